@@ -1,0 +1,5 @@
+package app.bean;
+
+public class ActiveFlag {
+    public boolean active;
+}

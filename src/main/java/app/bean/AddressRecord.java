@@ -1,0 +1,5 @@
+package app.bean;
+
+public class AddressRecord {
+    public String address;
+}

@@ -1,0 +1,6 @@
+package app.bean;
+
+public class CheckState {
+    public boolean checked;
+    public boolean selected;
+}

@@ -1,0 +1,6 @@
+package app.bean;
+
+public class ClassRecord {
+    public String label;
+    public int count;
+}

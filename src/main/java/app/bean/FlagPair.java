@@ -1,0 +1,6 @@
+package app.bean;
+
+public class FlagPair {
+    public boolean visible;
+    public boolean enabled;
+}

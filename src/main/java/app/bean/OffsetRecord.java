@@ -1,0 +1,5 @@
+package app.bean;
+
+public class OffsetRecord {
+    public int offset;
+}

@@ -1,0 +1,6 @@
+package app.bean;
+
+public class PagedKeywordRecord {
+    public String keyword;
+    public int pageNo;
+}

@@ -1,0 +1,5 @@
+package app.bean;
+
+public class PositionRecord {
+    public int position;
+}

@@ -1,0 +1,6 @@
+package app.bean;
+
+public class RankRecord {
+    public String caption;
+    public int rank;
+}

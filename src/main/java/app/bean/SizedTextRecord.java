@@ -1,0 +1,6 @@
+package app.bean;
+
+public class SizedTextRecord {
+    public String text;
+    public int size;
+}

@@ -1,0 +1,11 @@
+package app.click;
+
+public class ClickThrottle {
+    public static long lastClickTime;
+    public static boolean isIntervalElapsed(long interval) {
+        // Returns true within interval ms of the previous call; every call restarts the timing.
+        boolean isFast = System.currentTimeMillis() - lastClickTime < interval;
+        lastClickTime = System.currentTimeMillis();
+        return isFast;
+    }
+}

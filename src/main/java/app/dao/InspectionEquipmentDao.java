@@ -1,0 +1,384 @@
+package app.dao;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.j256.ormlite.dao.Dao.CreateOrUpdateStatus;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
+import app.db.HousekeeperDbHelper;
+import com.dornemex.re.housekeeper.improve.utils.ListUtils;
+import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
+import com.dornemex.re.housekeeper.utils.DateUtils3;
+import log.LogUtils;
+import com.dornemex.re.housekeeper.utils.LoginPrefs;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Inspection equipment rows, always looked up by userId and projectId. The manage flag splits rows
+ * with isSafeEqu "1" from all the others.
+ */
+public class InspectionEquipmentDao extends
+        BaseDao<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> {
+
+    public InspectionEquipmentDao() {
+        super(HousekeeperDbHelper.getInstance(), "InspectionEquipmentEntity",
+                InspectionEquipmentListEntity.InspectionEquipmentEntity.class);
+    }
+
+
+    /**
+     * True only when a new row was inserted. An update, a null argument or a SQL error all give
+     * false.
+     */
+    public boolean save(com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity.InspectionEquipmentEntity obj) {
+        if (obj == null)
+            return false;
+
+        try {
+            CreateOrUpdateStatus status = this.dao.createOrUpdate(obj);
+            return status.isCreated();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        return false;
+    }
+
+    /**
+     * Never returns null. With no match or on any error, it returns a new empty entity, so callers
+     * detect "not found" by its empty fields.
+     */
+    public InspectionEquipmentListEntity.InspectionEquipmentEntity findByUserIdAndPlanDate(String uId, String cName,
+                                                                                           String projectId, String id, String planDate) {
+        InspectionEquipmentListEntity.InspectionEquipmentEntity result = null;
+        try {
+            String sql = "select distinct * from InspectionEquipmentEntity where userId=?"
+                    + " and id = ? and planDate = ? and projectId = ?";
+            SQLiteDatabase db = HousekeeperDbHelper.getInstance()
+                    .getReadableDatabase();
+            // String.valueOf turns a null argument into the text "null". Such a row is only
+            // matched by that literal, never by SQL NULL.
+            Cursor cr = db.rawQuery(sql, new String[]{String.valueOf(uId), String.valueOf(id),
+                    String.valueOf(planDate), String.valueOf(projectId)});
+            // Only the first matching row is read.
+            if (cr != null && cr.moveToNext()) {
+                result = fromCursor(cr);
+                return result;
+            }
+        } catch (Exception e) {
+        }
+
+        return new InspectionEquipmentListEntity.InspectionEquipmentEntity();
+    }
+
+    /**
+     * 游标转对象
+     */
+    public final InspectionEquipmentListEntity.InspectionEquipmentEntity fromCursor(
+            Cursor cr) {
+        InspectionEquipmentListEntity.InspectionEquipmentEntity obj = new InspectionEquipmentListEntity.InspectionEquipmentEntity();
+        obj.idAddPlanDate = cr.getString(cr.getColumnIndex("idAddPlanDate"));
+        obj.number = cr.getString(cr.getColumnIndex("number"));
+        obj.equTypeID = cr.getString(cr.getColumnIndex("equTypeID"));
+        obj.id = cr.getString(cr.getColumnIndex("id"));
+        obj.name = cr.getString(cr.getColumnIndex("name"));
+        obj.installAddress = cr.getString(cr.getColumnIndex("installAddress"));
+        obj.level = cr.getString(cr.getColumnIndex("level"));
+        obj.planDate = cr.getString(cr.getColumnIndex("planDate"));
+        obj.checkStatus = cr.getString(cr.getColumnIndex("checkStatus"));
+        obj.status = cr.getString(cr.getColumnIndex("status"));
+        obj.userId = cr.getString(cr.getColumnIndex("userId"));
+        obj.userName = cr.getString(cr.getColumnIndex("userName"));
+        obj.stu = cr.getString(cr.getColumnIndex("stu"));
+        obj.projectId = cr.getString(cr.getColumnIndex("projectId"));
+        obj.delayDate = cr.getString(cr.getColumnIndex("delayDate"));
+        obj.equTypeName = cr.getString(cr.getColumnIndex("equTypeName"));
+        obj.planEndDay = cr.getString(cr.getColumnIndex("planEndDay"));
+        obj.planDelayDate = cr.getString(cr.getColumnIndex("planDelayDate"));
+        obj.equSubareaID = cr.getString(cr.getColumnIndex("equSubareaID"));
+        return obj;
+    }
+
+    /**
+     * Loads the type's rows for the user and project, then keeps those whose planDate falls in the
+     * week containing planTime. Both the week's first and last day are included. Returns an empty
+     * list, never null, on no match or error.
+     */
+    public ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> queryByTypeAndDate(String id, String uId,
+                                                                                                 String cName,
+                                                                                                 String projectId, String planTime) {
+        ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> alist = new ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity>();
+        try {
+            String sql = "select distinct * from InspectionEquipmentEntity where equTypeID=?"
+                    + " and userId = ? and projectId = ?";
+            SQLiteDatabase db = HousekeeperDbHelper.getInstance()
+                    .getReadableDatabase();
+            Cursor cr = db.rawQuery(sql, new String[]{String.valueOf(id), String.valueOf(uId),
+                    String.valueOf(projectId)});
+            if (cr != null) {
+                while (cr.moveToNext()) {
+                    InspectionEquipmentListEntity.InspectionEquipmentEntity mDetail = fromCursor(cr);
+                    // The week bounds depend only on planTime, not on the row being tested.
+                    Date curDate = DateUtils3.parseDate(planTime, "yyyy-MM-dd");
+                    String curWeekStr = DateUtils3.getWeekStartDateString(curDate);
+                    Date fistDayOfYear = DateUtils3.parseDate(curWeekStr,
+                            "yyyy-MM-dd");
+                    String curWeekEndStr = DateUtils3
+                            .getWeekEndDateString(curDate);
+                    Date lastDayOfWeek = DateUtils3.parseDate(curWeekEndStr,
+                            "yyyy-MM-dd");
+                    Date mDetailDate = DateUtils3.parseDate(mDetail.planDate,
+                            "yyyy-MM-dd");
+                    int gt = DateUtils3.compareDates(mDetailDate,
+                            fistDayOfYear);
+                    int lt = DateUtils3.compareDates(mDetailDate,
+                            lastDayOfWeek);
+                    // gt != -1 means not before the week start; lt != 1 means not after the week
+                    // end.
+                    if (gt != -1 && lt != 1) {
+                        alist.add(mDetail);
+                    }
+                }
+
+                if (alist.size() > 0) {
+                    return alist;
+                }
+            }
+        } catch (Exception e) {
+
+        }
+
+        return new ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity>();
+    }
+
+    /**
+     * Matches on planDelayDate rather than planDate, and only rows whose stu is the literal '7'.
+     * Returns an empty list, never null.
+     */
+    public ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> queryPendingByDelay(String uId, String cName,
+                                                                                                  String projectId, String planTime) {
+        ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> alist = new ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity>();
+        try {
+            String sql = "select distinct * from InspectionEquipmentEntity where userId=?"
+                    + " and planDelayDate = ? and stu = '7' and projectId = ?";
+            SQLiteDatabase db = HousekeeperDbHelper.getInstance()
+                    .getReadableDatabase();
+            Cursor cr = db.rawQuery(sql, new String[]{String.valueOf(uId), String.valueOf(planTime),
+                    String.valueOf(projectId)});
+            if (cr != null) {
+                while (cr.moveToNext()) {
+                    InspectionEquipmentListEntity.InspectionEquipmentEntity mDetail = fromCursor(cr);
+                    alist.add(mDetail);
+                }
+                if (alist.size() > 0)
+                    return alist;
+            }
+        } catch (Exception e) {
+
+        }
+
+        return new ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity>();
+    }
+
+
+    /**
+     * Returns true if at least one row was newly inserted. A batch that only updates returns
+     * false. A row that throws is skipped, and the rest are still written.
+     */
+    public boolean saveAll(
+            ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> datas) {
+        boolean result = false;
+        if (datas != null) {
+            for (int i = 0; i < datas.size(); i++) {
+                try {
+                    CreateOrUpdateStatus status = this.dao
+                            .createOrUpdate(datas.get(i));
+                    if (status.isCreated()) {
+                        result = true;
+                    }
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Uses the current login's customer and project IDs, and matches on the entity's id and
+     * planDate.
+     */
+    public InspectionEquipmentListEntity.InspectionEquipmentEntity findForEntity(InspectionEquipmentListEntity.InspectionEquipmentEntity entity, Context context) {
+        InspectionEquipmentListEntity.InspectionEquipmentEntity result = findByUserIdAndPlanDate(
+                LoginPrefs.getCustomerId(context),
+                LoginPrefs.getUserName(context),
+                LoginPrefs.getProjectId(context),
+                entity.id,
+                entity.planDate);
+        if (null == result) {
+            result = new InspectionEquipmentListEntity.InspectionEquipmentEntity();
+        }
+
+        return result;
+    }
+
+    public InspectionEquipmentListEntity.InspectionEquipmentEntity findByIdAndDate(String equipmentId, String date, Context context) {
+        InspectionEquipmentListEntity.InspectionEquipmentEntity result = findByUserIdAndPlanDate(
+                LoginPrefs.getCustomerId(context),
+                LoginPrefs.getUserName(context),
+                LoginPrefs.getProjectId(context),
+                equipmentId,
+                date);
+        if (null == result) {
+            result = new InspectionEquipmentListEntity.InspectionEquipmentEntity();
+        }
+
+        return result;
+    }
+
+    /**
+     * Matches planDelayDate, not planDate, and is split by applySafeFilter. Returns an empty
+     * entity when nothing matches.
+     */
+    public InspectionEquipmentListEntity.InspectionEquipmentEntity findByIdAndDelayDate(String uId, String pjTId, String equipmentId,
+                                                                                        String planDelayDate, boolean manage) {
+        try {
+            QueryBuilder<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> queryBuilder = this.dao
+                    .queryBuilder().distinct();
+            Where<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> where = queryBuilder
+                    .where().eq("userId", uId).and().eq("id", equipmentId).and()
+                    .eq("projectId", pjTId).and()
+                    .eq("planDelayDate", planDelayDate);
+            applySafeFilter(manage, where);
+
+            List<InspectionEquipmentListEntity.InspectionEquipmentEntity> list = where
+                    .query();
+            if (!ListUtils.isEmpty(list))
+                return list.get(0);
+        } catch (Exception e) {
+            LogUtils.e("根据ID,具体时间,查巡检设备", e);
+        }
+        return new InspectionEquipmentListEntity.InspectionEquipmentEntity();
+    }
+
+    /**
+     * Takes the first of possibly several rows for the same id across dates. Returns an empty
+     * entity when none is found.
+     */
+    public InspectionEquipmentListEntity.InspectionEquipmentEntity findById(String uId, String pjTId, String equipmentId,
+                                                                            boolean manage) {
+        try {
+            QueryBuilder<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> queryBuilder = this.dao
+                    .queryBuilder().distinct();
+            Where<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> where = queryBuilder
+                    .where().eq("userId", uId).and().eq("id", equipmentId).and()
+                    .eq("projectId", pjTId);
+            applySafeFilter(manage, where);
+            List<InspectionEquipmentListEntity.InspectionEquipmentEntity> list = where
+                    .query();
+            if (!ListUtils.isEmpty(list))
+                return list.get(0);
+        } catch (Exception e) {
+            LogUtils.e("根据ID查巡检设备", e);
+        }
+        return new InspectionEquipmentListEntity.InspectionEquipmentEntity();
+    }
+
+    /**
+     * equSubareaID is matched as a substring, so subareaId "12" also matches "112" or a value
+     * containing "12" among others. No applySafeFilter is applied here, so both kinds of equipment
+     * come back.
+     */
+    public ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> queryBySubarea(String uId, String cName, String pjTId,
+                                                                                             String subareaId, String date) {
+        try {
+            QueryBuilder<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> queryBuilder = this.dao
+                    .queryBuilder();
+            List<InspectionEquipmentListEntity.InspectionEquipmentEntity> list = queryBuilder.where().eq("userId", uId).and()
+                    .eq("planDelayDate", date).and().eq("projectId", pjTId).and().like("equSubareaID", "%" + subareaId + "%").query();
+            ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> result = new ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity>();
+            if (!ListUtils.isEmpty(list))
+                result.addAll(list);
+            return result;
+        } catch (Exception e) {
+            LogUtils.e("分组巡检数据", e);
+            return new ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity>();
+        }
+    }
+
+    public void deleteRecord(String id, String uId, String pjTId, String planDate) {
+        try {
+            String str = "delete from InspectionEquipmentEntity where id=?"
+                    + " and userId = ? and planDate = ? and projectId = ?";
+            // The arguments bind in placeholder order: id, userId, planDate, projectId.
+            this.dao.queryRaw(str, String.valueOf(id), String.valueOf(uId), String.valueOf(planDate),
+                    String.valueOf(pjTId));
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Removes every row of one kind for the user and project. Which kind is chosen by manage
+     * through applySafeFilter.
+     */
+    public void deleteEquipment(String uId, String pjTId, boolean manage) {
+        try {
+            DeleteBuilder<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> deleteBuilder = this.dao.deleteBuilder();
+            Where<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> where = deleteBuilder.where();
+            where.eq("projectId", pjTId).and().eq("userId", uId);
+            applySafeFilter(manage, where);
+
+            int i = deleteBuilder.delete();
+            LogUtils.i("删除巡检设备,安全管理:" + manage + ",数量:" + i);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * manage true keeps only rows with isSafeEqu "1". False keeps NULL or any other value; NULL
+     * has to be named because a SQL "<>" test against NULL is never true. This appends with and(),
+     * so the base conditions must already be on the Where.
+     */
+    public final void applySafeFilter(boolean manage, Where<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> where) throws SQLException {
+        if (manage) {
+            where.and().eq("isSafeEqu", "1");
+        } else {
+            where.and(where.isNull("isSafeEqu")
+                    .or().ne("isSafeEqu", "1"), where);
+        }
+    }
+
+    /**
+     * A limit of -1 means no row limit. Always returns a list, which is empty on no match or
+     * error.
+     */
+    public ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> queryEquipmentList(String uId, String pjTId, String processDate, long limit, boolean manage) {
+        try {
+            QueryBuilder<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> queryBuilder = this.dao
+                    .queryBuilder().distinct();
+            if (limit != -1) {
+                queryBuilder.limit(limit);
+            }
+
+            Where<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> where = queryBuilder
+                    .where().eq("userId", uId).and().eq("planDelayDate", processDate).and().eq("projectId", pjTId);
+            applySafeFilter(manage, where);
+
+            List<InspectionEquipmentListEntity.InspectionEquipmentEntity> list = where.query();
+            if(!ListUtils.isEmpty(list))
+                return new ArrayList<>(list);
+        } catch (Exception e) {
+            LogUtils.w("巡检设备查询",e);
+        }
+        return new ArrayList<>();
+    }
+}

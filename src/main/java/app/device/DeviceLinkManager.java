@@ -1,0 +1,351 @@
+package app.device;
+
+import android.content.Context;
+import android.content.IntentFilter;
+
+import app.device.info.DeviceInfo;
+import app.device.info.DevicePrefs;
+import app.net.ApiClient;
+import app.net.StatusCallback;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+import com.yyj.guosimsdktwo.network.NetBroadcastReceiver;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Response;
+
+public class DeviceLinkManager {
+    public static NetBroadcastReceiver netReceiver;
+    public static void syncThirdPartyApp(String apptoken, String appid, String key, String appKey, Context context) {
+        ApiClient.setThirdAppId( apptoken);
+        loadDevices(context, appid, key, appKey, ApiClient.URL_DEVICES_APP);
+    }
+
+    public static void requestAppToken(Context context, String appid, String key, String appKey) {
+        FormBody.Builder formBody = new FormBody.Builder();
+        formBody.add("appid", appid);
+        formBody.add("appsecret", key);
+        ApiClient.post(context, formBody, ApiClient.URL_APP_TOKEN, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    String responseData = response.body().string();
+
+                    JsonParser parser = new JsonParser();
+                    JsonObject json = parser.parse(responseData).getAsJsonObject();
+                    if (json.get("err").toString().equals("0")) {
+                        String token = json.get("token").getAsString();
+
+                        FormBody.Builder formBody = new FormBody.Builder();
+                        formBody.add("access_token", token);
+                        formBody.add("user_id", appKey);
+                        fetchDevices(context, formBody, ApiClient.URL_DEVICES_APP);
+                        String key = "guosim-appToken";
+                        DevicePrefs.getInstance(context).putString(key, token);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public static void loadDevices(Context context, String appid, String key, String appKey, String url) {
+
+        String thirdAppKey = "is_thire_app";
+        DevicePrefs.getInstance(context).putString(thirdAppKey, appKey + "");
+        String tokenKey = "guosim-appToken";
+
+        String appToken = DevicePrefs.getInstance(context).getString(tokenKey);
+
+        if (appToken != null && !"".equals(appToken)) {
+            FormBody.Builder formBody = new FormBody.Builder();
+            formBody.add("access_token", appToken);
+            formBody.add("user_id", appKey);
+            ApiClient.post(context, formBody, url, new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    String responseStr = response.body().string();
+                    try {
+                        JsonParser parser = new JsonParser();
+                        JsonObject json = parser.parse(responseStr).getAsJsonObject();
+                        if (json.get("err").toString().equals("0")) {
+
+                            String devicesKey = "guosim-devices";
+                            String devices = json.get("devices").toString();
+                            DevicePrefs.getInstance(context).putString(devicesKey, json.get("devices").toString());
+                        } else {
+                            if (json.get("err").toString().equals("301") || json.get("err").toString().equals("306")) {
+                                retryAppToken(context, appid, key, appKey);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } else {
+            requestAppToken(context, appid, key, appKey);
+        }
+    }
+
+    public static void retryAppToken(Context context, String appid, String key, String appKey) {
+        requestAppToken(context, appid, key, appKey);
+    }
+
+    public static void loadDevicesForApp(String appid, String key, String appKey, Context context) {
+        loadDevices(context, appid, key, appKey, ApiClient.URL_DEVICES_APP);
+    }
+
+    public static void loginWithToken(String token, Context context) {
+        FormBody.Builder formBody = new FormBody.Builder();
+        formBody.add("access_token", token);
+        String prefKey = "guosim-appToken";
+        DevicePrefs.getInstance(context).putString(prefKey, token);
+        prefKey = "is_thire_app";
+        DevicePrefs.getInstance(context).putString(prefKey, "false");
+        requestDevices(context, formBody, ApiClient.URL_DEVICES);
+    }
+
+    public static void bindAccessToken(String token, String apptoken, Context context) {
+        ApiClient.setThirdAppId(apptoken);
+        String tokenKey = "guosim-appToken";
+        DevicePrefs.getInstance(context).putString(tokenKey, token);
+        FormBody.Builder formBody = new FormBody.Builder();
+        formBody.add("access_token", token);
+
+        requestDevices(context, formBody, ApiClient.URL_DEVICES);
+    }
+
+    public static void fetchDevices(Context context, FormBody.Builder formBody, String url) {
+        requestDevices(context, formBody, url);
+    }
+
+    public static void requestDevices(Context context, FormBody.Builder formBody, String url) {
+        ApiClient.post(context, formBody, url, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseStr = response.body().string();
+
+                try {
+                    JsonParser parser = new JsonParser();
+                    JsonObject json = parser.parse(responseStr).getAsJsonObject();
+                    if (json.get("err").toString().equals("0")) {
+                        String devices = json.get("devices").toString();
+                        String devicekey = "guosim-devices";
+                        DevicePrefs.getInstance(context).putString(devicekey, json.get("devices").toString());
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+    public static void uploadEvent(String deviceId, int eventType, Context context) {
+        String tokenKey = "guosim-appToken";
+        String appToken = DevicePrefs.getInstance(context).getString(tokenKey);
+        FormBody.Builder formBody = new FormBody.Builder();
+        formBody.add("access_token", appToken);
+        formBody.add("device_id", deviceId);
+        formBody.add("event_type", eventType + "");
+        formBody.add("phone_brand", DeviceInfo.getBrand());
+        formBody.add("phone_model", DeviceInfo.getModel());
+        String value = "android";
+        formBody.add("phone_platform", value);
+        formBody.add("phone_system", DeviceInfo.getRelease());
+        formBody.add("app_version", DeviceInfo.getAppVersionName(context));
+
+        String url;
+        value = DevicePrefs.getInstance(context).getString("is_thire_app");
+        if ("false".equals(value)) {
+            url = ApiClient.URL_EVENT;
+        } else {
+            url = ApiClient.URL_EVENT_THIRD;
+            formBody.add("user_id", value);
+        }
+        ApiClient.post(context, formBody, url, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                // Keep the event locally so it can be uploaded later
+                String record = DevicePrefs.getInstance(context).getString("unlock-record");
+                String newRecord;
+                if (record.equals("")) {
+                    newRecord = "event_type:" + eventType + "," + "device_id:" + deviceId + "," + "date:" + System.currentTimeMillis() + "," + "phoneModel:" + DeviceInfo.getModel() + "," + "phonePlatform:" + "android" + "," + "phoneSystem:" + DeviceInfo.getRelease() + "," + "phoneBrand:" + DeviceInfo.getBrand() + "," + "appVersion:" + DeviceInfo.getAppVersionName(context);
+                } else {
+                    String entry = "event_type:" + eventType + "," + "device_id:" + deviceId + "," + "date:" + System.currentTimeMillis() + "," + "phoneModel:" + DeviceInfo.getModel() + "," + "phonePlatform:" + "android" + "," + "phoneSystem:" + DeviceInfo.getRelease() + "," + "phoneBrand:" + DeviceInfo.getBrand() + "," + "appVersion:" + DeviceInfo.getAppVersionName(context);
+                    newRecord = record + ";" + entry;
+                }
+
+                DevicePrefs.getInstance(context).putString("unlock-record", newRecord);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseStr = response.body().string();
+
+                try {
+                    JsonParser parser = new JsonParser();
+                    JsonObject json = parser.parse(responseStr).getAsJsonObject();
+                    int status = json.get("status").getAsInt();
+                    if (status == 1) {
+                    } else {
+                        String record = DevicePrefs.getInstance(context).getString("unlock-record");
+                        String newRecord;
+                        if (record.equals("")) {
+                            newRecord = "event_type:" + eventType + "," + "device_id:" + deviceId + "," + "date:" + System.currentTimeMillis() + "," + "phoneModel:" + DeviceInfo.getModel() + "," + "phonePlatform:" + "android" + "," + "phoneSystem:" + DeviceInfo.getRelease() + "," + "phoneBrand:" + DeviceInfo.getBrand() + "," + "appVersion:" + DeviceInfo.getAppVersionName(context);
+                        } else {
+                            String entry = "event_type:" + eventType + "," + "device_id:" + deviceId + "," + "date:" + System.currentTimeMillis() + "," + "phoneModel:" + DeviceInfo.getModel() + "," + "phonePlatform:" + "android" + "," + "phoneSystem:" + DeviceInfo.getRelease() + "," + "phoneBrand:" + DeviceInfo.getBrand() + "," + "appVersion:" + DeviceInfo.getAppVersionName(context);
+                            newRecord = record + ";" + entry;
+                        }
+
+                        DevicePrefs.getInstance(context).putString("unlock-record", newRecord);
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                    String record = DevicePrefs.getInstance(context).getString("unlock-record");
+                    String newRecord;
+                    if (record.equals("")) {
+                        newRecord = ("event_type:" + eventType + "," + "device_id:" + deviceId + "," + "date:" + System.currentTimeMillis() + "," + "phoneModel:") + DeviceInfo.getModel() + "," + "phonePlatform:" + "android" + "," + "phoneSystem:" + DeviceInfo.getRelease() + "," + "phoneBrand:" + DeviceInfo.getBrand() + "," + "appVersion:" + DeviceInfo.getAppVersionName(context);
+                    } else {
+                        String entry = ("event_type:" + eventType + "," + "device_id:" + deviceId + "," + "date:" + System.currentTimeMillis() + "," + "phoneModel:") + DeviceInfo.getModel() + "," + "phonePlatform:" + "android" + "," + "phoneSystem:" + DeviceInfo.getRelease() + "," + "phoneBrand:" + DeviceInfo.getBrand() + "," + "appVersion:" + DeviceInfo.getAppVersionName(context);
+                        newRecord = record + ";" + entry;
+                    }
+
+                    DevicePrefs.getInstance(context).putString("unlock-record", newRecord);
+                }
+            }
+        });
+    }
+
+    public static void registerNetworkReceiver(Context context) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        if (netReceiver == null) {
+            try {
+                netReceiver = new NetBroadcastReceiver();
+                context.registerReceiver(netReceiver, filter);
+                netReceiver.setStatusCallback(new StatusCallback() {
+                    @Override
+                    public void onStatusChanged(int status) {
+                        if (status != -1) {
+                            uploadUnlockRecord(context);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void uploadUnlockRecord(Context context) {
+        String recordKey = "unlock-record";
+        String record = DevicePrefs.getInstance(context).getString(recordKey);
+        String prefKey = "is_thire_app";
+        String userId = DevicePrefs.getInstance(context).getString(prefKey);
+
+        String url;
+        if ("false".equals(userId)) {
+            url = ApiClient.URL_UNLOCK_RECORD;
+        } else {
+            url = ApiClient.URL_UNLOCK_RECORD_THIRD;
+        }
+        if (!record.equals("")) {
+            prefKey = "guosim-appToken";
+            String appToken = DevicePrefs.getInstance(context).getString(prefKey);
+            FormBody.Builder formBody = new FormBody.Builder();
+            formBody.add("access_token", appToken);
+            formBody.add("unLockData", record);
+            formBody.add("user_id", userId);
+            ApiClient.post(context, formBody, url, new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    String responseStr = response.body().string();
+
+                    try {
+                        String recordKey = "unlock-record";
+                        JsonParser parser = new JsonParser();
+                        JsonObject json = parser.parse(responseStr).getAsJsonObject();
+                        int err = json.get("err").getAsInt();
+                        if (err == 0) {
+                            DevicePrefs.getInstance(context).remove(recordKey);
+                        }
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            });
+        }
+    }
+
+    public static void reportBattery(String deviceId, int battery, Context context) {
+        String prefKey = "guosim-appToken";
+        String appToken = DevicePrefs.getInstance(context).getString(prefKey);
+        prefKey = "is_thire_app";
+        String thirdApp = DevicePrefs.getInstance(context).getString(prefKey);
+
+        if ("false".equals(thirdApp)) {
+            FormBody.Builder formBody = new FormBody.Builder();
+            formBody.add("access_token", appToken);
+            formBody.add("device_id", deviceId);
+            formBody.add("device_battery", battery + "");
+            ApiClient.post(context, formBody, ApiClient.URL_BATTERY, new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    String responseData = response.body().string();
+                }
+            });
+        }
+
+    }
+
+    public static void clearCachedData(Context context) {
+        String tokenKey = "guosim-appToken";
+        DevicePrefs.getInstance(context).remove(tokenKey);
+        String devicesKey = "guosim-devices";
+        DevicePrefs.getInstance(context).remove(devicesKey);
+    }
+
+
+    public static void unregisterNetworkReceiver(Context context) {
+        if (netReceiver != null) {
+            try {
+                context.unregisterReceiver(netReceiver);
+                netReceiver = null;
+            } catch (Exception e) {
+            }
+
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Carries no state; instances differ only by type and identity.
+ */
+public class BlankBean {
+}

@@ -1,0 +1,6 @@
+package app.push;
+
+/**
+ * Final and empty: it declares no members and cannot be subclassed.
+ */
+public final class PushConsts {}

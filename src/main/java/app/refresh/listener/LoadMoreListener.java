@@ -1,0 +1,17 @@
+package app.refresh.listener;
+
+import androidx.annotation.NonNull;
+
+import y6.class__2;
+
+/**
+ * 加载更多监听器
+ */
+public interface LoadMoreListener {
+    /**
+     * 触发加载更多事件
+     *
+     * @param refreshLayout 刷新布局
+     */
+    void onLoadMore(@NonNull class__2 refreshLayout);
+}

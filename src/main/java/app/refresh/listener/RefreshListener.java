@@ -1,0 +1,17 @@
+package app.refresh.listener;
+
+import androidx.annotation.NonNull;
+
+import y6.class__2;
+
+/**
+ * 刷新监听器
+ */
+public interface RefreshListener {
+    /**
+     * 触发刷新事件
+     *
+     * @param refreshLayout 刷新布局
+     */
+    void onRefresh(@NonNull class__2 refreshLayout);
+}

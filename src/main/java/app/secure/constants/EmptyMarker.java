@@ -1,0 +1,8 @@
+package app.secure.constants;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class EmptyMarker {
+
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+public interface ResultCallback {
+    void onCodeReceived(int code);
+
+    void onErrorCode(int code);
+}

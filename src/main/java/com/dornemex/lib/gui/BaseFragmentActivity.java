@@ -1,0 +1,120 @@
+package com.dornemex.lib.gui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.dornemex.lib.R;
+import com.dornemex.lib.manager.ActivityStackManager;
+import com.dornemex.lib.vp.IPresenter;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Base activity for screens with a presenter. onCreate runs the steps in a fixed order: layout,
+ * view binding, toolbar, presenter, then initData, initView and loadData.
+ */
+public abstract class BaseFragmentActivity<P extends IPresenter> extends FragmentActivity {
+
+    private Unbinder mUnbinder;
+
+    protected ImageView backView;
+    protected TextView  titleView;
+
+    protected Context mContext;
+    protected P       presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // registered here, unregistered in onDestroy
+        ActivityStackManager.getInstance().addActivity(this);
+        setContentView(getLayoutId());
+        // Binding must come after setContentView, or the bound views are not yet in the hierarchy.
+        mUnbinder = ButterKnife.bind(this);
+
+        // The toolbar views are optional; backView and titleView stay null when the layout has
+        // neither id.
+        initToolbar();
+
+        mContext = this;
+        // createPresenter may return null. A presenter is started before initData runs.
+        presenter = createPresenter();
+        if (presenter != null){
+            presenter.start();
+        }
+        initData();
+        initView();
+        loadData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Paired with the onPause call so each visible period is reported to MobclickAgent.
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStackManager.getInstance().removeActivity(this);
+    }
+
+    private void initToolbar(){
+        backView = findViewById(R.id.iv_toolbar_back);
+        if (backView != null){
+            backView.setOnClickListener(this::onBackClick);
+        }
+        titleView = findViewById(R.id.tv_toolbar_title);
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    public void setTitle(String title){
+        if (titleView != null){
+            titleView.setText(title);
+        }
+    }
+
+    @Override
+    public void setTitle(int id){
+        if (titleView != null){
+            titleView.setText(getResources().getString(id));
+        }
+    }
+
+    public void showMessage(String msg){
+        Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
+    }
+
+    public void showMessage(int resId){
+        Toast.makeText(this,resId,Toast.LENGTH_SHORT).show();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initView();
+
+    protected abstract void loadData();
+
+    protected abstract void initData();
+
+    protected abstract P createPresenter();
+}

@@ -1,0 +1,23 @@
+package com.dornemex.lib.vp;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.ui2.LoadingView;
+import app.ui2.ProgressView;
+
+/**
+ * Combines lifecycle ownership with loading and progress display, plus message and error screens.
+ */
+public interface IView extends LifecycleOwner, LoadingView, ProgressView {
+    void showMessage(String message);
+
+    void showMessage(int message);
+
+    void showNetErrorView();
+
+    void showErrorMsgView(String text,boolean isOnlyErrorName);
+
+    Context getContext();
+}

@@ -1,0 +1,221 @@
+package com.dornemex.re.housekeeper.improve.circle.view;
+
+import android.annotation.SuppressLint;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.RequiresApi;
+
+import com.bumptech.glide.Glide;
+import com.dornemex.lib.gui.BaseActivity;
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.databinding.ActivityVideoPlayBinding;
+
+import app.model.EmptyBeanB;
+import app.ui2.Starter;
+
+import java.io.IOException;
+
+import eventbus.EventBusHelper;
+
+/**
+ * 视频播放
+ */
+public class VideoPlayActivity extends BaseActivity<Starter, ActivityVideoPlayBinding> {
+
+    private String videoUrl;
+    private MediaPlayer mMediaPlayer;
+    private boolean showTitle;
+    private String videoImage;
+    private boolean playLocal;//播放本地视频
+
+    /**
+     * 更新VideoView的大小
+     */
+    private void updateVideoViewSize(float videoWidth, float videoHeight) {
+        // Only landscape videos are resized, to full width with height from the aspect ratio,
+        // centred. Portrait and square videos keep the layout size. Example: a 1920x1080 video in
+        // a 1080px-wide view gets a height of 1080/1920*1080 = 607px.
+        if (videoWidth > videoHeight) {
+            //横屏视频：按宽高比计算高度并居中
+            int height = (int) ((videoHeight / videoWidth) * ((ActivityVideoPlayBinding) binding).videoView.getWidth());
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+            params.gravity = Gravity.CENTER;
+            ((ActivityVideoPlayBinding) binding).videoView.setLayoutParams(params);
+        }
+    }
+
+    @Override
+    public void finish() {
+        // Releases the player after finishing. The zero transition values turn off the exit
+        // animation.
+        super.finish();
+        stopVideo();
+        overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public Starter getPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initBundleData() {
+        // If the extras are absent, the title bar stays hidden and the image and URL are null.
+        showTitle = getIntent().getBooleanExtra("showTitle", false);
+        videoImage = getIntent().getStringExtra("videoImage");
+        videoUrl = getIntent().getStringExtra("videoUrl");
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void initListener() {
+        ((ActivityVideoPlayBinding) binding).videoView.setOnTouchListener((v, event) -> {
+            // Any touch on the video closes the screen. Returning true consumes the event.
+            finish();
+            return true;
+        });
+        mRightIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //发送删除事件
+                EventBusHelper.getInstance().post(new EmptyBeanB());
+                // The delete event is posted before closing, so subscribers get it while this
+                // screen is still alive.
+                finish();
+            }
+        });
+    }
+
+
+    @Override
+    public void initView() {
+        if (showTitle) {
+            ((ActivityVideoPlayBinding) binding).llTop.getRoot().setVisibility(View.VISIBLE);
+            mTitleTv.setText("上传视频");
+            mRightIv.setVisibility(View.VISIBLE);
+            mRightIv.setImageResource(R.drawable.icon_delete);
+        } else {
+            ((ActivityVideoPlayBinding) binding).llTop.getRoot().setVisibility(View.GONE);
+
+        }
+
+        // Any URL starting with "http" (which includes https) is streamed. A null URL or any other
+        // value counts as local.
+        if (videoUrl != null && videoUrl.startsWith("http")) {
+            playLocal = false;
+        } else {
+            playLocal = true;
+        }
+
+        Glide.with(this).load(videoImage).into(((ActivityVideoPlayBinding) binding).ivFirstFrame);
+
+
+        playVideo();
+
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    /**
+     * 播放video资源
+     */
+    public void playVideo() {
+        // prepare() is synchronous, so it runs off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+            public void run() {
+                try {
+                    if (mMediaPlayer == null) {
+                        mMediaPlayer = new MediaPlayer();
+                    } else {
+                        // A reused player must be reset to the idle state before a new data source
+                        // can be set.
+                        mMediaPlayer.reset();
+                    }
+                    // 设置播放的视频源
+                    mMediaPlayer.setDataSource(videoUrl);
+                    // 设置视频缩放模式
+                    mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                    mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mMediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+                        @Override
+                        public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+                            updateVideoViewSize(mMediaPlayer.getVideoWidth(), mMediaPlayer.getVideoHeight());
+                        }
+                    });
+                    mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            // Local files start as soon as they are prepared. Streams wait for
+                            // buffering to reach 100 instead.
+                            if (playLocal && mMediaPlayer != null
+                                    && ((ActivityVideoPlayBinding) binding).videoView != null
+                                    && ((ActivityVideoPlayBinding) binding).videoView.getHolder() != null) {
+                                ((ActivityVideoPlayBinding) binding).vProgress.setVisibility(View.GONE);
+                                ((ActivityVideoPlayBinding) binding).ivFirstFrame.setVisibility(View.GONE);
+
+                                mMediaPlayer.setSurface(((ActivityVideoPlayBinding) binding).videoView.getHolder().getSurface());
+                                mMediaPlayer.start();
+                            }
+                        }
+                    });
+                    mMediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                        // percent: 0-100
+                        @Override
+                        public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                            if (!playLocal && ((ActivityVideoPlayBinding) binding).vProgress != null) {
+                                ((ActivityVideoPlayBinding) binding).vProgress.setProgerss(percent, true);
+
+                                // A stream starts only once it is fully buffered. Until then the
+                                // first-frame image and the progress view stay visible.
+                                if (percent == 100) {
+                                    ((ActivityVideoPlayBinding) binding).vProgress.setVisibility(View.GONE);
+                                    ((ActivityVideoPlayBinding) binding).ivFirstFrame.setVisibility(View.GONE);
+                                    if (mMediaPlayer != null
+                                            && ((ActivityVideoPlayBinding) binding).videoView != null
+                                            && ((ActivityVideoPlayBinding) binding).videoView.getHolder() != null) {
+                                        mMediaPlayer.setSurface(((ActivityVideoPlayBinding) binding).videoView.getHolder().getSurface());
+                                        mMediaPlayer.start();
+                                    }
+                                }
+                            }
+                        }
+                    });
+                    // The video restarts at the end instead of completing.
+                    mMediaPlayer.setLooping(true);
+                    // 准备播放
+                    mMediaPlayer.prepare();
+                } catch (IOException e) {
+                    // Only IO failures are caught. The player is left unprepared and nothing
+                    // plays.
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    // 停止播放
+    public void stopVideo() {
+        // Only a player that is currently playing is stopped and released. The field is then
+        // cleared, so the next playVideo creates a new player.
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.stop();
+            mMediaPlayer.release(); // 释放
+            mMediaPlayer = null;
+        }
+    }
+
+    @Override
+    public ActivityVideoPlayBinding createBinding() {
+        return ActivityVideoPlayBinding.inflate(getLayoutInflater());
+    }
+}

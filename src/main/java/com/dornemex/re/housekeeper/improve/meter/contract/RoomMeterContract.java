@@ -1,0 +1,22 @@
+package com.dornemex.re.housekeeper.improve.meter.contract;
+
+import com.dornemex.lib.vp.IView;
+import com.dornemex.re.housekeeper.model.UnitEntity;
+
+import app.ui2.Starter;
+
+import java.util.List;
+
+public interface RoomMeterContract {
+
+    interface View extends IView {
+        void setUnitData(List<UnitEntity> data);
+    }
+
+    interface RoomMeterPresenter extends Starter {
+        /**
+         * Units are loaded per building within a project.
+         */
+        void loadUnits(String projectId, String buildingId);
+    }
+}

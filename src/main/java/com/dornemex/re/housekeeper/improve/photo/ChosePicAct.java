@@ -1,0 +1,153 @@
+package com.dornemex.re.housekeeper.improve.photo;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+
+import com.dornemex.lib.gui.BaseActivity;
+import com.dornemex.lib.vp.Presenter;
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.improve.circle.event.SelectedPicsEvent;
+import com.dornemex.re.housekeeper.improve.photo.bean.PicItem;
+import com.dornemex.re.housekeeper.improve.photo.event.PicCountEvent;
+import com.dornemex.re.housekeeper.utils.DisplayUtils;
+import com.dornemex.re.housekeeper.widget.quickactionbar.utils.ToastUtils;
+import com.statusbar.util.UiHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Grid picker for local images. Selection is capped by the "num" extra (default 3). Finishing
+ * posts a SelectedPicsEvent tagged with the "from" extra.
+ */
+public class ChosePicAct extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+
+    @Override
+    protected Presenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_chose_pic;
+    }
+
+    private GridView picGv;
+    private Button finishButton;
+    private PicLoader picLoader;
+    private List<PicItem> picItems;
+    private PicGridAdapter picAdapter;
+    private int itemWidth;
+    /**
+     * 最大可选数量
+     */
+    private int maxCount;
+
+    /**
+     * 来源
+     */
+    private int sourceType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        maxCount = getIntent().getIntExtra("num", 3);
+        // finishButton is assigned in initView, so initView must already have run by this point or
+        // this line throws.
+        finishButton.setText("完成(0/" + maxCount + ")");
+        sourceType = getIntent().getIntExtra("from", 0);
+        setupAdapter();
+    }
+
+    @Override
+    protected void initView() {
+        picGv = findViewById(R.id.gv_chose_pic);
+        finishButton = findViewById(R.id.btn_chose_pic_right);
+
+        UiHelper.setStatusBarTransparent(this);
+        UiHelper.setStatusBarColor(this, Color.WHITE);
+    }
+
+    @Override
+    protected void initListeners() {
+        picGv.setOnItemClickListener(this);
+        finishButton.setOnClickListener(this);
+    }
+
+    private void setupAdapter() {
+        picLoader = PicLoader.getInstance();
+        picLoader.init(this);
+        picItems = picLoader.loadPicItems(false);
+        // Screen width minus 30dp, split into three columns with integer division. Example: 1080px
+        // at density 3 gives (1080 - 90) / 3 = 330px per item.
+        itemWidth = (getResources().getDisplayMetrics().widthPixels - DisplayUtils.dip2px(this, 30.0F)) / 3;
+        picAdapter = new PicGridAdapter(this, picItems, itemWidth, maxCount);
+        picGv.setAdapter(picAdapter);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(this, PreviewAct.class);
+        intent.putExtra("url", "file://" + picItems.get(position).imagePath);
+        startActivity(intent);
+    }
+
+    /**
+     * With no threadMode, EventBus delivers on the posting thread, whatever this method is called.
+     */
+    @Subscribe
+    public void onEventMainThread(PicCountEvent event) {
+        finishButton.setText("完成(" + event.getNum() + "/" + maxCount + ")");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register in onCreate; without it the destroyed activity would keep
+        // receiving events.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // valueAt walks the SparseArray in ascending key order, so files are posted in that order.
+        SparseArray<String> selectedPics = picAdapter.getSelectedPics();
+        if (selectedPics.size() > 0) {
+            ArrayList<String> files = new ArrayList<>();
+            for (int i = 0, size = selectedPics.size(); i < size; i++) {
+                files.add(selectedPics.valueAt(i));
+            }
+            // Posted before finish() so subscribers get the paths. An empty selection shows a
+            // toast and keeps the picker open.
+            EventBus.getDefault().post(new SelectedPicsEvent(sourceType, files));
+            finish();
+        } else {
+            ToastUtils.showToast(this, "您尚未选择照片！");
+        }
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initEvents() {
+
+    }
+
+    public void goBack(View view) {
+        finish();
+    }
+}

@@ -1,0 +1,45 @@
+package com.dornemex.re.housekeeper.improve.quality.view.activity;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
+
+import app.audio.AudioPlayCallback;
+
+/**
+ * Animates ivAudio during playback. Stop and end both rewind to frame 0 so the icon returns to its
+ * idle frame.
+ */
+class AudioPlaybackCallback implements AudioPlayCallback {
+        final CheckQualifiedActivity activity;
+
+        AudioPlaybackCallback(CheckQualifiedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPlayStop(Uri uri) {
+            // The instanceof check skips the animation when the image is not an AnimationDrawable.
+            if (activity.binding.ivAudio != null && activity.binding.ivAudio.getDrawable() instanceof AnimationDrawable) {
+                AnimationDrawable drawable = (AnimationDrawable) activity.binding.ivAudio.getDrawable();
+                drawable.stop();
+                drawable.selectDrawable(0);
+            }
+        }
+
+        @Override
+        public void onPlayEnd(Uri uri) {
+            if (activity.binding.ivAudio != null && activity.binding.ivAudio.getDrawable() instanceof AnimationDrawable) {
+                AnimationDrawable drawable = (AnimationDrawable) activity.binding.ivAudio.getDrawable();
+                drawable.stop();
+                drawable.selectDrawable(0);
+            }
+        }
+
+        @Override
+        public void onPlayStart(Uri uri) {
+            if (activity.binding.ivAudio != null && activity.binding.ivAudio.getDrawable() instanceof AnimationDrawable) {
+                AnimationDrawable drawable = (AnimationDrawable) activity.binding.ivAudio.getDrawable();
+                drawable.start();
+            }
+        }
+    }

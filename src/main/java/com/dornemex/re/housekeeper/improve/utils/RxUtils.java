@@ -1,0 +1,65 @@
+package com.dornemex.re.housekeeper.improve.utils;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
+
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+import log.LogUtils;
+import m8.interface__2;
+import app.ui2.LoadingView;
+import app.ui2.ProgressView;
+
+public class RxUtils {
+
+    /**
+     * Null and already-disposed entries are skipped. An exception from one dispose is logged and
+     * stops the remaining entries.
+     */
+    public static void disposeAll(List<Disposable> disposables) {
+        try {
+            if (!ListUtils.isEmpty(disposables)) {
+                for (Disposable disposable : disposables) {
+                    if (disposable != null && !disposable.isDisposed()) {
+                        disposable.dispose();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.error("RxUtils:disposeList", e);
+        }
+    }
+
+    /**
+     * The returned transformer ends the stream when owner reaches ON_DESTROY.
+     */
+    public static <T> p7.try__2<T> bindUntilDestroy(LifecycleOwner owner) {
+        return AndroidLifecycle.createLifecycleProvider(owner)
+                .bindUntilEvent(Lifecycle.Event.ON_DESTROY);
+    }
+
+
+    /**
+     * Shows the loading view on subscribe and hides it in doFinally, which runs on complete, error
+     * or dispose.
+     */
+    public static <T> interface__2<T, T> applyLoadingDialog(LoadingView loadingView) {
+        return upstream -> upstream
+                .doOnSubscribe(disposable -> loadingView.showLoading())
+                .subscribeOn(p8.for__2.new__4())
+                .doFinally(loadingView::hideLoading);
+    }
+
+    /**
+     * Same as applyLoadingDialog, but using the progress view.
+     */
+    public static <T> interface__2<T, T> applyLoadingProgress(ProgressView progressView) {
+        return upstream -> upstream
+                .doOnSubscribe(disposable -> progressView.showProgress())
+                .subscribeOn(p8.for__2.new__4())
+                .doFinally(progressView::hideProgress);
+    }
+}

@@ -1,0 +1,55 @@
+package com.dornemex.re.housekeeper.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dornemex.re.housekeeper.model.CheckPartEntity;
+
+public class CheckPartClickListener implements View.OnClickListener {
+    public final ReasonChangeListener reasonListener;
+    public final TextView tvPart;
+    public final String status;
+    public final String roomId;
+    public final String checkBatchId;
+    public final String checkBuildingId;
+    public final String buildingId;
+    public final String roomModelImageId;
+    public final String type;
+    public final int childIdCounter;
+
+    public CheckPartClickListener(ReasonChangeListener reasonListener, TextView tvPart, String status,
+                                  String roomId, String checkBatchId, String checkBuildingId,
+                                  String buildingId, String roomModelImageId, String type, int childIdCounter) {
+        this.reasonListener = reasonListener;
+        this.tvPart = tvPart;
+        this.status = status;
+        this.roomId = roomId;
+        this.checkBatchId = checkBatchId;
+        this.checkBuildingId = checkBuildingId;
+        this.buildingId = buildingId;
+        this.roomModelImageId = roomModelImageId;
+        this.type = type;
+        this.childIdCounter = childIdCounter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 获取当前检查件实体
+        CheckPartEntity checkPartEntity = (CheckPartEntity) tvPart.getTag();
+        // 创建 Intent 并传递数据
+        Intent intent = new Intent();
+        intent.setClass(reasonListener.activity, CheckPartActivity.class);
+        intent.putExtra("status", status);
+        intent.putExtra("roomId", roomId);
+        intent.putExtra("CheckPartEntity", checkPartEntity);
+        // This screen sends the batch id under the key "checkBatchID".
+        intent.putExtra("checkBatchID", checkBatchId);
+        intent.putExtra("checkBuildingId", checkBuildingId);
+        intent.putExtra("buildingId", buildingId);
+        intent.putExtra("roomModelImageID", roomModelImageId);
+        intent.putExtra("type", type);
+        intent.putExtra("indexId", String.valueOf(childIdCounter));
+        reasonListener.activity.startActivityForResult(intent, 25);
+    }
+}

@@ -1,0 +1,76 @@
+package com.dornemex.re.housekeeper.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.improve.login.view.FindPswActivity;
+import com.dornemex.re.housekeeper.utils.LoginPrefs;
+
+/**
+ * 修改手机提示
+ */
+public class ModifyPhoneTipsActivity extends Activity {
+	public final void initTitleBar() {
+		final TextView title = (TextView) findViewById(R.ViewIds.tv_title);
+		title.setText(R.string.user_safe_center_modify_phone_hint);
+
+		View back = findViewById(R.ViewIds.btn_back);
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
+	public final void initSubmitButton() {
+		TextView tvModifyPhone = (TextView) findViewById(R.ViewIds.tv_modify_phone);
+		tvModifyPhone.setText(LoginPrefs.getPhone(ModifyPhoneTipsActivity.this));
+		View share = findViewById(R.ViewIds.btn_submit);
+		share.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				//跳到修改手机界面
+				Intent intent = new Intent();
+				intent.setClass(ModifyPhoneTipsActivity.this, ModifyPhoneActivity.class);
+				ModifyPhoneTipsActivity.this.startActivityForResult(intent, 34);
+			}
+		});
+
+		findViewById(R.ViewIds.btn_modify_pwd).setOnClickListener(v -> {
+			Intent intent = new Intent();
+			intent.setClass(this, FindPswActivity.class);
+			intent.putExtra("from", 1);
+			this.startActivity(intent);
+		});
+	}
+
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode != RESULT_OK) {
+			return;
+		}
+		switch (requestCode) {
+			case 34:
+				setResult(RESULT_OK);
+				finish();
+				break;
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_modify_phone_tips);
+		initTitleBar();
+		initSubmitButton();
+	}
+}

@@ -1,0 +1,216 @@
+package com.dornemex.re.housekeeper.widget;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.model.CheckUnitEntity;
+import com.dornemex.re.housekeeper.utils.StateHolder;
+import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.widget.view_flow.ViewFlow;
+
+import app.dao.CheckUnitDao;
+
+import java.util.ArrayList;
+
+import adapter.CheckUnitAdapter;
+
+/**
+  * 房间巡检选择房间Tab View
+  **/
+
+public class CheckRoomChoiceTabViewV2 extends LinearLayout{
+
+	private Activity mActivity;
+	private ViewFlow mViewFlow;
+	private CheckUnitAdapter mAdapter;
+	private LinearLayout mLayout;
+	
+	/**
+	 * Both constructors store the activity and the ViewFlow before init runs, because init starts
+	 * the first load at once and the render path reads both.
+	 */
+	public CheckRoomChoiceTabViewV2(Activity pActivity,
+			AttributeSet attrs, ViewFlow pViewFlow,String status, String checkBatchId, String checkBuildingId, String buildingId, String type) {
+		super(pActivity, attrs);
+		mActivity = pActivity;
+		mViewFlow = pViewFlow;
+		init(status,checkBatchId,checkBuildingId,buildingId,type);
+	}
+	public CheckRoomChoiceTabViewV2(Activity pActivity,ViewFlow pViewFlow,String status, String checkBatchId, String checkBuildingId, String buildingId, String type) {
+		super(pActivity);
+		mActivity = pActivity;
+		mViewFlow = pViewFlow;		
+		init(status,checkBatchId,checkBuildingId,buildingId,type);
+	}
+	private void init(String status,String checkBatcId, String checkBuildingId, String buildingId,String type){
+		// Inflated with a null root, so the XML root's layout params are dropped; addView below
+		// supplies MATCH_PARENT for both sides.
+		LinearLayout lyt_openning_room = (LinearLayout)mActivity.getLayoutInflater().inflate(R.layout.layout_default_pull_2_refresh_list_in_view_flow,null);
+		// Kept so renderDataLst can reload into this same view without inflating or adding another
+		// one.
+		mLayout = lyt_openning_room;
+		pageCheckUnitListByBuilding(lyt_openning_room,status,checkBatcId,checkBuildingId,buildingId,type);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.MATCH_PARENT);
+		this.addView(lyt_openning_room, lp);
+	}
+	/**
+	 * 根据楼宇显示单元
+	 * &param buildingId 楼宇id
+	 */
+    private void pageCheckUnitListByBuilding(final LinearLayout parentLayout,final String status ,final String checkBatchId, final String checkBuildingId, final String buildingId,final String type) {
+    	
+    	final View parentView = parentLayout.findViewById(R.ViewIds.lyt_parent);
+		final View lyt_default_load_and_reload = parentView
+				.findViewById(R.ViewIds.lyt_default_load_and_reload);
+		final LinearLayout lyt_default_load = (LinearLayout) parentView
+				.findViewById(R.ViewIds.lyt_default_load);
+		final LinearLayout lyt_default_reload = (LinearLayout) parentView
+				.findViewById(R.ViewIds.lyt_default_reload);
+		final Button btn_default_reload = (Button) parentView
+				.findViewById(R.ViewIds.btn_default_reload);
+		final View mListView = parentView.findViewById(R.ViewIds.lst_default_list);
+		
+		// The Handler binds to the looper of the thread that creates it and touches views in
+		// handleMessage, so this method must run on the UI thread.
+		final Handler refreshRoomsListHandler = new Handler() {
+
+			@Override
+			public void handleMessage(Message msg) {
+
+				// Whatever the message is, the loading panel is hidden and the list shown.
+				lyt_default_load_and_reload.setVisibility(View.GONE);
+				lyt_default_load.setVisibility(View.GONE);
+				lyt_default_reload.setVisibility(View.GONE);
+				mListView.setVisibility(View.VISIBLE);
+
+				StateHolder responseHolder = new StateHolder();
+				switch (msg.what) {
+					
+				// The worker below only ever posts what = 0, so each load fills the list from
+				// local database rows.
+				case 0:
+					{
+						renderWindowUseDbData(parentLayout,status,checkBatchId,checkBuildingId,buildingId,type,mActivity.getString(R.string.net_error_hint));
+					}
+					break;
+				case 2://加载该楼宇下的单元
+				{
+					// The delete runs before saveAll, and rendering comes last, so the saved rows
+					// and the list both reflect the same dataList.
+					responseHolder = (StateHolder) msg.obj;
+					ArrayList<CheckUnitEntity> dataList = (ArrayList<CheckUnitEntity>) responseHolder.payload;
+    				requestUnits(status,checkBatchId,checkBuildingId,buildingId,type);
+    				buildAndSaveUnits(status,checkBatchId,checkBuildingId,dataList);
+    				renderWindow(parentLayout,status,checkBatchId,checkBuildingId,buildingId,type,dataList);    					
+				}
+				break;
+				default:
+					break;
+				}
+			}
+			private void requestUnits(String status,String checkBatchId,String checkBuildingId,String buildingId,String type) {
+				String customerId = LoginPrefs.getCustomerId(mActivity);		
+				String projectId = LoginPrefs.getProjectId(mActivity);
+				CheckUnitDao checkUnitDao = new CheckUnitDao();
+				checkUnitDao.deleteByStatus(status,checkBatchId,buildingId,customerId,projectId, type);
+			}
+			private void buildAndSaveUnits(String status,String checkBatchId,
+					String checkBuildingId,
+					ArrayList<CheckUnitEntity> dataList) {
+				ArrayList<CheckUnitEntity> modelDataList = new ArrayList<CheckUnitEntity>();
+				// The received entities are changed in place, so the list passed to renderWindow
+				// carries the stamped fields too. buildingId comes from the enclosing method.
+				for(CheckUnitEntity model:dataList){
+					model.ecId = LoginPrefs.getEcId(mActivity);
+					model.userId = LoginPrefs.getCustomerId(mActivity);		
+					model.projectId = LoginPrefs.getProjectId(mActivity);
+					model.checkBatchID = checkBatchId;
+					model.checkBuildingId = checkBuildingId;
+					model.buildingId = buildingId;
+					model.status = status;
+					model.type = type;
+					// Example: status "1", batch "B", building "C", unit "U", type "T" gives _id
+					// "1_B_C_U_T".
+					model._id = model.status+"_"+model.checkBatchID+"_"+model.buildingId+"_"+model.buildUnitID+"_"+model.type;
+					modelDataList.add(model);
+				}
+				CheckUnitDao checkUnitDao = new CheckUnitDao();
+				checkUnitDao.saveAll(modelDataList);
+			}
+		};
+		// Loading state is shown before the worker starts, so the handler's reset always comes
+		// after it.
+		lyt_default_load_and_reload.setVisibility(View.VISIBLE);
+		lyt_default_load.setVisibility(View.VISIBLE);
+		lyt_default_reload.setVisibility(View.GONE);
+		mListView.setVisibility(View.GONE);
+		
+		// The thread does no work itself; it only posts a message back, so the database read runs
+		// on the handler's thread.
+		Thread refreshRoomsListThread = new Thread() {
+        	public void run(){
+                Message refreshRoomsListMessage = new Message();
+                
+                try {
+					refreshRoomsListMessage.what = 0;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+                
+            	refreshRoomsListHandler.sendMessage(refreshRoomsListMessage);
+        	}
+        };
+        refreshRoomsListThread.start();
+    }
+    
+    private void renderWindow(LinearLayout parentLayout,String status,String checkBatchId,String checkBuildingId,String buildingId,String type,ArrayList<CheckUnitEntity> dataList){
+    	// The cast requires lst_default_list to be a PullToRefreshListViewInViewFlow. The ViewFlow
+    	// is attached again on every render.
+    	PullToRefreshListViewInViewFlow mListView = (PullToRefreshListViewInViewFlow) parentLayout.findViewById(R.ViewIds.lyt_parent).findViewById(R.ViewIds.lst_default_list);
+		mListView.setmViewFlow(mViewFlow);
+		
+    	
+    	// The adapter is built once and keeps the ids from that first call; later loads only
+    	// replace its list.
+    	if(mAdapter == null){
+    		mAdapter = new CheckUnitAdapter(mListView,mActivity, status,checkBatchId,checkBuildingId,buildingId,type, dataList);
+    	}else{
+    		mAdapter.setUnits(dataList);
+    	    mAdapter.notifyDataSetChanged();
+    	}
+    	     	
+    }
+    
+    private void renderWindowUseDbData(LinearLayout parentLayout,String status ,String checkBatchId, String checkBuildingId, String buildingId, String type,String exceptionMsg) {
+    	String ecId = LoginPrefs.getEcId(mActivity);
+		String customerId = LoginPrefs.getCustomerId(mActivity);		
+		String userName = LoginPrefs.getUserName(mActivity);
+		String projectId = LoginPrefs.getProjectId(mActivity);
+		ArrayList<CheckUnitEntity> dataList = null;
+		
+
+    	CheckUnitDao checkUnitDao = new CheckUnitDao();
+		dataList = checkUnitDao.queryUnsubmitted(status, checkBatchId,buildingId,ecId, customerId, userName,projectId, type);
+    	// A null result becomes an empty list, so the adapter never receives null.
+    	if(dataList == null)
+    		dataList = new ArrayList<CheckUnitEntity>();
+    	int dataSize = dataList.size();
+    	renderWindow(parentLayout,status,checkBatchId,checkBuildingId,buildingId,type,dataList);    	
+    }
+    
+    /**
+     * Reloads into the stored layout with new filter values; the adapter's own ids stay as first
+     * given.
+     */
+    public void renderDataLst(String status,String checkBatchId, String checkBuildingId, String buildingId,String type){
+    	pageCheckUnitListByBuilding(mLayout,status,checkBatchId,checkBuildingId,buildingId,type);
+    }
+
+}

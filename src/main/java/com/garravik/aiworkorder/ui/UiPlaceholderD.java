@@ -1,0 +1,6 @@
+package com.garravik.aiworkorder.ui;
+
+/**
+ * Final and empty: it has no members and cannot be subclassed.
+ */
+public final class UiPlaceholderD {}

@@ -1,0 +1,15 @@
+package com.talvelio.api.lling;
+
+import com.ralrelia.model.device.DeviceDescriptor;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One scan transport; returns its result map and reports events through the callback.
+ */
+public abstract interface DeviceScanner {
+	public abstract Map<String, String> scanDevice(
+			List<DeviceDescriptor> paramList, int paramInt,
+			DeviceScanCallback paramDeviceScanCallback);
+}

@@ -1,0 +1,100 @@
+package com.talvelio.api.lling;
+
+import android.content.Context;
+
+import com.talvelio.api.lling.utils.Logger;
+import com.talvelio.api.lling.utils.OpenDoorUtils;
+import com.ralrelia.qr.handler.QRUtils;
+import com.ralrelia.qr.handler.UserQRCreator;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Entry point for QR creation, door opening and device scanning.
+ */
+public class LLingOpenDoorHandler {
+	
+	private static LLingOpenDoorHandler instance;
+
+	private UserQRCreator qrCreator = null;
+
+	private OpenDoorManager openDoorManager = null;
+
+	private Map<String, String> scanResults;
+	
+	public static boolean isScanning = false;
+
+	private Context context = null;
+
+	// Accessor used by OpenDoorTask
+	public static OpenDoorManager getOpenDoorManager(LLingOpenDoorHandler handler) {
+		return handler.openDoorManager;
+	}
+
+	/**
+	 * Each call runs on its own thread named THREAD_OD, so doOpenDoor returns before any callback.
+	 */
+	private void startOpenDoor(final LLingOpenDoorConfig cfg, final LLingOpenDoorStateListener listener) {
+		new Thread(new OpenDoorTask(this, cfg, listener), "THREAD_OD").start();
+	}
+	
+	private LLingOpenDoorHandler(Context paramContext) {
+		this.qrCreator = new UserQRCreator(paramContext);
+		this.openDoorManager = OpenDoorManager.getInstance(paramContext);
+		context = paramContext;
+	}
+	
+	/**
+	 * Returns null while no instance exists and the context is null; once created, later calls
+	 * ignore their context.
+	 */
+	public static LLingOpenDoorHandler getSingle(Context paramContext) {
+		if ((instance == null) && (paramContext != null)) synchronized (LLingOpenDoorHandler.class) {
+			if ((instance == null) && (paramContext != null)) {
+				instance = new LLingOpenDoorHandler(paramContext);
+			}
+		}
+		return instance;
+	}
+
+	/**
+	 * Only keys that pass isV3Key go into the door-control QR; if none do, all keys are encoded as
+	 * a user QR with type 2 and code type 3.
+	 */
+	public String createDoorControlQR(String paramString1, List<String> paramList, int paramInt1, int paramInt2, int paramInt3, String paramString2) {
+		List tmpList = new ArrayList();
+		for (String str : paramList) {
+			if (OpenDoorUtils.isV3Key(str)) {
+				tmpList.add(str);
+				Logger.debug("V3 key:" + str);
+			}
+		}
+		if (tmpList.size() > 0) {
+			return QRUtils.createDoorControlQR(context, paramString1, tmpList, paramInt1, paramInt2, paramInt3, paramString2);
+		}
+		// An empty key list throws InvalidParamException here, from the config check.
+		return createUserQR(new LLingOpenDoorConfig(2, (String[]) paramList.toArray(new String[paramList.size()])), 3);
+	}
+
+	public String createUserQR(LLingOpenDoorConfig config, int codeType) {
+		return qrCreator.createUserQR(config, codeType);
+	}
+
+	public void doOpenDoor(LLingOpenDoorConfig cfg, LLingOpenDoorStateListener listener) {
+		startOpenDoor(cfg, listener);
+	}
+
+	/**
+	 * Does nothing while isScanning is true; scanResults is null when startScan refuses the
+	 * request.
+	 */
+	public void scanDevices(LLingOpenDoorConfig cfg, DeviceScanCallback callback){
+		if(!isScanning){
+			DeviceScanManager sm = DeviceScanManager.getInstance(context);
+			scanResults = sm.startScan(cfg, callback);
+		}
+	}
+
+}

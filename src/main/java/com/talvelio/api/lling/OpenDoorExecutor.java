@@ -1,0 +1,13 @@
+package com.talvelio.api.lling;
+
+import com.ralrelia.model.device.DeviceDescriptor;
+
+import java.util.List;
+
+/**
+ * One transport; execute starts an attempt and reports progress and outcome through the callback.
+ */
+public abstract interface OpenDoorExecutor {
+	public abstract void execute(List<DeviceDescriptor> paramList,
+			int paramInt, OpenDoorCallback paramOpenDoorCallback);
+}

@@ -1,0 +1,30 @@
+package com.talvelio.api.lling.wifi;
+
+import com.talvelio.api.lling.utils.Logger;
+import com.ralrelia.core.model.DeviceDescriptor;
+
+class DeviceFoundNotifier implements Runnable
+{
+    final DoorOpenManager owner;
+
+    final DeviceDescriptor device;
+
+    public DeviceFoundNotifier(DoorOpenManager k, DeviceDescriptor a)
+    {
+        owner = k;
+        device = a;
+    }
+
+    @Override
+    public void run()
+    {
+        
+            Logger.debug("发送广播onFound&onConn");
+            
+            owner.getOpenListener(owner).onFoundDevice(device.getDeviceId(), device.getDeviceKey(), 2);
+             owner.getOpenListener(owner).onConnectting(device.getDeviceId(), device.getDeviceKey(), 2);
+        
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.talvelio.api.lling.wifi;
+
+import android.os.SystemClock;
+
+import com.ralrelia.core.model.DeviceDescriptor;
+
+class WifiConnectRunnable implements Runnable
+{
+    final WifiV3DoorConnector owner;
+
+    final DeviceDescriptor device;
+
+    public WifiConnectRunnable(WifiV3DoorConnector e, DeviceDescriptor a)
+    {
+        owner = e;
+        device = a;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.wifiAdmin.removeNetworkBySsid(WifiV3DoorConnector.getTargetSsid(owner));
+
+        SystemClock.sleep(1500);
+        owner.onConnectSuccess(device);
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package format2;
+
+/**
+ * Builds text from an id and a millisecond timestamp; implementations may ignore either one.
+ */
+public interface Formatter2 {
+    boolean isStable();
+    String format(int index, long timestamp);
+}

@@ -1,0 +1,8 @@
+package util.predicate;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {
+
+}
