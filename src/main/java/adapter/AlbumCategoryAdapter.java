@@ -124,28 +124,28 @@ public class AlbumCategoryAdapter extends BaseAdapter {
 
         public LinearLayout getSelectorLayout() {
             if (selectorLayout == null) {
-                selectorLayout = (LinearLayout) itemView.findViewById(R.ViewIds.lyt_selector);
+                selectorLayout = (LinearLayout) itemView.findViewById(R.id.lyt_selector);
             }
             return selectorLayout;
         }
 
         public ImageView getCategoryIcon() {
             if (categoryIcon == null) {
-                categoryIcon = (ImageView) itemView.findViewById(R.ViewIds.ic_category);
+                categoryIcon = (ImageView) itemView.findViewById(R.id.ic_category);
             }
             return categoryIcon;
         }
 
         public TextView getCountText() {
             if (countText == null) {
-                countText = (TextView) itemView.findViewById(R.ViewIds.tv_count);
+                countText = (TextView) itemView.findViewById(R.id.tv_count);
             }
             return countText;
         }
 
         public TextView getNameText() {
             if (nameText == null) {
-                nameText = (TextView) itemView.findViewById(R.ViewIds.tv_name);
+                nameText = (TextView) itemView.findViewById(R.id.tv_name);
             }
             return nameText;
         }

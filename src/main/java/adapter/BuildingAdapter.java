@@ -176,7 +176,7 @@ public class BuildingAdapter extends BaseAdapter{
 
 		public LinearLayout getSelectorLayout() {
 			if(selectorLayout == null){
-				selectorLayout = (LinearLayout) itemView.findViewById(R.ViewIds.lyt_selector);
+				selectorLayout = (LinearLayout) itemView.findViewById(R.id.lyt_selector);
 			}
 			return selectorLayout;
 		}
@@ -184,21 +184,21 @@ public class BuildingAdapter extends BaseAdapter{
 
 		public TextView getNameView() {
 			if(nameView == null){
-				nameView = (TextView) itemView.findViewById(R.ViewIds.tv_item_name);
+				nameView = (TextView) itemView.findViewById(R.id.tv_item_name);
 			}
 			return nameView;
 		}
 
 		public TextView getStatusView() {
 			if(statusView == null){
-				statusView = (TextView) itemView.findViewById(R.ViewIds.tv_item_status);
+				statusView = (TextView) itemView.findViewById(R.id.tv_item_status);
 			}
 			return statusView;
 		}
 		
 		public ImageView getErrorIcon() {
 			if(errorIcon == null){
-				errorIcon = (ImageView) itemView.findViewById(R.ViewIds.iv_meter_reading_err);
+				errorIcon = (ImageView) itemView.findViewById(R.id.iv_meter_reading_err);
 			}
 			return errorIcon;
 		}

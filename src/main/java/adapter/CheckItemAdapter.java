@@ -148,21 +148,21 @@ public class CheckItemAdapter extends BaseAdapter {
 
 		public View getCheckedIcon() {
 			if (checkedIcon == null) {
-				checkedIcon = itemView.findViewById(R.ViewIds.iv_checked);
+				checkedIcon = itemView.findViewById(R.id.iv_checked);
 			}
 			return checkedIcon;
 		}
 
 		public TextView getNameView() {
 			if (nameView == null) {
-				nameView = (TextView) itemView.findViewById(R.ViewIds.tv_name);
+				nameView = (TextView) itemView.findViewById(R.id.tv_name);
 			}
 			return nameView;
 		}
 
 		public LinearLayout getSelectorLayout() {
 			if (selectorLayout == null) {
-				selectorLayout = (LinearLayout) itemView.findViewById(R.ViewIds.lyt_selector);
+				selectorLayout = (LinearLayout) itemView.findViewById(R.id.lyt_selector);
 			}
 			return selectorLayout;
 		}

@@ -109,21 +109,21 @@ public class CheckItemAdapter2 extends BaseAdapter {
 
         public View getCheckedView() {
             if (checkedView == null) {
-                checkedView = itemView.findViewById(R.ViewIds.iv_checked);
+                checkedView = itemView.findViewById(R.id.iv_checked);
             }
             return checkedView;
         }
 
         public TextView getNameView() {
             if (nameView == null) {
-                nameView = (TextView) itemView.findViewById(R.ViewIds.tv_name);
+                nameView = (TextView) itemView.findViewById(R.id.tv_name);
             }
             return nameView;
         }
 
         public LinearLayout getSelectorLayout() {
             if (selectorLayout == null) {
-                selectorLayout = (LinearLayout) itemView.findViewById(R.ViewIds.lyt_selector);
+                selectorLayout = (LinearLayout) itemView.findViewById(R.id.lyt_selector);
             }
             return selectorLayout;
         }

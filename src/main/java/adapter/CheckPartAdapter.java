@@ -131,21 +131,21 @@ public class CheckPartAdapter extends BaseAdapter {
 
         public View getCheckedIcon() {
             if (checkedIcon == null) {
-                checkedIcon = itemView.findViewById(R.ViewIds.iv_checked);
+                checkedIcon = itemView.findViewById(R.id.iv_checked);
             }
             return checkedIcon;
         }
 
         public TextView getNameText() {
             if (nameText == null) {
-                nameText = (TextView) itemView.findViewById(R.ViewIds.tv_name);
+                nameText = (TextView) itemView.findViewById(R.id.tv_name);
             }
             return nameText;
         }
 
         public LinearLayout getSelectorLayout() {
             if (selectorLayout == null) {
-                selectorLayout = (LinearLayout) itemView.findViewById(R.ViewIds.lyt_selector);
+                selectorLayout = (LinearLayout) itemView.findViewById(R.id.lyt_selector);
             }
             return selectorLayout;
         }

@@ -124,7 +124,7 @@ public class CheckRoomAdapter extends BaseAdapter {
 
 		public TextView getRoomNameView() {
 			if (roomNameView == null) {
-				roomNameView = (TextView) itemView.findViewById(R.ViewIds.tv_room_name);
+				roomNameView = (TextView) itemView.findViewById(R.id.tv_room_name);
 			}
 
 			return roomNameView;

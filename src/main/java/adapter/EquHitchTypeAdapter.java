@@ -146,21 +146,21 @@ public class EquHitchTypeAdapter extends BaseAdapter {
 
         public View getCheckView() {
             if (checkView == null) {//获取选择图标
-                checkView = itemView.findViewById(R.Ids.iv_checked);
+                checkView = itemView.findViewById(R.id.iv_checked);
             }
             return checkView;
         }
 
         public TextView getNameView() {
             if (nameView == null) {//获取故障名称
-                nameView = (TextView) itemView.findViewById(R.Ids.tv_name);
+                nameView = (TextView) itemView.findViewById(R.id.tv_name);
             }
             return nameView;
         }
 
         public LinearLayout getSelectorLayout() {
             if (selectorLayout == null) {//获取选择布局
-                selectorLayout = (LinearLayout) itemView.findViewById(R.Ids.lyt_selector);
+                selectorLayout = (LinearLayout) itemView.findViewById(R.id.lyt_selector);
             }
             return selectorLayout;
         }

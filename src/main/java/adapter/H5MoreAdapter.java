@@ -98,14 +98,14 @@ public class H5MoreAdapter extends BaseAdapter {
 
         public TextView getNameView() {
             if (nameView == null) {
-                nameView = (TextView) itemView.findViewById(R.Ids.tv_item_name);
+                nameView = (TextView) itemView.findViewById(R.id.tv_item_name);
             }
             return nameView;
         }
 
         public LinearLayout getSelectorLayout() {
             if (selectorLayout == null) {
-                selectorLayout = (LinearLayout) itemView.findViewById(R.Ids.lyt_selector);
+                selectorLayout = (LinearLayout) itemView.findViewById(R.id.lyt_selector);
             }
             return selectorLayout;
         }

@@ -135,35 +135,35 @@ public class IddDiallingCodeAdapter extends BaseListAdapter<BaseEntity> implemen
 
         public TextView getTitleText() {
             if (titleText == null) {
-                titleText = (TextView) itemView.findViewById(R.ViewIds.tv_title);
+                titleText = (TextView) itemView.findViewById(R.id.tv_title);
             }
             return titleText;
         }
 
         public LinearLayout getSelectorLayout() {
             if (selectorLayout == null) {
-                selectorLayout = (LinearLayout) itemView.findViewById(R.ViewIds.lyt_selector);
+                selectorLayout = (LinearLayout) itemView.findViewById(R.id.lyt_selector);
             }
             return selectorLayout;
         }
 
         public View getArrowIcon() {
             if (arrowIcon == null) {
-                arrowIcon = itemView.findViewById(R.ViewIds.iv_arrow);
+                arrowIcon = itemView.findViewById(R.id.iv_arrow);
             }
             return arrowIcon;
         }
 
         public TextView getCodeText() {
             if (codeText == null) {
-                codeText = (TextView) itemView.findViewById(R.ViewIds.tv_code);
+                codeText = (TextView) itemView.findViewById(R.id.tv_code);
             }
             return codeText;
         }
 
         public TextView getIndexText() {
             if (indexText == null) {
-                indexText = (TextView) itemView.findViewById(R.ViewIds.tv_index);
+                indexText = (TextView) itemView.findViewById(R.id.tv_index);
             }
             return indexText;
         }
@@ -176,9 +176,9 @@ public class IddDiallingCodeAdapter extends BaseListAdapter<BaseEntity> implemen
     }
 
     public final void setupIndexBar(final Activity activity, final PullToRefreshListView listView) {
-        final TextView centerLetter = (TextView) activity.findViewById(R.ViewIds.tv_center);
+        final TextView centerLetter = (TextView) activity.findViewById(R.id.tv_center);
 
-        QuickIndexBar indexBar = (QuickIndexBar) activity.findViewById(R.ViewIds.qib_bar);
+        QuickIndexBar indexBar = (QuickIndexBar) activity.findViewById(R.id.qib_bar);
         indexBar.setListener(new QuickIndexBar.OnLetterUpdateListener() {
             @Override
             public void onLetterUpdate(String letter) {

@@ -253,14 +253,14 @@ public class ImageGridAdapter extends BaseAdapter {
 
         public View getDeleteView() {
             if (deleteView == null) {
-                deleteView = itemView.findViewById(R.Ids.ll_delete);
+                deleteView = itemView.findViewById(R.id.ll_delete);
             }
             return deleteView;
         }
 
         public ImageView getImageView() {
             if (imageView == null) {
-                imageView = (ImageView) itemView.findViewById(R.Ids.iv_img);
+                imageView = (ImageView) itemView.findViewById(R.id.iv_img);
             }
             return imageView;
         }
@@ -273,7 +273,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     public final void showPhotoDialog() {
         // Hides the keyboard before the dialog, so the activity must contain lyt_parent.
-        ScreenUtils.hideKeyboard(((Activity) activity).findViewById(R.Ids.lyt_parent));
+        ScreenUtils.hideKeyboard(((Activity) activity).findViewById(R.id.lyt_parent));
 
         PhotoDialog.Builder builder = new PhotoDialog.Builder();
         builder.setTakePhotoListener(this::openCamera2)

@@ -129,7 +129,7 @@ public class InspectProjectAdapter extends BaseAdapter{
             // the layout or tag are skipped.
             if (view == null) continue;
 
-            LinearLayout layout = (LinearLayout) view.findViewById(R.ViewIds.lyt_book);
+            LinearLayout layout = (LinearLayout) view.findViewById(R.id.lyt_book);
             if (layout == null) {
                 continue;
             }
@@ -170,70 +170,70 @@ public class InspectProjectAdapter extends BaseAdapter{
 
         public View getItemLayout() {
             if (itemLayout == null) {
-                itemLayout = (LinearLayout) itemView.findViewById(R.ViewIds.lyt_book);
+                itemLayout = (LinearLayout) itemView.findViewById(R.id.lyt_book);
             }
             return itemLayout;
         }
 
         public TextView getTipsView() {
             if (tipsView == null) {
-            	tipsView = (TextView) itemView.findViewById(R.ViewIds.tv_loading_tips);
+            	tipsView = (TextView) itemView.findViewById(R.id.tv_loading_tips);
             }
             return tipsView;
         }
 
         public TextView getWaitingView() {
             if (waitingView == null) {
-            	waitingView = (TextView) itemView.findViewById(R.ViewIds.tv_loading_waiting);
+            	waitingView = (TextView) itemView.findViewById(R.id.tv_loading_waiting);
             }
             return waitingView;
         }
         
         public TextView getSuccessView() {
             if (successView == null) {
-                successView = (TextView) itemView.findViewById(R.ViewIds.tv_loading_success);
+                successView = (TextView) itemView.findViewById(R.id.tv_loading_success);
             }
             return successView;
         }
 
         public TextView getFailedView() {
             if (failedView == null) {
-                failedView = (TextView) itemView.findViewById(R.ViewIds.tv_loading_failed);
+                failedView = (TextView) itemView.findViewById(R.id.tv_loading_failed);
             }
             return failedView;
         }
         
         public ProgressBar getLoadingProgress() {
             if (loadingProgress == null) {
-                loadingProgress = (ProgressBar) itemView.findViewById(R.ViewIds.pb_loading_tips);
+                loadingProgress = (ProgressBar) itemView.findViewById(R.id.pb_loading_tips);
             }
             return loadingProgress;
         }
         
         public TextView getDescriptionView() {
             if (descriptionView == null) {
-            	descriptionView = (TextView) itemView.findViewById(R.ViewIds.tv_description);
+            	descriptionView = (TextView) itemView.findViewById(R.id.tv_description);
             }
             return descriptionView;
         }
         
         public TextView getInspectorDateView() {
             if (inspectorDateView == null) {
-            	inspectorDateView = (TextView) itemView.findViewById(R.ViewIds.tv_inspector_date);
+            	inspectorDateView = (TextView) itemView.findViewById(R.id.tv_inspector_date);
             }
             return inspectorDateView;
         }
         
         public TextView getInspectorNameView() {
             if (inspectorNameView == null) {
-            	inspectorNameView = (TextView) itemView.findViewById(R.ViewIds.tv_inspector_name);
+            	inspectorNameView = (TextView) itemView.findViewById(R.id.tv_inspector_name);
             }
             return inspectorNameView;
         }
         
         public TextView getStatusView() {
             if (statusView == null) {
-            	statusView = (TextView) itemView.findViewById(R.ViewIds.tv_status);
+            	statusView = (TextView) itemView.findViewById(R.id.tv_status);
             }
             return statusView;
         }

@@ -178,7 +178,7 @@ public class MaintenanceEquipmentAdapter extends BaseAdapter {
      * anchored below it. Creating this adapter always shows that button.
      */
     public final void setupDealAllButton() {
-        final Button rightBtn = (Button) activity.findViewById(R.Ids.btn_right);
+        final Button rightBtn = (Button) activity.findViewById(R.id.btn_right);
         rightBtn.setBackgroundResource(R.drawable.corners_green_stroke_bg);
         rightBtn.setText(R.string.deal_all_hint);
         rightBtn.setTextColor(activity.getResources().getColor(R.color.green));
@@ -219,84 +219,84 @@ public class MaintenanceEquipmentAdapter extends BaseAdapter {
 
         public TextView getLevel() {
             if (levelView == null) {
-                levelView = (TextView) itemView.findViewById(R.Ids.tv_level);
+                levelView = (TextView) itemView.findViewById(R.id.tv_level);
             }
             return levelView;
         }
 
         public View getMachineCodeLayout() {
             if (machineCodeLayout == null) {
-                machineCodeLayout = itemView.findViewById(R.Ids.lyt_machine_code);
+                machineCodeLayout = itemView.findViewById(R.id.lyt_machine_code);
             }
             return machineCodeLayout;
         }
 
         public TextView getMachineName() {
             if (machineNameView == null) {
-                machineNameView = (TextView) itemView.findViewById(R.Ids.tv_machine_name);
+                machineNameView = (TextView) itemView.findViewById(R.id.tv_machine_name);
             }
             return machineNameView;
         }
 
         public View getStatusIcon() {
             if (statusIconView == null) {
-                statusIconView = itemView.findViewById(R.Ids.iv_stu6);
+                statusIconView = itemView.findViewById(R.id.iv_stu6);
             }
             return statusIconView;
         }
 
         public TextView getOverdueTask() {
             if (overdueTaskView == null) {
-                overdueTaskView = (TextView) itemView.findViewById(R.Ids.tv_overdue_task);
+                overdueTaskView = (TextView) itemView.findViewById(R.id.tv_overdue_task);
             }
             return overdueTaskView;
         }
 
         public View getContentBg() {
             if (contentBgView == null) {
-                contentBgView = itemView.findViewById(R.Ids.lyt_content_bg);
+                contentBgView = itemView.findViewById(R.id.lyt_content_bg);
             }
             return contentBgView;
         }
 
         public TextView getTaskCount() {
             if (taskCountView == null) {
-                taskCountView = (TextView) itemView.findViewById(R.Ids.tv_task_count);
+                taskCountView = (TextView) itemView.findViewById(R.id.tv_task_count);
             }
             return taskCountView;
         }
 
         public TextView getMachineAddress() {
             if (machineAddressView == null) {
-                machineAddressView = (TextView) itemView.findViewById(R.Ids.tv_machine_address);
+                machineAddressView = (TextView) itemView.findViewById(R.id.tv_machine_address);
             }
             return machineAddressView;
         }
 
         public TextView getDelayDate() {
             if (delayDateView == null) {
-                delayDateView = (TextView) itemView.findViewById(R.Ids.tv_delay_date);
+                delayDateView = (TextView) itemView.findViewById(R.id.tv_delay_date);
             }
             return delayDateView;
         }
 
         public View getArrow() {
             if (arrowView == null) {
-                arrowView = itemView.findViewById(R.Ids.iv_arrow);
+                arrowView = itemView.findViewById(R.id.iv_arrow);
             }
             return arrowView;
         }
 
         public TextView getEquTypeName() {
             if (equTypeNameView == null) {
-                equTypeNameView = (TextView) itemView.findViewById(R.Ids.tv_equ_type_name);
+                equTypeNameView = (TextView) itemView.findViewById(R.id.tv_equ_type_name);
             }
             return equTypeNameView;
         }
 
         public TextView getMachineCode() {
             if (machineCodeView == null) {
-                machineCodeView = (TextView) itemView.findViewById(R.Ids.tv_machine_code);
+                machineCodeView = (TextView) itemView.findViewById(R.id.tv_machine_code);
             }
             return machineCodeView;
         }

@@ -109,7 +109,7 @@ public class MaintenanceProjectAdapter extends BaseAdapter {
             if (bookView == null) {           //可能为null
                 continue;
             }
-            LinearLayout bookLayout = bookView.findViewById(R.Ids.lyt_book);
+            LinearLayout bookLayout = bookView.findViewById(R.id.lyt_book);
             if (bookLayout == null) {
                 continue;
             }
@@ -148,56 +148,56 @@ public class MaintenanceProjectAdapter extends BaseAdapter {
 
         public TextView getWaitingView() {
             if (waitingView == null) {
-                waitingView = itemView.findViewById(R.Ids.tv_loading_waiting);
+                waitingView = itemView.findViewById(R.id.tv_loading_waiting);
             }
             return waitingView;
         }
 
         public TextView getFailedView() {
             if (failedView == null) {
-                failedView = itemView.findViewById(R.Ids.tv_loading_failed);
+                failedView = itemView.findViewById(R.id.tv_loading_failed);
             }
             return failedView;
         }
 
         public TextView getPlanDateView() {
             if (planDateView == null) {
-                planDateView = itemView.findViewById(R.Ids.tv_plan_date);
+                planDateView = itemView.findViewById(R.id.tv_plan_date);
             }
             return planDateView;
         }
 
         public LinearLayout getRootLayout() {
             if (rootLayout == null) {
-                rootLayout = itemView.findViewById(R.Ids.lyt_root);
+                rootLayout = itemView.findViewById(R.id.lyt_root);
             }
             return rootLayout;
         }
 
         public TextView getSuccessView() {
             if (successView == null) {
-                successView = itemView.findViewById(R.Ids.tv_loading_success);
+                successView = itemView.findViewById(R.id.tv_loading_success);
             }
             return successView;
         }
 
         public View getBookLayout() {
             if (bookLayout == null) {
-                bookLayout = itemView.findViewById(R.Ids.lyt_book);
+                bookLayout = itemView.findViewById(R.id.lyt_book);
             }
             return bookLayout;
         }
 
         public ProgressBar getProgressBar() {
             if (progressBar == null) {
-                progressBar = itemView.findViewById(R.Ids.pb_loading_tips);
+                progressBar = itemView.findViewById(R.id.pb_loading_tips);
             }
             return progressBar;
         }
 
         public TextView getDescriptionView() {
             if (descriptionView == null) {
-                descriptionView = itemView.findViewById(R.Ids.tv_description);
+                descriptionView = itemView.findViewById(R.id.tv_description);
             }
             return descriptionView;
         }
@@ -205,14 +205,14 @@ public class MaintenanceProjectAdapter extends BaseAdapter {
 
         public TextView getLoadingTipsView() {
             if (loadingTipsView == null) {
-                loadingTipsView = itemView.findViewById(R.Ids.tv_loading_tips);
+                loadingTipsView = itemView.findViewById(R.id.tv_loading_tips);
             }
             return loadingTipsView;
         }
 
         public TextView getEquPartNameView() {
             if (equPartNameView == null) {
-                equPartNameView = itemView.findViewById(R.Ids.tv_equ_part_name);
+                equPartNameView = itemView.findViewById(R.id.tv_equ_part_name);
             }
             return equPartNameView;
         }

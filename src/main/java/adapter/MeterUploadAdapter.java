@@ -166,7 +166,7 @@ public class MeterUploadAdapter extends BaseAdapter {
             // Null checks cover indexes past the current child count and children that lack
             // lyt_book.
             if (itemView != null) {
-                LinearLayout bookLayout = itemView.findViewById(R.Ids.lyt_book);
+                LinearLayout bookLayout = itemView.findViewById(R.id.lyt_book);
                 if (bookLayout != null) {
                     RoomSubmitEntity submitEntity = (RoomSubmitEntity) bookLayout.getTag();
                     // requestId must equal roomIdAddMeterType exactly; every visible row with that
@@ -198,54 +198,54 @@ public class MeterUploadAdapter extends BaseAdapter {
         public ViewHolder(View convertView) {
             this.itemView = convertView;
             // Looked up eagerly, unlike the other views, which are found lazily and cached.
-            pictureView = itemView.findViewById(R.Ids.iv_meter_picture);
+            pictureView = itemView.findViewById(R.id.iv_meter_picture);
         }
 
         public TextView getWaitingView() {
             if (waitingView == null) {//等待
-                waitingView = itemView.findViewById(R.Ids.tv_loading_waiting);
+                waitingView = itemView.findViewById(R.id.tv_loading_waiting);
             }
             return waitingView;
         }
 
         public TextView getFailedView() {
             if (failedView == null) {//失败
-                failedView = itemView.findViewById(R.Ids.tv_loading_failed);
+                failedView = itemView.findViewById(R.id.tv_loading_failed);
             }
             return failedView;
         }
 
         public TextView getRoomNameView() {
             if (roomNameView == null) {//房间名称
-                roomNameView = itemView.findViewById(R.Ids.tv_room_name);
+                roomNameView = itemView.findViewById(R.id.tv_room_name);
             }
             return roomNameView;
         }
 
         public LinearLayout getRootLayout() {
             if (rootLayout == null) {//根布局
-                rootLayout = itemView.findViewById(R.Ids.lyt_root);
+                rootLayout = itemView.findViewById(R.id.lyt_root);
             }
             return rootLayout;
         }
 
         public TextView getThisReadingView() {
             if (thisReadingView == null) {//本次抄表行数
-                thisReadingView = itemView.findViewById(R.Ids.tv_this_reading);
+                thisReadingView = itemView.findViewById(R.id.tv_this_reading);
             }
             return thisReadingView;
         }
 
         public TextView getSuccessView() {
             if (successView == null) {//成功
-                successView = itemView.findViewById(R.Ids.tv_loading_success);
+                successView = itemView.findViewById(R.id.tv_loading_success);
             }
             return successView;
         }
 
         public TextView getUnitNameView() {
             if (unitNameView == null) {//单元名称
-                unitNameView = itemView.findViewById(R.Ids.tv_unit_name);
+                unitNameView = itemView.findViewById(R.id.tv_unit_name);
             }
             return unitNameView;
         }
@@ -255,35 +255,35 @@ public class MeterUploadAdapter extends BaseAdapter {
          */
         public View getBookLayout() {
             if (bookLayout == null) {//抄表布局
-                bookLayout = itemView.findViewById(R.Ids.lyt_book);
+                bookLayout = itemView.findViewById(R.id.lyt_book);
             }
             return bookLayout;
         }
 
         public ProgressBar getProgressBar() {
             if (progressBar == null) {//进度条
-                progressBar = itemView.findViewById(R.Ids.pb_loading_tips);
+                progressBar = itemView.findViewById(R.id.pb_loading_tips);
             }
             return progressBar;
         }
 
         public TextView getBuildingNameView() {
             if (buildingNameView == null) {//楼栋名称
-                buildingNameView = itemView.findViewById(R.Ids.tv_building_name);
+                buildingNameView = itemView.findViewById(R.id.tv_building_name);
             }
             return buildingNameView;
         }
 
         public TextView getTipsView() {
             if (tipsView == null) {//提示
-                tipsView = itemView.findViewById(R.Ids.tv_loading_tips);
+                tipsView = itemView.findViewById(R.id.tv_loading_tips);
             }
             return tipsView;
         }
 
         public TextView getLastReadingView() {
             if (lastReadingView == null) {//上次抄表行数
-                lastReadingView = itemView.findViewById(R.Ids.tv_last_reading);
+                lastReadingView = itemView.findViewById(R.id.tv_last_reading);
             }
             return lastReadingView;
         }

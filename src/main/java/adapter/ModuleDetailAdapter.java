@@ -94,14 +94,14 @@ public class ModuleDetailAdapter extends BaseListAdapter<BaseEntity> implements 
 
         public TextView getNameView() {
             if (nameView == null) {
-                nameView = (TextView) itemView.findViewById(R.ViewIds.tv_item_name);
+                nameView = (TextView) itemView.findViewById(R.id.tv_item_name);
             }
             return nameView;
         }
 
         public LinearLayout getSelectorLayout() {
             if (selectorLayout == null) {
-                selectorLayout = (LinearLayout) itemView.findViewById(R.ViewIds.lyt_selector);
+                selectorLayout = (LinearLayout) itemView.findViewById(R.id.lyt_selector);
             }
             return selectorLayout;
         }

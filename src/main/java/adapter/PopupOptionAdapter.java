@@ -86,7 +86,7 @@ public class PopupOptionAdapter extends BaseAdapter {
 					DownloadAllPopupView popup = new DownloadAllPopupView(activity, false);
 					// Centred on the view with id lyt_parent, so the host activity's layout must
 					// contain that view.
-					popup.showAtLocation(activity.findViewById(R.ViewIds.lyt_parent), Gravity.CENTER, 0, 0);
+					popup.showAtLocation(activity.findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
 				} else {
 					
 					// The equipment patrol task screen opens its own upload screen. Any other host
@@ -121,21 +121,21 @@ public class PopupOptionAdapter extends BaseAdapter {
 
 		public TextView getNameView() {
 			if (nameView == null) {
-				nameView = (TextView) itemView.findViewById(R.ViewIds.tv_item_name);
+				nameView = (TextView) itemView.findViewById(R.id.tv_item_name);
 			}
 			return nameView;
 		}
 
 		public ProgressBar getLoadingBar() {
 			if (loadingBar == null) {
-				loadingBar = (ProgressBar) itemView.findViewById(R.ViewIds.pb_default_loading);
+				loadingBar = (ProgressBar) itemView.findViewById(R.id.pb_default_loading);
 			}
 			return loadingBar;
 		}
 
 		public LinearLayout getSelectorLayout() {
 			if (selectorLayout == null) {
-				selectorLayout = (LinearLayout) itemView.findViewById(R.ViewIds.lyt_selector);
+				selectorLayout = (LinearLayout) itemView.findViewById(R.id.lyt_selector);
 			}
 			return selectorLayout;
 		}

@@ -146,42 +146,42 @@ public class RoomSearchAdapter extends BaseAdapter {
 
 		public LinearLayout getUnitLayout() {
 			if (unitLayout == null) {
-				unitLayout = (LinearLayout) rootView.findViewById(R.ViewIds.lyt_unit);
+				unitLayout = (LinearLayout) rootView.findViewById(R.id.lyt_unit);
 			}
 			return unitLayout;
 		}
 
 		public TextView getRoomNameView() {
 			if (roomNameView == null) {
-				roomNameView = (TextView) rootView.findViewById(R.ViewIds.tv_room_name);
+				roomNameView = (TextView) rootView.findViewById(R.id.tv_room_name);
 			}
 			return roomNameView;
 		}
 
 		public TextView getBuildUnitView() {
 			if (buildUnitView == null) {
-				buildUnitView = (TextView) rootView.findViewById(R.ViewIds.tv_build_unit);
+				buildUnitView = (TextView) rootView.findViewById(R.id.tv_build_unit);
 			}
 			return buildUnitView;
 		}
 		
 		public TextView getStatusView() {
 			if(statusView == null) {
-				statusView = (TextView) rootView.findViewById(R.ViewIds.tv_status);
+				statusView = (TextView) rootView.findViewById(R.id.tv_status);
 			}
 			return statusView;
 		}
 		
 		public View getBuildUnitLayout() {
 			if(buildUnitLayout == null) {
-				buildUnitLayout = rootView.findViewById(R.ViewIds.lyt_build_unit);
+				buildUnitLayout = rootView.findViewById(R.id.lyt_build_unit);
 			}
 			return buildUnitLayout;
 		}
 
 		public View getLoadingView() {
 			if (loadingView == null) {
-				loadingView = rootView.findViewById(R.ViewIds.pb_load);
+				loadingView = rootView.findViewById(R.id.pb_load);
 			}
 			return loadingView;
 		}

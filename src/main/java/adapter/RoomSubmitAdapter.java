@@ -141,7 +141,7 @@ public class RoomSubmitAdapter extends BaseAdapter {
             if (view == null) {
                 continue;
             }
-            View bookLayout = (LinearLayout) view.findViewById(R.ViewIds.lyt_book);
+            View bookLayout = (LinearLayout) view.findViewById(R.id.lyt_book);
             // Children without a book layout, such as list header rows, are skipped.
             if (bookLayout == null) {
                 continue;
@@ -179,77 +179,77 @@ public class RoomSubmitAdapter extends BaseAdapter {
 
         public View getRoomLayout() {
             if (roomLayout == null) {
-                roomLayout = itemView.findViewById(R.ViewIds.lyt_deal_room_submit_room);
+                roomLayout = itemView.findViewById(R.id.lyt_deal_room_submit_room);
             }
             return roomLayout;
         }
 
         public TextView getRoomText() {
             if (roomText == null) {
-                roomText = (TextView) itemView.findViewById(R.ViewIds.tv_deal_room_submit_room);
+                roomText = (TextView) itemView.findViewById(R.id.tv_deal_room_submit_room);
             }
             return roomText;
         }
 
         public TextView getSubmitTypeText() {
             if (typeText == null) {
-                typeText = (TextView) itemView.findViewById(R.ViewIds.tv_deal_room_submit_type);
+                typeText = (TextView) itemView.findViewById(R.id.tv_deal_room_submit_type);
             }
             return typeText;
         }
 
         public TextView getSubmitTimeText() {
             if (timeText == null) {
-                timeText = (TextView) itemView.findViewById(R.ViewIds.tv_deal_room_submit_time);
+                timeText = (TextView) itemView.findViewById(R.id.tv_deal_room_submit_time);
             }
             return timeText;
         }
 
         public View getBookLayout() {
             if (bookLayout == null) {
-                bookLayout = (LinearLayout) itemView.findViewById(R.ViewIds.lyt_book);
+                bookLayout = (LinearLayout) itemView.findViewById(R.id.lyt_book);
             }
             return bookLayout;
         }
 
         public TextView getTipsText() {
             if (tipsText == null) {
-                tipsText = (TextView) itemView.findViewById(R.ViewIds.tv_loading_tips);
+                tipsText = (TextView) itemView.findViewById(R.id.tv_loading_tips);
             }
             return tipsText;
         }
 
         public TextView getSuccessText() {
             if (successText == null) {
-                successText = (TextView) itemView.findViewById(R.ViewIds.tv_loading_success);
+                successText = (TextView) itemView.findViewById(R.id.tv_loading_success);
             }
             return successText;
         }
 
         public TextView getFailedText() {
             if (failedText == null) {
-                failedText = (TextView) itemView.findViewById(R.ViewIds.tv_loading_failed);
+                failedText = (TextView) itemView.findViewById(R.id.tv_loading_failed);
             }
             return failedText;
         }
 
         public TextView getWaitingText() {
             if (waitingText == null) {
-                waitingText = (TextView) itemView.findViewById(R.ViewIds.tv_loading_waiting);
+                waitingText = (TextView) itemView.findViewById(R.id.tv_loading_waiting);
             }
             return waitingText;
         }
 
         public ProgressBar getProgressBar() {
             if (progressBar == null) {
-                progressBar = (ProgressBar) itemView.findViewById(R.ViewIds.pb_loading_tips);
+                progressBar = (ProgressBar) itemView.findViewById(R.id.pb_loading_tips);
             }
             return progressBar;
         }
 
         public LinearLayout getRootLayout() {
             if (rootLayout == null) {
-                rootLayout = (LinearLayout) itemView.findViewById(R.ViewIds.lyt_root);
+                rootLayout = (LinearLayout) itemView.findViewById(R.id.lyt_root);
             }
             return rootLayout;
         }

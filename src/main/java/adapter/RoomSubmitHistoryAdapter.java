@@ -65,7 +65,7 @@ public class RoomSubmitHistoryAdapter extends BaseAdapter {
             // A child index can come back null if the list has fewer children than the range, so
             // it is skipped.
             if (view != null) {
-                LinearLayout bookLayout = (LinearLayout) view.findViewById(R.ViewIds.lyt_book);
+                LinearLayout bookLayout = (LinearLayout) view.findViewById(R.id.lyt_book);
                 if (bookLayout != null) {
                     // getView stores the row's entity as this tag, which is how a visible row is
                     // matched back to the updated id.
@@ -189,56 +189,56 @@ public class RoomSubmitHistoryAdapter extends BaseAdapter {
 
         public LinearLayout getRootLayout() {
             if (selectorLayout == null) {
-                selectorLayout = (LinearLayout) itemView.findViewById(R.ViewIds.lyt_root);
+                selectorLayout = (LinearLayout) itemView.findViewById(R.id.lyt_root);
             }
             return selectorLayout;
         }
 
         public ProgressBar getProgressBar() {
             if (progressBar == null) {
-                progressBar = (ProgressBar) itemView.findViewById(R.ViewIds.pb_loading_tips);
+                progressBar = (ProgressBar) itemView.findViewById(R.id.pb_loading_tips);
             }
             return progressBar;
         }
 
         public TextView getRoomNameView() {
             if (roomNameView == null) {
-                roomNameView = (TextView) itemView.findViewById(R.ViewIds.tv_deal_room_submit_room);
+                roomNameView = (TextView) itemView.findViewById(R.id.tv_deal_room_submit_room);
             }
             return roomNameView;
         }
 
         public View getRoomNameLayout() {
             if (roomNameLayout == null) {
-                roomNameLayout = itemView.findViewById(R.ViewIds.lyt_deal_room_submit_room);
+                roomNameLayout = itemView.findViewById(R.id.lyt_deal_room_submit_room);
             }
             return roomNameLayout;
         }
 
         public TextView getSubmitTimeView() {
             if (submitTimeView == null) {
-                submitTimeView = (TextView) itemView.findViewById(R.ViewIds.tv_deal_room_submit_time);
+                submitTimeView = (TextView) itemView.findViewById(R.id.tv_deal_room_submit_time);
             }
             return submitTimeView;
         }
 
         public TextView getLoadingTipsView() {
             if (loadingTipsView == null) {
-                loadingTipsView = (TextView) itemView.findViewById(R.ViewIds.tv_loading_tips);
+                loadingTipsView = (TextView) itemView.findViewById(R.id.tv_loading_tips);
             }
             return loadingTipsView;
         }
 
         public TextView getSubmitTypeView() {
             if (submitTypeView == null) {
-                submitTypeView = (TextView) itemView.findViewById(R.ViewIds.tv_deal_room_submit_type);
+                submitTypeView = (TextView) itemView.findViewById(R.id.tv_deal_room_submit_type);
             }
             return submitTypeView;
         }
 
         public View getBookLayout() {
             if (bookLayout == null) {
-                bookLayout = (LinearLayout) itemView.findViewById(R.ViewIds.lyt_book);
+                bookLayout = (LinearLayout) itemView.findViewById(R.id.lyt_book);
             }
             return bookLayout;
         }
@@ -246,7 +246,7 @@ public class RoomSubmitHistoryAdapter extends BaseAdapter {
 
         public View getLoadingTipsLayout() {
             if (loadingTipsLayout == null) {
-                loadingTipsLayout = itemView.findViewById(R.ViewIds.lyt_loading_tips);
+                loadingTipsLayout = itemView.findViewById(R.id.lyt_loading_tips);
             }
             return loadingTipsLayout;
         }
@@ -254,21 +254,21 @@ public class RoomSubmitHistoryAdapter extends BaseAdapter {
 
         public TextView getLoadingFailedView() {
             if (loadingFailedView == null) {
-                loadingFailedView = (TextView) itemView.findViewById(R.ViewIds.tv_loading_failed);
+                loadingFailedView = (TextView) itemView.findViewById(R.id.tv_loading_failed);
             }
             return loadingFailedView;
         }
 
         public TextView getLoadingWaitingView() {
             if (loadingWaitingView == null) {
-                loadingWaitingView = (TextView) itemView.findViewById(R.ViewIds.tv_loading_waiting);
+                loadingWaitingView = (TextView) itemView.findViewById(R.id.tv_loading_waiting);
             }
             return loadingWaitingView;
         }
 
         public TextView getLoadingSuccessView() {
             if (loadingSuccessView == null) {
-                loadingSuccessView = (TextView) itemView.findViewById(R.ViewIds.tv_loading_success);
+                loadingSuccessView = (TextView) itemView.findViewById(R.id.tv_loading_success);
             }
             return loadingSuccessView;
         }

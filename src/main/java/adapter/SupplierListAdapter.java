@@ -152,21 +152,21 @@ public class SupplierListAdapter extends BaseAdapter {
          */
         public View getCheckView() {
             if (checkView == null) {
-                checkView = itemView.findViewById(R.Ids.iv_checked);
+                checkView = itemView.findViewById(R.id.iv_checked);
             }
             return checkView;
         }
 
         public TextView getNameView() {
             if (nameView == null) {
-                nameView = (TextView) itemView.findViewById(R.Ids.tv_name);
+                nameView = (TextView) itemView.findViewById(R.id.tv_name);
             }
             return nameView;
         }
 
         public LinearLayout getSelectorLayout() {
             if (selectorLayout == null) {
-                selectorLayout = (LinearLayout) itemView.findViewById(R.Ids.lyt_selector);
+                selectorLayout = (LinearLayout) itemView.findViewById(R.id.lyt_selector);
             }
             return selectorLayout;
         }

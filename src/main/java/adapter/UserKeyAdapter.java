@@ -172,21 +172,21 @@ public class UserKeyAdapter extends BaseListAdapter<BaseEntity> implements PullT
 
         public TextView getTitleView() {
             if (descView == null) {
-            	descView = (TextView) itemView.findViewById(R.ViewIds.tv_title);
+            	descView = (TextView) itemView.findViewById(R.id.tv_title);
             }
             return descView;
         }
 
         public TextView getDealView() {
             if (dealView == null) {
-                dealView = (TextView) itemView.findViewById(R.ViewIds.tv_deal);
+                dealView = (TextView) itemView.findViewById(R.id.tv_deal);
             }
             return dealView;
         }
 
         public TextView getDescView() {
             if (titleView == null) {
-            	titleView = (TextView) itemView.findViewById(R.ViewIds.tv_desc);
+            	titleView = (TextView) itemView.findViewById(R.id.tv_desc);
             }
             return titleView;
         }

@@ -239,11 +239,11 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
         // With items already loaded, the cached list is shown and no request is made. Only an
         // empty list shows the loading layout and starts a first load.
         if (items.isEmpty()) {
-            if (rootView.findViewById(R.ViewIds.lyt_default_load) != null)
-                rootView.findViewById(R.ViewIds.lyt_default_load)
+            if (rootView.findViewById(R.id.lyt_default_load) != null)
+                rootView.findViewById(R.id.lyt_default_load)
                         .setVisibility(View.VISIBLE);
-            if (rootView.findViewById(R.ViewIds.lyt_default_empty) != null)
-                rootView.findViewById(R.ViewIds.lyt_default_empty)
+            if (rootView.findViewById(R.id.lyt_default_empty) != null)
+                rootView.findViewById(R.id.lyt_default_empty)
                         .setVisibility(View.GONE);
 
 
@@ -267,13 +267,13 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
         // first-page result is not appended to old rows.
         items.clear();
         callback.clear();
-        rootView.findViewById(R.ViewIds.lyt_default_load_and_reload)
+        rootView.findViewById(R.id.lyt_default_load_and_reload)
                 .setVisibility(View.VISIBLE);
-        rootView.findViewById(R.ViewIds.lyt_default_load).setVisibility(
+        rootView.findViewById(R.id.lyt_default_load).setVisibility(
                 View.VISIBLE);
-        rootView.findViewById(R.ViewIds.lyt_default_empty).setVisibility(
+        rootView.findViewById(R.id.lyt_default_empty).setVisibility(
                 View.GONE);
-        rootView.findViewById(R.ViewIds.lyt_default_reload).setVisibility(
+        rootView.findViewById(R.id.lyt_default_reload).setVisibility(
                 View.GONE);
         callback.setLoading(false);
         new LoadTask(this).execute();
@@ -342,26 +342,26 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
             if (totalCount < 1) {
                 loading = false;
                 callback.setLoading(false);
-                rootView.findViewById(R.ViewIds.lyt_default_load_and_reload)
+                rootView.findViewById(R.id.lyt_default_load_and_reload)
                         .setVisibility(View.VISIBLE);
-                rootView.findViewById(R.ViewIds.lyt_default_load)
+                rootView.findViewById(R.id.lyt_default_load)
                         .setVisibility(View.GONE);
-                rootView.findViewById(R.ViewIds.lyt_default_reload)
+                rootView.findViewById(R.id.lyt_default_reload)
                         .setVisibility(View.GONE);
-                rootView.findViewById(R.ViewIds.lst_default_list).setVisibility(
+                rootView.findViewById(R.id.lst_default_list).setVisibility(
                         View.GONE);
-                rootView.findViewById(R.ViewIds.lyt_default_empty)
+                rootView.findViewById(R.id.lyt_default_empty)
                         .setVisibility(View.VISIBLE);
             } else {
-                rootView.findViewById(R.ViewIds.lyt_default_load_and_reload)
+                rootView.findViewById(R.id.lyt_default_load_and_reload)
                         .setVisibility(View.GONE);
-                rootView.findViewById(R.ViewIds.lyt_default_load).setVisibility(
+                rootView.findViewById(R.id.lyt_default_load).setVisibility(
                         View.GONE);
-                rootView.findViewById(R.ViewIds.lst_default_list).setVisibility(
+                rootView.findViewById(R.id.lst_default_list).setVisibility(
                         View.VISIBLE);
-                rootView.findViewById(R.ViewIds.lyt_default_empty)
+                rootView.findViewById(R.id.lyt_default_empty)
                         .setVisibility(View.GONE);
-                rootView.findViewById(R.ViewIds.lyt_default_reload)
+                rootView.findViewById(R.id.lyt_default_reload)
                         .setVisibility(View.GONE);
                 loading = false;
                 if (totalCount == 0)
@@ -379,19 +379,19 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
             notifyPagingEnd();
         } else if (code == 3) {
             notifyPagingStart();
-            rootView.findViewById(R.ViewIds.lyt_default_load)
+            rootView.findViewById(R.id.lyt_default_load)
                     .setVisibility(View.GONE);
             // Each failed first load replaces the button's listener, so one click starts exactly
             // one new LoadTask.
-            final View reloadView = rootView.findViewById(R.ViewIds.lyt_default_reload);
+            final View reloadView = rootView.findViewById(R.id.lyt_default_reload);
             reloadView.setVisibility(View.VISIBLE);
             final Button btnReload = (Button) reloadView
-                    .findViewById(R.ViewIds.btn_default_reload);
+                    .findViewById(R.id.btn_default_reload);
             btnReload.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    rootView.findViewById(R.ViewIds.lyt_default_load)
+                    rootView.findViewById(R.id.lyt_default_load)
                             .setVisibility(View.VISIBLE);
                     reloadView.setVisibility(View.GONE);
                     new LoadTask(PagedListHelper.this).execute();
@@ -405,7 +405,7 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
             // btn_reloading is looked up in the list callback's view. A click asks for the next
             // page again, passing the current item count.
             Button btnReLoading = (Button) callback.getView().findViewById(
-                    R.ViewIds.btn_reloading);
+                    R.id.btn_reloading);
             btnReLoading.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -90,9 +90,9 @@ public class WebViewActivity extends AppCompatActivity {
         }
 
         // 初始化视图
-        toolbar = findViewById(R.ViewIds.toolbar);
-        progressBar = findViewById(R.ViewIds.progressBar);
-        webView = findViewById(R.ViewIds.webView);
+        toolbar = findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
 
         // 设置 Toolbar - 固定白色底 + 黑色文字图标
         setSupportActionBar(toolbar);

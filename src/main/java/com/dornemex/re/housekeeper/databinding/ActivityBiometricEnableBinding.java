@@ -72,19 +72,19 @@ public final class ActivityBiometricEnableBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view leaves the block, so only that one is
     // named in the error.
     missingId: {
-      id = R.ViewIds.btn_login;
+      id = R.id.btn_login;
       Button btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_password;
+      id = R.id.et_password;
       EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_phone_num;
+      id = R.id.et_phone_num;
       EditText etPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNum == null) {
         break missingId;

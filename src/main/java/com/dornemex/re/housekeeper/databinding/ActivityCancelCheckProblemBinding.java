@@ -100,13 +100,13 @@ public final class ActivityCancelCheckProblemBinding implements ViewBinding {
     // Views are checked in this order, and the error names only the first one missing. Later ids
     // are not checked once one fails.
     missingId: {
-      id = R.ViewIds.btn_submit;
+      id = R.id.btn_submit;
       Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_description;
+      id = R.id.et_description;
       EditText etDescription = ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
@@ -117,13 +117,13 @@ public final class ActivityCancelCheckProblemBinding implements ViewBinding {
       // the remaining lookups.
       LinearLayout lytParent = (LinearLayout) rootView;
 
-      id = R.ViewIds.lyt_submit;
+      id = R.id.lyt_submit;
       FrameLayout lytSubmit = ViewBindings.findChildViewById(rootView, id);
       if (lytSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_submit;
+      id = R.id.pb_submit;
       ProgressBar pbSubmit = ViewBindings.findChildViewById(rootView, id);
       if (pbSubmit == null) {
         break missingId;
@@ -131,25 +131,25 @@ public final class ActivityCancelCheckProblemBinding implements ViewBinding {
 
       // The three reason buttons are bound one by one, each required. Dropping any of them from
       // the layout makes bind throw.
-      id = R.ViewIds.rb_cancel_reason_1;
+      id = R.id.rb_cancel_reason_1;
       RadioButton rbCancelReason1 = ViewBindings.findChildViewById(rootView, id);
       if (rbCancelReason1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_cancel_reason_2;
+      id = R.id.rb_cancel_reason_2;
       RadioButton rbCancelReason2 = ViewBindings.findChildViewById(rootView, id);
       if (rbCancelReason2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_cancel_reason_3;
+      id = R.id.rb_cancel_reason_3;
       RadioButton rbCancelReason3 = ViewBindings.findChildViewById(rootView, id);
       if (rbCancelReason3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_un_delivery_reason;
+      id = R.id.rg_un_delivery_reason;
       RadioGroup rgUnDeliveryReason = ViewBindings.findChildViewById(rootView, id);
       if (rgUnDeliveryReason == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class ActivityCheckBatchBinding implements ViewBinding {
     // id holds the last looked-up view so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.lyt_data;
+      id = R.id.lyt_data;
       // The include root is fetched as a plain View because its concrete type belongs to the
       // included layout. Its own bind decides what it must contain.
       View lytData = ViewBindings.findChildViewById(rootView, id);
@@ -90,7 +90,7 @@ public final class ActivityCheckBatchBinding implements ViewBinding {
       // any of the lookups below run.
       LayoutCheckBatchTabBinding binding_lytData = LayoutCheckBatchTabBinding.bind(lytData);
 
-      id = R.ViewIds.lyt_item_load;
+      id = R.id.lyt_item_load;
       LinearLayout lytItemLoad = ViewBindings.findChildViewById(rootView, id);
       if (lytItemLoad == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class ActivityCheckBatchBinding implements ViewBinding {
       // as getRoot(). A non-LinearLayout root throws ClassCastException here.
       LinearLayout lytParent = (LinearLayout) rootView;
 
-      id = R.ViewIds.pb_item_loading;
+      id = R.id.pb_item_loading;
       ProgressBar pbItemLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbItemLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_room_size;
+      id = R.id.tv_check_room_size;
       TextView tvCheckRoomSize = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckRoomSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_downloading;
+      id = R.id.tv_item_downloading;
       TextView tvItemDownloading = ViewBindings.findChildViewById(rootView, id);
       if (tvItemDownloading == null) {
         break missingId;

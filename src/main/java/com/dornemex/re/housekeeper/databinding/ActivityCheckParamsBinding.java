@@ -73,13 +73,13 @@ public final class ActivityCheckParamsBinding implements ViewBinding {
     // Checks run in this order, and the first missing view ends the block. Its id is the one named
     // in the thrown error.
     missingId: {
-      id = R.ViewIds.btn_to_check_in;
+      id = R.id.btn_to_check_in;
       Button btnToCheckIn = ViewBindings.findChildViewById(rootView, id);
       if (btnToCheckIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       // A view with this id that is not a FrameLayout fails with ClassCastException at this
       // assignment, not with the missing-view error.
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
@@ -87,7 +87,7 @@ public final class ActivityCheckParamsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rv_check_params;
+      id = R.id.rv_check_params;
       RecyclerView rvCheckParams = ViewBindings.findChildViewById(rootView, id);
       if (rvCheckParams == null) {
         break missingId;

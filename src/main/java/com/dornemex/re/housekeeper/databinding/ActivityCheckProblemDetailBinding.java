@@ -130,37 +130,37 @@ public final class ActivityCheckProblemDetailBinding implements ViewBinding {
     missingId: {
       // The id is set before each lookup so that, on a break, it names the view that was just
       // checked. New views must follow the same pattern.
-      id = R.Ids.btn_cancel_check_problem;
+      id = R.id.btn_cancel_check_problem;
       Button btnCancelCheckProblem = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelCheckProblem == null) {
         break missingId;
       }
 
-      id = R.Ids.btn_pass_check_problem;
+      id = R.id.btn_pass_check_problem;
       Button btnPassCheckProblem = ViewBindings.findChildViewById(rootView, id);
       if (btnPassCheckProblem == null) {
         break missingId;
       }
 
-      id = R.Ids.btn_quick_service_check_problem;
+      id = R.id.btn_quick_service_check_problem;
       Button btnQuickServiceCheckProblem = ViewBindings.findChildViewById(rootView, id);
       if (btnQuickServiceCheckProblem == null) {
         break missingId;
       }
 
-      id = R.Ids.btn_return_check_problem;
+      id = R.id.btn_return_check_problem;
       Button btnReturnCheckProblem = ViewBindings.findChildViewById(rootView, id);
       if (btnReturnCheckProblem == null) {
         break missingId;
       }
 
-      id = R.Ids.lyt_cancel_check_problem;
+      id = R.id.lyt_cancel_check_problem;
       FrameLayout lytCancelCheckProblem = ViewBindings.findChildViewById(rootView, id);
       if (lytCancelCheckProblem == null) {
         break missingId;
       }
 
-      id = R.Ids.lyt_data;
+      id = R.id.lyt_data;
       View lytData = ViewBindings.findChildViewById(rootView, id);
       if (lytData == null) {
         break missingId;
@@ -173,43 +173,43 @@ public final class ActivityCheckProblemDetailBinding implements ViewBinding {
       // ClassCastException if the layout root is not a LinearLayout.
       LinearLayout lytParent = (LinearLayout) rootView;
 
-      id = R.Ids.lyt_pass_check_problem;
+      id = R.id.lyt_pass_check_problem;
       FrameLayout lytPassCheckProblem = ViewBindings.findChildViewById(rootView, id);
       if (lytPassCheckProblem == null) {
         break missingId;
       }
 
-      id = R.Ids.lyt_quick_service_check_problem;
+      id = R.id.lyt_quick_service_check_problem;
       FrameLayout lytQuickServiceCheckProblem = ViewBindings.findChildViewById(rootView, id);
       if (lytQuickServiceCheckProblem == null) {
         break missingId;
       }
 
-      id = R.Ids.lyt_return_check_problem;
+      id = R.id.lyt_return_check_problem;
       FrameLayout lytReturnCheckProblem = ViewBindings.findChildViewById(rootView, id);
       if (lytReturnCheckProblem == null) {
         break missingId;
       }
 
-      id = R.Ids.pb_cancel_check_problem;
+      id = R.id.pb_cancel_check_problem;
       ProgressBar pbCancelCheckProblem = ViewBindings.findChildViewById(rootView, id);
       if (pbCancelCheckProblem == null) {
         break missingId;
       }
 
-      id = R.Ids.pb_pass_check_problem;
+      id = R.id.pb_pass_check_problem;
       ProgressBar pbPassCheckProblem = ViewBindings.findChildViewById(rootView, id);
       if (pbPassCheckProblem == null) {
         break missingId;
       }
 
-      id = R.Ids.pb_quick_service_check_problem;
+      id = R.id.pb_quick_service_check_problem;
       ProgressBar pbQuickServiceCheckProblem = ViewBindings.findChildViewById(rootView, id);
       if (pbQuickServiceCheckProblem == null) {
         break missingId;
       }
 
-      id = R.Ids.pb_return_check_problem;
+      id = R.id.pb_return_check_problem;
       ProgressBar pbReturnCheckProblem = ViewBindings.findChildViewById(rootView, id);
       if (pbReturnCheckProblem == null) {
         break missingId;

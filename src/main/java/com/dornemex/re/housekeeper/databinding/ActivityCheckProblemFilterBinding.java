@@ -76,25 +76,25 @@ public final class ActivityCheckProblemFilterBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.Ids.btn_cancel;
+      id = R.id.btn_cancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.Ids.btn_confirm;
+      id = R.id.btn_confirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.Ids.lyt_check_item_content;
+      id = R.id.lyt_check_item_content;
       LinearLayout lytCheckItemContent = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckItemContent == null) {
         break missingId;
       }
 
-      id = R.Ids.lyt_check_part_content;
+      id = R.id.lyt_check_part_content;
       LinearLayout lytCheckPartContent = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckPartContent == null) {
         break missingId;

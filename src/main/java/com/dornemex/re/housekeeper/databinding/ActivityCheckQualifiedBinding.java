@@ -136,13 +136,13 @@ public final class ActivityCheckQualifiedBinding implements ViewBinding {
     missingId: {
       // Each step assigns id before the lookup so that a break reports exactly the view that was
       // not found. Lookups run in field order, so only the first missing view is named.
-      id = R.Ids.btn_submit;
+      id = R.id.btn_submit;
       Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.Ids.divider_check_location;
+      id = R.id.divider_check_location;
       // Typed as plain View, so any widget with this id is accepted. Typed fields fail with
       // ClassCastException if the view with that id is of another class.
       View dividerCheckLocation = ViewBindings.findChildViewById(rootView, id);
@@ -150,55 +150,55 @@ public final class ActivityCheckQualifiedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Ids.divider_check_location_type;
+      id = R.id.divider_check_location_type;
       View dividerCheckLocationType = ViewBindings.findChildViewById(rootView, id);
       if (dividerCheckLocationType == null) {
         break missingId;
       }
 
-      id = R.Ids.et_check_location;
+      id = R.id.et_check_location;
       EditText etCheckLocation = ViewBindings.findChildViewById(rootView, id);
       if (etCheckLocation == null) {
         break missingId;
       }
 
-      id = R.Ids.et_qualified_description;
+      id = R.id.et_qualified_description;
       EditText etQualifiedDescription = ViewBindings.findChildViewById(rootView, id);
       if (etQualifiedDescription == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_audio;
+      id = R.id.iv_audio;
       ImageView ivAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivAudio == null) {
         break missingId;
       }
 
-      id = R.Ids.label_check_location;
+      id = R.id.label_check_location;
       TextView labelCheckLocation = ViewBindings.findChildViewById(rootView, id);
       if (labelCheckLocation == null) {
         break missingId;
       }
 
-      id = R.Ids.label_check_location_type;
+      id = R.id.label_check_location_type;
       TextView labelCheckLocationType = ViewBindings.findChildViewById(rootView, id);
       if (labelCheckLocationType == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_check_location;
+      id = R.id.ll_check_location;
       LinearLayout llCheckLocation = ViewBindings.findChildViewById(rootView, id);
       if (llCheckLocation == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_check_location_type;
+      id = R.id.ll_check_location_type;
       LinearLayout llCheckLocationType = ViewBindings.findChildViewById(rootView, id);
       if (llCheckLocationType == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_recorder;
+      id = R.id.rb_recorder;
       // Custom widget; the layout must declare this exact RecordButton class (or a subclass) under
       // rb_recorder, or the assignment throws ClassCastException.
       RecordButton rbRecorder = ViewBindings.findChildViewById(rootView, id);
@@ -206,31 +206,31 @@ public final class ActivityCheckQualifiedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Ids.rb_type_public;
+      id = R.id.rb_type_public;
       RadioButton rbTypePublic = ViewBindings.findChildViewById(rootView, id);
       if (rbTypePublic == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_type_room;
+      id = R.id.rb_type_room;
       RadioButton rbTypeRoom = ViewBindings.findChildViewById(rootView, id);
       if (rbTypeRoom == null) {
         break missingId;
       }
 
-      id = R.Ids.rg_check_location_type;
+      id = R.id.rg_check_location_type;
       RadioGroup rgCheckLocationType = ViewBindings.findChildViewById(rootView, id);
       if (rgCheckLocationType == null) {
         break missingId;
       }
 
-      id = R.Ids.rv_photo;
+      id = R.id.rv_photo;
       RecyclerView rvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (rvPhoto == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_audio;
+      id = R.id.tv_audio;
       TextView tvAudio = ViewBindings.findChildViewById(rootView, id);
       if (tvAudio == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ActivityCheckRoomBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so that a break reports the view that was missing.
-      id = R.Ids.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.Ids.lyt_data;
+      id = R.id.lyt_data;
       View lytData = ViewBindings.findChildViewById(rootView, id);
       if (lytData == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ActivityCheckRoomChoiceBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only lookup, so a failure here always reports lyt_data.
-      id = R.Ids.lyt_data;
+      id = R.id.lyt_data;
       View lytData = ViewBindings.findChildViewById(rootView, id);
       if (lytData == null) {
         break missingId;

@@ -92,13 +92,13 @@ public final class ActivityCircleDetailBinding implements ViewBinding {
         // Each step stores its ID in id before the lookup. A break therefore reports the first
         // missing view in this order.
         missingId: {
-            id = R.ViewIds.bodyLayout;
+            id = R.id.bodyLayout;
             RelativeLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_add_comment;
+            id = R.id.layout_add_comment;
             View layoutAddComment = ViewBindings.findChildViewById(rootView, id);
             if (layoutAddComment == null) {
                 break missingId;
@@ -107,19 +107,19 @@ public final class ActivityCircleDetailBinding implements ViewBinding {
             // of its own required views is missing.
             LayoutAddCommentBinding binding_layoutAddComment = LayoutAddCommentBinding.bind(layoutAddComment);
 
-            id = R.ViewIds.layoutRefresh;
+            id = R.id.layoutRefresh;
             SmartRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
             if (layoutRefresh == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llEmpty;
+            id = R.id.llEmpty;
             LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
             if (llEmpty == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llTop;
+            id = R.id.llTop;
             View llTop = ViewBindings.findChildViewById(rootView, id);
             if (llTop == null) {
                 break missingId;
@@ -127,13 +127,13 @@ public final class ActivityCircleDetailBinding implements ViewBinding {
             // Here llTop is an included title bar kept as a nested binding, not a plain view.
             LayoutCommonTitlebarBinding binding_llTop = LayoutCommonTitlebarBinding.bind(llTop);
 
-            id = R.ViewIds.rvIndex;
+            id = R.id.rvIndex;
             RecyclerView rvIndex = ViewBindings.findChildViewById(rootView, id);
             if (rvIndex == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvEmpty;
+            id = R.id.tvEmpty;
             TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
             if (tvEmpty == null) {
                 break missingId;

@@ -110,13 +110,13 @@ public final class ActivityCircleIndexBinding implements ViewBinding {
         // id is set before every lookup so the failure message names the first absent view.
         // Reordering the steps changes which ID is reported when several are missing.
         missingId: {
-            id = R.ViewIds.bodyLayout;
+            id = R.id.bodyLayout;
             RelativeLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivTakePhoto;
+            id = R.id.ivTakePhoto;
             // The lookup searches only inside rootView's subtree. A view with the same ID
             // elsewhere in the window does not satisfy it.
             ImageView ivTakePhoto = ViewBindings.findChildViewById(rootView, id);
@@ -124,13 +124,13 @@ public final class ActivityCircleIndexBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_toolbar_back;
+            id = R.id.iv_toolbar_back;
             ImageView ivToolbarBack = ViewBindings.findChildViewById(rootView, id);
             if (ivToolbarBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_add_comment;
+            id = R.id.layout_add_comment;
             View layoutAddComment = ViewBindings.findChildViewById(rootView, id);
             if (layoutAddComment == null) {
                 break missingId;
@@ -139,19 +139,19 @@ public final class ActivityCircleIndexBinding implements ViewBinding {
             // required views.
             LayoutAddCommentBinding binding_layoutAddComment = LayoutAddCommentBinding.bind(layoutAddComment);
 
-            id = R.ViewIds.layoutRefresh;
+            id = R.id.layoutRefresh;
             SmartRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
             if (layoutRefresh == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llEmpty;
+            id = R.id.llEmpty;
             LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
             if (llEmpty == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llTop;
+            id = R.id.llTop;
             // Here llTop is a plain LinearLayout, while the circle detail screen uses the same ID
             // for an included title bar. The two bindings cannot be swapped.
             LinearLayout llTop = ViewBindings.findChildViewById(rootView, id);
@@ -159,25 +159,25 @@ public final class ActivityCircleIndexBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.rvIndex;
+            id = R.id.rvIndex;
             RecyclerView rvIndex = ViewBindings.findChildViewById(rootView, id);
             if (rvIndex == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbarRightIv;
+            id = R.id.toolbarRightIv;
             ImageView toolbarRightIv = ViewBindings.findChildViewById(rootView, id);
             if (toolbarRightIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvEmpty;
+            id = R.id.tvEmpty;
             TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
             if (tvEmpty == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_toolbar_title;
+            id = R.id.tv_toolbar_title;
             TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvToolbarTitle == null) {
                 break missingId;

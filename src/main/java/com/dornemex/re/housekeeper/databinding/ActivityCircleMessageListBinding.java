@@ -79,13 +79,13 @@ public final class ActivityCircleMessageListBinding implements ViewBinding {
         int id;
         // id is assigned before each lookup so a break names the first missing view in this order.
         missingId: {
-            id = R.ViewIds.llEmpty;
+            id = R.id.llEmpty;
             LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
             if (llEmpty == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loading;
+            id = R.id.loading;
             View loading = ViewBindings.findChildViewById(rootView, id);
             if (loading == null) {
                 break missingId;
@@ -94,19 +94,19 @@ public final class ActivityCircleMessageListBinding implements ViewBinding {
             // its own missing views.
             LayoutCommonLoadingBinding binding_loading = LayoutCommonLoadingBinding.bind(loading);
 
-            id = R.ViewIds.rvMessage;
+            id = R.id.rvMessage;
             RecyclerView rvMessage = ViewBindings.findChildViewById(rootView, id);
             if (rvMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.smartRefresh;
+            id = R.id.smartRefresh;
             SmartRefreshLayout smartRefresh = ViewBindings.findChildViewById(rootView, id);
             if (smartRefresh == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvEmpty;
+            id = R.id.tvEmpty;
             TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
             if (tvEmpty == null) {
                 break missingId;

@@ -146,7 +146,7 @@ public final class ActivityCodeResultBinding implements ViewBinding {
         // Each step writes its ID into id before looking it up. A break therefore leaves id naming
         // the first missing view, in the order of these steps.
         missingId: {
-            id = R.ViewIds.btn_scan;
+            id = R.id.btn_scan;
             // findChildViewById returns null when no view in rootView's subtree has the ID, which
             // ends the block.
             Button btnScan = ViewBindings.findChildViewById(rootView, id);
@@ -154,109 +154,109 @@ public final class ActivityCodeResultBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.divider_address;
+            id = R.id.divider_address;
             View dividerAddress = ViewBindings.findChildViewById(rootView, id);
             if (dividerAddress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divider_company;
+            id = R.id.divider_company;
             View dividerCompany = ViewBindings.findChildViewById(rootView, id);
             if (dividerCompany == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divider_follower;
+            id = R.id.divider_follower;
             View dividerFollower = ViewBindings.findChildViewById(rootView, id);
             if (dividerFollower == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divider_owner;
+            id = R.id.divider_owner;
             View dividerOwner = ViewBindings.findChildViewById(rootView, id);
             if (dividerOwner == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divider_visit_reason;
+            id = R.id.divider_visit_reason;
             View dividerVisitReason = ViewBindings.findChildViewById(rootView, id);
             if (dividerVisitReason == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_address;
+            id = R.id.ll_address;
             LinearLayout llAddress = ViewBindings.findChildViewById(rootView, id);
             if (llAddress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_company;
+            id = R.id.ll_company;
             LinearLayout llCompany = ViewBindings.findChildViewById(rootView, id);
             if (llCompany == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_follower;
+            id = R.id.ll_follower;
             LinearLayout llFollower = ViewBindings.findChildViewById(rootView, id);
             if (llFollower == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_owner;
+            id = R.id.ll_owner;
             LinearLayout llOwner = ViewBindings.findChildViewById(rootView, id);
             if (llOwner == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_visit_reason;
+            id = R.id.ll_visit_reason;
             LinearLayout llVisitReason = ViewBindings.findChildViewById(rootView, id);
             if (llVisitReason == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_check_result;
+            id = R.id.tv_check_result;
             TextView tvCheckResult = ViewBindings.findChildViewById(rootView, id);
             if (tvCheckResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_company_name;
+            id = R.id.tv_company_name;
             TextView tvCompanyName = ViewBindings.findChildViewById(rootView, id);
             if (tvCompanyName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_follow_count;
+            id = R.id.tv_follow_count;
             TextView tvFollowCount = ViewBindings.findChildViewById(rootView, id);
             if (tvFollowCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_guest_name;
+            id = R.id.tv_guest_name;
             TextView tvGuestName = ViewBindings.findChildViewById(rootView, id);
             if (tvGuestName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_guest_phone;
+            id = R.id.tv_guest_phone;
             TextView tvGuestPhone = ViewBindings.findChildViewById(rootView, id);
             if (tvGuestPhone == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_owner_name;
+            id = R.id.tv_owner_name;
             TextView tvOwnerName = ViewBindings.findChildViewById(rootView, id);
             if (tvOwnerName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_room_name;
+            id = R.id.tv_room_name;
             TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
             if (tvRoomName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_visit_reason;
+            id = R.id.tv_visit_reason;
             TextView tvVisitReason = ViewBindings.findChildViewById(rootView, id);
             if (tvVisitReason == null) {
                 break missingId;

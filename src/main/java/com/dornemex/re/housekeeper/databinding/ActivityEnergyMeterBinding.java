@@ -80,25 +80,25 @@ public final class ActivityEnergyMeterBinding implements ViewBinding {
     // message.
     int id;
     missingId: {
-      id = R.ViewIds.btn_submit;
+      id = R.id.btn_submit;
       Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_energy_meter;
+      id = R.id.rv_energy_meter;
       RecyclerView rvEnergyMeter = ViewBindings.findChildViewById(rootView, id);
       if (rvEnergyMeter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_bar;
+      id = R.id.search_bar;
       View searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
@@ -106,7 +106,7 @@ public final class ActivityEnergyMeterBinding implements ViewBinding {
       // search_bar is wrapped in its own nested binding rather than kept as a plain view.
       LayoutCheckRoomListForFuzzyQueryTabBinding binding_searchBar = LayoutCheckRoomListForFuzzyQueryTabBinding.bind(searchBar);
 
-      id = R.ViewIds.smartRefresh;
+      id = R.id.smartRefresh;
       SmartRefreshLayout smartRefresh = ViewBindings.findChildViewById(rootView, id);
       if (smartRefresh == null) {
         break missingId;

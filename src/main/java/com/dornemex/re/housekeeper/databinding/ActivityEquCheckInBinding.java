@@ -157,13 +157,13 @@ public final class ActivityEquCheckInBinding implements ViewBinding {
       // Lookups run in alphabetical order of id name, and the first failure stops the search. So
       // only one missing view is reported, for example rg_repair when both rg_repair and
       // tv_fault_type are absent.
-      id = R.ViewIds.btn_finish;
+      id = R.id.btn_finish;
       Button btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       // This is typed ScrollView, while the other layouts type container as LinearLayout. A
       // different widget under this id throws ClassCastException at this assignment, not the
       // missing-view exception.
@@ -172,74 +172,74 @@ public final class ActivityEquCheckInBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.divider_fault_type;
+      id = R.id.divider_fault_type;
       // The dividers are typed as plain View, so any widget under these ids is accepted.
       View dividerFaultType = ViewBindings.findChildViewById(rootView, id);
       if (dividerFaultType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_handler;
+      id = R.id.divider_handler;
       View dividerHandler = ViewBindings.findChildViewById(rootView, id);
       if (dividerHandler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_repair;
+      id = R.id.divider_repair;
       View dividerRepair = ViewBindings.findChildViewById(rootView, id);
       if (dividerRepair == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_check_result;
+      id = R.id.et_check_result;
       EditText etCheckResult = ViewBindings.findChildViewById(rootView, id);
       if (etCheckResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fault_type;
+      id = R.id.ll_fault_type;
       LinearLayout llFaultType = ViewBindings.findChildViewById(rootView, id);
       if (llFaultType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_handler;
+      id = R.id.ll_handler;
       LinearLayout llHandler = ViewBindings.findChildViewById(rootView, id);
       if (llHandler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_repair;
+      id = R.id.ll_repair;
       LinearLayout llRepair = ViewBindings.findChildViewById(rootView, id);
       if (llRepair == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_check_abnormal;
+      id = R.id.rb_check_abnormal;
       RadioButton rbCheckAbnormal = ViewBindings.findChildViewById(rootView, id);
       if (rbCheckAbnormal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_check_normal;
+      id = R.id.rb_check_normal;
       RadioButton rbCheckNormal = ViewBindings.findChildViewById(rootView, id);
       if (rbCheckNormal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_check_repairing;
+      id = R.id.rb_check_repairing;
       RadioButton rbCheckRepairing = ViewBindings.findChildViewById(rootView, id);
       if (rbCheckRepairing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_not_repair;
+      id = R.id.rb_not_repair;
       RadioButton rbNotRepair = ViewBindings.findChildViewById(rootView, id);
       if (rbNotRepair == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_repair;
+      id = R.id.rb_repair;
       // The radio buttons are found separately from rg_check_status and rg_repair. Nothing here
       // checks which group each one sits in.
       RadioButton rbRepair = ViewBindings.findChildViewById(rootView, id);
@@ -247,43 +247,43 @@ public final class ActivityEquCheckInBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rg_check_status;
+      id = R.id.rg_check_status;
       RadioGroup rgCheckStatus = ViewBindings.findChildViewById(rootView, id);
       if (rgCheckStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_repair;
+      id = R.id.rg_repair;
       RadioGroup rgRepair = ViewBindings.findChildViewById(rootView, id);
       if (rgRepair == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_check_in;
+      id = R.id.rv_check_in;
       RecyclerView rvCheckIn = ViewBindings.findChildViewById(rootView, id);
       if (rvCheckIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_param;
+      id = R.id.tv_check_param;
       TextView tvCheckParam = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckParam == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fault_type;
+      id = R.id.tv_fault_type;
       TextView tvFaultType = ViewBindings.findChildViewById(rootView, id);
       if (tvFaultType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_handler_name;
+      id = R.id.tv_handler_name;
       TextView tvHandlerName = ViewBindings.findChildViewById(rootView, id);
       if (tvHandlerName == null) {
         break missingId;

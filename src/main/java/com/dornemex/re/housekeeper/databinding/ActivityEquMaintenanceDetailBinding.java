@@ -73,25 +73,25 @@ public final class ActivityEquMaintenanceDetailBinding implements ViewBinding {
     int id;
     // id keeps the last lookup tried. A break skips the return and reaches the throw with that id.
     missingId: {
-      id = R.ViewIds.btn_submit;
+      id = R.id.btn_submit;
       Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_page_index;
+      id = R.id.tv_page_index;
       TextView tvPageIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvPageIndex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_equ_maintenance;
+      id = R.id.vp_equ_maintenance;
       // This must be the androidx ViewPager. Another class under vp_equ_maintenance throws
       // ClassCastException here.
       ViewPager vpEquMaintenance = ViewBindings.findChildViewById(rootView, id);

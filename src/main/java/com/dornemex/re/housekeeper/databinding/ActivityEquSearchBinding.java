@@ -50,14 +50,14 @@ public final class ActivityEquSearchBinding implements ViewBinding
         // failed lookup, so the error names that exact resource.
         missingId:
         {
-            id = R.ViewIds.rv_equ_list;
+            id = R.id.rv_equ_list;
             RecyclerView rvEquList = ViewBindings.findChildViewById(rootView, id);
             if (rvEquList == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.search_bar;
+            id = R.id.search_bar;
             View searchBar = ViewBindings.findChildViewById(rootView, id);
             if (searchBar == null)
             {

@@ -116,98 +116,98 @@ public final class ActivityFindPswBinding implements ViewBinding
         {
             // Barriers and Groups are ConstraintLayout helper views. They are still required
             // children here and must exist in the layout.
-            id = R.ViewIds.barrier_password;
+            id = R.id.barrier_password;
             Barrier barrierPassword = ViewBindings.findChildViewById(rootView, id);
             if (barrierPassword == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.barrier_verify_code;
+            id = R.id.barrier_verify_code;
             Barrier barrierVerifyCode = ViewBindings.findChildViewById(rootView, id);
             if (barrierVerifyCode == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_login;
+            id = R.id.btn_login;
             Button btnLogin = ViewBindings.findChildViewById(rootView, id);
             if (btnLogin == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.divider_password;
+            id = R.id.divider_password;
             View dividerPassword = ViewBindings.findChildViewById(rootView, id);
             if (dividerPassword == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.divider_phone;
+            id = R.id.divider_phone;
             View dividerPhone = ViewBindings.findChildViewById(rootView, id);
             if (dividerPhone == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.divider_verify_code;
+            id = R.id.divider_verify_code;
             View dividerVerifyCode = ViewBindings.findChildViewById(rootView, id);
             if (dividerVerifyCode == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.et_password;
+            id = R.id.et_password;
             EditText etPassword = ViewBindings.findChildViewById(rootView, id);
             if (etPassword == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.et_phone_num;
+            id = R.id.et_phone_num;
             EditText etPhoneNum = ViewBindings.findChildViewById(rootView, id);
             if (etPhoneNum == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.et_verify_code;
+            id = R.id.et_verify_code;
             EditText etVerifyCode = ViewBindings.findChildViewById(rootView, id);
             if (etVerifyCode == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.group_password;
+            id = R.id.group_password;
             Group groupPassword = ViewBindings.findChildViewById(rootView, id);
             if (groupPassword == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.group_verify_code;
+            id = R.id.group_verify_code;
             Group groupVerifyCode = ViewBindings.findChildViewById(rootView, id);
             if (groupVerifyCode == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_pwd_visible;
+            id = R.id.iv_pwd_visible;
             ImageView ivPwdVisible = ViewBindings.findChildViewById(rootView, id);
             if (ivPwdVisible == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.label_country_code;
+            id = R.id.label_country_code;
             TextView labelCountryCode = ViewBindings.findChildViewById(rootView, id);
             if (labelCountryCode == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.tool_bar;
+            id = R.id.tool_bar;
             // The toolbar is an included layout, so it is fetched as a plain View. Its own binding
             // is built next.
             View toolBar = ViewBindings.findChildViewById(rootView, id);
@@ -219,14 +219,14 @@ public final class ActivityFindPswBinding implements ViewBinding
             // the toolbar binding surfaces ahead of those missing-ID errors.
             CommonToolbarBinding binding_toolBar = CommonToolbarBinding.bind(toolBar);
 
-            id = R.ViewIds.tv_forget_psw;
+            id = R.id.tv_forget_psw;
             TextView tvForgetPsw = ViewBindings.findChildViewById(rootView, id);
             if (tvForgetPsw == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_get_verify_code;
+            id = R.id.tv_get_verify_code;
             TextView tvGetVerifyCode = ViewBindings.findChildViewById(rootView, id);
             if (tvGetVerifyCode == null)
             {

@@ -71,7 +71,7 @@ public final class ActivityHandlerBinding implements ViewBinding
         missingId:
         {
             // btn_confirm is checked first. If it is missing, the container cast below never runs.
-            id = R.ViewIds.btn_confirm;
+            id = R.id.btn_confirm;
             Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null)
             {
@@ -82,21 +82,21 @@ public final class ActivityHandlerBinding implements ViewBinding
             // rootView. A non-LinearLayout root throws ClassCastException before later lookups.
             LinearLayout container = (LinearLayout)rootView;
 
-            id = R.ViewIds.divider_search;
+            id = R.id.divider_search;
             View dividerSearch = ViewBindings.findChildViewById(rootView, id);
             if (dividerSearch == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.et_search;
+            id = R.id.et_search;
             EditText etSearch = ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_handler;
+            id = R.id.rv_handler;
             RecyclerView rvHandler = ViewBindings.findChildViewById(rootView, id);
             if (rvHandler == null)
             {
@@ -104,14 +104,14 @@ public final class ActivityHandlerBinding implements ViewBinding
             }
 
             // Both lists are required. Either one missing fails the whole bind.
-            id = R.ViewIds.rv_selected_handler;
+            id = R.id.rv_selected_handler;
             RecyclerView rvSelectedHandler = ViewBindings.findChildViewById(rootView, id);
             if (rvSelectedHandler == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null)
             {

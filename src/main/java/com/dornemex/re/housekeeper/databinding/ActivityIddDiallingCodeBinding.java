@@ -53,7 +53,7 @@ public final class ActivityIddDiallingCodeBinding implements ViewBinding
         int id;
         missingId:
         {
-            id = R.ViewIds.qib_bar;
+            id = R.id.qib_bar;
             // The result type comes from the assignment. A view with this ID but another type
             // throws ClassCastException rather than the missing-ID error.
             QuickIndexBar qibBar = ViewBindings.findChildViewById(rootView, id);
@@ -62,7 +62,7 @@ public final class ActivityIddDiallingCodeBinding implements ViewBinding
                 break missingId;
             }
 
-            id = R.ViewIds.tv_center;
+            id = R.id.tv_center;
             TextView tvCenter = ViewBindings.findChildViewById(rootView, id);
             if (tvCenter == null)
             {

@@ -56,21 +56,21 @@ public final class ActivityImagepagerBinding implements ViewBinding
         {
             // This ID is camelCase guideGroup, unlike the snake_case IDs beside it. The field
             // keeps that name as written.
-            id = R.ViewIds.guideGroup;
+            id = R.id.guideGroup;
             LinearLayout guideGroup = ViewBindings.findChildViewById(rootView, id);
             if (guideGroup == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_close;
+            id = R.id.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null)
             {
                 break missingId;
             }
 
-            id = R.ViewIds.pager;
+            id = R.id.pager;
             ViewPager pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null)
             {

@@ -84,19 +84,19 @@ public final class ActivityInspectDetailBinding implements ViewBinding {
     // id holds the view currently looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.btn_check_in;
+      id = R.id.btn_check_in;
       Button btnCheckIn = ViewBindings.findChildViewById(rootView, id);
       if (btnCheckIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       CoordinatorLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -104,13 +104,13 @@ public final class ActivityInspectDetailBinding implements ViewBinding {
       // The header view is wrapped in its own binding before the remaining lookups run.
       LayoutInspectDetailTopBinding headerBinding = LayoutInspectDetailTopBinding.bind(header);
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_inspect_detail;
+      id = R.id.vp_inspect_detail;
       ViewPager vpInspectDetail = ViewBindings.findChildViewById(rootView, id);
       if (vpInspectDetail == null) {
         break missingId;

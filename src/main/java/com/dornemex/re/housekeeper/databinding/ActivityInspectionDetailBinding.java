@@ -195,56 +195,56 @@ public final class ActivityInspectionDetailBinding implements ViewBinding {
       // Lookups run in this fixed order and stop at the first missing view. With several views
       // absent, only the earliest one here is named in the exception, so reordering changes which
       // one is reported.
-      id = R.ViewIds.divider_actual_time;
+      id = R.id.divider_actual_time;
       // The dividers are typed as plain View, so any widget carrying these ids is accepted.
       View dividerActualTime = ViewBindings.findChildViewById(rootView, id);
       if (dividerActualTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_breakdown;
+      id = R.id.divider_breakdown;
       View dividerBreakdown = ViewBindings.findChildViewById(rootView, id);
       if (dividerBreakdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_inspection_project;
+      id = R.id.divider_inspection_project;
       View dividerInspectionProject = ViewBindings.findChildViewById(rootView, id);
       if (dividerInspectionProject == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_inspection_way;
+      id = R.id.divider_inspection_way;
       View dividerInspectionWay = ViewBindings.findChildViewById(rootView, id);
       if (dividerInspectionWay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_remark;
+      id = R.id.divider_remark;
       View dividerRemark = ViewBindings.findChildViewById(rootView, id);
       if (dividerRemark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_requirement;
+      id = R.id.divider_requirement;
       View dividerRequirement = ViewBindings.findChildViewById(rootView, id);
       if (dividerRequirement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_result;
+      id = R.id.divider_result;
       View dividerResult = ViewBindings.findChildViewById(rootView, id);
       if (dividerResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_time;
+      id = R.id.divider_time;
       View dividerTime = ViewBindings.findChildViewById(rootView, id);
       if (dividerTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_inspection_actual_time;
+      id = R.id.label_inspection_actual_time;
       // findChildViewById is generic, and the target type comes from this assignment. A view with
       // this id that is not a TextView fails with ClassCastException here, not with the
       // missing-view exception.
@@ -253,73 +253,73 @@ public final class ActivityInspectionDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.label_inspection_breakdown;
+      id = R.id.label_inspection_breakdown;
       TextView labelInspectionBreakdown = ViewBindings.findChildViewById(rootView, id);
       if (labelInspectionBreakdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_inspection_picture;
+      id = R.id.label_inspection_picture;
       TextView labelInspectionPicture = ViewBindings.findChildViewById(rootView, id);
       if (labelInspectionPicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_inspection_project;
+      id = R.id.label_inspection_project;
       TextView labelInspectionProject = ViewBindings.findChildViewById(rootView, id);
       if (labelInspectionProject == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_inspection_remark;
+      id = R.id.label_inspection_remark;
       TextView labelInspectionRemark = ViewBindings.findChildViewById(rootView, id);
       if (labelInspectionRemark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_inspection_requirement;
+      id = R.id.label_inspection_requirement;
       TextView labelInspectionRequirement = ViewBindings.findChildViewById(rootView, id);
       if (labelInspectionRequirement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_inspection_result;
+      id = R.id.label_inspection_result;
       TextView labelInspectionResult = ViewBindings.findChildViewById(rootView, id);
       if (labelInspectionResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_inspection_time;
+      id = R.id.label_inspection_time;
       TextView labelInspectionTime = ViewBindings.findChildViewById(rootView, id);
       if (labelInspectionTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_inspection_way;
+      id = R.id.label_inspection_way;
       TextView labelInspectionWay = ViewBindings.findChildViewById(rootView, id);
       if (labelInspectionWay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_inspection_name;
+      id = R.id.ll_inspection_name;
       LinearLayout llInspectionName = ViewBindings.findChildViewById(rootView, id);
       if (llInspectionName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_inspection_requirement;
+      id = R.id.ll_inspection_requirement;
       LinearLayout llInspectionRequirement = ViewBindings.findChildViewById(rootView, id);
       if (llInspectionRequirement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_inspection_way;
+      id = R.id.ll_inspection_way;
       LinearLayout llInspectionWay = ViewBindings.findChildViewById(rootView, id);
       if (llInspectionWay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_feedback_pic;
+      id = R.id.rv_feedback_pic;
       // A view with this id that is not a RecyclerView fails with ClassCastException at this
       // assignment.
       RecyclerView rvFeedbackPic = ViewBindings.findChildViewById(rootView, id);
@@ -327,49 +327,49 @@ public final class ActivityInspectionDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspection_actual_time;
+      id = R.id.tv_inspection_actual_time;
       TextView tvInspectionActualTime = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionActualTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspection_breakdown;
+      id = R.id.tv_inspection_breakdown;
       TextView tvInspectionBreakdown = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionBreakdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspection_name;
+      id = R.id.tv_inspection_name;
       TextView tvInspectionName = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspection_remark;
+      id = R.id.tv_inspection_remark;
       TextView tvInspectionRemark = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionRemark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspection_requirement;
+      id = R.id.tv_inspection_requirement;
       TextView tvInspectionRequirement = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionRequirement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspection_result;
+      id = R.id.tv_inspection_result;
       TextView tvInspectionResult = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspection_time;
+      id = R.id.tv_inspection_time;
       TextView tvInspectionTime = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspection_way;
+      id = R.id.tv_inspection_way;
       TextView tvInspectionWay = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionWay == null) {
         break missingId;

@@ -102,13 +102,13 @@ public final class ActivityLeakSignatureBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first missing view, so only the earliest missing one in this order is
       // reported.
-      id = R.ViewIds.iv_toolbar_back;
+      id = R.id.iv_toolbar_back;
       ImageView ivToolbarBack = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_image_res;
+      id = R.id.rv_image_res;
       // The target type comes from this assignment. A view with this id of another type fails with
       // ClassCastException, not with the missing-view exception.
       RecyclerView rvImageRes = ViewBindings.findChildViewById(rootView, id);
@@ -116,43 +116,43 @@ public final class ActivityLeakSignatureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_feedback_msg;
+      id = R.id.tv_feedback_msg;
       TextView tvFeedbackMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_patrol_member_name;
+      id = R.id.tv_patrol_member_name;
       TextView tvPatrolMemberName = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolMemberName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_patrol_point_name;
+      id = R.id.tv_patrol_point_name;
       TextView tvPatrolPointName = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolPointName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_patrol_way_date;
+      id = R.id.tv_patrol_way_date;
       TextView tvPatrolWayDate = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolWayDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_patrol_way_name;
+      id = R.id.tv_patrol_way_name;
       TextView tvPatrolWayName = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolWayName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_patrol_way_time;
+      id = R.id.tv_patrol_way_time;
       TextView tvPatrolWayTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolWayTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_project_name;
+      id = R.id.tv_project_name;
       TextView tvProjectName = ViewBindings.findChildViewById(rootView, id);
       if (tvProjectName == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ActivityLinglingMainBinding implements ViewBinding {
     // id holds the view currently looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.activity_main_create_qr_btn;
+      id = R.id.activity_main_create_qr_btn;
       Button activityMainCreateQrBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityMainCreateQrBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_main_open_btn;
+      id = R.id.activity_main_open_btn;
       Button activityMainOpenBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityMainOpenBtn == null) {
         break missingId;

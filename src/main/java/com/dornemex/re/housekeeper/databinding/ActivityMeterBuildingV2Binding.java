@@ -132,37 +132,37 @@ public final class ActivityMeterBuildingV2Binding implements ViewBinding {
         // A missing view breaks out with its id, which names it in the exception below.
         int id;
         missingId: {
-            id = R.ViewIds.btn_scan_meter;
+            id = R.id.btn_scan_meter;
             Button btnScanMeter = ViewBindings.findChildViewById(rootView, id);
             if (btnScanMeter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.common_toolbar;
+            id = R.id.common_toolbar;
             Toolbar commonToolbar = ViewBindings.findChildViewById(rootView, id);
             if (commonToolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.container;
+            id = R.id.container;
             LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_toolbar_back;
+            id = R.id.iv_toolbar_back;
             ImageView ivToolbarBack = ViewBindings.findChildViewById(rootView, id);
             if (ivToolbarBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_meter_reading_err;
+            id = R.id.ll_meter_reading_err;
             LinearLayout llMeterReadingErr = ViewBindings.findChildViewById(rootView, id);
             if (llMeterReadingErr == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_meter_scan;
+            id = R.id.ll_meter_scan;
             LinearLayout llMeterScan = ViewBindings.findChildViewById(rootView, id);
             if (llMeterScan == null) {
                 break missingId;
@@ -172,37 +172,37 @@ public final class ActivityMeterBuildingV2Binding implements ViewBinding {
             // match. The root is therefore taken directly.
             LinearLayout lytParent = (LinearLayout) rootView;
 
-            id = R.ViewIds.tabLayout;
+            id = R.id.tabLayout;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar_divider;
+            id = R.id.toolbar_divider;
             View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
             if (toolbarDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_batch_operation;
+            id = R.id.tv_batch_operation;
             TextView tvBatchOperation = ViewBindings.findChildViewById(rootView, id);
             if (tvBatchOperation == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_meter_reading_err;
+            id = R.id.tv_meter_reading_err;
             TextView tvMeterReadingErr = ViewBindings.findChildViewById(rootView, id);
             if (tvMeterReadingErr == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_toolbar_title;
+            id = R.id.tv_toolbar_title;
             TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvToolbarTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vp_meter;
+            id = R.id.vp_meter;
             ViewPager vpMeter = ViewBindings.findChildViewById(rootView, id);
             if (vpMeter == null) {
                 break missingId;

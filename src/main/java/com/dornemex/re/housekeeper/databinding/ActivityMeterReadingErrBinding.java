@@ -81,25 +81,25 @@ public final class ActivityMeterReadingErrBinding implements ViewBinding {
         // A missing view breaks out with its id, which names it in the exception below.
         int id;
         missingId: {
-            id = R.ViewIds.container;
+            id = R.id.container;
             LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_meter_reading_err;
+            id = R.id.ll_meter_reading_err;
             LinearLayout llMeterReadingErr = ViewBindings.findChildViewById(rootView, id);
             if (llMeterReadingErr == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_meter_reading_err_list;
+            id = R.id.rv_meter_reading_err_list;
             RecyclerView rvMeterReadingErrList = ViewBindings.findChildViewById(rootView, id);
             if (rvMeterReadingErrList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_meter_reading_err;
+            id = R.id.tv_meter_reading_err;
             TextView tvMeterReadingErr = ViewBindings.findChildViewById(rootView, id);
             if (tvMeterReadingErr == null) {
                 break missingId;

@@ -162,25 +162,25 @@ public final class ActivityMeterScanBinding implements ViewBinding {
         // A missing view breaks out with its id, which names it in the exception below.
         int id;
         missingId: {
-            id = R.ViewIds.btn_scan_meter;
+            id = R.id.btn_scan_meter;
             Button btnScanMeter = ViewBindings.findChildViewById(rootView, id);
             if (btnScanMeter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_take_photo;
+            id = R.id.btn_take_photo;
             Button btnTakePhoto = ViewBindings.findChildViewById(rootView, id);
             if (btnTakePhoto == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.container;
+            id = R.id.container;
             LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_meter_input;
+            id = R.id.et_meter_input;
             // findChildViewById casts to the declared type. A view of another class under
             // et_meter_input throws ClassCastException here instead of taking the missing-id path.
             CustomPwdWidget etMeterInput = ViewBindings.findChildViewById(rootView, id);
@@ -188,19 +188,19 @@ public final class ActivityMeterScanBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_input;
+            id = R.id.fl_input;
             FrameLayout flInput = ViewBindings.findChildViewById(rootView, id);
             if (flInput == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_meter_picture;
+            id = R.id.iv_meter_picture;
             ImageView ivMeterPicture = ViewBindings.findChildViewById(rootView, id);
             if (ivMeterPicture == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.keyboard;
+            id = R.id.keyboard;
             // As with et_meter_input, a view of the wrong class throws ClassCastException rather
             // than reporting a missing id.
             NumberKeyBoardView keyboard = ViewBindings.findChildViewById(rootView, id);
@@ -208,67 +208,67 @@ public final class ActivityMeterScanBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.label_this_reading;
+            id = R.id.label_this_reading;
             TextView labelThisReading = ViewBindings.findChildViewById(rootView, id);
             if (labelThisReading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_customer_name;
+            id = R.id.tv_customer_name;
             TextView tvCustomerName = ViewBindings.findChildViewById(rootView, id);
             if (tvCustomerName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_last_month_value;
+            id = R.id.tv_last_month_value;
             TextView tvLastMonthValue = ViewBindings.findChildViewById(rootView, id);
             if (tvLastMonthValue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_last_read_date;
+            id = R.id.tv_last_read_date;
             TextView tvLastReadDate = ViewBindings.findChildViewById(rootView, id);
             if (tvLastReadDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_last_reading;
+            id = R.id.tv_last_reading;
             TextView tvLastReading = ViewBindings.findChildViewById(rootView, id);
             if (tvLastReading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_meter_name;
+            id = R.id.tv_meter_name;
             TextView tvMeterName = ViewBindings.findChildViewById(rootView, id);
             if (tvMeterName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ratio;
+            id = R.id.tv_ratio;
             TextView tvRatio = ViewBindings.findChildViewById(rootView, id);
             if (tvRatio == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_reading_err;
+            id = R.id.tv_reading_err;
             TextView tvReadingErr = ViewBindings.findChildViewById(rootView, id);
             if (tvReadingErr == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_room_name;
+            id = R.id.tv_room_name;
             TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
             if (tvRoomName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_this_month_value;
+            id = R.id.tv_this_month_value;
             TextView tvThisMonthValue = ViewBindings.findChildViewById(rootView, id);
             if (tvThisMonthValue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_this_reading;
+            id = R.id.tv_this_reading;
             TextView tvThisReading = ViewBindings.findChildViewById(rootView, id);
             if (tvThisReading == null) {
                 break missingId;

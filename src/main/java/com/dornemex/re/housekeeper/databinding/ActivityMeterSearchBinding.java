@@ -90,7 +90,7 @@ public final class ActivityMeterSearchBinding implements ViewBinding {
         // A missing view breaks out with its id, which names it in the exception below.
         int id;
         missingId: {
-            id = R.ViewIds.btn_submit;
+            id = R.id.btn_submit;
             Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
             if (btnSubmit == null) {
                 break missingId;
@@ -98,7 +98,7 @@ public final class ActivityMeterSearchBinding implements ViewBinding {
 
             // The included layout is first found as a plain View, so the missing-id check below
             // covers the include itself.
-            id = R.ViewIds.header;
+            id = R.id.header;
             View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
@@ -107,25 +107,25 @@ public final class ActivityMeterSearchBinding implements ViewBinding {
             // nested bind surfaces ahead of a later missing id.
             ItemDecFloorNameBinding binding_header = ItemDecFloorNameBinding.bind(header);
 
-            id = R.ViewIds.refresh_layout;
+            id = R.id.refresh_layout;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_search_meter_list;
+            id = R.id.rv_search_meter_list;
             RecyclerView rvSearchMeterList = ViewBindings.findChildViewById(rootView, id);
             if (rvSearchMeterList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sticky_container;
+            id = R.id.sticky_container;
             StickyHeadContainer stickyContainer = ViewBindings.findChildViewById(rootView, id);
             if (stickyContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tool_bar;
+            id = R.id.tool_bar;
             View toolBar = ViewBindings.findChildViewById(rootView, id);
             if (toolBar == null) {
                 break missingId;

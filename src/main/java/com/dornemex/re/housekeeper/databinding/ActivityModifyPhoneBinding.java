@@ -96,49 +96,49 @@ public final class ActivityModifyPhoneBinding implements ViewBinding {
     // Views are looked up in this fixed order. If several are missing, the error names the first
     // of them, so btn_do_find_pwd is reported ahead of btn_get_regester_code.
     missingId: {
-      id = R.Ids.btn_do_find_pwd;
+      id = R.id.btn_do_find_pwd;
       Button btnDoFindPwd = ViewBindings.findChildViewById(rootView, id);
       if (btnDoFindPwd == null) {
         break missingId;
       }
 
-      id = R.Ids.btn_get_regester_code;
+      id = R.id.btn_get_regester_code;
       Button btnGetRegesterCode = ViewBindings.findChildViewById(rootView, id);
       if (btnGetRegesterCode == null) {
         break missingId;
       }
 
-      id = R.Ids.et_mobile;
+      id = R.id.et_mobile;
       EditText etMobile = ViewBindings.findChildViewById(rootView, id);
       if (etMobile == null) {
         break missingId;
       }
 
-      id = R.Ids.et_register_code;
+      id = R.id.et_register_code;
       EditText etRegisterCode = ViewBindings.findChildViewById(rootView, id);
       if (etRegisterCode == null) {
         break missingId;
       }
 
-      id = R.Ids.pb_do_find_pwd;
+      id = R.id.pb_do_find_pwd;
       ProgressBar pbDoFindPwd = ViewBindings.findChildViewById(rootView, id);
       if (pbDoFindPwd == null) {
         break missingId;
       }
 
-      id = R.Ids.pb_get_regester_code;
+      id = R.id.pb_get_regester_code;
       ProgressBar pbGetRegesterCode = ViewBindings.findChildViewById(rootView, id);
       if (pbGetRegesterCode == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_center_title;
+      id = R.id.tv_center_title;
       TextView tvCenterTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCenterTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_idd_dialling_code;
+      id = R.id.tv_idd_dialling_code;
       TextView tvIddDiallingCode = ViewBindings.findChildViewById(rootView, id);
       if (tvIddDiallingCode == null) {
         break missingId;

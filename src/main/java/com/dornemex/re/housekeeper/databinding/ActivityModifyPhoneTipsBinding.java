@@ -79,13 +79,13 @@ public final class ActivityModifyPhoneTipsBinding implements ViewBinding {
     // Missing views are reported in this order: btn_modify_pwd, btn_submit, sv_data,
     // tv_modify_phone.
     missingId: {
-      id = R.Ids.btn_modify_pwd;
+      id = R.id.btn_modify_pwd;
       Button btnModifyPwd = ViewBindings.findChildViewById(rootView, id);
       if (btnModifyPwd == null) {
         break missingId;
       }
 
-      id = R.Ids.btn_submit;
+      id = R.id.btn_submit;
       Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
@@ -95,13 +95,13 @@ public final class ActivityModifyPhoneTipsBinding implements ViewBinding {
       // always the same view getRoot() returns. The cast throws if the root is not a LinearLayout.
       LinearLayout lytParent = (LinearLayout) rootView;
 
-      id = R.Ids.sv_data;
+      id = R.id.sv_data;
       ScrollView svData = ViewBindings.findChildViewById(rootView, id);
       if (svData == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_modify_phone;
+      id = R.id.tv_modify_phone;
       TextView tvModifyPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvModifyPhone == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class ActivityMultiEnterpriseBinding implements ViewBinding {
     // Any missing child view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.Ids.rv_enterprise;
+      id = R.id.rv_enterprise;
       RecyclerView rvEnterprise = ViewBindings.findChildViewById(rootView, id);
       if (rvEnterprise == null) {
         break missingId;
       }
 
-      id = R.Ids.search_bar;
+      id = R.id.search_bar;
       // Found as a plain View, because only the nested binding below needs its contents.
       View searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
@@ -88,13 +88,13 @@ public final class ActivityMultiEnterpriseBinding implements ViewBinding {
       // throw with the inner id, before smartRefresh or tool_bar is checked.
       LayoutCheckRoomListForFuzzyQueryTabBinding binding_searchBar = LayoutCheckRoomListForFuzzyQueryTabBinding.bind(searchBar);
 
-      id = R.Ids.smartRefresh;
+      id = R.id.smartRefresh;
       SmartRefreshLayout smartRefresh = ViewBindings.findChildViewById(rootView, id);
       if (smartRefresh == null) {
         break missingId;
       }
 
-      id = R.Ids.tool_bar;
+      id = R.id.tool_bar;
       View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

@@ -102,55 +102,55 @@ public final class ActivityNfcBindBinding implements ViewBinding {
     missingId: {
       // container is a child found by id. It is a different view from rootView, even though both
       // are LinearLayouts.
-      id = R.Ids.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_nfc_status;
+      id = R.id.iv_nfc_status;
       ImageView ivNfcStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivNfcStatus == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_equ_name;
+      id = R.id.tv_equ_name;
       TextView tvEquName = ViewBindings.findChildViewById(rootView, id);
       if (tvEquName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_nfc_status;
+      id = R.id.tv_nfc_status;
       TextView tvNfcStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvNfcStatus == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_tag_level;
+      id = R.id.tv_tag_level;
       TextView tvTagLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvTagLevel == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_tag_nfc;
+      id = R.id.tv_tag_nfc;
       TextView tvTagNfc = ViewBindings.findChildViewById(rootView, id);
       if (tvTagNfc == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_unbind;
+      id = R.id.tv_unbind;
       TextView tvUnbind = ViewBindings.findChildViewById(rootView, id);
       if (tvUnbind == null) {
         break missingId;
       }
 
-      id = R.Ids.view_unbind;
+      id = R.id.view_unbind;
       LinearLayout viewUnbind = ViewBindings.findChildViewById(rootView, id);
       if (viewUnbind == null) {
         break missingId;
       }
 
-      id = R.Ids.vs_nfc_detail;
+      id = R.id.vs_nfc_detail;
       ViewStub vsNfcDetail = ViewBindings.findChildViewById(rootView, id);
       if (vsNfcDetail == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ActivityNfcBinding implements ViewBinding {
     int id;
     // iv_nfc_status is checked first. If both views are missing, the message names only that one.
     missingId: {
-      id = R.Ids.iv_nfc_status;
+      id = R.id.iv_nfc_status;
       ImageView ivNfcStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivNfcStatus == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_nfc_status;
+      id = R.id.tv_nfc_status;
       TextView tvNfcStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvNfcStatus == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ActivityNfcListBinding implements ViewBinding {
     // Any missing child view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.Ids.tl_nfc;
+      id = R.id.tl_nfc;
       // The lookup result is generic. If the view with this id has another type, the assignment
       // throws ClassCastException instead of the missing-ID error.
       SlidingTabLayout tlNfc = ViewBindings.findChildViewById(rootView, id);
@@ -69,7 +69,7 @@ public final class ActivityNfcListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Ids.vp_nfc;
+      id = R.id.vp_nfc;
       ViewPager vpNfc = ViewBindings.findChildViewById(rootView, id);
       if (vpNfc == null) {
         break missingId;

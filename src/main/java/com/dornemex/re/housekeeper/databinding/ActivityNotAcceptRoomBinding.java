@@ -105,13 +105,13 @@ public final class ActivityNotAcceptRoomBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_submit;
+      id = R.id.btn_submit;
       Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_description;
+      id = R.id.et_description;
       EditText etDescription = ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
@@ -122,37 +122,37 @@ public final class ActivityNotAcceptRoomBinding implements ViewBinding {
       // et_description were found.
       LinearLayout lytParent = (LinearLayout) rootView;
 
-      id = R.ViewIds.lyt_submit;
+      id = R.id.lyt_submit;
       FrameLayout lytSubmit = ViewBindings.findChildViewById(rootView, id);
       if (lytSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_submit;
+      id = R.id.pb_submit;
       ProgressBar pbSubmit = ViewBindings.findChildViewById(rootView, id);
       if (pbSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_un_delivery_reason_1;
+      id = R.id.rb_un_delivery_reason_1;
       RadioButton rbUnDeliveryReason1 = ViewBindings.findChildViewById(rootView, id);
       if (rbUnDeliveryReason1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_un_delivery_reason_2;
+      id = R.id.rb_un_delivery_reason_2;
       RadioButton rbUnDeliveryReason2 = ViewBindings.findChildViewById(rootView, id);
       if (rbUnDeliveryReason2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_un_delivery_reason_3;
+      id = R.id.rb_un_delivery_reason_3;
       RadioButton rbUnDeliveryReason3 = ViewBindings.findChildViewById(rootView, id);
       if (rbUnDeliveryReason3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_un_delivery_reason;
+      id = R.id.rg_un_delivery_reason;
       RadioGroup rgUnDeliveryReason = ViewBindings.findChildViewById(rootView, id);
       if (rgUnDeliveryReason == null) {
         break missingId;

@@ -138,55 +138,55 @@ public final class ActivityPatrolBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_btn;
+      id = R.id.bottom_btn;
       LinearLayout bottomBtn = ViewBindings.findChildViewById(rootView, id);
       if (bottomBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_record;
+      id = R.id.btn_record;
       Button btnRecord = ViewBindings.findChildViewById(rootView, id);
       if (btnRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_scan;
+      id = R.id.btn_scan;
       Button btnScan = ViewBindings.findChildViewById(rootView, id);
       if (btnScan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.common_toolbar;
+      id = R.id.common_toolbar;
       Toolbar commonToolbar = ViewBindings.findChildViewById(rootView, id);
       if (commonToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_toolbar_back;
+      id = R.id.iv_toolbar_back;
       ImageView ivToolbarBack = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_patrol_bluetooth_start;
+      id = R.id.lyt_patrol_bluetooth_start;
       LinearLayout lytPatrolBluetoothStart = ViewBindings.findChildViewById(rootView, id);
       if (lytPatrolBluetoothStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_patrol_bluetooth;
+      id = R.id.pb_patrol_bluetooth;
       ProgressBar pbPatrolBluetooth = ViewBindings.findChildViewById(rootView, id);
       if (pbPatrolBluetooth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tl_patrol;
+      id = R.id.tl_patrol;
       SlidingTabLayout tlPatrol = ViewBindings.findChildViewById(rootView, id);
       if (tlPatrol == null) {
         break missingId;
@@ -194,37 +194,37 @@ public final class ActivityPatrolBinding implements ViewBinding {
 
       // toolbar_divider is bound as a plain View, so the layout may use any view type for it
       // without changing this class.
-      id = R.ViewIds.toolbar_divider;
+      id = R.id.toolbar_divider;
       View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_batch_operation;
+      id = R.id.tv_batch_operation;
       TextView tvBatchOperation = ViewBindings.findChildViewById(rootView, id);
       if (tvBatchOperation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_time;
+      id = R.id.tv_current_time;
       TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_patrol_bluetooth_tips;
+      id = R.id.tv_patrol_bluetooth_tips;
       TextView tvPatrolBluetoothTips = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolBluetoothTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toolbar_title;
+      id = R.id.tv_toolbar_title;
       TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_patrol;
+      id = R.id.vp_patrol;
       ViewPager vpPatrol = ViewBindings.findChildViewById(rootView, id);
       if (vpPatrol == null) {
         break missingId;

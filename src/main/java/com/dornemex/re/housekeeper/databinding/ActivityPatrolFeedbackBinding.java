@@ -93,43 +93,43 @@ public final class ActivityPatrolFeedbackBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_save;
+      id = R.id.btn_save;
       Button btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_feedback_remark;
+      id = R.id.et_feedback_remark;
       EditText etFeedbackRemark = ViewBindings.findChildViewById(rootView, id);
       if (etFeedbackRemark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_feedback_type;
+      id = R.id.ll_feedback_type;
       LinearLayout llFeedbackType = ViewBindings.findChildViewById(rootView, id);
       if (llFeedbackType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_feedback_pic;
+      id = R.id.rv_feedback_pic;
       RecyclerView rvFeedbackPic = ViewBindings.findChildViewById(rootView, id);
       if (rvFeedbackPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_feedback_err_detail;
+      id = R.id.tv_feedback_err_detail;
       TextView tvFeedbackErrDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackErrDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_feedback_time;
+      id = R.id.tv_feedback_time;
       TextView tvFeedbackTime = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_feedback_type;
+      id = R.id.tv_feedback_type;
       TextView tvFeedbackType = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackType == null) {
         break missingId;

@@ -79,25 +79,25 @@ public final class ActivityPatrolPhotoBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_patrol_pic;
+      id = R.id.rv_patrol_pic;
       RecyclerView rvPatrolPic = ViewBindings.findChildViewById(rootView, id);
       if (rvPatrolPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_patrol_name;
+      id = R.id.tv_patrol_name;
       TextView tvPatrolName = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_patrol_time;
+      id = R.id.tv_patrol_time;
       TextView tvPatrolTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolTime == null) {
         break missingId;

@@ -96,43 +96,43 @@ public final class ActivityPatrolTaskBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.home_fl;
+      id = R.id.home_fl;
       FrameLayout homeFl = ViewBindings.findChildViewById(rootView, id);
       if (homeFl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_toolbar_back;
+      id = R.id.iv_toolbar_back;
       ImageView ivToolbarBack = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_elec_map;
+      id = R.id.tv_elec_map;
       TextView tvElecMap = ViewBindings.findChildViewById(rootView, id);
       if (tvElecMap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_patrol_table;
+      id = R.id.tv_patrol_table;
       TextView tvPatrolTable = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolTable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_project_name;
+      id = R.id.tv_project_name;
       TextView tvProjectName = ViewBindings.findChildViewById(rootView, id);
       if (tvProjectName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sign;
+      id = R.id.tv_sign;
       TextView tvSign = ViewBindings.findChildViewById(rootView, id);
       if (tvSign == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_task_today;
+      id = R.id.tv_task_today;
       TextView tvTaskToday = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskToday == null) {
         break missingId;

@@ -214,169 +214,169 @@ public final class ActivityQualityCheckBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order. When several views are absent, only the first one in this
       // sequence is reported.
-      id = R.ViewIds.btn_submit;
+      id = R.id.btn_submit;
       Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_check_location;
+      id = R.id.divider_check_location;
       View dividerCheckLocation = ViewBindings.findChildViewById(rootView, id);
       if (dividerCheckLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_check_location_type;
+      id = R.id.divider_check_location_type;
       View dividerCheckLocationType = ViewBindings.findChildViewById(rootView, id);
       if (dividerCheckLocationType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_desc;
+      id = R.id.divider_desc;
       View dividerDesc = ViewBindings.findChildViewById(rootView, id);
       if (dividerDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_question;
+      id = R.id.divider_question;
       View dividerQuestion = ViewBindings.findChildViewById(rootView, id);
       if (dividerQuestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_rectify;
+      id = R.id.divider_rectify;
       View dividerRectify = ViewBindings.findChildViewById(rootView, id);
       if (dividerRectify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_result;
+      id = R.id.divider_result;
       View dividerResult = ViewBindings.findChildViewById(rootView, id);
       if (dividerResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_check_location;
+      id = R.id.et_check_location;
       EditText etCheckLocation = ViewBindings.findChildViewById(rootView, id);
       if (etCheckLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_qualified_description;
+      id = R.id.et_qualified_description;
       EditText etQualifiedDescription = ViewBindings.findChildViewById(rootView, id);
       if (etQualifiedDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_audio;
+      id = R.id.iv_audio;
       ImageView ivAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivAudio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_check_location;
+      id = R.id.label_check_location;
       TextView labelCheckLocation = ViewBindings.findChildViewById(rootView, id);
       if (labelCheckLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_check_location_type;
+      id = R.id.label_check_location_type;
       TextView labelCheckLocationType = ViewBindings.findChildViewById(rootView, id);
       if (labelCheckLocationType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_check_location;
+      id = R.id.ll_check_location;
       LinearLayout llCheckLocation = ViewBindings.findChildViewById(rootView, id);
       if (llCheckLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_check_location_type;
+      id = R.id.ll_check_location_type;
       LinearLayout llCheckLocationType = ViewBindings.findChildViewById(rootView, id);
       if (llCheckLocationType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_question;
+      id = R.id.ll_question;
       LinearLayout llQuestion = ViewBindings.findChildViewById(rootView, id);
       if (llQuestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_rectifier;
+      id = R.id.ll_rectifier;
       LinearLayout llRectifier = ViewBindings.findChildViewById(rootView, id);
       if (llRectifier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_rectify_time;
+      id = R.id.ll_rectify_time;
       LinearLayout llRectifyTime = ViewBindings.findChildViewById(rootView, id);
       if (llRectifyTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_result;
+      id = R.id.ll_result;
       LinearLayout llResult = ViewBindings.findChildViewById(rootView, id);
       if (llResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_recorder;
+      id = R.id.rb_recorder;
       RecordButton rbRecorder = ViewBindings.findChildViewById(rootView, id);
       if (rbRecorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_type_public;
+      id = R.id.rb_type_public;
       RadioButton rbTypePublic = ViewBindings.findChildViewById(rootView, id);
       if (rbTypePublic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_type_room;
+      id = R.id.rb_type_room;
       RadioButton rbTypeRoom = ViewBindings.findChildViewById(rootView, id);
       if (rbTypeRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_check_location_type;
+      id = R.id.rg_check_location_type;
       RadioGroup rgCheckLocationType = ViewBindings.findChildViewById(rootView, id);
       if (rgCheckLocationType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_photo;
+      id = R.id.rv_photo;
       RecyclerView rvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (rvPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_audio;
+      id = R.id.tv_audio;
       TextView tvAudio = ViewBindings.findChildViewById(rootView, id);
       if (tvAudio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_result;
+      id = R.id.tv_check_result;
       TextView tvCheckResult = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_question_belonging;
+      id = R.id.tv_question_belonging;
       TextView tvQuestionBelonging = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestionBelonging == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rectifier;
+      id = R.id.tv_rectifier;
       TextView tvRectifier = ViewBindings.findChildViewById(rootView, id);
       if (tvRectifier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rectify_time;
+      id = R.id.tv_rectify_time;
       TextView tvRectifyTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRectifyTime == null) {
         break missingId;

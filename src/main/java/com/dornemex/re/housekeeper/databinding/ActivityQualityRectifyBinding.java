@@ -124,73 +124,73 @@ public final class ActivityQualityRectifyBinding implements ViewBinding {
     int id;
     missingId: {
       // This order decides which ID is reported when more than one view is absent.
-      id = R.ViewIds.btn_submit;
+      id = R.id.btn_submit;
       Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_check_location;
+      id = R.id.divider_check_location;
       View dividerCheckLocation = ViewBindings.findChildViewById(rootView, id);
       if (dividerCheckLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_check_location_type;
+      id = R.id.divider_check_location_type;
       View dividerCheckLocationType = ViewBindings.findChildViewById(rootView, id);
       if (dividerCheckLocationType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_check_location;
+      id = R.id.et_check_location;
       EditText etCheckLocation = ViewBindings.findChildViewById(rootView, id);
       if (etCheckLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_check_location;
+      id = R.id.label_check_location;
       TextView labelCheckLocation = ViewBindings.findChildViewById(rootView, id);
       if (labelCheckLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_check_location_type;
+      id = R.id.label_check_location_type;
       TextView labelCheckLocationType = ViewBindings.findChildViewById(rootView, id);
       if (labelCheckLocationType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_check_location;
+      id = R.id.ll_check_location;
       LinearLayout llCheckLocation = ViewBindings.findChildViewById(rootView, id);
       if (llCheckLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_check_location_type;
+      id = R.id.ll_check_location_type;
       LinearLayout llCheckLocationType = ViewBindings.findChildViewById(rootView, id);
       if (llCheckLocationType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_type_public;
+      id = R.id.rb_type_public;
       RadioButton rbTypePublic = ViewBindings.findChildViewById(rootView, id);
       if (rbTypePublic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_type_room;
+      id = R.id.rb_type_room;
       RadioButton rbTypeRoom = ViewBindings.findChildViewById(rootView, id);
       if (rbTypeRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_check_location_type;
+      id = R.id.rg_check_location_type;
       RadioGroup rgCheckLocationType = ViewBindings.findChildViewById(rootView, id);
       if (rgCheckLocationType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_rectification;
+      id = R.id.rv_rectification;
       RecyclerView rvRectification = ViewBindings.findChildViewById(rootView, id);
       if (rvRectification == null) {
         break missingId;

@@ -121,73 +121,73 @@ public final class ActivityQualityTaskBinding implements ViewBinding {
         missingId: {
             // Lookups run in this order and stop at the first absent view. If several are missing,
             // only the first is reported.
-            id = R.ViewIds.btn_photo_manage;
+            id = R.id.btn_photo_manage;
             TextView btnPhotoManage = ViewBindings.findChildViewById(rootView, id);
             if (btnPhotoManage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_take_photo;
+            id = R.id.btn_take_photo;
             TextView btnTakePhoto = ViewBindings.findChildViewById(rootView, id);
             if (btnTakePhoto == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_task_close;
+            id = R.id.btn_task_close;
             TextView btnTaskClose = ViewBindings.findChildViewById(rootView, id);
             if (btnTaskClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_task_transfer;
+            id = R.id.btn_task_transfer;
             TextView btnTaskTransfer = ViewBindings.findChildViewById(rootView, id);
             if (btnTaskTransfer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.common_toolbar;
+            id = R.id.common_toolbar;
             Toolbar commonToolbar = ViewBindings.findChildViewById(rootView, id);
             if (commonToolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.container;
+            id = R.id.container;
             LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_toolbar_back;
+            id = R.id.iv_toolbar_back;
             ImageView ivToolbarBack = ViewBindings.findChildViewById(rootView, id);
             if (ivToolbarBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tabLayout;
+            id = R.id.tabLayout;
             SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar_divider;
+            id = R.id.toolbar_divider;
             View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
             if (toolbarDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_batch_operation;
+            id = R.id.tv_batch_operation;
             TextView tvBatchOperation = ViewBindings.findChildViewById(rootView, id);
             if (tvBatchOperation == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_toolbar_title;
+            id = R.id.tv_toolbar_title;
             TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvToolbarTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vp_quality_task;
+            id = R.id.vp_quality_task;
             ViewPager vpQualityTask = ViewBindings.findChildViewById(rootView, id);
             if (vpQualityTask == null) {
                 break missingId;

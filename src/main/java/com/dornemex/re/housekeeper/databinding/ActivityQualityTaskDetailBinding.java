@@ -114,67 +114,67 @@ public final class ActivityQualityTaskDetailBinding implements ViewBinding {
         missingId: {
             // Views are checked in this fixed order. Reordering changes which ID is named when
             // more than one is absent.
-            id = R.ViewIds.btn_close_task;
+            id = R.id.btn_close_task;
             TextView btnCloseTask = ViewBindings.findChildViewById(rootView, id);
             if (btnCloseTask == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_qualify_task;
+            id = R.id.btn_qualify_task;
             TextView btnQualifyTask = ViewBindings.findChildViewById(rootView, id);
             if (btnQualifyTask == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_rectify_task;
+            id = R.id.btn_rectify_task;
             TextView btnRectifyTask = ViewBindings.findChildViewById(rootView, id);
             if (btnRectifyTask == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_check_record;
+            id = R.id.rv_check_record;
             RecyclerView rvCheckRecord = ViewBindings.findChildViewById(rootView, id);
             if (rvCheckRecord == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_check_cycle;
+            id = R.id.tv_check_cycle;
             TextView tvCheckCycle = ViewBindings.findChildViewById(rootView, id);
             if (tvCheckCycle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_check_item;
+            id = R.id.tv_check_item;
             TextView tvCheckItem = ViewBindings.findChildViewById(rootView, id);
             if (tvCheckItem == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_check_time;
+            id = R.id.tv_check_time;
             TextView tvCheckTime = ViewBindings.findChildViewById(rootView, id);
             if (tvCheckTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_check_way;
+            id = R.id.tv_check_way;
             TextView tvCheckWay = ViewBindings.findChildViewById(rootView, id);
             if (tvCheckWay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_profession;
+            id = R.id.tv_profession;
             TextView tvProfession = ViewBindings.findChildViewById(rootView, id);
             if (tvProfession == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_quality_standard;
+            id = R.id.tv_quality_standard;
             TextView tvQualityStandard = ViewBindings.findChildViewById(rootView, id);
             if (tvQualityStandard == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_quality_task_name;
+            id = R.id.tv_quality_task_name;
             TextView tvQualityTaskName = ViewBindings.findChildViewById(rootView, id);
             if (tvQualityTaskName == null) {
                 break missingId;

@@ -57,7 +57,7 @@ public final class ActivityQualityUploadBinding implements ViewBinding {
     public static ActivityQualityUploadBinding bind(@NonNull View rootView) {
         // With a single required view, the missing case throws directly instead of using a
         // labelled block.
-        int id = R.ViewIds.rv_upload;
+        int id = R.id.rv_upload;
         RecyclerView rvUpload = ViewBindings.findChildViewById(rootView, id);
         if (rvUpload == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -75,19 +75,19 @@ public final class ActivityReportProjectBinding implements ViewBinding {
         missingId: {
             // Checked in order: search field, list, cancel text. The first one missing ends the
             // search and is the one reported.
-            id = R.ViewIds.et_search;
+            id = R.id.et_search;
             EditText etSearch = ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_report_project;
+            id = R.id.rv_report_project;
             RecyclerView rvReportProject = ViewBindings.findChildViewById(rootView, id);
             if (rvReportProject == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;

@@ -127,31 +127,31 @@ public final class ActivityReturnCheckProblemBinding implements ViewBinding {
         missingId: {
             // Lookups follow this order and stop at the first absent view. Only that view is
             // reported.
-            id = R.ViewIds.btn_submit;
+            id = R.id.btn_submit;
             Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
             if (btnSubmit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_description;
+            id = R.id.et_description;
             EditText etDescription = ViewBindings.findChildViewById(rootView, id);
             if (etDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gv_img_id;
+            id = R.id.gv_img_id;
             GridViewInScrollView gvImgId = ViewBindings.findChildViewById(rootView, id);
             if (gvImgId == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_child_content;
+            id = R.id.lyt_child_content;
             LinearLayout lytChildContent = ViewBindings.findChildViewById(rootView, id);
             if (lytChildContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_default_content;
+            id = R.id.lyt_default_content;
             LinearLayout lytDefaultContent = ViewBindings.findChildViewById(rootView, id);
             if (lytDefaultContent == null) {
                 break missingId;
@@ -164,13 +164,13 @@ public final class ActivityReturnCheckProblemBinding implements ViewBinding {
 
             // lytSubmit and pbSubmit are looked up separately, so both must carry their own IDs
             // somewhere under the root.
-            id = R.ViewIds.lyt_submit;
+            id = R.id.lyt_submit;
             FrameLayout lytSubmit = ViewBindings.findChildViewById(rootView, id);
             if (lytSubmit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pb_submit;
+            id = R.id.pb_submit;
             ProgressBar pbSubmit = ViewBindings.findChildViewById(rootView, id);
             if (pbSubmit == null) {
                 break missingId;
@@ -178,31 +178,31 @@ public final class ActivityReturnCheckProblemBinding implements ViewBinding {
 
             // All three reason buttons and their group are required; a layout lacking any one of
             // them throws.
-            id = R.ViewIds.rb_return_reason_1;
+            id = R.id.rb_return_reason_1;
             RadioButton rbReturnReason1 = ViewBindings.findChildViewById(rootView, id);
             if (rbReturnReason1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_return_reason_2;
+            id = R.id.rb_return_reason_2;
             RadioButton rbReturnReason2 = ViewBindings.findChildViewById(rootView, id);
             if (rbReturnReason2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_return_reason_3;
+            id = R.id.rb_return_reason_3;
             RadioButton rbReturnReason3 = ViewBindings.findChildViewById(rootView, id);
             if (rbReturnReason3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rg_return_reason;
+            id = R.id.rg_return_reason;
             RadioGroup rgReturnReason = ViewBindings.findChildViewById(rootView, id);
             if (rgReturnReason == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_add;
+            id = R.id.tv_add;
             TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
             if (tvAdd == null) {
                 break missingId;

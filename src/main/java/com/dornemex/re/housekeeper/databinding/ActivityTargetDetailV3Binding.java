@@ -76,7 +76,7 @@ public final class ActivityTargetDetailV3Binding implements ViewBinding {
       // ClassCastException if the layout root is not a LinearLayout.
       LinearLayout lytParent = (LinearLayout) rootView;
 
-      id = R.ViewIds.lyt_title_button_bar;
+      id = R.id.lyt_title_button_bar;
       View lytTitleButtonBar = ViewBindings.findChildViewById(rootView, id);
       if (lytTitleButtonBar == null) {
         break missingId;
@@ -84,13 +84,13 @@ public final class ActivityTargetDetailV3Binding implements ViewBinding {
       // The title bar is bound through its own binding, which runs its own required-view checks.
       LayoutTitleButtonBarBinding binding_lytTitleButtonBar = LayoutTitleButtonBarBinding.bind(lytTitleButtonBar);
 
-      id = R.ViewIds.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wv_target_contents;
+      id = R.id.wv_target_contents;
       X5WebView wvTargetContents = ViewBindings.findChildViewById(rootView, id);
       if (wvTargetContents == null) {
         break missingId;

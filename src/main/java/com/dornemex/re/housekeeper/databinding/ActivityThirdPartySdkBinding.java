@@ -70,13 +70,13 @@ public final class ActivityThirdPartySdkBinding implements ViewBinding {
       // ClassCastException.
       LinearLayout lytParent = (LinearLayout) rootView;
 
-      id = R.ViewIds.rv_sdk;
+      id = R.id.rv_sdk;
       RecyclerView rvSdk = ViewBindings.findChildViewById(rootView, id);
       if (rvSdk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titlebar;
+      id = R.id.titlebar;
       View titlebar = ViewBindings.findChildViewById(rootView, id);
       if (titlebar == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class ActivityUserKeyBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.btn_auto;
+      id = R.id.btn_auto;
       Button btnAuto = ViewBindings.findChildViewById(rootView, id);
       if (btnAuto == null) {
         break missingId;

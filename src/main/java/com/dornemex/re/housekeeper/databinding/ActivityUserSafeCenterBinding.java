@@ -167,31 +167,31 @@ public final class ActivityUserSafeCenterBinding implements ViewBinding {
     missingId: {
       // Setting id before each lookup is what lets the exception below name the exact missing
       // view.
-      id = R.ViewIds.blank_view;
+      id = R.id.blank_view;
       View blankView = ViewBindings.findChildViewById(rootView, id);
       if (blankView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clear_cache;
+      id = R.id.clear_cache;
       LinearLayout clearCache = ViewBindings.findChildViewById(rootView, id);
       if (clearCache == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear_cache;
+      id = R.id.iv_clear_cache;
       ImageView ivClearCache = ViewBindings.findChildViewById(rootView, id);
       if (ivClearCache == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_delete_account;
+      id = R.id.ll_delete_account;
       LinearLayout llDeleteAccount = ViewBindings.findChildViewById(rootView, id);
       if (llDeleteAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_export_config;
+      id = R.id.ll_export_config;
       LinearLayout llExportConfig = ViewBindings.findChildViewById(rootView, id);
       if (llExportConfig == null) {
         break missingId;
@@ -201,97 +201,97 @@ public final class ActivityUserSafeCenterBinding implements ViewBinding {
       // and it must be a LinearLayout.
       LinearLayout lytParent = (LinearLayout) rootView;
 
-      id = R.ViewIds.lyt_user_safe_center_app_version;
+      id = R.id.lyt_user_safe_center_app_version;
       LinearLayout lytUserSafeCenterAppVersion = ViewBindings.findChildViewById(rootView, id);
       if (lytUserSafeCenterAppVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_user_safe_center_clear_check_room_table;
+      id = R.id.lyt_user_safe_center_clear_check_room_table;
       LinearLayout lytUserSafeCenterClearCheckRoomTable = ViewBindings.findChildViewById(rootView, id);
       if (lytUserSafeCenterClearCheckRoomTable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_user_safe_center_device;
+      id = R.id.lyt_user_safe_center_device;
       LinearLayout lytUserSafeCenterDevice = ViewBindings.findChildViewById(rootView, id);
       if (lytUserSafeCenterDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_user_safe_center_location;
+      id = R.id.lyt_user_safe_center_location;
       LinearLayout lytUserSafeCenterLocation = ViewBindings.findChildViewById(rootView, id);
       if (lytUserSafeCenterLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_user_safe_center_main_order_sound;
+      id = R.id.lyt_user_safe_center_main_order_sound;
       LinearLayout lytUserSafeCenterMainOrderSound = ViewBindings.findChildViewById(rootView, id);
       if (lytUserSafeCenterMainOrderSound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_user_safe_center_modify;
+      id = R.id.lyt_user_safe_center_modify;
       LinearLayout lytUserSafeCenterModify = ViewBindings.findChildViewById(rootView, id);
       if (lytUserSafeCenterModify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_user_safe_center_modify_phone;
+      id = R.id.lyt_user_safe_center_modify_phone;
       LinearLayout lytUserSafeCenterModifyPhone = ViewBindings.findChildViewById(rootView, id);
       if (lytUserSafeCenterModifyPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_user_safe_center_upload_log;
+      id = R.id.lyt_user_safe_center_upload_log;
       LinearLayout lytUserSafeCenterUploadLog = ViewBindings.findChildViewById(rootView, id);
       if (lytUserSafeCenterUploadLog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_user_safe_center_work_order_sound;
+      id = R.id.lyt_user_safe_center_work_order_sound;
       LinearLayout lytUserSafeCenterWorkOrderSound = ViewBindings.findChildViewById(rootView, id);
       if (lytUserSafeCenterWorkOrderSound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shutdown_task;
+      id = R.id.shutdown_task;
       LinearLayout shutdownTask = ViewBindings.findChildViewById(rootView, id);
       if (shutdownTask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv_data;
+      id = R.id.sv_data;
       ScrollView svData = ViewBindings.findChildViewById(rootView, id);
       if (svData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_fingerprint;
+      id = R.id.switch_fingerprint;
       SwitchButton switchFingerprint = ViewBindings.findChildViewById(rootView, id);
       if (switchFingerprint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_version;
+      id = R.id.tv_app_version;
       TextView tvAppVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cache_size;
+      id = R.id.tv_cache_size;
       TextView tvCacheSize = ViewBindings.findChildViewById(rootView, id);
       if (tvCacheSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level;
+      id = R.id.tv_level;
       TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_modify_phone;
+      id = R.id.tv_modify_phone;
       TextView tvModifyPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvModifyPhone == null) {
         break missingId;

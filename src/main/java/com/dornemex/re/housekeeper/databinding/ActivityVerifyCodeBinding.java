@@ -79,32 +79,32 @@ public final class ActivityVerifyCodeBinding implements ViewBinding {
     missingId: {
       // Lookups run in field-name order. If several views are missing, only the first in that
       // order is reported.
-      id = R.ViewIds.btn_login;
+      id = R.id.btn_login;
       Button btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_password;
+      id = R.id.divider_password;
       // This is held as a plain View, so any view type with this id satisfies the lookup.
       View dividerPassword = ViewBindings.findChildViewById(rootView, id);
       if (dividerPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_verify_code;
+      id = R.id.et_verify_code;
       EditText etVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (etVerifyCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_verify_code;
+      id = R.id.label_verify_code;
       TextView labelVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (labelVerifyCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_get_verify_code;
+      id = R.id.tv_get_verify_code;
       TextView tvGetVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (tvGetVerifyCode == null) {
         break missingId;

@@ -81,13 +81,13 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
     // Lookups run in order and the first absent id ends the block, so only that one id is
     // reported.
     missingId: {
-      id = R.ViewIds.ivFirstFrame;
+      id = R.id.ivFirstFrame;
       ImageView ivFirstFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivFirstFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTop;
+      id = R.id.llTop;
       View llTop = ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
       // The title bar is wrapped in its own binding, built from the view found by its id.
       LayoutCommonTitlebarBinding binding_llTop = LayoutCommonTitlebarBinding.bind(llTop);
 
-      id = R.ViewIds.vProgress;
+      id = R.id.vProgress;
       LoadingCircleView vProgress = ViewBindings.findChildViewById(rootView, id);
       if (vProgress == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
       // cast throws.
       RelativeLayout videoBody = (RelativeLayout) rootView;
 
-      id = R.ViewIds.videoView;
+      id = R.id.videoView;
       VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

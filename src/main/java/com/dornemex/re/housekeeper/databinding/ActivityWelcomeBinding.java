@@ -70,19 +70,19 @@ public final class ActivityWelcomeBinding implements ViewBinding {
     // Each lookup must succeed in turn. The first null stops the rest, and its id is the one the
     // exception names.
     missingId: {
-      id = R.ViewIds.iv_welcome;
+      id = R.id.iv_welcome;
       ImageView ivWelcome = ViewBindings.findChildViewById(rootView, id);
       if (ivWelcome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_welcome_content;
+      id = R.id.ll_welcome_content;
       LinearLayout llWelcomeContent = ViewBindings.findChildViewById(rootView, id);
       if (llWelcomeContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_skip;
+      id = R.id.tv_skip;
       TextView tvSkip = ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class ActivityWorkOrderSoundBinding implements ViewBinding {
     // The six ids are checked in field order. If several are missing, only the first one reached
     // is reported.
     missingId: {
-      id = R.ViewIds.sb_work_order_add;
+      id = R.id.sb_work_order_add;
       SwitchButton sbWorkOrderAdd = ViewBindings.findChildViewById(rootView, id);
       if (sbWorkOrderAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_work_order_grab;
+      id = R.id.sb_work_order_grab;
       SwitchButton sbWorkOrderGrab = ViewBindings.findChildViewById(rootView, id);
       if (sbWorkOrderGrab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_work_order_prompt;
+      id = R.id.sb_work_order_prompt;
       SwitchButton sbWorkOrderPrompt = ViewBindings.findChildViewById(rootView, id);
       if (sbWorkOrderPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_work_order_send;
+      id = R.id.sb_work_order_send;
       SwitchButton sbWorkOrderSend = ViewBindings.findChildViewById(rootView, id);
       if (sbWorkOrderSend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_auto_start;
+      id = R.id.tv_auto_start;
       TextView tvAutoStart = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_faq;
+      id = R.id.tv_faq;
       TextView tvFaq = ViewBindings.findChildViewById(rootView, id);
       if (tvFaq == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ActivityWorkReportBinding implements ViewBinding {
     // There is a single required child. If it is absent the block is left and its resource name
     // goes into the exception.
     missingId: {
-      id = R.ViewIds.rv_work_report;
+      id = R.id.rv_work_report;
       RecyclerView rvWorkReport = ViewBindings.findChildViewById(rootView, id);
       if (rvWorkReport == null) {
         break missingId;

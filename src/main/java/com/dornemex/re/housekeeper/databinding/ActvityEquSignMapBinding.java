@@ -93,49 +93,49 @@ public final class ActvityEquSignMapBinding implements ViewBinding {
     // Eight lookups run in order. The first missing one stops the rest and is the only id named in
     // the exception.
     missingId: {
-      id = R.ViewIds.bmapView;
+      id = R.id.bmapView;
       MapView bmapView = ViewBindings.findChildViewById(rootView, id);
       if (bmapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_toolbar_back;
+      id = R.id.iv_toolbar_back;
       ImageView ivToolbarBack = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_equ_code;
+      id = R.id.tv_equ_code;
       TextView tvEquCode = ViewBindings.findChildViewById(rootView, id);
       if (tvEquCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_equ_install_location;
+      id = R.id.tv_equ_install_location;
       TextView tvEquInstallLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvEquInstallLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_equ_name;
+      id = R.id.tv_equ_name;
       TextView tvEquName = ViewBindings.findChildViewById(rootView, id);
       if (tvEquName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_error_msg;
+      id = R.id.tv_error_msg;
       TextView tvErrorMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toolbar_title;
+      id = R.id.tv_toolbar_title;
       TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;

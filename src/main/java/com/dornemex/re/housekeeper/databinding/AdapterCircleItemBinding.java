@@ -115,73 +115,73 @@ public final class AdapterCircleItemBinding implements ViewBinding {
     // Each lookup writes its ID into id before testing it. On a break, id names the first missing
     // view in this order, so reordering the lookups changes which ID the error reports.
     missingId: {
-      id = R.ViewIds.commentList;
+      id = R.id.commentList;
       CommentListView commentList = ViewBindings.findChildViewById(rootView, id);
       if (commentList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTv;
+      id = R.id.contentTv;
       ExpandTextView contentTv = ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteBtn;
+      id = R.id.deleteBtn;
       TextView deleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.digCommentBody;
+      id = R.id.digCommentBody;
       LinearLayout digCommentBody = ViewBindings.findChildViewById(rootView, id);
       if (digCommentBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headIv;
+      id = R.id.headIv;
       ImageView headIv = ViewBindings.findChildViewById(rootView, id);
       if (headIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameTv;
+      id = R.id.nameTv;
       TextView nameTv = ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.praiseListView;
+      id = R.id.praiseListView;
       PraiseListView praiseListView = ViewBindings.findChildViewById(rootView, id);
       if (praiseListView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.snsBtn;
+      id = R.id.snsBtn;
       ImageView snsBtn = ViewBindings.findChildViewById(rootView, id);
       if (snsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeTv;
+      id = R.id.timeTv;
       TextView timeTv = ViewBindings.findChildViewById(rootView, id);
       if (timeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChangeOrder;
+      id = R.id.tvChangeOrder;
       TextView tvChangeOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvChangeOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewStub;
+      id = R.id.viewStub;
       ViewStub viewStub = ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class CommonBatchToolbarBinding implements ViewBinding {
     int id;
     // id keeps the last ID tried, so the error names the first missing child in this order.
     missingId: {
-      id = R.ViewIds.iv_toolbar_back;
+      id = R.id.iv_toolbar_back;
       ImageView ivToolbarBack = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_divider;
+      id = R.id.toolbar_divider;
       View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_batch_operation;
+      id = R.id.tv_batch_operation;
       TextView tvBatchOperation = ViewBindings.findChildViewById(rootView, id);
       if (tvBatchOperation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toolbar_title;
+      id = R.id.tv_toolbar_title;
       TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class CommonToolbarGreenBinding implements ViewBinding {
     int id;
     // A break leaves id at the child that was not found, so the message names that view.
     missingId: {
-      id = R.ViewIds.iv_toolbar_back;
+      id = R.id.iv_toolbar_back;
       ImageView ivToolbarBack = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toolbar_title;
+      id = R.id.tv_toolbar_title;
       TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;

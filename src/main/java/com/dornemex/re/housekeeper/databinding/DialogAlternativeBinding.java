@@ -81,37 +81,37 @@ public final class DialogAlternativeBinding implements ViewBinding {
     // The lookups run in field order and stop at the first miss. id then holds that view's ID,
     // which the error message resolves to a resource name.
     missingId: {
-      id = R.ViewIds.btn_left;
+      id = R.id.btn_left;
       Button btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_right;
+      id = R.id.btn_right;
       Button btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_confirm_content;
+      id = R.id.dialog_confirm_content;
       TextView dialogConfirmContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_confirm_title;
+      id = R.id.dialog_confirm_title;
       TextView dialogConfirmTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_btn;
+      id = R.id.divider_btn;
       View dividerBtn = ViewBindings.findChildViewById(rootView, id);
       if (dividerBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_dialog_content;
+      id = R.id.divider_dialog_content;
       View dividerDialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dividerDialogContent == null) {
         break missingId;

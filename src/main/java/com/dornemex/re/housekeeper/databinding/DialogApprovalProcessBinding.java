@@ -56,7 +56,7 @@ public final class DialogApprovalProcessBinding implements ViewBinding {
     int id;
     // With only one lookup, any break means rv_approval was not found under the root.
     missingId: {
-      id = R.ViewIds.rv_approval;
+      id = R.id.rv_approval;
       RecyclerView rvApproval = ViewBindings.findChildViewById(rootView, id);
       if (rvApproval == null) {
         break missingId;

@@ -87,37 +87,37 @@ public final class DialogCloseQualityTaskBinding implements ViewBinding {
     // which the message names. When several views are absent, this lookup order decides which id
     // is reported.
     missingId: {
-      id = R.ViewIds.btn_dialog_cancel;
+      id = R.id.btn_dialog_cancel;
       Button btnDialogCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnDialogCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_dialog_confirm;
+      id = R.id.btn_dialog_confirm;
       Button btnDialogConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnDialogConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_confirm_title;
+      id = R.id.dialog_confirm_title;
       TextView dialogConfirmTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_btn;
+      id = R.id.divider_btn;
       View dividerBtn = ViewBindings.findChildViewById(rootView, id);
       if (dividerBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_dialog_content;
+      id = R.id.divider_dialog_content;
       View dividerDialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dividerDialogContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_description;
+      id = R.id.et_description;
       EditText etDescription = ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class DialogCommentBinding implements ViewBinding {
     int id;
     // copyTv is checked before deleteTv, so when both are absent the error names copyTv.
     missingId: {
-      id = R.ViewIds.copyTv;
+      id = R.id.copyTv;
       TextView copyTv = ViewBindings.findChildViewById(rootView, id);
       if (copyTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteTv;
+      id = R.id.deleteTv;
       TextView deleteTv = ViewBindings.findChildViewById(rootView, id);
       if (deleteTv == null) {
         break missingId;

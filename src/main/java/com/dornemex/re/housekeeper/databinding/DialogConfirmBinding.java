@@ -85,37 +85,37 @@ public final class DialogConfirmBinding implements ViewBinding {
     // order (cancel, confirm, content, title, then the dividers) decides which name appears when
     // several are missing.
     missingId: {
-      id = R.ViewIds.btn_dialog_cancel;
+      id = R.id.btn_dialog_cancel;
       Button btnDialogCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnDialogCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_dialog_confirm;
+      id = R.id.btn_dialog_confirm;
       Button btnDialogConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnDialogConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_confirm_content;
+      id = R.id.dialog_confirm_content;
       TextView dialogConfirmContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_confirm_title;
+      id = R.id.dialog_confirm_title;
       TextView dialogConfirmTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_btn;
+      id = R.id.divider_btn;
       View dividerBtn = ViewBindings.findChildViewById(rootView, id);
       if (dividerBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_dialog_content;
+      id = R.id.divider_dialog_content;
       View dividerDialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dividerDialogContent == null) {
         break missingId;

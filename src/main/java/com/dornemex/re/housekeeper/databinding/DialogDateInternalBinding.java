@@ -64,13 +64,13 @@ public final class DialogDateInternalBinding implements ViewBinding {
     // pick_end_date is checked before pick_start_date, so if both are missing the error names the
     // end-date view.
     missingId: {
-      id = R.ViewIds.pick_end_date;
+      id = R.id.pick_end_date;
       View pickEndDate = ViewBindings.findChildViewById(rootView, id);
       if (pickEndDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pick_start_date;
+      id = R.id.pick_start_date;
       View pickStartDate = ViewBindings.findChildViewById(rootView, id);
       if (pickStartDate == null) {
         break missingId;

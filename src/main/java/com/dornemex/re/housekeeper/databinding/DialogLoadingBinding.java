@@ -58,7 +58,7 @@ public final class DialogLoadingBinding implements ViewBinding {
     int id;
     // tv_loading_hint is the only required child; if it is absent, the exception names it.
     missingId: {
-      id = R.ViewIds.tv_loading_hint;
+      id = R.id.tv_loading_hint;
       TextView tvLoadingHint = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingHint == null) {
         break missingId;

@@ -99,25 +99,25 @@ public final class DialogMeterInputBinding implements ViewBinding {
       // The root layout itself is the "container" view.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.container_btn;
+      id = R.id.container_btn;
       ConstraintLayout containerBtn = ViewBindings.findChildViewById(rootView, id);
       if (containerBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_meter_input;
+      id = R.id.et_meter_input;
       CustomPwdWidget etMeterInput = ViewBindings.findChildViewById(rootView, id);
       if (etMeterInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_input;
+      id = R.id.fl_input;
       FrameLayout flInput = ViewBindings.findChildViewById(rootView, id);
       if (flInput == null) {
         break missingId;
@@ -126,20 +126,20 @@ public final class DialogMeterInputBinding implements ViewBinding {
       // meter_content is first required as a plain View. Only once found is it passed to
       // ItemMeterListBinding.bind, and anything that call throws propagates before tv_cancel and
       // tv_confirm are looked up.
-      id = R.ViewIds.meter_content;
+      id = R.id.meter_content;
       View meterContent = ViewBindings.findChildViewById(rootView, id);
       if (meterContent == null) {
         break missingId;
       }
       ItemMeterListBinding binding_meterContent = ItemMeterListBinding.bind(meterContent);
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;

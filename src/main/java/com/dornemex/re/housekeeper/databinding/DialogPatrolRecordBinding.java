@@ -69,19 +69,19 @@ public final class DialogPatrolRecordBinding implements ViewBinding {
     // Ids are checked in the order tv_cancel, tv_patrol_maintenance, tv_patrol_record. id is set
     // before each lookup, so a break carries the first missing one to the message.
     missingId: {
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_patrol_maintenance;
+      id = R.id.tv_patrol_maintenance;
       TextView tvPatrolMaintenance = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolMaintenance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_patrol_record;
+      id = R.id.tv_patrol_record;
       TextView tvPatrolRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolRecord == null) {
         break missingId;

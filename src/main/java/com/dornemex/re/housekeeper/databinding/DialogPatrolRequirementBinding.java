@@ -63,13 +63,13 @@ public final class DialogPatrolRequirementBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_requirement_text;
+      id = R.id.tv_requirement_text;
       TextView tvRequirementText = ViewBindings.findChildViewById(rootView, id);
       if (tvRequirementText == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class DialogPatrolSignInBinding implements ViewBinding {
     // Lookups run in field-name order and stop at the first absent id, so only that id's name
     // appears in the exception.
     missingId: {
-      id = R.ViewIds.iv_sign_status;
+      id = R.id.iv_sign_status;
       // The result is cast to the declared type on assignment. A view of another type under this
       // id throws ClassCastException.
       ImageView ivSignStatus = ViewBindings.findChildViewById(rootView, id);
@@ -83,19 +83,19 @@ public final class DialogPatrolSignInBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_next_hint;
+      id = R.id.tv_next_hint;
       TextView tvNextHint = ViewBindings.findChildViewById(rootView, id);
       if (tvNextHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_suc_hint;
+      id = R.id.tv_suc_hint;
       TextView tvSucHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSucHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_take_photo;
+      id = R.id.tv_take_photo;
       TextView tvTakePhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvTakePhoto == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class DialogPermissionExplainBinding implements ViewBinding {
     // The order matters only for reporting: if both views are absent, tv_explain_title is the one
     // named.
     missingId: {
-      id = R.ViewIds.tv_explain_title;
+      id = R.id.tv_explain_title;
       TextView tvExplainTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvExplainTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_permission_explain;
+      id = R.id.tv_permission_explain;
       TextView tvPermissionExplain = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionExplain == null) {
         break missingId;

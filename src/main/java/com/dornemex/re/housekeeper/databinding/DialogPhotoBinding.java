@@ -77,25 +77,25 @@ public final class DialogPhotoBinding implements ViewBinding {
     // Each id is looked up from rootView, so nesting inside the layout does not change these
     // calls. The first absent id ends the search.
     missingId: {
-      id = R.ViewIds.ll_album;
+      id = R.id.ll_album;
       LinearLayout llAlbum = ViewBindings.findChildViewById(rootView, id);
       if (llAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_album;
+      id = R.id.tv_album;
       TextView tvAlbum = ViewBindings.findChildViewById(rootView, id);
       if (tvAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pick_photo;
+      id = R.id.tv_pick_photo;
       TextView tvPickPhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvPickPhoto == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class DialogPhotoBinding implements ViewBinding {
 
       // tv_take_photo also appears in the dialog_patrol_sign_in binding. Each binding searches
       // only its own rootView, so each resolves its own view.
-      id = R.ViewIds.tv_take_photo;
+      id = R.id.tv_take_photo;
       TextView tvTakePhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvTakePhoto == null) {
         break missingId;

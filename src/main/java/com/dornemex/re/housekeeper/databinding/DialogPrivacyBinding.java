@@ -75,26 +75,26 @@ public final class DialogPrivacyBinding implements ViewBinding {
     // Lookups stop at the first absent id in this order, and only that id is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.btn_accept;
+      id = R.id.btn_accept;
       TextView btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_exit;
+      id = R.id.btn_exit;
       TextView btnExit = ViewBindings.findChildViewById(rootView, id);
       if (btnExit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_permission;
+      id = R.id.rv_permission;
       // The RecyclerView is only bound here. This binding sets no adapter on it.
       RecyclerView rvPermission = ViewBindings.findChildViewById(rootView, id);
       if (rvPermission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_privacy_hint;
+      id = R.id.tv_privacy_hint;
       TextView tvPrivacyHint = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyHint == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class DialogQualityTaskBinding implements ViewBinding {
     missingId: {
       // tv_cancel is also used by the dialog_photo binding. This lookup is confined to this
       // rootView, so the two do not interfere.
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_quality_close;
+      id = R.id.tv_quality_close;
       TextView tvQualityClose = ViewBindings.findChildViewById(rootView, id);
       if (tvQualityClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_quality_qualified;
+      id = R.id.tv_quality_qualified;
       TextView tvQualityQualified = ViewBindings.findChildViewById(rootView, id);
       if (tvQualityQualified == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_quality_rectification;
+      id = R.id.tv_quality_rectification;
       TextView tvQualityRectification = ViewBindings.findChildViewById(rootView, id);
       if (tvQualityRectification == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class DialogRecorderBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_record_finish;
+      id = R.id.btn_record_finish;
       TextView btnRecordFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnRecordFinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waveLineView;
+      id = R.id.waveLineView;
       // The cast to WaveLineView happens on assignment. Any other view type under this id throws
       // ClassCastException.
       WaveLineView waveLineView = ViewBindings.findChildViewById(rootView, id);

@@ -58,7 +58,7 @@ public final class DialogRefreshTokenBinding implements ViewBinding {
         // Breaks out with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.Ids.btn_cancel;
+            id = R.id.btn_cancel;
             Button btnCancel = ViewBindings.findChildViewById(rootView, id);
             if (btnCancel == null) {
                 break missingId;

@@ -68,7 +68,7 @@ public final class DialogRequireLocationPermBinding implements ViewBinding {
         // Breaks out with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.Ids.tv_cancel;
+            id = R.id.tv_cancel;
             // A view with this id but another type throws ClassCastException on assignment, not
             // the missing-view error.
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
@@ -76,13 +76,13 @@ public final class DialogRequireLocationPermBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.Ids.tv_confirm;
+            id = R.id.tv_confirm;
             TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;
             }
 
-            id = R.Ids.tv_requirement_text;
+            id = R.id.tv_requirement_text;
             TextView tvRequirementText = ViewBindings.findChildViewById(rootView, id);
             if (tvRequirementText == null) {
                 break missingId;

@@ -63,14 +63,14 @@ public final class DialogScaleviewBinding implements ViewBinding {
         // Breaks out with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.Ids.iv_close;
+            id = R.id.iv_close;
             // Checks run in field order; ivClose is reported first when both views are absent.
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R.Ids.rx_scale_view;
+            id = R.id.rx_scale_view;
             RxScaleImageView rxScaleView = ViewBindings.findChildViewById(rootView, id);
             if (rxScaleView == null) {
                 break missingId;

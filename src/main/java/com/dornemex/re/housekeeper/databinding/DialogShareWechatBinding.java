@@ -69,19 +69,19 @@ public final class DialogShareWechatBinding implements ViewBinding {
         // Breaks out with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.Ids.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R.Ids.tv_wechat_friends;
+            id = R.id.tv_wechat_friends;
             TextView tvWechatFriends = ViewBindings.findChildViewById(rootView, id);
             if (tvWechatFriends == null) {
                 break missingId;
             }
 
-            id = R.Ids.tv_wechat_moment;
+            id = R.id.tv_wechat_moment;
             TextView tvWechatMoment = ViewBindings.findChildViewById(rootView, id);
             if (tvWechatMoment == null) {
                 break missingId;

@@ -58,7 +58,7 @@ public final class DialogSingleDateInternalBinding implements ViewBinding {
         // Breaks out with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.Ids.pick_start_date;
+            id = R.id.pick_start_date;
             // Searched among rootView's descendants; if absent, the exception names this id's
             // resource.
             View pickStartDate = ViewBindings.findChildViewById(rootView, id);

@@ -89,13 +89,13 @@ public final class DialogSubmitTaskBinding implements ViewBinding {
         int id;
         // Seven lookups in field order; the first null aborts and later ones are skipped.
         missingId: {
-            id = R.Ids.btn_submit;
+            id = R.id.btn_submit;
             Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
             if (btnSubmit == null) {
                 break missingId;
             }
 
-            id = R.Ids.ll_inspection_task;
+            id = R.id.ll_inspection_task;
             // Each lookup's declared type must match the XML view; a mismatch throws
             // ClassCastException instead of the missing-view error.
             LinearLayout llInspectionTask = ViewBindings.findChildViewById(rootView, id);
@@ -103,31 +103,31 @@ public final class DialogSubmitTaskBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.Ids.ll_maintenance_task;
+            id = R.id.ll_maintenance_task;
             LinearLayout llMaintenanceTask = ViewBindings.findChildViewById(rootView, id);
             if (llMaintenanceTask == null) {
                 break missingId;
             }
 
-            id = R.Ids.pb_inspection;
+            id = R.id.pb_inspection;
             ProgressBar pbInspection = ViewBindings.findChildViewById(rootView, id);
             if (pbInspection == null) {
                 break missingId;
             }
 
-            id = R.Ids.pb_maintenance;
+            id = R.id.pb_maintenance;
             ProgressBar pbMaintenance = ViewBindings.findChildViewById(rootView, id);
             if (pbMaintenance == null) {
                 break missingId;
             }
 
-            id = R.Ids.tv_inspection_count;
+            id = R.id.tv_inspection_count;
             TextView tvInspectionCount = ViewBindings.findChildViewById(rootView, id);
             if (tvInspectionCount == null) {
                 break missingId;
             }
 
-            id = R.Ids.tv_maintenance_count;
+            id = R.id.tv_maintenance_count;
             TextView tvMaintenanceCount = ViewBindings.findChildViewById(rootView, id);
             if (tvMaintenanceCount == null) {
                 break missingId;

@@ -69,20 +69,20 @@ public final class DialogThirdLoginBinding implements ViewBinding {
         // Breaks out with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.Ids.tv_login_cacel;
+            id = R.id.tv_login_cacel;
             // Lookups stop at the first null; id then holds that view's id for the message.
             TextView tvLoginCacel = ViewBindings.findChildViewById(rootView, id);
             if (tvLoginCacel == null) {
                 break missingId;
             }
 
-            id = R.Ids.tv_login_qq;
+            id = R.id.tv_login_qq;
             TextView tvLoginQq = ViewBindings.findChildViewById(rootView, id);
             if (tvLoginQq == null) {
                 break missingId;
             }
 
-            id = R.Ids.tv_login_wechat;
+            id = R.id.tv_login_wechat;
             TextView tvLoginWechat = ViewBindings.findChildViewById(rootView, id);
             if (tvLoginWechat == null) {
                 break missingId;

@@ -108,38 +108,38 @@ public final class DialogUpdateBinding implements ViewBinding {
         // Lookups follow field order and the first null breaks out, so later views are not
         // searched.
         missingId: {
-            id = R.Ids.btn_ok;
+            id = R.id.btn_ok;
             Button btnOk = ViewBindings.findChildViewById(rootView, id);
             if (btnOk == null) {
                 break missingId;
             }
 
-            id = R.Ids.iv_close;
+            id = R.id.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R.Ids.line;
+            id = R.id.line;
             // Typed as plain View, so any view type with this id is accepted.
             View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
-            id = R.Ids.ll_close;
+            id = R.id.ll_close;
             LinearLayout llClose = ViewBindings.findChildViewById(rootView, id);
             if (llClose == null) {
                 break missingId;
             }
 
-            id = R.Ids.ll_options;
+            id = R.id.ll_options;
             LinearLayout llOptions = ViewBindings.findChildViewById(rootView, id);
             if (llOptions == null) {
                 break missingId;
             }
 
-            id = R.Ids.npb;
+            id = R.id.npb;
             // The view with this id must be a NumberProgressBar; any other class throws
             // ClassCastException here.
             NumberProgressBar npb = ViewBindings.findChildViewById(rootView, id);
@@ -147,25 +147,25 @@ public final class DialogUpdateBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.Ids.tv_browser;
+            id = R.id.tv_browser;
             TextView tvBrowser = ViewBindings.findChildViewById(rootView, id);
             if (tvBrowser == null) {
                 break missingId;
             }
 
-            id = R.Ids.tv_ignore;
+            id = R.id.tv_ignore;
             TextView tvIgnore = ViewBindings.findChildViewById(rootView, id);
             if (tvIgnore == null) {
                 break missingId;
             }
 
-            id = R.Ids.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.Ids.tv_update_info;
+            id = R.id.tv_update_info;
             TextView tvUpdateInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvUpdateInfo == null) {
                 break missingId;

@@ -72,19 +72,19 @@ public final class DialogVoiceRecognitionBinding implements ViewBinding {
     // Lookups run in this order, and the first missing view breaks out of the block, so only that
     // one id is named.
     missingId: {
-      id = R.ViewIds.btn_record_finish;
+      id = R.id.btn_record_finish;
       TextView btnRecordFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnRecordFinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recognize_result;
+      id = R.id.tv_recognize_result;
       TextView tvRecognizeResult = ViewBindings.findChildViewById(rootView, id);
       if (tvRecognizeResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waveLineView;
+      id = R.id.waveLineView;
       WaveLineView waveLineView = ViewBindings.findChildViewById(rootView, id);
       if (waveLineView == null) {
         break missingId;

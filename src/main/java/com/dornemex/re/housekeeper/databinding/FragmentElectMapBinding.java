@@ -83,31 +83,31 @@ public final class FragmentElectMapBinding implements ViewBinding {
     // tv_online_member is absent, the exception names it, and tv_outline_member is never looked
     // up.
     missingId: {
-      id = R.ViewIds.bmapView;
+      id = R.id.bmapView;
       MapView bmapView = ViewBindings.findChildViewById(rootView, id);
       if (bmapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_sign_member_list;
+      id = R.id.rv_sign_member_list;
       RecyclerView rvSignMemberList = ViewBindings.findChildViewById(rootView, id);
       if (rvSignMemberList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offline_member;
+      id = R.id.tv_offline_member;
       TextView tvOfflineMember = ViewBindings.findChildViewById(rootView, id);
       if (tvOfflineMember == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_online_member;
+      id = R.id.tv_online_member;
       TextView tvOnlineMember = ViewBindings.findChildViewById(rootView, id);
       if (tvOnlineMember == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_outline_member;
+      id = R.id.tv_outline_member;
       TextView tvOutlineMember = ViewBindings.findChildViewById(rootView, id);
       if (tvOutlineMember == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class FragmentEquInspectBinding implements ViewBinding {
     int id;
     // Only rv_equ_inspect is required, so a missing one is the only way to reach the throw.
     missingId: {
-      id = R.ViewIds.rv_equ_inspect;
+      id = R.id.rv_equ_inspect;
       RecyclerView rvEquInspect = ViewBindings.findChildViewById(rootView, id);
       if (rvEquInspect == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class FragmentEquInspectionBinding implements ViewBinding {
     int id;
     // rv_equ_ins is the only required view, so the throw below always names it.
     missingId: {
-      id = R.ViewIds.rv_equ_ins;
+      id = R.id.rv_equ_ins;
       RecyclerView rvEquIns = ViewBindings.findChildViewById(rootView, id);
       if (rvEquIns == null) {
         break missingId;

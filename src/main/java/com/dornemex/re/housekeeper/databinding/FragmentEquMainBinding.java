@@ -60,7 +60,7 @@ public final class FragmentEquMainBinding implements ViewBinding {
     int id;
     // Only rv_equ_main is required, so a failure always reports that id.
     missingId: {
-      id = R.ViewIds.rv_equ_main;
+      id = R.id.rv_equ_main;
       RecyclerView rvEquMain = ViewBindings.findChildViewById(rootView, id);
       if (rvEquMain == null) {
         break missingId;

@@ -197,31 +197,31 @@ public final class FragmentEquPatrolBinding implements ViewBinding {
     // A missing child view breaks out of the block, keeping its id for the error message.
     int id;
     missingId: {
-      id = R.Ids.et_description;
+      id = R.id.et_description;
       EditText etDescription = ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_stu6;
+      id = R.id.iv_stu6;
       ImageView ivStu6 = ViewBindings.findChildViewById(rootView, id);
       if (ivStu6 == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_handler;
+      id = R.id.ll_handler;
       LinearLayout llHandler = ViewBindings.findChildViewById(rootView, id);
       if (llHandler == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_item_check_params;
+      id = R.id.ll_item_check_params;
       LinearLayout llItemCheckParams = ViewBindings.findChildViewById(rootView, id);
       if (llItemCheckParams == null) {
         break missingId;
       }
 
-      id = R.Ids.lv_item_check_params;
+      id = R.id.lv_item_check_params;
       // The lookup is generic, so a view of another type under this id fails here with
       // ClassCastException rather than as a missing view.
       ListViewForScrollView lvItemCheckParams = ViewBindings.findChildViewById(rootView, id);
@@ -229,13 +229,13 @@ public final class FragmentEquPatrolBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Ids.lyt_equ_hitch_type;
+      id = R.id.lyt_equ_hitch_type;
       LinearLayout lytEquHitchType = ViewBindings.findChildViewById(rootView, id);
       if (lytEquHitchType == null) {
         break missingId;
       }
 
-      id = R.Ids.lyt_is_mai;
+      id = R.id.lyt_is_mai;
       FrameLayout lytIsMai = ViewBindings.findChildViewById(rootView, id);
       if (lytIsMai == null) {
         break missingId;
@@ -245,115 +245,115 @@ public final class FragmentEquPatrolBinding implements ViewBinding {
       // root is taken by cast instead of looked up.
       LinearLayout lytParent = (LinearLayout) rootView;
 
-      id = R.Ids.rb_is_mai_0;
+      id = R.id.rb_is_mai_0;
       RadioButton rbIsMai0 = ViewBindings.findChildViewById(rootView, id);
       if (rbIsMai0 == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_is_mai_1;
+      id = R.id.rb_is_mai_1;
       RadioButton rbIsMai1 = ViewBindings.findChildViewById(rootView, id);
       if (rbIsMai1 == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_is_mai_2;
+      id = R.id.rb_is_mai_2;
       RadioButton rbIsMai2 = ViewBindings.findChildViewById(rootView, id);
       if (rbIsMai2 == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_status_0;
+      id = R.id.rb_status_0;
       RadioButton rbStatus0 = ViewBindings.findChildViewById(rootView, id);
       if (rbStatus0 == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_status_1;
+      id = R.id.rb_status_1;
       RadioButton rbStatus1 = ViewBindings.findChildViewById(rootView, id);
       if (rbStatus1 == null) {
         break missingId;
       }
 
-      id = R.Ids.rg_is_mai;
+      id = R.id.rg_is_mai;
       RadioGroup rgIsMai = ViewBindings.findChildViewById(rootView, id);
       if (rgIsMai == null) {
         break missingId;
       }
 
-      id = R.Ids.rg_status;
+      id = R.id.rg_status;
       RadioGroup rgStatus = ViewBindings.findChildViewById(rootView, id);
       if (rgStatus == null) {
         break missingId;
       }
 
-      id = R.Ids.rv_equ_patrol_pic;
+      id = R.id.rv_equ_patrol_pic;
       RecyclerView rvEquPatrolPic = ViewBindings.findChildViewById(rootView, id);
       if (rvEquPatrolPic == null) {
         break missingId;
       }
 
-      id = R.Ids.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_check_name;
+      id = R.id.tv_check_name;
       TextView tvCheckName = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_device_code;
+      id = R.id.tv_device_code;
       TextView tvDeviceCode = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceCode == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_devices_pic;
+      id = R.id.tv_devices_pic;
       TextView tvDevicesPic = ViewBindings.findChildViewById(rootView, id);
       if (tvDevicesPic == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_equ_hitch_type;
+      id = R.id.tv_equ_hitch_type;
       TextView tvEquHitchType = ViewBindings.findChildViewById(rootView, id);
       if (tvEquHitchType == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_handler_name;
+      id = R.id.tv_handler_name;
       TextView tvHandlerName = ViewBindings.findChildViewById(rootView, id);
       if (tvHandlerName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_item_check_params;
+      id = R.id.tv_item_check_params;
       TextView tvItemCheckParams = ViewBindings.findChildViewById(rootView, id);
       if (tvItemCheckParams == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_methods;
+      id = R.id.tv_methods;
       TextView tvMethods = ViewBindings.findChildViewById(rootView, id);
       if (tvMethods == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_perform_date_time;
+      id = R.id.tv_perform_date_time;
       TextView tvPerformDateTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPerformDateTime == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_plan_date_time;
+      id = R.id.tv_plan_date_time;
       TextView tvPlanDateTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPlanDateTime == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_requirements;
+      id = R.id.tv_requirements;
       TextView tvRequirements = ViewBindings.findChildViewById(rootView, id);
       if (tvRequirements == null) {
         break missingId;

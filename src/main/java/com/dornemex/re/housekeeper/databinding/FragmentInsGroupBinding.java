@@ -90,31 +90,31 @@ public final class FragmentInsGroupBinding implements ViewBinding {
     int id;
     // The first id not found ends the block. Later lookups are skipped and that id is reported.
     missingId: {
-      id = R.Ids.cb_ins_all;
+      id = R.id.cb_ins_all;
       CheckBox cbInsAll = ViewBindings.findChildViewById(rootView, id);
       if (cbInsAll == null) {
         break missingId;
       }
 
-      id = R.Ids.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_batch_container;
+      id = R.id.ll_batch_container;
       LinearLayout llBatchContainer = ViewBindings.findChildViewById(rootView, id);
       if (llBatchContainer == null) {
         break missingId;
       }
 
-      id = R.Ids.rv_ins_group;
+      id = R.id.rv_ins_group;
       RecyclerView rvInsGroup = ViewBindings.findChildViewById(rootView, id);
       if (rvInsGroup == null) {
         break missingId;
       }
 
-      id = R.Ids.search_container;
+      id = R.id.search_container;
       // The include's root is found as a plain View and then handed to its own binding class,
       // which resolves the views inside it.
       View searchContainer = ViewBindings.findChildViewById(rootView, id);
@@ -123,13 +123,13 @@ public final class FragmentInsGroupBinding implements ViewBinding {
       }
       LayoutCycleSearchBinding binding_searchContainer = LayoutCycleSearchBinding.bind(searchContainer);
 
-      id = R.Ids.tv_ins_abnormal_all;
+      id = R.id.tv_ins_abnormal_all;
       TextView tvInsAbnormalAll = ViewBindings.findChildViewById(rootView, id);
       if (tvInsAbnormalAll == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_ins_normal_all;
+      id = R.id.tv_ins_normal_all;
       TextView tvInsNormalAll = ViewBindings.findChildViewById(rootView, id);
       if (tvInsNormalAll == null) {
         break missingId;

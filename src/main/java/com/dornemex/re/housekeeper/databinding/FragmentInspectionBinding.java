@@ -93,25 +93,25 @@ public final class FragmentInspectionBinding implements ViewBinding {
     // Lookups run in this order and stop at the first absent view. A layout missing several ids
     // reports only the earliest one.
     missingId: {
-      id = R.Ids.cb_abnormal;
+      id = R.id.cb_abnormal;
       CheckBox cbAbnormal = ViewBindings.findChildViewById(rootView, id);
       if (cbAbnormal == null) {
         break missingId;
       }
 
-      id = R.Ids.cb_normal;
+      id = R.id.cb_normal;
       CheckBox cbNormal = ViewBindings.findChildViewById(rootView, id);
       if (cbNormal == null) {
         break missingId;
       }
 
-      id = R.Ids.rv_inspection;
+      id = R.id.rv_inspection;
       RecyclerView rvInspection = ViewBindings.findChildViewById(rootView, id);
       if (rvInspection == null) {
         break missingId;
       }
 
-      id = R.Ids.smartRefresh;
+      id = R.id.smartRefresh;
       // The generic lookup returns the declared type, so a different view class under this id
       // fails with ClassCastException here.
       SmartRefreshLayout smartRefresh = ViewBindings.findChildViewById(rootView, id);
@@ -119,19 +119,19 @@ public final class FragmentInspectionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Ids.tv_abnormal_count;
+      id = R.id.tv_abnormal_count;
       TextView tvAbnormalCount = ViewBindings.findChildViewById(rootView, id);
       if (tvAbnormalCount == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_current_time;
+      id = R.id.tv_current_time;
       TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_normal_count;
+      id = R.id.tv_normal_count;
       TextView tvNormalCount = ViewBindings.findChildViewById(rootView, id);
       if (tvNormalCount == null) {
         break missingId;

@@ -219,194 +219,194 @@ public final class FragmentPatrolReportBinding implements ViewBinding {
     // The order of the lookups decides which ID is reported when several views are missing. A new
     // required view needs a step here, a field and a constructor parameter.
     missingId: {
-      id = R.Ids.container_filter;
+      id = R.id.container_filter;
       // Returns null when no view below rootView carries the ID, which ends the block.
       LinearLayout containerFilter = ViewBindings.findChildViewById(rootView, id);
       if (containerFilter == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_first_member_header;
+      id = R.id.iv_first_member_header;
       CircleImageView ivFirstMemberHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivFirstMemberHeader == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_second_member_header;
+      id = R.id.iv_second_member_header;
       CircleImageView ivSecondMemberHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivSecondMemberHeader == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_third_member_header;
+      id = R.id.iv_third_member_header;
       CircleImageView ivThirdMemberHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivThirdMemberHeader == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_frist;
+      id = R.id.ll_frist;
       LinearLayout llFrist = ViewBindings.findChildViewById(rootView, id);
       if (llFrist == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_second;
+      id = R.id.ll_second;
       LinearLayout llSecond = ViewBindings.findChildViewById(rootView, id);
       if (llSecond == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_third;
+      id = R.id.ll_third;
       LinearLayout llThird = ViewBindings.findChildViewById(rootView, id);
       if (llThird == null) {
         break missingId;
       }
 
-      id = R.Ids.mlc_chart;
+      id = R.id.mlc_chart;
       MyLineChart mlcChart = ViewBindings.findChildViewById(rootView, id);
       if (mlcChart == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_frist;
+      id = R.id.rl_frist;
       RelativeLayout rlFrist = ViewBindings.findChildViewById(rootView, id);
       if (rlFrist == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_project;
+      id = R.id.rl_project;
       RelativeLayout rlProject = ViewBindings.findChildViewById(rootView, id);
       if (rlProject == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_second;
+      id = R.id.rl_second;
       RelativeLayout rlSecond = ViewBindings.findChildViewById(rootView, id);
       if (rlSecond == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_third;
+      id = R.id.rl_third;
       RelativeLayout rlThird = ViewBindings.findChildViewById(rootView, id);
       if (rlThird == null) {
         break missingId;
       }
 
-      id = R.Ids.rv_sign_member_list;
+      id = R.id.rv_sign_member_list;
       RecyclerView rvSignMemberList = ViewBindings.findChildViewById(rootView, id);
       if (rvSignMemberList == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_complete_rate;
+      id = R.id.tv_complete_rate;
       TextView tvCompleteRate = ViewBindings.findChildViewById(rootView, id);
       if (tvCompleteRate == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_filter_time;
+      id = R.id.tv_filter_time;
       TextView tvFilterTime = ViewBindings.findChildViewById(rootView, id);
       if (tvFilterTime == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_frist_sign_count;
+      id = R.id.tv_frist_sign_count;
       TextView tvFristSignCount = ViewBindings.findChildViewById(rootView, id);
       if (tvFristSignCount == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_frist_sign_name;
+      id = R.id.tv_frist_sign_name;
       TextView tvFristSignName = ViewBindings.findChildViewById(rootView, id);
       if (tvFristSignName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_last_month_count;
+      id = R.id.tv_last_month_count;
       TextView tvLastMonthCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLastMonthCount == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_last_week_count;
+      id = R.id.tv_last_week_count;
       TextView tvLastWeekCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLastWeekCount == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_patrol_count;
+      id = R.id.tv_patrol_count;
       TextView tvPatrolCount = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolCount == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_patrol_person_count;
+      id = R.id.tv_patrol_person_count;
       TextView tvPatrolPersonCount = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolPersonCount == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_project_name;
+      id = R.id.tv_project_name;
       TextView tvProjectName = ViewBindings.findChildViewById(rootView, id);
       if (tvProjectName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_request_time;
+      id = R.id.tv_request_time;
       TextView tvRequestTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRequestTime == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_road_count;
+      id = R.id.tv_road_count;
       TextView tvRoadCount = ViewBindings.findChildViewById(rootView, id);
       if (tvRoadCount == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_second_sign_count;
+      id = R.id.tv_second_sign_count;
       TextView tvSecondSignCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondSignCount == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_second_sign_name;
+      id = R.id.tv_second_sign_name;
       TextView tvSecondSignName = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondSignName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_signature_month_info;
+      id = R.id.tv_signature_month_info;
       TextView tvSignatureMonthInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvSignatureMonthInfo == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_third_sign_count;
+      id = R.id.tv_third_sign_count;
       TextView tvThirdSignCount = ViewBindings.findChildViewById(rootView, id);
       if (tvThirdSignCount == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_third_sign_name;
+      id = R.id.tv_third_sign_name;
       TextView tvThirdSignName = ViewBindings.findChildViewById(rootView, id);
       if (tvThirdSignName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_today_sign_member_count;
+      id = R.id.tv_today_sign_member_count;
       TextView tvTodaySignMemberCount = ViewBindings.findChildViewById(rootView, id);
       if (tvTodaySignMemberCount == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_unsign_rate;
+      id = R.id.tv_unsign_rate;
       TextView tvUnsignRate = ViewBindings.findChildViewById(rootView, id);
       if (tvUnsignRate == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_yesterday_count;
+      id = R.id.tv_yesterday_count;
       TextView tvYesterdayCount = ViewBindings.findChildViewById(rootView, id);
       if (tvYesterdayCount == null) {
         break missingId;

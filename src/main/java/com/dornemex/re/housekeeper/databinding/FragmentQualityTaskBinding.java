@@ -64,13 +64,13 @@ public final class FragmentQualityTaskBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.Ids.et_search_quality_task;
+      id = R.id.et_search_quality_task;
       EditText etSearchQualityTask = ViewBindings.findChildViewById(rootView, id);
       if (etSearchQualityTask == null) {
         break missingId;
       }
 
-      id = R.Ids.rv_quality_task;
+      id = R.id.rv_quality_task;
       RecyclerView rvQualityTask = ViewBindings.findChildViewById(rootView, id);
       if (rvQualityTask == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class FragmentRouteListBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.Ids.fab_back_top;
+      id = R.id.fab_back_top;
       FloatingActionButton fabBackTop = ViewBindings.findChildViewById(rootView, id);
       if (fabBackTop == null) {
         break missingId;
       }
 
-      id = R.Ids.rv_route_list;
+      id = R.id.rv_route_list;
       RecyclerView rvRouteList = ViewBindings.findChildViewById(rootView, id);
       if (rvRouteList == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class FragmentTodoBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.Ids.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.rv_todo;
+      id = R.id.rv_todo;
       RecyclerView rvTodo = ViewBindings.findChildViewById(rootView, id);
       if (rvTodo == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class FragmentWorkBinding implements ViewBinding {
     // Checked in order refresh_layout, then rv_work; the first one absent is the one named in the
     // exception.
     missingId: {
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_work;
+      id = R.id.rv_work;
       RecyclerView rvWork = ViewBindings.findChildViewById(rootView, id);
       if (rvWork == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class GuideMainFirstBinding implements ViewBinding {
     // guide_next is the only required child; if it is absent, its resource name goes into the
     // exception.
     missingId: {
-      id = R.ViewIds.guide_next;
+      id = R.id.guide_next;
       TextView guideNext = ViewBindings.findChildViewById(rootView, id);
       if (guideNext == null) {
         break missingId;

@@ -77,31 +77,31 @@ public final class GuideMainFivethBinding implements ViewBinding {
     // Five ids are checked in order: guide_next, guide_todo, tv_hint_2, tv_index, tv_title. The
     // first one absent is reported, and the rest are not looked up.
     missingId: {
-      id = R.ViewIds.guide_next;
+      id = R.id.guide_next;
       TextView guideNext = ViewBindings.findChildViewById(rootView, id);
       if (guideNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_todo;
+      id = R.id.guide_todo;
       TextView guideTodo = ViewBindings.findChildViewById(rootView, id);
       if (guideTodo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hint_2;
+      id = R.id.tv_hint_2;
       TextView tvHint2 = ViewBindings.findChildViewById(rootView, id);
       if (tvHint2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_index;
+      id = R.id.tv_index;
       TextView tvIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class GuideMainSecondBinding implements ViewBinding {
     // Checked in order guide_next, guide_todo, iv_todo, tv_title; the first absent id is named in
     // the exception, and later ones are not looked up.
     missingId: {
-      id = R.ViewIds.guide_next;
+      id = R.id.guide_next;
       TextView guideNext = ViewBindings.findChildViewById(rootView, id);
       if (guideNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_todo;
+      id = R.id.guide_todo;
       TextView guideTodo = ViewBindings.findChildViewById(rootView, id);
       if (guideTodo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_todo;
+      id = R.id.iv_todo;
       // The lookup is typed by the variable, so a view with id iv_todo that is not an ImageView
       // throws ClassCastException.
       ImageView ivTodo = ViewBindings.findChildViewById(rootView, id);
@@ -93,7 +93,7 @@ public final class GuideMainSecondBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class GuideMainThirdBinding implements ViewBinding {
     // Checked in order guide_next, guide_todo, tv_title; the first one absent is named in the
     // exception, and later ids are not looked up.
     missingId: {
-      id = R.ViewIds.guide_next;
+      id = R.id.guide_next;
       TextView guideNext = ViewBindings.findChildViewById(rootView, id);
       if (guideNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_todo;
+      id = R.id.guide_todo;
       TextView guideTodo = ViewBindings.findChildViewById(rootView, id);
       if (guideTodo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class IncludePreviewTopBinding implements ViewBinding {
     // Each lookup sets id first, so a break leaves id naming the view that was not found; the
     // first missing one in this order is reported.
     missingId: {
-      id = R.ViewIds.btn_common_top_left;
+      id = R.id.btn_common_top_left;
       ImageButton btnCommonTopLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnCommonTopLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_common_top_right;
+      id = R.id.btn_common_top_right;
       ImageView btnCommonTopRight = ViewBindings.findChildViewById(rootView, id);
       if (btnCommonTopRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_common_top_center;
+      id = R.id.tv_common_top_center;
       TextView tvCommonTopCenter = ViewBindings.findChildViewById(rootView, id);
       if (tvCommonTopCenter == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class ItemAlbumCategoryLstBinding implements ViewBinding {
     int id;
     // id is set before each lookup so that a break leaves it naming the missing view.
     missingId: {
-      id = R.ViewIds.ic_category;
+      id = R.id.ic_category;
       ImageView icCategory = ViewBindings.findChildViewById(rootView, id);
       if (icCategory == null) {
         break missingId;
@@ -81,13 +81,13 @@ public final class ItemAlbumCategoryLstBinding implements ViewBinding {
       // never break.
       LinearLayout lytSelector = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_count;
+      id = R.id.tv_count;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class ItemApprovalCountBinding implements ViewBinding {
       // is not a LinearLayout throws ClassCastException instead.
       LinearLayout llInspectionTask = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_approval_count;
+      id = R.id.tv_approval_count;
       TextView tvApprovalCount = ViewBindings.findChildViewById(rootView, id);
       if (tvApprovalCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_approval_name;
+      id = R.id.tv_approval_name;
       TextView tvApprovalName = ViewBindings.findChildViewById(rootView, id);
       if (tvApprovalName == null) {
         break missingId;

@@ -77,13 +77,13 @@ public final class ItemBuildingLstBinding implements ViewBinding {
     // Lookups run in field order and each sets id first, so the exception names the first view
     // found missing.
     missingId: {
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_meter_reading_err;
+      id = R.id.iv_meter_reading_err;
       ImageView ivMeterReadingErr = ViewBindings.findChildViewById(rootView, id);
       if (ivMeterReadingErr == null) {
         break missingId;
@@ -93,13 +93,13 @@ public final class ItemBuildingLstBinding implements ViewBinding {
       // ids that were actually looked up.
       LinearLayout lytSelector = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_item_name;
+      id = R.id.tv_item_name;
       TextView tvItemName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_status;
+      id = R.id.tv_item_status;
       TextView tvItemStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvItemStatus == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class ItemChartDesMarkerItem3Binding implements ViewBinding {
       // Cast from the root rather than looked up, so it cannot trigger the missing-view error.
       RelativeLayout rlChartLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tv_chart_1;
+      id = R.id.tv_chart_1;
       TextView tvChart1 = ViewBindings.findChildViewById(rootView, id);
       if (tvChart1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chart_month;
+      id = R.id.tv_chart_month;
       TextView tvChartMonth = ViewBindings.findChildViewById(rootView, id);
       if (tvChartMonth == null) {
         break missingId;

@@ -76,31 +76,31 @@ public final class ItemCheckBatchLstBinding implements ViewBinding {
     // id is assigned before every lookup, so any break leaves it holding the id that failed; the
     // first missing view in this order is reported.
     missingId: {
-      id = R.ViewIds.lyt_batch_name;
+      id = R.id.lyt_batch_name;
       LinearLayout lytBatchName = ViewBindings.findChildViewById(rootView, id);
       if (lytBatchName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_building;
+      id = R.id.lyt_building;
       LinearLayout lytBuilding = ViewBindings.findChildViewById(rootView, id);
       if (lytBuilding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_plan_time_str;
+      id = R.id.tv_plan_time_str;
       TextView tvPlanTimeStr = ViewBindings.findChildViewById(rootView, id);
       if (tvPlanTimeStr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_project_name;
+      id = R.id.tv_project_name;
       TextView tvProjectName = ViewBindings.findChildViewById(rootView, id);
       if (tvProjectName == null) {
         break missingId;

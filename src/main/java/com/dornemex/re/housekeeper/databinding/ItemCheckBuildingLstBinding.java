@@ -159,61 +159,61 @@ public final class ItemCheckBuildingLstBinding implements ViewBinding {
     // Every break leaves this block with id set to the lookup that failed. Only a pass that finds
     // every view reaches the return.
     missingId: {
-      id = R.ViewIds.btn_analysis;
+      id = R.id.btn_analysis;
       Button btnAnalysis = ViewBindings.findChildViewById(rootView, id);
       if (btnAnalysis == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_delete;
+      id = R.id.btn_delete;
       Button btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_download;
+      id = R.id.btn_download;
       Button btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_update;
+      id = R.id.btn_update;
       Button btnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_wait_upload;
+      id = R.id.iv_wait_upload;
       ImageView ivWaitUpload = ViewBindings.findChildViewById(rootView, id);
       if (ivWaitUpload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_book;
+      id = R.id.lyt_book;
       LinearLayout lytBook = ViewBindings.findChildViewById(rootView, id);
       if (lytBook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_book_content;
+      id = R.id.lyt_book_content;
       LinearLayout lytBookContent = ViewBindings.findChildViewById(rootView, id);
       if (lytBookContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_content_bg;
+      id = R.id.lyt_content_bg;
       FrameLayout lytContentBg = ViewBindings.findChildViewById(rootView, id);
       if (lytContentBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_item_check_batch;
+      id = R.id.lyt_item_check_batch;
       View lytItemCheckBatch = ViewBindings.findChildViewById(rootView, id);
       if (lytItemCheckBatch == null) {
         break missingId;
@@ -222,55 +222,55 @@ public final class ItemCheckBuildingLstBinding implements ViewBinding {
       // that bind before any later ID here is checked.
       ItemCheckBatchLstBinding binding_lytItemCheckBatch = ItemCheckBatchLstBinding.bind(lytItemCheckBatch);
 
-      id = R.ViewIds.lyt_wait_upload;
+      id = R.id.lyt_wait_upload;
       LinearLayout lytWaitUpload = ViewBindings.findChildViewById(rootView, id);
       if (lytWaitUpload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_download;
+      id = R.id.pb_download;
       ProgressBar pbDownload = ViewBindings.findChildViewById(rootView, id);
       if (pbDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_building_name;
+      id = R.id.tv_building_name;
       TextView tvBuildingName = ViewBindings.findChildViewById(rootView, id);
       if (tvBuildingName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_download_done;
+      id = R.id.tv_download_done;
       TextView tvDownloadDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_download_waiting;
+      id = R.id.tv_download_waiting;
       TextView tvDownloadWaiting = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadWaiting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rooms;
+      id = R.id.tv_rooms;
       TextView tvRooms = ViewBindings.findChildViewById(rootView, id);
       if (tvRooms == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_today_size;
+      id = R.id.tv_today_size;
       TextView tvTodaySize = ViewBindings.findChildViewById(rootView, id);
       if (tvTodaySize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_wait_download;
+      id = R.id.tv_wait_download;
       TextView tvWaitDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvWaitDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_wait_upload;
+      id = R.id.tv_wait_upload;
       TextView tvWaitUpload = ViewBindings.findChildViewById(rootView, id);
       if (tvWaitUpload == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class ItemCheckItemLstBinding implements ViewBinding {
     // A root that is not a LinearLayout fails with ClassCastException at the selector cast, before
     // tv_name is checked.
     missingId: {
-      id = R.ViewIds.iv_checked;
+      id = R.id.iv_checked;
       ImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class ItemCheckItemLstBinding implements ViewBinding {
       // The root layout itself serves as the selector.
       LinearLayout lytSelector = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

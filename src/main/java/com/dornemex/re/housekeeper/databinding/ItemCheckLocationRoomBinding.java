@@ -58,7 +58,7 @@ public final class ItemCheckLocationRoomBinding implements ViewBinding {
     // On a missing view, id holds the ID reported in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.tv_room_name;
+      id = R.id.tv_room_name;
       TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;

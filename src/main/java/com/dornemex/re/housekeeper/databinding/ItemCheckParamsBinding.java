@@ -104,13 +104,13 @@ public final class ItemCheckParamsBinding implements ViewBinding {
     // id is reassigned before each lookup, so the exception names the view that was missing rather
     // than the last one found.
     missingId: {
-      id = R.ViewIds.et_check_value;
+      id = R.id.et_check_value;
       EditText etCheckValue = ViewBindings.findChildViewById(rootView, id);
       if (etCheckValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_help_check;
+      id = R.id.iv_help_check;
       ImageView ivHelpCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivHelpCheck == null) {
         break missingId;
@@ -118,49 +118,49 @@ public final class ItemCheckParamsBinding implements ViewBinding {
 
       // Both radio buttons are looked up from the root independently of rgCheckStatus. bind does
       // not check that they sit inside that group.
-      id = R.ViewIds.rb_check_abnormal;
+      id = R.id.rb_check_abnormal;
       RadioButton rbCheckAbnormal = ViewBindings.findChildViewById(rootView, id);
       if (rbCheckAbnormal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_check_normal;
+      id = R.id.rb_check_normal;
       RadioButton rbCheckNormal = ViewBindings.findChildViewById(rootView, id);
       if (rbCheckNormal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_check_status;
+      id = R.id.rg_check_status;
       RadioGroup rgCheckStatus = ViewBindings.findChildViewById(rootView, id);
       if (rgCheckStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_content;
+      id = R.id.tv_check_content;
       TextView tvCheckContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_standard;
+      id = R.id.tv_check_standard;
       TextView tvCheckStandard = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckStandard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_status;
+      id = R.id.tv_check_status;
       TextView tvCheckStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_checked_item;
+      id = R.id.tv_checked_item;
       TextView tvCheckedItem = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckedItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_required_field;
+      id = R.id.tv_required_field;
       TextView tvRequiredField = ViewBindings.findChildViewById(rootView, id);
       if (tvRequiredField == null) {
         break missingId;

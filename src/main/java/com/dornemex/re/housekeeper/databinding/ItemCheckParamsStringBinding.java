@@ -58,7 +58,7 @@ public final class ItemCheckParamsStringBinding implements ViewBinding {
     // On a missing view, id holds the ID reported in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.tv_check_item;
+      id = R.id.tv_check_item;
       TextView tvCheckItem = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckItem == null) {
         break missingId;

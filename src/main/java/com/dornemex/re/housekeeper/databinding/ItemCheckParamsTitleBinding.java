@@ -62,13 +62,13 @@ public final class ItemCheckParamsTitleBinding implements ViewBinding {
     int id;
     // iv_arrow is checked before tv_title, so when both are absent the exception names iv_arrow.
     missingId: {
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

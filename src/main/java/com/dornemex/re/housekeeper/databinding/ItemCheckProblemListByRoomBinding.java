@@ -98,13 +98,13 @@ public final class ItemCheckProblemListByRoomBinding implements ViewBinding {
         // A break leaves this block with id still holding the lookup that failed, so only the
         // first missing view in this order is reported.
         missingId: {
-            id = R.ViewIds.gv_img_id;
+            id = R.id.gv_img_id;
             GridViewInScrollView gvImgId = ViewBindings.findChildViewById(rootView, id);
             if (gvImgId == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_check_problem_status;
+            id = R.id.lyt_check_problem_status;
             View lytCheckProblemStatus = ViewBindings.findChildViewById(rootView, id);
             if (lytCheckProblemStatus == null) {
                 break missingId;
@@ -117,31 +117,31 @@ public final class ItemCheckProblemListByRoomBinding implements ViewBinding {
             // is the same object getRoot returns.
             LinearLayout lytSelector = (LinearLayout) rootView;
 
-            id = R.ViewIds.tv_check_item_name;
+            id = R.id.tv_check_item_name;
             TextView tvCheckItemName = ViewBindings.findChildViewById(rootView, id);
             if (tvCheckItemName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_check_part_name;
+            id = R.id.tv_check_part_name;
             TextView tvCheckPartName = ViewBindings.findChildViewById(rootView, id);
             if (tvCheckPartName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_description;
+            id = R.id.tv_description;
             TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_problem_remark;
+            id = R.id.tv_problem_remark;
             TextView tvProblemRemark = ViewBindings.findChildViewById(rootView, id);
             if (tvProblemRemark == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_question_name;
+            id = R.id.tv_question_name;
             TextView tvQuestionName = ViewBindings.findChildViewById(rootView, id);
             if (tvQuestionName == null) {
                 break missingId;

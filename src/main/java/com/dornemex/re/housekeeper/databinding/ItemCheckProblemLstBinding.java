@@ -102,55 +102,55 @@ public final class ItemCheckProblemLstBinding implements ViewBinding {
         // A break skips the return and falls through to the throw with id set to the failed
         // lookup. Lookups run in this order, so the first missing view is the one named.
         missingId: {
-            id = R.ViewIds.gv_img_id;
+            id = R.id.gv_img_id;
             GridViewInScrollView gvImgId = ViewBindings.findChildViewById(rootView, id);
             if (gvImgId == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_description;
+            id = R.id.iv_description;
             ImageView ivDescription = ViewBindings.findChildViewById(rootView, id);
             if (ivDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_header;
+            id = R.id.iv_header;
             ImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
             if (ivHeader == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_description;
+            id = R.id.lyt_description;
             LinearLayout lytDescription = ViewBindings.findChildViewById(rootView, id);
             if (lytDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_img_id;
+            id = R.id.lyt_img_id;
             LinearLayout lytImgId = ViewBindings.findChildViewById(rootView, id);
             if (lytImgId == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_check_item_description_name;
+            id = R.id.tv_check_item_description_name;
             TextView tvCheckItemDescriptionName = ViewBindings.findChildViewById(rootView, id);
             if (tvCheckItemDescriptionName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_description;
+            id = R.id.tv_description;
             TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_number;
+            id = R.id.tv_number;
             TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
             if (tvNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_header;
+            id = R.id.v_header;
             // vHeader is typed only as View, so a view of any class with this id satisfies the
             // lookup.
             View vHeader = ViewBindings.findChildViewById(rootView, id);

@@ -141,97 +141,97 @@ public final class ItemCheckProblemRecordLstBinding implements ViewBinding {
         // Lookups run top to bottom and the first null breaks out with id unchanged. Even if
         // several views are absent, the exception names only the first.
         missingId: {
-            id = R.ViewIds.gv_img_id;
+            id = R.id.gv_img_id;
             GridViewInScrollView gvImgId = ViewBindings.findChildViewById(rootView, id);
             if (gvImgId == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_create_time;
+            id = R.id.lyt_create_time;
             LinearLayout lytCreateTime = ViewBindings.findChildViewById(rootView, id);
             if (lytCreateTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_description;
+            id = R.id.lyt_description;
             LinearLayout lytDescription = ViewBindings.findChildViewById(rootView, id);
             if (lytDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_employee_name;
+            id = R.id.lyt_employee_name;
             LinearLayout lytEmployeeName = ViewBindings.findChildViewById(rootView, id);
             if (lytEmployeeName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_header;
+            id = R.id.lyt_header;
             LinearLayout lytHeader = ViewBindings.findChildViewById(rootView, id);
             if (lytHeader == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_img_id;
+            id = R.id.lyt_img_id;
             LinearLayout lytImgId = ViewBindings.findChildViewById(rootView, id);
             if (lytImgId == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_number;
+            id = R.id.lyt_number;
             LinearLayout lytNumber = ViewBindings.findChildViewById(rootView, id);
             if (lytNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_return_reason;
+            id = R.id.lyt_return_reason;
             LinearLayout lytReturnReason = ViewBindings.findChildViewById(rootView, id);
             if (lytReturnReason == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_status;
+            id = R.id.lyt_status;
             LinearLayout lytStatus = ViewBindings.findChildViewById(rootView, id);
             if (lytStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_create_time;
+            id = R.id.tv_create_time;
             TextView tvCreateTime = ViewBindings.findChildViewById(rootView, id);
             if (tvCreateTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_description;
+            id = R.id.tv_description;
             TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_employee_name;
+            id = R.id.tv_employee_name;
             TextView tvEmployeeName = ViewBindings.findChildViewById(rootView, id);
             if (tvEmployeeName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_number;
+            id = R.id.tv_number;
             TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
             if (tvNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_return_reason;
+            id = R.id.tv_return_reason;
             TextView tvReturnReason = ViewBindings.findChildViewById(rootView, id);
             if (tvReturnReason == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_time_type;
+            id = R.id.tv_time_type;
             TextView tvTimeType = ViewBindings.findChildViewById(rootView, id);
             if (tvTimeType == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_header;
+            id = R.id.v_header;
             // vHeader is typed only as View, so any view with this id passes, whatever its class.
             View vHeader = ViewBindings.findChildViewById(rootView, id);
             if (vHeader == null) {

@@ -81,31 +81,31 @@ public final class ItemCheckRoomListForFuzzyQueryBinding implements ViewBinding 
         // The first missing view, in the order below, breaks out with id still set, so the throw
         // names that view alone.
         missingId: {
-            id = R.ViewIds.iv_arrow;
+            id = R.id.iv_arrow;
             ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
             if (ivArrow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyt_build_unit;
+            id = R.id.lyt_build_unit;
             LinearLayout lytBuildUnit = ViewBindings.findChildViewById(rootView, id);
             if (lytBuildUnit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_build_unit;
+            id = R.id.tv_build_unit;
             TextView tvBuildUnit = ViewBindings.findChildViewById(rootView, id);
             if (tvBuildUnit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_room_name;
+            id = R.id.tv_room_name;
             TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
             if (tvRoomName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_status;
+            id = R.id.tv_status;
             TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvStatus == null) {
                 break missingId;

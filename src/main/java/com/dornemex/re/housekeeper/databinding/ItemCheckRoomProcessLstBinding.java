@@ -58,7 +58,7 @@ public final class ItemCheckRoomProcessLstBinding implements ViewBinding {
         // The id is stored first so a missing view can be named in the exception.
         int id;
         missingId: {
-            id = R.ViewIds.tv_room_name;
+            id = R.id.tv_room_name;
             TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
             if (tvRoomName == null) {
                 break missingId;

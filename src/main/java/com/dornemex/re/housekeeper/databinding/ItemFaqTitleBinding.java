@@ -64,13 +64,13 @@ public final class ItemFaqTitleBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in this order, so when both views are absent only iv_arrow is reported.
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

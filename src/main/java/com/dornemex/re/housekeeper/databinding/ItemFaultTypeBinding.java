@@ -56,7 +56,7 @@ public final class ItemFaultTypeBinding implements ViewBinding {
     // Each lookup stores its ID first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.tv_fault_name;
+      id = R.id.tv_fault_name;
       TextView tvFaultName = ViewBindings.findChildViewById(rootView, id);
       if (tvFaultName == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemGalleryBinding implements ViewBinding {
     // Each lookup stores its ID first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.pv_content;
+      id = R.id.pv_content;
       PhotoView pvContent = ViewBindings.findChildViewById(rootView, id);
       if (pvContent == null) {
         break missingId;

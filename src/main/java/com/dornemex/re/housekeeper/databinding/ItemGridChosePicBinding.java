@@ -75,19 +75,19 @@ public final class ItemGridChosePicBinding implements ViewBinding {
     // Each lookup stores its ID first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.item_cb_click_area;
+      id = R.id.item_cb_click_area;
       View itemCbClickArea = ViewBindings.findChildViewById(rootView, id);
       if (itemCbClickArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_item_chose_pic;
+      id = R.id.iv_item_chose_pic;
       ImageView ivItemChosePic = ViewBindings.findChildViewById(rootView, id);
       if (ivItemChosePic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_item_cb;
+      id = R.id.list_item_cb;
       CheckBox listItemCb = ViewBindings.findChildViewById(rootView, id);
       if (listItemCb == null) {
         break missingId;

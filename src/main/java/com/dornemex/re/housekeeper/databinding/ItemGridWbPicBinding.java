@@ -62,7 +62,7 @@ public final class ItemGridWbPicBinding implements ViewBinding {
     // Each lookup stores its ID first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.iv_item_wb_content_pic;
+      id = R.id.iv_item_wb_content_pic;
       ImageView ivItemWbContentPic = ViewBindings.findChildViewById(rootView, id);
       if (ivItemWbContentPic == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class ItemGridWbPicBinding implements ViewBinding {
 
       // Checked only after iv_item_wb_content_pic was found, so when both are absent only that
       // earlier ID is named.
-      id = R.ViewIds.rlAdd;
+      id = R.id.rlAdd;
       RelativeLayout rlAdd = ViewBindings.findChildViewById(rootView, id);
       if (rlAdd == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ItemH5MoreLstBinding implements ViewBinding {
     // Each lookup stores its ID first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class ItemH5MoreLstBinding implements ViewBinding {
       // cannot be missing.
       LinearLayout lytSelector = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_item_name;
+      id = R.id.tv_item_name;
       TextView tvItemName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemName == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ItemHandlerBinding implements ViewBinding {
     // Each lookup stores its ID first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.cb_item_handler;
+      id = R.id.cb_item_handler;
       CheckBox cbItemHandler = ViewBindings.findChildViewById(rootView, id);
       if (cbItemHandler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_handler;
+      id = R.id.tv_item_handler;
       TextView tvItemHandler = ViewBindings.findChildViewById(rootView, id);
       if (tvItemHandler == null) {
         break missingId;

@@ -66,19 +66,19 @@ public final class ItemInsCheckParamsBinding implements ViewBinding {
     // Each lookup stores its ID first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.tv_check_content;
+      id = R.id.tv_check_content;
       TextView tvCheckContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_name;
+      id = R.id.tv_check_name;
       TextView tvCheckName = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_requirement;
+      id = R.id.tv_check_requirement;
       TextView tvCheckRequirement = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckRequirement == null) {
         break missingId;

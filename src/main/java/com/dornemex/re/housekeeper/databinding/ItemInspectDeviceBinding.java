@@ -65,19 +65,19 @@ public final class ItemInspectDeviceBinding implements ViewBinding {
     // Each lookup stores its ID first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.tv_device_id;
+      id = R.id.tv_device_id;
       TextView tvDeviceId = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_location;
+      id = R.id.tv_device_location;
       TextView tvDeviceLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;

@@ -104,14 +104,14 @@ public final class ItemInspectionBinding implements ViewBinding {
     // Any break skips the return and goes to the throw below, with id still holding the failed
     // lookup. Lookups run in this order, so only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.iv_inspection_divider;
+      id = R.id.iv_inspection_divider;
       // Declared as View, so a view of any class with this id is accepted.
       View ivInspectionDivider = ViewBindings.findChildViewById(rootView, id);
       if (ivInspectionDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_inspection_title;
+      id = R.id.iv_inspection_title;
       // The result is cast to the declared type on assignment. A view of another class under this
       // id throws ClassCastException here instead of reaching the break.
       TextView ivInspectionTitle = ViewBindings.findChildViewById(rootView, id);
@@ -119,49 +119,49 @@ public final class ItemInspectionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_stu6;
+      id = R.id.iv_stu6;
       ImageView ivStu6 = ViewBindings.findChildViewById(rootView, id);
       if (ivStu6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_content_bg;
+      id = R.id.lyt_content_bg;
       FrameLayout lytContentBg = ViewBindings.findChildViewById(rootView, id);
       if (lytContentBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_machine_code;
+      id = R.id.lyt_machine_code;
       LinearLayout lytMachineCode = ViewBindings.findChildViewById(rootView, id);
       if (lytMachineCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspect_project;
+      id = R.id.tv_inspect_project;
       TextView tvInspectProject = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectProject == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_machine_address;
+      id = R.id.tv_machine_address;
       TextView tvMachineAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvMachineAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_machine_code;
+      id = R.id.tv_machine_code;
       TextView tvMachineCode = ViewBindings.findChildViewById(rootView, id);
       if (tvMachineCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_plan_date;
+      id = R.id.tv_plan_date;
       TextView tvPlanDate = ViewBindings.findChildViewById(rootView, id);
       if (tvPlanDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status;
+      id = R.id.tv_status;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;

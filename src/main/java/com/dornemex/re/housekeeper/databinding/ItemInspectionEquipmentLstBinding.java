@@ -99,7 +99,7 @@ public final class ItemInspectionEquipmentLstBinding implements ViewBinding {
     // A break leaves id at the failed lookup and falls through to the throw. Because lookups run
     // in order, only the first missing view is named.
     missingId: {
-      id = R.ViewIds.btn_scan;
+      id = R.id.btn_scan;
       // Assignment casts to Button, so a different view class under this id throws
       // ClassCastException.
       Button btnScan = ViewBindings.findChildViewById(rootView, id);
@@ -107,13 +107,13 @@ public final class ItemInspectionEquipmentLstBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_level;
+      id = R.id.iv_level;
       ImageView ivLevel = ViewBindings.findChildViewById(rootView, id);
       if (ivLevel == null) {
         break missingId;
@@ -124,31 +124,31 @@ public final class ItemInspectionEquipmentLstBinding implements ViewBinding {
       // at this line.
       LinearLayout lytParent = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_machine_address;
+      id = R.id.tv_machine_address;
       TextView tvMachineAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvMachineAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_machine_code;
+      id = R.id.tv_machine_code;
       TextView tvMachineCode = ViewBindings.findChildViewById(rootView, id);
       if (tvMachineCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_machine_delay;
+      id = R.id.tv_machine_delay;
       TextView tvMachineDelay = ViewBindings.findChildViewById(rootView, id);
       if (tvMachineDelay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_machine_name;
+      id = R.id.tv_machine_name;
       TextView tvMachineName = ViewBindings.findChildViewById(rootView, id);
       if (tvMachineName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_plan_date;
+      id = R.id.tv_plan_date;
       TextView tvPlanDate = ViewBindings.findChildViewById(rootView, id);
       if (tvPlanDate == null) {
         break missingId;

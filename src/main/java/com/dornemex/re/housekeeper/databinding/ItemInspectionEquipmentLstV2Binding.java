@@ -102,7 +102,7 @@ public final class ItemInspectionEquipmentLstV2Binding implements ViewBinding {
     // Each break jumps to the throw with id set to the view that was not found. The order of
     // lookups decides which missing view is reported when several are absent.
     missingId: {
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
@@ -110,19 +110,19 @@ public final class ItemInspectionEquipmentLstV2Binding implements ViewBinding {
 
       // The result is cast to ImageView on assignment, so another view class with this id throws
       // ClassCastException.
-      id = R.ViewIds.iv_stu6;
+      id = R.id.iv_stu6;
       ImageView ivStu6 = ViewBindings.findChildViewById(rootView, id);
       if (ivStu6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_content_bg;
+      id = R.id.lyt_content_bg;
       FrameLayout lytContentBg = ViewBindings.findChildViewById(rootView, id);
       if (lytContentBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_machine_code;
+      id = R.id.lyt_machine_code;
       LinearLayout lytMachineCode = ViewBindings.findChildViewById(rootView, id);
       if (lytMachineCode == null) {
         break missingId;
@@ -133,31 +133,31 @@ public final class ItemInspectionEquipmentLstV2Binding implements ViewBinding {
       // LinearLayout fails this cast.
       LinearLayout lytParent = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_delay_date;
+      id = R.id.tv_delay_date;
       TextView tvDelayDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDelayDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level;
+      id = R.id.tv_level;
       TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_machine_address;
+      id = R.id.tv_machine_address;
       TextView tvMachineAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvMachineAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_machine_code;
+      id = R.id.tv_machine_code;
       TextView tvMachineCode = ViewBindings.findChildViewById(rootView, id);
       if (tvMachineCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_machine_name;
+      id = R.id.tv_machine_name;
       TextView tvMachineName = ViewBindings.findChildViewById(rootView, id);
       if (tvMachineName == null) {
         break missingId;

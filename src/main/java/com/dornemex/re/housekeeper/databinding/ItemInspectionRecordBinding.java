@@ -88,13 +88,13 @@ public final class ItemInspectionRecordBinding implements ViewBinding {
     // A break skips the return with id holding the failed lookup. Lookups run in this order, so
     // only the first absent view is named.
     missingId: {
-      id = R.ViewIds.ll_title;
+      id = R.id.ll_title;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_ins_photo;
+      id = R.id.rv_ins_photo;
       // Assignment casts to RecyclerView, so a plain view or any other class under this id throws
       // ClassCastException.
       RecyclerView rvInsPhoto = ViewBindings.findChildViewById(rootView, id);
@@ -102,31 +102,31 @@ public final class ItemInspectionRecordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspection_name;
+      id = R.id.tv_inspection_name;
       TextView tvInspectionName = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspection_remark;
+      id = R.id.tv_inspection_remark;
       TextView tvInspectionRemark = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionRemark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_project_name;
+      id = R.id.tv_project_name;
       TextView tvProjectName = ViewBindings.findChildViewById(rootView, id);
       if (tvProjectName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status;
+      id = R.id.tv_status;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class ItemInspectionRecordHeaderBinding implements ViewBinding {
     int id;
     // A break carries the failed id to the throw. Only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.lyt_ins_content;
+      id = R.id.lyt_ins_content;
       LinearLayout lytInsContent = ViewBindings.findChildViewById(rootView, id);
       if (lytInsContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_ins_root;
+      id = R.id.lyt_ins_root;
       // Found by id beneath the root, so lytInsRoot is a separate view from the one getRoot()
       // returns.
       LinearLayout lytInsRoot = ViewBindings.findChildViewById(rootView, id);
@@ -81,7 +81,7 @@ public final class ItemInspectionRecordHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ins_record_title;
+      id = R.id.tv_ins_record_title;
       TextView tvInsRecordTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInsRecordTitle == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class ItemProgreesPhotoViewBinding implements ViewBinding {
         // FrameLayout, or the cast below throws ClassCastException.
         missingId:
         {
-            id = R.ViewIds.photo_view;
+            id = R.id.photo_view;
             PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress;
+            id = R.id.progress;
             ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;

@@ -61,7 +61,7 @@ public final class ItemProjectInfoBinding implements ViewBinding {
         {
             // If tv_project_name is absent, its resource name goes into the NullPointerException
             // message.
-            id = R.ViewIds.tv_project_name;
+            id = R.id.tv_project_name;
             TextView tvProjectName = ViewBindings.findChildViewById(rootView, id);
             if (tvProjectName == null) {
                 break missingId;

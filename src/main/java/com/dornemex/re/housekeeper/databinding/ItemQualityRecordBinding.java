@@ -87,13 +87,13 @@ public final class ItemQualityRecordBinding implements ViewBinding {
         // named, so several missing views surface one at a time.
         missingId:
         {
-            id = R.ViewIds.axis_guide;
+            id = R.id.axis_guide;
             Guideline axisGuide = ViewBindings.findChildViewById(rootView, id);
             if (axisGuide == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.axis_line_bottom;
+            id = R.id.axis_line_bottom;
             // axisLineBottom, axisLineTop and axisPoint are typed as plain View, so any widget
             // with these ids passes. The Guideline and TextView lookups throw ClassCastException
             // on a type mismatch.
@@ -102,25 +102,25 @@ public final class ItemQualityRecordBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.axis_line_top;
+            id = R.id.axis_line_top;
             View axisLineTop = ViewBindings.findChildViewById(rootView, id);
             if (axisLineTop == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.axis_point;
+            id = R.id.axis_point;
             View axisPoint = ViewBindings.findChildViewById(rootView, id);
             if (axisPoint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_record_detail;
+            id = R.id.tv_record_detail;
             TextView tvRecordDetail = ViewBindings.findChildViewById(rootView, id);
             if (tvRecordDetail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_record_time;
+            id = R.id.tv_record_time;
             TextView tvRecordTime = ViewBindings.findChildViewById(rootView, id);
             if (tvRecordTime == null) {
                 break missingId;

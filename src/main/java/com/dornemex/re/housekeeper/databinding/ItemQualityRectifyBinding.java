@@ -146,7 +146,7 @@ public final class ItemQualityRectifyBinding implements ViewBinding {
         // several ids therefore fails on them one at a time, always naming the earliest.
         missingId:
         {
-            id = R.ViewIds.divider_tool;
+            id = R.id.divider_tool;
             // dividerTool is a plain View, so any widget with this id satisfies it. The other
             // lookups are type-checked on assignment and throw ClassCastException rather than the
             // missing-view error.
@@ -155,55 +155,55 @@ public final class ItemQualityRectifyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.et_qualified_description;
+            id = R.id.et_qualified_description;
             EditText etQualifiedDescription = ViewBindings.findChildViewById(rootView, id);
             if (etQualifiedDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_audio;
+            id = R.id.iv_audio;
             ImageView ivAudio = ViewBindings.findChildViewById(rootView, id);
             if (ivAudio == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.label_rectifier;
+            id = R.id.label_rectifier;
             TextView labelRectifier = ViewBindings.findChildViewById(rootView, id);
             if (labelRectifier == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.label_rectify_time;
+            id = R.id.label_rectify_time;
             TextView labelRectifyTime = ViewBindings.findChildViewById(rootView, id);
             if (labelRectifyTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_item_tool;
+            id = R.id.ll_item_tool;
             LinearLayout llItemTool = ViewBindings.findChildViewById(rootView, id);
             if (llItemTool == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_rectifier;
+            id = R.id.ll_rectifier;
             LinearLayout llRectifier = ViewBindings.findChildViewById(rootView, id);
             if (llRectifier == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_rectify;
+            id = R.id.ll_rectify;
             LinearLayout llRectify = ViewBindings.findChildViewById(rootView, id);
             if (llRectify == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_rectify_time;
+            id = R.id.ll_rectify_time;
             LinearLayout llRectifyTime = ViewBindings.findChildViewById(rootView, id);
             if (llRectifyTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_recorder;
+            id = R.id.rb_recorder;
             // The view with id rb_recorder must be a RecordButton or a subclass. A stock widget
             // under that id fails with a cast error.
             RecordButton rbRecorder = ViewBindings.findChildViewById(rootView, id);
@@ -211,7 +211,7 @@ public final class ItemQualityRectifyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_photo;
+            id = R.id.rv_photo;
             // rv_photo must be a RecyclerView. Its adapter and layout manager are not set here, so
             // the caller has to supply both.
             RecyclerView rvPhoto = ViewBindings.findChildViewById(rootView, id);
@@ -219,37 +219,37 @@ public final class ItemQualityRectifyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_audio;
+            id = R.id.tv_audio;
             TextView tvAudio = ViewBindings.findChildViewById(rootView, id);
             if (tvAudio == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_rectifier;
+            id = R.id.tv_rectifier;
             TextView tvRectifier = ViewBindings.findChildViewById(rootView, id);
             if (tvRectifier == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_rectify_add;
+            id = R.id.tv_rectify_add;
             TextView tvRectifyAdd = ViewBindings.findChildViewById(rootView, id);
             if (tvRectifyAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_rectify_delete;
+            id = R.id.tv_rectify_delete;
             TextView tvRectifyDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvRectifyDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_rectify_label;
+            id = R.id.tv_rectify_label;
             TextView tvRectifyLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvRectifyLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_rectify_time;
+            id = R.id.tv_rectify_time;
             TextView tvRectifyTime = ViewBindings.findChildViewById(rootView, id);
             if (tvRectifyTime == null) {
                 break missingId;

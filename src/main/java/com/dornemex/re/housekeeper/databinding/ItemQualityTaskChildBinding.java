@@ -98,7 +98,7 @@ public final class ItemQualityTaskChildBinding implements ViewBinding {
         // so later gaps appear only after it is fixed.
         missingId:
         {
-            id = R.ViewIds.cb_quality_child;
+            id = R.id.cb_quality_child;
             // cb_quality_child must resolve to a CheckBox. Another widget under this id throws
             // ClassCastException on assignment, not the missing-view NullPointerException.
             CheckBox cbQualityChild = ViewBindings.findChildViewById(rootView, id);
@@ -106,43 +106,43 @@ public final class ItemQualityTaskChildBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_edit;
+            id = R.id.iv_edit;
             ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
             if (ivEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_standard_pic;
+            id = R.id.ll_standard_pic;
             LinearLayout llStandardPic = ViewBindings.findChildViewById(rootView, id);
             if (llStandardPic == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_time;
+            id = R.id.ll_time;
             LinearLayout llTime = ViewBindings.findChildViewById(rootView, id);
             if (llTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_check_standard;
+            id = R.id.tv_check_standard;
             TextView tvCheckStandard = ViewBindings.findChildViewById(rootView, id);
             if (tvCheckStandard == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_quality_task_label;
+            id = R.id.tv_quality_task_label;
             TextView tvQualityTaskLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvQualityTaskLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_quality_task_name;
+            id = R.id.tv_quality_task_name;
             TextView tvQualityTaskName = ViewBindings.findChildViewById(rootView, id);
             if (tvQualityTaskName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_quality_task_time;
+            id = R.id.tv_quality_task_time;
             TextView tvQualityTaskTime = ViewBindings.findChildViewById(rootView, id);
             if (tvQualityTaskTime == null) {
                 break missingId;

@@ -54,11 +54,11 @@ public final class ItemTaskBinding implements ViewBinding {
 
   @NonNull
   public static ItemTaskBinding bind(@NonNull View rootView) {
-    TextView timeView = ViewBindings.findChildViewById(rootView, R.ViewIds.timeView);
+    TextView timeView = ViewBindings.findChildViewById(rootView, R.id.timeView);
     // A missing timeView fails at once with its resource name, instead of leaving a null field.
     if (timeView == null) {
       throw new NullPointerException("Missing required view with ID: "
-          .concat(rootView.getResources().getResourceName(R.ViewIds.timeView)));
+          .concat(rootView.getResources().getResourceName(R.id.timeView)));
     }
 
     // A root that is not a BackgroundShapeLayout throws ClassCastException.

@@ -74,25 +74,25 @@ public final class ItemThirdPartySdkBinding implements ViewBinding {
     // Lookups run in field order. When several children are absent, only the first one is named in
     // the exception.
     missingId: {
-      id = R.ViewIds.tv_sdk_company;
+      id = R.id.tv_sdk_company;
       TextView tvSdkCompany = ViewBindings.findChildViewById(rootView, id);
       if (tvSdkCompany == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sdk_info_types;
+      id = R.id.tv_sdk_info_types;
       TextView tvSdkInfoTypes = ViewBindings.findChildViewById(rootView, id);
       if (tvSdkInfoTypes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sdk_name;
+      id = R.id.tv_sdk_name;
       TextView tvSdkName = ViewBindings.findChildViewById(rootView, id);
       if (tvSdkName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sdk_purpose;
+      id = R.id.tv_sdk_purpose;
       TextView tvSdkPurpose = ViewBindings.findChildViewById(rootView, id);
       if (tvSdkPurpose == null) {
         break missingId;

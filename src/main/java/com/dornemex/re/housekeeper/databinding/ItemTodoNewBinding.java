@@ -147,7 +147,7 @@ public final class ItemTodoNewBinding implements ViewBinding {
     // All nineteen children are required. Lookups run in field order, so if several are absent
     // only the earliest is reported.
     missingId: {
-      id = R.ViewIds.action1_click_view;
+      id = R.id.action1_click_view;
       // findChildViewById searches under the root's children, not the root itself. An id placed on
       // the ConstraintLayout would be reported missing.
       View action1ClickView = ViewBindings.findChildViewById(rootView, id);
@@ -155,25 +155,25 @@ public final class ItemTodoNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.action2_click_view;
+      id = R.id.action2_click_view;
       View action2ClickView = ViewBindings.findChildViewById(rootView, id);
       if (action2ClickView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anim_action1;
+      id = R.id.anim_action1;
       LottieAnimationView animAction1 = ViewBindings.findChildViewById(rootView, id);
       if (animAction1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anim_action2;
+      id = R.id.anim_action2;
       LottieAnimationView animAction2 = ViewBindings.findChildViewById(rootView, id);
       if (animAction2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dash_divider;
+      id = R.id.dash_divider;
       View dashDivider = ViewBindings.findChildViewById(rootView, id);
       if (dashDivider == null) {
         break missingId;
@@ -181,85 +181,85 @@ public final class ItemTodoNewBinding implements ViewBinding {
 
       // A Group pushes its visibility onto the views it references. Changing those views directly
       // can be undone by the group.
-      id = R.ViewIds.group_progress;
+      id = R.id.group_progress;
       Group groupProgress = ViewBindings.findChildViewById(rootView, id);
       if (groupProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_todo_desc;
+      id = R.id.group_todo_desc;
       Group groupTodoDesc = ViewBindings.findChildViewById(rootView, id);
       if (groupTodoDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_action1;
+      id = R.id.iv_action1;
       ImageView ivAction1 = ViewBindings.findChildViewById(rootView, id);
       if (ivAction1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_action2;
+      id = R.id.iv_action2;
       ImageView ivAction2 = ViewBindings.findChildViewById(rootView, id);
       if (ivAction2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_todo_icon;
+      id = R.id.iv_todo_icon;
       ImageView ivTodoIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTodoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_todo;
+      id = R.id.pb_todo;
       ProgressBar pbTodo = ViewBindings.findChildViewById(rootView, id);
       if (pbTodo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_action1;
+      id = R.id.tv_action1;
       TextView tvAction1 = ViewBindings.findChildViewById(rootView, id);
       if (tvAction1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_action2;
+      id = R.id.tv_action2;
       TextView tvAction2 = ViewBindings.findChildViewById(rootView, id);
       if (tvAction2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress_text;
+      id = R.id.tv_progress_text;
       TextView tvProgressText = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_remaining_text;
+      id = R.id.tv_remaining_text;
       TextView tvRemainingText = ViewBindings.findChildViewById(rootView, id);
       if (tvRemainingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_todo_count;
+      id = R.id.tv_todo_count;
       TextView tvTodoCount = ViewBindings.findChildViewById(rootView, id);
       if (tvTodoCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_todo_desc;
+      id = R.id.tv_todo_desc;
       TextView tvTodoDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvTodoDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_todo_title;
+      id = R.id.tv_todo_title;
       TextView tvTodoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTodoTitle == null) {
         break missingId;

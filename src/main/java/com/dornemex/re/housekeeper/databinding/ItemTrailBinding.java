@@ -67,13 +67,13 @@ public final class ItemTrailBinding implements ViewBinding {
     int id;
     missingId: {
       // rv_patrol_points is checked first, so it is the one named when both are absent.
-      id = R.ViewIds.rv_patrol_points;
+      id = R.id.rv_patrol_points;
       RecyclerView rvPatrolPoints = ViewBindings.findChildViewById(rootView, id);
       if (rvPatrolPoints == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_line_date;
+      id = R.id.tv_line_date;
       TextView tvLineDate = ViewBindings.findChildViewById(rootView, id);
       if (tvLineDate == null) {
         break missingId;

@@ -91,43 +91,43 @@ public final class ItemUploadTaskBinding implements ViewBinding {
     missingId: {
       // IDs are checked in field order. If several are missing, only the first one found absent is
       // named.
-      id = R.ViewIds.ll_progress;
+      id = R.id.ll_progress;
       LinearLayout llProgress = ViewBindings.findChildViewById(rootView, id);
       if (llProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_upload_status;
+      id = R.id.pb_upload_status;
       ProgressBar pbUploadStatus = ViewBindings.findChildViewById(rootView, id);
       if (pbUploadStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_error_msg;
+      id = R.id.tv_error_msg;
       TextView tvErrorMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_task_desc;
+      id = R.id.tv_task_desc;
       TextView tvTaskDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_task_name;
+      id = R.id.tv_task_name;
       TextView tvTaskName = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_task_time;
+      id = R.id.tv_task_time;
       TextView tvTaskTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_upload_status;
+      id = R.id.tv_upload_status;
       TextView tvUploadStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadStatus == null) {
         break missingId;

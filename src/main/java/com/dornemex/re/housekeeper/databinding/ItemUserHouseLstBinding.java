@@ -74,13 +74,13 @@ public final class ItemUserHouseLstBinding implements ViewBinding {
       LinearLayout lytSelector = (LinearLayout) rootView;
 
       // Lookups run in this order, and the first absent ID is the one reported.
-      id = R.ViewIds.pb_default_loading;
+      id = R.id.pb_default_loading;
       ProgressBar pbDefaultLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbDefaultLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_name;
+      id = R.id.tv_item_name;
       TextView tvItemName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemName == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class ItemUserKeyLstBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups follow field order; when several IDs are absent, only the first is reported.
-      id = R.ViewIds.tv_deal;
+      id = R.id.tv_deal;
       TextView tvDeal = ViewBindings.findChildViewById(rootView, id);
       if (tvDeal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class ItemVpPreviewBinding implements ViewBinding {
     // A missing view breaks out of the block so its ID can be reported below.
     int id;
     missingId: {
-      id = R.ViewIds.image;
+      id = R.id.image;
       // The view under this ID must be a PhotoView; any other type throws ClassCastException on
       // assignment.
       PhotoView image = ViewBindings.findChildViewById(rootView, id);
@@ -72,7 +72,7 @@ public final class ItemVpPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class ItemWorkBinding implements ViewBinding {
     int id;
     missingId: {
       // The check order decides which ID appears in the exception when more than one is missing.
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_work_menu;
+      id = R.id.rv_work_menu;
       // The view under this ID must be an androidx RecyclerView, or the assignment throws
       // ClassCastException.
       RecyclerView rvWorkMenu = ViewBindings.findChildViewById(rootView, id);
@@ -84,7 +84,7 @@ public final class ItemWorkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_title;
+      id = R.id.tv_work_title;
       TextView tvWorkTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkTitle == null) {
         break missingId;

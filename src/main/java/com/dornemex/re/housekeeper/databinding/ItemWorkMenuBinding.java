@@ -68,13 +68,13 @@ public final class ItemWorkMenuBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, and only the first missing ID is reported.
-      id = R.ViewIds.iv_upload;
+      id = R.id.iv_upload;
       ImageView ivUpload = ViewBindings.findChildViewById(rootView, id);
       if (ivUpload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_work_menu;
+      id = R.id.iv_work_menu;
       // Both image fields must resolve to ImageView instances; any other type throws
       // ClassCastException.
       ImageView ivWorkMenu = ViewBindings.findChildViewById(rootView, id);
@@ -82,7 +82,7 @@ public final class ItemWorkMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_menu;
+      id = R.id.tv_work_menu;
       TextView tvWorkMenu = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkMenu == null) {
         break missingId;

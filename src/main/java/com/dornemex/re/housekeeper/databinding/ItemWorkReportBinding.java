@@ -106,13 +106,13 @@ public final class ItemWorkReportBinding implements ViewBinding {
     missingId: {
       // Nine IDs are checked in field order. If several are absent, the exception names only the
       // first.
-      id = R.ViewIds.dash_divider;
+      id = R.id.dash_divider;
       View dashDivider = ViewBindings.findChildViewById(rootView, id);
       if (dashDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       // A view under imageView that is not a TextView throws ClassCastException on this
       // assignment.
       TextView imageView = ViewBindings.findChildViewById(rootView, id);
@@ -120,43 +120,43 @@ public final class ItemWorkReportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_approval_count;
+      id = R.id.tv_approval_count;
       TextView tvApprovalCount = ViewBindings.findChildViewById(rootView, id);
       if (tvApprovalCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_uncommitted_count;
+      id = R.id.tv_uncommitted_count;
       TextView tvUncommittedCount = ViewBindings.findChildViewById(rootView, id);
       if (tvUncommittedCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_approval;
+      id = R.id.tv_work_approval;
       TextView tvWorkApproval = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkApproval == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_title;
+      id = R.id.tv_work_title;
       TextView tvWorkTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_uncommitted;
+      id = R.id.tv_work_uncommitted;
       TextView tvWorkUncommitted = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkUncommitted == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_work_approval;
+      id = R.id.view_work_approval;
       View viewWorkApproval = ViewBindings.findChildViewById(rootView, id);
       if (viewWorkApproval == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_work_uncommitted;
+      id = R.id.view_work_uncommitted;
       View viewWorkUncommitted = ViewBindings.findChildViewById(rootView, id);
       if (viewWorkUncommitted == null) {
         break missingId;

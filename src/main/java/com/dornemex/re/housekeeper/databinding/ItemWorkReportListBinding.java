@@ -70,7 +70,7 @@ public final class ItemWorkReportListBinding implements ViewBinding {
     int id;
     missingId: {
       // IDs are checked in field order, and the first absent one is named in the exception.
-      id = R.ViewIds.iv_work_report;
+      id = R.id.iv_work_report;
       // The view under iv_work_report must be an ImageView, or the assignment throws
       // ClassCastException.
       ImageView ivWorkReport = ViewBindings.findChildViewById(rootView, id);
@@ -78,13 +78,13 @@ public final class ItemWorkReportListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_report_desc;
+      id = R.id.tv_work_report_desc;
       TextView tvWorkReportDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkReportDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_report_title;
+      id = R.id.tv_work_report_title;
       TextView tvWorkReportTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkReportTitle == null) {
         break missingId;

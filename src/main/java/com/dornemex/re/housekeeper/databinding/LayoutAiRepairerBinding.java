@@ -64,13 +64,13 @@ public final class LayoutAiRepairerBinding implements ViewBinding {
     // Any missing view breaks out to the error below, reporting its id.
     int id;
     missingId: {
-      id = R.ViewIds.repairerGv;
+      id = R.id.repairerGv;
       MyGridView repairerGv = ViewBindings.findChildViewById(rootView, id);
       if (repairerGv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotAssign;
+      id = R.id.tvNotAssign;
       TextView tvNotAssign = ViewBindings.findChildViewById(rootView, id);
       if (tvNotAssign == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class LayoutAiServiceTipBinding implements ViewBinding {
     // Any missing view breaks out to the error below, reporting its id.
     int id;
     missingId: {
-      id = R.ViewIds.tvOrderTitle;
+      id = R.id.tvOrderTitle;
       TextView tvOrderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTitle == null) {
         break missingId;

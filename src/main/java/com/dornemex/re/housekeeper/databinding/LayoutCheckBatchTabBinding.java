@@ -103,7 +103,7 @@ public final class LayoutCheckBatchTabBinding implements ViewBinding {
     missingId: {
       // Views are looked up in this order, so when several are missing the error names only the
       // first.
-      id = R.ViewIds.lyt_base_info;
+      id = R.id.lyt_base_info;
       View lytBaseInfo = ViewBindings.findChildViewById(rootView, id);
       if (lytBaseInfo == null) {
         break missingId;
@@ -112,7 +112,7 @@ public final class LayoutCheckBatchTabBinding implements ViewBinding {
       // bind, naming the nested id, before the remaining ids here are checked.
       LayoutCheckRoomBaseInfoDownloadBinding binding_lytBaseInfo = LayoutCheckRoomBaseInfoDownloadBinding.bind(lytBaseInfo);
 
-      id = R.ViewIds.lyt_model_image_info;
+      id = R.id.lyt_model_image_info;
       View lytModelImageInfo = ViewBindings.findChildViewById(rootView, id);
       if (lytModelImageInfo == null) {
         break missingId;
@@ -121,49 +121,49 @@ public final class LayoutCheckBatchTabBinding implements ViewBinding {
       // from those of lytBaseInfo.
       LayoutCheckRoomBaseInfoDownloadBinding binding_lytModelImageInfo = LayoutCheckRoomBaseInfoDownloadBinding.bind(lytModelImageInfo);
 
-      id = R.ViewIds.lyt_submit_user_info_tab_1;
+      id = R.id.lyt_submit_user_info_tab_1;
       LinearLayout lytSubmitUserInfoTab1 = ViewBindings.findChildViewById(rootView, id);
       if (lytSubmitUserInfoTab1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_submit_user_info_tab_2;
+      id = R.id.lyt_submit_user_info_tab_2;
       LinearLayout lytSubmitUserInfoTab2 = ViewBindings.findChildViewById(rootView, id);
       if (lytSubmitUserInfoTab2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_tab_bg;
+      id = R.id.lyt_tab_bg;
       LinearLayout lytTabBg = ViewBindings.findChildViewById(rootView, id);
       if (lytTabBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_submit_user_info_tab_1;
+      id = R.id.rb_submit_user_info_tab_1;
       RadioButton rbSubmitUserInfoTab1 = ViewBindings.findChildViewById(rootView, id);
       if (rbSubmitUserInfoTab1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_submit_user_info_tab_2;
+      id = R.id.rb_submit_user_info_tab_2;
       RadioButton rbSubmitUserInfoTab2 = ViewBindings.findChildViewById(rootView, id);
       if (rbSubmitUserInfoTab2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_1;
+      id = R.id.tv_submit_user_info_tab_1;
       TextView tvSubmitUserInfoTab1 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTab1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_2;
+      id = R.id.tv_submit_user_info_tab_2;
       TextView tvSubmitUserInfoTab2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTab2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewflow;
+      id = R.id.viewflow;
       ViewFlow viewflow = ViewBindings.findChildViewById(rootView, id);
       if (viewflow == null) {
         break missingId;

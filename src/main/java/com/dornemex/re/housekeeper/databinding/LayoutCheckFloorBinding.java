@@ -71,19 +71,19 @@ public final class LayoutCheckFloorBinding implements ViewBinding {
     missingId: {
       // Lookups search the descendants of rootView, not only its direct children. The first id not
       // found in this order is the one reported.
-      id = R.ViewIds.gv_room_name;
+      id = R.id.gv_room_name;
       GridViewInScrollView gvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (gvRoomName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_room_name;
+      id = R.id.lyt_room_name;
       LinearLayout lytRoomName = ViewBindings.findChildViewById(rootView, id);
       if (lytRoomName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_floor;
+      id = R.id.tv_floor;
       TextView tvFloor = ViewBindings.findChildViewById(rootView, id);
       if (tvFloor == null) {
         break missingId;

@@ -195,7 +195,7 @@ public final class LayoutCheckProblemDetailTabBinding implements ViewBinding {
     // break leaves the block with id still holding the failed lookup's ID and lands on the throw
     // below; only a full pass reaches the return.
     missingId: {
-      id = R.ViewIds.gv_img_id;
+      id = R.id.gv_img_id;
       // findChildViewById searches the descendants of rootView, not rootView itself, so none of
       // these IDs may sit on the root.
       GridViewInScrollView gvImgId = ViewBindings.findChildViewById(rootView, id);
@@ -203,157 +203,157 @@ public final class LayoutCheckProblemDetailTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cancel_explain;
+      id = R.id.iv_cancel_explain;
       ImageView ivCancelExplain = ViewBindings.findChildViewById(rootView, id);
       if (ivCancelExplain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_check_problem_type;
+      id = R.id.iv_check_problem_type;
       ImageView ivCheckProblemType = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckProblemType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_check_room_model_name;
+      id = R.id.iv_check_room_model_name;
       ImageView ivCheckRoomModelName = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckRoomModelName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_description;
+      id = R.id.iv_description;
       ImageView ivDescription = ViewBindings.findChildViewById(rootView, id);
       if (ivDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_img_id;
+      id = R.id.iv_img_id;
       ImageView ivImgId = ViewBindings.findChildViewById(rootView, id);
       if (ivImgId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_urgency;
+      id = R.id.iv_urgency;
       ImageView ivUrgency = ViewBindings.findChildViewById(rootView, id);
       if (ivUrgency == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_cancel_explain;
+      id = R.id.lyt_cancel_explain;
       LinearLayout lytCancelExplain = ViewBindings.findChildViewById(rootView, id);
       if (lytCancelExplain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_check_problem_parent;
+      id = R.id.lyt_check_problem_parent;
       LinearLayout lytCheckProblemParent = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckProblemParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_check_problem_record_parent;
+      id = R.id.lyt_check_problem_record_parent;
       LinearLayout lytCheckProblemRecordParent = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckProblemRecordParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_check_problem_type;
+      id = R.id.lyt_check_problem_type;
       LinearLayout lytCheckProblemType = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckProblemType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_check_room_model_name;
+      id = R.id.lyt_check_room_model_name;
       LinearLayout lytCheckRoomModelName = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckRoomModelName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_description;
+      id = R.id.lyt_description;
       LinearLayout lytDescription = ViewBindings.findChildViewById(rootView, id);
       if (lytDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_img_id;
+      id = R.id.lyt_img_id;
       LinearLayout lytImgId = ViewBindings.findChildViewById(rootView, id);
       if (lytImgId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_urgency;
+      id = R.id.lyt_urgency;
       LinearLayout lytUrgency = ViewBindings.findChildViewById(rootView, id);
       if (lytUrgency == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel_explain;
+      id = R.id.tv_cancel_explain;
       TextView tvCancelExplain = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelExplain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_date;
+      id = R.id.tv_check_date;
       TextView tvCheckDate = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_item;
+      id = R.id.tv_check_item;
       TextView tvCheckItem = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_item_question;
+      id = R.id.tv_check_item_question;
       TextView tvCheckItemQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckItemQuestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_part;
+      id = R.id.tv_check_part;
       TextView tvCheckPart = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckPart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_problem_type;
+      id = R.id.tv_check_problem_type;
       TextView tvCheckProblemType = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_room_model_name;
+      id = R.id.tv_check_room_model_name;
       TextView tvCheckRoomModelName = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckRoomModelName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_creator;
+      id = R.id.tv_creator;
       TextView tvCreator = ViewBindings.findChildViewById(rootView, id);
       if (tvCreator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_responsibility_unit_name;
+      id = R.id.tv_responsibility_unit_name;
       TextView tvResponsibilityUnitName = ViewBindings.findChildViewById(rootView, id);
       if (tvResponsibilityUnitName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_supplier_name;
+      id = R.id.tv_supplier_name;
       TextView tvSupplierName = ViewBindings.findChildViewById(rootView, id);
       if (tvSupplierName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_urgency;
+      id = R.id.tv_urgency;
       TextView tvUrgency = ViewBindings.findChildViewById(rootView, id);
       if (tvUrgency == null) {
         break missingId;

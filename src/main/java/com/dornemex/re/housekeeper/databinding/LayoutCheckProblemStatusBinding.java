@@ -90,25 +90,25 @@ public final class LayoutCheckProblemStatusBinding implements ViewBinding {
     // Each lookup stores its ID first so the first missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.btn_remade1;
+      id = R.id.btn_remade1;
       TextView btnRemade1 = ViewBindings.findChildViewById(rootView, id);
       if (btnRemade1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_status0;
+      id = R.id.btn_status0;
       TextView btnStatus0 = ViewBindings.findChildViewById(rootView, id);
       if (btnStatus0 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_status1;
+      id = R.id.btn_status1;
       TextView btnStatus1 = ViewBindings.findChildViewById(rootView, id);
       if (btnStatus1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_status10;
+      id = R.id.btn_status10;
       TextView btnStatus10 = ViewBindings.findChildViewById(rootView, id);
       if (btnStatus10 == null) {
         break missingId;
@@ -116,19 +116,19 @@ public final class LayoutCheckProblemStatusBinding implements ViewBinding {
 
       // btnStatus11 is bound to btn_status_1, not to a btn_status11 ID; renaming the field or the
       // ID keeps this pairing only if the other side is changed too.
-      id = R.ViewIds.btn_status_1;
+      id = R.id.btn_status_1;
       TextView btnStatus11 = ViewBindings.findChildViewById(rootView, id);
       if (btnStatus11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_status2;
+      id = R.id.btn_status2;
       TextView btnStatus2 = ViewBindings.findChildViewById(rootView, id);
       if (btnStatus2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_status9;
+      id = R.id.btn_status9;
       TextView btnStatus9 = ViewBindings.findChildViewById(rootView, id);
       if (btnStatus9 == null) {
         break missingId;

@@ -107,67 +107,67 @@ public final class LayoutCheckRoomBaseInfoDownloadBinding implements ViewBinding
     // Lookups run in field order and stop at the first absent ID, which is then the only one named
     // in the error.
     missingId: {
-      id = R.ViewIds.btn_analysis;
+      id = R.id.btn_analysis;
       Button btnAnalysis = ViewBindings.findChildViewById(rootView, id);
       if (btnAnalysis == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_delete;
+      id = R.id.btn_delete;
       Button btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_download;
+      id = R.id.btn_download;
       Button btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_update;
+      id = R.id.btn_update;
       Button btnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_download;
+      id = R.id.pb_download;
       ProgressBar pbDownload = ViewBindings.findChildViewById(rootView, id);
       if (pbDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_download_done;
+      id = R.id.tv_download_done;
       TextView tvDownloadDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_download_waiting;
+      id = R.id.tv_download_waiting;
       TextView tvDownloadWaiting = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadWaiting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_today_size;
+      id = R.id.tv_today_size;
       TextView tvTodaySize = ViewBindings.findChildViewById(rootView, id);
       if (tvTodaySize == null) {
         break missingId;

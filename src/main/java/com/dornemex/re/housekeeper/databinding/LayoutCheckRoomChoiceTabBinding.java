@@ -127,85 +127,85 @@ public final class LayoutCheckRoomChoiceTabBinding implements ViewBinding {
     // Lookups run in field order. The first missing view ends the block, and only its id is
     // reported, even if later views are missing too.
     missingId: {
-      id = R.ViewIds.lyt_submit_user_info_tab_1;
+      id = R.id.lyt_submit_user_info_tab_1;
       LinearLayout lytSubmitUserInfoTab1 = ViewBindings.findChildViewById(rootView, id);
       if (lytSubmitUserInfoTab1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_submit_user_info_tab_2;
+      id = R.id.lyt_submit_user_info_tab_2;
       LinearLayout lytSubmitUserInfoTab2 = ViewBindings.findChildViewById(rootView, id);
       if (lytSubmitUserInfoTab2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_submit_user_info_tab_3;
+      id = R.id.lyt_submit_user_info_tab_3;
       LinearLayout lytSubmitUserInfoTab3 = ViewBindings.findChildViewById(rootView, id);
       if (lytSubmitUserInfoTab3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_submit_user_info_tab_5;
+      id = R.id.lyt_submit_user_info_tab_5;
       LinearLayout lytSubmitUserInfoTab5 = ViewBindings.findChildViewById(rootView, id);
       if (lytSubmitUserInfoTab5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_tab_bg;
+      id = R.id.lyt_tab_bg;
       LinearLayout lytTabBg = ViewBindings.findChildViewById(rootView, id);
       if (lytTabBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_1;
+      id = R.id.tv_submit_user_info_tab_1;
       TextView tvSubmitUserInfoTab1 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTab1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_2;
+      id = R.id.tv_submit_user_info_tab_2;
       TextView tvSubmitUserInfoTab2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTab2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_3;
+      id = R.id.tv_submit_user_info_tab_3;
       TextView tvSubmitUserInfoTab3 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTab3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_5;
+      id = R.id.tv_submit_user_info_tab_5;
       TextView tvSubmitUserInfoTab5 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTab5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_header_1;
+      id = R.id.tv_submit_user_info_tab_header_1;
       TextView tvSubmitUserInfoTabHeader1 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTabHeader1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_header_2;
+      id = R.id.tv_submit_user_info_tab_header_2;
       TextView tvSubmitUserInfoTabHeader2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTabHeader2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_header_3;
+      id = R.id.tv_submit_user_info_tab_header_3;
       TextView tvSubmitUserInfoTabHeader3 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTabHeader3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_header_5;
+      id = R.id.tv_submit_user_info_tab_header_5;
       TextView tvSubmitUserInfoTabHeader5 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTabHeader5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewflow;
+      id = R.id.viewflow;
       ViewFlow viewflow = ViewBindings.findChildViewById(rootView, id);
       if (viewflow == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class LayoutCheckRoomItemFilterBinding implements ViewBinding {
     // Stops at the first child not found. id then names that view in the exception, and the later
     // lookups are skipped.
     missingId: {
-      id = R.ViewIds.lyt_check_item_content;
+      id = R.id.lyt_check_item_content;
       LinearLayout lytCheckItemContent = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckItemContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_item_content;
+      id = R.id.tv_check_item_content;
       TextView tvCheckItemContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckItemContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_item_count;
+      id = R.id.tv_check_item_count;
       TextView tvCheckItemCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckItemCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_item_count_left;
+      id = R.id.tv_check_item_count_left;
       TextView tvCheckItemCountLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckItemCountLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_item_count_right;
+      id = R.id.tv_check_item_count_right;
       TextView tvCheckItemCountRight = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckItemCountRight == null) {
         break missingId;

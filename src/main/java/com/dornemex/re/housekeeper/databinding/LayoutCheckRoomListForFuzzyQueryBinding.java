@@ -75,25 +75,25 @@ public final class LayoutCheckRoomListForFuzzyQueryBinding implements ViewBindin
     // id is updated before each lookup so the exception below names the first view that was not
     // found.
     missingId: {
-      id = R.ViewIds.et_check_room_fuzzy;
+      id = R.id.et_check_room_fuzzy;
       EditText etCheckRoomFuzzy = ViewBindings.findChildViewById(rootView, id);
       if (etCheckRoomFuzzy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_check_room_fuzzy;
+      id = R.id.lyt_check_room_fuzzy;
       LinearLayout lytCheckRoomFuzzy = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckRoomFuzzy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_check_room_count;
+      id = R.id.pb_check_room_count;
       ProgressBar pbCheckRoomCount = ViewBindings.findChildViewById(rootView, id);
       if (pbCheckRoomCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_room_count_hint;
+      id = R.id.tv_check_room_count_hint;
       TextView tvCheckRoomCountHint = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckRoomCountHint == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class LayoutCheckRoomListForFuzzyQueryTabBinding implements ViewBin
     // Either both views resolve and a binding is returned, or control falls through to the throw
     // with id naming the missing view.
     missingId: {
-      id = R.ViewIds.et_check_room_fuzzy;
+      id = R.id.et_check_room_fuzzy;
       EditText etCheckRoomFuzzy = ViewBindings.findChildViewById(rootView, id);
       if (etCheckRoomFuzzy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

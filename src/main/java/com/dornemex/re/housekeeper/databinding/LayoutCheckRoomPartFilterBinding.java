@@ -78,31 +78,31 @@ public final class LayoutCheckRoomPartFilterBinding implements ViewBinding {
     // Each lookup first records its id. A null result breaks out, and the code after the block
     // reports that id. Reordering the lookups changes which missing view gets reported.
     missingId: {
-      id = R.ViewIds.lyt_check_part_content;
+      id = R.id.lyt_check_part_content;
       LinearLayout lytCheckPartContent = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckPartContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_part_content;
+      id = R.id.tv_check_part_content;
       TextView tvCheckPartContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckPartContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_part_count;
+      id = R.id.tv_check_part_count;
       TextView tvCheckPartCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckPartCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_part_count_left;
+      id = R.id.tv_check_part_count_left;
       TextView tvCheckPartCountLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckPartCountLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_part_count_right;
+      id = R.id.tv_check_part_count_right;
       TextView tvCheckPartCountRight = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckPartCountRight == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dornemex.re.housekeeper.R;
-import com.dornemex.re.housekeeper.R.ViewIds;
+import com.dornemex.re.housekeeper.R;
 
 /**
  * Holds direct references to the child views of layout_check_room_status_filter: seven
@@ -249,7 +249,7 @@ public final class LayoutCheckRoomStatusFilterBinding implements ViewBinding {
     // failed when the block is left. Lookups run in field order, so only the first missing view is
     // reported, even if several are absent.
     missingId: {
-      id = ViewIds.lyt_check_problem_status0_header;
+      id = R.id.lyt_check_problem_status0_header;
       // A null result means the ID is absent from this view tree. The search covers only views
       // under rootView, never the wider window.
       LinearLayout lytCheckProblemStatus0Header = ViewBindings.findChildViewById(rootView, id);
@@ -257,13 +257,13 @@ public final class LayoutCheckRoomStatusFilterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.lyt_check_problem_status10_header;
+      id = R.id.lyt_check_problem_status10_header;
       LinearLayout lytCheckProblemStatus10Header = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckProblemStatus10Header == null) {
         break missingId;
       }
 
-      id = ViewIds.lyt_check_problem_status1_header;
+      id = R.id.lyt_check_problem_status1_header;
       LinearLayout lytCheckProblemStatus1Header = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckProblemStatus1Header == null) {
         break missingId;
@@ -272,79 +272,79 @@ public final class LayoutCheckRoomStatusFilterBinding implements ViewBinding {
       // This ID is lyt_check_problem_status_1_header, with an underscore before the 1. It is a
       // different view from lyt_check_problem_status1_header above. Every field ending in "1" maps
       // to one of these underscore IDs.
-      id = ViewIds.lyt_check_problem_status_1_header;
+      id = R.id.lyt_check_problem_status_1_header;
       LinearLayout lytCheckProblemStatus1Header1 = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckProblemStatus1Header1 == null) {
         break missingId;
       }
 
-      id = ViewIds.lyt_check_problem_status2_header;
+      id = R.id.lyt_check_problem_status2_header;
       LinearLayout lytCheckProblemStatus2Header = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckProblemStatus2Header == null) {
         break missingId;
       }
 
-      id = ViewIds.lyt_check_problem_status9_header;
+      id = R.id.lyt_check_problem_status9_header;
       LinearLayout lytCheckProblemStatus9Header = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckProblemStatus9Header == null) {
         break missingId;
       }
 
-      id = ViewIds.lyt_check_problem_status_all_header;
+      id = R.id.lyt_check_problem_status_all_header;
       LinearLayout lytCheckProblemStatusAllHeader = ViewBindings.findChildViewById(rootView, id);
       if (lytCheckProblemStatusAllHeader == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status0_content;
+      id = R.id.tv_check_problem_status0_content;
       TextView tvCheckProblemStatus0Content = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus0Content == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status0_header;
+      id = R.id.tv_check_problem_status0_header;
       TextView tvCheckProblemStatus0Header = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus0Header == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status0_left;
+      id = R.id.tv_check_problem_status0_left;
       TextView tvCheckProblemStatus0Left = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus0Left == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status0_right;
+      id = R.id.tv_check_problem_status0_right;
       TextView tvCheckProblemStatus0Right = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus0Right == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status10_content;
+      id = R.id.tv_check_problem_status10_content;
       TextView tvCheckProblemStatus10Content = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus10Content == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status10_header;
+      id = R.id.tv_check_problem_status10_header;
       TextView tvCheckProblemStatus10Header = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus10Header == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status10_left;
+      id = R.id.tv_check_problem_status10_left;
       TextView tvCheckProblemStatus10Left = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus10Left == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status10_right;
+      id = R.id.tv_check_problem_status10_right;
       TextView tvCheckProblemStatus10Right = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus10Right == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status1_content;
+      id = R.id.tv_check_problem_status1_content;
       TextView tvCheckProblemStatus1Content = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus1Content == null) {
         break missingId;
@@ -352,115 +352,115 @@ public final class LayoutCheckRoomStatusFilterBinding implements ViewBinding {
 
       // The underscore ID again: tv_check_problem_status_1_content, not
       // tv_check_problem_status1_content.
-      id = ViewIds.tv_check_problem_status_1_content;
+      id = R.id.tv_check_problem_status_1_content;
       TextView tvCheckProblemStatus1Content1 = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus1Content1 == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status1_header;
+      id = R.id.tv_check_problem_status1_header;
       TextView tvCheckProblemStatus1Header = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus1Header == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status_1_header;
+      id = R.id.tv_check_problem_status_1_header;
       TextView tvCheckProblemStatus1Header1 = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus1Header1 == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status1_left;
+      id = R.id.tv_check_problem_status1_left;
       TextView tvCheckProblemStatus1Left = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus1Left == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status_1_left;
+      id = R.id.tv_check_problem_status_1_left;
       TextView tvCheckProblemStatus1Left1 = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus1Left1 == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status1_right;
+      id = R.id.tv_check_problem_status1_right;
       TextView tvCheckProblemStatus1Right = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus1Right == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status_1_right;
+      id = R.id.tv_check_problem_status_1_right;
       TextView tvCheckProblemStatus1Right1 = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus1Right1 == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status2_content;
+      id = R.id.tv_check_problem_status2_content;
       TextView tvCheckProblemStatus2Content = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus2Content == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status2_header;
+      id = R.id.tv_check_problem_status2_header;
       TextView tvCheckProblemStatus2Header = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus2Header == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status2_left;
+      id = R.id.tv_check_problem_status2_left;
       TextView tvCheckProblemStatus2Left = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus2Left == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status2_right;
+      id = R.id.tv_check_problem_status2_right;
       TextView tvCheckProblemStatus2Right = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus2Right == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status9_content;
+      id = R.id.tv_check_problem_status9_content;
       TextView tvCheckProblemStatus9Content = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus9Content == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status9_header;
+      id = R.id.tv_check_problem_status9_header;
       TextView tvCheckProblemStatus9Header = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus9Header == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status9_left;
+      id = R.id.tv_check_problem_status9_left;
       TextView tvCheckProblemStatus9Left = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus9Left == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status9_right;
+      id = R.id.tv_check_problem_status9_right;
       TextView tvCheckProblemStatus9Right = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatus9Right == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status_all_content;
+      id = R.id.tv_check_problem_status_all_content;
       TextView tvCheckProblemStatusAllContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatusAllContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status_all_header;
+      id = R.id.tv_check_problem_status_all_header;
       TextView tvCheckProblemStatusAllHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatusAllHeader == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status_all_left;
+      id = R.id.tv_check_problem_status_all_left;
       TextView tvCheckProblemStatusAllLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatusAllLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_problem_status_all_right;
+      id = R.id.tv_check_problem_status_all_right;
       TextView tvCheckProblemStatusAllRight = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckProblemStatusAllRight == null) {
         break missingId;

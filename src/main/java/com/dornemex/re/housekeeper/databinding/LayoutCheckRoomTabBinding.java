@@ -151,97 +151,97 @@ public final class LayoutCheckRoomTabBinding implements ViewBinding {
     missingId: {
       // IDs are looked up among the descendants of rootView in this fixed order. When several are
       // missing, only the first one is reported.
-      id = R.ViewIds.btn_accept_room;
+      id = R.id.btn_accept_room;
       Button btnAcceptRoom = ViewBindings.findChildViewById(rootView, id);
       if (btnAcceptRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_adopt_check_room;
+      id = R.id.btn_adopt_check_room;
       Button btnAdoptCheckRoom = ViewBindings.findChildViewById(rootView, id);
       if (btnAdoptCheckRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_adopt_check_room_info;
+      id = R.id.btn_adopt_check_room_info;
       Button btnAdoptCheckRoomInfo = ViewBindings.findChildViewById(rootView, id);
       if (btnAdoptCheckRoomInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_adopt_check_room_info_copy;
+      id = R.id.btn_adopt_check_room_info_copy;
       Button btnAdoptCheckRoomInfoCopy = ViewBindings.findChildViewById(rootView, id);
       if (btnAdoptCheckRoomInfoCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_no_accept_room;
+      id = R.id.btn_no_accept_room;
       Button btnNoAcceptRoom = ViewBindings.findChildViewById(rootView, id);
       if (btnNoAcceptRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_accept_room;
+      id = R.id.lyt_accept_room;
       FrameLayout lytAcceptRoom = ViewBindings.findChildViewById(rootView, id);
       if (lytAcceptRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_adopt_check_room;
+      id = R.id.lyt_adopt_check_room;
       FrameLayout lytAdoptCheckRoom = ViewBindings.findChildViewById(rootView, id);
       if (lytAdoptCheckRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_adopt_check_room_info;
+      id = R.id.lyt_adopt_check_room_info;
       FrameLayout lytAdoptCheckRoomInfo = ViewBindings.findChildViewById(rootView, id);
       if (lytAdoptCheckRoomInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_adopt_check_room_info_copy;
+      id = R.id.lyt_adopt_check_room_info_copy;
       FrameLayout lytAdoptCheckRoomInfoCopy = ViewBindings.findChildViewById(rootView, id);
       if (lytAdoptCheckRoomInfoCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_in_housing_mode;
+      id = R.id.lyt_in_housing_mode;
       LinearLayout lytInHousingMode = ViewBindings.findChildViewById(rootView, id);
       if (lytInHousingMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_in_problem_mode;
+      id = R.id.lyt_in_problem_mode;
       FrameLayout lytInProblemMode = ViewBindings.findChildViewById(rootView, id);
       if (lytInProblemMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_no_accept_room;
+      id = R.id.lyt_no_accept_room;
       FrameLayout lytNoAcceptRoom = ViewBindings.findChildViewById(rootView, id);
       if (lytNoAcceptRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_accept_room;
+      id = R.id.pb_accept_room;
       ProgressBar pbAcceptRoom = ViewBindings.findChildViewById(rootView, id);
       if (pbAcceptRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_adopt_check_room;
+      id = R.id.pb_adopt_check_room;
       ProgressBar pbAdoptCheckRoom = ViewBindings.findChildViewById(rootView, id);
       if (pbAdoptCheckRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_no_accept_room;
+      id = R.id.pb_no_accept_room;
       ProgressBar pbNoAcceptRoom = ViewBindings.findChildViewById(rootView, id);
       if (pbNoAcceptRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewflow;
+      id = R.id.viewflow;
       ViewFlow viewflow = ViewBindings.findChildViewById(rootView, id);
       if (viewflow == null) {
         break missingId;

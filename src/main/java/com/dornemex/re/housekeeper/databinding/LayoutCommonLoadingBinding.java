@@ -62,13 +62,13 @@ public final class LayoutCommonLoadingBinding implements ViewBinding {
     // Breaks out at the first missing view; id then holds its resource ID.
     int id;
     missingId: {
-      id = R.ViewIds.llLoading;
+      id = R.id.llLoading;
       LinearLayout llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRefresh;
+      id = R.id.llRefresh;
       LinearLayout llRefresh = ViewBindings.findChildViewById(rootView, id);
       if (llRefresh == null) {
         break missingId;

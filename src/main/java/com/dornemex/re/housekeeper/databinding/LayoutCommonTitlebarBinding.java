@@ -77,25 +77,25 @@ public final class LayoutCommonTitlebarBinding implements ViewBinding {
     // Breaks out at the first missing view; id then holds its resource ID.
     int id;
     missingId: {
-      id = R.ViewIds.iv_toolbar_back;
+      id = R.id.iv_toolbar_back;
       ImageView ivToolbarBack = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarRightIv;
+      id = R.id.toolbarRightIv;
       ImageView toolbarRightIv = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRightIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarRightTv;
+      id = R.id.toolbarRightTv;
       TextView toolbarRightTv = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRightTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toolbar_title;
+      id = R.id.tv_toolbar_title;
       TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class LayoutDealUnitBarBinding implements ViewBinding {
     int id;
     // If all three IDs are absent, the message names tv_front_unit, because it is checked first.
     missingId: {
-      id = R.ViewIds.tv_front_unit;
+      id = R.id.tv_front_unit;
       TextView tvFrontUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvFrontUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_next_unit;
+      id = R.id.tv_next_unit;
       TextView tvNextUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvNextUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_unit_name;
+      id = R.id.tv_unit_name;
       TextView tvUnitName = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitName == null) {
         break missingId;

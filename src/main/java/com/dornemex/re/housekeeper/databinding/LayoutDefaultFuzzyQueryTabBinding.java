@@ -65,13 +65,13 @@ public final class LayoutDefaultFuzzyQueryTabBinding implements ViewBinding {
     // Breaks out at the first missing view; id then holds its resource ID.
     int id;
     missingId: {
-      id = R.ViewIds.et_fuzzy;
+      id = R.id.et_fuzzy;
       EditText etFuzzy = ViewBindings.findChildViewById(rootView, id);
       if (etFuzzy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

@@ -95,19 +95,19 @@ public final class LayoutDefaultLoadReloadBinding implements ViewBinding {
     // Lookups run in field order. If several ids are absent, the exception names only the first
     // missing one in this sequence.
     missingId: {
-      id = R.ViewIds.btn_default_reload;
+      id = R.id.btn_default_reload;
       Button btnDefaultReload = ViewBindings.findChildViewById(rootView, id);
       if (btnDefaultReload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_default_empty;
+      id = R.id.lyt_default_empty;
       LinearLayout lytDefaultEmpty = ViewBindings.findChildViewById(rootView, id);
       if (lytDefaultEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_default_load;
+      id = R.id.lyt_default_load;
       LinearLayout lytDefaultLoad = ViewBindings.findChildViewById(rootView, id);
       if (lytDefaultLoad == null) {
         break missingId;
@@ -117,25 +117,25 @@ public final class LayoutDefaultLoadReloadBinding implements ViewBinding {
       // and it can never be reported missing. It is the same object as rootView.
       LinearLayout lytDefaultLoadAndReload = (LinearLayout) rootView;
 
-      id = R.ViewIds.lyt_default_reload;
+      id = R.id.lyt_default_reload;
       LinearLayout lytDefaultReload = ViewBindings.findChildViewById(rootView, id);
       if (lytDefaultReload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_default_loading;
+      id = R.id.pb_default_loading;
       ProgressBar pbDefaultLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbDefaultLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_default_empty;
+      id = R.id.tv_default_empty;
       TextView tvDefaultEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvDefaultEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_default_load;
+      id = R.id.tv_default_load;
       TextView tvDefaultLoad = ViewBindings.findChildViewById(rootView, id);
       if (tvDefaultLoad == null) {
         break missingId;

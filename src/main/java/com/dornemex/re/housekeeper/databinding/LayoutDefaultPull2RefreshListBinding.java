@@ -62,7 +62,7 @@ public final class LayoutDefaultPull2RefreshListBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.lst_default_list;
+      id = R.id.lst_default_list;
       PullToRefreshListView lstDefaultList = ViewBindings.findChildViewById(rootView, id);
       if (lstDefaultList == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class LayoutDefaultPull2RefreshListInViewFlowBinding implements Vie
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.lst_default_list;
+      id = R.id.lst_default_list;
       PullToRefreshListViewInViewFlow lstDefaultList = ViewBindings.findChildViewById(rootView, id);
       if (lstDefaultList == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class LayoutDelayInspectionEquipmentBinding implements ViewBinding 
     // Each lookup overwrites id before searching, so after a break id holds exactly the first
     // absent view. Later views are not checked.
     missingId: {
-      id = R.ViewIds.lyt_up_content;
+      id = R.id.lyt_up_content;
       LinearLayout lytUpContent = ViewBindings.findChildViewById(rootView, id);
       if (lytUpContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspection_already;
+      id = R.id.tv_inspection_already;
       TextView tvInspectionAlready = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionAlready == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspection_empty;
+      id = R.id.tv_inspection_empty;
       TextView tvInspectionEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspection_error;
+      id = R.id.tv_inspection_error;
       TextView tvInspectionError = ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionError == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class LayoutEditOperationBarBinding implements ViewBinding {
     int id;
     // Checked in the order cancel, no choice, select. Only the first missing one is named.
     missingId: {
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_choice;
+      id = R.id.tv_no_choice;
       TextView tvNoChoice = ViewBindings.findChildViewById(rootView, id);
       if (tvNoChoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_select;
+      id = R.id.tv_select;
       TextView tvSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;

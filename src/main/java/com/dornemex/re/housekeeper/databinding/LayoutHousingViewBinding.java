@@ -72,19 +72,19 @@ public final class LayoutHousingViewBinding implements ViewBinding {
     // Lookups run panel, progress bar, then text. The exception reports just the first absent id
     // in that order.
     missingId: {
-      id = R.ViewIds.lyt_housing_view;
+      id = R.id.lyt_housing_view;
       LinearLayout lytHousingView = ViewBindings.findChildViewById(rootView, id);
       if (lytHousingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_housing_view_loading;
+      id = R.id.pb_housing_view_loading;
       ProgressBar pbHousingViewLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbHousingViewLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_problem;
+      id = R.id.tv_add_problem;
       TextView tvAddProblem = ViewBindings.findChildViewById(rootView, id);
       if (tvAddProblem == null) {
         break missingId;

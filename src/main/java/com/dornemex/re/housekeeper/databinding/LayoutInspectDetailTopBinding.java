@@ -98,7 +98,7 @@ public final class LayoutInspectDetailTopBinding implements ViewBinding {
     // The first failed lookup breaks out with id still naming that view. Lookups after it are
     // skipped, so only one missing view is reported.
     missingId: {
-      id = R.ViewIds.tv_device_level;
+      id = R.id.tv_device_level;
       // A view found under this id that is not a TextView fails with ClassCastException here, not
       // through the missing-view path.
       TextView tvDeviceLevel = ViewBindings.findChildViewById(rootView, id);
@@ -106,43 +106,43 @@ public final class LayoutInspectDetailTopBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_location;
+      id = R.id.tv_device_location;
       TextView tvDeviceLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_install_date;
+      id = R.id.tv_install_date;
       TextView tvInstallDate = ViewBindings.findChildViewById(rootView, id);
       if (tvInstallDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_maintenance_company;
+      id = R.id.tv_maintenance_company;
       TextView tvMaintenanceCompany = ViewBindings.findChildViewById(rootView, id);
       if (tvMaintenanceCompany == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_maintenance_expire_date;
+      id = R.id.tv_maintenance_expire_date;
       TextView tvMaintenanceExpireDate = ViewBindings.findChildViewById(rootView, id);
       if (tvMaintenanceExpireDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_produce_date;
+      id = R.id.tv_produce_date;
       TextView tvProduceDate = ViewBindings.findChildViewById(rootView, id);
       if (tvProduceDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vendor;
+      id = R.id.tv_vendor;
       TextView tvVendor = ViewBindings.findChildViewById(rootView, id);
       if (tvVendor == null) {
         break missingId;

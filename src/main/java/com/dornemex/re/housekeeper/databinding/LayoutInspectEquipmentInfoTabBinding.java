@@ -55,9 +55,9 @@ public final class LayoutInspectEquipmentInfoTabBinding implements ViewBinding {
   @NonNull
   public static LayoutInspectEquipmentInfoTabBinding bind(@NonNull View rootView) {
     // With a single view there is no labelled block, so the id is named directly in the error.
-    PullToRefreshListView lstDefaultList = ViewBindings.findChildViewById(rootView, R.ViewIds.lst_default_list);
+    PullToRefreshListView lstDefaultList = ViewBindings.findChildViewById(rootView, R.id.lst_default_list);
     if (lstDefaultList == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.lst_default_list);
+      String missingId = rootView.getResources().getResourceName(R.id.lst_default_list);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // Throws ClassCastException if rootView is not a LinearLayout.

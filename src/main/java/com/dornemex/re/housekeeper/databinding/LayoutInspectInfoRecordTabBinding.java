@@ -70,7 +70,7 @@ public final class LayoutInspectInfoRecordTabBinding implements ViewBinding {
     // Lookups run in field order, and the first null breaks out with id still set. If both the
     // calendar and the list are missing, only the calendar is reported.
     missingId: {
-      id = R.ViewIds.kc_calendar_year;
+      id = R.id.kc_calendar_year;
       // A view under this id that is not a KCalendarForTwoColorMarker fails with
       // ClassCastException, not through the missing-view path.
       KCalendarForTwoColorMarker kcCalendarYear = ViewBindings.findChildViewById(rootView, id);
@@ -78,13 +78,13 @@ public final class LayoutInspectInfoRecordTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.lst_default_list;
+      id = R.id.lst_default_list;
       PullToRefreshListView lstDefaultList = ViewBindings.findChildViewById(rootView, id);
       if (lstDefaultList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_calendar_year;
+      id = R.id.tv_calendar_year;
       TextView tvCalendarYear = ViewBindings.findChildViewById(rootView, id);
       if (tvCalendarYear == null) {
         break missingId;

@@ -71,20 +71,20 @@ public final class LayoutInspectProjectTabBinding implements ViewBinding {
     // A null lookup breaks out with id left at the view that failed. The views after it are never
     // looked up.
     missingId: {
-      id = R.ViewIds.kc_calendar_year;
+      id = R.id.kc_calendar_year;
       // A view with this id but another type throws ClassCastException at the assignment.
       KCalendarForTwoColorMarker kcCalendarYear = ViewBindings.findChildViewById(rootView, id);
       if (kcCalendarYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lst_default_list;
+      id = R.id.lst_default_list;
       PullToRefreshListView lstDefaultList = ViewBindings.findChildViewById(rootView, id);
       if (lstDefaultList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_calendar_year;
+      id = R.id.tv_calendar_year;
       TextView tvCalendarYear = ViewBindings.findChildViewById(rootView, id);
       if (tvCalendarYear == null) {
         break missingId;

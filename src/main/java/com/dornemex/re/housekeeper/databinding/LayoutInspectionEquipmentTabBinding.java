@@ -110,61 +110,61 @@ public final class LayoutInspectionEquipmentTabBinding implements ViewBinding {
     missingId: {
       // Reordering these lookups changes only which missing view is reported first. A successful
       // bind gives the same result.
-      id = R.ViewIds.lyt_submit_user_info_tab_1;
+      id = R.id.lyt_submit_user_info_tab_1;
       LinearLayout lytSubmitUserInfoTab1 = ViewBindings.findChildViewById(rootView, id);
       if (lytSubmitUserInfoTab1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_submit_user_info_tab_2;
+      id = R.id.lyt_submit_user_info_tab_2;
       LinearLayout lytSubmitUserInfoTab2 = ViewBindings.findChildViewById(rootView, id);
       if (lytSubmitUserInfoTab2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_submit_user_info_tab_3;
+      id = R.id.lyt_submit_user_info_tab_3;
       LinearLayout lytSubmitUserInfoTab3 = ViewBindings.findChildViewById(rootView, id);
       if (lytSubmitUserInfoTab3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_submit_user_info_tab_4;
+      id = R.id.lyt_submit_user_info_tab_4;
       LinearLayout lytSubmitUserInfoTab4 = ViewBindings.findChildViewById(rootView, id);
       if (lytSubmitUserInfoTab4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_tab_bg;
+      id = R.id.lyt_tab_bg;
       LinearLayout lytTabBg = ViewBindings.findChildViewById(rootView, id);
       if (lytTabBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_1;
+      id = R.id.tv_submit_user_info_tab_1;
       TextView tvSubmitUserInfoTab1 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTab1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_2;
+      id = R.id.tv_submit_user_info_tab_2;
       TextView tvSubmitUserInfoTab2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTab2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_3;
+      id = R.id.tv_submit_user_info_tab_3;
       TextView tvSubmitUserInfoTab3 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTab3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_user_info_tab_4;
+      id = R.id.tv_submit_user_info_tab_4;
       TextView tvSubmitUserInfoTab4 = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitUserInfoTab4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewflow;
+      id = R.id.viewflow;
       // A view under this id that is not a ViewFlow throws ClassCastException rather than taking
       // the missing-view path.
       ViewFlow viewflow = ViewBindings.findChildViewById(rootView, id);

@@ -78,31 +78,31 @@ public final class LayoutNfcEquDetailBinding implements ViewBinding {
     // id holds the last looked-up view id, so the error names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.tv_install_location;
+      id = R.id.tv_install_location;
       TextView tvInstallLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvInstallLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_maintenance_company;
+      id = R.id.tv_maintenance_company;
       TextView tvMaintenanceCompany = ViewBindings.findChildViewById(rootView, id);
       if (tvMaintenanceCompany == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_release_date;
+      id = R.id.tv_release_date;
       TextView tvReleaseDate = ViewBindings.findChildViewById(rootView, id);
       if (tvReleaseDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_use_date;
+      id = R.id.tv_use_date;
       TextView tvUseDate = ViewBindings.findChildViewById(rootView, id);
       if (tvUseDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vendor_name;
+      id = R.id.tv_vendor_name;
       TextView tvVendorName = ViewBindings.findChildViewById(rootView, id);
       if (tvVendorName == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class LayoutNfcEquGroupDetailBinding implements ViewBinding {
     // id holds the last looked-up view id, so the error names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.tv_equ_manifest;
+      id = R.id.tv_equ_manifest;
       TextView tvEquManifest = ViewBindings.findChildViewById(rootView, id);
       if (tvEquManifest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ins_people;
+      id = R.id.tv_ins_people;
       TextView tvInsPeople = ViewBindings.findChildViewById(rootView, id);
       if (tvInsPeople == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_main_people;
+      id = R.id.tv_main_people;
       TextView tvMainPeople = ViewBindings.findChildViewById(rootView, id);
       if (tvMainPeople == null) {
         break missingId;

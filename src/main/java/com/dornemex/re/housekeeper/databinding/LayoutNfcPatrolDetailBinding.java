@@ -68,19 +68,19 @@ public final class LayoutNfcPatrolDetailBinding implements ViewBinding {
     // id holds the last looked-up view id, so the error names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.tv_patrol_location;
+      id = R.id.tv_patrol_location;
       TextView tvPatrolLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_patrol_requirement;
+      id = R.id.tv_patrol_requirement;
       TextView tvPatrolRequirement = ViewBindings.findChildViewById(rootView, id);
       if (tvPatrolRequirement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_point_type;
+      id = R.id.tv_point_type;
       TextView tvPointType = ViewBindings.findChildViewById(rootView, id);
       if (tvPointType == null) {
         break missingId;

@@ -97,25 +97,25 @@ public final class LayoutOrgUnitChildBinding implements ViewBinding {
     // id holds the last looked-up view id, so the error names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_down;
+      id = R.id.iv_down;
       ImageView ivDown = ViewBindings.findChildViewById(rootView, id);
       if (ivDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right;
+      id = R.id.iv_right;
       ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_leaf;
+      id = R.id.lyt_leaf;
       FrameLayout lytLeaf = ViewBindings.findChildViewById(rootView, id);
       if (lytLeaf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_org_child;
+      id = R.id.lyt_org_child;
       LinearLayout lytOrgChild = ViewBindings.findChildViewById(rootView, id);
       if (lytOrgChild == null) {
         break missingId;
@@ -126,25 +126,25 @@ public final class LayoutOrgUnitChildBinding implements ViewBinding {
 
       // The selector cast above runs before these lookups. A root that is not a LinearLayout
       // therefore throws ClassCastException here rather than a missing-view error.
-      id = R.ViewIds.pb_default_loading;
+      id = R.id.pb_default_loading;
       ProgressBar pbDefaultLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbDefaultLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_name;
+      id = R.id.tv_item_name;
       TextView tvItemName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pending_deal_count;
+      id = R.id.tv_pending_deal_count;
       TextView tvPendingDealCount = ViewBindings.findChildViewById(rootView, id);
       if (tvPendingDealCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_leaf_cutline;
+      id = R.id.v_leaf_cutline;
       // vLeafCutline is kept as a plain View. Only its presence is checked, not its type.
       View vLeafCutline = ViewBindings.findChildViewById(rootView, id);
       if (vLeafCutline == null) {

@@ -79,31 +79,31 @@ public final class LayoutPatrolTaskBinding implements ViewBinding {
     // id holds the last looked-up view id, so the error names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_point;
+      id = R.id.iv_point;
       ImageView ivPoint = ViewBindings.findChildViewById(rootView, id);
       if (ivPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_point_name;
+      id = R.id.tv_point_name;
       TextView tvPointName = ViewBindings.findChildViewById(rootView, id);
       if (tvPointName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_point_time;
+      id = R.id.tv_point_time;
       TextView tvPointTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPointTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_point_left;
+      id = R.id.v_point_left;
       View vPointLeft = ViewBindings.findChildViewById(rootView, id);
       if (vPointLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_point_right;
+      id = R.id.v_point_right;
       View vPointRight = ViewBindings.findChildViewById(rootView, id);
       if (vPointRight == null) {
         break missingId;

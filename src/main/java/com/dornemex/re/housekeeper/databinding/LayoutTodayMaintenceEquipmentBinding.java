@@ -74,26 +74,26 @@ public final class LayoutTodayMaintenceEquipmentBinding implements ViewBinding {
     // id is updated before each lookup, so the first missing view is the one named in the
     // exception and later lookups are skipped.
     missingId: {
-      id = R.ViewIds.lyt_down_content;
-      LinearLayout lytDownContent = ViewBindings.findChildViewById(rootView, R.ViewIds.lyt_down_content);
+      id = R.id.lyt_down_content;
+      LinearLayout lytDownContent = ViewBindings.findChildViewById(rootView, R.id.lyt_down_content);
       if (lytDownContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_maintence_already;
-      TextView tvMaintenceAlready = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_maintence_already);
+      id = R.id.tv_maintence_already;
+      TextView tvMaintenceAlready = ViewBindings.findChildViewById(rootView, R.id.tv_maintence_already);
       if (tvMaintenceAlready == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_maintence_empty;
-      TextView tvMaintenceEmpty = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_maintence_empty);
+      id = R.id.tv_maintence_empty;
+      TextView tvMaintenceEmpty = ViewBindings.findChildViewById(rootView, R.id.tv_maintence_empty);
       if (tvMaintenceEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_maintence_error;
-      TextView tvMaintenceError = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_maintence_error);
+      id = R.id.tv_maintence_error;
+      TextView tvMaintenceError = ViewBindings.findChildViewById(rootView, R.id.tv_maintence_error);
       if (tvMaintenceError == null) {
         break missingId;
       }

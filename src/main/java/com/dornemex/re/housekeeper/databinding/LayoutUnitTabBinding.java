@@ -90,29 +90,29 @@ public final class LayoutUnitTabBinding implements ViewBinding {
     // Lookup order decides which id the exception names when several views are missing. id always
     // holds the view being looked up.
     missingId: {
-      id = R.ViewIds.btn_generate_electricity;
-      Button btnGenerateElectricity = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_generate_electricity);
+      id = R.id.btn_generate_electricity;
+      Button btnGenerateElectricity = ViewBindings.findChildViewById(rootView, R.id.btn_generate_electricity);
       if (btnGenerateElectricity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_submit;
-      Button btnSubmit = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_submit);
+      id = R.id.btn_submit;
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, R.id.btn_submit);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lst_default_list;
-      PullToRefreshListView lstDefaultList = ViewBindings.findChildViewById(rootView, R.ViewIds.lst_default_list);
+      id = R.id.lst_default_list;
+      PullToRefreshListView lstDefaultList = ViewBindings.findChildViewById(rootView, R.id.lst_default_list);
       if (lstDefaultList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyt_edit_bar;
+      id = R.id.lyt_edit_bar;
       // Found as a plain View and then wrapped by LayoutEditOperationBarBinding.bind. Any
       // exception from that call leaves here before lyt_submit and pb_submit are checked, and id
       // is not updated for it.
-      View lytEditBar = ViewBindings.findChildViewById(rootView, R.ViewIds.lyt_edit_bar);
+      View lytEditBar = ViewBindings.findChildViewById(rootView, R.id.lyt_edit_bar);
       if (lytEditBar == null) {
         break missingId;
       }
@@ -122,14 +122,14 @@ public final class LayoutUnitTabBinding implements ViewBinding {
       // is not a LinearLayout throws ClassCastException here.
       LinearLayout lytParent = (LinearLayout) rootView;
 
-      id = R.ViewIds.lyt_submit;
-      FrameLayout lytSubmit = ViewBindings.findChildViewById(rootView, R.ViewIds.lyt_submit);
+      id = R.id.lyt_submit;
+      FrameLayout lytSubmit = ViewBindings.findChildViewById(rootView, R.id.lyt_submit);
       if (lytSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_submit;
-      ProgressBar pbSubmit = ViewBindings.findChildViewById(rootView, R.ViewIds.pb_submit);
+      id = R.id.pb_submit;
+      ProgressBar pbSubmit = ViewBindings.findChildViewById(rootView, R.id.pb_submit);
       if (pbSubmit == null) {
         break missingId;
       }

@@ -86,32 +86,32 @@ public final class LayoutUploadStatusBarBinding implements ViewBinding {
       // throws ClassCastException before any child is checked.
       FrameLayout lytLoadingTips = (FrameLayout) rootView;
 
-      id = R.ViewIds.pb_loading_tips;
-      ProgressBar pbLoadingTips = ViewBindings.findChildViewById(rootView, R.ViewIds.pb_loading_tips);
+      id = R.id.pb_loading_tips;
+      ProgressBar pbLoadingTips = ViewBindings.findChildViewById(rootView, R.id.pb_loading_tips);
       if (pbLoadingTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_loading_failed;
-      TextView tvLoadingFailed = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_loading_failed);
+      id = R.id.tv_loading_failed;
+      TextView tvLoadingFailed = ViewBindings.findChildViewById(rootView, R.id.tv_loading_failed);
       if (tvLoadingFailed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_loading_success;
-      TextView tvLoadingSuccess = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_loading_success);
+      id = R.id.tv_loading_success;
+      TextView tvLoadingSuccess = ViewBindings.findChildViewById(rootView, R.id.tv_loading_success);
       if (tvLoadingSuccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_loading_tips;
-      TextView tvLoadingTips = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_loading_tips);
+      id = R.id.tv_loading_tips;
+      TextView tvLoadingTips = ViewBindings.findChildViewById(rootView, R.id.tv_loading_tips);
       if (tvLoadingTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_loading_waiting;
-      TextView tvLoadingWaiting = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_loading_waiting);
+      id = R.id.tv_loading_waiting;
+      TextView tvLoadingWaiting = ViewBindings.findChildViewById(rootView, R.id.tv_loading_waiting);
       if (tvLoadingWaiting == null) {
         break missingId;
       }

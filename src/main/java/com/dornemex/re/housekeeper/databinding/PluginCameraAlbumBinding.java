@@ -79,32 +79,32 @@ public final class PluginCameraAlbumBinding implements ViewBinding {
     // id is reassigned before every lookup so the thrown message names the missing view. The
     // checks run in the order shown.
     missingId: {
-      id = R.ViewIds.bottom_layout;
-      FrameLayout bottomLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.bottom_layout);
+      id = R.id.bottom_layout;
+      FrameLayout bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottom_layout);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_all;
-      TextView btnAll = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_all);
+      id = R.id.btn_all;
+      TextView btnAll = ViewBindings.findChildViewById(rootView, R.id.btn_all);
       if (btnAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myGrid;
-      GridView myGrid = ViewBindings.findChildViewById(rootView, R.ViewIds.myGrid);
+      id = R.id.myGrid;
+      GridView myGrid = ViewBindings.findChildViewById(rootView, R.id.myGrid);
       if (myGrid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ok_button;
-      TextView okButton = ViewBindings.findChildViewById(rootView, R.ViewIds.ok_button);
+      id = R.id.ok_button;
+      TextView okButton = ViewBindings.findChildViewById(rootView, R.id.ok_button);
       if (okButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_empty;
-      TextView tvEmpty = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_empty);
+      id = R.id.tv_empty;
+      TextView tvEmpty = ViewBindings.findChildViewById(rootView, R.id.tv_empty);
       if (tvEmpty == null) {
         break missingId;
       }

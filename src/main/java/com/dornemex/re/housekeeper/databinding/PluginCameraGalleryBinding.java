@@ -75,26 +75,26 @@ public final class PluginCameraGalleryBinding implements ViewBinding {
     // id tracks the current lookup. A missing view ends the block, and its resource name goes into
     // the NullPointerException.
     missingId: {
-      id = R.ViewIds.bottom_layout;
-      FrameLayout bottomLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.bottom_layout);
+      id = R.id.bottom_layout;
+      FrameLayout bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottom_layout);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_button;
-      Button editButton = ViewBindings.findChildViewById(rootView, R.ViewIds.edit_button);
+      id = R.id.edit_button;
+      Button editButton = ViewBindings.findChildViewById(rootView, R.id.edit_button);
       if (editButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_button;
-      Button sendButton = ViewBindings.findChildViewById(rootView, R.ViewIds.send_button);
+      id = R.id.send_button;
+      Button sendButton = ViewBindings.findChildViewById(rootView, R.id.send_button);
       if (sendButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_content;
-      ViewPagerFixed vpContent = ViewBindings.findChildViewById(rootView, R.ViewIds.vp_content);
+      id = R.id.vp_content;
+      ViewPagerFixed vpContent = ViewBindings.findChildViewById(rootView, R.id.vp_content);
       if (vpContent == null) {
         break missingId;
       }

@@ -74,26 +74,26 @@ public final class PluginCameraSelectImageviewBinding implements ViewBinding {
     // Lookups run in the order shown. The first one that returns null stops the rest, and its id
     // is reported.
     missingId: {
-      id = R.ViewIds.choosedbt;
-      ImageView choosedbt = ViewBindings.findChildViewById(rootView, R.ViewIds.choosedbt);
+      id = R.id.choosedbt;
+      ImageView choosedbt = ViewBindings.findChildViewById(rootView, R.id.choosedbt);
       if (choosedbt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_view;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, R.ViewIds.image_view);
+      id = R.id.image_view;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.image_view);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toggle;
-      RelativeLayout toggle = ViewBindings.findChildViewById(rootView, R.ViewIds.toggle);
+      id = R.id.toggle;
+      RelativeLayout toggle = ViewBindings.findChildViewById(rootView, R.id.toggle);
       if (toggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toggle_button;
-      ToggleButton toggleButton = ViewBindings.findChildViewById(rootView, R.ViewIds.toggle_button);
+      id = R.id.toggle_button;
+      ToggleButton toggleButton = ViewBindings.findChildViewById(rootView, R.id.toggle_button);
       if (toggleButton == null) {
         break missingId;
       }

@@ -78,25 +78,25 @@ public final class ViewCustomDialogHasNegativeBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view ends the block. If several views are
     // missing, only the first one's ID appears in the exception.
     missingId: {
-      id = R.ViewIds.btn_select_time_cancel;
+      id = R.id.btn_select_time_cancel;
       Button btnSelectTimeCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectTimeCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_select_time_sure;
+      id = R.id.btn_select_time_sure;
       Button btnSelectTimeSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectTimeSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mImgView_icon;
+      id = R.id.mImgView_icon;
       ImageView mImgViewIcon = ViewBindings.findChildViewById(rootView, id);
       if (mImgViewIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ViewCustomDialogNoNegativeBinding implements ViewBinding {
     // btn_select_time_sure is checked before tv_message. If both are missing, only
     // btn_select_time_sure is named in the exception.
     missingId: {
-      id = R.ViewIds.btn_select_time_sure;
+      id = R.id.btn_select_time_sure;
       Button btnSelectTimeSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectTimeSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ViewKeyboardItemBinding implements ViewBinding {
     // Views are checked in field order: btn_confirm, btn_keys, imgDelete, iv_keyboard_hide. The
     // exception reports only the first one not found.
     missingId: {
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_keys;
+      id = R.id.btn_keys;
       TextView btnKeys = ViewBindings.findChildViewById(rootView, id);
       if (btnKeys == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgDelete;
+      id = R.id.imgDelete;
       RelativeLayout imgDelete = ViewBindings.findChildViewById(rootView, id);
       if (imgDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_keyboard_hide;
+      id = R.id.iv_keyboard_hide;
       RelativeLayout ivKeyboardHide = ViewBindings.findChildViewById(rootView, id);
       if (ivKeyboardHide == null) {
         break missingId;

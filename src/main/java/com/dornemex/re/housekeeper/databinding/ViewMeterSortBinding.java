@@ -111,7 +111,7 @@ public final class ViewMeterSortBinding implements ViewBinding {
     // labels. The first null stops the search. For example, if iv_read_date_up and tv_room_name
     // are both missing, only iv_read_date_up is reported.
     missingId: {
-      id = R.ViewIds.btn_meter_name;
+      id = R.id.btn_meter_name;
       // The generic result is cast to the local's type on assignment. A view with this ID but of
       // another type throws ClassCastException here rather than being reported as missing.
       LinearLayout btnMeterName = ViewBindings.findChildViewById(rootView, id);
@@ -119,67 +119,67 @@ public final class ViewMeterSortBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btn_read_date;
+      id = R.id.btn_read_date;
       LinearLayout btnReadDate = ViewBindings.findChildViewById(rootView, id);
       if (btnReadDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_room_name;
+      id = R.id.btn_room_name;
       LinearLayout btnRoomName = ViewBindings.findChildViewById(rootView, id);
       if (btnRoomName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_meter_name_down;
+      id = R.id.iv_meter_name_down;
       ImageView ivMeterNameDown = ViewBindings.findChildViewById(rootView, id);
       if (ivMeterNameDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_meter_name_up;
+      id = R.id.iv_meter_name_up;
       ImageView ivMeterNameUp = ViewBindings.findChildViewById(rootView, id);
       if (ivMeterNameUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_read_date_down;
+      id = R.id.iv_read_date_down;
       ImageView ivReadDateDown = ViewBindings.findChildViewById(rootView, id);
       if (ivReadDateDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_read_date_up;
+      id = R.id.iv_read_date_up;
       ImageView ivReadDateUp = ViewBindings.findChildViewById(rootView, id);
       if (ivReadDateUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_room_name_down;
+      id = R.id.iv_room_name_down;
       ImageView ivRoomNameDown = ViewBindings.findChildViewById(rootView, id);
       if (ivRoomNameDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_room_name_up;
+      id = R.id.iv_room_name_up;
       ImageView ivRoomNameUp = ViewBindings.findChildViewById(rootView, id);
       if (ivRoomNameUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_meter_name;
+      id = R.id.tv_meter_name;
       TextView tvMeterName = ViewBindings.findChildViewById(rootView, id);
       if (tvMeterName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_read_date;
+      id = R.id.tv_read_date;
       TextView tvReadDate = ViewBindings.findChildViewById(rootView, id);
       if (tvReadDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_room_name;
+      id = R.id.tv_room_name;
       TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;

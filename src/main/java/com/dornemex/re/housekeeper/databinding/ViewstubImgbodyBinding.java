@@ -59,7 +59,7 @@ public final class ViewstubImgbodyBinding implements ViewBinding {
     int id;
     // There is a single lookup, so a missing multiImagView is the only ID this exception can name.
     missingId: {
-      id = R.ViewIds.multiImagView;
+      id = R.id.multiImagView;
       MultiImageView multiImagView = ViewBindings.findChildViewById(rootView, id);
       if (multiImagView == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ViewstubUrlbodyBinding implements ViewBinding {
     // The order is ivLinkImage, llLink, tvLinkTitle. Only the first one not found is named, even
     // when later ones are also absent.
     missingId: {
-      id = R.ViewIds.ivLinkImage;
+      id = R.id.ivLinkImage;
       ImageView ivLinkImage = ViewBindings.findChildViewById(rootView, id);
       if (ivLinkImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llLink;
+      id = R.id.llLink;
       LinearLayout llLink = ViewBindings.findChildViewById(rootView, id);
       if (llLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLinkTitle;
+      id = R.id.tvLinkTitle;
       TextView tvLinkTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLinkTitle == null) {
         break missingId;

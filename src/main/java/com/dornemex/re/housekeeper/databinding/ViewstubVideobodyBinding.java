@@ -59,7 +59,7 @@ public final class ViewstubVideobodyBinding implements ViewBinding {
     int id;
     // There is a single lookup, so only videoImage can be reported as missing.
     missingId: {
-      id = R.ViewIds.videoImage;
+      id = R.id.videoImage;
       ImageView videoImage = ViewBindings.findChildViewById(rootView, id);
       if (videoImage == null) {
         break missingId;

@@ -68,7 +68,7 @@ public class AcceptRoomActivity extends Activity {
      * 设置标题栏内容
      */
     public final void setupTitleBar() {
-        View btnBack = findViewById(R.ViewIds.btn_back);
+        View btnBack = findViewById(R.id.btn_back);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class AcceptRoomActivity extends Activity {
             }
         });
 
-        TextView tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.accept_room_submit));
     }
 
@@ -96,12 +96,12 @@ public class AcceptRoomActivity extends Activity {
      * @param type        类型
      */
     public final void loadOrderDetail(final String id, final String checkBuildingId, final String buildingId, final String orderRoomId, final String type) {
-        final View llReload = findViewById(R.ViewIds.lyt_default_load_and_reload);
-        final LinearLayout lytLoad = (LinearLayout) findViewById(R.ViewIds.lyt_default_load);
-        final LinearLayout lytReload = (LinearLayout) findViewById(R.ViewIds.lyt_default_reload);
-        Button btnReload = (Button) findViewById(R.ViewIds.btn_default_reload);
+        final View llReload = findViewById(R.id.lyt_default_load_and_reload);
+        final LinearLayout lytLoad = (LinearLayout) findViewById(R.id.lyt_default_load);
+        final LinearLayout lytReload = (LinearLayout) findViewById(R.id.lyt_default_reload);
+        Button btnReload = (Button) findViewById(R.id.btn_default_reload);
 
-        final View llData = findViewById(R.ViewIds.lyt_data);
+        final View llData = findViewById(R.id.lyt_data);
 
         // Created on the main thread, so handleMessage runs there and may touch views posted from
         // the worker thread.
@@ -195,9 +195,9 @@ public class AcceptRoomActivity extends Activity {
 
     public final void bindOrderInfo(PossessionOrderEntity possessionOrder) {
 
-        final TextView tvKeyNumber = (TextView) findViewById(R.ViewIds.tv_key_number);
-        Button btnAddKeyNumber = (Button) findViewById(R.ViewIds.btn_add_key_number);
-        Button btnSubKeyNumber = (Button) findViewById(R.ViewIds.btn_sub_key_number);
+        final TextView tvKeyNumber = (TextView) findViewById(R.id.tv_key_number);
+        Button btnAddKeyNumber = (Button) findViewById(R.id.btn_add_key_number);
+        Button btnSubKeyNumber = (Button) findViewById(R.id.btn_sub_key_number);
 
         btnAddKeyNumber.setOnClickListener(new View.OnClickListener() {
 
@@ -223,11 +223,11 @@ public class AcceptRoomActivity extends Activity {
             }
         });
 
-        TextView tvRoomName = (TextView) findViewById(R.ViewIds.tv_room_name);
-        TextView tvCustomerName = (TextView) findViewById(R.ViewIds.tv_customer_name);
-        TextView tvCustomerPhone = (TextView) findViewById(R.ViewIds.tv_customer_phone);
-        TextView tvEmployeeName = (TextView) findViewById(R.ViewIds.tv_persion);
-        TextView tvOrderDate = (TextView) findViewById(R.ViewIds.tv_date);
+        TextView tvRoomName = (TextView) findViewById(R.id.tv_room_name);
+        TextView tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
+        TextView tvCustomerPhone = (TextView) findViewById(R.id.tv_customer_phone);
+        TextView tvEmployeeName = (TextView) findViewById(R.id.tv_persion);
+        TextView tvOrderDate = (TextView) findViewById(R.id.tv_date);
 
         // Room label joined with "-", e.g. building "T1", unit "U2", room "1203" give
         // "T1-U2-1203".
@@ -243,7 +243,7 @@ public class AcceptRoomActivity extends Activity {
      * 设置确认接房按钮
      */
     public final void setupSubmitButton(final PossessionOrderEntity possessionOrder) {
-        View btnSubmitRoom = findViewById(R.ViewIds.btn_submit);
+        View btnSubmitRoom = findViewById(R.id.btn_submit);
         // Kept so the listener disables the submit button itself rather than whichever view
         // received the click.
         final View finalClickView = btnSubmitRoom;
@@ -257,7 +257,7 @@ public class AcceptRoomActivity extends Activity {
                     return;
                 }
                 KeyboardUtils.hideKeyboard(v);
-                submitRoom(finalClickView, (ProgressBar) findViewById(R.ViewIds.pb_submit), submitEntity, possessionOrder);
+                submitRoom(finalClickView, (ProgressBar) findViewById(R.id.pb_submit), submitEntity, possessionOrder);
             }
         });
 
@@ -364,7 +364,7 @@ public class AcceptRoomActivity extends Activity {
         String possessionOrderRecordId = UUID.randomUUID().toString().replaceAll("-", "");
         submitEntity.possessionOrderRecordId = possessionOrderRecordId;
 
-        String keyNumber = ((TextView) findViewById(R.ViewIds.tv_key_number)).getText().toString().trim();
+        String keyNumber = ((TextView) findViewById(R.id.tv_key_number)).getText().toString().trim();
         submitEntity.keyNumber = keyNumber;
 
         if (MaxLengthWatcher.isEmptyValue(possessionOrderEntity.roomID)) {
@@ -386,32 +386,32 @@ public class AcceptRoomActivity extends Activity {
         submitEntity.customerPhone = possessionOrderEntity.customerPhone;
 
 
-        EditText etDescription = (EditText) findViewById(R.ViewIds.et_description);
+        EditText etDescription = (EditText) findViewById(R.id.et_description);
         String description = etDescription.getText().toString().trim();
         submitEntity.description = description;
 
         MaxLengthWatcher.isEmptyValue(submitEntity.description);
 
-        String waterNumber = ((EditText) findViewById(R.ViewIds.et_water_degree_number)).getText().toString().trim();
+        String waterNumber = ((EditText) findViewById(R.id.et_water_degree_number)).getText().toString().trim();
         submitEntity.waterNumber = waterNumber;
 
-        String waterDegree = ((EditText) findViewById(R.ViewIds.et_water_degree)).getText().toString().trim();
+        String waterDegree = ((EditText) findViewById(R.id.et_water_degree)).getText().toString().trim();
         submitEntity.waterDegree = waterDegree;
 
         MaxLengthWatcher.isEmptyValue(submitEntity.waterDegree);
 
-        String electricNumber = ((EditText) findViewById(R.ViewIds.et_electric_degree_number)).getText().toString().trim();
+        String electricNumber = ((EditText) findViewById(R.id.et_electric_degree_number)).getText().toString().trim();
         submitEntity.electricNumber = electricNumber;
 
-        String electricDegree = ((EditText) findViewById(R.ViewIds.et_electric_degree)).getText().toString().trim();
+        String electricDegree = ((EditText) findViewById(R.id.et_electric_degree)).getText().toString().trim();
         submitEntity.electricDegree = electricDegree;
 
         MaxLengthWatcher.isEmptyValue(submitEntity.electricDegree);
 
-        String gasNumber = ((EditText) findViewById(R.ViewIds.et_gas_degree_number)).getText().toString().trim();
+        String gasNumber = ((EditText) findViewById(R.id.et_gas_degree_number)).getText().toString().trim();
         submitEntity.gasNumber = gasNumber;
 
-        String gasDegree = ((EditText) findViewById(R.ViewIds.et_gas_degree)).getText().toString().trim();
+        String gasDegree = ((EditText) findViewById(R.id.et_gas_degree)).getText().toString().trim();
         submitEntity.gasDegree = gasDegree;
 
         MaxLengthWatcher.isEmptyValue(submitEntity.gasDegree);

@@ -64,7 +64,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
      *
      */
     public final void initTitleBar() {
-        View btnBack = findViewById(R.ViewIds.btn_back);
+        View btnBack = findViewById(R.id.btn_back);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,16 +73,16 @@ public class AddPatrolTaskRecordActivity extends Activity {
             }
         });
 
-        TextView tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.add_patrol_record_hint));
     }
 
     public final void initViews() {
 
-        TextView tvTime = (TextView) findViewById(R.ViewIds.tv_time);
+        TextView tvTime = (TextView) findViewById(R.id.tv_time);
         tvTime.setText(DateUtils.getCurrentDateTime());
 
-        GridViewInScrollView gvImgList = (GridViewInScrollView) findViewById(R.ViewIds.gv_img_id);
+        GridViewInScrollView gvImgList = (GridViewInScrollView) findViewById(R.id.gv_img_id);
         // 实例化图片Grid的adapter
         imageGrid = new ImageGridAdapter(this, gvImgList, null, true, false, false);
     }
@@ -198,7 +198,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
         // starts with the submit type alone.
         submitEntity.taskId = patrolTaskLineEntity != null ? patrolTaskLineEntity.id : "";
 
-        EditText etPosition = (EditText) findViewById(R.ViewIds.et_position);
+        EditText etPosition = (EditText) findViewById(R.id.et_position);
         String textString = etPosition.getText().toString().trim();
         if (MaxLengthWatcher.isEmptyValue(textString)) {
             Toast.makeText(AddPatrolTaskRecordActivity.this,
@@ -212,7 +212,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
         // differ.
         submitEntity.time = DateUtils.getCurrentDateTime();
 
-        EditText etContent = (EditText) findViewById(R.ViewIds.et_content);
+        EditText etContent = (EditText) findViewById(R.id.et_content);
         textString = etContent.getText().toString().trim();
         if (MaxLengthWatcher.isEmptyValue(textString)) {
             Toast.makeText(AddPatrolTaskRecordActivity.this,
@@ -224,7 +224,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
 
         submitEntity.creator = LoginPrefs.getUserName(AddPatrolTaskRecordActivity.this);
 
-        EditText etResult = (EditText) findViewById(R.ViewIds.et_result);
+        EditText etResult = (EditText) findViewById(R.id.et_result);
         textString = etResult.getText().toString().trim();
         if (MaxLengthWatcher.isEmptyValue(textString)) {
             Toast.makeText(AddPatrolTaskRecordActivity.this,
@@ -350,7 +350,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
         // initViews runs first so imageGrid exists before the submit click can call validateForm.
         initViews();
         // 绑定按钮事件
-        View btnSubmit = findViewById(R.ViewIds.btn_submit);
+        View btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -359,7 +359,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
                 if (validateForm()) {
                     // 隐藏键盘
                     KeyboardUtils.hideKeyboard(v);
-                    ProgressBar proBar = (ProgressBar) findViewById(R.ViewIds.pb_submit);
+                    ProgressBar proBar = (ProgressBar) findViewById(R.id.pb_submit);
                     startUpload(v, proBar, submitEntity);
                 }
             }

@@ -24,7 +24,7 @@ public class AlbumCategoryActivity extends Activity {
      * </p>
      */
     public final void initTitleBar() {
-        View btnBack = findViewById(R.ViewIds.btn_back);
+        View btnBack = findViewById(R.id.btn_back);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class AlbumCategoryActivity extends Activity {
         allImageBucket.bucketName = getString(R.string.album_all);
         categoryList.add(0, allImageBucket);
 
-        PullToRefreshListView pullRefreshList = (PullToRefreshListView) findViewById(R.ViewIds.lst_default_list);
+        PullToRefreshListView pullRefreshList = (PullToRefreshListView) findViewById(R.id.lst_default_list);
         // The adapter is not stored. The list view and bucket list are handed to its constructor.
         new AlbumCategoryAdapter(pullRefreshList, AlbumCategoryActivity.this, categoryList);
     }

@@ -93,14 +93,14 @@ public class BarcodeOpenDoorActivity extends Activity {
      * </p>
      */
     public final void initTitleBar() {
-        LinearLayout lytTitleBarBg = (LinearLayout) findViewById(R.ViewIds.lyt_title_bar_bg);
+        LinearLayout lytTitleBarBg = (LinearLayout) findViewById(R.id.lyt_title_bar_bg);
         lytTitleBarBg.setBackgroundColor(Color.TRANSPARENT);
 
-        TextView tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(R.string.barcode_open_door_title);
         tvTitle.setTextColor(getResources().getColor(R.color.white));
 
-        ImageButton btnBack = (ImageButton) findViewById(R.ViewIds.btn_back);
+        ImageButton btnBack = (ImageButton) findViewById(R.id.btn_back);
         btnBack.setImageResource(R.drawable.btn_back_white);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -123,14 +123,14 @@ public class BarcodeOpenDoorActivity extends Activity {
         // key from the intent.
         showQrCode(key);
 
-        findViewById(R.ViewIds.tv_refresh).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showQrCode(key);
             }
         });
 
-        findViewById(R.ViewIds.tv_open).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_open).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String[] keyArray = new String[]{key};
@@ -151,7 +151,7 @@ public class BarcodeOpenDoorActivity extends Activity {
      * @param key 开门钥匙编号
      */
     public final void showQrCode(String key) {
-        ImageView ivBarcode = (ImageView) findViewById(R.ViewIds.iv_barcode);
+        ImageView ivBarcode = (ImageView) findViewById(R.id.iv_barcode);
 
         List<String> keyList = new ArrayList<String>();
         keyList.add(key);

@@ -64,7 +64,7 @@ public class CancelCheckProblemActivity extends Activity {
 	}
 	
 	public final void initTitleBar() {
-		View backButton = findViewById(R.ViewIds.btn_back);
+		View backButton = findViewById(R.id.btn_back);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -73,7 +73,7 @@ public class CancelCheckProblemActivity extends Activity {
 			}
 		});
 
-		TextView titleTv = (TextView) findViewById(R.ViewIds.tv_title);
+		TextView titleTv = (TextView) findViewById(R.id.tv_title);
 		titleTv.setText(this.getString(R.string.cancel_check_problem_submit));
 	}
 	
@@ -83,7 +83,7 @@ public class CancelCheckProblemActivity extends Activity {
 	
 	public final void bindSubmitButton(final String roomId,
 			final CheckProblemDetailEntity checkProblemDetail) {
-		View submitButton = findViewById(R.ViewIds.btn_submit);
+		View submitButton = findViewById(R.id.btn_submit);
 
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -93,7 +93,7 @@ public class CancelCheckProblemActivity extends Activity {
 					KeyboardUtils.hideKeyboard(view);
 					
 					// 2. 提交数据
-					ProgressBar progressBar = (ProgressBar) findViewById(R.ViewIds.pb_submit);
+					ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_submit);
 					submitCancel(view, progressBar, dealRoomSubmit, checkProblemDetail);
 				}
 			}
@@ -128,11 +128,11 @@ public class CancelCheckProblemActivity extends Activity {
 		
 		// 取消原因
 		RadioButton rb_cancel_reason_1 = (RadioButton) this
-				.findViewById(R.ViewIds.rb_cancel_reason_1);
+				.findViewById(R.id.rb_cancel_reason_1);
 		RadioButton rb_cancel_reason_2 = (RadioButton) this
-				.findViewById(R.ViewIds.rb_cancel_reason_2);
+				.findViewById(R.id.rb_cancel_reason_2);
 		RadioButton rb_cancel_reason_3 = (RadioButton) this
-				.findViewById(R.ViewIds.rb_cancel_reason_3);
+				.findViewById(R.id.rb_cancel_reason_3);
 		// The first checked button wins. With none checked, cancelReason is left as it was.
 		if (rb_cancel_reason_1.isChecked()) {
 			dealRoomSubmit.cancelReason = "1";
@@ -144,7 +144,7 @@ public class CancelCheckProblemActivity extends Activity {
 		
 		// 情况说明
 		EditText descriptionEt = (EditText) this
-				.findViewById(R.ViewIds.et_description);
+				.findViewById(R.id.et_description);
 		// Trimmed before the emptiness check, so surrounding spaces are never stored as the
 		// description.
 		dealRoomSubmit.description = descriptionEt.getText().toString()

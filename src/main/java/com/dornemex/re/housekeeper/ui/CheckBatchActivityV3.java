@@ -94,14 +94,14 @@ public class CheckBatchActivityV3 extends Activity {
     }
 
     public final void initBackButton() {
-        View btnBack = findViewById(R.ViewIds.btn_back);
+        View btnBack = findViewById(R.id.btn_back);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
-        ((TextView)findViewById(R.ViewIds.tv_title)).setText(this.getString(R.string.check_room_title));
+        ((TextView)findViewById(R.id.tv_title)).setText(this.getString(R.string.check_room_title));
     }
 
     public final void noOp() {
@@ -164,7 +164,7 @@ public class CheckBatchActivityV3 extends Activity {
             this.firstTabView.renderDataLst("1", isInnerChange);
             this.secondTabView.renderDataLst("2", isInnerChange);
         }
-        Button button = (Button) findViewById(R.ViewIds.btn_right);
+        Button button = (Button) findViewById(R.id.btn_right);
         button.setVisibility(View.VISIBLE);
         initRightButton();
         // Called on every refresh. The guard inside registers the receiver only once.
@@ -175,7 +175,7 @@ public class CheckBatchActivityV3 extends Activity {
      * While any building is downloading, the popup is blocked and a hint is shown instead.
      */
     public final void initRightButton() {
-        Button button = (Button) findViewById(R.ViewIds.btn_right);
+        Button button = (Button) findViewById(R.id.btn_right);
         button.setBackgroundResource(R.drawable.corners_green_stroke_bg);
         button.setText(R.string.deal_all_hint);
         button.setTextColor(getResources().getColor(R.color.green));
@@ -208,8 +208,8 @@ public class CheckBatchActivityV3 extends Activity {
      * the service reports anything.
      */
     public final void startDownloadService(View lytDownload, String modelImageType) {
-        View pbDownload = lytDownload.findViewById(R.ViewIds.pb_download);
-        Button btnDownload = (Button) lytDownload.findViewById(R.ViewIds.btn_download);
+        View pbDownload = lytDownload.findViewById(R.id.pb_download);
+        Button btnDownload = (Button) lytDownload.findViewById(R.id.btn_download);
         pbDownload.setVisibility(View.VISIBLE);
         btnDownload.setVisibility(View.INVISIBLE);
         CheckRoomBaseInfoEntity entity = new CheckRoomBaseInfoEntity();
@@ -227,15 +227,15 @@ public class CheckBatchActivityV3 extends Activity {
      * equals is called on it.
      */
     public final void updateDownloadViews(View lytDownload, String downloadState, String progress, boolean isUpdateTodaySize) {
-        View pbDownload = lytDownload.findViewById(R.ViewIds.pb_download);
-        Button btnDownload = (Button) lytDownload.findViewById(R.ViewIds.btn_download);
-        Button btnCancel = (Button) lytDownload.findViewById(R.ViewIds.btn_cancel);
-        TextView tvDownloadDone = (TextView) lytDownload.findViewById(R.ViewIds.tv_download_done);
-        Button btnReadBook = (Button) lytDownload.findViewById(R.ViewIds.btn_analysis);
-        Button btnUpdate = (Button) lytDownload.findViewById(R.ViewIds.btn_update);
-        Button btnDelete = (Button) lytDownload.findViewById(R.ViewIds.btn_delete);
-        TextView tvWaiting = (TextView) lytDownload.findViewById(R.ViewIds.tv_download_waiting);
-        TextView tvTodaySize = (TextView) lytDownload.findViewById(R.ViewIds.tv_today_size);
+        View pbDownload = lytDownload.findViewById(R.id.pb_download);
+        Button btnDownload = (Button) lytDownload.findViewById(R.id.btn_download);
+        Button btnCancel = (Button) lytDownload.findViewById(R.id.btn_cancel);
+        TextView tvDownloadDone = (TextView) lytDownload.findViewById(R.id.tv_download_done);
+        Button btnReadBook = (Button) lytDownload.findViewById(R.id.btn_analysis);
+        Button btnUpdate = (Button) lytDownload.findViewById(R.id.btn_update);
+        Button btnDelete = (Button) lytDownload.findViewById(R.id.btn_delete);
+        TextView tvWaiting = (TextView) lytDownload.findViewById(R.id.tv_download_waiting);
+        TextView tvTodaySize = (TextView) lytDownload.findViewById(R.id.tv_today_size);
 
         if (downloadState.equals("") || downloadState.equals("book.zip.state.download.fail")) {
             pbDownload.setVisibility(View.GONE);
@@ -259,9 +259,9 @@ public class CheckBatchActivityV3 extends Activity {
             btnUpdate.setVisibility(View.GONE);
             btnDelete.setVisibility(View.GONE);
             tvWaiting.setVisibility(View.GONE);
-            TextView tvsize = (TextView) findViewById(R.ViewIds.tv_check_room_size);
+            TextView tvsize = (TextView) findViewById(R.id.tv_check_room_size);
             if (!StringUtil.isEmptyValue(progress)) {
-                findViewById(R.ViewIds.tv_item_downloading).setVisibility(View.VISIBLE);
+                findViewById(R.id.tv_item_downloading).setVisibility(View.VISIBLE);
                 tvsize.setVisibility(View.VISIBLE);
                 tvsize.setText(progress);
             }
@@ -274,12 +274,12 @@ public class CheckBatchActivityV3 extends Activity {
             btnUpdate.setVisibility(View.GONE);
             btnDelete.setVisibility(View.GONE);
             tvWaiting.setVisibility(View.GONE);
-            LinearLayout loadLayout = (LinearLayout)findViewById(R.ViewIds.lyt_item_load);
-            View dataLayout = findViewById(R.ViewIds.lyt_data);
+            LinearLayout loadLayout = (LinearLayout)findViewById(R.id.lyt_item_load);
+            View dataLayout = findViewById(R.id.lyt_data);
             loadLayout.setVisibility(View.GONE);
             dataLayout.setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.lyt_item_load).setVisibility(View.GONE);
-            findViewById(R.ViewIds.lyt_data).setVisibility(View.VISIBLE);
+            findViewById(R.id.lyt_item_load).setVisibility(View.GONE);
+            findViewById(R.id.lyt_data).setVisibility(View.VISIBLE);
             // The done state also leaves the loading view and re-renders the tabs. Repeated calls
             // do not register the download receiver twice.
             refreshView(false);
@@ -356,7 +356,7 @@ public class CheckBatchActivityV3 extends Activity {
             String userId = DeviceInfoUtils.getUserName(this);
             String projectId = DeviceInfoUtils.getProjectId(this);
             CheckRoomBaseInfoEntity checkRoomBaseInfoEntity = checkBookDao.findByUser(ecId, orgId, userId, projectId);
-            View bookLayout = findViewById(R.ViewIds.lyt_base_info);
+            View bookLayout = findViewById(R.id.lyt_base_info);
             updateDownloadViews(bookLayout, checkRoomBaseInfoEntity.bookZipState, checkRoomBaseInfoEntity.processInfo, false);
         }
     }
@@ -374,7 +374,7 @@ public class CheckBatchActivityV3 extends Activity {
             String userId = DeviceInfoUtils.getUserName(this);
             String projectId = DeviceInfoUtils.getProjectId(this);
             CheckRoomBaseInfoEntity checkRoomBaseInfoEntity = checkBookDao.findByUser(ecId, orgId, userId, projectId);
-            View bookLayout = findViewById(R.ViewIds.lyt_model_image_info);
+            View bookLayout = findViewById(R.id.lyt_model_image_info);
             updateDownloadViews(bookLayout, checkRoomBaseInfoEntity.bookZipState, checkRoomBaseInfoEntity.processInfo, true);
         }
     }
@@ -384,8 +384,8 @@ public class CheckBatchActivityV3 extends Activity {
      * starts highlighted, matching selectedTab's default of 0.
      */
     public final void initTabs() {
-        LinearLayout tab1 = (LinearLayout) findViewById(R.ViewIds.lyt_submit_user_info_tab_1);
-        LinearLayout tab2 = (LinearLayout) findViewById(R.ViewIds.lyt_submit_user_info_tab_2);
+        LinearLayout tab1 = (LinearLayout) findViewById(R.id.lyt_submit_user_info_tab_1);
+        LinearLayout tab2 = (LinearLayout) findViewById(R.id.lyt_submit_user_info_tab_2);
         tabLayouts.add(tab1);
         tabLayouts.add(tab2);
         tab1.setOnClickListener(new TabClickListener(0));
@@ -400,8 +400,8 @@ public class CheckBatchActivityV3 extends Activity {
      * next step. Only the last step shows the data and builds the tabs.
      */
     public final void loadInitialData() {
-        final LinearLayout loadLayout = (LinearLayout) findViewById(R.ViewIds.lyt_item_load);
-        final View dataLayout = findViewById(R.ViewIds.lyt_data);
+        final LinearLayout loadLayout = (LinearLayout) findViewById(R.id.lyt_item_load);
+        final View dataLayout = findViewById(R.id.lyt_data);
         // Created on the thread that calls this method, so handleMessage runs there and may touch
         // views. The worker thread only posts what 0 or 2.
         final Handler handler = new Handler() {
@@ -420,18 +420,18 @@ public class CheckBatchActivityV3 extends Activity {
                         // only when compareDates returns 1 (server newer). Equal or older goes on.
                         // Any other return value leaves the chain stopped.
                         if (StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightSupplierListDate)) {
-                            View lytItem = findViewById(R.ViewIds.lyt_model_image_info);
+                            View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "0");
                         } else if (StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightSupplierListDate)) {
                             reloadSecondTab();
                         } else if (!StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightSupplierListDate)) {
-                            View lytItem = findViewById(R.ViewIds.lyt_model_image_info);
+                            View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "0");
                         } else if (!StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightSupplierListDate)) {
                             Date realDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
                             Date rightDate = DateUtils3.parseDate(rightSupplierListDate, "yyyy-MM-dd HH:mm:ss");
                             if (DateUtils3.compareDates(realDate, rightDate) == 1) {
-                                View lytItem = findViewById(R.ViewIds.lyt_model_image_info);
+                                View lytItem = findViewById(R.id.lyt_model_image_info);
                                 startDownloadService(lytItem, "0");
                             } else if (DateUtils3.compareDates(realDate, rightDate) == 0) {
                                 reloadSecondTab();
@@ -477,8 +477,8 @@ public class CheckBatchActivityV3 extends Activity {
      * starts download type "1" or continues with loadFirstTabData.
      */
     public final void reloadSecondTab() {
-        final LinearLayout loadLayout = (LinearLayout) findViewById(R.ViewIds.lyt_item_load);
-        final View dataLayout = findViewById(R.ViewIds.lyt_data);
+        final LinearLayout loadLayout = (LinearLayout) findViewById(R.id.lyt_item_load);
+        final View dataLayout = findViewById(R.id.lyt_data);
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
                 ApiResponse api = new ApiResponse();
@@ -492,19 +492,19 @@ public class CheckBatchActivityV3 extends Activity {
                         String rightSupplierListDate = HousekeeperPrefs.getCheckDataTime(CheckBatchActivityV3.this);
 
                         if (StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightSupplierListDate)) {
-                            View lytItem = findViewById(R.ViewIds.lyt_model_image_info);
+                            View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "1");
                         } else if (StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightSupplierListDate)) {
                             loadFirstTabData();
                         } else if (!StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightSupplierListDate)) {
-                            View lytItem = findViewById(R.ViewIds.lyt_model_image_info);
+                            View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "1");
 
                         } else if (!StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightSupplierListDate)) {
                             Date realDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
                             Date rightDate = DateUtils3.parseDate(rightSupplierListDate, "yyyy-MM-dd HH:mm:ss");
                             if (DateUtils3.compareDates(realDate, rightDate) == 1) {
-                                View lytItem = findViewById(R.ViewIds.lyt_model_image_info);
+                                View lytItem = findViewById(R.id.lyt_model_image_info);
                                 startDownloadService(lytItem, "1");
                             } else if (DateUtils3.compareDates(realDate, rightDate) == 0) {
                                 loadFirstTabData();
@@ -546,8 +546,8 @@ public class CheckBatchActivityV3 extends Activity {
      * loadDataWithNetworkCheck.
      */
     public final void loadFirstTabData() {
-        final LinearLayout loadLayout = (LinearLayout) findViewById(R.ViewIds.lyt_item_load);
-        final View dataLayout = findViewById(R.ViewIds.lyt_data);
+        final LinearLayout loadLayout = (LinearLayout) findViewById(R.id.lyt_item_load);
+        final View dataLayout = findViewById(R.id.lyt_data);
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
                 ApiResponse api = new ApiResponse();
@@ -561,19 +561,19 @@ public class CheckBatchActivityV3 extends Activity {
                         String rightCheckModeTime = HousekeeperPrefs.getRoomPartTime(CheckBatchActivityV3.this);
 
                         if (StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightCheckModeTime)) {
-                            View lytItem = findViewById(R.ViewIds.lyt_model_image_info);
+                            View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "1");
                         } else if (StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightCheckModeTime)) {
                             reloadData();
                         } else if (!StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightCheckModeTime)) {
-                            View lytItem = findViewById(R.ViewIds.lyt_model_image_info);
+                            View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "1");
 
                         } else if (!StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightCheckModeTime)) {
                             Date realDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
                             Date rightDate = DateUtils3.parseDate(rightCheckModeTime, "yyyy-MM-dd HH:mm:ss");
                             if (DateUtils3.compareDates(realDate, rightDate) == 1) {
-                                View lytItem = findViewById(R.ViewIds.lyt_model_image_info);
+                                View lytItem = findViewById(R.id.lyt_model_image_info);
                                 startDownloadService(lytItem, "1");
                             } else if (DateUtils3.compareDates(realDate, rightDate) == 0) {
                                 reloadData();
@@ -621,8 +621,8 @@ public class CheckBatchActivityV3 extends Activity {
      * refreshView.
      */
     public final void loadDataWithNetworkCheck() {
-        final LinearLayout loadLayout = (LinearLayout) findViewById(R.ViewIds.lyt_item_load);
-        final View dataLayout = findViewById(R.ViewIds.lyt_data);
+        final LinearLayout loadLayout = (LinearLayout) findViewById(R.id.lyt_item_load);
+        final View dataLayout = findViewById(R.id.lyt_data);
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
                 ApiResponse api = new ApiResponse();
@@ -646,21 +646,21 @@ public class CheckBatchActivityV3 extends Activity {
                         String rightCheckModeTime = HousekeeperPrefs.getRoomModelImgTime(CheckBatchActivityV3.this);
 
                         if (StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightCheckModeTime)) {
-                            View lytItem = findViewById(R.ViewIds.lyt_model_image_info);
+                            View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "2");
                         } else if (StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightCheckModeTime)) {
                             loadLayout.setVisibility(View.GONE);
                             dataLayout.setVisibility(View.VISIBLE);
                             refreshView(false);
                         } else if (!StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightCheckModeTime)) {
-                            View lytItem = findViewById(R.ViewIds.lyt_model_image_info);
+                            View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "2");
 
                         } else if (!StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightCheckModeTime)) {
                             Date realDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
                             Date rightDate = DateUtils3.parseDate(rightCheckModeTime, "yyyy-MM-dd HH:mm:ss");
                             if (DateUtils3.compareDates(realDate, rightDate) == 1) {
-                                View lytItem = findViewById(R.ViewIds.lyt_model_image_info);
+                                View lytItem = findViewById(R.id.lyt_model_image_info);
                                 startDownloadService(lytItem, "2");
                             } else if (DateUtils3.compareDates(realDate, rightDate) == 0) {
                                 loadLayout.setVisibility(View.GONE);
@@ -712,8 +712,8 @@ public class CheckBatchActivityV3 extends Activity {
      * Title index 0 starts green to match the initially selected tab.
      */
     public final void initTabTitles() {
-        TextView tvTitle1 = (TextView) findViewById(R.ViewIds.tv_submit_user_info_tab_1);
-        TextView tvTitle2 = (TextView) findViewById(R.ViewIds.tv_submit_user_info_tab_2);
+        TextView tvTitle1 = (TextView) findViewById(R.id.tv_submit_user_info_tab_1);
+        TextView tvTitle2 = (TextView) findViewById(R.id.tv_submit_user_info_tab_2);
         tabTitles.add(tvTitle1);
         tabTitles.add(tvTitle2);
         tvTitle1.setTextColor(getResources().getColor(R.color.green));
@@ -724,8 +724,8 @@ public class CheckBatchActivityV3 extends Activity {
      * flow.
      */
     public final void initRadioTabs() {
-        RadioButton rbTab1 = (RadioButton) findViewById(R.ViewIds.rb_submit_user_info_tab_1);
-        RadioButton rbTab2 = (RadioButton) findViewById(R.ViewIds.rb_submit_user_info_tab_2);
+        RadioButton rbTab1 = (RadioButton) findViewById(R.id.rb_submit_user_info_tab_1);
+        RadioButton rbTab2 = (RadioButton) findViewById(R.id.rb_submit_user_info_tab_2);
         tabRadios.add(rbTab1);
         tabRadios.add(rbTab2);
         rbTab1.setClickable(false);
@@ -738,7 +738,7 @@ public class CheckBatchActivityV3 extends Activity {
      * positions 0 and 1 match the indices in tabLayouts, tabTitles and tabRadios.
      */
     public final void initViewFlow(boolean isInnerChange) {
-        viewFlow = (ViewFlow) findViewById(R.ViewIds.viewflow);
+        viewFlow = (ViewFlow) findViewById(R.id.viewflow);
         viewFlow.setEnableScroll(false);
         List<View> views = new ArrayList<View>();
 
@@ -802,7 +802,7 @@ public class CheckBatchActivityV3 extends Activity {
     public class DownloadUpdateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LinearLayout loadLayout = (LinearLayout) findViewById(R.ViewIds.lyt_item_load);
+            LinearLayout loadLayout = (LinearLayout) findViewById(R.id.lyt_item_load);
             if (loadLayout.getVisibility() == View.VISIBLE) {
                 return;
             }

@@ -47,7 +47,7 @@ public class CheckItemQuestionActivity extends Activity {
 	}
 
 	public final void initTitleBar() {
-		View backButton = findViewById(R.ViewIds.btn_back);
+		View backButton = findViewById(R.id.btn_back);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -56,7 +56,7 @@ public class CheckItemQuestionActivity extends Activity {
 			}
 		});
 
-		TextView titleTv = (TextView) findViewById(R.ViewIds.tv_title);
+		TextView titleTv = (TextView) findViewById(R.id.tv_title);
 		titleTv.setText(this.getString(R.string.check_item_question_title));
 	}
 
@@ -82,12 +82,12 @@ public class CheckItemQuestionActivity extends Activity {
 	}
 
 	public void getCheckItemQuestionList(final String checkItemId, final CheckItemQuestionEntity checkItemQuestion) {
-		final View loadAndReloadLayout = findViewById(R.ViewIds.lyt_default_load_and_reload);
+		final View loadAndReloadLayout = findViewById(R.id.lyt_default_load_and_reload);
 		// 加载窗口和错误窗口
-		final LinearLayout loadingLayout = (LinearLayout) findViewById(R.ViewIds.lyt_default_load);
-		final LinearLayout reloadLayout = (LinearLayout) findViewById(R.ViewIds.lyt_default_reload);
-		final Button reloadButton = (Button) findViewById(R.ViewIds.btn_default_reload);
-		final PullToRefreshListView listView = (PullToRefreshListView) findViewById(R.ViewIds.lst_default_list);
+		final LinearLayout loadingLayout = (LinearLayout) findViewById(R.id.lyt_default_load);
+		final LinearLayout reloadLayout = (LinearLayout) findViewById(R.id.lyt_default_reload);
+		final Button reloadButton = (Button) findViewById(R.id.btn_default_reload);
+		final PullToRefreshListView listView = (PullToRefreshListView) findViewById(R.id.lst_default_list);
 
 		// Created on the UI thread, so handleMessage runs there and can update views.
 		final Handler handler = new Handler() {

@@ -55,11 +55,11 @@ public class CheckPartActivity extends Activity {
 	 * The status argument is accepted but is not read anywhere in this method.
 	 */
 	public void getCheckPartList(String status, final String checkBatchID, final String checkBuildingId, final String buildingId, final String roomId, final String roomModelImageID,  final String type, final CheckPartEntity checkPartEntity) {
-		final View pb = findViewById(R.ViewIds.lyt_default_load_and_reload);
-		final LinearLayout lytLoad = (LinearLayout) findViewById(R.ViewIds.lyt_default_load);
-		final LinearLayout lytReload = (LinearLayout) findViewById(R.ViewIds.lyt_default_reload);
-		Button btnReload = (Button) findViewById(R.ViewIds.btn_default_reload);
-		final PullToRefreshListView lst = (PullToRefreshListView) findViewById(R.ViewIds.lst_default_list);
+		final View pb = findViewById(R.id.lyt_default_load_and_reload);
+		final LinearLayout lytLoad = (LinearLayout) findViewById(R.id.lyt_default_load);
+		final LinearLayout lytReload = (LinearLayout) findViewById(R.id.lyt_default_reload);
+		Button btnReload = (Button) findViewById(R.id.btn_default_reload);
+		final PullToRefreshListView lst = (PullToRefreshListView) findViewById(R.id.lst_default_list);
 		
 		// This handler is created on the main thread, so handleMessage runs there and may touch
 		// the views below.
@@ -157,7 +157,7 @@ public class CheckPartActivity extends Activity {
 	}
 
 	public final void initTitleBar() {
-    	View btnBack = findViewById(R.ViewIds.btn_back);
+    	View btnBack = findViewById(R.id.btn_back);
     	btnBack.setVisibility(View.VISIBLE);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			
@@ -166,7 +166,7 @@ public class CheckPartActivity extends Activity {
 				finish();
 			}
 		});
-		TextView txtTitle = (TextView) findViewById(R.ViewIds.tv_title);
+		TextView txtTitle = (TextView) findViewById(R.id.tv_title);
 		txtTitle.setText(getString(R.string.check_part_title));
     }
 

@@ -55,7 +55,7 @@ public class CheckRoomListForFuzzyQueryActivity extends Activity {
 	 * 绑定取消按钮
 	 */
 	public final void bindCancelButton() {
-		findViewById(R.ViewIds.tv_cancel).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				KeyboardUtils.hideKeyboard(view);
 				finish();
@@ -73,7 +73,7 @@ public class CheckRoomListForFuzzyQueryActivity extends Activity {
 	 */
 	public final void bindSearchInput(final String batch_id, final String checkBuildingId, final String building_id_type,
 								 final String type) {
-		((EditText) findViewById(R.ViewIds.et_check_room_fuzzy)).addTextChangedListener(new TextWatcher() {
+		((EditText) findViewById(R.id.et_check_room_fuzzy)).addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
@@ -95,7 +95,7 @@ public class CheckRoomListForFuzzyQueryActivity extends Activity {
 			}
 		});
 
-		((LinearLayout) findViewById(R.ViewIds.lyt_default_load)).setVisibility(View.GONE);
+		((LinearLayout) findViewById(R.id.lyt_default_load)).setVisibility(View.GONE);
 	}
 
 	/**
@@ -111,11 +111,11 @@ public class CheckRoomListForFuzzyQueryActivity extends Activity {
 	 */
 	public void getCheckRoomListForFuzzyQuery(final String batch_id, final String checkBuildingId,
 											  final String building_id_type, final String type, final String key) {
-		final View view_load_and_reload = (View) findViewById(R.ViewIds.lyt_default_load_and_reload);
-		final LinearLayout lyt_load = (LinearLayout) findViewById(R.ViewIds.lyt_default_load);
-		final LinearLayout lyt_reload = (LinearLayout) findViewById(R.ViewIds.lyt_default_reload);
-		final Button btn_reload = (Button) findViewById(R.ViewIds.btn_default_reload);
-		final PullToRefreshListView lst_list = (PullToRefreshListView) findViewById(R.ViewIds.lst_default_list);
+		final View view_load_and_reload = (View) findViewById(R.id.lyt_default_load_and_reload);
+		final LinearLayout lyt_load = (LinearLayout) findViewById(R.id.lyt_default_load);
+		final LinearLayout lyt_reload = (LinearLayout) findViewById(R.id.lyt_default_reload);
+		final Button btn_reload = (Button) findViewById(R.id.btn_default_reload);
+		final PullToRefreshListView lst_list = (PullToRefreshListView) findViewById(R.id.lst_default_list);
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {

@@ -52,7 +52,7 @@ public class CheckSupplierActivity extends Activity {
    * 绑定取消按钮
    */
   public final void bindCancelButton() {
-    findViewById(R.ViewIds.tv_cancel).setOnClickListener(new View.OnClickListener() {
+    findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         KeyboardUtils.hideKeyboard(view);
         finish();
@@ -64,7 +64,7 @@ public class CheckSupplierActivity extends Activity {
    * 绑定搜索输入框
    */
   public final void bindSearchInput() {
-    ((EditText) findViewById(R.ViewIds.et_check_room_fuzzy)).addTextChangedListener(new TextWatcher() {
+    ((EditText) findViewById(R.id.et_check_room_fuzzy)).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -110,11 +110,11 @@ public class CheckSupplierActivity extends Activity {
   //获取检查录入配件的物料清单
   public void getCheckPartList(final String status, final String checkBatchID, final String checkBuildingId, final String building_id,
                                   final String roomId, final String roomModelImageID, final String type, final SupplierEntity supplierEntity, final String key){
-    final View view_load_and_reload = (View) findViewById(R.ViewIds.lyt_default_load_and_reload);
-    final LinearLayout lyt_load = (LinearLayout) findViewById(R.ViewIds.lyt_default_load);
-    final LinearLayout lyt_reload = (LinearLayout) findViewById(R.ViewIds.lyt_default_reload);
-    final Button btn_reload = (Button) findViewById(R.ViewIds.btn_default_reload);
-    final PullToRefreshListView lst_list = (PullToRefreshListView) findViewById(R.ViewIds.lst_default_list);
+    final View view_load_and_reload = (View) findViewById(R.id.lyt_default_load_and_reload);
+    final LinearLayout lyt_load = (LinearLayout) findViewById(R.id.lyt_default_load);
+    final LinearLayout lyt_reload = (LinearLayout) findViewById(R.id.lyt_default_reload);
+    final Button btn_reload = (Button) findViewById(R.id.btn_default_reload);
+    final PullToRefreshListView lst_list = (PullToRefreshListView) findViewById(R.id.lst_default_list);
     final Handler handler = new Handler() {
       @Override
       public void handleMessage(Message msg) {
@@ -206,7 +206,7 @@ public class CheckSupplierActivity extends Activity {
   @Deprecated
   public final void initTitleBar() {
     // Makes the back button finish the screen and sets the parts title.
-    View leftButton = (View) findViewById(R.ViewIds.btn_back);
+    View leftButton = (View) findViewById(R.id.btn_back);
     leftButton.setVisibility(View.VISIBLE);
     leftButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -215,7 +215,7 @@ public class CheckSupplierActivity extends Activity {
       }
     });
 
-    TextView tv_title = (TextView) findViewById(R.ViewIds.tv_title);
+    TextView tv_title = (TextView) findViewById(R.id.tv_title);
     tv_title.setText(getString(R.string.check_part_title));
   }
 }

@@ -36,8 +36,8 @@ public class IDD_Dialling_CodeActivity extends Activity {
 		setContentView(R.layout.activity_idd_dialling_code);
 		initCancel();
 
-		findViewById(R.ViewIds.iv_toolbar_back).setOnClickListener((view)->this.finish());
-		((TextView)findViewById(R.ViewIds.tv_toolbar_title)).setText(R.string.login_title_country_code);
+		findViewById(R.id.iv_toolbar_back).setOnClickListener((view)->this.finish());
+		((TextView)findViewById(R.id.tv_toolbar_title)).setText(R.string.login_title_country_code);
 
 		initSearch();
 
@@ -63,7 +63,7 @@ public class IDD_Dialling_CodeActivity extends Activity {
 
 
 	public final void initCancel() {
-		findViewById(R.ViewIds.tv_cancel).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				KeyboardUtils.hideKeyboard(v);
@@ -72,7 +72,7 @@ public class IDD_Dialling_CodeActivity extends Activity {
 		});
 	}
 	public final void initSearch() {
-		EditText editText = (EditText)findViewById(R.ViewIds.et_fuzzy);
+		EditText editText = (EditText)findViewById(R.id.et_fuzzy);
 		editText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
@@ -103,8 +103,8 @@ public class IDD_Dialling_CodeActivity extends Activity {
 	 */
 	public final void loadData(String keyword) {
 
-		View root = findViewById(R.ViewIds.lyt_parent);
-		PullToRefreshListView lstView = (PullToRefreshListView)root.findViewById(R.ViewIds.lst_default_list);
+		View root = findViewById(R.id.lyt_parent);
+		PullToRefreshListView lstView = (PullToRefreshListView)root.findViewById(R.id.lst_default_list);
 
 		NameLoader dataLoader = new NameLoader(this, root, keyword);
 

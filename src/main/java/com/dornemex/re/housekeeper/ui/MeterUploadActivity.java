@@ -58,7 +58,7 @@ public class MeterUploadActivity extends Activity {
 	}
 
 	public final void initTitleBar() {
-		View btn_back = (View)this.findViewById(R.ViewIds.btn_back);
+		View btn_back = (View)this.findViewById(R.id.btn_back);
 		btn_back.setVisibility(View.VISIBLE);
 		btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class MeterUploadActivity extends Activity {
                 MeterUploadActivity.this.finish();
             }
         });
-		TextView tvTitle = (TextView) this.findViewById(R.ViewIds.tv_title);
+		TextView tvTitle = (TextView) this.findViewById(R.id.tv_title);
 		tvTitle.setText(this.getString(R.string.db_upload_title));
 
 	}
@@ -79,14 +79,14 @@ public class MeterUploadActivity extends Activity {
 	 * handler then switches the screen to either the list or the empty hint.
 	 */
 	public final void loadListData(String meterType) {
-		final View loadReload = this.findViewById(R.ViewIds.lyt_default_load_and_reload);
-		final LinearLayout loadLayout = (LinearLayout) this.findViewById(R.ViewIds.lyt_default_load);
-		final LinearLayout reloadLayout = (LinearLayout) this.findViewById(R.ViewIds.lyt_default_reload);
-		final Button btnReload = (Button)this.findViewById(R.ViewIds.btn_default_reload);
+		final View loadReload = this.findViewById(R.id.lyt_default_load_and_reload);
+		final LinearLayout loadLayout = (LinearLayout) this.findViewById(R.id.lyt_default_load);
+		final LinearLayout reloadLayout = (LinearLayout) this.findViewById(R.id.lyt_default_reload);
+		final Button btnReload = (Button)this.findViewById(R.id.btn_default_reload);
 
-		final PullToRefreshListView listView = (PullToRefreshListView) this.findViewById(R.ViewIds.lst_default_list);
-		final LinearLayout emptyLayout = (LinearLayout) this.findViewById(R.ViewIds.lyt_default_empty);
-		final TextView emptyText = (TextView) this.findViewById(R.ViewIds.tv_default_empty);
+		final PullToRefreshListView listView = (PullToRefreshListView) this.findViewById(R.id.lst_default_list);
+		final LinearLayout emptyLayout = (LinearLayout) this.findViewById(R.id.lyt_default_empty);
+		final TextView emptyText = (TextView) this.findViewById(R.id.tv_default_empty);
 
 		// Created on the calling thread, the main thread from onCreate, so handleMessage may
 		// update views.

@@ -45,7 +45,7 @@ import app.rx.RxTransformers;
 public class ModifyPhoneActivity extends Activity {
 	public final void changePhone(final View v, String customerId,
 							 final String phone, String code) {
-		final ProgressBar progressBar = (ProgressBar) findViewById(R.ViewIds.pb_do_find_pwd);
+		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_do_find_pwd);
 
 		v.setClickable(false);
 		progressBar.setVisibility(View.VISIBLE);
@@ -132,10 +132,10 @@ public class ModifyPhoneActivity extends Activity {
 	}
 
 	public final void initTitleBar() {
-		LinearLayout lyt = (LinearLayout) findViewById(R.ViewIds.lyt_title_bar_bg);
+		LinearLayout lyt = (LinearLayout) findViewById(R.id.lyt_title_bar_bg);
 		lyt.setBackgroundColor(0);
 
-		View back = findViewById(R.ViewIds.btn_back);
+		View back = findViewById(R.id.btn_back);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -155,7 +155,7 @@ public class ModifyPhoneActivity extends Activity {
 		switch (requestCode) {
 			case 24:
 				new IddCodeHelper().restoreIddCode(data,
-						(TextView) findViewById(R.ViewIds.tv_idd_dialling_code));
+						(TextView) findViewById(R.id.tv_idd_dialling_code));
 				break;
 			default:
 				break;
@@ -170,20 +170,20 @@ public class ModifyPhoneActivity extends Activity {
 		initTitleBar();
 		bindClickListeners();
 		new IddCodeHelper().setupIddClickListener(this,
-				(TextView) findViewById(R.ViewIds.tv_idd_dialling_code));
+				(TextView) findViewById(R.id.tv_idd_dialling_code));
 	}
 
 	public final void bindClickListeners() {
-		final EditText etMobile = findViewById(R.ViewIds.et_mobile);
-		final EditText etRegisterCode = findViewById(R.ViewIds.et_register_code);
+		final EditText etMobile = findViewById(R.id.et_mobile);
+		final EditText etRegisterCode = findViewById(R.id.et_register_code);
 
 		//获取验证码
-		View btnGetRegisterCode = findViewById(R.ViewIds.btn_get_regester_code);
+		View btnGetRegisterCode = findViewById(R.id.btn_get_regester_code);
 		btnGetRegisterCode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
 				String mobile = IddCodeHelper.getIddCode(ModifyPhoneActivity.this,
-						(TextView) findViewById(R.ViewIds.tv_idd_dialling_code))
+						(TextView) findViewById(R.id.tv_idd_dialling_code))
 						+ etMobile.getText().toString().trim();
 				if (mobile.equals("") || mobile.endsWith("-")) {
 					Toast.makeText(ModifyPhoneActivity.this,
@@ -197,13 +197,13 @@ public class ModifyPhoneActivity extends Activity {
 		});
 
 		// 完成
-		View btnOk = findViewById(R.ViewIds.btn_do_find_pwd);
+		View btnOk = findViewById(R.id.btn_do_find_pwd);
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String registerCode = etRegisterCode.getText().toString().trim();
 				String mobile = IddCodeHelper.getIddCode(ModifyPhoneActivity.this,
-						(TextView) findViewById(R.ViewIds.tv_idd_dialling_code))
+						(TextView) findViewById(R.id.tv_idd_dialling_code))
 						+ etMobile.getText().toString().trim();
 				if (mobile.equals("") || mobile.endsWith("-")) {
 					Toast.makeText(ModifyPhoneActivity.this,

@@ -15,10 +15,10 @@ import com.dornemex.re.housekeeper.utils.LoginPrefs;
  */
 public class ModifyPhoneTipsActivity extends Activity {
 	public final void initTitleBar() {
-		final TextView title = (TextView) findViewById(R.ViewIds.tv_title);
+		final TextView title = (TextView) findViewById(R.id.tv_title);
 		title.setText(R.string.user_safe_center_modify_phone_hint);
 
-		View back = findViewById(R.ViewIds.btn_back);
+		View back = findViewById(R.id.btn_back);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -29,9 +29,9 @@ public class ModifyPhoneTipsActivity extends Activity {
 	}
 
 	public final void initSubmitButton() {
-		TextView tvModifyPhone = (TextView) findViewById(R.ViewIds.tv_modify_phone);
+		TextView tvModifyPhone = (TextView) findViewById(R.id.tv_modify_phone);
 		tvModifyPhone.setText(LoginPrefs.getPhone(ModifyPhoneTipsActivity.this));
-		View share = findViewById(R.ViewIds.btn_submit);
+		View share = findViewById(R.id.btn_submit);
 		share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -42,7 +42,7 @@ public class ModifyPhoneTipsActivity extends Activity {
 			}
 		});
 
-		findViewById(R.ViewIds.btn_modify_pwd).setOnClickListener(v -> {
+		findViewById(R.id.btn_modify_pwd).setOnClickListener(v -> {
 			Intent intent = new Intent();
 			intent.setClass(this, FindPswActivity.class);
 			intent.putExtra("from", 1);

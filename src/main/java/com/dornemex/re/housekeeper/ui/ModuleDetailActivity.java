@@ -76,7 +76,7 @@ public class ModuleDetailActivity extends Activity {
 	 * Wires up the title bar: back button and title text.
 	 */
 	public final void setupToolbar(ModuleDetailListEntity.ModuleDetailEntity item) {
-		View back = findViewById(R.ViewIds.btn_back);
+		View back = findViewById(R.id.btn_back);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -85,7 +85,7 @@ public class ModuleDetailActivity extends Activity {
 			}
 		});
 
-		TextView title = (TextView) findViewById(R.ViewIds.tv_title);
+		TextView title = (TextView) findViewById(R.id.tv_title);
 		title.setText(item.title);
 
 	}
@@ -100,7 +100,7 @@ public class ModuleDetailActivity extends Activity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			findViewById(R.ViewIds.lyt_default_load).setVisibility(View.GONE);
+			findViewById(R.id.lyt_default_load).setVisibility(View.GONE);
 
 			//对图片进行缩放
 			applyImageScaling(ModuleDetailActivity.this, view);
@@ -120,18 +120,18 @@ public class ModuleDetailActivity extends Activity {
 			Toast.makeText(ModuleDetailActivity.this,
 					getString(R.string.net_error_hint), Toast.LENGTH_SHORT).show();
 
-			final View container = findViewById(R.ViewIds.lyt_default_load_and_reload);
+			final View container = findViewById(R.id.lyt_default_load_and_reload);
 			container.setVisibility(View.VISIBLE);
 
-			final LinearLayout defaultLayout = (LinearLayout) findViewById(R.ViewIds.lyt_default_load);
+			final LinearLayout defaultLayout = (LinearLayout) findViewById(R.id.lyt_default_load);
 			defaultLayout.setVisibility(View.GONE);
 
-			final LinearLayout errorLayout = (LinearLayout) findViewById(R.ViewIds.lyt_default_reload);
+			final LinearLayout errorLayout = (LinearLayout) findViewById(R.id.lyt_default_reload);
 			errorLayout.setVisibility(View.VISIBLE);
 
 			getWebView(ModuleDetailActivity.this).setVisibility(View.GONE);
 
-			Button reloadBtn = (Button) findViewById(R.ViewIds.btn_default_reload);
+			Button reloadBtn = (Button) findViewById(R.id.btn_default_reload);
 			reloadBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -267,8 +267,8 @@ public class ModuleDetailActivity extends Activity {
 
 
 	public final void setupWebView() {
-		findViewById(R.ViewIds.lyt_parent).setBackgroundColor(getResources().getColor(R.color.white));
-		webView = (X5WebView) findViewById(R.ViewIds.wv_target_contents);
+		findViewById(R.id.lyt_parent).setBackgroundColor(getResources().getColor(R.color.white));
+		webView = (X5WebView) findViewById(R.id.wv_target_contents);
 		webView.setBackgroundColor(Color.TRANSPARENT);
 
 	}
@@ -343,7 +343,7 @@ public class ModuleDetailActivity extends Activity {
 		// 此处添加图片点击事件
 		webView.addJavascriptInterface(new ImageJsInterface(this), "Imagelistner");
 
-		final ProgressBar progressBar = (ProgressBar) findViewById(R.ViewIds.pb_loading);
+		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_loading);
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
@@ -364,11 +364,11 @@ public class ModuleDetailActivity extends Activity {
 
 	public final void fetchDetail(final String id) {
 		// UI references
-		final View loadingContainer = findViewById(R.ViewIds.lyt_default_load_and_reload);
-		final LinearLayout progressLayout = (LinearLayout) findViewById(R.ViewIds.lyt_default_load);
-		final LinearLayout errorLayout = (LinearLayout) findViewById(R.ViewIds.lyt_default_reload);
-		final Button reloadBtn = (Button) findViewById(R.ViewIds.btn_default_reload);
-		final View webViewReference = findViewById(R.ViewIds.wv_target_contents);
+		final View loadingContainer = findViewById(R.id.lyt_default_load_and_reload);
+		final LinearLayout progressLayout = (LinearLayout) findViewById(R.id.lyt_default_load);
+		final LinearLayout errorLayout = (LinearLayout) findViewById(R.id.lyt_default_reload);
+		final Button reloadBtn = (Button) findViewById(R.id.btn_default_reload);
+		final View webViewReference = findViewById(R.id.wv_target_contents);
 
 		final Handler handler = new Handler() {
 			@Override
@@ -443,12 +443,12 @@ public class ModuleDetailActivity extends Activity {
 	 * Called after the user selects or takes photos. Shows the loading layout and uploads the images.
 	 */
 	public final void onPicturesPicked(ArrayList<String> imagePaths) {
-		findViewById(R.ViewIds.lyt_default_load).setVisibility(View.VISIBLE);
-		findViewById(R.ViewIds.tv_default_load).setVisibility(View.GONE);
-		View lytDefaultLoadAndReload = findViewById(R.ViewIds.lyt_default_load_and_reload);
+		findViewById(R.id.lyt_default_load).setVisibility(View.VISIBLE);
+		findViewById(R.id.tv_default_load).setVisibility(View.GONE);
+		View lytDefaultLoadAndReload = findViewById(R.id.lyt_default_load_and_reload);
 		lytDefaultLoadAndReload.setVisibility(View.VISIBLE);
 
-		final ProgressBar progressBar = (ProgressBar) findViewById(R.ViewIds.pb_default_loading);
+		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_default_loading);
 		uploadImages(progressBar, imagePaths);
 	}
 

@@ -35,10 +35,10 @@ public class ModuleDetailLstActivity extends Activity {
     }
 
     public final void initTitleBar(ModuleTypeListEntity.ModuleTypeEntity typeEntity) {
-        TextView textView = (TextView) findViewById(R.ViewIds.tv_title);
+        TextView textView = (TextView) findViewById(R.id.tv_title);
         textView.setText(typeEntity.name);
 
-        View btnBack = findViewById(R.ViewIds.btn_back);
+        View btnBack = findViewById(R.id.btn_back);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(new View.OnClickListener() {
 
@@ -51,8 +51,8 @@ public class ModuleDetailLstActivity extends Activity {
 
     public final void initListView(String id, ModuleTypeListEntity.ModuleTypeEntity typeEntity) {
 
-        View view = findViewById(R.ViewIds.lyt_parent);
-        PullToRefreshListView listView = (PullToRefreshListView) view.findViewById(R.ViewIds.lst_default_list);
+        View view = findViewById(R.id.lyt_parent);
+        PullToRefreshListView listView = (PullToRefreshListView) view.findViewById(R.id.lst_default_list);
         // The loader is keyed by the intent's type id together with the entity's module value. The
         // adapter gets the same id.
         TwoKeyLoader loader = new TwoKeyLoader(ModuleDetailLstActivity.this, view, id, typeEntity.module);

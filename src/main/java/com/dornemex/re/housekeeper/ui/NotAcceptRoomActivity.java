@@ -57,7 +57,7 @@ public class NotAcceptRoomActivity extends Activity {
     }
 
     public final void initTitleBar() {
-        View btnBack = findViewById(R.ViewIds.btn_back);
+        View btnBack = findViewById(R.id.btn_back);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(new View.OnClickListener() {
 
@@ -67,7 +67,7 @@ public class NotAcceptRoomActivity extends Activity {
             }
         });
 
-        TextView textView = (TextView) findViewById(R.ViewIds.tv_title);
+        TextView textView = (TextView) findViewById(R.id.tv_title);
         textView.setText(getString(R.string.no_accept_room_submit));
     }
 
@@ -104,9 +104,9 @@ public class NotAcceptRoomActivity extends Activity {
         this.submitEntity.buildingId = buildingId;
         this.submitEntity.roomId = roomId;
 
-        RadioButton rbReason1 = (RadioButton) findViewById(R.ViewIds.rb_un_delivery_reason_1);
-        RadioButton rbReason2 = (RadioButton) findViewById(R.ViewIds.rb_un_delivery_reason_2);
-        RadioButton rbReason3 = (RadioButton) findViewById(R.ViewIds.rb_un_delivery_reason_3);
+        RadioButton rbReason1 = (RadioButton) findViewById(R.id.rb_un_delivery_reason_1);
+        RadioButton rbReason2 = (RadioButton) findViewById(R.id.rb_un_delivery_reason_2);
+        RadioButton rbReason3 = (RadioButton) findViewById(R.id.rb_un_delivery_reason_3);
         // Reason codes "1" to "3" follow the radio buttons in order. With none checked, a hint is
         // shown and nothing is submitted.
         if (rbReason1.isChecked())
@@ -120,14 +120,14 @@ public class NotAcceptRoomActivity extends Activity {
             return false;
         }
 
-        EditText etDescription = (EditText) findViewById(R.ViewIds.et_description);
+        EditText etDescription = (EditText) findViewById(R.id.et_description);
         this.submitEntity.unDeliveryDescription = etDescription.getText().toString().trim();
         MaxLengthWatcher.isEmptyValue(this.submitEntity.unDeliveryDescription);
         return true;
     }
 
     public final void bindSubmitButton(final String checkBatchId, final String roomId, final PossessionOrderEntity possessionOrderEntity) {
-        View btnSubmit = findViewById(R.ViewIds.btn_submit);
+        View btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ public class NotAcceptRoomActivity extends Activity {
                 if (!collectAndValidate(checkBatchId, roomId))
                     return;
                 KeyboardUtils.hideKeyboard(v);
-                ProgressBar pbSubmit = (ProgressBar) findViewById(R.ViewIds.pb_submit);
+                ProgressBar pbSubmit = (ProgressBar) findViewById(R.id.pb_submit);
                 submitRoom(v, pbSubmit, submitEntity, possessionOrderEntity);
             }
         });

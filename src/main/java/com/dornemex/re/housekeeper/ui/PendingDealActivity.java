@@ -74,29 +74,29 @@ public class PendingDealActivity extends Activity {
     }
 
     private void initTitleBar() {
-        findViewById(R.ViewIds.btn_finish).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.pending_deal_title));
     }
 
     private void bindHomePageCounts(final HomePageCountInfoEntity homePageCountInfo) {
-        final View inspeVi = findViewById(R.ViewIds.lyt_inspection_equipment);
-        final View maintVi = findViewById(R.ViewIds.lyt_maintenance_equipment);
+        final View inspeVi = findViewById(R.id.lyt_inspection_equipment);
+        final View maintVi = findViewById(R.id.lyt_maintenance_equipment);
 
-        TextView tvInspecTitle = (TextView) inspeVi.findViewById(R.ViewIds.tv_deal_title);
-        TextView tvMaintTitle = (TextView) maintVi.findViewById(R.ViewIds.tv_deal_title);
+        TextView tvInspecTitle = (TextView) inspeVi.findViewById(R.id.tv_deal_title);
+        TextView tvMaintTitle = (TextView) maintVi.findViewById(R.id.tv_deal_title);
 
         tvInspecTitle.setText(getString(R.string.inspection_equipment_title));
         tvMaintTitle.setText(getString(R.string.maintenance_equipment_title));
 
 
-        TextView tvInspecCount = inspeVi.findViewById(R.ViewIds.tv_deal_count);
-        TextView tvmaintCount = maintVi.findViewById(R.ViewIds.tv_deal_count);
+        TextView tvInspecCount = inspeVi.findViewById(R.id.tv_deal_count);
+        TextView tvmaintCount = maintVi.findViewById(R.id.tv_deal_count);
 
         // A row is hidden when its count is empty or the literal "0". Any other text, such as
         // "00", is shown as given.
@@ -120,10 +120,10 @@ public class PendingDealActivity extends Activity {
         tvInspecCount.setVisibility(View.VISIBLE);
         tvmaintCount.setVisibility(View.VISIBLE);
 
-        ImageView ivInspecArrow = inspeVi.findViewById(R.ViewIds.iv_arrow);
-        ImageView ivMaintArrow = maintVi.findViewById(R.ViewIds.iv_arrow);
-        ProgressBar pbInspecDownload = inspeVi.findViewById(R.ViewIds.pb_download);
-        ProgressBar pbMaintDownload = maintVi.findViewById(R.ViewIds.pb_download);
+        ImageView ivInspecArrow = inspeVi.findViewById(R.id.iv_arrow);
+        ImageView ivMaintArrow = maintVi.findViewById(R.id.iv_arrow);
+        ProgressBar pbInspecDownload = inspeVi.findViewById(R.id.pb_download);
+        ProgressBar pbMaintDownload = maintVi.findViewById(R.id.pb_download);
 
         inspeVi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,8 +142,8 @@ public class PendingDealActivity extends Activity {
             }
         });
 
-        Button btnInspecDownload = inspeVi.findViewById(R.ViewIds.btn_download);
-        Button btnMaintDownload = maintVi.findViewById(R.ViewIds.btn_download);
+        Button btnInspecDownload = inspeVi.findViewById(R.id.btn_download);
+        Button btnMaintDownload = maintVi.findViewById(R.id.btn_download);
 
         //初次下载
         btnInspecDownload.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class PendingDealActivity extends Activity {
 
         // The overall button starts both downloads. Each enqueue is independent and passes an
         // empty Intent.
-        findViewById(R.ViewIds.btn_deal).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_deal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startPatrolDownload();
@@ -171,21 +171,21 @@ public class PendingDealActivity extends Activity {
         });
 
         // 绑定菜单功能
-        final View lytWorkOrder = findViewById(R.ViewIds.lyt_work_order);
-        final View lytEquMaintenance = findViewById(R.ViewIds.lyt_equ_maintenance);
-        final View lytQyCheck = findViewById(R.ViewIds.lyt_qy_check);
-        final View lytQyOrder = findViewById(R.ViewIds.lyt_qy_order);
-        final View lytQyPatrol = findViewById(R.ViewIds.lyt_qy_patrol);
-        final View lytEvalTask = findViewById(R.ViewIds.lyt_eval_task);
+        final View lytWorkOrder = findViewById(R.id.lyt_work_order);
+        final View lytEquMaintenance = findViewById(R.id.lyt_equ_maintenance);
+        final View lytQyCheck = findViewById(R.id.lyt_qy_check);
+        final View lytQyOrder = findViewById(R.id.lyt_qy_order);
+        final View lytQyPatrol = findViewById(R.id.lyt_qy_patrol);
+        final View lytEvalTask = findViewById(R.id.lyt_eval_task);
 
         // The deal bar is hidden on every menu row. The work-order row is also hidden outright,
         // although it still gets a click listener below.
-        lytWorkOrder.findViewById(R.ViewIds.lyt_deal_bar).setVisibility(View.GONE);
-        lytEquMaintenance.findViewById(R.ViewIds.lyt_deal_bar).setVisibility(View.GONE);
-        lytQyCheck.findViewById(R.ViewIds.lyt_deal_bar).setVisibility(View.GONE);
-        lytQyOrder.findViewById(R.ViewIds.lyt_deal_bar).setVisibility(View.GONE);
-        lytQyPatrol.findViewById(R.ViewIds.lyt_deal_bar).setVisibility(View.GONE);
-        lytEvalTask.findViewById(R.ViewIds.lyt_deal_bar).setVisibility(View.GONE);
+        lytWorkOrder.findViewById(R.id.lyt_deal_bar).setVisibility(View.GONE);
+        lytEquMaintenance.findViewById(R.id.lyt_deal_bar).setVisibility(View.GONE);
+        lytQyCheck.findViewById(R.id.lyt_deal_bar).setVisibility(View.GONE);
+        lytQyOrder.findViewById(R.id.lyt_deal_bar).setVisibility(View.GONE);
+        lytQyPatrol.findViewById(R.id.lyt_deal_bar).setVisibility(View.GONE);
+        lytEvalTask.findViewById(R.id.lyt_deal_bar).setVisibility(View.GONE);
         lytWorkOrder.setVisibility(View.GONE);
 
         bindMenuItem(lytEquMaintenance, homePageCountInfo.equMaintenance.menuName,
@@ -288,7 +288,7 @@ public class PendingDealActivity extends Activity {
             ProjectTypeEntity typeEntity = projectDao.findByName(userId, ecId, customerId, projectId,
                     projectTypeName);
             handleDownloadState(
-                    findViewById(R.ViewIds.lyt_default_load),
+                    findViewById(R.id.lyt_default_load),
                     typeEntity.bookZipState,
                     typeEntity.processInfo,
                     true,
@@ -317,24 +317,24 @@ public class PendingDealActivity extends Activity {
      */
     private void showDownloadProgress(DownloadType downloadType) {
         if (downloadType == DownloadType.INSPECTION) {
-            ((ProgressBar) (findViewById(R.ViewIds.lyt_inspection_equipment)
-                    .findViewById(R.ViewIds.pb_download))).setVisibility(View.VISIBLE);
+            ((ProgressBar) (findViewById(R.id.lyt_inspection_equipment)
+                    .findViewById(R.id.pb_download))).setVisibility(View.VISIBLE);
         } else if (downloadType == DownloadType.MAINTENANCE) {
-            ((ProgressBar) (findViewById(R.ViewIds.lyt_maintenance_equipment)
-                    .findViewById(R.ViewIds.pb_download))).setVisibility(View.VISIBLE);
+            ((ProgressBar) (findViewById(R.id.lyt_maintenance_equipment)
+                    .findViewById(R.id.pb_download))).setVisibility(View.VISIBLE);
         }
-        ((ProgressBar) findViewById(R.ViewIds.pb_deal)).setVisibility(View.VISIBLE);
+        ((ProgressBar) findViewById(R.id.pb_deal)).setVisibility(View.VISIBLE);
     }
 
     private void hideDownloadProgress(DownloadType downloadType) {
         if (downloadType == DownloadType.INSPECTION) {
-            ((ProgressBar) (findViewById(R.ViewIds.lyt_inspection_equipment)
-                    .findViewById(R.ViewIds.pb_download))).setVisibility(View.GONE);
+            ((ProgressBar) (findViewById(R.id.lyt_inspection_equipment)
+                    .findViewById(R.id.pb_download))).setVisibility(View.GONE);
         } else if (downloadType == DownloadType.MAINTENANCE) {
-            ((ProgressBar) (findViewById(R.ViewIds.lyt_maintenance_equipment)
-                    .findViewById(R.ViewIds.pb_download))).setVisibility(View.GONE);
+            ((ProgressBar) (findViewById(R.id.lyt_maintenance_equipment)
+                    .findViewById(R.id.pb_download))).setVisibility(View.GONE);
         }
-        ((ProgressBar) findViewById(R.ViewIds.pb_deal)).setVisibility(View.GONE);
+        ((ProgressBar) findViewById(R.id.pb_deal)).setVisibility(View.GONE);
     }
 
     /**
@@ -346,30 +346,30 @@ public class PendingDealActivity extends Activity {
         if (MaxLengthWatcher.isEmptyValue(count) || "0".equals(count)) {
             rootVi.setVisibility(View.GONE);
         } else {
-            TextView tvTitle = (TextView) rootVi.findViewById(R.ViewIds.tv_deal_title);
+            TextView tvTitle = (TextView) rootVi.findViewById(R.id.tv_deal_title);
             tvTitle.setText(title);
-            TextView tvCount = (TextView) rootVi.findViewById(R.ViewIds.tv_deal_count);
+            TextView tvCount = (TextView) rootVi.findViewById(R.id.tv_deal_count);
             tvCount.setText(count);
             tvCount.setVisibility(View.VISIBLE);
         }
     }
 
     private void bindDealCounts(final CountByStatusEntity countByStatus) {
-        final View layoutQyAccepted = findViewById(R.ViewIds.lyt_qy_accepted);
-        final View layoutQyToHandle = findViewById(R.ViewIds.lyt_qy_handle);
-        final View layoutQyComplete = findViewById(R.ViewIds.lyt_qy_complete);
+        final View layoutQyAccepted = findViewById(R.id.lyt_qy_accepted);
+        final View layoutQyToHandle = findViewById(R.id.lyt_qy_handle);
+        final View layoutQyComplete = findViewById(R.id.lyt_qy_complete);
 
-        TextView acceptedTitle = (TextView) layoutQyAccepted.findViewById(R.ViewIds.tv_deal_title);
-        TextView handleTitle = (TextView) layoutQyToHandle.findViewById(R.ViewIds.tv_deal_title);
-        TextView completeTitle = (TextView) layoutQyComplete.findViewById(R.ViewIds.tv_deal_title);
+        TextView acceptedTitle = (TextView) layoutQyAccepted.findViewById(R.id.tv_deal_title);
+        TextView handleTitle = (TextView) layoutQyToHandle.findViewById(R.id.tv_deal_title);
+        TextView completeTitle = (TextView) layoutQyComplete.findViewById(R.id.tv_deal_title);
         acceptedTitle.setText("工单分派");
         handleTitle.setText("工单处理");
         completeTitle.setText("工单查验");
 
         //bind accepted layout datas
-        TextView acceptedTodayCount = (TextView) layoutQyAccepted.findViewById(R.ViewIds.tv_deal_today);
-        TextView acceptedDelayCount = (TextView) layoutQyAccepted.findViewById(R.ViewIds.tv_deal_delay);
-        TextView acceptedNotFinishCount = (TextView) layoutQyAccepted.findViewById(R.ViewIds.tv_deal_count);
+        TextView acceptedTodayCount = (TextView) layoutQyAccepted.findViewById(R.id.tv_deal_today);
+        TextView acceptedDelayCount = (TextView) layoutQyAccepted.findViewById(R.id.tv_deal_delay);
+        TextView acceptedNotFinishCount = (TextView) layoutQyAccepted.findViewById(R.id.tv_deal_count);
 
         // Count strings are shown verbatim, with no parsing or formatting. The text is set even
         // when the count is empty or zero.
@@ -378,18 +378,18 @@ public class PendingDealActivity extends Activity {
         acceptedNotFinishCount.setText(countByStatus.acceptUnAssignedCount);
 
         //bind handle layout datas
-        TextView handleTodayCount = (TextView) layoutQyToHandle.findViewById(R.ViewIds.tv_deal_today);
-        TextView handleDelayCount = (TextView) layoutQyToHandle.findViewById(R.ViewIds.tv_deal_delay);
-        TextView handleNotFinishCount = (TextView) layoutQyToHandle.findViewById(R.ViewIds.tv_deal_count);
+        TextView handleTodayCount = (TextView) layoutQyToHandle.findViewById(R.id.tv_deal_today);
+        TextView handleDelayCount = (TextView) layoutQyToHandle.findViewById(R.id.tv_deal_delay);
+        TextView handleNotFinishCount = (TextView) layoutQyToHandle.findViewById(R.id.tv_deal_count);
 
         handleTodayCount.setText(countByStatus.handleFinishTodayCount);
         handleDelayCount.setText(countByStatus.handleTimeOutCount);
         handleNotFinishCount.setText(countByStatus.handleCount);
 
         //bind complete layout datas
-        TextView completeTodayCount = (TextView) layoutQyComplete.findViewById(R.ViewIds.tv_deal_today);
-        final View completeDelayLayout = layoutQyComplete.findViewById(R.ViewIds.lyt_deal_delay);
-        TextView completeNotFinishCount = (TextView) layoutQyComplete.findViewById(R.ViewIds.tv_deal_count);
+        TextView completeTodayCount = (TextView) layoutQyComplete.findViewById(R.id.tv_deal_today);
+        final View completeDelayLayout = layoutQyComplete.findViewById(R.id.lyt_deal_delay);
+        TextView completeNotFinishCount = (TextView) layoutQyComplete.findViewById(R.id.tv_deal_count);
 
         completeTodayCount.setText(countByStatus.completeFinishTodayCount);
         //查验待处理不需要延期

@@ -29,7 +29,7 @@ public class H5ButtonBarHelper {
                 try {
                     // If the layout has no such view, findViewById returns null and the resulting
                     // exception is caught, so the call does nothing.
-                    View lytH5BtnBar = activity.findViewById(R.ViewIds.lyt_h5_btn_bar);
+                    View lytH5BtnBar = activity.findViewById(R.id.lyt_h5_btn_bar);
                     if (visible) {
                         lytH5BtnBar.setVisibility(View.VISIBLE);
                     } else {
@@ -69,11 +69,11 @@ public class H5ButtonBarHelper {
                 try {
                     // The background is set before textColor is parsed. A bad textColor still
                     // leaves the new background with the old title color.
-                    View lytTitleBarBg = activity.findViewById(R.ViewIds.lyt_title_bar_bg);
+                    View lytTitleBarBg = activity.findViewById(R.id.lyt_title_bar_bg);
                     // parseColor takes forms such as "#RRGGBB" or "#AARRGGBB". Anything else
                     // throws, and the catch below handles it.
                     lytTitleBarBg.setBackgroundColor(Color.parseColor(bgColor));
-                    TextView tvTitle = (TextView) activity.findViewById(R.ViewIds.tv_title);
+                    TextView tvTitle = (TextView) activity.findViewById(R.id.tv_title);
                     tvTitle.setTextColor(Color.parseColor(textColor));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -92,7 +92,7 @@ public class H5ButtonBarHelper {
             @Override
             public void run() {
                 try {
-                    View lytTitleButtonBar = activity.findViewById(R.ViewIds.lyt_title_button_bar);
+                    View lytTitleButtonBar = activity.findViewById(R.id.lyt_title_button_bar);
                     if (visible) {
                         lytTitleButtonBar.setVisibility(View.VISIBLE);
                     } else {

@@ -65,16 +65,16 @@ public class CheckRoomChoiceTabViewV2WithIsPos2 extends LinearLayout{
 	 */
     private void pageCheckUnitListByBuilding(final LinearLayout parentLayout,final String status ,final String checkBatchId, final String checkBuildingId, final String buildingId,final String type) {
     	
-    	final View parentView = parentLayout.findViewById(R.ViewIds.lyt_parent);
+    	final View parentView = parentLayout.findViewById(R.id.lyt_parent);
 		final View lyt_default_load_and_reload = parentView
-				.findViewById(R.ViewIds.lyt_default_load_and_reload);
+				.findViewById(R.id.lyt_default_load_and_reload);
 		final LinearLayout lyt_default_load = (LinearLayout) parentView
-				.findViewById(R.ViewIds.lyt_default_load);
+				.findViewById(R.id.lyt_default_load);
 		final LinearLayout lyt_default_reload = (LinearLayout) parentView
-				.findViewById(R.ViewIds.lyt_default_reload);
+				.findViewById(R.id.lyt_default_reload);
 		final Button btn_default_reload = (Button) parentView
-				.findViewById(R.ViewIds.btn_default_reload);
-		final View mListView = parentView.findViewById(R.ViewIds.lst_default_list);
+				.findViewById(R.id.btn_default_reload);
+		final View mListView = parentView.findViewById(R.id.lst_default_list);
 		
 		// The Handler binds to the creating thread's looper and changes views in handleMessage, so
 		// this method must run on the UI thread.
@@ -185,7 +185,7 @@ public class CheckRoomChoiceTabViewV2WithIsPos2 extends LinearLayout{
     private void renderWindow(LinearLayout parentLayout,String status,String checkBatchId,String checkBuildingId,String buildingId,String type,ArrayList<CheckUnitEntity> dataList){
     	// The cast requires lst_default_list to be a PullToRefreshListViewInViewFlow; the ViewFlow
     	// is attached again on each render.
-    	PullToRefreshListViewInViewFlow mListView = (PullToRefreshListViewInViewFlow) parentLayout.findViewById(R.ViewIds.lyt_parent).findViewById(R.ViewIds.lst_default_list);
+    	PullToRefreshListViewInViewFlow mListView = (PullToRefreshListViewInViewFlow) parentLayout.findViewById(R.id.lyt_parent).findViewById(R.id.lst_default_list);
 		mListView.setmViewFlow(mViewFlow);
 		
     	

@@ -107,15 +107,15 @@ public class CheckRoomHousingModeTabView extends LinearLayout{
 		// parentView must be the lyt_parent view of the inflated layout; every lookup below
 		// depends on it.
 		final View lyt_default_load_and_reload = parentView
-				.findViewById(R.ViewIds.lyt_default_load_and_reload);
+				.findViewById(R.id.lyt_default_load_and_reload);
 		final LinearLayout lyt_default_load = (LinearLayout) parentView
-				.findViewById(R.ViewIds.lyt_default_load);
+				.findViewById(R.id.lyt_default_load);
 		final LinearLayout lyt_default_reload = (LinearLayout) parentView
-				.findViewById(R.ViewIds.lyt_default_reload);
+				.findViewById(R.id.lyt_default_reload);
 		final Button btn_default_reload = (Button) parentView
-				.findViewById(R.ViewIds.btn_default_reload);
+				.findViewById(R.id.btn_default_reload);
 		// The cast requires lst_default_list to be a PullToRefreshListViewInViewFlow.
-		final PullToRefreshListViewInViewFlow mListView = (PullToRefreshListViewInViewFlow)parentView.findViewById(R.ViewIds.lst_default_list);
+		final PullToRefreshListViewInViewFlow mListView = (PullToRefreshListViewInViewFlow)parentView.findViewById(R.id.lst_default_list);
 
     	
 		mListView.setmViewFlow(mViewFlow);
@@ -226,7 +226,7 @@ public class CheckRoomHousingModeTabView extends LinearLayout{
      */
     private void renderDataLst(LinearLayout lyt,final String checkPlanId, final String checkBatchId, final String checkBuildingId,
 			final String buildingId,final String roomId,final String unitId, final String floorId,final String type,final String orgNames,final String serverStatus) {
-    	View parentView = lyt.findViewById(R.ViewIds.lyt_parent);
+    	View parentView = lyt.findViewById(R.id.lyt_parent);
     	getCheckProblemListByRoom(parentView,checkPlanId,checkBatchId,checkBuildingId,buildingId,roomId,unitId,floorId,type,orgNames,serverStatus);
     }
     

@@ -44,10 +44,10 @@ public class SnsPopupWindow extends PopupWindow implements View.OnClickListener 
         View view = LayoutInflater.from(mContext).inflate(
                 R.layout.social_sns_popupwindow, null);
 
-        llDig = view.findViewById(R.ViewIds.llDig);
-        tvDig = view.findViewById(R.ViewIds.tvDig);
-        llComment = view.findViewById(R.ViewIds.llComment);
-        ivDivenLine = view.findViewById(R.ViewIds.ivDivenLine);
+        llDig = view.findViewById(R.id.llDig);
+        tvDig = view.findViewById(R.id.tvDig);
+        llComment = view.findViewById(R.id.llComment);
+        ivDivenLine = view.findViewById(R.id.ivDivenLine);
 
         llDig.setOnClickListener(this);
         llComment.setOnClickListener(this);
@@ -100,10 +100,10 @@ public class SnsPopupWindow extends PopupWindow implements View.OnClickListener 
         // click, or this throws.
         dismiss();
         switch (v.getId()) {
-            case R.ViewIds.llDig:
+            case R.id.llDig:
                 mItemClickListener.onItemClick(mActionItems.get(0), 0);
                 break;
-            case R.ViewIds.llComment:
+            case R.id.llComment:
                 mItemClickListener.onItemClick(mActionItems.get(1), 1);
                 break;
             default:

@@ -60,7 +60,7 @@ public class WechatSharePopupView extends PopupWindow {
      * 初始化布局内容控件
      */
     private void init(String title, String desc, String url) {
-        mConvertView.findViewById(R.ViewIds.btn_wechat_friend).setOnClickListener(new View.OnClickListener() {
+        mConvertView.findViewById(R.id.btn_wechat_friend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismissing first restores the window alpha before WeChat opens.
@@ -69,7 +69,7 @@ public class WechatSharePopupView extends PopupWindow {
             }
         });
 
-        mConvertView.findViewById(R.ViewIds.btn_wechat_circle_of_friends).setOnClickListener(new View.OnClickListener() {
+        mConvertView.findViewById(R.id.btn_wechat_circle_of_friends).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WechatSharePopupView.this.dismiss();
@@ -77,7 +77,7 @@ public class WechatSharePopupView extends PopupWindow {
             }
         });
 
-        mConvertView.findViewById(R.ViewIds.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        mConvertView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WechatSharePopupView.this.dismiss();

@@ -18,13 +18,13 @@ public class MeterFilterPopup extends BasePopupWindow {
         super(context);
         // The reset button clears both groups. The listener then receives (0, 0), because a
         // cleared group reports -1 and that maps to 0.
-        findViewById(R.Ids.btn_reset).setOnClickListener(v -> {
+        findViewById(R.id.btn_reset).setOnClickListener(v -> {
             mRgStatus.clearCheck();
             mRgMonthStatus.clearCheck();
             notifyChanged();
             dismiss();
         });
-        findViewById(R.Ids.btn_confirm).setOnClickListener(v -> {
+        findViewById(R.id.btn_confirm).setOnClickListener(v -> {
             notifyChanged();
             dismiss();
         });
@@ -34,9 +34,9 @@ public class MeterFilterPopup extends BasePopupWindow {
      * Field initializers run after super(context) returns and before the constructor body. So both
      * groups are found before the click handlers above can use them.
      */
-    private final RadioGroup mRgStatus = findViewById(R.Ids.rg_meter_status);
+    private final RadioGroup mRgStatus = findViewById(R.id.rg_meter_status);
 
-    private final RadioGroup mRgMonthStatus = findViewById(R.Ids.rg_month_status);
+    private final RadioGroup mRgMonthStatus = findViewById(R.id.rg_month_status);
 
     private OnStatusChangeListener changeListener;
 
@@ -63,13 +63,13 @@ public class MeterFilterPopup extends BasePopupWindow {
         if (status == 0) {
             mRgStatus.clearCheck();
         } else {
-            mRgStatus.check(status == 1 ? R.Ids.rb_finished : R.Ids.rb_unfinished);
+            mRgStatus.check(status == 1 ? R.id.rb_finished : R.id.rb_unfinished);
         }
 
         if (monthStatus == 0) {
             mRgMonthStatus.clearCheck();
         } else {
-            mRgMonthStatus.check(monthStatus == 1 ? R.Ids.rb_month_read : R.Ids.rb_month_unread);
+            mRgMonthStatus.check(monthStatus == 1 ? R.id.rb_month_read : R.id.rb_month_unread);
         }
     }
 
@@ -84,9 +84,9 @@ public class MeterFilterPopup extends BasePopupWindow {
      * Any id other than the two month buttons maps to 0, including -1 for "nothing checked".
      */
     public static int monthStatusOf(int checkedRadioButtonId) {
-        if (checkedRadioButtonId == R.Ids.rb_month_read) {
+        if (checkedRadioButtonId == R.id.rb_month_read) {
             return 1;
-        } else if (checkedRadioButtonId == R.Ids.rb_month_unread) {
+        } else if (checkedRadioButtonId == R.id.rb_month_unread) {
             return 2;
         } else {
             return 0;
@@ -94,9 +94,9 @@ public class MeterFilterPopup extends BasePopupWindow {
     }
 
     public static int statusOf(int checkedRadioButtonId) {
-        if (checkedRadioButtonId == R.Ids.rb_finished) {
+        if (checkedRadioButtonId == R.id.rb_finished) {
             return 1;
-        } else if (checkedRadioButtonId == R.Ids.rb_unfinished) {
+        } else if (checkedRadioButtonId == R.id.rb_unfinished) {
             return 2;
         } else {
             return 0;

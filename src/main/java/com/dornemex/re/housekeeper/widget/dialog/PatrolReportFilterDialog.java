@@ -73,9 +73,9 @@ public class PatrolReportFilterDialog extends BasePopupWindow {
     }
 
     private void initView() {
-        RadioGroup rgTime1 = findViewById(R.Ids.rg_filter_time_1);
-        RadioGroup rgTime2 = findViewById(R.Ids.rg_filter_time_2);
-        View containerCusTime = findViewById(R.Ids.container_cus_time);
+        RadioGroup rgTime1 = findViewById(R.id.rg_filter_time_1);
+        RadioGroup rgTime2 = findViewById(R.id.rg_filter_time_2);
+        View containerCusTime = findViewById(R.id.container_cus_time);
 
         // Checking a button here clears the other group and hides the custom range. That keeps at
         // most one option selected across both groups.
@@ -92,13 +92,13 @@ public class PatrolReportFilterDialog extends BasePopupWindow {
                     containerCusTime.setVisibility(View.GONE);
                 }
                 switch (checkedId) {
-                    case R.Ids.rb_filter_today:
+                    case R.id.rb_filter_today:
                         checkItem = 1;
                         break;
-                    case R.Ids.rb_filter_week:
+                    case R.id.rb_filter_week:
                         checkItem = 2;
                         break;
-                    case R.Ids.rb_filter_this_month:
+                    case R.id.rb_filter_this_month:
                         checkItem = 3;
                         break;
                 }
@@ -114,11 +114,11 @@ public class PatrolReportFilterDialog extends BasePopupWindow {
                     rgTime1.setOnCheckedChangeListener(mRgTime1Listener);
                 }
                 switch (checkedId) {
-                    case R.Ids.rb_filter_last_month:
+                    case R.id.rb_filter_last_month:
                         checkItem = 4;
                         containerCusTime.setVisibility(View.GONE);
                         break;
-                    case R.Ids.rb_filter_cus_time:
+                    case R.id.rb_filter_cus_time:
                         checkItem = 5;
                         // Only "custom" shows the start and end date buttons.
                         containerCusTime.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class PatrolReportFilterDialog extends BasePopupWindow {
         };
         rgTime2.setOnCheckedChangeListener(mRgTime2Listener);
 
-        findViewById(R.Ids.btn_start_time).setOnClickListener(v -> {
+        findViewById(R.id.btn_start_time).setOnClickListener(v -> {
             isSelectStartTime = true;
             initPickerView();
             // Reopens the picker at the previously chosen date. Otherwise it opens at its own
@@ -140,7 +140,7 @@ public class PatrolReportFilterDialog extends BasePopupWindow {
             }
             mPickerView.extends__3();
         });
-        findViewById(R.Ids.btn_end_time).setOnClickListener(v -> {
+        findViewById(R.id.btn_end_time).setOnClickListener(v -> {
             isSelectStartTime = false;
             initPickerView();
             if (endDate != null) {
@@ -151,20 +151,20 @@ public class PatrolReportFilterDialog extends BasePopupWindow {
             mPickerView.extends__3();
         });
 
-        mBtnStartTime = findViewById(R.Ids.btn_start_time);
-        mBtnEndTime = findViewById(R.Ids.btn_end_time);
+        mBtnStartTime = findViewById(R.id.btn_start_time);
+        mBtnEndTime = findViewById(R.id.btn_end_time);
 
-        findViewById(R.Ids.btn_reset).setOnClickListener(v -> {
+        findViewById(R.id.btn_reset).setOnClickListener(v -> {
             // Checking "today" goes through the group listener. That sets checkItem to 1, clears
             // the second group and hides the custom range. Then the listener receives (1, null,
             // null).
-            rgTime1.check(R.Ids.rb_filter_today);
+            rgTime1.check(R.id.rb_filter_today);
             if (listener != null) {
                 listener.onSelected(1, null, null);
             }
             dismiss();
         });
-        findViewById(R.Ids.btn_confirm).setOnClickListener(v -> {
+        findViewById(R.id.btn_confirm).setOnClickListener(v -> {
             if (listener != null) {
                 // For a custom range the formatted button texts are sent, not Date objects. An
                 // invalid range returns early and leaves the popup open. Validation only happens

@@ -29,10 +29,10 @@ public class PatrolSignInDialog extends RxDialog {
 
     private void init(Context context) {
         setContentView(R.layout.dialog_patrol_sign_in);
-        mTvSucHint = findViewById(R.Ids.tv_suc_hint);
-        mIvSignInStatus = findViewById(R.Ids.iv_sign_status);
-        mNextHint = findViewById(R.Ids.tv_next_hint);
-        mTvTakePhoto = findViewById(R.Ids.tv_take_photo);
+        mTvSucHint = findViewById(R.id.tv_suc_hint);
+        mIvSignInStatus = findViewById(R.id.iv_sign_status);
+        mNextHint = findViewById(R.id.tv_next_hint);
+        mTvTakePhoto = findViewById(R.id.tv_take_photo);
         // Opens the photo screen with the constructor's context. Without an entity the tap does
         // nothing and the dialog stays open.
         mTvTakePhoto.setOnClickListener(view -> {

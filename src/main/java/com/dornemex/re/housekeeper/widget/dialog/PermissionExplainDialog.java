@@ -32,7 +32,7 @@ public class PermissionExplainDialog extends Dialog {
         setContentView(R.layout.dialog_permission_explain);
         // Runs after setContentView, so the window layout applies to the inflated content.
         setDialogTheme();
-        mTvExplain = findViewById(R.Ids.tv_permission_explain);
+        mTvExplain = findViewById(R.id.tv_permission_explain);
     }
 
     private void setDialogTheme() {

@@ -75,26 +75,26 @@ public class ElectronicSignatureActivity extends Activity {
     }
 
     public final void initViews() {
-        findViewById(R.Ids.btn_back).setVisibility(View.VISIBLE);
-        findViewById(R.Ids.btn_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ((TextView)findViewById(R.Ids.tv_title)).setText(getString(R.string.electronic_signature_title));
+        ((TextView)findViewById(R.id.tv_title)).setText(getString(R.string.electronic_signature_title));
 
-        findViewById(R.Ids.btn_skip).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_skip).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 ESCancelPopupView mESCancelPopupView = new ESCancelPopupView(ElectronicSignatureActivity.this, false);
-                mESCancelPopupView.showAtLocation(findViewById(R.Ids.lyt_parent), Gravity.CENTER, 0, 0);
+                mESCancelPopupView.showAtLocation(findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
             }
 
         });
 
-        findViewById(R.Ids.btn_clear).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_clear).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class ElectronicSignatureActivity extends Activity {
             }
         });
 
-        findViewById(R.Ids.btn_save).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class ElectronicSignatureActivity extends Activity {
 
                     ESConfirmPopupView mESConfirmPopupView = new ESConfirmPopupView(ElectronicSignatureActivity.this,
                             false);
-                    mESConfirmPopupView.showAtLocation(findViewById(R.Ids.lyt_parent), Gravity.CENTER, 0, 0);
+                    mESConfirmPopupView.showAtLocation(findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
                 }
 
             }
@@ -131,7 +131,7 @@ public class ElectronicSignatureActivity extends Activity {
         // 画板高度
         int height = width * 5 / 3;
         mPaintView = new PaintView(this, width, height);
-        FrameLayout lytPaint = (FrameLayout) findViewById(R.Ids.lyt_content);
+        FrameLayout lytPaint = (FrameLayout) findViewById(R.id.lyt_content);
         lytPaint.addView(mPaintView);
         mPaintView.requestFocus();
         // LinearLayout params are applied, so lyt_content's parent is expected to be a
@@ -141,7 +141,7 @@ public class ElectronicSignatureActivity extends Activity {
     }
 
     public void saveAndUploadImg() {
-        View btnSave = findViewById(R.Ids.btn_save);
+        View btnSave = findViewById(R.id.btn_save);
         // 分三次各旋转90度, 共旋转270度
         Bitmap bm = BitmapLoader.rotateBitmap(mPaintView.getCachebBitmap(), 90);
         bm = BitmapLoader.rotateBitmap(bm, 90);
@@ -150,7 +150,7 @@ public class ElectronicSignatureActivity extends Activity {
             return;
         }
         KeyboardUtils.hideKeyboard(btnSave);
-        ProgressBar pbSave = (ProgressBar) findViewById(R.Ids.pb_save);
+        ProgressBar pbSave = (ProgressBar) findViewById(R.id.pb_save);
         if (!justLocal) {
             startUpload(btnSave, pbSave, entity);
         } else {

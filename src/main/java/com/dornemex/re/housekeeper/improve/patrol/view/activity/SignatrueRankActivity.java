@@ -98,11 +98,11 @@ public class SignatrueRankActivity extends BaseActivity<SignRankPresenter, Activ
 
     public void onClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_toolbar_back:
+            case R.id.iv_toolbar_back:
                 finish();
                 break;
 
-            case R.ViewIds.ll_month_select:
+            case R.id.ll_month_select:
                 // The picker opens on the current time.
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();

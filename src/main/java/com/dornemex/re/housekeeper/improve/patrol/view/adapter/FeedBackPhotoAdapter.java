@@ -21,7 +21,7 @@ public class FeedBackPhotoAdapter extends BaseSingleRecycleViewAdapter<String> {
 
     @Override
     public void bindData(BaseViewHolder holder, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.ViewIds.iv_feed_back_phto);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_feed_back_phto);
         Glide.with(context)
                 .load(list.get(position))
                 .placeholder(R.drawable.ic_nopic)

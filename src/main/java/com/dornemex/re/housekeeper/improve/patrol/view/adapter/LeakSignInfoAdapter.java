@@ -11,15 +11,15 @@ public class LeakSignInfoAdapter extends BaseSingleRecycleViewAdapter<LeakSignBe
     public void bindData(BaseViewHolder holder, int position) {
         LeakSignBean.DataListBean data = list.get(position);
 
-        holder.setText(R.ViewIds.tv_leak_task_time, data.getSeqTime());
-        holder.setText(R.ViewIds.tv_leak_member, data.getEmpName());
-        holder.setText(R.ViewIds.tv_leak_address, data.getPointName());
+        holder.setText(R.id.tv_leak_task_time, data.getSeqTime());
+        holder.setText(R.id.tv_leak_member, data.getEmpName());
+        holder.setText(R.id.tv_leak_address, data.getPointName());
         // Null or empty feedback shows the unfeedback badge. The feedback badge uses INVISIBLE
         // rather than GONE, so its space stays reserved.
-        holder.getView(R.ViewIds.tv_unfeedback_status).setVisibility(TextUtils.isEmpty(data.getFeedback()) ? View.VISIBLE : View.GONE);
-        holder.getView(R.ViewIds.tv_feedback_status).setVisibility(TextUtils.isEmpty(data.getFeedback()) ? View.INVISIBLE : View.VISIBLE);
+        holder.getView(R.id.tv_unfeedback_status).setVisibility(TextUtils.isEmpty(data.getFeedback()) ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.tv_feedback_status).setVisibility(TextUtils.isEmpty(data.getFeedback()) ? View.INVISIBLE : View.VISIBLE);
         // The callback receives the row position read from the tag and the item at that position.
-        holder.addClickListener(R.ViewIds.ll_leak_info, view -> {
+        holder.addClickListener(R.id.ll_leak_info, view -> {
             if (mAdapterClickListener != null) {
                 mAdapterClickListener.onClicked(view, (Integer) view.getTag(), list.get((Integer) view.getTag()));
             }

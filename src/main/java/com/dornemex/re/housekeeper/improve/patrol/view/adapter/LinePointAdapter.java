@@ -21,9 +21,9 @@ public class LinePointAdapter extends BaseSingleRecycleViewAdapter<TractBean.Poi
     @Override
     public void bindData(BaseViewHolder holder, int position) {
         TractBean.PointsBean pointsBean = list.get(position);
-        holder.setText(R.ViewIds.tv_point_name, pointsBean.getSignName());
-        holder.setText(R.ViewIds.tv_sign_time, String.format("签到时间:%s", getYMDHMWithPoint(pointsBean.getSignTime())));
-        RecyclerView innerRv = (RecyclerView) holder.getView(R.ViewIds.rv_image_res);
+        holder.setText(R.id.tv_point_name, pointsBean.getSignName());
+        holder.setText(R.id.tv_sign_time, String.format("签到时间:%s", getYMDHMWithPoint(pointsBean.getSignTime())));
+        RecyclerView innerRv = (RecyclerView) holder.getView(R.id.rv_image_res);
         // Inner list of a point's images, laid out horizontally.
         innerRv.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false));
         PhotoAdapter photoAdapter = new PhotoAdapter(context);

@@ -28,8 +28,8 @@ public class MemberTrailAdapter extends BaseSingleRecycleViewAdapter<TractBean.S
     @Override
     public void bindData(BaseViewHolder holder, int position) {
         TractBean.SignListBean signListBean = list.get(position);
-        holder.setText(R.ViewIds.tv_line_date, getYMDWithPoint(signListBean.getDate()));
-        RecyclerView inneRv = (RecyclerView) holder.getView(R.ViewIds.rv_patrol_points);
+        holder.setText(R.id.tv_line_date, getYMDWithPoint(signListBean.getDate()));
+        RecyclerView inneRv = (RecyclerView) holder.getView(R.id.rv_patrol_points);
         // Days without points hide the inner list. Days with points make it visible again, so a
         // recycled holder is shown correctly.
         if (signListBean.getPoints() == null || signListBean.getPoints().size() == 0) {

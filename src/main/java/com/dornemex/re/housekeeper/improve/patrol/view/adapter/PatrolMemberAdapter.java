@@ -7,11 +7,11 @@ public class PatrolMemberAdapter extends BaseSingleRecycleViewAdapter<PatrolMemb
     @Override
     public void bindData(BaseViewHolder holder, int position) {
         PatrolMemberInfoBean memberInfoBean = list.get(position);
-        holder.setText(R.ViewIds.tv_member_name, memberInfoBean.getName());
-        holder.setText(R.ViewIds.tv_member_station, memberInfoBean.getDepartment());
-        holder.setText(R.ViewIds.tv_status, memberInfoBean.getStatus());
+        holder.setText(R.id.tv_member_name, memberInfoBean.getName());
+        holder.setText(R.id.tv_member_station, memberInfoBean.getDepartment());
+        holder.setText(R.id.tv_status, memberInfoBean.getStatus());
         // The callback gets the row position from the tag and the matching member.
-        holder.addClickListener(R.ViewIds.ll_patrol_member_info, v -> {
+        holder.addClickListener(R.id.ll_patrol_member_info, v -> {
             if (mAdapterClickListener != null) {
                 mAdapterClickListener.onClicked(v, (Integer) v.getTag(), list.get((Integer) v.getTag()));
             }

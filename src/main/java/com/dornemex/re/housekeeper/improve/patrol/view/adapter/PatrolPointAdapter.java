@@ -7,20 +7,20 @@ public class PatrolPointAdapter extends BaseSingleRecycleViewAdapter<PatrolPoint
     @Override
     public void bindData(BaseViewHolder holder, int position) {
         PatrolPointBean pointBean = list.get(position);
-        holder.setText(R.ViewIds.tv_point_name, pointBean.getName());
+        holder.setText(R.id.tv_point_name, pointBean.getName());
         // The row, the name and the enter icon all report to the same callback. The listener can
         // tell them apart only by the clicked view's id.
-        holder.addClickListener(R.ViewIds.ll_point, v -> {
+        holder.addClickListener(R.id.ll_point, v -> {
             if (mAdapterClickListener != null) {
                 mAdapterClickListener.onClicked(v, (Integer) v.getTag(), list.get((Integer) v.getTag()));
             }
         }, position);
-        holder.addClickListener(R.ViewIds.tv_point_name, v -> {
+        holder.addClickListener(R.id.tv_point_name, v -> {
             if (mAdapterClickListener != null) {
                 mAdapterClickListener.onClicked(v, (Integer) v.getTag(), list.get((Integer) v.getTag()));
             }
         }, position);
-        holder.addClickListener(R.ViewIds.iv_point_enter, v -> {
+        holder.addClickListener(R.id.iv_point_enter, v -> {
             if (mAdapterClickListener != null) {
                 mAdapterClickListener.onClicked(v, (Integer) v.getTag(), list.get((Integer) v.getTag()));
             }

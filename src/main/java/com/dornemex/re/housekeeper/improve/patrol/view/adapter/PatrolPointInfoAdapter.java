@@ -13,13 +13,13 @@ public class PatrolPointInfoAdapter extends BaseSingleRecycleViewAdapter<PatrolW
     @Override
     public void bindData(BaseViewHolder holder, int position) {
         PatrolWayBean.PatrolLineTaskPointVoListBean pointInfo = list.get(position);
-        ImageView imageView = (ImageView) holder.getView(R.ViewIds.iv_sign_status);
-        TextView signTime = (TextView) holder.getView(R.ViewIds.tv_sign_time);
-        TextView taskTime = (TextView) holder.getView(R.ViewIds.tv_task_time);
-        TextView wayStatus = (TextView) holder.getView(R.ViewIds.tv_way_status);
-        TextView signStatus = (TextView) holder.getView(R.ViewIds.tv_sign_status);
-        TextView signMember = (TextView) holder.getView(R.ViewIds.tv_sign_member);
-        View warmIcon = (View) holder.getView(R.ViewIds.iv_warm);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_sign_status);
+        TextView signTime = (TextView) holder.getView(R.id.tv_sign_time);
+        TextView taskTime = (TextView) holder.getView(R.id.tv_task_time);
+        TextView wayStatus = (TextView) holder.getView(R.id.tv_way_status);
+        TextView signStatus = (TextView) holder.getView(R.id.tv_sign_status);
+        TextView signMember = (TextView) holder.getView(R.id.tv_sign_member);
+        View warmIcon = (View) holder.getView(R.id.iv_warm);
         // Status 1 is unsigned, 2, 4 and 5 are signed, and 3 is missed. Any other value leaves the
         // views as the previous bind left them.
         switch (pointInfo.getStatus()) {

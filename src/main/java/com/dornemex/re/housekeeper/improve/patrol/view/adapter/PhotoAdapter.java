@@ -25,7 +25,7 @@ public class PhotoAdapter extends BaseSingleRecycleViewAdapter<TractBean.PointsB
 
     @Override
     public void bindData(BaseViewHolder holder, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.ViewIds.iv_cover_person);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_cover_person);
         TractBean.PointsBean.ImageUrlBean imageUrlBean = list.get(position);
         // The application context ties the load to the app's lifetime rather than to one screen.
         // Center crop runs before the 6-pixel rounded corners, so the corners round the cropped

@@ -25,11 +25,11 @@ public class RankListAdapter extends BaseSingleRecycleViewAdapter<SignatureMembe
     @Override
     public void bindData(BaseViewHolder holder, int position) {
         SignatureMemberInfoBean signatureMemberInfoBean = list.get(position);
-        ImageView iv_rank = (ImageView) holder.getView(R.ViewIds.iv_rank);
-        TextView tv_rank = (TextView) holder.getView(R.ViewIds.tv_rank);
-        CircleImageView circleImageView = (CircleImageView) holder.getView(R.ViewIds.cir_user_header);
-        TextView userName = (TextView) holder.getView(R.ViewIds.tv_user_name);
-        TextView signCount = (TextView) holder.getView(R.ViewIds.tv_sign_count);
+        ImageView iv_rank = (ImageView) holder.getView(R.id.iv_rank);
+        TextView tv_rank = (TextView) holder.getView(R.id.tv_rank);
+        CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.cir_user_header);
+        TextView userName = (TextView) holder.getView(R.id.tv_user_name);
+        TextView signCount = (TextView) holder.getView(R.id.tv_sign_count);
 
         // The top three rows show a medal image and a large orange count. The remaining rows show
         // their rank number and a smaller grey count. The sizes are in sp.
