@@ -5,33 +5,44 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar" "$T/generated-sources/r"
-mkdir -p "$T/aar" "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools"
+gen=$(mktemp -d "$T/r.XXXXXX")
+mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools"
 res_args=() pkgs=()
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar/$name"
-  mkdir -p "$dir"
-  unzip -qq -o "$aar" -d "$dir"
-  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*' 'module-info.class'
-  done
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ] || [ ! -f "$T/classes/.aars" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    unzip -qq -o "$aar" -d "$dir"
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*' 'module-info.class' 2>/dev/null
+    done
+    if [ -d "$dir/res" ]; then
+      # aapt 1 knows ids only as <item type="id">
+      find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i -E 's#<id name="([^"]*)" */>#<item type="id" name="\1"/>#g' {} +
+      # and wants ids defined before a layout points at them
+      find "$dir/res" -name '*.xml' -path '*/layout*' -exec sed -i 's#"@id/#"@+id/#g' {} +
+    fi
+  fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    # aapt 1 knows ids only as <item type="id">
-    find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i -E 's#<id name="([^"]*)" */>#<item type="id" name="\1"/>#g' {} +
-    # and wants ids defined before a layout points at them
-    find "$dir/res" -name '*.xml' -path '*/layout*' -exec sed -i 's#"@id/#"@+id/#g' {} +
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
     [ -n "$pkg" ] && pkgs+=("$pkg")
   fi
 done
+touch "$T/classes/.aars"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
-  --extra-packages "$extra" -I "$FRAMEWORK" -F "$T/resources.ap_"
+  -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
+  --extra-packages "$extra" -I "$FRAMEWORK" -F "$gen/resources.ap_"
+mv -f "$gen/resources.ap_" "$T/resources.ap_"
+mkdir -p "$T/generated-sources"
+old=$(mktemp -d "$T/old.XXXXXX")
+[ -d "$T/generated-sources/r" ] && mv "$T/generated-sources/r" "$old/"
+mv "$gen" "$T/generated-sources/r"
+rm -rf "$old"
 base=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
