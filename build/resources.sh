@@ -3,7 +3,7 @@
 # makes R for the app and every library package with Debian's aapt, and hands Robolectric the same resources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 gen=$(mktemp -d "$T/r.XXXXXX")
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools"
@@ -46,7 +46,7 @@ rm -rf "$old"
 base=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_resource_apk=$base/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_merged_assets=$base/src/main/assets
 android_custom_package=com.dornemex.re.housekeeper
 PROPS
