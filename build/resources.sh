@@ -24,6 +24,7 @@ for aar in "$T"/aars/*.aar; do
       find "$dir/res" -name '*.xml' -path '*/layout*' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
   fi
+  case "$name" in com.android.support.*|android.arch.*) continue ;; esac  # classes only
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

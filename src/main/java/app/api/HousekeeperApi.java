@@ -87,11 +87,12 @@ import com.dornemex.re.housekeeper.model.UnitEntity;
 import java.util.List;
 import java.util.Map;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
-import okhttp3.interface__2;
-import okhttp3.return__2;
+import okhttp3.FormBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -109,7 +110,7 @@ public interface HousekeeperApi {
 
     // 获取设备列表接口
     @GET("/api/equipInspections/getInsEquTypeEquipmentEquProject?rowCount=-1&version=1")
-    package__2<HttpResponse<InspectionEquipmentTypeListEntity>> getInsEquTypeEquipments(@Query("currTime") String currTime
+    Observable<HttpResponse<InspectionEquipmentTypeListEntity>> getInsEquTypeEquipments(@Query("currTime") String currTime
             , @Query("current") int current, @Query("isSafeEqu") String isSafeEqu);
 
     /**
@@ -117,7 +118,7 @@ public interface HousekeeperApi {
      * instead.
      */
     @GET("/api/checkProblem/getCheckProblemByRoomId")
-    package__2<HttpResponse<CheckProblemResp>> getCheckProblemByRoomId(@QueryMap Map<String, String> paramsMap);
+    Observable<HttpResponse<CheckProblemResp>> getCheckProblemByRoomId(@QueryMap Map<String, String> paramsMap);
 
     /**
      * Doubles are sent through Double.toString. 116.397 goes out as "116.397", but a value under
@@ -125,7 +126,7 @@ public interface HousekeeperApi {
      */
     @FormUrlEncoded
     @POST("/personnelCoordinate/addPersonnelCoordinate")
-    package__2<HttpResponse> addPersonnelCoordinate(@Field("taskId") String taskId, @Field("longitude") double longitude
+    Observable<HttpResponse> addPersonnelCoordinate(@Field("taskId") String taskId, @Field("longitude") double longitude
             , @Field("latitude") double latitude);
 
     /**
@@ -135,25 +136,25 @@ public interface HousekeeperApi {
      */
     @FormUrlEncoded
     @POST("/users/app/login")
-    package__2<HttpResponse<String>> loginUser(@Field("number") String name, @Field("auth") String pwd, @Field("type") String type, @Field("source") String source, @Field("version") String version,
+    Observable<HttpResponse<String>> loginUser(@Field("number") String name, @Field("auth") String pwd, @Field("type") String type, @Field("source") String source, @Field("version") String version,
                                                @Field("code") String code, @Field("codeType") String codeType, @Field("ticket") String ticket, @Field("codeAuth") String randomCode,
                                                @Field("userEquMap") String androidID);
 
     @GET("/appMenu/dealBuryingPoint/UserModuleDetailVo?deviceType=Android&mongoCollection=UserModuleDetailVo")
-    package__2<HttpResponse> recordMenuBuryingPoint(@Query("menuId") String menuId);
+    Observable<HttpResponse> recordMenuBuryingPoint(@Query("menuId") String menuId);
 
     @FormUrlEncoded
     @POST("/users/v3/sendPhoneVcode")
-    package__2<HttpResponse> sendPhoneVcode(@Field("number") String name, @Field("type") String type, @Field("code") String code, @Field("codeType") String codeType, @Field("ticket") String ticket);
+    Observable<HttpResponse> sendPhoneVcode(@Field("number") String name, @Field("type") String type, @Field("code") String code, @Field("codeType") String codeType, @Field("ticket") String ticket);
 
     @GET("/users/getUserInfo")
-    package__2<HttpResponse<LoginUserEntity>> getUserInfo();
+    Observable<HttpResponse<LoginUserEntity>> getUserInfo();
 
     @GET("/users/myEnterprise")
-    package__2<HttpResponse<EnterpriseListBean>> getMyEnterprises(@Query("searchPhrase") String searchPhrase);
+    Observable<HttpResponse<EnterpriseListBean>> getMyEnterprises(@Query("searchPhrase") String searchPhrase);
 
     @GET("/users/enterpriseCount")
-    package__2<HttpResponse<EnterpriseCountBean>> getEnterpriseCount();
+    Observable<HttpResponse<EnterpriseCountBean>> getEnterpriseCount();
 
     /**
      * No leading slash, so this path resolves against the base URL's path rather than the host
@@ -161,196 +162,196 @@ public interface HousekeeperApi {
      */
     @FormUrlEncoded
     @POST("users/changeEnterprise")
-    package__2<HttpResponse> changeEnterprise(@Field("id") String id);
+    Observable<HttpResponse> changeEnterprise(@Field("id") String id);
 
     @GET("/personnelCoordinate/getPatrolLineByUserId")
-    package__2<HttpResponse<PatrolLineBean>> getPatrolLineByUserId(@Query("projectId") String projectId, @Query("userId") String userId, @Query("startTime") String startTime, @Query("endTime") String endTime);
+    Observable<HttpResponse<PatrolLineBean>> getPatrolLineByUserId(@Query("projectId") String projectId, @Query("userId") String userId, @Query("startTime") String startTime, @Query("endTime") String endTime);
 
     @GET("/personnelCoordinate/getPatrolPointSignRecord")
-    package__2<HttpResponse<PatrolWayBean>> getPatrolPointSignRecord(@Query("projectId") String projectId, @Query("pointId") String pointId, @Query("startDate") String startDate, @Query("endDate") String endDate);
+    Observable<HttpResponse<PatrolWayBean>> getPatrolPointSignRecord(@Query("projectId") String projectId, @Query("pointId") String pointId, @Query("startDate") String startDate, @Query("endDate") String endDate);
 
     @GET("/personnelCoordinate/getAppSignInfo")
-    package__2<HttpResponse<SignatureInfoBean>> getAppSignInfo(@Query("type") int type, @Query("defineDate") String defineDate, @Query("projectId") String projectId);
+    Observable<HttpResponse<SignatureInfoBean>> getAppSignInfo(@Query("type") int type, @Query("defineDate") String defineDate, @Query("projectId") String projectId);
 
     @GET("/personnelCoordinate/getSignInRanking")
-    package__2<HttpResponse<List<SignatureMemberInfoBean>>> getSignInRanking(@Query("projectId") String projectId, @Query("time") String time);
+    Observable<HttpResponse<List<SignatureMemberInfoBean>>> getSignInRanking(@Query("projectId") String projectId, @Query("time") String time);
 
     /**
      * Same endpoint as getSignInRanking with time left out; passing a null time to that method
      * produces the same request.
      */
     @GET("/personnelCoordinate/getSignInRanking")
-    package__2<HttpResponse<List<SignatureMemberInfoBean>>> getSignInRankingByProject(@Query("projectId") String projectId);
+    Observable<HttpResponse<List<SignatureMemberInfoBean>>> getSignInRankingByProject(@Query("projectId") String projectId);
 
     @GET("/personnelCoordinate/getAppPatrolSignLatest")
-    package__2<HttpResponse<RecentSignatureInfoBean>> getAppPatrolSignLatest(@Query("num") int num, @Query("projectId") String projectId);
+    Observable<HttpResponse<RecentSignatureInfoBean>> getAppPatrolSignLatest(@Query("num") int num, @Query("projectId") String projectId);
 
     /**
      * current and rowCount are Strings here, so a null value drops the parameter instead of
      * sending a number.
      */
     @GET("/personnelCoordinate/getAppLeakageDetailList")
-    package__2<HttpResponse<LeakSignBean>> getAppLeakageDetailList(@Query("current") String current, @Query("rowCount") String rowCount,
+    Observable<HttpResponse<LeakSignBean>> getAppLeakageDetailList(@Query("current") String current, @Query("rowCount") String rowCount,
                                                                    @Query("startDate") String startDate, @Query("endDate") String endDate,
                                                                    @Query("projectId") String projectId);
 
     @GET("/personnelCoordinate/getLeakageSignStatistics")
-    package__2<HttpResponse<LeakageSignInfoBean>> getLeakageSignStatistics(@Query("projectId") String projectId);
+    Observable<HttpResponse<LeakageSignInfoBean>> getLeakageSignStatistics(@Query("projectId") String projectId);
 
     @FormUrlEncoded
     @POST("/system/saveLog")
-    package__2<HttpResponse> saveLog(@Field("msg") String msg, @Field("event") String event);
+    Observable<HttpResponse> saveLog(@Field("msg") String msg, @Field("event") String event);
 
     @GET("/personnelCoordinate/getPhotoImages")
-    package__2<HttpResponse<List<String>>> getPhotoImages(@Query("id") String id);
+    Observable<HttpResponse<List<String>>> getPhotoImages(@Query("id") String id);
 
     @GET("/personnelCoordinate/getWatchTrack")
-    package__2<HttpResponse<TractBean>> getWatchTrack(@Query("projectId") String projectId, @Query("patrolTaskID") String patrolTaskID, @Query("userId") String userId);
+    Observable<HttpResponse<TractBean>> getWatchTrack(@Query("projectId") String projectId, @Query("patrolTaskID") String patrolTaskID, @Query("userId") String userId);
 
     @GET("/personnelCoordinate/getWatchTrackBySearch")
-    package__2<HttpResponse<TractBean>> getWatchTrackBySearch(@Query("projectId") String projectId, @Query("userId") String userId,
+    Observable<HttpResponse<TractBean>> getWatchTrackBySearch(@Query("projectId") String projectId, @Query("userId") String userId,
                                                               @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("lineId") String lineId);
 
     /**
      * rowCount and current are Strings, so a null value drops the parameter from the query.
      */
     @GET("/personnelCoordinate/getPatrolPointPagingList")
-    package__2<HttpResponse<List<PatrolPointBean>>>  getPatrolPointPagingListByProject(@Query("projectId") String projectId,@Query("rowCount") String rowCount,
+    Observable<HttpResponse<List<PatrolPointBean>>>  getPatrolPointPagingListByProject(@Query("projectId") String projectId,@Query("rowCount") String rowCount,
                                                                            @Query("current") String current);
 
     @GET("/personnelCoordinate/getProjectStaffInfo")
-    package__2<HttpResponse<List<PatrolMemberInfoBean>>>  getProjectStaffInfo(@Query("projectId") String projectId);
+    Observable<HttpResponse<List<PatrolMemberInfoBean>>>  getProjectStaffInfo(@Query("projectId") String projectId);
 
     @GET("/personnelCoordinate/getProjectsByEmployeeID")
-    package__2<HttpResponse<BaseReportProjectBean>> getProjectsByEmployeeId();
+    Observable<HttpResponse<BaseReportProjectBean>> getProjectsByEmployeeId();
 
     @GET("/homePageSchema/getAdvertisingList")
-    package__2<HttpResponse<BaseBannerBean>>  getAdvertisingList(@Query("advertisingPlace") int advertisingPlace);
+    Observable<HttpResponse<BaseBannerBean>>  getAdvertisingList(@Query("advertisingPlace") int advertisingPlace);
 
     @GET("/system/getGJLaunchImageInfo?equType=android")
-    package__2<HttpResponse<LaunchImageListBean>> getGJLaunchImageInfo();
+    Observable<HttpResponse<LaunchImageListBean>> getGJLaunchImageInfo();
 
     @FormUrlEncoded
     @POST("/system/addLaunchImageCliNum")
-    package__2<HttpResponse> addLaunchImageClickNum(@Field("id") String id);
+    Observable<HttpResponse> addLaunchImageClickNum(@Field("id") String id);
 
     @GET("/system/getGroupPermissionList")
-    package__2<HttpResponse<WorkMenuBean>> getGroupPermissionList(@Query("scope") int scope);
+    Observable<HttpResponse<WorkMenuBean>> getGroupPermissionList(@Query("scope") int scope);
     @GET("/api/employees/getGroupPermission")
-    package__2<HttpResponse<List<MessageCategoryEntity>>> getGroupPermission(@Query("groupSeq") String groupSeq);
+    Observable<HttpResponse<List<MessageCategoryEntity>>> getGroupPermission(@Query("groupSeq") String groupSeq);
 
     @GET("/api/employees/getProjectEmployeesV2")
-    package__2<HttpResponse<HandlerUserListBean>> getProjectEmployees(@Query("rowCount") int rowCount, @Query("current") int current);
+    Observable<HttpResponse<HandlerUserListBean>> getProjectEmployees(@Query("rowCount") int rowCount, @Query("current") int current);
 
     @GET("/system/getAppVersion?appType=2&equType=android")
-    package__2<HttpResponse<VersionBean>> getAppVersion();
+    Observable<HttpResponse<VersionBean>> getAppVersion();
 
     /**
      * The body is sent as given, with no form encoding, and the saved files come back as a list.
      */
     @POST("/api/file/uploadFiles")
-    package__2<HttpResponse<List<SaveFileBean>>> uploadFiles(@Body okhttp3.package__2 param);
+    Observable<HttpResponse<List<SaveFileBean>>> uploadFiles(@Body MultipartBody param);
 
     // 圈子动态列表
     @GET("/timeline/getTimeLineList")
-    package__2<HttpResponse<CircleItemOuter>> getTimelineList(@Query("current") int current, @Query("rowCount") int rowCount);
+    Observable<HttpResponse<CircleItemOuter>> getTimelineList(@Query("current") int current, @Query("rowCount") int rowCount);
 
     // 查看指定用户圈子列表
     @GET("/timeline/getOtherTimeLineList")
-    package__2<HttpResponse<CircleItemOuter>> getOtherTimeLineList(@Query("userId") String userId, @Query("current") int current, @Query("rowCount") int rowCount);
+    Observable<HttpResponse<CircleItemOuter>> getOtherTimeLineList(@Query("userId") String userId, @Query("current") int current, @Query("rowCount") int rowCount);
 
     // 获取消息列表
     @GET("/timeline/getMessageList")
-    package__2<HttpResponse<CircleMessageOuter>> getMessageList(@Query("current") int current, @Query("rowCount") int rowCount);
+    Observable<HttpResponse<CircleMessageOuter>> getMessageList(@Query("current") int current, @Query("rowCount") int rowCount);
 
     // 评论
     @FormUrlEncoded
     @POST("/timeline/comment")
-    package__2<HttpResponse<Object>> commentTimeline(@Field("id") String id, @Field("commentContent") String commentContent, @Field("otherUserId") String otherUserId);
+    Observable<HttpResponse<Object>> commentTimeline(@Field("id") String id, @Field("commentContent") String commentContent, @Field("otherUserId") String otherUserId);
 
     // 点赞
     @FormUrlEncoded
     @POST("/timeline/thumbUp")
-    package__2<HttpResponse<Object>> thumbUpTimeline(@Field("id") String id);
+    Observable<HttpResponse<Object>> thumbUpTimeline(@Field("id") String id);
 
     // 发布动态
     @FormUrlEncoded
     @POST("/timeline/publish")
-    package__2<HttpResponse<Object>> publishTimeline(@Field("timeLineJson") String timeLineJson);
+    Observable<HttpResponse<Object>> publishTimeline(@Field("timeLineJson") String timeLineJson);
 
     // 删除动态
     @DELETE("/timeline/delete")
-    package__2<HttpResponse<Object>> deleteTimeline(@Query("id") String id, @Query("access_token") String access_token);
+    Observable<HttpResponse<Object>> deleteTimeline(@Query("id") String id, @Query("access_token") String access_token);
 
     // 获取图片地址
     @GET("/users/getAvatar")
-    package__2<HttpResponse<String>> getAvatar(@Query("avatarId") String avatarId);
+    Observable<HttpResponse<String>> getAvatar(@Query("avatarId") String avatarId);
     //意见反馈
     @FormUrlEncoded
     @POST("/feedBack/insertFeedBack")
-    package__2<HttpResponse<Object>> insertFeedBack(@Field("projectID") String projectID, @Field("type") String type, @Field("title") String title, @Field("description") String description, @Field("imageUrl") String imageUrl);
+    Observable<HttpResponse<Object>> insertFeedBack(@Field("projectID") String projectID, @Field("type") String type, @Field("title") String title, @Field("description") String description, @Field("imageUrl") String imageUrl);
 
     @GET("/timeline/viewTimeLineDetail")
-    package__2<HttpResponse<CircleDetail>> getTimelineDetail(@Query("id") String id);
+    Observable<HttpResponse<CircleDetail>> getTimelineDetail(@Query("id") String id);
 
     @GET("/api/receiveRecord/getReceivingStatus")
-    package__2<HttpResponse<OrderReceiveStatusBean>> getReceivingStatus();
+    Observable<HttpResponse<OrderReceiveStatusBean>> getReceivingStatus();
 
     /**
      * No leading slash, so this path resolves against the base URL's path rather than the host
      * root.
      */
     @GET("api/homepage/getHomePageCountInfoV2")
-    package__2<HttpResponse<TodoTaskBean>> getHomePageCountInfo(@Query("currTime") String currTime, @Query("scope") String scope);
+    Observable<HttpResponse<TodoTaskBean>> getHomePageCountInfo(@Query("currTime") String currTime, @Query("scope") String scope);
 
     /**
      * The body is sent as given with no form encoding. The response has no typed payload, only the
      * HttpResponse wrapper.
      */
     @POST("/api/equipInspections/insertRepairOrder")
-    package__2<HttpResponse> insertRepairOrder(@Body return__2 jsonObject);
+    Observable<HttpResponse> insertRepairOrder(@Body FormBody jsonObject);
 
     @POST("/api/equipInspections/editSavaProject")
-    package__2<HttpResponse> editProject(@Body return__2 jsonObject);
+    Observable<HttpResponse> editProject(@Body FormBody jsonObject);
 
     @POST("/api/equMaintenance/addMaintenanceRecord")
-    package__2<HttpResponse> addMaintenanceRecord(@Body return__2 jsonObject);
+    Observable<HttpResponse> addMaintenanceRecord(@Body FormBody jsonObject);
 
     @POST("/api/equipInspections/getCheckParameterByEquID")
     @FormUrlEncoded
-    package__2<ResponseBody> getCheckParameterByEquId(@Field("equIds") String param);
+    Observable<ResponseBody> getCheckParameterByEquId(@Field("equIds") String param);
 
     @GET
-    package__2<HttpResponse<ConvertMenuBean>> getConvertMenu(@Url String cityData, @Query("menuID") String menuId);
+    Observable<HttpResponse<ConvertMenuBean>> getConvertMenu(@Url String cityData, @Query("menuID") String menuId);
 
     // 外部系统登录
     @Headers("url_type:outside")
     @POST
-    package__2<CqResponse<LoginBean>> loginToExternalSystem(@Url String cityData,@Body interface__2 requestBody);
+    Observable<CqResponse<LoginBean>> loginToExternalSystem(@Url String cityData,@Body RequestBody requestBody);
 
     // 注册手机号
     @FormUrlEncoded
     @POST("/users/v2/registerPhoneAndChkLogin")
-    package__2<HttpResponse<String>> registerPhoneAndLogin(@Field("number") String number, @Field("auth") String auth, @Field("code") String code, @Field("userEquMap") String userEquMap);
+    Observable<HttpResponse<String>> registerPhoneAndLogin(@Field("number") String number, @Field("auth") String auth, @Field("code") String code, @Field("userEquMap") String userEquMap);
 
     /**
      * Returns the raw body with no HttpResponse wrapper. The caller parses it and must close it,
      * or the connection is not released.
      */
     @GET("/users/v2/chkAccountInOwnerCloud")
-    package__2<ResponseBody> checkAccountInOwnerCloud(@Query("number") String number, @Query("userEquMap") String userEquMap);
+    Observable<ResponseBody> checkAccountInOwnerCloud(@Query("number") String number, @Query("userEquMap") String userEquMap);
 
     // 获取外部系统token
     @Headers("url_type:outside")
     @POST
-    package__2<CqResponse<AppTokenBean>> getAppToken(@Url String cityData, @Body interface__2 body);
+    Observable<CqResponse<AppTokenBean>> getAppToken(@Url String cityData, @Body RequestBody body);
 
     /**
      * CqResponse has no type argument here, so no payload bean type is handed to the converter.
      */
     @Headers("url_type:outside")
     @POST
-    package__2<CqResponse> postCqRequest(@Url String cityData, @Body interface__2 body);
+    Observable<CqResponse> postCqRequest(@Url String cityData, @Body RequestBody body);
 
     /**
      * Every map entry becomes one form field. A null key or value throws rather than being
@@ -358,29 +359,29 @@ public interface HousekeeperApi {
      */
     @FormUrlEncoded
     @POST("/appPermission/addOrUpdate")
-    package__2<HttpResponse> addOrUpdateAppPermission(@FieldMap Map<String,String> fieldMap);
+    Observable<HttpResponse> addOrUpdateAppPermission(@FieldMap Map<String,String> fieldMap);
 
     @FormUrlEncoded
     @POST("/api/qualityCheckTask/batchAddRectifyPoint")
-    package__2<HttpResponse> batchAddRectifyPoint(@FieldMap Map<String,String> fieldMap);
+    Observable<HttpResponse> batchAddRectifyPoint(@FieldMap Map<String,String> fieldMap);
 
     @GET("/adminParam/getParamValueByKey?paramKeys=epidemicSituationSwitch")
-    package__2<HttpResponse<EpidemicSituationBean>> getEpidemicSituationSwitch();
+    Observable<HttpResponse<EpidemicSituationBean>> getEpidemicSituationSwitch();
 
     @FormUrlEncoded
     @POST("/users/v2/cancelUser")
-    package__2<HttpResponse> cancelUser(@Field("phone") String phone, @Field("vcode") String vcode);
+    Observable<HttpResponse> cancelUser(@Field("phone") String phone, @Field("vcode") String vcode);
 
     @FormUrlEncoded
     @POST("/users/v2/updatePhone")
-    package__2<HttpResponse> updatePhone(@Field("phone") String phone, @Field("vcode") String vcode);
+    Observable<HttpResponse> updatePhone(@Field("phone") String phone, @Field("vcode") String vcode);
 
     /**
      * phone is sent as number, matching the field name used by login.
      */
     @FormUrlEncoded
     @POST("/users/v2/api/forgetKDPwd")
-    package__2<HttpResponse> forgetPassword(@Field("number") String phone, @Field("auth") String auth, @Field("code") String code);
+    Observable<HttpResponse> forgetPassword(@Field("number") String phone, @Field("auth") String auth, @Field("code") String code);
 
     /**
      * Every meter-reading call carries these same three headers. A new meter call should copy them
@@ -388,27 +389,27 @@ public interface HousekeeperApi {
      */
     @GET("/api/meterReading/getProjectMeterTypeData")
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse<MeterDownloadBean>> getProjectMeterTypeData();
+    Observable<HttpResponse<MeterDownloadBean>> getProjectMeterTypeData();
 
     @GET("/api/meterReading/getRoomList")
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse<PageListBean<RoomEntity>>> getRoomList(@QueryMap Map<String, String> fieldsMap);
+    Observable<HttpResponse<PageListBean<RoomEntity>>> getRoomList(@QueryMap Map<String, String> fieldsMap);
 
     @GET("/api/meterReading/getUnitList")
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse<PageListBean<UnitEntity>>> getUnitList(@QueryMap Map<String, String> fieldsMap);
+    Observable<HttpResponse<PageListBean<UnitEntity>>> getUnitList(@QueryMap Map<String, String> fieldsMap);
 
     @GET("/api/meterReading/getBuildingList")
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse<PageListBean<BuildingEntity>>> getBuildingList(@QueryMap Map<String, String> fieldsMap);
+    Observable<HttpResponse<PageListBean<BuildingEntity>>> getBuildingList(@QueryMap Map<String, String> fieldsMap);
 
     @GET("/system/v2/getPublicKey")
-    package__2<HttpResponse<String>> getPublicKey();
+    Observable<HttpResponse<String>> getPublicKey();
 
     @FormUrlEncoded
     @POST("/api/meterReading/generateMeterChargeV2")
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse> generateMeterCharge(@Field("reqParam") String reqParam);
+    Observable<HttpResponse> generateMeterCharge(@Field("reqParam") String reqParam);
 
     /**
      * The wire names differ from the Java names: keyWord is sent as meterType and meterCode as
@@ -418,7 +419,7 @@ public interface HousekeeperApi {
      */
     @GET("/api/meterReading/getRoomInsListbyName")
     @Headers({"Cache-Control:no-cache","url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse<PageListBean<RoomEntity>>> getRoomInsListByName(@Query("meterType") String keyWord, @Query("setType") int setType,
+    Observable<HttpResponse<PageListBean<RoomEntity>>> getRoomInsListByName(@Query("meterType") String keyWord, @Query("setType") int setType,
                                                                             @Query("searchPhrase") String meterCode, @Query("current") int current, @Query("rowCount") int rowCount);
 
     /**
@@ -428,24 +429,24 @@ public interface HousekeeperApi {
     @POST("/api/meterReading/getRoomInsByHeadId")
     @FormUrlEncoded
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse<RoomEntity>> getRoomInsByHeadId(@Field("id") String meterCode, @Field("setType") String setType,@Field("code") String eCID);
+    Observable<HttpResponse<RoomEntity>> getRoomInsByHeadId(@Field("id") String meterCode, @Field("setType") String setType,@Field("code") String eCID);
 
     @FormUrlEncoded
     @POST("/api/meterReading/updateMeterReading")
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse> updateMeterReading(@FieldMap Map<String, String> fieldMaps);
+    Observable<HttpResponse> updateMeterReading(@FieldMap Map<String, String> fieldMaps);
 
     @GET("/api/meterReading/getNotCompleteReadingCount")
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse<MeterReadingErrCountBean>> getNotCompleteReadingCount(@Query("meterType") String meterType);
+    Observable<HttpResponse<MeterReadingErrCountBean>> getNotCompleteReadingCount(@Query("meterType") String meterType);
 
     @GET("/api/meterReading/getNotCompleteReadingList")
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse<List<RoomEntity>>> getNotCompleteReadingList(@Query("meterType") String meterType);
+    Observable<HttpResponse<List<RoomEntity>>> getNotCompleteReadingList(@Query("meterType") String meterType);
 
     @GET("/api/meterReading/getChargeButStatus")
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse<BtnStatusBean>> getChargeButtonStatus();
+    Observable<HttpResponse<BtnStatusBean>> getChargeButtonStatus();
 
     /**
      * Like the other outside calls, the target comes entirely from cityData when it is absolute.
@@ -453,63 +454,63 @@ public interface HousekeeperApi {
      */
     @Headers("url_type:outside")
     @POST
-    package__2<CqResponse<CqPagingMeterBean>> queryCqMeterList(@Url String cityData,@Body interface__2 body);
+    Observable<CqResponse<CqPagingMeterBean>> queryCqMeterList(@Url String cityData,@Body RequestBody body);
     /**
      * Same body and response type as queryCqMeterList; only the address passed in cityData tells
      * the two apart.
      */
     @Headers("url_type:outside")
     @POST
-    package__2<CqResponse<CqPagingMeterBean>> queryCqMeterPaging(@Url String cityData,@Body interface__2 body);
+    Observable<CqResponse<CqPagingMeterBean>> queryCqMeterPaging(@Url String cityData,@Body RequestBody body);
     @Headers("url_type:outside")
     @POST
-    package__2<CqResponse<CqMeterBean>> queryCqMeterInfo(@Url String cityData,@Body interface__2 body);
+    Observable<CqResponse<CqMeterBean>> queryCqMeterInfo(@Url String cityData,@Body RequestBody body);
     @Headers("url_type:outside")
     @POST
-    package__2<CqResponse<CqPagingBean<CqBuildingBean>>> queryCqBuildingPaging(@Url String cityData,@Body interface__2 body);
+    Observable<CqResponse<CqPagingBean<CqBuildingBean>>> queryCqBuildingPaging(@Url String cityData,@Body RequestBody body);
     @Headers("url_type:outside")
     @POST
-    package__2<CqResponse<CqPagingBean<UnitEntity>>> queryCqUnits(@Url String cityData,@Body interface__2 body);
+    Observable<CqResponse<CqPagingBean<UnitEntity>>> queryCqUnits(@Url String cityData,@Body RequestBody body);
     /**
      * Same response type as uploadFiles but a different path and body type.
      */
     @POST("/api/file/saveFiles")
-    package__2<HttpResponse<List<SaveFileBean>>> saveFile(@Body interface__2 body);
+    Observable<HttpResponse<List<SaveFileBean>>> saveFile(@Body RequestBody body);
 
     /**
      * rowCount is fixed to -1 in the path, so only currTime and current vary per call.
      */
     @GET("/api/equMaintenance/getMaintenanceUntreatedRecord?rowCount=-1")
-    package__2<HttpResponse<MaintenanceEquipmentTypeListEntity>> getMaintenanceUntreatedRecord(@Query("currTime")String queryTime, @Query("current") int current);
+    Observable<HttpResponse<MaintenanceEquipmentTypeListEntity>> getMaintenanceUntreatedRecord(@Query("currTime")String queryTime, @Query("current") int current);
 // NFC
     @GET("/api/equSubarea/getEquSubareaViewInfoById")
-    package__2<HttpResponse<EquGroupBean>> getEquSubareaViewInfo(@Query("id") String id);
+    Observable<HttpResponse<EquGroupBean>> getEquSubareaViewInfo(@Query("id") String id);
 
     @GET("/api/patrolPoint/getPatrolPointDetailByID")
-    package__2<HttpResponse<NFCPatrolPointBean>> getPatrolPointDetail(@Query("patrolPointID") String patrolPointID);
+    Observable<HttpResponse<NFCPatrolPointBean>> getPatrolPointDetail(@Query("patrolPointID") String patrolPointID);
     @GET("/api/patrolTask/downloadPatrolTask")
-    package__2<HttpResponse<List<PatrolTaskLineEntity>>> downloadPatrolTask(@Query("date") String date);
+    Observable<HttpResponse<List<PatrolTaskLineEntity>>> downloadPatrolTask(@Query("date") String date);
 
     @GET("/h5/api/patrolTask/initPatrolTaskLine")
-    package__2<HttpResponse<List<TaskInfoBean>>> initPatrolTaskLine(@Query("date") String date);
+    Observable<HttpResponse<List<TaskInfoBean>>> initPatrolTaskLine(@Query("date") String date);
 
     @GET("/workorders/api/getWorkOrderCount")
-    package__2<HttpResponse<WorkOrderCountBean>> getWorkOrderCount();
+    Observable<HttpResponse<WorkOrderCountBean>> getWorkOrderCount();
 
     /**
      * Page size is fixed at 20 in the path, and isSearchNFC is always sent as 1; current selects
      * the page.
      */
     @GET("/api/equRepair/getEquipmentList?rowCount=20&isSearchNFC=1")
-    package__2<HttpResponse<PageListBean<CommonEquBean>>> getRepairEquipmentList(@Query("keyWords") String keyWords, @Query("current") int current);
+    Observable<HttpResponse<PageListBean<CommonEquBean>>> getRepairEquipmentList(@Query("keyWords") String keyWords, @Query("current") int current);
 
     @GET("/api/equRepair/getEquMentInfo?isSearchNFC=1&equName=")
-    package__2<HttpResponse<CommonEquBean>> getEquMentInfo(@Query("equId") String equId);
+    Observable<HttpResponse<CommonEquBean>> getEquMentInfo(@Query("equId") String equId);
 
 
     @FormUrlEncoded
     @POST("/api/equRepair/addorUpdateEquExtinfo")
-    package__2<HttpResponse> addOrUpdateEquExtinfo(@FieldMap Map<String, String> fieldMaps);
+    Observable<HttpResponse> addOrUpdateEquExtinfo(@FieldMap Map<String, String> fieldMaps);
 
     /**
      * no-cache forces revalidation with the server, so a month's equipment list is refetched
@@ -517,35 +518,35 @@ public interface HousekeeperApi {
      */
     @GET("/api/equipInsPatrole/getEquipmentByMonth")
     @Headers("Cache-Control:no-cache")
-    package__2<HttpResponse<PageListBean<InspectEquipmentEntity>>> getEquipmentByMonth(@QueryMap Map<String, String> fieldMaps);
+    Observable<HttpResponse<PageListBean<InspectEquipmentEntity>>> getEquipmentByMonth(@QueryMap Map<String, String> fieldMaps);
 
     @FormUrlEncoded
     @POST("/api/equipInsPatrole/addEquInspect")
-    package__2<HttpResponse<String>> addEquInspect(@FieldMap Map<String, String> fieldMap);
+    Observable<HttpResponse<String>> addEquInspect(@FieldMap Map<String, String> fieldMap);
     @GET("/api/equipInsPatrole/getEquProjectByEquTypeID")
-    package__2<HttpResponse<PageListBean<BaseCheckParamsBean>>> getEquProjectByEquTypeId(@QueryMap Map<String, String> fieldMap);
+    Observable<HttpResponse<PageListBean<BaseCheckParamsBean>>> getEquProjectByEquTypeId(@QueryMap Map<String, String> fieldMap);
 
     @GET("/api/equipInsPatrole/getEquipmentType")
-    package__2<HttpResponse<InspectAndHitchTypeBean>> getEquipmentType(@Query("current") int current, @Query("rowCount") int rowCount);
+    Observable<HttpResponse<InspectAndHitchTypeBean>> getEquipmentType(@Query("current") int current, @Query("rowCount") int rowCount);
     @FormUrlEncoded
     @POST("/api/equipInsPatrole/updateEquInspect")
-    package__2<HttpResponse> updateEquInspect(@FieldMap Map<String, String> fieldMap);
+    Observable<HttpResponse> updateEquInspect(@FieldMap Map<String, String> fieldMap);
 
     @GET("/api/checkItem/v1/getCheckRoomPartListAndCheckItemByRoomModel")
-    package__2<HttpResponse<List<CheckItemQuestionEntity>>> getCheckRoomPartListAndCheckItem(@Query("woPartId") String woPartId);
+    Observable<HttpResponse<List<CheckItemQuestionEntity>>> getCheckRoomPartListAndCheckItem(@Query("woPartId") String woPartId);
     //质检
     @GET("/api/qualityCheckTask/downloadCheckTask")
-    package__2<HttpResponse<QualityDownloadBean>> downloadQualityCheckTask();
+    Observable<HttpResponse<QualityDownloadBean>> downloadQualityCheckTask();
 
     /**
      * Page size is fixed at 20 in the path. time is a long and is sent as its decimal digits.
      */
     @GET("/api/repairHandles/getRoomInfoBySearchPhrase?rowCount=20")
-    package__2<HttpResponse<PageListBean<CheckLocationRoomBean>>> getRoomInfoBySearchPhrase(@Query("current") int current,@Query("time") long time,@Query("searchWord") String searchWord);
+    Observable<HttpResponse<PageListBean<CheckLocationRoomBean>>> getRoomInfoBySearchPhrase(@Query("current") int current,@Query("time") long time,@Query("searchWord") String searchWord);
 
     @FormUrlEncoded
     @POST("/api/qualityCheckTask/handleTask")
-    package__2<HttpResponse> handleQualityTask(@FieldMap Map<String, String> fieldMap);
+    Observable<HttpResponse> handleQualityTask(@FieldMap Map<String, String> fieldMap);
 
     /**
      * All three ints are always sent, so callers must pass the current value of any flag they are
@@ -553,13 +554,13 @@ public interface HousekeeperApi {
      */
     @FormUrlEncoded
     @POST("/api/homepage/updateMaintenanceSoundStatus")
-    package__2<HttpResponse> updateMaintenanceSoundStatus(@Field("maintainWorkOrderDisposeStatus") int maintainWorkOrderDisposeStatus,
+    Observable<HttpResponse> updateMaintenanceSoundStatus(@Field("maintainWorkOrderDisposeStatus") int maintainWorkOrderDisposeStatus,
                                                           @Field("maintainWorkOrderSendStatus") int maintainWorkOrderSendStatus,
                                                           @Field("maintainWoprocessCheckStatus") int maintainWoprocessCheckStatus
                                                           );
 
                 @GET("/api/homepage/getMaintenanceSoundStatus")
-    package__2<HttpResponse<MainOrderNotifyStatusBean>> getMaintenanceSoundStatus();
+    Observable<HttpResponse<MainOrderNotifyStatusBean>> getMaintenanceSoundStatus();
 
     /**
      * The wire name keeps the capitals workOrderADDStatus, and form field names are sent exactly
@@ -568,57 +569,57 @@ public interface HousekeeperApi {
      */
     @FormUrlEncoded
     @POST("/api/homepage/updateWorkOrderSoundStatus")
-    package__2<HttpResponse> updateWorkOrderSoundStatus(@Field("workOrderADDStatus") int workOrderAddStatus,
+    Observable<HttpResponse> updateWorkOrderSoundStatus(@Field("workOrderADDStatus") int workOrderAddStatus,
                                                         @Field("workOrderSendStatus") int workOrderSendStatus,
                                                         @Field("woProcessPressStatus") int woProcessPressStatus,
                                                         @Field("workOrderGrabStatus") int workOrderGrabStatus);
 
     @GET("/api/homepage/getWorkOrderSoundStatus")
-    package__2<HttpResponse<WorkOrderNotifyStatusBean>> getWorkOrderSoundStatus();
+    Observable<HttpResponse<WorkOrderNotifyStatusBean>> getWorkOrderSoundStatus();
 
     @GET("/api/checkProblem/getCheckProblemRoomIdList")
-    package__2<HttpResponse<CheckRoomResp>> getCheckProblemRoomIdList(@QueryMap Map<String, String> paramsMap);
+    Observable<HttpResponse<CheckRoomResp>> getCheckProblemRoomIdList(@QueryMap Map<String, String> paramsMap);
 
 
     @FormUrlEncoded
     @POST("/api/patrolPoint/updateBillFlag")
-    package__2<HttpResponse> updatePointBillFlag(@FieldMap Map<String, String> paramsMap);
+    Observable<HttpResponse> updatePointBillFlag(@FieldMap Map<String, String> paramsMap);
 
     @GET("/api/patrolTask/getPatrolAbnType")
-    package__2<HttpResponse<List<PatrolAbnormalBean>>> getPatrolAbnType();
+    Observable<HttpResponse<List<PatrolAbnormalBean>>> getPatrolAbnType();
 
     @FormUrlEncoded
     @POST("/api/patrolTask/addPatrolRecord")
-    package__2<HttpResponse> addPatrolRecord(@FieldMap Map<String, String> fieldMap);
+    Observable<HttpResponse> addPatrolRecord(@FieldMap Map<String, String> fieldMap);
 
     /**
      * Both values are single strings built by the caller, and a null one is dropped from the form.
      */
     @FormUrlEncoded
     @POST("/api/patrolTask/updateFile")
-    package__2<HttpResponse> updatePatrolFile(@Field("updatePointList") String updatePointList, @Field("imgList") String imgList);
+    Observable<HttpResponse> updatePatrolFile(@Field("updatePointList") String updatePointList, @Field("imgList") String imgList);
 
     //异常
     @FormUrlEncoded
     @POST("/api/patrolTask/addPatrolFeedBack")
-    package__2<HttpResponse> addPatrolFeedBack(@Field("content") String content,
+    Observable<HttpResponse> addPatrolFeedBack(@Field("content") String content,
                                                @Field("taskId") String taskId,
                                                @Field("patrolAbnTypeID") String patrolAbnTypeID,
                                                @Field("imgIds") String imgIds);
     //分组
     @GET("/api/equSubarea/getAllEquSubareas?rowCount=20")
-    package__2<HttpResponse<PageListBean<EquGroupBean>>> getAllEquSubareas(@Query("searchPhrase") String keyWords, @Query("current") int current);
+    Observable<HttpResponse<PageListBean<EquGroupBean>>> getAllEquSubareas(@Query("searchPhrase") String keyWords, @Query("current") int current);
     // 单个上传
     @FormUrlEncoded
     @POST("/api/patrolTask/updatePatrolTaskPoint")
-    package__2<HttpResponse<PatrolUploadBean>> updatePatrolTaskPoint(@FieldMap Map<String, String> paramsMap);
+    Observable<HttpResponse<PatrolUploadBean>> updatePatrolTaskPoint(@FieldMap Map<String, String> paramsMap);
     //判断是否开启OCR能力
     @GET("/adminParam/getParamValueByKey?paramKeys=open_ORCMeterRead_ecid_key")
-    package__2<HttpResponse<OrcMeterECIDBean>> getOrcMeterEcidKey();
+    Observable<HttpResponse<OrcMeterECIDBean>> getOrcMeterEcidKey();
     //能源抄表
     @GET("/equEnergyReading/getEnergyEquipMents")
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse<List<EnergyMeterTypeBean>>> getEnergyEquipments(@Query("searchPhrase") String queryStr);
+    Observable<HttpResponse<List<EnergyMeterTypeBean>>> getEnergyEquipments(@Query("searchPhrase") String queryStr);
 
     /**
      * No leading slash, so this path resolves against the base URL's path. It also carries the
@@ -627,7 +628,7 @@ public interface HousekeeperApi {
     @FormUrlEncoded
     @POST("equEnergyReading/updateEnergyReading")
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse> updateEnergyReading(@Field("equId") String equId, @Field("energyReading") String energyReading);
+    Observable<HttpResponse> updateEnergyReading(@Field("equId") String equId, @Field("energyReading") String energyReading);
 
     /**
      * No leading slash, so this path resolves against the base URL's path rather than the host
@@ -636,12 +637,12 @@ public interface HousekeeperApi {
     @FormUrlEncoded
     @POST("equEnergyReading/uploadEnergyRecords")
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse<Object>> uploadEnergyRecords(@Field("energyRecords") String energyRecords);
+    Observable<HttpResponse<Object>> uploadEnergyRecords(@Field("energyRecords") String energyRecords);
 
     @FormUrlEncoded
     @POST("/api/meterReading/identifyMeterReading")
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    package__2<HttpResponse<PictureMeterReadingBean>> identifyMeterReading(@Field("fileId") String fileId, @Field("headId") String headId);
+    Observable<HttpResponse<PictureMeterReadingBean>> identifyMeterReading(@Field("fileId") String fileId, @Field("headId") String headId);
 
     /**
      * Uses the same field names and number formatting as addPersonnelCoordinate; only the path
@@ -649,7 +650,7 @@ public interface HousekeeperApi {
      */
     @FormUrlEncoded
     @POST("/updateCoordinateLatest")
-    package__2<HttpResponse> updateCoordinateLatest(@Field("taskId") String taskId, @Field("longitude") double longitude
+    Observable<HttpResponse> updateCoordinateLatest(@Field("taskId") String taskId, @Field("longitude") double longitude
             , @Field("latitude") double latitude);
 
     /**
@@ -657,90 +658,90 @@ public interface HousekeeperApi {
      * path, so reading several settings takes several calls.
      */
     @GET("/system/getCommonParams?opts=isShowPatrolEMap")
-    package__2<HttpResponse<ElePatrolMapStatusBean>> getPatrolEMapStatus();
+    Observable<HttpResponse<ElePatrolMapStatusBean>> getPatrolEMapStatus();
 
     /**
      * Reads one project parameter, while getMainPhotoCountConfig uses the many-projects variant of
      * the endpoint.
      */
     @GET("/commonParam/getProjectParamValueByKey?paramKey=isOpenGJAppSelfCheck")
-    package__2<HttpResponse<CheckCodeConfigBean>> getGJAppSelfCheckConfig();
+    Observable<HttpResponse<CheckCodeConfigBean>> getGJAppSelfCheckConfig();
     @GET("/commonParam/getManyProjectParamValueByKey?paramKey=maiPlanImgMaxCount")
-    package__2<HttpResponse<MainPhotoCountBean>> getMainPhotoCountConfig();
+    Observable<HttpResponse<MainPhotoCountBean>> getMainPhotoCountConfig();
     /**
      * The scanned id goes in the form body here. checkVisitorCode and checkRentContractQrCode send
      * it in the query string, where it is part of the URL.
      */
     @FormUrlEncoded
     @POST("/api/communityPass/checkGuestPassCode")
-    package__2<HttpResponse<CheckCommunityPassBean>> checkGuestPassCode(@Field("id") String id);
+    Observable<HttpResponse<CheckCommunityPassBean>> checkGuestPassCode(@Field("id") String id);
 
     @GET("/system/getCommonParams?opts=photoAvailableDay")
-    package__2<HttpResponse<PhotoSaveConfig>> getPhotoAvailableDay();
+    Observable<HttpResponse<PhotoSaveConfig>> getPhotoAvailableDay();
     @FormUrlEncoded
     @POST("/api/parkPass/checkParkPassCode")
-    package__2<HttpResponse<CheckParkPassBean>> checkParkPassCode(@Field("id") String id);
+    Observable<HttpResponse<CheckParkPassBean>> checkParkPassCode(@Field("id") String id);
     @GET("/api/visitVehicle/checkCode")
-    package__2<HttpResponse<CheckParkVisitorPassBean>> checkVisitorCode(@Query("id") String id);
+    Observable<HttpResponse<CheckParkVisitorPassBean>> checkVisitorCode(@Query("id") String id);
     @GET("/api/rentContract/checkQrCode")
-    package__2<HttpResponse<String>> checkRentContractQrCode(@Query("id") String id);
+    Observable<HttpResponse<String>> checkRentContractQrCode(@Query("id") String id);
     @GET("/system/getCommonParams?opts=locationUploadInterval")
-    package__2<HttpResponse<LocationIntervalConfigBean>> getLocationUploadInterval();
+    Observable<HttpResponse<LocationIntervalConfigBean>> getLocationUploadInterval();
 
     @GET("/system/getCommonParams?opts=locateExceptionCalculateRule")
-    package__2<HttpResponse<LocationConfigBean>> getLocateExceptionRuleConfig();
+    Observable<HttpResponse<LocationConfigBean>> getLocateExceptionRuleConfig();
 
     @GET("/system/getCommonParams?opts=needTakePhoto")
-    package__2<HttpResponse<PhotoConfigBean>>  getPhotoConfig();
+    Observable<HttpResponse<PhotoConfigBean>>  getPhotoConfig();
 
     @GET("/system/getCommonParams?opts=showEquipmentMaintenanceAbnormal")
-    package__2<HttpResponse<EquLocationConfigBean>> getEquLocationConfig();
+    Observable<HttpResponse<EquLocationConfigBean>> getEquLocationConfig();
 
     /**
      * currentPage is sent as current, and the page size is fixed at 20 in the path.
      */
     @GET("/api/patrolPoint/getPatrolPointPagingList?rowCount=20")
-    package__2<HttpResponse<PageListBean<NFCPatrolPointBean>>> getPatrolPointPagingList(@Query("searchPhrase") String searchPhrase,
+    Observable<HttpResponse<PageListBean<NFCPatrolPointBean>>> getPatrolPointPagingList(@Query("searchPhrase") String searchPhrase,
                                                                                         @Query("current") int currentPage);
     @GET("/system/getCommonParams?opts=gjAiWorkOrder")
-    package__2<HttpResponse<GjAiWorkOrderBean>>  getGjAiWorkOrderConfig();
+    Observable<HttpResponse<GjAiWorkOrderBean>>  getGjAiWorkOrderConfig();
 
 
     @FormUrlEncoded
     @POST("/users/bindUserEquMap")
-    package__2<HttpResponse>  bindUserEquMap(@Field("userEquMap") String userEquMap);
+    Observable<HttpResponse>  bindUserEquMap(@Field("userEquMap") String userEquMap);
 
     @GET("/system/getCommonParams?opts=todoOfflinePatrol")
-    package__2<HttpResponse<TodoPatrolGotoConfig>> getTodoPatrolGotoConfig();
+    Observable<HttpResponse<TodoPatrolGotoConfig>> getTodoPatrolGotoConfig();
 
     /**
      * The field is projectID with capital ID on the wire.
      */
     @FormUrlEncoded
     @POST("/projects/switchProject")
-    package__2<HttpResponse<SwitchProjectEntity>> switchProject(@Field("projectID") String projectID);
+    Observable<HttpResponse<SwitchProjectEntity>> switchProject(@Field("projectID") String projectID);
 
     @GET("/projects/getOrgUnitsProjectsByEmployeeID")
-    package__2<HttpResponse<ProjectListBean>> getOrgUnitsProjects();
+    Observable<HttpResponse<ProjectListBean>> getOrgUnitsProjects();
 
     //审批
     @GET("/workFlow/getWorkflowList")
-    package__2<HttpResponse<List<ApprovalBean>>>  getWorkflowList();
+    Observable<HttpResponse<List<ApprovalBean>>>  getWorkflowList();
 
     @GET("/business/getCommunityUrl")
-    package__2<HttpResponse<String>> getCommunityUrl(@Query("paramKey") String paramKey);
+    Observable<HttpResponse<String>> getCommunityUrl(@Query("paramKey") String paramKey);
     /**
      * Retrofit percent-encodes query values, so pass toUrl unencoded; an already-encoded "%2F"
      * would go out as "%252F". The parameter named type is sent as billID, and appType is fixed in
      * the path.
      */
     @GET("/thirdUser/auth3?appType=MSGKDCODE2APP")
-    package__2<HttpResponse<ConvertMenuBean>> getThirdUserAuth(@Query("billID") String type, @Query("toUrl") String url);
+    Observable<HttpResponse<ConvertMenuBean>> getThirdUserAuth(@Query("billID") String type, @Query("toUrl") String url);
 
 
     /**
      * queryParam is sent as searchBillType.
      */
     @GET("/api/messageCenter/getMsgList")
-    package__2<HttpResponse<MessageCenterListEntity>> getMessageCenterList(@Query("current") int current, @Query("rowCount") int rowCount, @Query("searchBillType") String queryParam);
+    Observable<HttpResponse<MessageCenterListEntity>> getMessageCenterList(@Query("current") int current, @Query("rowCount") int rowCount, @Query("searchBillType") String queryParam);
 }

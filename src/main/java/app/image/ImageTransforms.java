@@ -2,7 +2,7 @@ package app.image;
 
 import com.bumptech.glide.DrawableRequestBuilder;
 
-import session.AppImageConfig;
+import com.dornemex.lib.R;
 
 /**
  * Glide option presets chosen by a type code.
@@ -35,7 +35,7 @@ public class ImageTransforms {
 
     public static DrawableRequestBuilder applyDefault(DrawableRequestBuilder builder) {
         // The same resource serves as both placeholder and error image.
-        int defaultResource = AppImageConfig.config.pic_default;
+        int defaultResource = R.drawable.pic_default;
         return builder.error(defaultResource).placeholder(defaultResource).crossFade().fitCenter();
     }
 
@@ -51,8 +51,8 @@ public class ImageTransforms {
     public static DrawableRequestBuilder applySpecial(DrawableRequestBuilder builder) {
         // Differs from the default preset only in its error image.
         return builder
-                .error(AppImageConfig.config.load_failed_special)
-                .placeholder(AppImageConfig.config.pic_default)
+                .error(R.drawable.load_failed_special)
+                .placeholder(R.drawable.pic_default)
                 .crossFade().fitCenter();
     }
 }

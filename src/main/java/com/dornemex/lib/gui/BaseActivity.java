@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.activity.stack.ActivityStack;
 import app.ui2.Starter;
 
-import session.AppImageConfig;
+import com.dornemex.lib.R;
 
 import app.device2.StatusBarUtils;
 
@@ -123,12 +123,12 @@ public abstract class BaseActivity<P extends Starter, VB extends ViewBinding> ex
             // The transport runs on the callback's view before it is shown, so the message and
             // button state apply to this showing.
             mLoadService.setCallBack(ErrorMsgCallback.class, (context, view) -> {
-                TextView errorMsgTv = (TextView) view.findViewById(AppImageConfig.Id.tv_error_msg);
+                TextView errorMsgTv = (TextView) view.findViewById(R.id.tv_error_msg);
                 if (errorMsgTv != null){
                     errorMsgTv.setText(message);
                 }
                 if (!showButton){
-                    view.findViewById(AppImageConfig.Id.btn_reload).setVisibility(View.GONE);
+                    view.findViewById(R.id.btn_reload).setVisibility(View.GONE);
                 }
             });
             mLoadService.showCallback(ErrorMsgCallback.class);
@@ -275,16 +275,16 @@ public abstract class BaseActivity<P extends Starter, VB extends ViewBinding> ex
      */
     private void initToolbar() {
         //通用返回键
-        mBackIv = findViewById(AppImageConfig.Id.iv_toolbar_back);
+        mBackIv = findViewById(R.id.iv_toolbar_back);
         if(mBackIv != null){
             // The toolbar back button goes through handleBackEvent, not onBackPressed.
             mBackIv.setOnClickListener(v -> handleBackEvent());
         }
         //标题
-        mTitleTv = findViewById(AppImageConfig.Id.tv_toolbar_title);
+        mTitleTv = findViewById(R.id.tv_toolbar_title);
         //通用按钮
-        mRightIv = findViewById(AppImageConfig.Id.toolbarRightIv);
-        mRightTv = findViewById(AppImageConfig.Id.toolbarRightTv);
+        mRightIv = findViewById(R.id.toolbarRightIv);
+        mRightTv = findViewById(R.id.toolbarRightTv);
     }
 
     public void setTitle(String title){

@@ -28,7 +28,7 @@ import app.ui2.Starter;
 import app.ui2.LoadingView;
 import app.ui2.ProgressView;
 
-import session.AppImageConfig;
+import com.dornemex.lib.R;
 
 /***
  * 实现Fragment的一些基础操作
@@ -213,12 +213,12 @@ public abstract class BaseFragment<P extends Starter, VB extends ViewBinding> ex
     public void showErrorMsgView(final String message, final boolean showButton) {
         if (mLoadService != null) {
             mLoadService.setCallBack(ErrorMsgCallback.class, (context, view) -> {
-                TextView errorMsgTv = (TextView) view.findViewById(AppImageConfig.Id.tv_error_msg);
+                TextView errorMsgTv = (TextView) view.findViewById(R.id.tv_error_msg);
                 if (errorMsgTv != null){
                     errorMsgTv.setText(message);
                 }
                 if (!showButton){
-                    view.findViewById(AppImageConfig.Id.btn_reload).setVisibility(View.GONE);
+                    view.findViewById(R.id.btn_reload).setVisibility(View.GONE);
                 }
             });
             mLoadService.showCallback(ErrorMsgCallback.class);
@@ -323,7 +323,7 @@ public abstract class BaseFragment<P extends Starter, VB extends ViewBinding> ex
         // Requires binding to be set; called only right after createBinding.
         View rootView = binding.getRoot();
         //通用返回键
-        mBackIv = rootView.findViewById(AppImageConfig.Id.iv_toolbar_back);
+        mBackIv = rootView.findViewById(R.id.iv_toolbar_back);
         if (mBackIv != null) {
             //在Fragment需要返回到上一个Fragment，需要popBackStack
             mBackIv.setOnClickListener(v -> {
@@ -335,7 +335,7 @@ public abstract class BaseFragment<P extends Starter, VB extends ViewBinding> ex
             });
         }
         //标题
-        mTitleTv = rootView.findViewById(AppImageConfig.Id.tv_toolbar_title);
+        mTitleTv = rootView.findViewById(R.id.tv_toolbar_title);
     }
 
     public void showMessage(int resId){

@@ -320,6 +320,9 @@ public class ConstantUtil {
      * Null, or any value with no branch, falls through to an empty string.
      */
     public static String getBaseUrl() {
+        // Setting housekeeper.baseUrl points the app at another backend (e.g. the local server stand-in).
+        String override = System.getProperty("housekeeper.baseUrl");
+        if (override != null && !override.isEmpty()) return override;
         if (currentNetType == NetType.SIT) {
             return MHGJ_BASE_URL;
         } else if (currentNetType == NetType.UAT) {

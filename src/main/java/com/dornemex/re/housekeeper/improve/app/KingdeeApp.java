@@ -32,17 +32,21 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.android.tpush.XGPushManager;
 
-import g0.try__2;
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.LogLevel;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.flattener.Flattener2;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.file.backup.NeverBackupStrategy;
+import com.elvishew.xlog.printer.file.clean.FileLastModifiedCleanStrategy;
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
 
 import java.io.File;
 
 import login.SessionManager;
 
 import prefs.PreferenceHelper;
-
-import r.break__2;
-import r.case__2;
-import r.new__2;
 
 import sdk.SdkInitializer;
 
@@ -52,7 +56,7 @@ import app.timezone.TzdbLoader;
 
 import token.TokenManager;
 
-import x8.for__2;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class KingdeeApp extends Application {
 
@@ -65,15 +69,15 @@ public class KingdeeApp extends Application {
          */
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             return new ClassicsHeader(context)
-                    .private__3(context.getResources().getColor(R.color.white))
-                    .public__3(context.getResources().getColor(R.color.color_item_title_3));
+                    .setPrimaryColor(context.getResources().getColor(R.color.white))
+                    .setAccentColor(context.getResources().getColor(R.color.color_item_title_3));
         });
         /**
          * 设置全局的Footer构建器
          */
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             //指定为经典Footer
-            return new ClassicsFooter(context).public__3(context.getResources().getColor(R.color.color_item_title_6)).setSpinnerStyle(SpinnerStyle.Translate);
+            return new ClassicsFooter(context).setAccentColor(context.getResources().getColor(R.color.color_item_title_6)).setSpinnerStyle(SpinnerStyle.Translate);
         });
     }
 
@@ -87,14 +91,14 @@ public class KingdeeApp extends Application {
     }
 
     public final void initRxJavaErrorHandler() {
-        // When for__2.b() is true the error is dropped. Otherwise it is printed and logged under
-        // the tag "RxJava".
-        for__2.z(e -> {
-            if (for__2.b()) {
+        // When RxJavaPlugins.isLockdown() is true the error is dropped. Otherwise it is printed and
+        // logged under the tag "RxJava".
+        RxJavaPlugins.setErrorHandler(e -> {
+            if (RxJavaPlugins.isLockdown()) {
                 return;
             }
             e.printStackTrace();
-            break__2.super__3("RxJava", e);
+            XLog.e("RxJava", e);
         });
     }
 
@@ -104,22 +108,22 @@ public class KingdeeApp extends Application {
     public final void initLogger() {
         // The argument is 15 days in milliseconds: 1000*60*60*24*15 = 1,296,000,000. That is below
         // Integer.MAX_VALUE, so the int arithmetic does not overflow.
-        f0.for__2 filePri = new f0.for__2.new__2(StorageUtils.getFilesSubDir("app_log"))
-                .case__4(new i0.new__2())
-                .try__4(new h0.new__2(1000 * 60 * 60 * 24 * 15))
-                .for__5(new try__2())
-                .goto__3(new s.new__2() {
+        FilePrinter filePri = new FilePrinter.Builder(StorageUtils.getFilesSubDir("app_log"))
+                .fileNameGenerator(new DateFileNameGenerator())
+                .cleanStrategy(new FileLastModifiedCleanStrategy(1000 * 60 * 60 * 24 * 15))
+                .backupStrategy(new NeverBackupStrategy())
+                .flattener(new Flattener2() {
                     @Override
-                    public CharSequence for__5(long timestamp, int level, String tag, String msg) {
+                    public CharSequence flatten(long timestamp, int level, String tag, String msg) {
                         // Each line is "time|level|msg". The tag is not written.
-                        return DateUtils2.formatTimestamp(timestamp) + '|' + case__2.new__4(level) + '|' + msg;
+                        return DateUtils2.formatTimestamp(timestamp) + '|' + LogLevel.getShortLevelName(level) + '|' + msg;
                     }
                 })
-                .new__4();
-        new__2 config = new new__2.for__2()
-                .extends__3(Integer.MIN_VALUE)
-                .protected__3("Acme")
-                .native__3(Throwable.class, throwable -> {
+                .build();
+        LogConfiguration config = new LogConfiguration.Builder()
+                .logLevel(Integer.MIN_VALUE)
+                .tag("Acme")
+                .addObjectFormatter(Throwable.class, throwable -> {
                     // Writes the message and then one stack frame per line. A null message appends
                     // the text "null", and the cause chain is not included.
                     StringBuilder sb = new StringBuilder();
@@ -129,9 +133,9 @@ public class KingdeeApp extends Application {
                         sb.append(traceElement).append(System.getProperty("line.separator"));
                     return sb.toString();
                 })
-                .static__3();
-        new e0.for__2();
-        break__2.private__3(config, filePri);
+                .build();
+        new AndroidPrinter();
+        XLog.init(config, filePri);
     }
 
     @Override
@@ -238,7 +242,7 @@ public class KingdeeApp extends Application {
             File pictures = new File(StorageUtils.getFilesSubDir("Pictures"), ".nomedia");
             pictures.createNewFile();
         } catch (Exception e) {
-            break__2.super__3("隐藏图片", e);
+            XLog.e("隐藏图片", e);
         }
 
     }

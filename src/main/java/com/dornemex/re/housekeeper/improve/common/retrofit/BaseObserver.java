@@ -5,7 +5,7 @@ import com.dornemex.re.housekeeper.improve.common.exception.TokenInvalidateExcep
 
 import io.reactivex.disposables.Disposable;
 
-import m8.Observer;
+import io.reactivex.Observer;
 
 /**
  * rx请求回调

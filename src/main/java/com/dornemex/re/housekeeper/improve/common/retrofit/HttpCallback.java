@@ -16,11 +16,11 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 
-import p8.for__2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import Log2.LogUtils;
 
@@ -112,11 +112,11 @@ public abstract class HttpCallback {
         if (9000 < code && code <= 9999) {
             // Range is 9001 to 9999 inclusive, so 9000 itself does not log out. The toast and
             // logout run inside this stream, which is subscribed with no callbacks.
-            package__2.create(emitter -> {
+            Observable.create(emitter -> {
                 showMsg(KingdeeApp.getContext().getString(R.string.login_time_out_hint));
                 LogoutHelper.logout();
                 emitter.onComplete();
-            }).subscribeOn(for__2.new__4()).subscribe();
+            }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         }
     }
 

@@ -27,6 +27,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import logging.LogUtils;
 
@@ -137,13 +138,13 @@ public class RetrofitManager {
                     .sslSocketFactory(createSSLSocketFactory(), new TrustAllManager())
                     .hostnameVerifier(new TrustAllHostnameVerifier())
 
-                    .const__3(60, TimeUnit.SECONDS)
-                    .y(30, TimeUnit.SECONDS)
-                    .g0(30, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
                     .cache(cache)
-                    .case__4(new MyLoggingInterceptor(LogUtils::log).setLevel(MyLoggingInterceptor.Level.BODY))
-                    .try__4(new UrlParamsInterceptor())
-                    .try__4(new HeadersInterceptor())
+                    .addNetworkInterceptor(new HttpLoggingInterceptor(LogUtils::log).setLevel(HttpLoggingInterceptor.Level.BODY))
+                    .addInterceptor(new UrlParamsInterceptor())
+                    .addInterceptor(new HeadersInterceptor())
                     .build();
 
             // The base URL is fixed here; UrlParamsInterceptor can still move single requests to
@@ -152,7 +153,7 @@ public class RetrofitManager {
                     .baseUrl(ConstantUtil.getBaseUrl())
                     .client(sOkHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
-                            .final__3(new StringAdapterFactory<>()).create()))
+                            .registerTypeAdapterFactory(new StringAdapterFactory<>()).create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }
@@ -176,16 +177,16 @@ public class RetrofitManager {
             return chain.proceed(request);
         }
 
-        Response response = chain.proceed(AndroidUtils.isNetworkConnected() ? request : request.newBuilder().cacheControl(CacheControl.import__3).build());
-        response.a();
+        Response response = chain.proceed(AndroidUtils.isNetworkConnected() ? request : request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
+        response.cacheControl();
 
         if (AndroidUtils.isNetworkConnected()) {
-            return response.newBuilder().throws__3("Cache-Control", "public, max-age=0")
-                    .strictfp__3("Pragma").build();
+            return response.newBuilder().header("Cache-Control", "public, max-age=0")
+                    .removeHeader("Pragma").build();
         } else {
             return response.newBuilder()
-                    .strictfp__3("Pragma")
-                    .throws__3("Cache-Control", "public, only-if-cached, max-stale=" + 345600)
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + 345600)
                     .build();
         }
     };

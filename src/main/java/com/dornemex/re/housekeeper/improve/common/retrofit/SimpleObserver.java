@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.improve.common.retrofit;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.Observer;
+import io.reactivex.Observer;
 
 /**
  * Empty onSubscribe and onComplete, so subclasses only have to supply onNext and onError.

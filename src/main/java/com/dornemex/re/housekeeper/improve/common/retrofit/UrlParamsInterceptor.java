@@ -48,7 +48,7 @@ public class UrlParamsInterceptor implements Interceptor {
         // "outside" requests get no token and no host change.
         if ("outside".equals(type)) {
             Request request = original.newBuilder()
-                    .static__3("url_type")
+                    .removeHeader("url_type")
                     .build();
             return chain.proceed(request);
         }
@@ -72,9 +72,9 @@ public class UrlParamsInterceptor implements Interceptor {
 
         //获取常规请求地址
         HttpUrl.Builder httpUrlBuilder = originalHttpUrl.newBuilder()
-                .b(originalHttpUrl.m())
-                .extends__3(originalHttpUrl.interface__3())
-                .strictfp__3(originalHttpUrl.c());
+                .scheme(originalHttpUrl.scheme())
+                .host(originalHttpUrl.host())
+                .port(originalHttpUrl.port());
 
         //灰度环境开关
         if (!needChangeBase && ConfigPrefs.getBoolean("isGrayEnv", false)) {
@@ -95,7 +95,7 @@ public class UrlParamsInterceptor implements Interceptor {
         if ("GET".equals(method)) {
             //添加token
             if (!TextUtils.isEmpty(token)) {
-                httpUrlBuilder.l("access_token", token);
+                httpUrlBuilder.addQueryParameter("access_token", token);
             }
         } else if ("POST".equals(method)) {
             // A POST with no body gets a new form body holding only the token.
@@ -112,21 +112,21 @@ public class UrlParamsInterceptor implements Interceptor {
                 for (MultipartBody.Part part : ((MultipartBody) body).parts()) {
                     newFormBody.addPart(part);
                 }
-                requestBuilder.public__3(newFormBody.build());
+                requestBuilder.post(newFormBody.build());
             } else if (body instanceof FormBody) {
                 //post方式提交的数据
                 FormBody.Builder newFormBody = new FormBody.Builder();
                 //添加token
                 if (!TextUtils.isEmpty(token)) {
-                    newFormBody.for__5("access_token", token);
+                    newFormBody.add("access_token", token);
                 }
                 String params = bodyToString(body);
                 // Example: token "t" and body "a=1" give "access_token=t&a=1". An empty original
                 // body gives just "access_token=t".
                 params = bodyToString(newFormBody.build()) + (params.length() > 0 ? "&" + params : "");
-                MediaType contentType = MediaType.class__3( "application/x-www-form-urlencoded;charset=UTF-8");
+                MediaType contentType = MediaType.parse( "application/x-www-form-urlencoded;charset=UTF-8");
                 RequestBody requestBody = RequestBody.create(contentType, params);
-                requestBuilder.public__3(requestBody);
+                requestBuilder.post(requestBody);
             } else {
                 addPostParam(body, requestBuilder, token);
             }
@@ -134,11 +134,11 @@ public class UrlParamsInterceptor implements Interceptor {
         }
 
         //新的请求
-        requestBuilder.static__3("url_type");
-        requestBuilder.static__3("module");
-        requestBuilder.static__3("component");
-        requestBuilder.for__5("os", "android");
-        requestBuilder.for__5("app", "housekeeper");
+        requestBuilder.removeHeader("url_type");
+        requestBuilder.removeHeader("module");
+        requestBuilder.removeHeader("component");
+        requestBuilder.addHeader("os", "android");
+        requestBuilder.addHeader("app", "housekeeper");
         return chain.proceed(requestBuilder.url(httpUrlBuilder.build()).build());
     }
 
@@ -146,11 +146,11 @@ public class UrlParamsInterceptor implements Interceptor {
      * A base URL that HttpUrl cannot parse gives null and leaves the builder unchanged.
      */
     private static void replaceUrl(HttpUrl.Builder newBuilder, String newBaseUrlStr) {
-        HttpUrl newBaseHttpUrl = HttpUrl.instanceof__3(newBaseUrlStr);
+        HttpUrl newBaseHttpUrl = HttpUrl.parse(newBaseUrlStr);
         if (newBaseHttpUrl != null) {
-            newBuilder.b(newBaseHttpUrl.m());
-            newBuilder.extends__3(newBaseHttpUrl.interface__3());
-            newBuilder.strictfp__3(newBaseHttpUrl.c());
+            newBuilder.scheme(newBaseHttpUrl.scheme());
+            newBuilder.host(newBaseHttpUrl.host());
+            newBuilder.port(newBaseHttpUrl.port());
         }
     }
 
@@ -168,9 +168,9 @@ public class UrlParamsInterceptor implements Interceptor {
         }
         // A body without a content type is resent as UTF-8 form-encoded.
         if (contentType == null) {
-            contentType = MediaType.class__3( "application/x-www-form-urlencoded;charset=UTF-8");
+            contentType = MediaType.parse( "application/x-www-form-urlencoded;charset=UTF-8");
         } else {
-            String type = contentType.const__3();
+            String type = contentType.subtype();
             // Only text starting with "{" is parsed, so a JSON array falls through to the text
             // append.
             if (type.contains("json") && params.startsWith("{")) {
@@ -182,7 +182,7 @@ public class UrlParamsInterceptor implements Interceptor {
                     params = obj.toString();
                     //得到参数后重新赋值body
                     RequestBody requestBody = RequestBody.create(contentType, params);
-                    requestBuilder.public__3(requestBody);
+                    requestBuilder.post(requestBody);
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -193,7 +193,7 @@ public class UrlParamsInterceptor implements Interceptor {
         params += (params.length() > 0 ? "&" : "") + (!TextUtils.isEmpty(token) ? "access_token=" + token : "");
         //得到参数后重新赋值body
         RequestBody requestBody = RequestBody.create(contentType, params);
-        requestBuilder.public__3(requestBody);
+        requestBuilder.post(requestBody);
     }
 
     private static String bodyToString(final RequestBody request) {
@@ -205,7 +205,7 @@ public class UrlParamsInterceptor implements Interceptor {
                 // A null body reads as an empty string, so callers can test its length.
                 return "";
             }
-            return buffer.H();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for Tencent's push SDK (TPNS / XG push), a push service that can't be had here: there is
+ * no push server to register with, and notification channels are made with the platform's
+ * NotificationManager, as the SDK would.
+ */
+package com.tencent.android.tpush;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.net.Uri;
+import android.os.Build;
+
+public final class XGPushManager {
+    private XGPushManager() {
+    }
+
+    public static void registerPush(Context context) {
+        // No push server here: nothing to register with.
+    }
+
+    public static void createNotificationChannel(Context context, String channelId, String channelName,
+                                                 boolean enableVibration, boolean enableLights,
+                                                 boolean enableSound, Uri soundUri) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
+        NotificationChannel channel = new NotificationChannel(channelId, channelName,
+                NotificationManager.IMPORTANCE_HIGH);
+        channel.enableVibration(enableVibration);
+        channel.enableLights(enableLights);
+        if (!enableSound) {
+            channel.setSound(null, null);
+        } else if (soundUri != null) {
+            channel.setSound(soundUri, new AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+        }
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        if (manager != null) {
+            manager.createNotificationChannel(channel);
+        }
+    }
+}
