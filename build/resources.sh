@@ -34,7 +34,7 @@ done
 touch "$T/classes/.aars"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-extra=$(printf "%s\n" "${pkgs[@]}" com.dornemex.lib | sort -u | paste -sd: -)
+extra=$(printf "%s\n" "${pkgs[@]}" com.dornemex.lib com.tencent.jg com.cjt2325.cameralibrary | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   --extra-packages "$extra" -I "$FRAMEWORK" -F "$gen/resources.ap_"

@@ -26,7 +26,7 @@ import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.HousekeeperPrefs;
 import com.dornemex.re.housekeeper.utils.RunningProcessUtils;
 import com.dornemex.re.housekeeper.utils.StateHolder;
-import com.dornemex.re.housekeeper.utils.StringUtil;
+import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListViewInViewFlow;
 
 import app.dao.CheckBuildingDao;
@@ -138,8 +138,8 @@ public class CheckBuildingAdapter extends BaseAdapter {
             String cacheTime = HousekeeperPrefs.getSupplierRelationTime(activity,
                     checkBuildingEntity.checkBatchId + "_" + checkBuildingEntity.buildingId);
 
-            if (StringUtil.isEmptyValue(checkBuildingEntity.updateTime) &&
-                    StringUtil.isEmptyValue(cacheTime)) {
+            if (MaxLengthWatcher.isEmptyValue(checkBuildingEntity.updateTime) &&
+                    MaxLengthWatcher.isEmptyValue(cacheTime)) {
                 btnDownload.setVisibility(View.VISIBLE);
                 tvWaitDownload.setVisibility(View.GONE);
                 tvDownloadDone.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ public class CheckBuildingAdapter extends BaseAdapter {
                 checkBuildingEntity.downloadType = "0";
                 CheckBuildingDao dao = new CheckBuildingDao();
                 dao.save(checkBuildingEntity);
-            } else if (StringUtil.isEmptyValue(checkBuildingEntity.updateTime) &&
-                    !StringUtil.isEmptyValue(cacheTime)) {
+            } else if (MaxLengthWatcher.isEmptyValue(checkBuildingEntity.updateTime) &&
+                    !MaxLengthWatcher.isEmptyValue(cacheTime)) {
                 btnDownload.setVisibility(View.INVISIBLE);
                 tvWaitDownload.setVisibility(View.GONE);
 
@@ -157,8 +157,8 @@ public class CheckBuildingAdapter extends BaseAdapter {
                         checkBatchEntity, checkBuildingEntity);
 
                 return;
-            } else if (!StringUtil.isEmptyValue(checkBuildingEntity.updateTime) &&
-                    StringUtil.isEmptyValue(cacheTime)) {
+            } else if (!MaxLengthWatcher.isEmptyValue(checkBuildingEntity.updateTime) &&
+                    MaxLengthWatcher.isEmptyValue(cacheTime)) {
                 btnDownload.setVisibility(View.VISIBLE);
                 tvWaitDownload.setVisibility(View.GONE);
                 tvDownloadDone.setVisibility(View.GONE);
@@ -167,8 +167,8 @@ public class CheckBuildingAdapter extends BaseAdapter {
                 checkBuildingEntity.downloadType = "0";
                 CheckBuildingDao dao = new CheckBuildingDao();
                 dao.save(checkBuildingEntity);
-            } else if (!StringUtil.isEmptyValue(checkBuildingEntity.updateTime) &&
-                    !StringUtil.isEmptyValue(cacheTime)) {
+            } else if (!MaxLengthWatcher.isEmptyValue(checkBuildingEntity.updateTime) &&
+                    !MaxLengthWatcher.isEmptyValue(cacheTime)) {
                 Date updateDate = DateUtils3.parseDate(checkBuildingEntity.updateTime, "yyyy-MM-dd HH:mm:ss");
                 Date cacheDate = DateUtils3.parseDate(cacheTime, "yyyy-MM-dd HH:mm:ss");
 
@@ -429,8 +429,8 @@ public class CheckBuildingAdapter extends BaseAdapter {
             String cacheTime = HousekeeperPrefs.getProblemByBuildingTime(activity,
                     checkBuildingEntity.checkBatchId + "_" + checkBuildingEntity.buildingId);
 
-            if (StringUtil.isEmptyValue(checkBuildingEntity.updateTime) &&
-                    StringUtil.isEmptyValue(cacheTime)) {
+            if (MaxLengthWatcher.isEmptyValue(checkBuildingEntity.updateTime) &&
+                    MaxLengthWatcher.isEmptyValue(cacheTime)) {
                 btnDownload.setVisibility(View.VISIBLE);
                 tvWaitDownload.setVisibility(View.GONE);
                 tvDownloadDone.setVisibility(View.GONE);
@@ -439,14 +439,14 @@ public class CheckBuildingAdapter extends BaseAdapter {
                 checkBuildingEntity.downloadType = "0";
                 CheckBuildingDao dao = new CheckBuildingDao();
                 dao.save(checkBuildingEntity);
-            } else if (StringUtil.isEmptyValue(checkBuildingEntity.updateTime) &&
-                    !StringUtil.isEmptyValue(cacheTime)) {
+            } else if (MaxLengthWatcher.isEmptyValue(checkBuildingEntity.updateTime) &&
+                    !MaxLengthWatcher.isEmptyValue(cacheTime)) {
                 // tvDownloadDone is not touched here, so it keeps the visibility applyBookState
                 // gave it.
                 btnDownload.setVisibility(View.INVISIBLE);
                 tvWaitDownload.setVisibility(View.GONE);
-            } else if (!StringUtil.isEmptyValue(checkBuildingEntity.updateTime) &&
-                    StringUtil.isEmptyValue(cacheTime)) {
+            } else if (!MaxLengthWatcher.isEmptyValue(checkBuildingEntity.updateTime) &&
+                    MaxLengthWatcher.isEmptyValue(cacheTime)) {
                 btnDownload.setVisibility(View.VISIBLE);
                 tvWaitDownload.setVisibility(View.GONE);
                 tvDownloadDone.setVisibility(View.GONE);
@@ -455,8 +455,8 @@ public class CheckBuildingAdapter extends BaseAdapter {
                 checkBuildingEntity.downloadType = "0";
                 CheckBuildingDao dao = new CheckBuildingDao();
                 dao.save(checkBuildingEntity);
-            } else if (!StringUtil.isEmptyValue(checkBuildingEntity.updateTime) &&
-                    !StringUtil.isEmptyValue(cacheTime)) {
+            } else if (!MaxLengthWatcher.isEmptyValue(checkBuildingEntity.updateTime) &&
+                    !MaxLengthWatcher.isEmptyValue(cacheTime)) {
                 Date updateDate = DateUtils3.parseDate(checkBuildingEntity.updateTime, "yyyy-MM-dd HH:mm:ss");
                 Date cacheDate = DateUtils3.parseDate(cacheTime, "yyyy-MM-dd HH:mm:ss");
 
@@ -582,7 +582,7 @@ public class CheckBuildingAdapter extends BaseAdapter {
                 DeviceInfoUtils.getUserName(this.activity),
                 DeviceInfoUtils.getProjectId(this.activity),
                 this.type);
-        if (StringUtil.isEmptyValue(entity.id))
+        if (MaxLengthWatcher.isEmptyValue(entity.id))
             entity = item;
         return entity;
     }
@@ -626,7 +626,7 @@ public class CheckBuildingAdapter extends BaseAdapter {
             btnCancel.setVisibility(View.GONE);
             tvDownloadDone.setVisibility(View.GONE);
 
-            if (!StringUtil.isEmptyValue(processInfo)) {
+            if (!MaxLengthWatcher.isEmptyValue(processInfo)) {
                 tvTodaySize.setVisibility(View.VISIBLE);
                 tvTodaySize.setText(processInfo);
             }
@@ -668,7 +668,7 @@ public class CheckBuildingAdapter extends BaseAdapter {
         // This final step overrides whatever the state branches did to tvTodaySize. With
         // todayUpdate true and a non-empty processInfo, the text shows in any state, including
         // done.
-        if (todayUpdate && !StringUtil.isEmptyValue(processInfo)) {
+        if (todayUpdate && !MaxLengthWatcher.isEmptyValue(processInfo)) {
             tvTodaySize.setVisibility(View.VISIBLE);
             tvTodaySize.setText(processInfo);
         } else {
@@ -828,25 +828,25 @@ public class CheckBuildingAdapter extends BaseAdapter {
                         String cacheTime = HousekeeperPrefs.getSupplierRelationTime(activity,
                                 building.checkBatchId + "_" + building.buildingId);
 
-                        if (StringUtil.isEmptyValue(resultEntity.data) &&
-                                StringUtil.isEmptyValue(cacheTime)) {
+                        if (MaxLengthWatcher.isEmptyValue(resultEntity.data) &&
+                                MaxLengthWatcher.isEmptyValue(cacheTime)) {
                             // 设置下载类型:后台时间不存在,cacheTime缓存时间也不存在,正常下载
                             building.downloadType = "0";
                             CheckBuildingDao dao2 = new CheckBuildingDao();
                             dao2.save(building);
-                        } else if (StringUtil.isEmptyValue(resultEntity.data) &&
-                                !StringUtil.isEmptyValue(cacheTime)) {
+                        } else if (MaxLengthWatcher.isEmptyValue(resultEntity.data) &&
+                                !MaxLengthWatcher.isEmptyValue(cacheTime)) {
                             building.downloadType = "1";
                             CheckBuildingDao dao2 = new CheckBuildingDao();
                             dao2.save(building);
-                        } else if (!StringUtil.isEmptyValue(resultEntity.data) &&
-                                StringUtil.isEmptyValue(cacheTime)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) &&
+                                MaxLengthWatcher.isEmptyValue(cacheTime)) {
                             // 设置下载类型:后台时间存在,cacheTime缓存时间不存在,正常下载
                             building.downloadType = "0";
                             CheckBuildingDao dao2 = new CheckBuildingDao();
                             dao2.save(building);
-                        } else if (!StringUtil.isEmptyValue(resultEntity.data) &&
-                                !StringUtil.isEmptyValue(cacheTime)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) &&
+                                !MaxLengthWatcher.isEmptyValue(cacheTime)) {
                             Date updateDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
                             Date cacheDate = DateUtils3.parseDate(cacheTime, "yyyy-MM-dd HH:mm:ss");
 

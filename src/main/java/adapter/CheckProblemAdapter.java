@@ -35,7 +35,7 @@ import com.dornemex.re.housekeeper.ui.CheckProblemDetailActivity;
 import com.dornemex.re.housekeeper.ui.CheckRoomActivityV2;
 import com.dornemex.re.housekeeper.ui.CheckRoomProblemFilterActivity;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.Md5Utils2;
 import com.dornemex.re.housekeeper.utils.ScreenUtils;
@@ -743,9 +743,9 @@ public class CheckProblemAdapter extends BaseAdapter {
 					final String roomId, 
 					final String type, 
 					CheckRoomModelEntity roomModel) {
-				roomModel.ecId = LoginPrefs.getEcId(activity);
-				roomModel.userId = LoginPrefs.getCustomerId(activity);
-				roomModel.projectId = LoginPrefs.getProjectId(activity);
+				roomModel.ecId = DeviceInfoUtils.getEcId(activity);
+				roomModel.userId = DeviceInfoUtils.getCustomerId(activity);
+				roomModel.projectId = DeviceInfoUtils.getProjectId(activity);
 				
 				roomModel.checkBatchID = checkBatchID;
 				roomModel.checkBuildingId = checkBuildingID;
@@ -764,9 +764,9 @@ public class CheckProblemAdapter extends BaseAdapter {
 					ArrayList<RoomModelImageEntity> roomModelImages) {
 				ArrayList<RoomModelImageEntity> newRoomModelImages = new ArrayList<RoomModelImageEntity>();
 				for(RoomModelImageEntity roomModelImage : roomModelImages) {
-					roomModelImage.ecId = LoginPrefs.getEcId(activity);
-					roomModelImage.userId = LoginPrefs.getCustomerId(activity);
-					roomModelImage.projectId = LoginPrefs.getProjectId(activity);
+					roomModelImage.ecId = DeviceInfoUtils.getEcId(activity);
+					roomModelImage.userId = DeviceInfoUtils.getCustomerId(activity);
+					roomModelImage.projectId = DeviceInfoUtils.getProjectId(activity);
 					roomModelImage.checkBatchID = checkBatchID;
 					roomModelImage.checkBuildingId = checkBuildingID;
 					roomModelImage.buildingId = buildingID;
@@ -791,9 +791,9 @@ public class CheckProblemAdapter extends BaseAdapter {
 					final String type) {
 				ArrayList<CheckPartEntity> newRoomParts = new ArrayList<CheckPartEntity>();
 				for(CheckPartEntity roomPart : roomParts) {
-					roomPart.ecId = LoginPrefs.getEcId(activity);
-					roomPart.userId = LoginPrefs.getCustomerId(activity);
-					roomPart.projectId = LoginPrefs.getProjectId(activity);
+					roomPart.ecId = DeviceInfoUtils.getEcId(activity);
+					roomPart.userId = DeviceInfoUtils.getCustomerId(activity);
+					roomPart.projectId = DeviceInfoUtils.getProjectId(activity);
 					roomPart.checkBatchID = checkBatchID;
 					roomPart.checkBuildingId = checkBuildingID;
 					roomPart.buildingId = buildingID;
@@ -809,17 +809,17 @@ public class CheckProblemAdapter extends BaseAdapter {
 			}
 			
 			private void deleteRoomParts(String checkBatchID, String roomId, String roomModelImageId,String type) {
-				new CheckPartDao().deleteByBatchAndRoom(checkBatchID, roomId, roomModelImageId, LoginPrefs.getCustomerId(activity), LoginPrefs.getProjectId(activity),type);
+				new CheckPartDao().deleteByBatchAndRoom(checkBatchID, roomId, roomModelImageId, DeviceInfoUtils.getCustomerId(activity), DeviceInfoUtils.getProjectId(activity),type);
 			}
 			
 			private void deleteRoomImages(String checkBatchID, String roomId,String type) {
-				new RoomModelImageDao().deleteByBatch(checkBatchID, roomId, LoginPrefs.getCustomerId(activity), LoginPrefs.getProjectId(activity),type);
+				new RoomModelImageDao().deleteByBatch(checkBatchID, roomId, DeviceInfoUtils.getCustomerId(activity), DeviceInfoUtils.getProjectId(activity),type);
 			}
 			
 			// Deletes are scoped by the logged-in customer id and project id, so rows stored under
 			// another login or project are kept.
 			private void deleteRoomModel(String checkBatchID, String roomId,String type) {
-				new CheckRoomModelDao().deleteByKey(checkBatchID, roomId, LoginPrefs.getCustomerId(activity), LoginPrefs.getProjectId(activity),type);
+				new CheckRoomModelDao().deleteByKey(checkBatchID, roomId, DeviceInfoUtils.getCustomerId(activity), DeviceInfoUtils.getProjectId(activity),type);
 			}
 		};
 
@@ -846,10 +846,10 @@ public class CheckProblemAdapter extends BaseAdapter {
 			String roomID,
 			String type,
 			String msg) {
-		final String ecID = LoginPrefs.getEcId(activity);
-		final String companyID = LoginPrefs.getCustomerId(activity);
-		final String userID = LoginPrefs.getUserName(activity);
-		final String projectID = LoginPrefs.getProjectId(activity);
+		final String ecID = DeviceInfoUtils.getEcId(activity);
+		final String companyID = DeviceInfoUtils.getCustomerId(activity);
+		final String userID = DeviceInfoUtils.getUserName(activity);
+		final String projectID = DeviceInfoUtils.getProjectId(activity);
 		
 		ArrayList<RoomModelImageEntity> roomModels = new RoomModelImageDao().queryImages(checkBatchID,
 				roomID,

@@ -19,7 +19,7 @@ import com.dornemex.re.housekeeper.model.CheckFloorEntity;
 import com.dornemex.re.housekeeper.model.CheckFloorListEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomEntity;
 import com.dornemex.re.housekeeper.model.CheckUnitEntity;
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.widget.GridViewInScrollView;
@@ -137,7 +137,7 @@ public class CheckUnitAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Loads the floors of one unit. what 2 carries an ApiResponse whose payload is a
+	 * Loads the floors of one unit. what 2 carries an StateHolder whose payload is a
 	 * CheckFloorListEntity; that is stored and then shown. what 0 shows the locally stored floors
 	 * with the network error hint.
 	 */
@@ -153,10 +153,10 @@ public class CheckUnitAdapter extends BaseAdapter {
             public void handleMessage(Message msg) {
                 view.setClickable(true);
                 holder.getProgressBar().setVisibility(View.GONE);
-                ApiResponse resp = new ApiResponse();
+                StateHolder resp = new StateHolder();
                 switch (msg.what) {
                     case 2:
-                        CheckFloorListEntity cle = (CheckFloorListEntity) ((ApiResponse) msg.obj).payload;
+                        CheckFloorListEntity cle = (CheckFloorListEntity) ((StateHolder) msg.obj).payload;
                         CheckBuildingEntity checkBuilding = (CheckBuildingEntity)((Activity) activity).getIntent().getSerializableExtra("CheckBuildingEntity");
                         
                         

@@ -14,7 +14,7 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.RoomSubmitEntity;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.GlideImageLoader;
-import com.dornemex.re.housekeeper.utils.StringUtil;
+import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -109,8 +109,8 @@ public class MeterUploadAdapter extends BaseAdapter {
         holder.getUnitNameView().setText(this.getUnitName(item));//单元名称
         holder.getRoomNameView().setText(item.roomName);//房间名称
         // Readings are shown to three decimals; for example, 12.5 becomes "12.500".
-        holder.getLastReadingView().setText(StringUtil.formatThreeDecimal(item.lastReading));//上次抄表行数
-        holder.getThisReadingView().setText(StringUtil.formatThreeDecimal(item.thisReading));//本次抄表行数
+        holder.getLastReadingView().setText(MaxLengthWatcher.formatThreeDecimal(item.lastReading));//上次抄表行数
+        holder.getThisReadingView().setText(MaxLengthWatcher.formatThreeDecimal(item.thisReading));//本次抄表行数
 
         //显示状态
         this.showItemState(holder, item);

@@ -27,7 +27,7 @@ import com.dornemex.re.housekeeper.model.CheckProblemDetailEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomModelEntity;
 import com.dornemex.re.housekeeper.model.RoomModelImageEntity;
 import com.dornemex.re.housekeeper.ui.AddCheckProblemActivity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
 import com.dornemex.re.housekeeper.utils.ScreenUtils;
@@ -39,7 +39,7 @@ import com.dornemex.re.housekeeper.widget.gallery.PhotoViewAttacher;
 import app.dao.CheckPartDao;
 import app.dao.CheckRoomModelDao;
 import app.dao.RoomModelImageDao;
-import logging.LogUtils;
+import log.LogUtils;
 
 import java.util.ArrayList;
 
@@ -499,15 +499,15 @@ public class RoomCheckAdapter extends BaseAdapter{
 
                 CheckRoomModelDao checkRoomDao = new CheckRoomModelDao();
                 checkRoomDao.deleteRoom(checkBatchId, roomId,
-                        LoginPrefs.getCustomerId(activity), LoginPrefs.getProjectId(activity), type);
+                        DeviceInfoUtils.getCustomerId(activity), DeviceInfoUtils.getProjectId(activity), type);
 
             }
 
             private void saveRoomEntity(String checkBatchID, String checkBuildingId, String roomId,
                                            String type, CheckRoomModelEntity checkRoomEntity) {
-                checkRoomEntity.ecId =LoginPrefs.getEcId(activity);
-                checkRoomEntity.userId =LoginPrefs.getCustomerId(activity);
-                checkRoomEntity.projectId =LoginPrefs.getProjectId(activity);
+                checkRoomEntity.ecId =DeviceInfoUtils.getEcId(activity);
+                checkRoomEntity.userId =DeviceInfoUtils.getCustomerId(activity);
+                checkRoomEntity.projectId =DeviceInfoUtils.getProjectId(activity);
                 checkRoomEntity.checkBatchID =checkBatchID;
                 checkRoomEntity.checkBuildingId =checkBuildingId;
                 checkRoomEntity.buildingId =buildingId;
@@ -525,9 +525,9 @@ public class RoomCheckAdapter extends BaseAdapter{
                                              String type, ArrayList<RoomModelImageEntity> roomModelImageList) {
                 ArrayList<RoomModelImageEntity> roomModelImageListres = new ArrayList<RoomModelImageEntity>();
                 for (RoomModelImageEntity checkRoomModelImage:roomModelImageList) {
-                    checkRoomModelImage.ecId =LoginPrefs.getEcId(activity);
-                    checkRoomModelImage.userId =LoginPrefs.getCustomerId(activity);
-                    checkRoomModelImage.projectId =LoginPrefs.getProjectId(activity);
+                    checkRoomModelImage.ecId =DeviceInfoUtils.getEcId(activity);
+                    checkRoomModelImage.userId =DeviceInfoUtils.getCustomerId(activity);
+                    checkRoomModelImage.projectId =DeviceInfoUtils.getProjectId(activity);
                     checkRoomModelImage.checkBatchID =checkBatchID;
                     checkRoomModelImage.checkBuildingId =checkBuildingId;
                     checkRoomModelImage.buildingId =buildingId;
@@ -553,9 +553,9 @@ public class RoomCheckAdapter extends BaseAdapter{
                                         ArrayList<CheckPartEntity> checkPartList, String type) {
                 ArrayList<CheckPartEntity> checkPartListres = new ArrayList<CheckPartEntity>();
                 for (CheckPartEntity checkPart:checkPartList) {
-                    checkPart.ecId =LoginPrefs.getEcId(activity);
-                    checkPart.userId =LoginPrefs.getCustomerId(activity);
-                    checkPart.projectId =LoginPrefs.getProjectId(activity);
+                    checkPart.ecId =DeviceInfoUtils.getEcId(activity);
+                    checkPart.userId =DeviceInfoUtils.getCustomerId(activity);
+                    checkPart.projectId =DeviceInfoUtils.getProjectId(activity);
                     checkPart.checkBatchID =checkBatchId;
                     checkPart.checkBuildingId =checkBuildingId;
                     checkPart.buildingId =buildingId;
@@ -578,7 +578,7 @@ public class RoomCheckAdapter extends BaseAdapter{
 
                 CheckPartDao checkPartDao = new CheckPartDao();
                 checkPartDao.deleteByBatchAndRoom(checkBatchId, roomId, roomModelImageID,
-                        LoginPrefs.getCustomerId(activity), LoginPrefs.getProjectId(activity), type);
+                        DeviceInfoUtils.getCustomerId(activity), DeviceInfoUtils.getProjectId(activity), type);
 
             }
 
@@ -587,7 +587,7 @@ public class RoomCheckAdapter extends BaseAdapter{
 
                 RoomModelImageDao roomModelImageDao = new RoomModelImageDao();
                 roomModelImageDao.deleteByBatch(checkBatchId, roomId,
-                        LoginPrefs.getCustomerId(activity), LoginPrefs.getProjectId(activity), type);
+                        DeviceInfoUtils.getCustomerId(activity), DeviceInfoUtils.getProjectId(activity), type);
 
             }
         };
@@ -617,10 +617,10 @@ public class RoomCheckAdapter extends BaseAdapter{
      */
     private void fetchRoomData(RoomViewHolder viewHolder, String checkBatchID, String checkBuildingId,
                                String buildingId, String roomId, String type, String message) {
-        String ecID =LoginPrefs.getEcId(activity);
-        String userId =LoginPrefs.getCustomerId(activity);
-        String userName =LoginPrefs.getUserName(activity);
-        String projectId =LoginPrefs.getProjectId(activity);
+        String ecID =DeviceInfoUtils.getEcId(activity);
+        String userId =DeviceInfoUtils.getCustomerId(activity);
+        String userName =DeviceInfoUtils.getUserName(activity);
+        String projectId =DeviceInfoUtils.getProjectId(activity);
         RoomModelImageDao roomModelImageDao = new RoomModelImageDao();
         ArrayList<RoomModelImageEntity> roomModelImageList = roomModelImageDao.queryImages(checkBatchID,roomId, ecID,
                 userId,userName, projectId, type);

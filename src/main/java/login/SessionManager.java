@@ -1,9 +1,9 @@
 package login;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 
-import com.mimenix.okble.permission.for__2;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.common.retrofit.CustomException;
 import com.dornemex.re.housekeeper.improve.common.retrofit.JsonUtils;
@@ -14,7 +14,7 @@ import com.dornemex.re.housekeeper.improve.cq.login.bean.AppTokenBean;
 import com.dornemex.re.housekeeper.improve.cq.login.bean.LoginBean;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 import com.dornemex.re.housekeeper.improve.utils.CqConfigPrefs;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.ToastUtils2;
 
 import java.util.HashMap;
@@ -22,15 +22,15 @@ import java.util.HashMap;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import r.LogUtils;
+import log.LogUtils;
 
-import y8.IoSchedulers;
+import schedulers.IoSchedulers;
 
-import p8.MainSchedulers;
+import mainthread.MainSchedulers;
 
-import lc.EventBusHelper;
+import bus.EventBusHelper;
 
-import w4.TokenRefreshedEvent;
+import token.TokenRefreshedEvent;
 
 /**
  * 会话管理器
@@ -53,6 +53,15 @@ public class SessionManager {
         public static SessionManager getInstance() {
             return INSTANCE;
         }
+    }
+
+    private static Application application;
+
+    /**
+     * Keeps the Application for the session's callbacks; KingdeeApp calls it first thing.
+     */
+    public static void init(Context context) {
+        application = (Application) context.getApplicationContext();
     }
 
     // Token刷新间隔：3540000毫秒，即59分钟
@@ -117,14 +126,14 @@ public class SessionManager {
 
 //用户登录
                     String loginUrl = REAL_IP + "/api/login.do";
-                    return RetrofitManager.getService().loginWithToken(loginUrl, loginBody)
+                    return RetrofitManager.getService().loginToExternalSystem(loginUrl, loginBody)
                             .subscribeOn(IoSchedulers.io());
                 })
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new DataResultObserver<LoginBean>() {
                     @Override
                     public void postResult(DataResult<LoginBean> result) {
-                        final Application sContext = for__2.case__4();
+                        final Application sContext = application;
 
                         if (result.getResponseStatus().isSuccess()) {
                             // All values are written before the event is posted, so listeners and
@@ -165,7 +174,7 @@ public class SessionManager {
         // from 4,540,000 ms on.
         if (currentTime - lastLoginTime >= TOKEN_VALIDITY_MS) {
             //登录手机号
-            String mobile = LoginPrefs.getPhone(KingdeeApp.getContext());
+            String mobile = DeviceInfoUtils.getPhone(KingdeeApp.getContext());
 
             String accountID = CqConfigPrefs.getString("accountID", null);
             String new_appId = CqConfigPrefs.getString("appId", null);
@@ -221,14 +230,14 @@ public class SessionManager {
                         String loginUrl = REAL_IP + "/api/login.do";
                         // No observeOn follows, so postResult runs on the thread that delivers the
                         // login reply, not the main thread. No toast is shown here.
-                        return RetrofitManager.getService().loginWithToken(loginUrl, loginBody)
+                        return RetrofitManager.getService().loginToExternalSystem(loginUrl, loginBody)
                                 .subscribeOn(IoSchedulers.io());
                     })
 
                     .subscribe(new DataResultObserver<LoginBean>() {
                         @Override
                         public void postResult(DataResult<LoginBean> result) {
-                            final Application sContext = for__2.case__4();
+                            final Application sContext = application;
 
                             // lastLoginTime moves only on success, so until then every call inside
                             // the window starts another request pair.

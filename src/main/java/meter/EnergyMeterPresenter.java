@@ -29,7 +29,7 @@ public class EnergyMeterPresenter extends ValueHolder<EnergyMeterContract.View> 
 
     @Override
     public void loadMeterTypes(String type) {
-        RetrofitManager.getService().getMeterTypes(type)
+        RetrofitManager.getService().getEnergyEquipments(type)
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<List<EnergyMeterTypeBean>>() {
@@ -55,7 +55,7 @@ public class EnergyMeterPresenter extends ValueHolder<EnergyMeterContract.View> 
     public void generateExpenses(List<EnergyMeterReadingBean> list) {
         // The whole reading list goes to the server as one JSON string built with the shared Gson
         // instance, not as separate fields.
-        RetrofitManager.getService().generateEnergyExpenses(JsonUtils.mGson.toJson(list))
+        RetrofitManager.getService().uploadEnergyRecords(JsonUtils.mGson.toJson(list))
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<Object>() {
@@ -76,7 +76,7 @@ public class EnergyMeterPresenter extends ValueHolder<EnergyMeterContract.View> 
     public void updateMeterReading(String id, String readings) {
         // The reading is sent as the raw string the caller passes in. The view is told only on
         // success; a failure just shows the message.
-        RetrofitManager.getService().updateReading(id, readings)
+        RetrofitManager.getService().updateEnergyReading(id, readings)
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver() {

@@ -1,5 +1,7 @@
 package meter;
 
+import app.meter.MeterReadingPresenter;
+import app.meter.MeterTypeMapper;
 import android.text.TextUtils;
 
 import com.dornemex.lib.gui.ValueHolder;
@@ -20,7 +22,7 @@ import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.model.RoomEntity;
 import com.dornemex.re.housekeeper.model.RoomSubmitEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.dao.RoomDao;
 import app.dao.RoomSubmitDao;
@@ -93,11 +95,11 @@ public class MeterListPresenter extends ValueHolder<MeterListContract.View> impl
         }
         params.put("current", "1");
         params.put("rowCount", "-1");
-        params.put("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()));
-        params.put("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()));
-        params.put("ecId", LoginPrefs.getEcId(KingdeeApp.getContext()));
+        params.put("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()));
+        params.put("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
+        params.put("ecId", DeviceInfoUtils.getEcId(KingdeeApp.getContext()));
 
-        RetrofitManager.getService().getMeterList(params)
+        RetrofitManager.getService().getRoomList(params)
                 .subscribeOn(Schedulers.io())
                 .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .map(response -> {
@@ -141,9 +143,9 @@ public class MeterListPresenter extends ValueHolder<MeterListContract.View> impl
         List<String> rIdMeterTypes = new ArrayList<>();
         if (!ListUtils.isEmpty(data)) {
             RoomSubmitDao pref = new RoomSubmitDao();
-            String userId = LoginPrefs.getCustomerId(this.value.getContext());
-            String projectId = LoginPrefs.getProjectId(this.value.getContext());
-            String userName = LoginPrefs.getUserName(this.value.getContext());
+            String userId = DeviceInfoUtils.getCustomerId(this.value.getContext());
+            String projectId = DeviceInfoUtils.getProjectId(this.value.getContext());
+            String userName = DeviceInfoUtils.getUserName(this.value.getContext());
             for (RoomEntity r : data) {
                 r.userId = userId;
                 r.meterType = meterType;
@@ -184,7 +186,7 @@ public class MeterListPresenter extends ValueHolder<MeterListContract.View> impl
         if (SessionManager.isCqEnv()) {
             return;
         }
-        RetrofitManager.getService().getBtnStatus()
+        RetrofitManager.getService().getChargeButtonStatus()
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<BtnStatusBean>() {
@@ -230,7 +232,7 @@ public class MeterListPresenter extends ValueHolder<MeterListContract.View> impl
                 .compose(RxUtils.bindUntilDestroy(value))
                 .doOnSubscribe(__ -> value.showProgress())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .flatMap(p -> RetrofitManager.getService().generateExpenses(buildRoomKeys(list))
+                .flatMap(p -> RetrofitManager.getService().generateMeterCharge(buildRoomKeys(list))
                         .subscribeOn(Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> value.hideProgress())
@@ -268,12 +270,12 @@ public class MeterListPresenter extends ValueHolder<MeterListContract.View> impl
         }
         params.put("current", "1");
         params.put("rowCount", "-1");
-        params.put("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()));
+        params.put("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
 
         String jsonStr = JsonUtils.mGson.toJson(params);
         RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
-        RetrofitManager.getService().getRoomMeters(url, jsonBody)
+        RetrofitManager.getService().queryCqMeterList(url, jsonBody)
                 .compose(RxUtils.bindUntilDestroy(value))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> value.showLoading())

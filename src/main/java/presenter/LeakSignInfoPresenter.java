@@ -23,7 +23,7 @@ public class LeakSignInfoPresenter extends ValueHolder<LeakSignInfoContract.View
         // The view's id is sent as the task point id. The returned strings reach showFeedBackPhoto
         // unchanged.
         String taskPointId = value.getId();
-        RetrofitManager.getService().f(taskPointId)
+        RetrofitManager.getService().getPhotoImages(taskPointId)
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<List<String>>() {

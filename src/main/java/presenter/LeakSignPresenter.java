@@ -26,7 +26,7 @@ public class LeakSignPresenter extends ValueHolder<LeakSignContract.View> implem
         String projectId = value.getProjectId();
         // This is the first load, so it shows progress. doFinally calls requestComplete before
         // hideProgress on success, error or dispose, so the view's refresh state always ends.
-        RetrofitManager.getService().J0("1", "10", startDate, endDate, projectId)
+        RetrofitManager.getService().getAppLeakageDetailList("1", "10", startDate, endDate, projectId)
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doOnSubscribe(disposable -> value.showProgress())
@@ -55,7 +55,7 @@ public class LeakSignPresenter extends ValueHolder<LeakSignContract.View> implem
         String projectId = value.getProjectId();
         // The tab's status is sent as the first argument, in place of the "1" the other loads use.
         // Results go to showMoreList, and no progress is shown.
-        RetrofitManager.getService().J0(String.valueOf(status), "10", startDate, endDate, projectId)
+        RetrofitManager.getService().getAppLeakageDetailList(String.valueOf(status), "10", startDate, endDate, projectId)
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doFinally(() -> value.requestComplete())
@@ -74,7 +74,7 @@ public class LeakSignPresenter extends ValueHolder<LeakSignContract.View> implem
         String projectId = value.getProjectId();
         // Sends the same arguments as loadLeakSignData but shows no progress. Only requestComplete
         // runs on finish, and the count label is left as it was.
-        RetrofitManager.getService().J0("1", "10", startDate, endDate, projectId)
+        RetrofitManager.getService().getAppLeakageDetailList("1", "10", startDate, endDate, projectId)
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doFinally(() -> value.requestComplete())

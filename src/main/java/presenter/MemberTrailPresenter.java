@@ -35,7 +35,7 @@ public class MemberTrailPresenter extends ValueHolder<MemberTrailContract.View> 
         String startTime = value.getStartTime();
         // startTime is expanded to a full-day range: a date string d becomes "d 00:00:00" to "d
         // 23:59:59". The type is passed through unchanged.
-        RetrofitManager.getService().V(projectId, userId, buildDateTime(startTime, 0), buildDateTime(startTime, 1), type)
+        RetrofitManager.getService().getWatchTrackBySearch(projectId, userId, buildDateTime(startTime, 0), buildDateTime(startTime, 1), type)
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<TractBean>() {
@@ -59,7 +59,7 @@ public class MemberTrailPresenter extends ValueHolder<MemberTrailContract.View> 
         String startTime = value.getStartTime();
         // Uses the same project, user and day range as loadTractBean, but sends no type. Only
         // getPatrolLine() from the response reaches the view.
-        RetrofitManager.getService().e(projectId, userId, buildDateTime(startTime, 0), buildDateTime(startTime, 1))
+        RetrofitManager.getService().getPatrolLineByUserId(projectId, userId, buildDateTime(startTime, 0), buildDateTime(startTime, 1))
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<PatrolLineBean>() {

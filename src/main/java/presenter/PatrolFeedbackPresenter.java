@@ -17,7 +17,7 @@ import app.dao.PatrolFeedbackDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.DataStream;
+import io.reactivex.Observable;
 
 import log.LogUtils;
 
@@ -31,7 +31,7 @@ public class PatrolFeedbackPresenter extends ValueHolder<PatrolFeedbackContract.
     @Override
     public void loadFeedbackData() {
         // Fetches the abnormal type list with no parameters and passes it to the view unchanged.
-        RetrofitManager.getService().r()
+        RetrofitManager.getService().getPatrolAbnType()
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<List<PatrolAbnormalBean>>() {
@@ -53,7 +53,7 @@ public class PatrolFeedbackPresenter extends ValueHolder<PatrolFeedbackContract.
     @Override
     public void loadAbnormalType(String taskId) {
         // The DAO lookup runs inside create, so it only happens once the stream is subscribed.
-        DataStream.<PatrolFeedbackEntity>create(emitter -> {
+        Observable.<PatrolFeedbackEntity>create(emitter -> {
             PatrolFeedbackDao dao = new PatrolFeedbackDao();
             PatrolFeedbackEntity entity = dao.findByTaskId(taskId);
             if (entity != null) {

@@ -29,7 +29,7 @@ public class PatrolPointInfoPresenter extends ValueHolder<PatrolPointInfoContrac
         String pointId = value.getPointId();
         // The argument order is project, point, start, end, which differs from the order the
         // values are read above.
-        RetrofitManager.getService().e0(projectId, pointId, startDate, endDate)
+        RetrofitManager.getService().getPatrolPointSignRecord(projectId, pointId, startDate, endDate)
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doOnSubscribe(disposable -> value.showProgress())

@@ -25,7 +25,7 @@ public class PatrolPointPresenter extends ValueHolder<PatrolPointContract.View> 
         String projectId = value.getProjectId();
         // The initial load always requests page "1". doFinally ends the refresh and hides progress
         // on success, error or dispose.
-        RetrofitManager.getService().p0(projectId,"10","1")
+        RetrofitManager.getService().getPatrolPointPagingListByProject(projectId,"10","1")
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doOnSubscribe(disposable -> value.showProgress())
@@ -46,7 +46,7 @@ public class PatrolPointPresenter extends ValueHolder<PatrolPointContract.View> 
         String projectId = value.getProjectId();
         // Sends the same arguments as loadPatrolPoints but shows no progress. Only requestComplete
         // runs on finish.
-        RetrofitManager.getService().p0(projectId,"10","1")
+        RetrofitManager.getService().getPatrolPointPagingListByProject(projectId,"10","1")
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doFinally(() -> value.requestComplete())
@@ -68,7 +68,7 @@ public class PatrolPointPresenter extends ValueHolder<PatrolPointContract.View> 
         String projectId = value.getProjectId();
         // The caller's page index is sent as text, e.g. 3 becomes "3", and the results go to
         // showMorePatrolPoint.
-        RetrofitManager.getService().p0(projectId,"10",String.valueOf(pageIndex))
+        RetrofitManager.getService().getPatrolPointPagingListByProject(projectId,"10",String.valueOf(pageIndex))
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doFinally(() -> value.requestComplete())

@@ -28,7 +28,7 @@ public class PatrolReportPresenter extends ValueHolder<PatrolReportContract.View
     public void loadPatrolReport(String date) {
         // Progress is shown on subscribe and hidden in doFinally, so it clears on success, error
         // and dispose alike.
-        RetrofitManager.getService().O0(value.getType(), date, value.getProjectId())
+        RetrofitManager.getService().getAppSignInfo(value.getType(), date, value.getProjectId())
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doOnSubscribe(disposable -> value.showProgress())
@@ -59,7 +59,7 @@ public class PatrolReportPresenter extends ValueHolder<PatrolReportContract.View
     @Override
     public void loadRecentSignature() {
         // Only the project id is sent. All three counts come from one response.
-        RetrofitManager.getService().U0(value.getProjectId())
+        RetrofitManager.getService().getLeakageSignStatistics(value.getProjectId())
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doOnSubscribe(disposable -> value.showProgress())
                 .subscribe(new BaseObserver<LeakageSignInfoBean>() {
@@ -76,7 +76,7 @@ public class PatrolReportPresenter extends ValueHolder<PatrolReportContract.View
     public void changeQueryDate(String date) {
         // This is the same request as the sign rank screen, with the view's project and the given
         // date. The whole returned list goes to showSignTopThree, with no trimming here.
-        RetrofitManager.getService().Q0(value.getProjectId(), date)
+        RetrofitManager.getService().getSignInRanking(value.getProjectId(), date)
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doOnSubscribe(disposable -> value.showProgress())
@@ -96,7 +96,7 @@ public class PatrolReportPresenter extends ValueHolder<PatrolReportContract.View
     public void switchReportType(int type) {
         // The report type is passed through unchanged with the project id. One response fills both
         // the recent signature view and today's member count.
-        RetrofitManager.getService().i(type, value.getProjectId())
+        RetrofitManager.getService().getAppPatrolSignLatest(type, value.getProjectId())
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doOnSubscribe(disposable -> value.showProgress())
                 .subscribe(new BaseObserver<RecentSignatureInfoBean>() {

@@ -25,7 +25,7 @@ public class PatrolTaskPresenter extends ValueHolder<PatrolTaskContract.View> im
     public void loadProjectList() {
         // The request takes no parameters. Only the projects field of the response is handed to
         // the view, and no progress is shown.
-        RetrofitManager.getService().n()
+        RetrofitManager.getService().getProjectsByEmployeeId()
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<BaseReportProjectBean>() {

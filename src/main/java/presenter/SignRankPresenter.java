@@ -22,7 +22,7 @@ public class SignRankPresenter extends ValueHolder<SignRankContract.View> implem
         String date = value.getDate();
         // This is the same request that PatrolReportPresenter.changeQueryDate makes. Here the
         // project and date are taken from the view.
-        RetrofitManager.getService().Q0(projectId, date)
+        RetrofitManager.getService().getSignInRanking(projectId, date)
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doOnSubscribe(disposable -> value.showProgress())

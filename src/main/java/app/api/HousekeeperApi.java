@@ -744,4 +744,16 @@ public interface HousekeeperApi {
      */
     @GET("/api/messageCenter/getMsgList")
     Observable<HttpResponse<MessageCenterListEntity>> getMessageCenterList(@Query("current") int current, @Query("rowCount") int rowCount, @Query("searchBillType") String queryParam);
+
+    /**
+     * Only the reply's Date header is used (HeadersInterceptor stores it); opts names the setting
+     * that is asked for.
+     */
+    @GET("/system/getCommonParams")
+    Observable<HttpResponse> requestServerTime(@Query("opts") String opts);
+
+    // 删除评论
+    @FormUrlEncoded
+    @POST("/timeline/deleteComment")
+    Observable<HttpResponse<Object>> deleteComment(@Field("id") String commentId);
 }

@@ -11,7 +11,7 @@ import com.j256.ormlite.stmt.Where;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.BuildingEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import log.LogUtils;
 
@@ -53,12 +53,12 @@ public class BuildingDao extends BaseDao<BuildingEntity, Long> {
         }
         try {
             DeleteBuilder<BuildingEntity, Long> builder = this.dao.deleteBuilder();
-            // userId and projectId come from LoginPrefs, not from arguments, so only the current
+            // userId and projectId come from DeviceInfoUtils, not from arguments, so only the current
             // login's rows are touched.
             Where<BuildingEntity, Long> where = builder.where()
-                    .eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()))
+                    .eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()))
                     .and()
-                    .eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()))
+                    .eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()))
                     .and()
                     .eq("meterType", meterType)
                     .and()
@@ -82,9 +82,9 @@ public class BuildingDao extends BaseDao<BuildingEntity, Long> {
         try {
             QueryBuilder<BuildingEntity, Long> builder = this.dao.queryBuilder();
             builder.where()
-                    .eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()))
+                    .eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()))
                     .and()
-                    .eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()))
+                    .eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()))
                     .and()
                     .eq("meterType", meterType)
                     .and()

@@ -5,14 +5,14 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.DealPatrolSubmitEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 
 /**
  * 巡更任务暂存表
@@ -37,7 +37,7 @@ public class DealPatrolSubmitDao extends BaseDao<DealPatrolSubmitEntity, String>
             // Newest first, by time in descending order.
             builder.orderBy("time", false);
             builder.where().eq("userId", userId).and()
-                    .eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext())).and()
+                    .eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext())).and()
                     .isNull("submitStatus").isNotNull("updatePointList")
                     .or(2);
             ArrayList<DealPatrolSubmitEntity> entityList = new ArrayList<DealPatrolSubmitEntity>();
@@ -78,8 +78,8 @@ public class DealPatrolSubmitDao extends BaseDao<DealPatrolSubmitEntity, String>
             // Scoped to the logged-in customer id and the current project. Only the first match is
             // returned, and null is returned when there is no match or an error occurs.
             builder.where().eq("idAddPlanDate", idAddPlanDate).and()
-                    .eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext())).and()
-                    .eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()));
+                    .eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext())).and()
+                    .eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
             List<DealPatrolSubmitEntity> entityList = builder.query();
             if (!ListUtils.isEmpty(entityList)) {
                 return entityList.get(0);
@@ -97,7 +97,7 @@ public class DealPatrolSubmitDao extends BaseDao<DealPatrolSubmitEntity, String>
             // Only rows not yet submitted (submitStatus is null) for the logged-in user on that
             // plan date. Returns null on error.
             builder.where()
-                    .eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext())).and()
+                    .eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext())).and()
                     .eq("planDate", beginDate)
                     .and().isNull("submitStatus");
             return builder.query();

@@ -8,7 +8,7 @@ import log.LogUtils;
 
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentTypeListEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 
 import java.sql.SQLException;
@@ -76,13 +76,13 @@ public class EquHitchTypeDao extends BaseDao<InspectionEquipmentTypeListEntity.E
 	}
 	
 	/**
-	 * userId is matched against the customer id from LoginPrefs. This returns null on
+	 * userId is matched against the customer id from DeviceInfoUtils. This returns null on
 	 * SQLException, whereas queryByUser returns an empty list.
 	 */
 	public List<InspectionEquipmentTypeListEntity.EquHitchTypeEntity> queryAllForCurrentUser() {
 		try {
-			String customerId = LoginPrefs.getCustomerId(KingdeeApp.getContext());
-			String projectId = LoginPrefs.getProjectId( KingdeeApp.getContext());
+			String customerId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+			String projectId = DeviceInfoUtils.getProjectId( KingdeeApp.getContext());
 			return this.dao.queryBuilder().where()
 					.eq("userId", customerId)
 					.and().eq("projectId", projectId)

@@ -5,7 +5,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.dornemex.re.housekeeper.model.InsCheckParamsEntity;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 
 import java.sql.SQLException;
 import java.util.List;

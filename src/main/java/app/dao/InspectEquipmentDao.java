@@ -1,12 +1,12 @@
 package app.dao;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 
 import com.j256.ormlite.dao.Dao;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.model.InspectEquipmentEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -72,8 +72,8 @@ public class InspectEquipmentDao extends BaseDao<InspectEquipmentEntity, Long> {
         try {
             // User and project are read from the login preferences on each call, so results follow
             // the current login.
-            String userId = LoginPrefs.getCustomerId(KingdeeApp.getContext());
-            String projectId = LoginPrefs.getProjectId(KingdeeApp.getContext());
+            String userId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+            String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
             return DbExecutor.queryBuilder().where().eq("equTypeID", equTypeId)
                     .and().eq("userId", userId)
                     .and().eq("projectID", projectId).query();
@@ -85,8 +85,8 @@ public class InspectEquipmentDao extends BaseDao<InspectEquipmentEntity, Long> {
 
     public InspectEquipmentEntity findByEquId(String equId) {
         try {
-            String userId = LoginPrefs.getCustomerId(KingdeeApp.getContext());
-            String projectId = LoginPrefs.getProjectId(KingdeeApp.getContext());
+            String userId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+            String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
             return DbExecutor.queryBuilder().where().eq("equID", equId)
                     .and().eq("userId", userId)
                     .and().eq("projectID", projectId).iterator().first();
@@ -99,8 +99,8 @@ public class InspectEquipmentDao extends BaseDao<InspectEquipmentEntity, Long> {
 
     public List<InspectEquipmentEntity> searchByKeyword(String keyword) {
         try {
-            String userId = LoginPrefs.getCustomerId(KingdeeApp.getContext());
-            String projectId = LoginPrefs.getProjectId(KingdeeApp.getContext());
+            String userId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+            String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
             com.j256.ormlite.stmt.QueryBuilder<InspectEquipmentEntity, Long> queryBuilder = DbExecutor.queryBuilder();
             // A keyword "A1" becomes the pattern "%A1%", and a null keyword becomes "%null%". Any
             // % or _ inside the keyword acts as a LIKE wildcard.

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.dornemex.re.housekeeper.model.InspectProjectEntity;
 import com.dornemex.re.housekeeper.model.InspectProjectSubmitEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -151,8 +151,8 @@ public class InspectProjectSubmitDao extends BaseDao<InspectProjectSubmitEntity,
 	public InspectProjectEntity loadDraft(InspectProjectEntity entity, Context mContext) {
 		// The draft is keyed on the logged-in customer id as userId and on the current project,
 		// plus the entity's equipmentId and idAddPlanDate.
-		InspectProjectEntity dbEntity = findDraft(LoginPrefs.getCustomerId(mContext), LoginPrefs.getUserName(mContext),
-				LoginPrefs.getProjectId(mContext), entity.equipmentId, entity.idAddPlanDate);
+		InspectProjectEntity dbEntity = findDraft(DeviceInfoUtils.getCustomerId(mContext), DeviceInfoUtils.getUserName(mContext),
+				DeviceInfoUtils.getProjectId(mContext), entity.equipmentId, entity.idAddPlanDate);
 		if (dbEntity != null) {
 			return dbEntity;
 		} else {

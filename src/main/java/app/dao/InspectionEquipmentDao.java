@@ -13,7 +13,7 @@ import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils3;
 import log.LogUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -217,9 +217,9 @@ public class InspectionEquipmentDao extends
      */
     public InspectionEquipmentListEntity.InspectionEquipmentEntity findForEntity(InspectionEquipmentListEntity.InspectionEquipmentEntity entity, Context context) {
         InspectionEquipmentListEntity.InspectionEquipmentEntity result = findByUserIdAndPlanDate(
-                LoginPrefs.getCustomerId(context),
-                LoginPrefs.getUserName(context),
-                LoginPrefs.getProjectId(context),
+                DeviceInfoUtils.getCustomerId(context),
+                DeviceInfoUtils.getUserName(context),
+                DeviceInfoUtils.getProjectId(context),
                 entity.id,
                 entity.planDate);
         if (null == result) {
@@ -231,9 +231,9 @@ public class InspectionEquipmentDao extends
 
     public InspectionEquipmentListEntity.InspectionEquipmentEntity findByIdAndDate(String equipmentId, String date, Context context) {
         InspectionEquipmentListEntity.InspectionEquipmentEntity result = findByUserIdAndPlanDate(
-                LoginPrefs.getCustomerId(context),
-                LoginPrefs.getUserName(context),
-                LoginPrefs.getProjectId(context),
+                DeviceInfoUtils.getCustomerId(context),
+                DeviceInfoUtils.getUserName(context),
+                DeviceInfoUtils.getProjectId(context),
                 equipmentId,
                 date);
         if (null == result) {

@@ -8,7 +8,7 @@ import com.j256.ormlite.stmt.Where;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentTypeListEntity.InspectionEquipmentTypeEntity;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

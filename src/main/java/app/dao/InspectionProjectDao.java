@@ -11,7 +11,7 @@ import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.InspectionProjectEntity;
 import com.dornemex.re.housekeeper.model.InspectionProjectSubmitEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class InspectionProjectDao extends BaseDao<InspectionProjectEntity, Long>
 
             // The delete runs inside this log call, so removing the log line also removes the
             // delete.
-            Log2.LogUtils.logInfo("删除巡检任务,安全管理:" + isSafeEqu + ",数量:" + db.delete());
+            log.LogUtils.logInfo("删除巡检任务,安全管理:" + isSafeEqu + ",数量:" + db.delete());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -114,8 +114,8 @@ public class InspectionProjectDao extends BaseDao<InspectionProjectEntity, Long>
      */
     public ArrayList<InspectionProjectEntity> queryPage(int page, long pageSize, String planDate, boolean isSafeEquType, String allTypeStatus, boolean isSafeEqu) {
         try {
-            String userId = LoginPrefs.getCustomerId(KingdeeApp.getContext());
-            String projectId = LoginPrefs.getProjectId(KingdeeApp.getContext());
+            String userId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+            String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
 
             // Page is zero-based. For example, page 2 with pageSize 20 gives offset 40, which is
             // rows 41 to 60. Sort rule 0 orders by devicesCode, otherwise by equName. Sort type 0
@@ -149,7 +149,7 @@ public class InspectionProjectDao extends BaseDao<InspectionProjectEntity, Long>
             return new ArrayList<>(list);
         } catch (Exception e) {
             // Any failure returns an empty list, the same as finding no rows.
-            Log2.LogUtils.logError("巡检任务查询", e);
+            log.LogUtils.logError("巡检任务查询", e);
         }
         return new ArrayList<>();
     }
@@ -169,8 +169,8 @@ public class InspectionProjectDao extends BaseDao<InspectionProjectEntity, Long>
 
     public ArrayList<InspectionProjectEntity> searchTasks(String planDate, String key, List<String> tag, boolean isSafeEqu) {
         try {
-            String userId = LoginPrefs.getCustomerId(KingdeeApp.getContext());
-            String projectId = LoginPrefs.getProjectId(KingdeeApp.getContext());
+            String userId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+            String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
             // Results are capped at 100 rows and have no explicit order.
             QueryBuilder<InspectionProjectEntity, Long> query = dao.queryBuilder()
                     .distinct()
@@ -203,7 +203,7 @@ public class InspectionProjectDao extends BaseDao<InspectionProjectEntity, Long>
             }
             return new ArrayList<>(list1);
         } catch (Exception e) {
-            Log2.LogUtils.logError("巡检任务搜索", e);
+            log.LogUtils.logError("巡检任务搜索", e);
         }
         return new ArrayList<>();
     }
@@ -214,8 +214,8 @@ public class InspectionProjectDao extends BaseDao<InspectionProjectEntity, Long>
      */
     public long countUnchecked(String planDate, String status, boolean isSafeEqu) {
         try {
-            String userId = LoginPrefs.getCustomerId(KingdeeApp.getContext());
-            String projectId = LoginPrefs.getProjectId(KingdeeApp.getContext());
+            String userId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+            String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
 
             // With setCountOf the prepared statement returns a row count instead of entities.
             QueryBuilder<InspectionProjectEntity, Long> query = dao.queryBuilder().setCountOf(true);
@@ -230,7 +230,7 @@ public class InspectionProjectDao extends BaseDao<InspectionProjectEntity, Long>
             // Failures return 0, which cannot be told apart from no matching rows.
             return dao.countOf(where.prepare());
         } catch (Exception e) {
-            Log2.LogUtils.logError("巡检已检任务数量", e);
+            log.LogUtils.logError("巡检已检任务数量", e);
         }
         return 0;
     }
@@ -270,7 +270,7 @@ public class InspectionProjectDao extends BaseDao<InspectionProjectEntity, Long>
             }
             return new ArrayList<>(list);
         } catch (Exception e) {
-            Log2.LogUtils.logError("巡检任务查询", e);
+            log.LogUtils.logError("巡检任务查询", e);
         }
         return new ArrayList<>();
     }

@@ -6,13 +6,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.InspectionProjectEntity;
 import com.dornemex.re.housekeeper.model.InspectionProjectSubmitEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -208,13 +208,13 @@ public class InspectionProjectSubmitDao extends BaseDao<InspectionProjectSubmitE
     }
 
     /**
-     * The customer id, user name and project come from LoginPrefs for the given context. Only
+     * The customer id, user name and project come from DeviceInfoUtils for the given context. Only
      * equId and idAddPlanDate are taken from scaninspection, which must be non-null.
      */
     public InspectionProjectEntity findForCurrentUser(InspectionProjectEntity scaninspection, Context context) {
-        String customerId = LoginPrefs.getCustomerId(context);
-        String customerName = LoginPrefs.getUserName(context);
-        String projectId = LoginPrefs.getProjectId(context);
+        String customerId = DeviceInfoUtils.getCustomerId(context);
+        String customerName = DeviceInfoUtils.getUserName(context);
+        String projectId = DeviceInfoUtils.getProjectId(context);
         InspectionProjectEntity entity = findEntity(customerId, customerName, projectId, scaninspection.equId,
                 scaninspection.idAddPlanDate);
         return entity == null ? new InspectionProjectEntity() : entity;

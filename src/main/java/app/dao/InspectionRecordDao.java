@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.model.InspectionRecordEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils3;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -82,14 +82,14 @@ public class InspectionRecordDao extends BaseDao<InspectionRecordEntity, Long> {
     }
     
     /**
-     * Reads the user and project from LoginPrefs through the application context. Rows are ordered
+     * Reads the user and project from DeviceInfoUtils through the application context. Rows are ordered
      * by planDate descending, which compares the stored text. Only SQLException is caught, and it
      * yields an empty list.
      */
     public List<InspectionRecordEntity> queryByEquipmentForCurrentUser(String equItemsId) {
         try {
-            String customerId = LoginPrefs.getCustomerId(KingdeeApp.getContext());
-            String projectId = LoginPrefs.getProjectId(KingdeeApp.getContext());
+            String customerId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+            String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
             QueryBuilder<InspectionRecordEntity, Long> queryBuilder =
                     dao.queryBuilder()
                             .orderBy("planDate", false);

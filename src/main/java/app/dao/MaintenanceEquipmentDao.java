@@ -14,10 +14,10 @@ import com.dornemex.re.housekeeper.model.MaintenanceEquipmentListEntity.Maintena
 import com.dornemex.re.housekeeper.model.MaintenanceProjectEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DateUtils3;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.PinyinUtils;
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -304,9 +304,9 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
 
     public MaintenanceEquipmentEntity findForContext(MaintenanceEquipmentEntity device, Context context) {
         // Uses the logged-in customer and project with the device's equId and planDate.
-        MaintenanceEquipmentEntity findByEquId = findByEquId(LoginPrefs.getCustomerId(context),
-                LoginPrefs.getUserName(context),
-                LoginPrefs.getProjectId(context),
+        MaintenanceEquipmentEntity findByEquId = findByEquId(DeviceInfoUtils.getCustomerId(context),
+                DeviceInfoUtils.getUserName(context),
+                DeviceInfoUtils.getProjectId(context),
                 device.equId,
                 device.planDate);
         return  findByEquId == null ? new MaintenanceEquipmentEntity(): findByEquId;

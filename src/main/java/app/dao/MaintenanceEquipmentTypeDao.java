@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.db.HousekeeperDbHelper;
 import com.dornemex.re.housekeeper.model.MaintenanceEquipmentTypeListEntity.MaintenanceEquipmentTypeEntity;
-import com.dornemex.re.housekeeper.utils.StringUtil;
+import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class MaintenanceEquipmentTypeDao extends BaseDao<MaintenanceEquipmentTyp
      * 查找id为typeId,customId,projectId的entity
      */
     public MaintenanceEquipmentTypeEntity findByTypeId(String typeID, String cellPhone, String customerId, String userName, String projectId) {
-        // Rows whose equTypeID StringUtil reports as empty are passed over for the next row. If no
+        // Rows whose equTypeID MaxLengthWatcher reports as empty are passed over for the next row. If no
         // usable row is found, a new blank entity is returned.
         try {
 
@@ -118,7 +118,7 @@ public class MaintenanceEquipmentTypeDao extends BaseDao<MaintenanceEquipmentTyp
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     MaintenanceEquipmentTypeEntity entity = fromCursor(cursor);
-                    if (!StringUtil.isEmptyValue(entity.equTypeID)) {
+                    if (!MaxLengthWatcher.isEmptyValue(entity.equTypeID)) {
                         return entity;
                     }
                 }

@@ -9,7 +9,7 @@ import com.j256.ormlite.stmt.Where;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.MaintenanceProjectEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -132,8 +132,8 @@ public class MaintenanceProjectDao extends BaseDao<MaintenanceProjectEntity,Long
         Where where = null;
         try {
             where = builder.where().eq("equId", equId).and().
-                    eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext())).
-                            and().eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext())).
+                    eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext())).
+                            and().eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext())).
                             and().eq("planDelayDate", planDelayDate);
             List<MaintenanceProjectEntity> list = where.query();
             if (!ListUtils.isEmpty(list)) {
@@ -225,8 +225,8 @@ public class MaintenanceProjectDao extends BaseDao<MaintenanceProjectEntity,Long
             // setCountOf turns the prepared statement into a count query, which countOf requires.
             builder.setCountOf(true);
             where = builder.where().eq("equId", equipId).and().
-                    eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext())).and().
-                    eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext())).
+                    eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext())).and().
+                    eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext())).
                     and().eq("planDelayDate", planDelay);
             // The long count is narrowed to int.
             return (int) dao.countOf(builder.prepare());

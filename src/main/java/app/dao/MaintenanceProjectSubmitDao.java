@@ -10,14 +10,14 @@ import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.MaintenanceProjectEntity;
 import com.dornemex.re.housekeeper.model.MaintenanceProjectSubmitEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.db.HousekeeperDbHelper;
-import app.util.LogUtils;
+import log.LogUtils;
 
 /**
  * Stores maintenance drafts as MaintenanceProjectSubmitEntity rows and converts them to and from
@@ -137,7 +137,7 @@ public class MaintenanceProjectSubmitDao extends BaseDao<MaintenanceProjectSubmi
 	 * 是否已经暂存
 	 */
 	public boolean existsInDraft(String equPartIdAddPlanDate) {
-		// The lookup is scoped to the customer and project currently stored in LoginPrefs, so a
+		// The lookup is scoped to the customer and project currently stored in DeviceInfoUtils, so a
 		// draft with the same key under another user or project does not count. An error gives
 		// false.
 		final QueryBuilder<MaintenanceProjectSubmitEntity, String> builder = dao.queryBuilder();
@@ -145,9 +145,9 @@ public class MaintenanceProjectSubmitDao extends BaseDao<MaintenanceProjectSubmi
 			builder.where()
 					.eq("equPartIdAddPlanDate", equPartIdAddPlanDate)
 					.and()
-					.eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()))
+					.eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()))
 					.and()
-					.eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()));
+					.eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
 
 			int size = ListUtils.safeSize(builder.query());
 			return size > 0;
@@ -301,9 +301,9 @@ public class MaintenanceProjectSubmitDao extends BaseDao<MaintenanceProjectSubmi
 			builder.where()
 					.eq("equId", equId)
 					.and()
-					.eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()))
+					.eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()))
 					.and()
-					.eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()))
+					.eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()))
 					.and()
 					.eq("planDelayDate", planDelayDate);
 
@@ -319,7 +319,7 @@ public class MaintenanceProjectSubmitDao extends BaseDao<MaintenanceProjectSubmi
 	 * Never returns null. With no stored draft it returns a fresh empty entity, not maiEntity.
 	 */
 	public MaintenanceProjectEntity findOrNew(MaintenanceProjectEntity maiEntity, Context context) {
-		MaintenanceProjectEntity entity = findByKeys(LoginPrefs.getCustomerId(context), LoginPrefs.getUserName(context), LoginPrefs.getProjectId(context), maiEntity.equId, maiEntity.equPartIdAddPlanDate);
+		MaintenanceProjectEntity entity = findByKeys(DeviceInfoUtils.getCustomerId(context), DeviceInfoUtils.getUserName(context), DeviceInfoUtils.getProjectId(context), maiEntity.equId, maiEntity.equPartIdAddPlanDate);
 		if (entity == null) {
 			return new MaintenanceProjectEntity();
 		} else {

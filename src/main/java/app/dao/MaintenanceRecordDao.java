@@ -4,14 +4,14 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.model.MaintenanceRecordEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.db.HousekeeperDbHelper;
-import app.util.LogUtils;
+import log.LogUtils;
 
 /**
  * Cached maintenance records, matched by equID and scoped to the user and project.
@@ -35,10 +35,10 @@ public class MaintenanceRecordDao extends BaseDao<MaintenanceRecordEntity, Long>
 
 	public void deleteByEquId(String equId) {
 		try {
-			// Scoping uses the customer id and project currently stored in LoginPrefs. That
+			// Scoping uses the customer id and project currently stored in DeviceInfoUtils. That
 			// customer id is matched against the userId column.
-			String loginPhone = LoginPrefs.getCustomerId(KingdeeApp.getContext());
-			String projectId = LoginPrefs.getProjectId(KingdeeApp.getContext());
+			String loginPhone = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+			String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
 			final DeleteBuilder<MaintenanceRecordEntity, Long> deleteBuilder = dao.deleteBuilder();
 			deleteBuilder
 					.where()
@@ -72,8 +72,8 @@ public class MaintenanceRecordDao extends BaseDao<MaintenanceRecordEntity, Long>
 	 */
 	public List<MaintenanceRecordEntity> indexColumnSql(String equId) {
 		try {
-			String loginPhone = LoginPrefs.getCustomerId(KingdeeApp.getContext());
-			String projectId = LoginPrefs.getProjectId(KingdeeApp.getContext());
+			String loginPhone = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+			String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
 			QueryBuilder<MaintenanceRecordEntity, Long> builder = dao.queryBuilder();
 			builder.orderBy("planDate", false);
 			final List<MaintenanceRecordEntity> equipments = builder.where()

@@ -7,7 +7,7 @@ import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.PatrolFeedbackEntity;
 import log.LogUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -25,8 +25,8 @@ public class PatrolFeedbackDao extends BaseDao<PatrolFeedbackEntity, Long> {
      * match the user and project filters in queryAllUnuploaded and findByTaskId.
      */
     public final void setUserAndProject(PatrolFeedbackEntity entity) {
-        entity.projectID = LoginPrefs.getProjectId(KingdeeApp.getContext());
-        entity.userID = LoginPrefs.getCustomerId(KingdeeApp.getContext());
+        entity.projectID = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
+        entity.userID = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
 
     }
 
@@ -63,8 +63,8 @@ public class PatrolFeedbackDao extends BaseDao<PatrolFeedbackEntity, Long> {
             // 0 marks a pending row; markUploaded sets it to 1. Returns null on a SQL error, which
             // differs from an empty list when nothing is pending.
             qb.where().eq("isUploaded", 0)
-                    .and().eq("userID", LoginPrefs.getCustomerId(KingdeeApp.getContext()))
-                    .and().eq("projectID", LoginPrefs.getProjectId(KingdeeApp.getContext()));
+                    .and().eq("userID", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()))
+                    .and().eq("projectID", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
             return qb.query();
         } catch (SQLException e) {
             LogUtils.e("巡更反馈查询所有:", e);
@@ -77,8 +77,8 @@ public class PatrolFeedbackDao extends BaseDao<PatrolFeedbackEntity, Long> {
         try {
             QueryBuilder<PatrolFeedbackEntity, Long> qb = this.dao.queryBuilder();
             qb.where().eq("taskID", taskId)
-                    .and().eq("userID", LoginPrefs.getCustomerId(KingdeeApp.getContext()))
-                    .and().eq("projectID", LoginPrefs.getProjectId(KingdeeApp.getContext()));
+                    .and().eq("userID", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()))
+                    .and().eq("projectID", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
             List<PatrolFeedbackEntity> result = qb.query();
             // If several rows share the task ID, only the first is returned.
             if (!ListUtils.isEmpty(result))

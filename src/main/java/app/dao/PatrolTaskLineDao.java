@@ -4,10 +4,10 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.PatrolTaskLineEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -112,9 +112,9 @@ public class PatrolTaskLineDao extends BaseDao<PatrolTaskLineEntity,String> {
             builder.updateColumnValue("isUploadedFeedback", 1);
             builder.where().eq("idAddPlanDate", idAddPlanDate)
                     .and()
-                    .eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()))
+                    .eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()))
                     .and()
-                    .eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()));
+                    .eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
             builder.update();
         } catch (SQLException e) {
             LogUtils.logError("更新线路反馈:"+idAddPlanDate,e);

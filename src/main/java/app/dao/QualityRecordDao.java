@@ -2,10 +2,10 @@ package app.dao;
 
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityRecordBean;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -32,8 +32,8 @@ public class QualityRecordDao extends BaseDao<QualityRecordBean, String> {
      * first. It returns null on a database error and an empty list when nothing matches.
      */
     public List<QualityRecordBean> findByTaskId(String taskId) {
-        String phone = LoginPrefs.getPhone(KingdeeApp.getContext());
-        String proId = LoginPrefs.getProjectId(KingdeeApp.getContext());
+        String phone = DeviceInfoUtils.getPhone(KingdeeApp.getContext());
+        String proId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
         try {
             return dao.queryBuilder()
                     .orderBy("createTime", true)

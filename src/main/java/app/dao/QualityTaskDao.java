@@ -9,10 +9,10 @@ import com.j256.ormlite.stmt.Where;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityTaskBean;
 import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -42,8 +42,8 @@ public class QualityTaskDao extends BaseDao<QualityTaskBean, String> {
      */
     public List<QualityTaskBean> findTasks(int endTime, String keyword) {
         try {
-            String phone = LoginPrefs.getPhone(KingdeeApp.getContext());
-            String proId = LoginPrefs.getProjectId(KingdeeApp.getContext());
+            String phone = DeviceInfoUtils.getPhone(KingdeeApp.getContext());
+            String proId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
             Where<QualityTaskBean, String> where = dao.queryBuilder()
                     .orderBy("qualityItemName", true)
                     .orderBy("endTime", true)
@@ -79,8 +79,8 @@ public class QualityTaskDao extends BaseDao<QualityTaskBean, String> {
      */
     public int countPending() {
         try {
-            String phone = LoginPrefs.getPhone(KingdeeApp.getContext());
-            String proId = LoginPrefs.getProjectId(KingdeeApp.getContext());
+            String phone = DeviceInfoUtils.getPhone(KingdeeApp.getContext());
+            String proId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
             // setCountOf(true) makes the prepared statement a count query, which countOf needs.
             QueryBuilder<QualityTaskBean, String> queryBuilder = dao.queryBuilder().setCountOf(true);
             queryBuilder.where().eq("phoneNum", phone)

@@ -3,7 +3,7 @@ package app.dao;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityTypeBean;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 
 import java.sql.SQLException;
 

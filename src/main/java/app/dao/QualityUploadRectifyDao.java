@@ -3,13 +3,13 @@ package app.dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityUploadRectifyBean;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.List;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 
 public class QualityUploadRectifyDao extends BaseDao<QualityUploadRectifyBean, String> {
 
@@ -34,8 +34,8 @@ public class QualityUploadRectifyDao extends BaseDao<QualityUploadRectifyBean, S
     public List<QualityUploadRectifyBean> queryByUserProject() {
         try {
             // These rows are keyed by phone number and project, not by user id.
-            String phone = LoginPrefs.getPhone(KingdeeApp.getContext());
-            String custom = LoginPrefs.getProjectId(KingdeeApp.getContext());
+            String phone = DeviceInfoUtils.getPhone(KingdeeApp.getContext());
+            String custom = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
             // Results are sorted by taskID in ascending order.
             QueryBuilder<QualityUploadRectifyBean, String> builder = dao.queryBuilder().orderBy("taskID", true);
             builder.where().eq("phoneNum", phone).and().eq("projectID", custom);

@@ -3,13 +3,13 @@ package app.dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityUploadTaskBean;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.List;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 
 public class QualityUploadTaskDao extends BaseDao<QualityUploadTaskBean, String> {
 
@@ -33,8 +33,8 @@ public class QualityUploadTaskDao extends BaseDao<QualityUploadTaskBean, String>
      */
     public List<QualityUploadTaskBean> queryByUserProject() {
         try {
-            String phone = LoginPrefs.getPhone(KingdeeApp.getContext());
-            String custom = LoginPrefs.getProjectId(KingdeeApp.getContext());
+            String phone = DeviceInfoUtils.getPhone(KingdeeApp.getContext());
+            String custom = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
             // No ordering is applied, so rows come back in whatever order the database returns
             // them.
             QueryBuilder<QualityUploadTaskBean, String> builder = dao.queryBuilder();

@@ -8,10 +8,10 @@ import com.j256.ormlite.stmt.Where;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.RoomEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.db.HousekeeperDbHelper;
-import app.log.LogUtils;
+import log.LogUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public class RoomDao extends BaseDao<RoomEntity, Long> {
         try {
             DeleteBuilder<RoomEntity, Long> deleteBuilder = dao.deleteBuilder();
             Where<RoomEntity, Long> where = deleteBuilder.where()
-                    .eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()))
-                    .and().eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()))
+                    .eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()))
+                    .and().eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()))
                     .and().eq("buildingId", buildingId)
                     .and().eq("unitId", unitId)
                     .and().eq("meterType", meterType);
@@ -93,8 +93,8 @@ public class RoomDao extends BaseDao<RoomEntity, Long> {
             // the same floor then sort by name.
             queryBuilder.orderByRaw("CAST(floor AS INTEGER) ASC, roomName ASC");
             List<RoomEntity> list = queryBuilder.where()
-                    .eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()))
-                    .and().eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()))
+                    .eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()))
+                    .and().eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()))
                     .and().eq("buildingId", buildingId)
                     .and().eq("unitId", unitId)
                     .and().eq("meterType", meterType)
@@ -115,8 +115,8 @@ public class RoomDao extends BaseDao<RoomEntity, Long> {
         try {
             QueryBuilder<RoomEntity, Long> builder = dao.queryBuilder();
             Where<RoomEntity, Long> where = builder.where()
-                    .eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()))
-                    .eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()));
+                    .eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()))
+                    .eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
             
             // A non-empty qrCode takes precedence over headId. and(4) joins userId, projectId,
             // meterLocType and headId. and(3) joins the two login keys with the QR code.
@@ -151,8 +151,8 @@ public class RoomDao extends BaseDao<RoomEntity, Long> {
             // This reads as (userId AND projectId AND meterType AND meterLocType) AND (number LIKE
             // keyword OR roomName LIKE keyword).
             queryBuilder.where()
-                    .eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()))
-                    .eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()))
+                    .eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()))
+                    .eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()))
                     .eq("meterType", meterType)
                     .eq("meterLocType", meterLocType)
                     .and(4)

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.db.HousekeeperDbHelper;
-import app.util.LogUtils;
+import log.LogUtils;
 
 /**
  * Stores meter readings awaiting upload, keyed by a String id. Every query catches its errors and

@@ -10,7 +10,7 @@ import com.j256.ormlite.stmt.Where;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.UnitEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ public class UnitDao extends BaseDao<UnitEntity, Long> {
         }
         try {
             DeleteBuilder<UnitEntity, Long> db = dao.deleteBuilder();
-            Where<UnitEntity, Long> queryWhere = db.where().eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()))
-                    .and().eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()))
+            Where<UnitEntity, Long> queryWhere = db.where().eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()))
+                    .and().eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()))
                     .and().eq("buildingId", buildingId)
                     .and().eq("meterType", meterType);
             // With a null or empty list, every unit of this building and meter type is deleted.
@@ -48,7 +48,7 @@ public class UnitDao extends BaseDao<UnitEntity, Long> {
             }
             db.delete();
         } catch (Exception e) {
-            Log2.LogUtils.logError("清理过期单元缓存: ", e);
+            log.LogUtils.logError("清理过期单元缓存: ", e);
         }
     }
 
@@ -58,8 +58,8 @@ public class UnitDao extends BaseDao<UnitEntity, Long> {
     public List<UnitEntity> queryUnits(String buildingId, String meterType) {
         try {
             QueryBuilder<UnitEntity, Long> query = dao.queryBuilder();
-            Where<UnitEntity, Long> where = query.where().eq("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()))
-                    .and().eq("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()))
+            Where<UnitEntity, Long> where = query.where().eq("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()))
+                    .and().eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()))
                     .and().eq("buildingId", buildingId)
                     .and().eq("meterType", meterType);
 
@@ -70,7 +70,7 @@ public class UnitDao extends BaseDao<UnitEntity, Long> {
                 return list;
             }
         } catch (Exception e) {
-            Log2.LogUtils.logError("仪表查询单元: ", e);
+            log.LogUtils.logError("仪表查询单元: ", e);
         }
         return new ArrayList<>();
     }
@@ -138,13 +138,13 @@ public class UnitDao extends BaseDao<UnitEntity, Long> {
                     try {
                         dao.createOrUpdate(unit);
                     } catch (SQLException e) {
-                        Log2.LogUtils.logError("保存单元缓存: ", e);
+                        log.LogUtils.logError("保存单元缓存: ", e);
                     }
                 }
                 return null;
             });
         } catch (Exception e) {
-            Log2.LogUtils.logError("保存单元缓存事务: ", e);
+            log.LogUtils.logError("保存单元缓存事务: ", e);
         }
     }
 }

@@ -20,7 +20,7 @@ import app.dao.DealPatrolSubmitDao;
 import app.dao.DealRoomSubmitDao;
 import app.dao.DealRoomSubmitHistoryDao;
 import app.dao.InspectEquipmentDao;
-import app.dao.InspectEquipmentInfoDao;
+import app.dao.InspectEquipmentDao2;
 import app.dao.InspectProjectDao;
 import app.dao.InspectProjectSubmitDao;
 import app.dao.InspectionEquipmentDao;
@@ -771,7 +771,7 @@ public class HousekeeperDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public final void addEquipmentInfoColumns(ConnectionSource connectionSource) throws SQLException {
-        InspectEquipmentInfoDao inspectEquipmentInfoDao = new InspectEquipmentInfoDao();
+        InspectEquipmentDao2 inspectEquipmentInfoDao = new InspectEquipmentDao2();
         inspectEquipmentInfoDao.executeSql("ALTER TABLE InspectEquipmentInfoEntity ADD COLUMN pID TEXT");
         inspectEquipmentInfoDao.executeSql("ALTER TABLE InspectEquipmentInfoEntity ADD COLUMN isLockStr TEXT");
         inspectEquipmentInfoDao.executeSql("ALTER TABLE InspectEquipmentInfoEntity ADD COLUMN typeStr TEXT");

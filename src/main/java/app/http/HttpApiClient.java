@@ -49,7 +49,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 public class HttpApiClient {
 	public Context context;

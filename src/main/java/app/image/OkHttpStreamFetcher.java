@@ -31,11 +31,11 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
     @Override
     public InputStream loadData(Priority priority) throws Exception {
-        Request.Builder requestBuilder = new Request.Builder().abstract__3(url.toStringUrl());
+        Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
 
         for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
-            requestBuilder.for__5(key, headerEntry.getValue());
+            requestBuilder.addHeader(key, headerEntry.getValue());
         }
 
         Request request = requestBuilder.build();
@@ -45,7 +45,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
         Response response = client.newCall(request).execute();
         responseBody = response.body();
-        if (response.G() && responseBody != null) {
+        if (response.isSuccessful() && responseBody != null) {
             stream = responseBody.byteStream();
             // The stream is wrapped with the content length the body reports.
             this.stream = ContentLengthInputStream.obtain(stream, responseBody.contentLength());

@@ -27,7 +27,7 @@ public class ProgressInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        String url = request.native__3().toString();
+        String url = request.url().toString();
         // Every response body is wrapped, with or without a listener.
         return response.newBuilder().body(new ProgressResponseBody(url, response.body())).build();
     }

@@ -14,7 +14,7 @@ import com.dornemex.re.housekeeper.utils.RsaUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.LogUtils;
+import log.LogUtils;
 
 import app.rx.RxTransformers;
 
@@ -54,7 +54,7 @@ public class FindPswPresenter extends ValueHolder<FindPswContract.View> implemen
                         String encryptedToken = RsaUtils.encryptWithOaep(publicKey, tokenJson);
 
                         String encryptedPhone = RsaUtils.encryptWithOaep(publicKey, formatPhonePrefix(countryCode) + phone);
-                        return RetrofitManager.getService().sendVerifyCode(encryptedPhone, type, encryptedToken, appId, ticket);
+                        return RetrofitManager.getService().sendPhoneVcode(encryptedPhone, type, encryptedToken, appId, ticket);
                     } catch (JSONException e) {
                         LogUtils.error("图形验证码", e);
                     }
@@ -113,7 +113,7 @@ public class FindPswPresenter extends ValueHolder<FindPswContract.View> implemen
                         String newPhone = RsaUtils.encryptWithOaep(publicKey, formatPhonePrefix(countryCode) + phone);
                         String newSeed = RsaUtils.encryptWithOaep(publicKey, seed);
                         String newPassword = RsaUtils.encryptWithOaep(publicKey, password);
-                        return RetrofitManager.getService().resetPassword(newPhone, newSeed, newPassword);
+                        return RetrofitManager.getService().forgetPassword(newPhone, newSeed, newPassword);
                     })
                     .compose(RxTransformers.ioMainObservableTransformer())
                     .compose(RxUtils.bindUntilDestroy(value))

@@ -16,17 +16,17 @@ import com.dornemex.re.housekeeper.improve.login.contract.LoginContract;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.model.SwitchProjectEntity;
 import com.dornemex.re.housekeeper.utils.Base64Utils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.RsaUtils;
 
-import m8.Observable;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 import app.rx.RxTransformers;
 
@@ -61,8 +61,8 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
     @Override
     public void loadSavedAccount() {
 
-        // Asks the server for the project already saved in LoginPrefs and stores its details back.
-        RetrofitManager.getService().switchProject(LoginPrefs.getProjectId(KingdeeApp.getContext()))
+        // Asks the server for the project already saved in DeviceInfoUtils and stores its details back.
+        RetrofitManager.getService().switchProject(DeviceInfoUtils.getProjectId(KingdeeApp.getContext()))
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.applyLoadingProgress(value))
@@ -71,10 +71,10 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
                     public void onSuccess(SwitchProjectEntity entity) {
                         // The prefs are written before afterSwitchProject, so they already hold
                         // the new name, id and coordinates when the view is called.
-                        LoginPrefs.saveProjectName(KingdeeApp.getContext(), entity.name);
-                        LoginPrefs.saveProjectId(KingdeeApp.getContext(), entity.id);
-                        LoginPrefs.saveLatitude(entity.latitude);
-                        LoginPrefs.saveLongitude(entity.longitude);
+                        DeviceInfoUtils.saveProjectName(KingdeeApp.getContext(), entity.name);
+                        DeviceInfoUtils.saveProjectId(KingdeeApp.getContext(), entity.id);
+                        DeviceInfoUtils.saveLatitude(entity.latitude);
+                        DeviceInfoUtils.saveLongitude(entity.longitude);
 
                         value.afterSwitchProject(entity);
                     }
@@ -139,7 +139,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
                         ticketStrEncrypted = RsaUtils.encryptWithOaep(token, ticketStr);
                     }
 
-                    return RetrofitManager.getService().login(
+                    return RetrofitManager.getService().loginUser(
                             accountText, deviceId, password, "android", "moreEnterprise",
                             optionText, optionType, option, ticketStrEncrypted, coordinates);
 
@@ -159,7 +159,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
                     String accountText = LoginUtils.formatCountryCode(countryCode) + account;
                     accountText = RsaUtils.encryptWithOaep(sessionId, accountText);
                     final String coordinates = CoordinateStore.getInstance().getCoordinates();
-                    Observable<ResponseBody> checkObservable = RetrofitManager.getService().checkAccount(accountText, coordinates);
+                    Observable<ResponseBody> checkObservable = RetrofitManager.getService().checkAccountInOwnerCloud(accountText, coordinates);
                     return checkObservable;
                 }).compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
@@ -258,7 +258,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
                         LogUtils.debug("ticket:" + jsonObject.toString());
                         String ticketJsonEncrypted = RsaUtils.encryptWithOaep(sessionId, jsonObject.toString());
 
-                        return RetrofitManager.getService().sendVerifyCode(accountText, idfv, ticketJsonEncrypted, "3", ticket);
+                        return RetrofitManager.getService().sendPhoneVcode(accountText, idfv, ticketJsonEncrypted, "3", ticket);
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
@@ -291,7 +291,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
                 deviceId = RsaUtils.encryptWithOaep(sessionId, deviceId);
                 String smsCodeEncry = RsaUtils.encryptWithOaep(sessionId, smsCode);
                 final String coordinates = CoordinateStore.getInstance().getCoordinates();
-                Observable<HttpResponse<String>> httpResponseObservable = RetrofitManager.getService().smsLogin(accountText, deviceId, smsCodeEncry, coordinates);
+                Observable<HttpResponse<String>> httpResponseObservable = RetrofitManager.getService().registerPhoneAndLogin(accountText, deviceId, smsCodeEncry, coordinates);
                 return httpResponseObservable;
         }    ).compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.bindUntilDestroy(value))
@@ -351,7 +351,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
                     String token = response.getResult();
 
                     // The access token is stored before checkEnterpriseCount starts its request.
-                    LoginPrefs.saveAccessToken(SessionManager.getContext(), token);
+                    DeviceInfoUtils.saveAccessToken(SessionManager.getContext(), token);
 
                     //登录成功
                     checkEnterpriseCount();

@@ -1,5 +1,6 @@
 package app.login;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -22,12 +23,12 @@ import com.dornemex.re.housekeeper.utils.ToastUtils2;
 
 import java.lang.ref.WeakReference;
 
-import m8.Observable;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 import app.rx.RxTransformers;
 
@@ -117,7 +118,7 @@ public class LoginUtils {
                 runnable.run();
                 emitter.onNext("");
                 emitter.onComplete();
-            }).subscribeOn(p8.for__2.new__4())
+            }).subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe();
 
         }

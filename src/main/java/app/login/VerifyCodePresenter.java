@@ -11,7 +11,7 @@ import com.dornemex.re.housekeeper.utils.RsaUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.LogUtils;
+import log.LogUtils;
 
 import app.rx.RxTransformers;
 
@@ -51,7 +51,7 @@ public class VerifyCodePresenter extends ValueHolder<VerifyCodeContract.View> im
                         String appId = "3";
                         String encryptedToken = RsaUtils.encryptWithOaep(publicKey, tokenJson);
 
-                        return RetrofitManager.getService().sendVerifyCode(encryptedPhone, type, encryptedToken, appId, ticket);
+                        return RetrofitManager.getService().sendPhoneVcode(encryptedPhone, type, encryptedToken, appId, ticket);
                     } catch (JSONException e) {
                         LogUtils.error("图形验证码", e);
                     }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
-import com.mimenix.okble.permission.for__2;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.databinding.DialogRefreshTokenBinding;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
@@ -18,12 +17,12 @@ import com.dornemex.re.housekeeper.improve.cq.common.http.bean.DataResultObserve
 import com.dornemex.re.housekeeper.improve.cq.login.bean.LoginBean;
 import com.dornemex.re.housekeeper.improve.utils.CqConfigPrefs;
 import com.dornemex.re.housekeeper.improve.utils.LogoutHelper;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.ToastUtils2;
 
-import event.TokenRefreshedEvent;
-import eventbus.EventBusHelper;
-import thread.IoSchedulers;
+import token.TokenRefreshedEvent;
+import bus.EventBusHelper;
+import schedulers.IoSchedulers;
 
 import java.util.HashMap;
 
@@ -53,7 +52,7 @@ public class RefreshTokenDialog extends AlertDialog {
     }
 
     public void refreshToken() {
-        String phone = LoginPrefs.getPhone(KingdeeApp.getContext());
+        String phone = DeviceInfoUtils.getPhone(KingdeeApp.getContext());
         String accountID = CqConfigPrefs.getString("accountID", null);
         String appId = CqConfigPrefs.getString("appId", null);
         String appSecret = CqConfigPrefs.getString("appSecret", null);
@@ -73,7 +72,7 @@ public class RefreshTokenDialog extends AlertDialog {
         map.put("language", "zh_CN");
         String json = JsonUtils.mGson.toJson(map);
         String url = currentUrl + "/api/getAppToken.do";
-        RequestBody body = RequestBody.create(MediaType.class__3("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // Two chained requests: first the app token, then login with that token. A failed token
         // response throws, so login never runs.
         RetrofitManager.getService().getAppToken(url, body).subscribeOn(IoSchedulers.io()).flatMap(appTokenBeanResponse -> {
@@ -87,13 +86,13 @@ public class RefreshTokenDialog extends AlertDialog {
             map1.put("tenantid", tenantId);
             map1.put("accountId", accountID);
             String postJson = JsonUtils.mGson.toJson(map1);
-            RequestBody postBody = RequestBody.create(MediaType.class__3("application/json; charset=utf-8"), postJson);
+            RequestBody postBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postJson);
             String postUrl = currentUrl + "/api/login.do";
-            return RetrofitManager.getService().login(postUrl, postBody).subscribeOn(IoSchedulers.io());
+            return RetrofitManager.getService().loginToExternalSystem(postUrl, postBody).subscribeOn(IoSchedulers.io());
         }).subscribe(new DataResultObserver<LoginBean>() {
             @Override
             public void postResult(DataResult<LoginBean> data) {
-                Application context = for__2.case__4();
+                Application context = (Application) KingdeeApp.getContext();
                 // On success the new access token is stored and listeners are notified; otherwise
                 // the user is logged out. Either way the dialog closes.
                 if (data.getResponseStatus().isSuccess()) {

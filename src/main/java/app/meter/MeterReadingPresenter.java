@@ -1,5 +1,7 @@
 package app.meter;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.text.TextUtils;
 
 import com.dornemex.lib.gui.ValueHolder;
@@ -16,10 +18,10 @@ import com.dornemex.re.housekeeper.improve.utils.ImageUploader;
 import com.dornemex.re.housekeeper.improve.utils.MapUtils;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.model.RoomEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.dao.RoomSubmitDao;
-import app.log.LogUtils;
+import log.LogUtils;
 import app.rx.RxTransformers;
 import app.url.builder.UrlBuilder;
 
@@ -31,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -67,7 +69,7 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
             //保存草稿接口
             saveDraftReading(room).doOnSubscribe(disposable -> {
                 value.showProgress();
-            }).subscribeOn(p8.for__2.new__4()).observeOn(p8.for__2.new__4()).doFinally(() -> {
+            }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> {
                 value.hideProgress();
             }).subscribe(new BaseObserver() {
 
@@ -105,7 +107,7 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
             //图片上传成功,获取图片URL地址
             String pictureUrl = urls.get(0);
             //调用项目接口上传照片远程方法
-            RetrofitManager.getService().uploadPictureReading(pictureUrl, setType)
+            RetrofitManager.getService().identifyMeterReading(pictureUrl, setType)
                     .compose(RxUtils.bindUntilDestroy(value))
                     .compose(RxTransformers.ioMainObservableTransformer())
                     .doFinally(() -> {
@@ -149,18 +151,18 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
         // offset. LocalDateTime.now() needs threetenbp zone rules, so TzdbLoader must have run
         // first.
         params.put("readtime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
-        params.put("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()));
-        params.put("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()));
+        params.put("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
+        params.put("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()));
 
         String requestBody = JsonUtils.mGson.package__3(params);
-        RequestBody body = RequestBody.create(MediaType.class__3("application/json; charset=utf-8"), requestBody);
-        RetrofitManager.getService().updateReading(url, body)
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody);
+        RetrofitManager.getService().postCqRequest(url, body)
                 .compose(RxUtils.bindUntilDestroy(value))
-                .subscribeOn(y8.new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     value.showProgress();
-                }).subscribeOn(p8.for__2.new__4())
-                .observeOn(p8.for__2.new__4())
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     value.hideProgress();
                 })
@@ -184,7 +186,7 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
     /**
      * 保存草稿接口
      */
-    public final package__2<HttpResponse> saveDraftReading(final RoomEntity room) {
+    public final Observable<HttpResponse> saveDraftReading(final RoomEntity room) {
         // Room fields and login values are read here, at call time. The request itself waits until
         // the returned stream is subscribed.
         Map<String, Object> map = new HashMap<>(32);
@@ -206,15 +208,15 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
         MapUtils.putIfNotEmpty(map, "meterId", room.meterId);
         MapUtils.putIfNotEmpty(map, "meterDetailId", room.meterDetailId);
         MapUtils.putIfNotEmpty(map, "headId", room.headId);
-        MapUtils.putIfNotEmpty(map, "userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()));
-        MapUtils.putIfNotEmpty(map, "projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()));
-        MapUtils.putIfNotEmpty(map, "ecId", LoginPrefs.getEcId(KingdeeApp.getContext()));
+        MapUtils.putIfNotEmpty(map, "userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()));
+        MapUtils.putIfNotEmpty(map, "projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
+        MapUtils.putIfNotEmpty(map, "ecId", DeviceInfoUtils.getEcId(KingdeeApp.getContext()));
         // doOnError sits before map, so only failures of the request itself can trigger the local
         // save, not errors thrown in map. Only HTTP error statuses, timeouts, refused connections
         // and unknown hosts stash the room. The error still reaches the subscriber, so onFailure
         // follows the 暂存成功 message.
-        return RetrofitManager.getService().saveDraft(map)
-                .subscribeOn(y8.new__2.try__4()).doOnError(throwable -> {
+        return RetrofitManager.getService().updateMeterReading(map)
+                .subscribeOn(Schedulers.io()).doOnError(throwable -> {
                     //保存本地
                     if (throwable instanceof HttpException ||
                             throwable instanceof SocketTimeoutException ||

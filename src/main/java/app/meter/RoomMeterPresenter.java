@@ -1,5 +1,7 @@
 package app.meter;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 
 import com.dornemex.lib.gui.ValueHolder;
@@ -15,10 +17,10 @@ import com.dornemex.re.housekeeper.improve.meter.contract.RoomMeterContract;
 import com.dornemex.re.housekeeper.improve.utils.NaturalOrderComparator;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.model.UnitEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.dao.UnitDao;
-import app.log.LogUtils;
+import log.LogUtils;
 import app.url.builder.UrlBuilder;
 
 import java.util.ArrayList;
@@ -27,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -67,13 +69,13 @@ public class RoomMeterPresenter extends ValueHolder<RoomMeterContract.View>
             params.put("setType", "1");
             params.put("current", "1");
             params.put("rowCount", "-1");
-            params.put("userId", LoginPrefs.getCustomerId(KingdeeApp.getContext()));
-            params.put("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()));
-            params.put("ecId", LoginPrefs.getEcId(KingdeeApp.getContext()));
+            params.put("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()));
+            params.put("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
+            params.put("ecId", DeviceInfoUtils.getEcId(KingdeeApp.getContext()));
 
-            RetrofitManager.getService().listUnits(params)
+            RetrofitManager.getService().getUnitList(params)
 
-                    .subscribeOn(y8.new__2.try__4())
+                    .subscribeOn(Schedulers.io())
                     .timeout(10, TimeUnit.SECONDS)
                     .map(unitEntityPageListBean -> {
                         // A null or unsuccessful response is thrown as an error, which
@@ -102,8 +104,8 @@ public class RoomMeterPresenter extends ValueHolder<RoomMeterContract.View>
                     .compose(RxUtils.bindUntilDestroy(value))
                     .doOnSubscribe(d -> {
                         value.showLoading();
-                    }).subscribeOn(p8.for__2.new__4())
-                    .observeOn(p8.for__2.new__4())
+                    }).subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> {
                         value.hideLoading();
                     })
@@ -131,8 +133,8 @@ public class RoomMeterPresenter extends ValueHolder<RoomMeterContract.View>
         List<String> unitKeys = new ArrayList<>();
         for (UnitEntity unit : list) {
             unit.meterType = meterType;
-            unit.userId = LoginPrefs.getCustomerId(ctx);
-            unit.projectId = LoginPrefs.getProjectId(ctx);
+            unit.userId = DeviceInfoUtils.getCustomerId(ctx);
+            unit.projectId = DeviceInfoUtils.getProjectId(ctx);
             unit.unitIdAddMeterType = unit.unitId + "_" + meterType;
             unitKeys.add(unit.unitIdAddMeterType);
         }
@@ -143,16 +145,16 @@ public class RoomMeterPresenter extends ValueHolder<RoomMeterContract.View>
         unitDao.deleteExpired(buildingId, meterType, unitKeys);
     }
 
-    public final package__2<List<UnitEntity>> loadCachedUnits(String meterType, String buildingId) {
+    public final Observable<List<UnitEntity>> loadCachedUnits(String meterType, String buildingId) {
         // Reads the cache on its own scheduler and emits one list, then completes.
-        return package__2.<List<UnitEntity>>create(emitter -> {
+        return Observable.<List<UnitEntity>>create(emitter -> {
             UnitDao unitDao = new UnitDao();
             List<UnitEntity> data = unitDao.queryUnits(buildingId, meterType);
             // 自然顺序排序
             NaturalOrderComparator.sortByKey(data, entity -> entity.unitName);
             emitter.onNext(data != null ? data : new ArrayList<>());
             emitter.onComplete();
-        }).subscribeOn(y8.new__2.try__4());
+        }).subscribeOn(Schedulers.io());
     }
 
     public final void loadUnitsWithNoRead(String meterType, String buildingId) {
@@ -166,17 +168,17 @@ public class RoomMeterPresenter extends ValueHolder<RoomMeterContract.View>
         params.put("meterType", MeterTypeMapper.toMeterTypeName(meterType));
         params.put("current", "1");
         params.put("rowCount", "-1");
-        params.put("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()));
+        params.put("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
         String requestBody = JsonUtils.mGson.package__3(params);
-        RequestBody body = RequestBody.create(MediaType.class__3("application/json; charset=utf-8"), requestBody);
-        RetrofitManager.getService().invokePsmd(url, body)
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody);
+        RetrofitManager.getService().queryCqUnits(url, body)
 
                 .compose(RxUtils.bindUntilDestroy(value))
-                .subscribeOn(y8.new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     value.showLoading();
-                }).subscribeOn(p8.for__2.new__4())
-                .observeOn(p8.for__2.new__4())
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataResultObserver<CqPagingBean<UnitEntity>>() {
                     @Override
                     public void postResult(DataResult<CqPagingBean<UnitEntity>> result) {

@@ -4,12 +4,12 @@ import android.graphics.Point;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import razerdp.basepopup.try__2;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * 自定义拓展的popup回调
  */
-public interface PopupCallback<P extends try__2> {
+public interface PopupCallback<P extends BasePopupWindow> {
 
     boolean onTouchIntercept(P popup, View v, int x, int y);
 

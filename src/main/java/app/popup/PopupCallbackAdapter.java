@@ -4,13 +4,13 @@ import android.graphics.Point;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import razerdp.basepopup.try__2;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * No-op base, so implementers override only the hooks they need. Booleans return false, the offset
  * returns 0 and the anchor point returns null.
  */
-public abstract class PopupCallbackAdapter<P extends try__2> implements PopupCallback<P> {
+public abstract class PopupCallbackAdapter<P extends BasePopupWindow> implements PopupCallback<P> {
 
     @Override
     public boolean onTouchIntercept(P popup, View v, int x, int y) {

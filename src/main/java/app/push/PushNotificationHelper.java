@@ -32,7 +32,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 /**
  * 推送通知栏显示帮助类

@@ -13,7 +13,7 @@ import com.dornemex.re.housekeeper.utils.WatermarkUtils;
 import app.dao.QualityUploadRectifyDao;
 import app.dao.QualityUploadTaskDao;
 import app.device2.FileUtils;
-import app.log.LogUtils;
+import log.LogUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -29,13 +29,13 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.format.DateTimeParseException;
 
-import y8.new__2;
+import io.reactivex.schedulers.Schedulers;
 
 public class QualityPhotoCleaner {
 
@@ -65,7 +65,7 @@ public class QualityPhotoCleaner {
             return;
         }
 
-        package__2.<File>create(emitter -> {
+        Observable.<File>create(emitter -> {
             int saveDays = getSaveDays();
             LocalDate today = LocalDate.now();
 
@@ -83,7 +83,7 @@ public class QualityPhotoCleaner {
             }
             emitter.onComplete();
         })
-                .subscribeOn(new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new SimpleObserver<File>() {
                     public int deletedCount = 0;
 

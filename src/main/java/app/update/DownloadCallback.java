@@ -12,7 +12,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 public abstract class DownloadCallback implements Callback {
 
@@ -45,7 +45,7 @@ public abstract class DownloadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         LogUtils.log("onResponse" + System.currentTimeMillis());
-        if (!response.G()) {
+        if (!response.isSuccessful()) {
             handler.post(() -> onDownloadFailed());
             return;
         }

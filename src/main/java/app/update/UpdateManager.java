@@ -37,18 +37,18 @@ import app.activity.stack.ActivityStack;
 import app.bean.ImportMarker;
 import app.update.dialog.UpdateDialog;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import rxandroid.MainSchedulers;
+import mainthread.MainSchedulers;
 
-import logging.LogUtils;
+import log.LogUtils;
 
-import rxjava.IoSchedulers;
+import schedulers.IoSchedulers;
 
 /**
  * APK更新管理器
@@ -184,7 +184,7 @@ public class UpdateManager {
     public static OkHttpClient createHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时
-        builder.const__3(15, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
 
         return builder.build();
     }
@@ -238,7 +238,7 @@ public class UpdateManager {
      */
     public static void checkUpdate(boolean silence, UpdateCallback updateCallback) {
         RetrofitManager.getService()
-                .checkVersion()
+                .getAppVersion()
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {

@@ -48,7 +48,7 @@ public class AddCirclePresenter extends ValueHolder<AddCircleContract.View> impl
         // The whole item goes to the server as one JSON string. Gson leaves out fields that are
         // still null.
         String dataJson = new Gson().toJson(circleItem);
-        RetrofitManager.getService().addCircle(dataJson).compose(RxTransformers.ioMainObservableTransformer())
+        RetrofitManager.getService().publishTimeline(dataJson).compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.bindUntilDestroy(value))
                 .subscribe(new BaseObserver<Object>() {
                     @Override

@@ -13,7 +13,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.BaseObserver;
 import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.utils.StringUtils;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.rx.RxTransformers;
 import session.SessionManager;
@@ -40,7 +40,7 @@ public class BaseCirclePresenter extends ValueHolder<CircleContract.CircleBaseVi
     public void addComment(String content, CommentConfig config) {
         // config.circleItem must be set. replyUserId is sent as it stands, whatever the comment
         // type.
-        RetrofitManager.getService().addComment(config.circleItem.getId(),content,config.replyUserId)
+        RetrofitManager.getService().commentTimeline(config.circleItem.getId(),content,config.replyUserId)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.bindUntilDestroy(value))
                 .subscribe(new BaseObserver<Object>() {
@@ -51,8 +51,8 @@ public class BaseCirclePresenter extends ValueHolder<CircleContract.CircleBaseVi
                         // reloading the post.
                         Comment newComment = new Comment();
                         newComment.setCommentContent(content);
-                        newComment.setUserId(LoginPrefs.getCustomerId(KingdeeApp.getContext()));
-                        String name = LoginPrefs.getUserName(KingdeeApp.getContext());
+                        newComment.setUserId(DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()));
+                        String name = DeviceInfoUtils.getUserName(KingdeeApp.getContext());
                         // An empty stored user name leaves the name unset rather than writing an
                         // empty string.
                         if(!StringUtils.isEmpty(name)){
@@ -107,8 +107,8 @@ public class BaseCirclePresenter extends ValueHolder<CircleContract.CircleBaseVi
     @Override
     public void deleteCircle(String customerId, final CircleItem circleItem) {
         // The token is read using SessionManager's context, not KingdeeApp's as in addComment.
-        String accessToken = LoginPrefs.getAccessToken(SessionManager.getContext());
-        RetrofitManager.getService().deleteCircle(customerId,accessToken)
+        String accessToken = DeviceInfoUtils.getAccessToken(SessionManager.getContext());
+        RetrofitManager.getService().deleteTimeline(customerId,accessToken)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.<Object>bindUntilDestroy(value))
                 .subscribe(new BaseObserver<Object>() {

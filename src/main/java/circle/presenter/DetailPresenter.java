@@ -27,7 +27,7 @@ public class DetailPresenter extends BaseCirclePresenter implements CircleContra
     public void loadCircleDetail(String circleId) {
         // Fetches one post by circleId. The item is unwrapped from CircleDetail before it reaches
         // the view.
-        RetrofitManager.getService().getTimeLineDetail(circleId)
+        RetrofitManager.getService().getTimelineDetail(circleId)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.bindUntilDestroy(value))
                 .subscribe(new BaseObserver<CircleDetail>() {

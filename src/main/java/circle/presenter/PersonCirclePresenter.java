@@ -33,7 +33,7 @@ public class PersonCirclePresenter extends BaseCirclePresenter implements Circle
     public void loadPersonTimeLine(String userId, int pageNo, int pageSize) {
         // Loads one page of posts for userId. The request runs on io, results arrive on main, and
         // the stream is tied to the view's lifetime.
-        RetrofitManager.getService().getPersonTimeLine(userId,pageNo, pageSize)
+        RetrofitManager.getService().getOtherTimeLineList(userId,pageNo, pageSize)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.bindUntilDestroy(value))
                 .subscribe(new BaseObserver<CircleItemOuter>() {

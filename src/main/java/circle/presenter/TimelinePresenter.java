@@ -29,7 +29,7 @@ public class TimelinePresenter extends BaseCirclePresenter implements CircleCont
     public void loadTimeLine(int pageNo, int pageSize) {
         // The request runs on the io scheduler and results arrive on the main thread.
         // bindUntilDestroy ties the stream to the view's lifetime.
-        RetrofitManager.getService().getTimeLine(pageNo, pageSize)
+        RetrofitManager.getService().getTimelineList(pageNo, pageSize)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.bindUntilDestroy(value))
                 .subscribe(new BaseObserver<CircleItemOuter>() {

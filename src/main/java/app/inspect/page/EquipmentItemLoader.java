@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 
 import java.util.ArrayList;
 
@@ -27,17 +27,17 @@ public class EquipmentItemLoader extends PagedLoader {
      * them differ.
      */
     @Override
-    public ApiResponse fetchPage() throws Exception {
+    public StateHolder fetchPage() throws Exception {
         return InspectDataApi.pageInspectionEquipments(keyword, requestCount, equipmentItems);
     }
 
     @Override
-    public ApiResponse fetchFirstPage() throws Exception {
+    public StateHolder fetchFirstPage() throws Exception {
         return InspectDataApi.pageInspectionEquipments(keyword, requestCount, equipmentItems);
     }
 
     @Override
-    public ApiResponse fetchRefreshPage() throws Exception {
+    public StateHolder fetchRefreshPage() throws Exception {
         return InspectDataApi.pageInspectionEquipments(keyword, requestCount, equipmentItems);
     }
 }

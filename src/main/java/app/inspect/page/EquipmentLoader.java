@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.dornemex.re.housekeeper.model.InspectEquipmentEntity;
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 
 import java.util.ArrayList;
 
@@ -28,17 +28,17 @@ public class EquipmentLoader extends PagedLoader {
      * them differ.
      */
     @Override
-    public ApiResponse fetchPage() throws Exception {
+    public StateHolder fetchPage() throws Exception {
         return InspectDataApi.pageInspectEquipments(keyword, requestCount, equipments);
     }
 
     @Override
-    public ApiResponse fetchFirstPage() throws Exception {
+    public StateHolder fetchFirstPage() throws Exception {
         return InspectDataApi.pageInspectEquipments(keyword, requestCount, equipments);
     }
 
     @Override
-    public ApiResponse fetchRefreshPage() throws Exception {
+    public StateHolder fetchRefreshPage() throws Exception {
         return InspectDataApi.pageInspectEquipments(keyword, requestCount, equipments);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.remote.HousekeeperApi;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.BaseEntity;
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 import paging.DataListener;
 import paging.PageResult;
 import paging.ResultCallback;
@@ -53,7 +53,7 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
                 // The page counter advances before the request and stays advanced if the request
                 // fails.
                 requestPage += 1;
-                ApiResponse response = new ApiResponse();
+                StateHolder response = new StateHolder();
                 //loadPageData 是抽象方法，在外层调用的时候会根据实际情况重写该方法
                 // 使用LoadTask 加载数据
                 //使用loadMoreTask加载更多数据
@@ -112,7 +112,7 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
             try {
                 requestPage = 1;
 
-                ApiResponse response = new ApiResponse();
+                StateHolder response = new StateHolder();
                 response = loadAllPages();
                 if(response.index == 2){
                     ArrayList<BaseEntity> result = (ArrayList<BaseEntity>) response.payload;
@@ -159,7 +159,7 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
         public PageResult<BaseEntity> doInBackground(Void... params) {
             try {
                 requestPage = 1; //现在请求的是第几页
-                ApiResponse response = new ApiResponse();
+                StateHolder response = new StateHolder();
                 //加载第一页数据
                 response = loadFirstPageData();
                 if(response.index == 2){
@@ -477,11 +477,11 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
      * Subclasses supply the three requests: the first page, the next page (requestPage already
      * advanced) and the refresh.
      */
-    public abstract ApiResponse loadFirstPageData() throws Exception;
+    public abstract StateHolder loadFirstPageData() throws Exception;
 
-    public abstract ApiResponse loadPageData() throws Exception;
+    public abstract StateHolder loadPageData() throws Exception;
 
-    public abstract ApiResponse loadAllPages() throws Exception;
+    public abstract StateHolder loadAllPages() throws Exception;
 
 
 }

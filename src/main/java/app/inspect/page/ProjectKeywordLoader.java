@@ -3,7 +3,7 @@ package app.inspect.page;
 import android.app.Activity;
 import android.view.View;
 
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 
 /**
  * Search loader with no page argument. Every fetch (first, next or refresh) sends the same
@@ -22,17 +22,17 @@ public class ProjectKeywordLoader extends PagedLoader {
     }
 
     @Override
-    public ApiResponse fetchPage() throws Exception {
+    public StateHolder fetchPage() throws Exception {
         return InspectDataApi.searchInspectionProjects(keyword, category, status);
     }
 
     @Override
-    public ApiResponse fetchFirstPage() throws Exception {
+    public StateHolder fetchFirstPage() throws Exception {
         return InspectDataApi.searchInspectionProjects(keyword, category, status);
     }
 
     @Override
-    public ApiResponse fetchRefreshPage() throws Exception {
+    public StateHolder fetchRefreshPage() throws Exception {
         return InspectDataApi.searchInspectionProjects(keyword, category, status);
     }
 

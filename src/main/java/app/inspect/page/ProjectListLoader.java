@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.dornemex.re.housekeeper.model.InspectionProjectEntity;
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 
 import java.util.ArrayList;
 
@@ -27,17 +27,17 @@ public class ProjectListLoader extends PagedLoader {
      * requestCount.
      */
     @Override
-    public ApiResponse fetchPage() throws Exception {
+    public StateHolder fetchPage() throws Exception {
         return InspectDataApi.pageInspectionProjectList(keyword, requestCount, inspectionProjects);
     }
 
     @Override
-    public ApiResponse fetchFirstPage() throws Exception {
+    public StateHolder fetchFirstPage() throws Exception {
         return InspectDataApi.pageInspectionProjectList(keyword, requestCount, inspectionProjects);
     }
 
     @Override
-    public ApiResponse fetchRefreshPage() throws Exception {
+    public StateHolder fetchRefreshPage() throws Exception {
         return InspectDataApi.pageInspectionProjectList(keyword, requestCount, inspectionProjects);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.dornemex.re.housekeeper.model.InspectProjectEntity;
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 
 import java.util.ArrayList;
 
@@ -22,17 +22,17 @@ public class ProjectLoader extends PagedLoader {
     }
 
     @Override
-    public ApiResponse fetchPage() throws Exception {
+    public StateHolder fetchPage() throws Exception {
         return InspectDataApi.pageInspectProjects(requestCount, projects);
     }
 
     @Override
-    public ApiResponse fetchFirstPage() throws Exception {
+    public StateHolder fetchFirstPage() throws Exception {
         return InspectDataApi.pageInspectProjects(requestCount, projects);
     }
 
     @Override
-    public ApiResponse fetchRefreshPage() throws Exception {
+    public StateHolder fetchRefreshPage() throws Exception {
         return InspectDataApi.pageInspectProjects(requestCount, projects);
     }
 }

@@ -3,7 +3,7 @@ package app.inspect.page;
 import android.app.Activity;
 import android.view.View;
 
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 
 /**
  * Query loader filtered by name, code, type and status. No paging value is passed, so every fetch
@@ -23,17 +23,17 @@ public class ProjectQueryLoader extends PagedLoader {
     }
 
     @Override
-    public ApiResponse fetchPage() throws Exception {
+    public StateHolder fetchPage() throws Exception {
         return InspectDataApi.searchProjects(name, code, type, status);
     }
 
     @Override
-    public ApiResponse fetchFirstPage() throws Exception {
+    public StateHolder fetchFirstPage() throws Exception {
         return InspectDataApi.searchProjects(name, code, type, status);
     }
 
     @Override
-    public ApiResponse fetchRefreshPage() throws Exception {
+    public StateHolder fetchRefreshPage() throws Exception {
         return InspectDataApi.searchProjects(name, code, type, status);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.dornemex.re.housekeeper.model.InspectionProjectEntity;
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 
 import java.util.ArrayList;
 
@@ -26,17 +26,17 @@ public class ProjectSearchLoader extends PagedLoader {
      * First, next and refresh fetches make the same call. Only requestCount can make them differ.
      */
     @Override
-    public ApiResponse fetchPage() throws Exception {
+    public StateHolder fetchPage() throws Exception {
         return InspectDataApi.pageInspectionProjectsByType(keyword,requestCount, projects);
     }
 
     @Override
-    public ApiResponse fetchFirstPage() throws Exception {
+    public StateHolder fetchFirstPage() throws Exception {
         return InspectDataApi.pageInspectionProjectsByType(keyword,requestCount, projects);
     }
 
     @Override
-    public ApiResponse fetchRefreshPage() throws Exception {
+    public StateHolder fetchRefreshPage() throws Exception {
         return InspectDataApi.pageInspectionProjectsByType(keyword, requestCount, projects);
     }
 }

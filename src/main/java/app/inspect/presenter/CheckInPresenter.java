@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import y8.new__2;
+import io.reactivex.schedulers.Schedulers;
 
 public class CheckInPresenter extends ValueHolder<CheckInContract.View> implements CheckInContract.Presenter {
     public CheckInPresenter(CheckInContract.View value) {
@@ -61,9 +61,9 @@ public class CheckInPresenter extends ValueHolder<CheckInContract.View> implemen
             params.put("maiEngineer", inspectProjectEntity.handlerID);
         }
 
-        RetrofitManager.getService().submitInspectByEquipment(params)
+        RetrofitManager.getService().addEquInspect(params)
                 .compose(RxUtils.bindUntilDestroy(value))
-                .subscribeOn(new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onSuccess(String idAddPlanDate) {
@@ -106,9 +106,9 @@ public class CheckInPresenter extends ValueHolder<CheckInContract.View> implemen
             params.put("equipHitchTypeID", inspectProjectEntity.equipHitchTypeID);
         }
 
-        RetrofitManager.getService().submitInspectById(params)
+        RetrofitManager.getService().updateEquInspect(params)
                 .compose(RxUtils.bindUntilDestroy(value))
-                .subscribeOn(new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object obj) {

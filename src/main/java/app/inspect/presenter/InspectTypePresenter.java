@@ -10,7 +10,7 @@ import com.dornemex.re.housekeeper.improve.epu_inspect.constract.InspectTypeCont
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.InspectEquipmentTypeEntity;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentTypeListEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.dao.EquHitchTypeDao;
 import app.dao.InspectEquipmentTypeDao;
@@ -18,13 +18,13 @@ import app.dao.InspectEquipmentTypeDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
-import p8.for__2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
-import y8.new__2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 拿巡检类型列表,先本地,再网络
@@ -43,41 +43,41 @@ public class InspectTypePresenter extends ValueHolder<InspectTypeContract.View> 
     /**
      * 获取本地的巡检类型列表
      */
-    public final package__2<List<InspectEquipmentTypeEntity>> loadLocalTypes() {
+    public final Observable<List<InspectEquipmentTypeEntity>> loadLocalTypes() {
         // Reads the types stored for the current ecId, customer, user name and project. These are
         // the same four values loadNetworkTypes stamps on every saved row, so this finds the rows
         // from an earlier successful fetch.
-        return package__2.<List<InspectEquipmentTypeEntity>>create(emitter -> {
+        return Observable.<List<InspectEquipmentTypeEntity>>create(emitter -> {
 
             InspectEquipmentTypeDao typeDao = new InspectEquipmentTypeDao();
 
             List<InspectEquipmentTypeEntity> localTypeList = typeDao.listByUserAndProject(
-                    LoginPrefs.getEcId(value.getContext()),
-                    LoginPrefs.getCustomerId(value.getContext()),
-                    LoginPrefs.getUserName(value.getContext()),
-                    LoginPrefs.getProjectId(value.getContext()));
+                    DeviceInfoUtils.getEcId(value.getContext()),
+                    DeviceInfoUtils.getCustomerId(value.getContext()),
+                    DeviceInfoUtils.getUserName(value.getContext()),
+                    DeviceInfoUtils.getProjectId(value.getContext()));
             // localTypeList is expected to be non-null here, because size() is called on it before
             // emitting.
             LogUtils.info("数据库,巡查类型列表,数量:" + localTypeList.size());
             emitter.onNext(localTypeList);
             emitter.onComplete();
-        }).subscribeOn(new__2.try__4());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * API 服务：获取巡检和报修类型
      */
-    public final package__2<List<InspectEquipmentTypeEntity>> loadNetworkTypes() {
+    public final Observable<List<InspectEquipmentTypeEntity>> loadNetworkTypes() {
 
         // The login values are read once, before the request, and copied onto every row that gets
         // saved.
-        final String ecId = LoginPrefs.getEcId(value.getContext());
-        final String userId = LoginPrefs.getCustomerId(value.getContext());
-        final String userName = LoginPrefs.getUserName(value.getContext());
-        final String projectId = LoginPrefs.getProjectId(value.getContext());
+        final String ecId = DeviceInfoUtils.getEcId(value.getContext());
+        final String userId = DeviceInfoUtils.getCustomerId(value.getContext());
+        final String userName = DeviceInfoUtils.getUserName(value.getContext());
+        final String projectId = DeviceInfoUtils.getProjectId(value.getContext());
 
-        return RetrofitManager.getService().getInspectAndHitchTypes(1, -1)
-                .subscribeOn(new__2.try__4())
+        return RetrofitManager.getService().getEquipmentType(1, -1)
+                .subscribeOn(Schedulers.io())
                 .flatMap(httpResponse -> {
 
                     if (httpResponse != null) {
@@ -138,13 +138,13 @@ public class InspectTypePresenter extends ValueHolder<InspectTypeContract.View> 
 
                             // The emitted list is the one just built and saved. It is not read
                             // back from the database.
-                            return package__2.just(localInspectTypeList);
+                            return Observable.just(localInspectTypeList);
 
                         } else {
-                            return package__2.error(new CustomMsgException("请求出错," + httpResponse.getMsg()));
+                            return Observable.error(new CustomMsgException("请求出错," + httpResponse.getMsg()));
                         }
                     }
-                    return package__2.error(new CustomMsgException("网络不给力!"));
+                    return Observable.error(new CustomMsgException("网络不给力!"));
                 })
 
                 .onErrorReturn(throwable -> {
@@ -162,8 +162,8 @@ public class InspectTypePresenter extends ValueHolder<InspectTypeContract.View> 
         // concat starts the network request only after the local read completes. setTypeListData
         // is therefore called first with the stored types, then with the network result, which is
         // empty after a failure.
-        package__2.concat(loadLocalTypes(), loadNetworkTypes())
-                .observeOn(for__2.new__4())
+        Observable.concat(loadLocalTypes(), loadNetworkTypes())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<List<InspectEquipmentTypeEntity>>() {
                     @Override
                     public void onNext(List<InspectEquipmentTypeEntity> list) {

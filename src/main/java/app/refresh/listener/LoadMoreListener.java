@@ -2,7 +2,7 @@ package app.refresh.listener;
 
 import androidx.annotation.NonNull;
 
-import y6.class__2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 加载更多监听器
@@ -13,5 +13,5 @@ public interface LoadMoreListener {
      *
      * @param refreshLayout 刷新布局
      */
-    void onLoadMore(@NonNull class__2 refreshLayout);
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
 }

@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import y6.class__2;
-import y6.goto__2;
-import y6.this__2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
 /**
  * 刷新监听器空实现,不做任何操作
@@ -18,17 +18,17 @@ public class NoOpRefreshListener implements RefreshEventListener {
      * no behaviour for the rest.
      */
     @Override
-    public void onRefresh(@NonNull class__2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onLoadMore(@NonNull class__2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onStateChanged(@NonNull class__2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
@@ -36,42 +36,42 @@ public class NoOpRefreshListener implements RefreshEventListener {
      * The boolean passed to onHeaderFinish and onFooterFinish is ignored here.
      */
     @Override
-    public void onHeaderFinish(goto__2 header, boolean b) {
+    public void onHeaderFinish(RefreshHeader header, boolean b) {
 
     }
 
     @Override
-    public void onHeaderReleased(goto__2 header, int headerHeight, int extendHeight) {
+    public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterFinish(this__2 footer, boolean b) {
+    public void onFooterFinish(RefreshFooter footer, boolean b) {
 
     }
 
     @Override
-    public void onHeaderStartAnimator(goto__2 header, int headerHeight, int extendHeight) {
+    public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onHeaderMoving(goto__2 header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterReleased(this__2 footer, int footerHeight, int extendHeight) {
+    public void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterStartAnimator(this__2 footer, int footerHeight, int extendHeight) {
+    public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterMoving(this__2 footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 }

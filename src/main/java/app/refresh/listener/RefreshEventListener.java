@@ -1,7 +1,7 @@
 package app.refresh.listener;
 
-import y6.goto__2;
-import y6.this__2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
 /**
  * 刷新统一监听器
@@ -11,7 +11,7 @@ public interface RefreshEventListener extends RefreshAndLoadListener, StateChang
      * 下拉头部完成时
      * @param header 下拉头部实现
      */
-    void onHeaderFinish(goto__2 header, boolean b);
+    void onHeaderFinish(RefreshHeader header, boolean b);
 
     /**
      * 下拉头部释放时
@@ -19,7 +19,7 @@ public interface RefreshEventListener extends RefreshAndLoadListener, StateChang
      * @param headerHeight          头部高度
      * @param extendHeight          扩展高度
      */
-    void onHeaderReleased(goto__2 header, int headerHeight, int extendHeight);
+    void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight);
 
     /**
      * 下拉头部动画开始
@@ -27,7 +27,7 @@ public interface RefreshEventListener extends RefreshAndLoadListener, StateChang
      * @param headerHeight          头部高度
      * @param extendHeight          扩展高度
      */
-    void onHeaderStartAnimator(goto__2 header, int headerHeight, int extendHeight);
+    void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight);
 
     /**
      * 下拉头部移动时
@@ -38,13 +38,13 @@ public interface RefreshEventListener extends RefreshAndLoadListener, StateChang
      * @param headerHeight 头部高度
      * @param extendHeight 扩展高度
      */
-    void onHeaderMoving(goto__2 header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight);
+    void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight);
 
     /**
      * 上拉尾部完成时
      * @param footer 上拉尾部实现
      */
-    void onFooterFinish(this__2 footer, boolean b);
+    void onFooterFinish(RefreshFooter footer, boolean b);
 
     /**
      * 上拉尾部释放时
@@ -52,7 +52,7 @@ public interface RefreshEventListener extends RefreshAndLoadListener, StateChang
      * @param footerHeight          尾部高度
      * @param extendHeight          扩展高度
      */
-    void onFooterReleased(this__2 footer, int footerHeight, int extendHeight);
+    void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight);
 
     /**
      * 上拉尾部动画开始
@@ -60,7 +60,7 @@ public interface RefreshEventListener extends RefreshAndLoadListener, StateChang
      * @param footerHeight          尾部高度
      * @param extendHeight          扩展高度
      */
-    void onFooterStartAnimator(this__2 footer, int footerHeight, int extendHeight);
+    void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight);
 
     /**
      * 上拉尾部移动时
@@ -71,5 +71,5 @@ public interface RefreshEventListener extends RefreshAndLoadListener, StateChang
      * @param footerHeight 尾部高度
      * @param extendHeight 扩展高度
      */
-    void onFooterMoving(this__2 footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight);
+    void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight);
 }

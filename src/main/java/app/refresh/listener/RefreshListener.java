@@ -2,7 +2,7 @@ package app.refresh.listener;
 
 import androidx.annotation.NonNull;
 
-import y6.class__2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 刷新监听器
@@ -13,5 +13,5 @@ public interface RefreshListener {
      *
      * @param refreshLayout 刷新布局
      */
-    void onRefresh(@NonNull class__2 refreshLayout);
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
 }

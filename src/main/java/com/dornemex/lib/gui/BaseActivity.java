@@ -27,7 +27,7 @@ import app.ui2.Starter;
 
 import com.dornemex.lib.R;
 
-import app.device2.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 /***
  * 实现Activity的一些基础操作

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dornemex.lib.R;
-import com.dornemex.lib.manager.ActivityStackManager;
+import app.activity.stack.ActivityStack;
 import com.dornemex.lib.vp.IPresenter;
 import com.umeng.analytics.MobclickAgent;
 
@@ -36,7 +36,7 @@ public abstract class BaseFragmentActivity<P extends IPresenter> extends Fragmen
         super.onCreate(savedInstanceState);
 
         // registered here, unregistered in onDestroy
-        ActivityStackManager.getInstance().addActivity(this);
+        ActivityStack.getInstance().pushActivity(this);
         setContentView(getLayoutId());
         // Binding must come after setContentView, or the bound views are not yet in the hierarchy.
         mUnbinder = ButterKnife.bind(this);
@@ -72,7 +72,7 @@ public abstract class BaseFragmentActivity<P extends IPresenter> extends Fragmen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityStackManager.getInstance().removeActivity(this);
+        ActivityStack.getInstance().removeActivity(this);
     }
 
     private void initToolbar(){

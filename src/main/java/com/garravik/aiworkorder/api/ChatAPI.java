@@ -37,11 +37,11 @@ public class ChatAPI {
         this.config = config;
         
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> { /* OkHttp 日志静默 */ });
-        logging.this__4(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         
         this.client = new OkHttpClient.Builder()
-                .try__4(logging)
-                .y(0, TimeUnit.MINUTES)
+                .addInterceptor(logging)
+                .readTimeout(0, TimeUnit.MINUTES)
                 .build();
     }
     
@@ -90,12 +90,12 @@ public class ChatAPI {
         
         RequestBody body = RequestBody.create(
                 jsonBody.toString(),
-                MediaType.class__3("application/json")
+                MediaType.parse("application/json")
         );
         
         Request request = new Request.Builder()
                 .url(config.getBaseUrl() + "/aiAssistant/sse/question?access_token=" + config.getAccessToken())
-                .public__3(body)
+                .post(body)
                 .build();
         
         // Events that the parser turns into null (empty data) are dropped and never reach the

@@ -108,7 +108,7 @@ public class UploadAPI {
         
         RequestBody imageBody = RequestBody.create(
                 compressedBytes,
-                MediaType.class__3("image/jpeg")
+                MediaType.parse("image/jpeg")
         );
         
         MultipartBody requestBody = new MultipartBody.Builder()

@@ -18,6 +18,26 @@ public final class XLog {
         printers = logPrinters;
     }
 
+    public static void d(String msg) {
+        println(LogLevel.DEBUG, msg);
+    }
+
+    public static void i(String msg) {
+        println(LogLevel.INFO, msg);
+    }
+
+    public static void w(String msg) {
+        println(LogLevel.WARN, msg);
+    }
+
+    public static void w(String msg, Throwable throwable) {
+        println(LogLevel.WARN, msg + System.getProperty("line.separator") + configuration.format(throwable));
+    }
+
+    public static void e(String msg) {
+        println(LogLevel.ERROR, msg);
+    }
+
     public static void e(String msg, Throwable throwable) {
         println(LogLevel.ERROR, msg + System.getProperty("line.separator") + configuration.format(throwable));
     }

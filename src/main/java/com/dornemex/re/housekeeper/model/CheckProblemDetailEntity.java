@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.model;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
-import com.dornemex.re.housekeeper.utils.StringUtil;
+import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 
 import java.util.ArrayList;
 
@@ -244,12 +244,12 @@ public class CheckProblemDetailEntity extends BaseEntity
 	}
 
 	/**
-	 * An empty value, as judged by StringUtil.isEmptyValue, falls back to whatever woPartName
+	 * An empty value, as judged by MaxLengthWatcher.isEmptyValue, falls back to whatever woPartName
 	 * holds when this runs. If woPartName is assigned after this call, checkItemName does not
 	 * change.
 	 */
 	public void setCheckItemName(String checkItemName) {
-		if (!StringUtil.isEmptyValue(checkItemName))
+		if (!MaxLengthWatcher.isEmptyValue(checkItemName))
 		this.checkItemName = checkItemName;
 		else
 		this.checkItemName = woPartName;
@@ -359,7 +359,7 @@ public class CheckProblemDetailEntity extends BaseEntity
 	 * This writes checkItemName, not woPartName. An empty value leaves checkItemName unchanged.
 	 */
 	public void setWoPartName(String checkItemName) {
-		if (!StringUtil.isEmptyValue(checkItemName))
+		if (!MaxLengthWatcher.isEmptyValue(checkItemName))
 		this.checkItemName = checkItemName;
 	}
 }

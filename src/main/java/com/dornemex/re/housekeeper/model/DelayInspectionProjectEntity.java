@@ -1,7 +1,7 @@
 package com.dornemex.re.housekeeper.model;
 
 import com.j256.ormlite.field.DatabaseField;
-import com.dornemex.re.housekeeper.utils.StringUtil;
+import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 
 /**
  * 点检，巡检项目
@@ -186,12 +186,12 @@ public class DelayInspectionProjectEntity extends BaseEntity
     }
     
     /**
-     * Empty values, as judged by StringUtil.isEmptyValue, are ignored and the previous urlList is
+     * Empty values, as judged by MaxLengthWatcher.isEmptyValue, are ignored and the previous urlList is
      * kept. To clear urlList, assign the field directly.
      */
     public void setUrlList(String urlList)
     {
-    	if( !StringUtil.isEmptyValue( urlList ) )
+    	if( !MaxLengthWatcher.isEmptyValue( urlList ) )
     	{
     		this.urlList = urlList;
     	}

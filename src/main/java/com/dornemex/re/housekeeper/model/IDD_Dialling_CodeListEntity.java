@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.model;
 
 import android.content.Context;
 
-import com.dornemex.re.housekeeper.utils.StringUtil;
+import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.PinyinUtils;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class IDD_Dialling_CodeListEntity extends BaseEntity
 		// cnName and shortNumber are matched case-sensitively, while enName and shortName are
 		// matched case-insensitively. Entries are collected first and removed afterwards, because
 		// removing inside the for-each would throw ConcurrentModificationException.
-		if( !StringUtil.isEmptyValue(keyCode))
+		if( !MaxLengthWatcher.isEmptyValue(keyCode))
 		{
 			if( mEntity.removeList == null )
 			{

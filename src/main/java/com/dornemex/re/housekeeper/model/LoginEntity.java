@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.model;
 
 import android.content.Context;
 
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,10 +30,10 @@ public class LoginEntity extends BaseEntity {
 		LoginEntity loginEntity = new LoginEntity();
 		loginEntity.resultEntity = ResultEntity.parse(jsonObject);
 		if (jsonObject.has("data")) {
-			// "data" is read as a plain string, and the token is saved to LoginPrefs at once,
+			// "data" is read as a plain string, and the token is saved to DeviceInfoUtils at once,
 			// before any caller inspects resultEntity.
 			loginEntity.access_token = jsonObject.getString("data");
-			LoginPrefs.saveAccessToken(context, loginEntity.access_token);
+			DeviceInfoUtils.saveAccessToken(context, loginEntity.access_token);
 		}
 
 		return loginEntity;

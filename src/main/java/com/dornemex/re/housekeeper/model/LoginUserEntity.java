@@ -3,9 +3,9 @@ package com.dornemex.re.housekeeper.model;
 import android.content.Context;
 
 import com.dornemex.re.housekeeper.utils.PrivatizationUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class LoginUserEntity extends BaseEntity {
     /**
      * The server sends this under "id". parseData reads "id" into this field by hand.
      */
-    @JsonKey("id")
+    @SerializedName("id")
     public String customerId = "";       //用户id
     public String ecId = "";             //ecID
     public String cerNumber = "";        //证件号码
@@ -42,7 +42,7 @@ public class LoginUserEntity extends BaseEntity {
     public String phone = "";            //用户电话号码
     /**
      * Unlike most fields, phone and kdAccessToken stay on this object only and are not written to
-     * LoginPrefs.
+     * DeviceInfoUtils.
      */
     public String kdAccessToken = "";    //访问令牌
     public String pcId;
@@ -74,7 +74,7 @@ public class LoginUserEntity extends BaseEntity {
      * @throws org.json.JSONException
      */
     public static LoginUserEntity parse(JSONObject jsonObject, Context context) throws JSONException {
-        // Besides building the entity, parsing writes each present user field to LoginPrefs
+        // Besides building the entity, parsing writes each present user field to DeviceInfoUtils
         // through the given Context.
         LoginUserEntity loginEntity = new LoginUserEntity();
         loginEntity.resultEntity = ResultEntity.parse(jsonObject);
@@ -94,67 +94,67 @@ public class LoginUserEntity extends BaseEntity {
     private static void parseData(LoginUserEntity loginEntity, JSONObject jsonObject, Context context) throws JSONException {
 
         // Each field is saved as soon as it is read. A JSONException partway through leaves the
-        // earlier keys stored in LoginPrefs and the later ones unchanged.
+        // earlier keys stored in DeviceInfoUtils and the later ones unchanged.
         if (jsonObject.has("userId")) {
             loginEntity.userId = jsonObject.getString("userId");
-            LoginPrefs.saveUserId(context, loginEntity.userId);
+            DeviceInfoUtils.saveUserId(context, loginEntity.userId);
         }
 
         if (jsonObject.has("auditStatus")) {
             loginEntity.auditStatus = jsonObject.getString("auditStatus");
-            LoginPrefs.saveAuditStatus(context, loginEntity.auditStatus);
+            DeviceInfoUtils.saveAuditStatus(context, loginEntity.auditStatus);
         }
 
         if (jsonObject.has("cerNumber")) {
             loginEntity.cerNumber = jsonObject.getString("cerNumber");
-            LoginPrefs.saveCerNumber(context, loginEntity.cerNumber);
+            DeviceInfoUtils.saveCerNumber(context, loginEntity.cerNumber);
         }
 
         if (jsonObject.has("userName")) {
             loginEntity.userName = jsonObject.getString("userName");
-            LoginPrefs.saveUserName(context, loginEntity.userName);
+            DeviceInfoUtils.saveUserName(context, loginEntity.userName);
         }
 
         if (jsonObject.has("empName")) {
             loginEntity.empName = jsonObject.getString("empName");
-            LoginPrefs.saveEmpName(context, loginEntity.empName);
+            DeviceInfoUtils.saveEmpName(context, loginEntity.empName);
         }
 
         if (jsonObject.has("sex")) {
             loginEntity.sex = jsonObject.getString("sex");
-            LoginPrefs.saveSex(context, loginEntity.sex);
+            DeviceInfoUtils.saveSex(context, loginEntity.sex);
         }
 
         if (jsonObject.has("userImageUrl")) {
             loginEntity.userImageUrl = jsonObject.getString("userImageUrl");
-            LoginPrefs.saveUserImageUrl(context, loginEntity.userImageUrl);
+            DeviceInfoUtils.saveUserImageUrl(context, loginEntity.userImageUrl);
         }
 
         if (jsonObject.has("ecId")) {
             loginEntity.ecId = jsonObject.getString("ecId");
-            LoginPrefs.saveEcId(context, loginEntity.ecId);
+            DeviceInfoUtils.saveEcId(context, loginEntity.ecId);
         }
 
         if (jsonObject.has("certificateType")) {
             loginEntity.certificateType = jsonObject.getString("certificateType");
-            LoginPrefs.saveCertificateType(context, loginEntity.certificateType);
+            DeviceInfoUtils.saveCertificateType(context, loginEntity.certificateType);
         }
 
         if (jsonObject.has("projectId")) {
             loginEntity.projectId = jsonObject.getString("projectId");
-            LoginPrefs.saveProjectId(context, loginEntity.projectId);
+            DeviceInfoUtils.saveProjectId(context, loginEntity.projectId);
         }
 
         if (jsonObject.has("projectName")) {
             loginEntity.projectName = jsonObject.getString("projectName");
-            LoginPrefs.saveProjectName(context, loginEntity.projectName);
+            DeviceInfoUtils.saveProjectName(context, loginEntity.projectName);
         }
 
-        // The key "id" is the customer id, not userId. It is stored under its own LoginPrefs
+        // The key "id" is the customer id, not userId. It is stored under its own DeviceInfoUtils
         // entry.
         if (jsonObject.has("id")) {
             loginEntity.customerId = jsonObject.getString("id");
-            LoginPrefs.saveCustomerId(context, loginEntity.customerId);
+            DeviceInfoUtils.saveCustomerId(context, loginEntity.customerId);
         }
 
         if (jsonObject.has("phone")) {
@@ -190,7 +190,7 @@ public class LoginUserEntity extends BaseEntity {
      */
     public static LoginUserEntity parseUseData(JSONObject jsonObject) throws JSONException {
         // Reads "data.projects" rather than "data.houses". It needs no Context and writes nothing
-        // to LoginPrefs.
+        // to DeviceInfoUtils.
         LoginUserEntity loginEntity = new LoginUserEntity();
         loginEntity.resultEntity = ResultEntity.parse(jsonObject);
         if (jsonObject.has("data")) {

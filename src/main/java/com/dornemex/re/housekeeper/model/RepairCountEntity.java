@@ -1,6 +1,6 @@
 package com.dornemex.re.housekeeper.model;
 
-import com.dornemex.re.housekeeper.utils.StringUtil;
+import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class RepairCountEntity extends BaseEntity {
 		public String serviceCount = "";
 		public String repairCount = "";
 		/**
-		 * Any count that is missing or that StringUtil.isEmptyValue judges empty ends as "0". For
+		 * Any count that is missing or that MaxLengthWatcher.isEmptyValue judges empty ends as "0". For
 		 * example, {"repairCount":"5"} gives repairCount "5" and the other three "0".
 		 */
 		public static DetailCountEntity parse(JSONObject object)
@@ -68,16 +68,16 @@ public class RepairCountEntity extends BaseEntity {
 			if (object.has("repairCount")) {
 				res.repairCount = object.getString("repairCount");
 			}
-			if(StringUtil.isEmptyValue(res.inspectionCount)){
+			if(MaxLengthWatcher.isEmptyValue(res.inspectionCount)){
 				res.inspectionCount = "0";
 			}
-			if(StringUtil.isEmptyValue(res.maintenanceCount)){
+			if(MaxLengthWatcher.isEmptyValue(res.maintenanceCount)){
 				res.maintenanceCount = "0";
 			}
-			if(StringUtil.isEmptyValue(res.serviceCount)){
+			if(MaxLengthWatcher.isEmptyValue(res.serviceCount)){
 				res.serviceCount = "0";
 			}
-			if(StringUtil.isEmptyValue(res.repairCount)){
+			if(MaxLengthWatcher.isEmptyValue(res.repairCount)){
 				res.repairCount = "0";
 			}
 			return res;

@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.model;
 
 import android.content.Context;
 
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class SwitchProjectEntity extends BaseEntity {
 	public String longitude = "";
 	
 	/**
-	 * Parsing has side effects: id and name are written to LoginPrefs as they are read. latitude
+	 * Parsing has side effects: id and name are written to DeviceInfoUtils as they are read. latitude
 	 * and longitude are never set here.
 	 */
 	public static SwitchProjectEntity parse(JSONObject jsonObj, Context context) throws JSONException {
@@ -40,12 +40,12 @@ public class SwitchProjectEntity extends BaseEntity {
 	private static void parseData(SwitchProjectEntity entity, JSONObject jsonObj,Context context) throws JSONException {
 		if (jsonObj.has("id")) {
 			entity.id = jsonObj.getString("id");
-			LoginPrefs.saveProjectId(context, entity.id);
+			DeviceInfoUtils.saveProjectId(context, entity.id);
 		}
 		
 		if (jsonObj.has("name")) {
 			entity.name = jsonObj.getString("name");
-			LoginPrefs.saveProjectName(context, entity.name);
+			DeviceInfoUtils.saveProjectName(context, entity.name);
 		}
 	}
 }

@@ -29,10 +29,10 @@ import com.dornemex.re.housekeeper.model.CheckRoomBaseInfoListEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomModelImgListEntity;
 import com.dornemex.re.housekeeper.model.SupplierEntity;
 import com.dornemex.re.housekeeper.model.SupplierListEntity;
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.utils.DateUtils3;
 import com.dornemex.re.housekeeper.utils.HousekeeperPrefs;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 
 import app.remote.HousekeeperApi;
@@ -205,10 +205,10 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                ApiResponse response = new ApiResponse();
+                StateHolder response = new StateHolder();
                 switch (msg.what) {
                     case 2:
-                        response = (ApiResponse) msg.obj;
+                        response = (StateHolder) msg.obj;
                         SupplierListEntity supplierListEntity = (SupplierListEntity) response.payload;
                         // Suppliers for this ec and user are deleted before the new list is saved,
                         // so an empty list leaves none cached.
@@ -233,9 +233,9 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
             public final void prepareSuppliers(ArrayList<SupplierEntity> supplierList) {
                 if (supplierList.size() != 0) {
                     for (SupplierEntity supplierEntity: supplierList) {
-                        supplierEntity.ecId = LoginPrefs.getEcId(getApplicationContext());
-                        supplierEntity.userId = LoginPrefs.getCustomerId(getApplicationContext());
-                        supplierEntity.projectId = LoginPrefs.getProjectId(getApplicationContext());
+                        supplierEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
+                        supplierEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                        supplierEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                     }
                     SupplierDao tsDao = new SupplierDao();
                     tsDao.saveAll(supplierList);
@@ -253,7 +253,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
 
             public final void refreshSupplierCache(CheckRoomBaseInfoEntity entity) {
                 SupplierDao tsDao = new SupplierDao();
-                tsDao.deleteByEcAndUser(LoginPrefs.getEcId(getApplicationContext()), LoginPrefs.getCustomerId(getApplicationContext()));
+                tsDao.deleteByEcAndUser(DeviceInfoUtils.getEcId(getApplicationContext()), DeviceInfoUtils.getCustomerId(getApplicationContext()));
             }
         };
         new Thread() {
@@ -264,7 +264,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                 Message msg = new Message();
                 try {
                     HousekeeperApi request = new HousekeeperApi(getApplicationContext());
-                    ApiResponse response = request.loadSupplierList();
+                    StateHolder response = request.loadSupplierList();
                     switch (response.index) {
                         case 2:
                             msg.what = response.index;
@@ -285,10 +285,10 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                ApiResponse response = new ApiResponse();
+                StateHolder response = new StateHolder();
                 switch (msg.what) {
                     case 2:
-                        response = (ApiResponse) msg.obj;
+                        response = (StateHolder) msg.obj;
                         BaseEntity.ResultEntity result = (BaseEntity.ResultEntity) response.payload;
 
                         String timeLocal = HousekeeperPrefs.getRoomPartTime(getApplicationContext());
@@ -331,7 +331,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                 Message msg = new Message();
                 try {
                     HousekeeperApi request = new HousekeeperApi(getApplicationContext());
-                    ApiResponse response = request.loadCheckItemTime();
+                    StateHolder response = request.loadCheckItemTime();
                     switch (response.index) {
                         case 2:
                             msg.what = response.index;
@@ -352,10 +352,10 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                ApiResponse response = new ApiResponse();
+                StateHolder response = new StateHolder();
                 switch (msg.what) {
                     case 2:
-                        response = (ApiResponse) msg.obj;
+                        response = (StateHolder) msg.obj;
                         BaseEntity.ResultEntity result = (BaseEntity.ResultEntity) response.payload;
 
                         String timeLocal = HousekeeperPrefs.getRoomModelImgTime(getApplicationContext());
@@ -396,7 +396,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                 Message msg = new Message();
                 try {
                     HousekeeperApi request = new HousekeeperApi(getApplicationContext());
-                    ApiResponse response = request.loadCheckImgTime();
+                    StateHolder response = request.loadCheckImgTime();
                     switch (response.index) {
                         case 2:
                             msg.what = response.index;
@@ -425,10 +425,10 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                ApiResponse response = new ApiResponse();
+                StateHolder response = new StateHolder();
                 switch (msg.what) {
                     case 2:
-                        response = (ApiResponse) msg.obj;
+                        response = (StateHolder) msg.obj;
                         CheckRoomModelImgListEntity entity2 = (CheckRoomModelImgListEntity) response.payload;
 
                         // An empty image list still stores the server image time, through
@@ -457,7 +457,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                 Message msg = new Message();
                 try {
                     HousekeeperApi request = new HousekeeperApi(getApplicationContext());
-                    ApiResponse response = request.loadCheckRoomModelImages();
+                    StateHolder response = request.loadCheckRoomModelImages();
                     switch (response.index) {
                         case 2:
                             msg.what = response.index;
@@ -564,10 +564,10 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                ApiResponse response = new ApiResponse();
+                StateHolder response = new StateHolder();
                 switch (msg.what) {
                     case 2:
-                        response = (ApiResponse) msg.obj;
+                        response = (StateHolder) msg.obj;
                         CheckRoomBaseInfoListEntity entity2 = (CheckRoomBaseInfoListEntity) response.payload;
 
                         // The cached parts, items and questions of this user are deleted when page
@@ -625,9 +625,9 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
             public final void prepareRoomEntities(CheckRoomBaseInfoEntity roomInfo) {
                 if (roomInfo.checkPart.size() != 0) {
                     for (CheckPartEntity partEntity: roomInfo.checkPart) {
-                        partEntity.ecId = LoginPrefs.getEcId(getApplicationContext());
-                        partEntity.userId = LoginPrefs.getCustomerId(getApplicationContext());
-                        partEntity.projectId = LoginPrefs.getProjectId(getApplicationContext());
+                        partEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
+                        partEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                        partEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                         // The server id moves to checkPartID and id is cleared before _id is
                         // built. A part with id "12" gets checkPartID "12" and _id "12_".
                         partEntity.checkPartID = partEntity.id;
@@ -640,9 +640,9 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
 
                 if (roomInfo.checkItem.size() != 0) {
                     for (CheckItemEntity itemEntity: roomInfo.checkItem) {
-                        itemEntity.ecId = LoginPrefs.getEcId(getApplicationContext());
-                        itemEntity.userId = LoginPrefs.getCustomerId(getApplicationContext());
-                        itemEntity.projectId = LoginPrefs.getProjectId(getApplicationContext());
+                        itemEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
+                        itemEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                        itemEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                         // Items key on part and item id, such as "12_7", which ties each item to
                         // its part.
                         itemEntity._id = itemEntity.checkPartID + "_" + itemEntity.id;
@@ -653,9 +653,9 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
 
                 if (roomInfo.checkItemDescription.size() != 0) {
                     for (CheckItemQuestionEntity questionEntity: roomInfo.checkItemDescription) {
-                        questionEntity.ecId = LoginPrefs.getEcId(getApplicationContext());
-                        questionEntity.userId = LoginPrefs.getCustomerId(getApplicationContext());
-                        questionEntity.projectId = LoginPrefs.getProjectId(getApplicationContext());
+                        questionEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
+                        questionEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                        questionEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                         questionEntity._id = questionEntity.id;
                     }
                     CheckItemQuestionDao questionDao = new CheckItemQuestionDao();
@@ -666,13 +666,13 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
 
             public final void refreshRoomCaches() {
                 CheckPartDao partDao = new CheckPartDao();
-                partDao.deleteByUser(LoginPrefs.getCustomerId(getApplicationContext()));
+                partDao.deleteByUser(DeviceInfoUtils.getCustomerId(getApplicationContext()));
 
                 CheckItemDao itemDao = new CheckItemDao();
-                itemDao.deleteByUser(LoginPrefs.getCustomerId(getApplicationContext()));
+                itemDao.deleteByUser(DeviceInfoUtils.getCustomerId(getApplicationContext()));
 
                 CheckItemQuestionDao questionDao = new CheckItemQuestionDao();
-                questionDao.deleteByUser(LoginPrefs.getCustomerId(getApplicationContext()));
+                questionDao.deleteByUser(DeviceInfoUtils.getCustomerId(getApplicationContext()));
             }
         };
         new Thread() {
@@ -681,7 +681,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                 Message msg = new Message();
                 try {
                     HousekeeperApi request = new HousekeeperApi(getApplicationContext());
-                    ApiResponse response = request.loadCheckRoomBaseInfoList(page);
+                    StateHolder response = request.loadCheckRoomBaseInfoList(page);
                     switch (response.index) {
                         case 2:
                             msg.what = response.index;
@@ -702,10 +702,10 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                ApiResponse response = new ApiResponse();
+                StateHolder response = new StateHolder();
                 switch (msg.what) {
                     case 2:
-                        response = (ApiResponse) msg.obj;
+                        response = (StateHolder) msg.obj;
                         BaseEntity.ResultEntity result = (BaseEntity.ResultEntity) response.payload;
 
                         String timeLocal = HousekeeperPrefs.getCheckPartTime(getApplicationContext());
@@ -746,7 +746,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                 Message msg = new Message();
                 try {
                     HousekeeperApi request = new HousekeeperApi(getApplicationContext());
-                    ApiResponse response = request.loadCheckPartTime();
+                    StateHolder response = request.loadCheckPartTime();
                     switch (response.index) {
                         case 2:
                             msg.what = response.index;
@@ -873,10 +873,10 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
     public static void saveDownloadState(Context context, CheckRoomBaseInfoEntity entity, String state, String processInfo) {
         CheckRoomBaseInfoDao dao = new CheckRoomBaseInfoDao();
         entity.bookZipState = state;
-        entity.ecId = LoginPrefs.getEcId(context);
-        entity.userId = LoginPrefs.getCustomerId(context);
-        entity.userName = LoginPrefs.getUserName(context);
-        entity.projectId = LoginPrefs.getProjectId(context);
+        entity.ecId = DeviceInfoUtils.getEcId(context);
+        entity.userId = DeviceInfoUtils.getCustomerId(context);
+        entity.userName = DeviceInfoUtils.getUserName(context);
+        entity.projectId = DeviceInfoUtils.getProjectId(context);
         entity.processInfo = processInfo;
         entity._id = entity.userId + "_" + entity.projectId;
         dao.save(entity);
@@ -885,10 +885,10 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
     public final void resetDownloadState() {
         CheckRoomBaseInfoDao dao = new CheckRoomBaseInfoDao();
         CheckRoomBaseInfoEntity entity = dao.findByUser(
-                LoginPrefs.getEcId(getApplicationContext()),
-                LoginPrefs.getCustomerId(getApplicationContext()),
+                DeviceInfoUtils.getEcId(getApplicationContext()),
+                DeviceInfoUtils.getCustomerId(getApplicationContext()),
                 "userName",
-                LoginPrefs.getProjectId(getApplicationContext())
+                DeviceInfoUtils.getProjectId(getApplicationContext())
         );
         entity.bookZipState = "book.zip.state.download.fail";
         entity.processInfo = "";
@@ -901,10 +901,10 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
     public final boolean isDownloading() {
         CheckRoomBaseInfoDao dao = new CheckRoomBaseInfoDao();
         CheckRoomBaseInfoEntity entity = dao.findByUser(
-                LoginPrefs.getEcId(getApplicationContext()),
-                LoginPrefs.getCustomerId(getApplicationContext()),
+                DeviceInfoUtils.getEcId(getApplicationContext()),
+                DeviceInfoUtils.getCustomerId(getApplicationContext()),
                 "userName",
-                LoginPrefs.getProjectId(getApplicationContext())
+                DeviceInfoUtils.getProjectId(getApplicationContext())
         );
         if (entity.bookZipState.equals("book.zip.state.download.ing")) return true;
         return false;

@@ -599,7 +599,7 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
         params.put("current", "1");
         params.put("rowCount", "-1");
         RetrofitManager.getService()
-                .getCheckRoomList(params)
+                .getCheckProblemRoomIdList(params)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new SimpleObserver<HttpResponse<CheckRoomResp>>() {
 

@@ -20,7 +20,7 @@ import com.dornemex.re.housekeeper.model.DealRoomSubmitEntity;
 import com.dornemex.re.housekeeper.model.SubmitImageResultEntity;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.StateHolder;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
 
@@ -37,7 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 public class DealRoomSubmitServiceV2 extends Service {
 
@@ -94,7 +94,7 @@ public class DealRoomSubmitServiceV2 extends Service {
 		super.onStart(intent, startId);
 		DealRoomSubmitDao mBookingOrderDao = new DealRoomSubmitDao();
 		ArrayList<DealRoomSubmitEntity> submitEntities = mBookingOrderDao
-				.listByUserId(LoginPrefs.getCustomerId(getApplicationContext()));
+				.listByUserId(DeviceInfoUtils.getCustomerId(getApplicationContext()));
 		if (DEBUG_ON) {
 			Toast.makeText(getApplicationContext(), "Proj\nsize"
 					+ submitEntities.size(), Toast.LENGTH_SHORT).show();

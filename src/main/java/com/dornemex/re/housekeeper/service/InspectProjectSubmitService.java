@@ -16,7 +16,7 @@ import app.remote.HousekeeperApi;
 import com.dornemex.re.housekeeper.model.BaseEntity;
 import com.dornemex.re.housekeeper.model.InspectProjectSubmitEntity;
 import com.dornemex.re.housekeeper.model.SubmitImageResultEntity;
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
 import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
@@ -105,7 +105,7 @@ public class InspectProjectSubmitService extends Service {
             @Override
             public void handleMessage(Message message) {
 
-                ApiResponse apiResponse = new ApiResponse();
+                StateHolder apiResponse = new StateHolder();
                 switch (message.what) {
 
 
@@ -114,7 +114,7 @@ public class InspectProjectSubmitService extends Service {
                         onEntityDone(pending);
                         break;
                     case 2:
-                        apiResponse = (ApiResponse) message.obj;
+                        apiResponse = (StateHolder) message.obj;
                         BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) apiResponse.payload;
                         if ("1".equals(resultEntity.code)) {
                             if(debugEnabled) {
@@ -142,7 +142,7 @@ public class InspectProjectSubmitService extends Service {
         {
             @Override
             public void run() {
-                ApiResponse apiResponse;
+                StateHolder apiResponse;
                 Message message = new Message();
                 try {
                     HousekeeperApi api = new HousekeeperApi(getApplicationContext());
@@ -176,7 +176,7 @@ public class InspectProjectSubmitService extends Service {
         {
             @Override
             public void handleMessage(Message message) {
-                ApiResponse apiResponse = new ApiResponse();
+                StateHolder apiResponse = new StateHolder();
                 switch (message.what) {
                     // Any index other than 2 counts as an image upload failure. The record is
                     // finished without being submitted.
@@ -185,7 +185,7 @@ public class InspectProjectSubmitService extends Service {
                         onEntityDone(pending);
                         break;
                     case 2:
-                        apiResponse = (ApiResponse) message.obj;
+                        apiResponse = (StateHolder) message.obj;
                         SubmitImageResultEntity submitImageResultEntity = (SubmitImageResultEntity) apiResponse.payload;
                         if (submitImageResultEntity.resultEntity.code.equals("0")) {
                             if(debugEnabled) {
@@ -210,7 +210,7 @@ public class InspectProjectSubmitService extends Service {
         {
             @Override
             public void run() {
-                ApiResponse apiResponse = new ApiResponse();
+                StateHolder apiResponse = new StateHolder();
                 Message message = new Message();
                 HousekeeperApi api = new HousekeeperApi(getApplicationContext());
                 try {

@@ -55,7 +55,7 @@ import log.LogUtils;
 
 import app.rx.RxTransformers;
 
-import scheduler.IoSchedulers;
+import schedulers.IoSchedulers;
 
 /**
  * 巡检上传服务 V2：逐条上传暂存的巡检任务及其图片，同一时间只上传一条，其余排队等待。
@@ -406,7 +406,7 @@ public class InspectionProjectSubmitServiceV2 extends Service {
 
     public final void requestMaiNumber(final InspectionProjectSubmitEntity entity) {
         FormBody bodyJson = buildCheckParams(entity);
-        RetrofitManager.getService().checkInspection(bodyJson)
+        RetrofitManager.getService().insertRepairOrder(bodyJson)
                 .compose(RxTransformers.ioOtherObservableTransformer())
                 .subscribe(new SimpleObserver<HttpResponse>() {
                     @Override
@@ -433,7 +433,7 @@ public class InspectionProjectSubmitServiceV2 extends Service {
         FormBody bodyJson = buildUploadParams(entity);
         LogUtils.info(LOG_TAG + "提交任务,id:" + entity.idAddPlanDate
                 + ",urlList:" + entity.imgDataList);
-        RetrofitManager.getService().submitInspection(bodyJson)
+        RetrofitManager.getService().editProject(bodyJson)
                 .subscribeOn(IoSchedulers.scheduler())
                 .observeOn(IoSchedulers.scheduler())
                 .subscribe(new SimpleObserver<HttpResponse>() {

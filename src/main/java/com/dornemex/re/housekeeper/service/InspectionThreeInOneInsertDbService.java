@@ -8,9 +8,9 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.for_.do_.case_;
+import log.LogUtils;
 import com.google.gson.reflect.TypeToken;
-import com.dornemex.lib.rx.transformer.RxTransformers;
+import app.rx.RxTransformers;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.dao.CheckParamsDao;
 import com.dornemex.re.housekeeper.dao.EquipmentDao;
@@ -24,11 +24,12 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 import com.dornemex.re.housekeeper.improve.event.StatusEvent;
 import com.dornemex.re.housekeeper.improve.todo.bean.TaskType;
-import com.dornemex.re.housekeeper.improve.utils.CollectionUtils;
-import com.dornemex.re.housekeeper.improve.utils.DateConstants;
+import com.dornemex.re.housekeeper.improve.utils.ListUtils;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import org.threeten.bp.LocalDateTime;
 import com.dornemex.re.housekeeper.improve.utils.JsonUtils;
 import com.dornemex.re.housekeeper.improve.utils.NumberUtils;
-import com.dornemex.re.housekeeper.improve.utils.PreferenceUtils;
+import com.dornemex.re.housekeeper.utils.PreferenceUtils;
 import com.dornemex.re.housekeeper.model.InsCheckParamsEntity;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentTypeListEntity;
@@ -120,7 +121,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
         } catch (Exception e) {}
 
         super.onDestroy();
-        case_.d("巡检下载onDestroy");
+        LogUtils.d("巡检下载onDestroy");
         // Reports the from_url of the most recent start, since each onStart overwrites fromUrl.
         DownloadHelper.notifyDownloadDone(this, this.fromUrl, TaskType.INSPECTION_DOWNLOAD);
     }
@@ -258,11 +259,11 @@ public class InspectionThreeInOneInsertDbService extends Service {
     private void postStatus(int status) {
         StatusEvent statusEvent = new StatusEvent();
         statusEvent.status = status;
-        EventBus.getDefault().af(statusEvent);
+        EventBus.getDefault().post(statusEvent);
     }
 
     /**
-     * Each page is fetched on Schedulers.TL(), and the next page is requested only from the
+     * Each page is fetched on Schedulers.io(), and the next page is requested only from the
      * previous page's success handler, so pages always run one after another.
      */
     private void downloadPage(final ProjectTypeEntity temp, final String url,
@@ -284,7 +285,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
                     }
                 });
 
-        o.subscribeOn(Schedulers.TL())
+        o.subscribeOn(Schedulers.io())
                 .subscribe(
                         it -> InspectionThreeInOneInsertDbService.this.onPageDownloaded(temp, page, url, it),
                         it -> InspectionThreeInOneInsertDbService.this.onDownloadError(temp, it));
@@ -364,7 +365,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
 
     private void onDownloadError(ProjectTypeEntity temp, Throwable it)
             throws Exception {
-        case_.e("巡检数据下载", it);
+        LogUtils.e("巡检数据下载", it);
         finishWithState(temp, "book.zip.state.download.fail", "");
     }
 
@@ -389,7 +390,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
      * ids the download is marked done without any request.
      */
     private void syncCheckParams(ProjectTypeEntity temp) {
-        if (CollectionUtils.isEmpty(equipIds)) {
+        if (ListUtils.isEmpty(equipIds)) {
             onDownloadDone(temp, "");
             return;
         }
@@ -400,8 +401,8 @@ public class InspectionThreeInOneInsertDbService extends Service {
         if(equIds.length() > 0) {
             equIds.deleteCharAt(equIds.length() -1);
         }
-        case_.d(equIds);
-        RetrofitManager.getService().downloadBookZip(equIds.toString()).compose(RxTransformers.defaultTransformer())
+        LogUtils.d(equIds.toString());
+        RetrofitManager.getService().getCheckParameterByEquId(equIds.toString()).compose(RxTransformers.defaultTransformer())
                 .doFinally(() -> finishSync(temp)).subscribe(new SimpleObserver(){
             @Override
             public void onNext(Object o) {
@@ -422,7 +423,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
                         }
                         Type type = new TypeToken<List<CheckParamsBean>>() {}.getType();
                         List<CheckParamsBean> params = (List<CheckParamsBean>) JsonUtils.fromJson(jsonObject.getString(equId),type);
-                        if(CollectionUtils.isEmpty(params)) {
+                        if(ListUtils.isEmpty(params)) {
                             continue;
                         }
                         CheckParamsDao checkParamsDao = new CheckParamsDao();
@@ -452,13 +453,13 @@ public class InspectionThreeInOneInsertDbService extends Service {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    case_.e(e.getStackTrace());
+                    LogUtils.logStackTrace(e.getStackTrace());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                case_.e(e.getStackTrace());
+                LogUtils.logStackTrace(e.getStackTrace());
             }
         });
     }
@@ -556,7 +557,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
                                 }
                                 proj.isSafeEqu = isSafeIns?"1":null;
                                 List<InspectionProjectEntity> projs = maps.get(proj.insProId);
-                                if(CollectionUtils.isEmpty(projs)) {
+                                if(ListUtils.isEmpty(projs)) {
                                     projs = new ArrayList<>();
                                     projs.add(proj);
                                     maps.put(proj.insProId,projs);
@@ -578,30 +579,30 @@ public class InspectionThreeInOneInsertDbService extends Service {
                                 });
 
                                 // A task with a time limit ("1" and a number > 0) ends at
-                                // planDateTime shifted by that number through aS. Otherwise it
-                                // ends at the next task's planDateTime shifted by -1 through aT.
-                                // The last task in a group gets a time built from aeL() with 23,
+                                // planDateTime plus that many minutes. Otherwise it
+                                // ends at the next task's planDateTime minus one second.
+                                // The last task in a group gets now() with 23,
                                 // 59, 59.
                                 for (int i = 0; i < projs.size(); i++) {
                                     InspectionProjectEntity temp = projs.get(i);
                                     if ("1".equals(temp.isLimitSingleTaskTime)
                                             && NumberUtils.parseNumber(temp.limitSingleTaskTimeNumber) > 0) {
-                                        org.int_.do_.case_ localDateTime = org.int_.do_.case_
-                                                .if__10(temp.planDateTime, DateConstants.DATE_PATTERN)
-                                                .aS(NumberUtils.parseNumber(temp.limitSingleTaskTimeNumber));
-                                        temp.endDateTime = localDateTime.do__10(DateConstants.DATE_PATTERN);
+                                        LocalDateTime localDateTime = LocalDateTime
+                                                .parse(temp.planDateTime, DateUtils2.DATE_TIME_FORMATTER)
+                                                .plusMinutes(NumberUtils.parseNumber(temp.limitSingleTaskTimeNumber));
+                                        temp.endDateTime = localDateTime.format(DateUtils2.DATE_TIME_FORMATTER);
                                     } else if (i + 1 < projs.size()) {
-                                        org.int_.do_.case_ localDateTime = org.int_.do_.case_
-                                                .if__10(projs.get(i + 1).planDateTime, DateConstants.DATE_PATTERN)
-                                                .aT(-1L);
-                                        temp.endDateTime = localDateTime.do__10(DateConstants.DATE_PATTERN);
+                                        LocalDateTime localDateTime = LocalDateTime
+                                                .parse(projs.get(i + 1).planDateTime, DateUtils2.DATE_TIME_FORMATTER)
+                                                .plusSeconds(-1L);
+                                        temp.endDateTime = localDateTime.format(DateUtils2.DATE_TIME_FORMATTER);
                                     } else {
-                                        org.int_.do_.case_ localDateTime = org.int_.do_.case_
-                                                .aeL()
-                                                .gh(23)
-                                                .gi(59)
-                                                .gj(59);
-                                        temp.endDateTime = localDateTime.do__10(DateConstants.DATE_PATTERN);
+                                        LocalDateTime localDateTime = LocalDateTime
+                                                .now()
+                                                .withHour(23)
+                                                .withMinute(59)
+                                                .withSecond(59);
+                                        temp.endDateTime = localDateTime.format(DateUtils2.DATE_TIME_FORMATTER);
                                     }
                                 }
                             }

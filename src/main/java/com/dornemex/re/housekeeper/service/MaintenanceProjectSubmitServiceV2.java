@@ -25,7 +25,7 @@ import com.dornemex.re.housekeeper.model.MaintenanceEquipmentListEntity;
 import com.dornemex.re.housekeeper.model.MaintenanceProjectEntity;
 import com.dornemex.re.housekeeper.model.MaintenanceProjectSubmitEntity;
 import com.dornemex.re.housekeeper.model.UploadFailedBean;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
@@ -50,7 +50,7 @@ import okhttp3.FormBody;
 
 import log.LogUtils;
 
-import rx.IoSchedulers;
+import schedulers.IoSchedulers;
 
 import bus.EventBusHelper;
 
@@ -145,7 +145,7 @@ public class MaintenanceProjectSubmitServiceV2 extends Service {
             // intent keeps the previous one.
             fromUrl = intent.getStringExtra("from_url"); // 记录来自哪个页面
         }
-        String userId = LoginPrefs.getCustomerId(getApplicationContext());
+        String userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
         // Reloaded from storage on every start, so records that failed earlier and were left
         // stored are retried.
         pendingTasks = new MaintenanceProjectSubmitDao().findByUserId(userId);
@@ -319,9 +319,9 @@ public class MaintenanceProjectSubmitServiceV2 extends Service {
                 .add("isMai", task.isMai)
                 .add("maiClass", task.maiClass)
                 .add("equipHitchTypeID", task.equipHitchTypeID)
-                .add("userId", LoginPrefs.getCustomerId(this))
-                .add("projectId", LoginPrefs.getAccessToken(this))
-                .add("ecId", LoginPrefs.getEcId(this));
+                .add("userId", DeviceInfoUtils.getCustomerId(this))
+                .add("projectId", DeviceInfoUtils.getAccessToken(this))
+                .add("ecId", DeviceInfoUtils.getEcId(this));
 
         if (!TextUtils.isEmpty(task.pointSvg)) {
             builder.add("pointSvg", task.pointSvg);
@@ -511,7 +511,7 @@ public class MaintenanceProjectSubmitServiceV2 extends Service {
                 + ",afterImgUrl:" + entity.afterImgDataList);
 
         RetrofitManager.getService()
-                .submitMaintenanceRecord(request)
+                .addMaintenanceRecord(request)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(IoSchedulers.io())
                 .subscribe(new SimpleObserver<HttpResponse>() {

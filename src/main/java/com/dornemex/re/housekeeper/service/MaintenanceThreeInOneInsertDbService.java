@@ -12,8 +12,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.dornemex.lib.rx.transformer.RxTransformers;
-import com.logging.core.AppLogger;
+import app.rx.RxTransformers;
+import log.LogUtils;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.data.MaintenanceDataFetcher;
 import com.dornemex.re.housekeeper.dao.ProjectTypeDao;
@@ -27,7 +27,7 @@ import com.dornemex.re.housekeeper.improve.equ_maintenance.bean.MainPhotoCountBe
 import com.dornemex.re.housekeeper.improve.event.ProgressEvent;
 import com.dornemex.re.housekeeper.improve.todo.bean.TaskType;
 import com.dornemex.re.housekeeper.improve.utils.NumberUtils;
-import com.dornemex.re.housekeeper.improve.utils.PreferenceUtils;
+import com.dornemex.re.housekeeper.utils.PreferenceUtils;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentTypeListEntity;
 import com.dornemex.re.housekeeper.model.MaintenanceEquipmentListEntity;
 import com.dornemex.re.housekeeper.model.MaintenanceEquipmentTypeListEntity;
@@ -113,7 +113,7 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
             e.printStackTrace();
         }
         super.onDestroy();
-        AppLogger.d("维保下载onDestroy");
+        LogUtils.d("维保下载onDestroy");
         // fromUrl holds the last "from_url" extra seen and stays null if no intent carried one.
         DownloadHelper.onServiceDestroyed(this, fromUrl, TaskType.MAINTENANCE_DOWNLOAD);
     }
@@ -270,7 +270,7 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
         // The photo-count request runs beside the paged download, and its result does not affect
         // the download state. Pages start at 1.
         downloadPage(package_, DateUtils.getCurrentDate(), 1);
-        RetrofitManager.getService().getMainPhotoCount()
+        RetrofitManager.getService().getMainPhotoCountConfig()
                 .compose(RxTransformers.transformer())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -294,7 +294,7 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
         // Each page is a separate one-shot Observable. An exception thrown while fetching reaches
         // onPageError through the error callback.
         Observable.<ApiResult>create(emitter -> loadPageData(bookId, page, emitter))
-                .subscribeOn(Schedulers.TL())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         result -> onPageLoaded(page, package_, bookId, result),
                         throwable -> onPageError(package_, throwable)
@@ -363,7 +363,7 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
     }
 
     private void onPageError(ProjectTypeEntity package_, Throwable throwable) throws Exception {
-        AppLogger.e("维保数据下载", throwable);
+        LogUtils.e("维保数据下载", throwable);
         finishWithState(package_, "book.zip.state.download.fail", "");
     }
 
@@ -456,7 +456,7 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
     private void postStatus(int status) {
         ProgressEvent status_ = new ProgressEvent();
         status_.status = status;
-        EventBus.adQ().af(status_);
+        EventBus.getDefault().post(status_);
     }
 
     private void finishSuccess(ProjectTypeEntity package_, String hintContent) {

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 /**
  * Tracks, per url, the child task types still outstanding. Lists are added on a start (intent or

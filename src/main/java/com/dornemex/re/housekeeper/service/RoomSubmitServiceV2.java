@@ -34,13 +34,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
-import p8.for__2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y8.new__2;
+import io.reactivex.schedulers.Schedulers;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 /**
  * Uploads the meter readings stored for the current customer one at a time. The rest queue in
@@ -180,7 +180,7 @@ public class RoomSubmitServiceV2 extends Service {
         reportDone(entity);
     }
 
-    public final package__2<HttpResponse> buildUploadRequest(final RoomSubmitEntity entity) {
+    public final Observable<HttpResponse> buildUploadRequest(final RoomSubmitEntity entity) {
         HashMap<String, String> body = new HashMap<>(32);
         MapUtils.putIfNotEmpty(body, "buildingId", entity.buildingId);
         MapUtils.putIfNotEmpty(body, "buildingName", entity.buildingName);
@@ -204,8 +204,8 @@ public class RoomSubmitServiceV2 extends Service {
         MapUtils.putIfNotEmpty(body, "projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
         MapUtils.putIfNotEmpty(body, "ecId", DeviceInfoUtils.getEcId(KingdeeApp.getContext()));
         return RetrofitManager.getService()
-                .submitMeterReading(body)
-                .subscribeOn(new__2.try__4());
+                .updateMeterReading(body)
+                .subscribeOn(Schedulers.io());
     }
 
     // Unit submissions with an image go straight to the image upload; otherwise the reading is sent first.
@@ -219,7 +219,7 @@ public class RoomSubmitServiceV2 extends Service {
             return;
         }
         buildUploadRequest(entity)
-                .observeOn(for__2.new__4())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object response) {
@@ -243,7 +243,7 @@ public class RoomSubmitServiceV2 extends Service {
             // Only the first uploaded path is sent, tied to the entity's headId.
             final String imagePath = images.get(0);
             RetrofitManager.getService()
-                    .uploadImage(imagePath, entity.headId)
+                    .identifyMeterReading(imagePath, entity.headId)
                     .compose(RxTransformers.ioMainObservableTransformer())
                     .subscribe(new ImageUploadObserver(RoomSubmitServiceV2.this, entity));
         }, msg -> {

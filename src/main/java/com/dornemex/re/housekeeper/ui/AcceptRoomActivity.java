@@ -22,7 +22,7 @@ import com.dornemex.re.housekeeper.model.DealRoomSubmitEntity;
 import com.dornemex.re.housekeeper.model.PossessionOrderDetailEntity;
 import com.dornemex.re.housekeeper.model.PossessionOrderEntity;
 import com.dornemex.re.housekeeper.module.lzshow.ui.ElectronicSignatureActivity;
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.utils.CheckRoomSyncHelper;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
@@ -116,12 +116,12 @@ public class AcceptRoomActivity extends Activity {
                 lytReload.setVisibility(View.GONE);
                 llData.setVisibility(View.VISIBLE);
 
-                ApiResponse apiResponse = new ApiResponse();
+                StateHolder apiResponse = new StateHolder();
                 PossessionOrderDetailEntity possessionOrderDetailEntity;
                 // 2：成功，0：失败
                 switch (msg.what) {
                     case 2:
-                        apiResponse = (ApiResponse) msg.obj;
+                        apiResponse = (StateHolder) msg.obj;
                         possessionOrderDetailEntity = (PossessionOrderDetailEntity) apiResponse.payload;
                         bindOrderInfo(possessionOrderDetailEntity.possessionOrder);
                         setupSubmitButton(possessionOrderDetailEntity.possessionOrder);
@@ -277,10 +277,10 @@ public class AcceptRoomActivity extends Activity {
             public void handleMessage(Message msg) {
                 clickView.setClickable(true);
                 progressBar.setVisibility(View.GONE);
-                ApiResponse apiResponse = new ApiResponse();
+                StateHolder apiResponse = new StateHolder();
                 switch (msg.what) {
                     case 2:
-                        apiResponse = (ApiResponse) msg.obj;
+                        apiResponse = (StateHolder) msg.obj;
 
                         final BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) apiResponse.payload;
                         // success is a string compared exactly with "true"; any other value,

@@ -19,7 +19,7 @@ import com.dornemex.re.housekeeper.model.SubmitImageResultEntity;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.StateHolder;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
 import com.dornemex.re.housekeeper.widget.GridViewInScrollView;
@@ -222,7 +222,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
         }
         submitEntity.content = textString;
 
-        submitEntity.creator = LoginPrefs.getUserName(AddPatrolTaskRecordActivity.this);
+        submitEntity.creator = DeviceInfoUtils.getUserName(AddPatrolTaskRecordActivity.this);
 
         EditText etResult = (EditText) findViewById(R.id.et_result);
         textString = etResult.getText().toString().trim();
@@ -317,11 +317,11 @@ public class AddPatrolTaskRecordActivity extends Activity {
         // 保存到数据库
         DealPatrolSubmitDao dpsd = new DealPatrolSubmitDao();
         // 提交人
-        String customerId = LoginPrefs.getCustomerId(AddPatrolTaskRecordActivity.this);
+        String customerId = DeviceInfoUtils.getCustomerId(AddPatrolTaskRecordActivity.this);
         // Requires submitEntity to have been created by validateForm.
         submitEntity.userId = customerId;
         // 小区ID
-        String projectId = LoginPrefs.getProjectId(AddPatrolTaskRecordActivity.this);
+        String projectId = DeviceInfoUtils.getProjectId(AddPatrolTaskRecordActivity.this);
         submitEntity.projectId = projectId;
         // The millisecond suffix gives every save a new submitType and idAddSubmitType. For
         // example, taskId "T1" at millisecond value 123 gives "T1PatrolRecordEntity_123", so

@@ -22,8 +22,8 @@ import com.dornemex.re.housekeeper.model.BaseEntity;
 import com.dornemex.re.housekeeper.model.CheckBuildingEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomBaseInfoEntity;
 import com.dornemex.re.housekeeper.service.CheckModelImageInfoInsertDbServiceV5;
-import com.dornemex.re.housekeeper.utils.StringUtil;
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.DateUtils3;
 import com.dornemex.re.housekeeper.utils.HousekeeperPrefs;
@@ -251,7 +251,7 @@ public class CheckBatchActivityV3 extends Activity {
             btnDownload.setVisibility(View.INVISIBLE);
             btnCancel.setVisibility(View.GONE);
             tvDownloadDone.setVisibility(View.GONE);
-            if (!StringUtil.isEmptyValue(progress)) {
+            if (!MaxLengthWatcher.isEmptyValue(progress)) {
                 tvTodaySize.setVisibility(View.VISIBLE);
                 tvTodaySize.setText(progress);
             }
@@ -260,7 +260,7 @@ public class CheckBatchActivityV3 extends Activity {
             btnDelete.setVisibility(View.GONE);
             tvWaiting.setVisibility(View.GONE);
             TextView tvsize = (TextView) findViewById(R.id.tv_check_room_size);
-            if (!StringUtil.isEmptyValue(progress)) {
+            if (!MaxLengthWatcher.isEmptyValue(progress)) {
                 findViewById(R.id.tv_item_downloading).setVisibility(View.VISIBLE);
                 tvsize.setVisibility(View.VISIBLE);
                 tvsize.setText(progress);
@@ -295,7 +295,7 @@ public class CheckBatchActivityV3 extends Activity {
         }
         // Runs for every state and settles the today-size label last. With isUpdateTodaySize false
         // it is hidden even in the downloading state.
-        if (!isUpdateTodaySize || StringUtil.isEmptyValue(progress)) {
+        if (!isUpdateTodaySize || MaxLengthWatcher.isEmptyValue(progress)) {
             tvTodaySize.setVisibility(View.GONE);
         } else {
             tvTodaySize.setVisibility(View.VISIBLE);
@@ -406,28 +406,28 @@ public class CheckBatchActivityV3 extends Activity {
         // views. The worker thread only posts what 0 or 2.
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
-                ApiResponse api = new ApiResponse();
+                StateHolder api = new StateHolder();
                 switch (msg.what) {
                     case 0:
                         reloadSecondTab();
                         break;
                     case 2:
-                        api = (ApiResponse) msg.obj;
+                        api = (StateHolder) msg.obj;
                         BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) api.payload;
                         String rightSupplierListDate = HousekeeperPrefs.getSupplierListTime(CheckBatchActivityV3.this);
                         // Both empty, or stored time empty: download. Server empty but stored time
                         // set: the stored copy is kept and the next step runs. Both set: download
                         // only when compareDates returns 1 (server newer). Equal or older goes on.
                         // Any other return value leaves the chain stopped.
-                        if (StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightSupplierListDate)) {
+                        if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "0");
-                        } else if (StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightSupplierListDate)) {
+                        } else if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
                             reloadSecondTab();
-                        } else if (!StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightSupplierListDate)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "0");
-                        } else if (!StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightSupplierListDate)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
                             Date realDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
                             Date rightDate = DateUtils3.parseDate(rightSupplierListDate, "yyyy-MM-dd HH:mm:ss");
                             if (DateUtils3.compareDates(realDate, rightDate) == 1) {
@@ -452,7 +452,7 @@ public class CheckBatchActivityV3 extends Activity {
                 Message msg = new Message();
                 try {
                     HousekeeperApi api = new HousekeeperApi(CheckBatchActivityV3.this);
-                    ApiResponse apiResult = api.loadSupplierTime();
+                    StateHolder apiResult = api.loadSupplierTime();
 
                     switch (apiResult.index) {
                         case 2:
@@ -481,26 +481,26 @@ public class CheckBatchActivityV3 extends Activity {
         final View dataLayout = findViewById(R.id.lyt_data);
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
-                ApiResponse api = new ApiResponse();
+                StateHolder api = new StateHolder();
                 switch (msg.what) {
                     case 0:
                         loadFirstTabData();
                         break;
                     case 2:
-                        api = (ApiResponse) msg.obj;
+                        api = (StateHolder) msg.obj;
                         BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) api.payload;
                         String rightSupplierListDate = HousekeeperPrefs.getCheckDataTime(CheckBatchActivityV3.this);
 
-                        if (StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightSupplierListDate)) {
+                        if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "1");
-                        } else if (StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightSupplierListDate)) {
+                        } else if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
                             loadFirstTabData();
-                        } else if (!StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightSupplierListDate)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "1");
 
-                        } else if (!StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightSupplierListDate)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
                             Date realDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
                             Date rightDate = DateUtils3.parseDate(rightSupplierListDate, "yyyy-MM-dd HH:mm:ss");
                             if (DateUtils3.compareDates(realDate, rightDate) == 1) {
@@ -523,7 +523,7 @@ public class CheckBatchActivityV3 extends Activity {
                 Message msg = new Message();
                 try {
                     HousekeeperApi api = new HousekeeperApi(CheckBatchActivityV3.this);
-                    ApiResponse apiResult = api.loadCheckDataTime();
+                    StateHolder apiResult = api.loadCheckDataTime();
                     switch (apiResult.index) {
                         case 2:
                             msg.what = apiResult.index;
@@ -550,26 +550,26 @@ public class CheckBatchActivityV3 extends Activity {
         final View dataLayout = findViewById(R.id.lyt_data);
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
-                ApiResponse api = new ApiResponse();
+                StateHolder api = new StateHolder();
                 switch (msg.what) {
                     case 0:
                         reloadData();
                         break;
                     case 2:
-                        api = (ApiResponse) msg.obj;
+                        api = (StateHolder) msg.obj;
                         BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) api.payload;
                         String rightCheckModeTime = HousekeeperPrefs.getRoomPartTime(CheckBatchActivityV3.this);
 
-                        if (StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightCheckModeTime)) {
+                        if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "1");
-                        } else if (StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightCheckModeTime)) {
+                        } else if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
                             reloadData();
-                        } else if (!StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightCheckModeTime)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "1");
 
-                        } else if (!StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightCheckModeTime)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
                             Date realDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
                             Date rightDate = DateUtils3.parseDate(rightCheckModeTime, "yyyy-MM-dd HH:mm:ss");
                             if (DateUtils3.compareDates(realDate, rightDate) == 1) {
@@ -597,7 +597,7 @@ public class CheckBatchActivityV3 extends Activity {
                 Message msg = new Message();
                 try {
                     HousekeeperApi api = new HousekeeperApi(CheckBatchActivityV3.this);
-                    ApiResponse apiResult = api.loadCheckItemTime();
+                    StateHolder apiResult = api.loadCheckItemTime();
 
                     switch (apiResult.index) {
                         case 2:
@@ -625,7 +625,7 @@ public class CheckBatchActivityV3 extends Activity {
         final View dataLayout = findViewById(R.id.lyt_data);
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
-                ApiResponse api = new ApiResponse();
+                StateHolder api = new StateHolder();
                 switch (msg.what) {
                     case 0:
                         // When the request fails, data is still shown if the stored state is
@@ -641,22 +641,22 @@ public class CheckBatchActivityV3 extends Activity {
                         }
                         break;
                     case 2:
-                        api = (ApiResponse) msg.obj;
+                        api = (StateHolder) msg.obj;
                         BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) api.payload;
                         String rightCheckModeTime = HousekeeperPrefs.getRoomModelImgTime(CheckBatchActivityV3.this);
 
-                        if (StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightCheckModeTime)) {
+                        if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "2");
-                        } else if (StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightCheckModeTime)) {
+                        } else if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
                             loadLayout.setVisibility(View.GONE);
                             dataLayout.setVisibility(View.VISIBLE);
                             refreshView(false);
-                        } else if (!StringUtil.isEmptyValue(resultEntity.data) && StringUtil.isEmptyValue(rightCheckModeTime)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "2");
 
-                        } else if (!StringUtil.isEmptyValue(resultEntity.data) && !StringUtil.isEmptyValue(rightCheckModeTime)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
                             Date realDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
                             Date rightDate = DateUtils3.parseDate(rightCheckModeTime, "yyyy-MM-dd HH:mm:ss");
                             if (DateUtils3.compareDates(realDate, rightDate) == 1) {
@@ -691,7 +691,7 @@ public class CheckBatchActivityV3 extends Activity {
                 Message msg = new Message();
                 try {
                     HousekeeperApi api = new HousekeeperApi(CheckBatchActivityV3.this);
-                    ApiResponse apiResult = api.loadCheckImgTime();
+                    StateHolder apiResult = api.loadCheckImgTime();
                     switch (apiResult.index) {
                         case 2:
                             msg.what = apiResult.index;

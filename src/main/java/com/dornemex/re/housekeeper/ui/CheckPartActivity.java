@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.CheckPartEntity;
 import com.dornemex.re.housekeeper.model.CheckPartListEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
 
@@ -114,10 +114,10 @@ public class CheckPartActivity extends Activity {
 	}
 	
 	public final void loadCheckParts(PullToRefreshListView listView, String hint, CheckPartEntity checkPartEntity, String checkBatchID, String checkBuildingId, String buildingId, String roomId, String roomModelImageID, String type) {
-    	String ecId = LoginPrefs.getEcId(CheckPartActivity.this);
-		String customerId = LoginPrefs.getCustomerId(CheckPartActivity.this);
-		String userName = LoginPrefs.getUserName(CheckPartActivity.this);
-		String projectID = LoginPrefs.getProjectId(CheckPartActivity.this);
+    	String ecId = DeviceInfoUtils.getEcId(CheckPartActivity.this);
+		String customerId = DeviceInfoUtils.getCustomerId(CheckPartActivity.this);
+		String userName = DeviceInfoUtils.getUserName(CheckPartActivity.this);
+		String projectID = DeviceInfoUtils.getProjectId(CheckPartActivity.this);
 		
     	CheckPartDao dao = new CheckPartDao();
 		ArrayList<CheckPartEntity> listEntity = dao.listByBatchAndRoom(checkBatchID, buildingId, roomId, roomModelImageID, ecId, customerId, userName, projectID, type);

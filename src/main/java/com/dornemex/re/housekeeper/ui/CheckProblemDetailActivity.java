@@ -30,7 +30,7 @@ import com.dornemex.re.housekeeper.utils.CheckRoomSyncHelper;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DensityUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.RoomStatusUpdater;
 import com.dornemex.re.housekeeper.utils.ScreenUtils;
@@ -409,15 +409,15 @@ public class CheckProblemDetailActivity extends Activity {
             // the same problem stay intact.
             public final void deleteDetailById(String checkProblemId) {
                 CheckProblemDetailDao checkProblemDetailDao = new CheckProblemDetailDao();
-                checkProblemDetailDao.deleteById2(checkProblemId, LoginPrefs.getCustomerId(CheckProblemDetailActivity.this), LoginPrefs.getProjectId(CheckProblemDetailActivity.this));
+                checkProblemDetailDao.deleteById2(checkProblemId, DeviceInfoUtils.getCustomerId(CheckProblemDetailActivity.this), DeviceInfoUtils.getProjectId(CheckProblemDetailActivity.this));
             }
 
             // Stamps the received entity with the login and launch context before saving. Records
             // and numbers are stored before the detail row itself.
             public final void fillAndSave(String checkProblemId, CheckProblemDetailEntity checkProblemDetailEntity) {
-                checkProblemDetailEntity.ecId = LoginPrefs.getEcId(CheckProblemDetailActivity.this);
-                checkProblemDetailEntity.userId = LoginPrefs.getCustomerId(CheckProblemDetailActivity.this);
-                checkProblemDetailEntity.projectId = LoginPrefs.getProjectId(CheckProblemDetailActivity.this);
+                checkProblemDetailEntity.ecId = DeviceInfoUtils.getEcId(CheckProblemDetailActivity.this);
+                checkProblemDetailEntity.userId = DeviceInfoUtils.getCustomerId(CheckProblemDetailActivity.this);
+                checkProblemDetailEntity.projectId = DeviceInfoUtils.getProjectId(CheckProblemDetailActivity.this);
                 checkProblemDetailEntity.checkBatchID = CheckProblemDetailActivity.this.getIntent().getStringExtra("checkBatchID");
                 checkProblemDetailEntity.checkBuildingId = CheckProblemDetailActivity.this.getIntent().getStringExtra("checkBuildingId");
                 checkProblemDetailEntity.buildingId = CheckProblemDetailActivity.this.getIntent().getStringExtra("buildingId");
@@ -441,12 +441,12 @@ public class CheckProblemDetailActivity extends Activity {
 
             public final void deleteRecordsByCheckProblem(String checkProblemId) {
                 CheckProblemRecordDao checkProblemRecordDao = new CheckProblemRecordDao();
-                checkProblemRecordDao.deleteByCheckProblem(checkProblemId, LoginPrefs.getCustomerId(CheckProblemDetailActivity.this), LoginPrefs.getProjectId(CheckProblemDetailActivity.this));
+                checkProblemRecordDao.deleteByCheckProblem(checkProblemId, DeviceInfoUtils.getCustomerId(CheckProblemDetailActivity.this), DeviceInfoUtils.getProjectId(CheckProblemDetailActivity.this));
             }
 
             public final void deleteNumbersByUserAndProject(String checkProblemId) {
                 CheckProblemNumberDao checkProblemNumberDao = new CheckProblemNumberDao();
-                checkProblemNumberDao.deleteByUserAndProject(checkProblemId, LoginPrefs.getCustomerId(CheckProblemDetailActivity.this), LoginPrefs.getProjectId(CheckProblemDetailActivity.this));
+                checkProblemNumberDao.deleteByUserAndProject(checkProblemId, DeviceInfoUtils.getCustomerId(CheckProblemDetailActivity.this), DeviceInfoUtils.getProjectId(CheckProblemDetailActivity.this));
             }
 
             // Stamps each number with the login, launch context and owning problem id, then saves
@@ -454,9 +454,9 @@ public class CheckProblemDetailActivity extends Activity {
             public final void saveNumberList(String checkProblemId, ArrayList<CheckProblemNumberEntity> checkProblemNumberList) {
                 ArrayList<CheckProblemNumberEntity> newcheckProblemNumberList = new ArrayList<CheckProblemNumberEntity>();
                 for (CheckProblemNumberEntity checkProblemNumberEntity : checkProblemNumberList) {
-                    checkProblemNumberEntity.ecId = LoginPrefs.getEcId(CheckProblemDetailActivity.this);
-                    checkProblemNumberEntity.userId = LoginPrefs.getCustomerId(CheckProblemDetailActivity.this);
-                    checkProblemNumberEntity.projectId = LoginPrefs.getProjectId(CheckProblemDetailActivity.this);
+                    checkProblemNumberEntity.ecId = DeviceInfoUtils.getEcId(CheckProblemDetailActivity.this);
+                    checkProblemNumberEntity.userId = DeviceInfoUtils.getCustomerId(CheckProblemDetailActivity.this);
+                    checkProblemNumberEntity.projectId = DeviceInfoUtils.getProjectId(CheckProblemDetailActivity.this);
                     checkProblemNumberEntity.checkProblemId = checkProblemId;
                     checkProblemNumberEntity.checkBatchID = CheckProblemDetailActivity.this.getIntent().getStringExtra("checkBatchID");
                     checkProblemNumberEntity.checkBuildingId = CheckProblemDetailActivity.this.getIntent().getStringExtra("checkBuildingId");
@@ -480,9 +480,9 @@ public class CheckProblemDetailActivity extends Activity {
             public final void saveRecordList(String checkProblemId, ArrayList<CheckProblemRecordEntity> checkProblemRecordList) {
                 ArrayList<CheckProblemRecordEntity> newcheckProblemRecordList = new ArrayList<CheckProblemRecordEntity>();
                 for (CheckProblemRecordEntity checkProblemRecordEntity : checkProblemRecordList) {
-                    checkProblemRecordEntity.ecId = LoginPrefs.getEcId(CheckProblemDetailActivity.this);
-                    checkProblemRecordEntity.userId = LoginPrefs.getCustomerId(CheckProblemDetailActivity.this);
-                    checkProblemRecordEntity.projectId = LoginPrefs.getProjectId(CheckProblemDetailActivity.this);
+                    checkProblemRecordEntity.ecId = DeviceInfoUtils.getEcId(CheckProblemDetailActivity.this);
+                    checkProblemRecordEntity.userId = DeviceInfoUtils.getCustomerId(CheckProblemDetailActivity.this);
+                    checkProblemRecordEntity.projectId = DeviceInfoUtils.getProjectId(CheckProblemDetailActivity.this);
                     checkProblemRecordEntity.checkProblemId = checkProblemId;
                     checkProblemRecordEntity.checkBatchID = CheckProblemDetailActivity.this.getIntent().getStringExtra("checkBatchID");
                     checkProblemRecordEntity.checkBuildingId = CheckProblemDetailActivity.this.getIntent().getStringExtra("checkBuildingId");
@@ -502,10 +502,10 @@ public class CheckProblemDetailActivity extends Activity {
             // Rebuilds the entity from the local tables by the id in the launch extra. The lookup
             // result must be non-null because its id is read directly.
             public final void loadFromDb(final String roomId, final String checkProblemId, String str) {
-                String ecId = LoginPrefs.getEcId(CheckProblemDetailActivity.this);
-                String userId = LoginPrefs.getCustomerId(CheckProblemDetailActivity.this);
-                String userName = LoginPrefs.getUserName(CheckProblemDetailActivity.this);
-                String projectId = LoginPrefs.getProjectId(CheckProblemDetailActivity.this);
+                String ecId = DeviceInfoUtils.getEcId(CheckProblemDetailActivity.this);
+                String userId = DeviceInfoUtils.getCustomerId(CheckProblemDetailActivity.this);
+                String userName = DeviceInfoUtils.getUserName(CheckProblemDetailActivity.this);
+                String projectId = DeviceInfoUtils.getProjectId(CheckProblemDetailActivity.this);
                 CheckProblemDetailEntity checkProblemDetailEntity2 = (CheckProblemDetailEntity) CheckProblemDetailActivity.this.getIntent().getSerializableExtra("CheckProblemDetailEntity");
                 CheckProblemDetailDao checkProblemDetailDao = new CheckProblemDetailDao();
                 checkProblemDetailEntity2 = checkProblemDetailDao.findById(checkProblemDetailEntity2.id, ecId, userId, userName, projectId);
@@ -1073,10 +1073,10 @@ public class CheckProblemDetailActivity extends Activity {
             checkProblemUtils.handleSubmitResult(checkProblemDetailEntity, "9", this, getIntent().getStringExtra("checkBatchID"), getIntent().getStringExtra("roomId"),
                     getIntent().getStringExtra("type"));
             CheckRoomEntity checkRoomEntity = (CheckRoomEntity) getIntent().getSerializableExtra("CheckRoomEntity");
-            String ecId = LoginPrefs.getEcId(CheckProblemDetailActivity.this);
-            String userId = LoginPrefs.getCustomerId(CheckProblemDetailActivity.this);
-            String userName = LoginPrefs.getUserName(CheckProblemDetailActivity.this);
-            String projectId = LoginPrefs.getProjectId(CheckProblemDetailActivity.this);
+            String ecId = DeviceInfoUtils.getEcId(CheckProblemDetailActivity.this);
+            String userId = DeviceInfoUtils.getCustomerId(CheckProblemDetailActivity.this);
+            String userName = DeviceInfoUtils.getUserName(CheckProblemDetailActivity.this);
+            String projectId = DeviceInfoUtils.getProjectId(CheckProblemDetailActivity.this);
             // Loads every problem for this batch, room and type, to decide whether the room is now
             // finished.
             ArrayList<CheckProblemDetailEntity> list = checkProblemDetailDao.listByBatchRoom(getIntent().getStringExtra("checkBatchID"), getIntent().getStringExtra("roomId"),
@@ -1134,9 +1134,9 @@ public class CheckProblemDetailActivity extends Activity {
                     getIntent().getStringExtra("type"));
         }
         DealRoomSubmitDao dealRoomSubmitDao = new DealRoomSubmitDao();
-        dealRoomSubmit.ecId = LoginPrefs.getEcId(CheckProblemDetailActivity.this);
-        dealRoomSubmit.userId = LoginPrefs.getCustomerId(CheckProblemDetailActivity.this);
-        dealRoomSubmit.projectId = LoginPrefs.getProjectId(CheckProblemDetailActivity.this);
+        dealRoomSubmit.ecId = DeviceInfoUtils.getEcId(CheckProblemDetailActivity.this);
+        dealRoomSubmit.userId = DeviceInfoUtils.getCustomerId(CheckProblemDetailActivity.this);
+        dealRoomSubmit.projectId = DeviceInfoUtils.getProjectId(CheckProblemDetailActivity.this);
         dealRoomSubmit.submitType = className;
         // Key for the queued submission: problem id, then submit type, then the current epoch
         // millis. For example "P4" + "PassProblemSubmitEntity" + 1234567890123 gives
@@ -1156,8 +1156,8 @@ public class CheckProblemDetailActivity extends Activity {
         // Only a pass increments the pass counters for the part.
         if (className.equals("PassProblemSubmitEntity") == true) {
             CheckPartProblemCounter.increasePassProblemCount(dealRoomSubmit, getIntent().getStringExtra("checkBatchID"), getIntent().getStringExtra("buildingId"),
-                    getIntent().getStringExtra("roomId"), getIntent().getStringExtra("type"), LoginPrefs.getEcId(this), LoginPrefs.getCustomerId(this), "userName",
-                    LoginPrefs.getProjectId(this));
+                    getIntent().getStringExtra("roomId"), getIntent().getStringExtra("type"), DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), "userName",
+                    DeviceInfoUtils.getProjectId(this));
         }
         // RESULT_OK tells the opening screen that local data changed, even though this screen
         // stays open on the 0x0 path.

@@ -39,7 +39,7 @@ import com.dornemex.re.housekeeper.model.PossessionOrderEntity;
 import com.dornemex.re.housekeeper.model.RoomModelImageEntity;
 import com.dornemex.re.housekeeper.utils.CheckRoomSyncHelper;
 import com.dornemex.re.housekeeper.utils.DateUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.RoomStatusUpdater;
 import com.dornemex.re.housekeeper.utils.StateHolder;
@@ -136,11 +136,11 @@ public class CheckRoomActivityV2 extends Activity {
 		for (CheckRoomEntity checkRoom : checkRoomlist) { // 入库问题、房间模型、验收单
             if(!ListUtils.isEmpty(checkRoom.checkRoomDetail)) {
                 for (CheckProblemDetailEntity checkProblemDetailEntity : checkRoom.checkRoomDetail) { // 入库问题
-                    checkProblemDetailEntity.ecId = LoginPrefs
+                    checkProblemDetailEntity.ecId = DeviceInfoUtils
                             .getEcId(getApplicationContext()); // 所属公司
-                    checkProblemDetailEntity.userId = LoginPrefs
+                    checkProblemDetailEntity.userId = DeviceInfoUtils
                             .getCustomerId(getApplicationContext()); // 所属客户
-                    checkProblemDetailEntity.projectId = LoginPrefs
+                    checkProblemDetailEntity.projectId = DeviceInfoUtils
                             .getProjectId(getApplicationContext()); // 所属项目
                     // Problem details take the batch id from the activity field, while the
                     // records, numbers, model and order below take it from
@@ -180,11 +180,11 @@ public class CheckRoomActivityV2 extends Activity {
                                 .size(); j++) {
                             CheckProblemRecordEntity problemRecord = checkProblemDetailEntity.checkProblemRecordList
                                     .get(j);
-                            problemRecord.ecId = LoginPrefs
+                            problemRecord.ecId = DeviceInfoUtils
                                     .getEcId(getApplicationContext()); // 所属公司
-                            problemRecord.userId = LoginPrefs
+                            problemRecord.userId = DeviceInfoUtils
                                     .getCustomerId(getApplicationContext()); // 所属客户
-                            problemRecord.projectId = LoginPrefs
+                            problemRecord.projectId = DeviceInfoUtils
                                     .getProjectId(getApplicationContext()); // 所属项目
                             problemRecord.checkProblemId = checkProblemDetailEntity.id; // 问题Id
                             problemRecord.checkBatchID = this.checkBuilding.checkBatchId; // 楼栋验收批Id
@@ -217,11 +217,11 @@ public class CheckRoomActivityV2 extends Activity {
                                 .size(); j++) {
                             CheckProblemNumberEntity infoCheckProblem = checkProblemDetailEntity.checkProblemList
                                     .get(j);
-                            infoCheckProblem.ecId = LoginPrefs
+                            infoCheckProblem.ecId = DeviceInfoUtils
                                     .getEcId(getApplicationContext()); // 所属公司
-                            infoCheckProblem.userId = LoginPrefs
+                            infoCheckProblem.userId = DeviceInfoUtils
                                     .getCustomerId(getApplicationContext()); // 所属客户
-                            infoCheckProblem.projectId = LoginPrefs
+                            infoCheckProblem.projectId = DeviceInfoUtils
                                     .getProjectId(getApplicationContext()); // 所属项目
                             infoCheckProblem.checkProblemId = checkProblemDetailEntity.id; // 问题Id
                             infoCheckProblem.checkBatchID = this.checkBuilding.checkBatchId; // 楼栋验收批Id
@@ -292,9 +292,9 @@ public class CheckRoomActivityV2 extends Activity {
                 }
             }
 
-			checkRoomModelEntity.ecId = LoginPrefs.getEcId(getApplicationContext()); // 所属公司
-			checkRoomModelEntity.userId = LoginPrefs.getCustomerId(getApplicationContext()); // 所属客户
-			checkRoomModelEntity.projectId = LoginPrefs.getProjectId(getApplicationContext()); // 所属项目
+			checkRoomModelEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext()); // 所属公司
+			checkRoomModelEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext()); // 所属客户
+			checkRoomModelEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext()); // 所属项目
 			checkRoomModelEntity.checkBatchID = this.checkBuilding.checkBatchId; // 楼栋验收批Id
 			checkRoomModelEntity.checkBuildingId = this.checkBuilding.id; // 楼栋验收Id
 			checkRoomModelEntity.buildingId = this.checkBuilding.buildingId; // 楼栋Id
@@ -313,9 +313,9 @@ public class CheckRoomActivityV2 extends Activity {
 
 				for (int i = 0; i < checkRoomModelEntity.roomModelImage.size(); i++) {
 					RoomModelImageEntity item = checkRoomModelEntity.roomModelImage.get(i);
-					item.ecId = LoginPrefs.getEcId(getApplicationContext()); // 所属公司
-					item.userId = LoginPrefs.getCustomerId(getApplicationContext()); // 所属客户
-					item.projectId = LoginPrefs.getProjectId(getApplicationContext()); // 所属项目
+					item.ecId = DeviceInfoUtils.getEcId(getApplicationContext()); // 所属公司
+					item.userId = DeviceInfoUtils.getCustomerId(getApplicationContext()); // 所属客户
+					item.projectId = DeviceInfoUtils.getProjectId(getApplicationContext()); // 所属项目
 					item.checkBatchID = this.checkBuilding.checkBatchId; // 楼栋验收批Id
 					item.checkBuildingId = this.checkBuilding.id; // 楼栋验收Id
 					item.buildingId = this.checkBuilding.buildingId; // 楼栋Id
@@ -329,9 +329,9 @@ public class CheckRoomActivityV2 extends Activity {
 
 					if (item.roomPartList.size() > 0) {
 						for (CheckPartEntity part : item.roomPartList) {
-							part.ecId = LoginPrefs.getEcId(getApplicationContext()); // 所属公司
-							part.userId = LoginPrefs.getCustomerId(getApplicationContext()); // 所属客户
-							part.projectId = LoginPrefs.getProjectId(getApplicationContext()); // 所属项目
+							part.ecId = DeviceInfoUtils.getEcId(getApplicationContext()); // 所属公司
+							part.userId = DeviceInfoUtils.getCustomerId(getApplicationContext()); // 所属客户
+							part.projectId = DeviceInfoUtils.getProjectId(getApplicationContext()); // 所属项目
 							part.checkBatchID = this.checkBuilding.checkBatchId; // 楼栋验收批Id
 							part.checkBuildingId = this.checkBuilding.id; // 楼栋验收Id
 							part.buildingId = this.checkBuilding.buildingId; // 楼栋Id
@@ -359,9 +359,9 @@ public class CheckRoomActivityV2 extends Activity {
 
 			if (checkRoom.possessionOrder != null) { // 入伙单
 				PossessionOrderEntity possessionOrder = checkRoom.possessionOrder;
-				possessionOrder.ecId = LoginPrefs.getEcId(getApplicationContext()); // 所属公司
-				possessionOrder.userId = LoginPrefs.getCustomerId(getApplicationContext()); // 所属客户
-				possessionOrder.projectId = LoginPrefs.getProjectId(getApplicationContext()); // 所属项目
+				possessionOrder.ecId = DeviceInfoUtils.getEcId(getApplicationContext()); // 所属公司
+				possessionOrder.userId = DeviceInfoUtils.getCustomerId(getApplicationContext()); // 所属客户
+				possessionOrder.projectId = DeviceInfoUtils.getProjectId(getApplicationContext()); // 所属项目
 				possessionOrder.checkBatchID = this.checkBuilding.checkBatchId; // 楼栋验收批Id
 				possessionOrder.checkBuildingId = this.checkBuilding.id; // 楼栋验收Id
 				possessionOrder.buildingId = this.checkBuilding.buildingId; // 楼栋Id
@@ -382,7 +382,7 @@ public class CheckRoomActivityV2 extends Activity {
                 urlEntity.url = possessionOrder.imgUrl;
                 checkImgUrledlst.add(urlEntity);
                 saveRoomImages(checkImgUrledlst, this.checkBuilding.checkBatchId,
-                        this.checkBuilding.buildingId, this.checkBuilding.type, LoginPrefs.getEcId(getApplicationContext()), LoginPrefs.getCustomerId(getApplicationContext()), LoginPrefs.getProjectId(getApplicationContext()));
+                        this.checkBuilding.buildingId, this.checkBuilding.type, DeviceInfoUtils.getEcId(getApplicationContext()), DeviceInfoUtils.getCustomerId(getApplicationContext()), DeviceInfoUtils.getProjectId(getApplicationContext()));
 
                 PossessionOrderDao possessionOrderDao = new PossessionOrderDao();
                 possessionOrderDao.saveOrder(possessionOrder);
@@ -488,7 +488,7 @@ public class CheckRoomActivityV2 extends Activity {
         params.put("roomId", roomId);
         params.put("current", String.valueOf(current));
         params.put("rowCount", String.valueOf(rowCount));
-        RetrofitManager.getService().getCheckProblems(params)
+        RetrofitManager.getService().getCheckProblemByRoomId(params)
                 .compose(RxTransformers.<HttpResponse<CheckProblemResp>>ioMainObservableTransformer())
                 .subscribe(new SimpleObserver<HttpResponse<CheckProblemResp>>() {
                     @Override
@@ -674,9 +674,9 @@ public class CheckRoomActivityV2 extends Activity {
         RoomStatusUpdater roomStatusUpdater = new RoomStatusUpdater();
         roomStatusUpdater.updateRoomStatus(checkRoomEntity, "9");
 		DealRoomSubmitDao submitDao = new DealRoomSubmitDao();
-		dealSubmitEntity.ecId = LoginPrefs.getEcId(this); // 所属公司
-		dealSubmitEntity.userId = LoginPrefs.getCustomerId(this); // 所属客户
-		dealSubmitEntity.projectId = LoginPrefs.getProjectId(this); // 所属项目
+		dealSubmitEntity.ecId = DeviceInfoUtils.getEcId(this); // 所属公司
+		dealSubmitEntity.userId = DeviceInfoUtils.getCustomerId(this); // 所属客户
+		dealSubmitEntity.projectId = DeviceInfoUtils.getProjectId(this); // 所属项目
 		dealSubmitEntity.submitType = "AdoptCheckRoomSubmitEntity";
 		// The key is the room id, then "AdoptCheckRoomSubmitEntity", then the millisecond clock.
 		// For example, room R3 gives "R3AdoptCheckRoomSubmitEntity" followed by the current

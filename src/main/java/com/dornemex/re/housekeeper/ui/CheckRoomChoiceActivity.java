@@ -17,7 +17,7 @@ import com.dornemex.re.housekeeper.model.CheckBatchEntity;
 import com.dornemex.re.housekeeper.model.CheckBuildingEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomCountEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.widget.CheckRoomChoiceTabViewV2;
 import com.dornemex.re.housekeeper.widget.CheckRoomChoiceTabViewV2WithIsPos2;
@@ -370,10 +370,10 @@ public class CheckRoomChoiceActivity extends Activity {
 	 * 1 and 2 give total "6". The received rooms are queried by position "2" whatever the type.
 	 */
 	public final void fetchRoomCounts(TextView hint, String checkBatchID, String checkBuildingId, String buildingId, String error) {
-		String ecId = LoginPrefs.getEcId(CheckRoomChoiceActivity.this);
-		String customerId = LoginPrefs.getCustomerId(CheckRoomChoiceActivity.this);
-		String userName = LoginPrefs.getUserName(CheckRoomChoiceActivity.this);
-		String projectID = LoginPrefs.getProjectId(CheckRoomChoiceActivity.this);
+		String ecId = DeviceInfoUtils.getEcId(CheckRoomChoiceActivity.this);
+		String customerId = DeviceInfoUtils.getCustomerId(CheckRoomChoiceActivity.this);
+		String userName = DeviceInfoUtils.getUserName(CheckRoomChoiceActivity.this);
+		String projectID = DeviceInfoUtils.getProjectId(CheckRoomChoiceActivity.this);
 		String type = getIntent().getStringExtra("type");
 		
 		CheckRoomDao dao = new CheckRoomDao();

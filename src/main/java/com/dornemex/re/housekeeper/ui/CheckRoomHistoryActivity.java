@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.DealRoomSubmitHistoryEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
 
 import adapter.RoomSubmitHistoryAdapter;
@@ -63,7 +63,7 @@ public class CheckRoomHistoryActivity extends Activity {
 				// Deletes every history row stored under the customer id, then reloads so the list
 				// falls back to the empty hint.
 				DealRoomSubmitHistoryDao dealRoomSubmitHistoryDao = new DealRoomSubmitHistoryDao();
-				String ec_id = LoginPrefs.getCustomerId(CheckRoomHistoryActivity.this);
+				String ec_id = DeviceInfoUtils.getCustomerId(CheckRoomHistoryActivity.this);
 				dealRoomSubmitHistoryDao.deleteByUserId(ec_id);
 				refreshHistory();
 			}
@@ -126,7 +126,7 @@ public class CheckRoomHistoryActivity extends Activity {
 
 				try {
 					DealRoomSubmitHistoryDao dealRoomSubmitHistoryDao = new DealRoomSubmitHistoryDao();
-					String ec_id = LoginPrefs.getCustomerId(CheckRoomHistoryActivity.this);
+					String ec_id = DeviceInfoUtils.getCustomerId(CheckRoomHistoryActivity.this);
 					ArrayList<DealRoomSubmitHistoryEntity> roomList = dealRoomSubmitHistoryDao.queryByUserId(ec_id);
 
 					// A null query result becomes an empty list, so the handler's size check sees

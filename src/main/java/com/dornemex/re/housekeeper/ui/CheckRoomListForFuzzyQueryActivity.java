@@ -16,7 +16,7 @@ import com.dornemex.re.housekeeper.model.CheckBatchEntity;
 import com.dornemex.re.housekeeper.model.CheckBuildingEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomEntity;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
@@ -190,10 +190,10 @@ public class CheckRoomListForFuzzyQueryActivity extends Activity {
 							   String buildingId_type, String type, String key) {
 		// The local search is scoped to the login: enterprise id, customer id, user name and
 		// project id.
-		String ec_id = LoginPrefs.getEcId(this);
-		String customer_id = LoginPrefs.getCustomerId(this);
-		String user_name = LoginPrefs.getUserName(this);
-		String project_id = LoginPrefs.getProjectId(this);
+		String ec_id = DeviceInfoUtils.getEcId(this);
+		String customer_id = DeviceInfoUtils.getCustomerId(this);
+		String user_name = DeviceInfoUtils.getUserName(this);
+		String project_id = DeviceInfoUtils.getProjectId(this);
 
 		CheckRoomDao checkRoomDao = new CheckRoomDao();
 		// The building filter passed here is buildingId_type, not checkBuildingId.

@@ -14,7 +14,7 @@ import com.dornemex.re.housekeeper.model.CheckItemListEntity;
 import com.dornemex.re.housekeeper.model.CheckPartEntity;
 import com.dornemex.re.housekeeper.model.CheckPartListEntity;
 import com.dornemex.re.housekeeper.model.CheckProblemDetailEntity;
-import com.dornemex.re.housekeeper.utils.StringUtil;
+import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.dao.CheckProblemDetailDao;
@@ -347,7 +347,7 @@ public class CheckRoomProblemFilterActivity extends Activity{
 							// The part name is checkRoomPartName, falling back to checkPartName
 							// when that is empty. The same rule is used for grouping and the row
 							// label, so toggles match the names shown.
-							if (StringUtil.isEmptyValue(checkProblemDetailEntity.checkRoomPartName)) {
+							if (MaxLengthWatcher.isEmptyValue(checkProblemDetailEntity.checkRoomPartName)) {
 								checkPart.name = checkProblemDetailEntity.checkPartName;
 							} else {
 								checkPart.name = checkProblemDetailEntity.checkRoomPartName;
@@ -380,7 +380,7 @@ public class CheckRoomProblemFilterActivity extends Activity{
 				});
 
 		TextView tvContent = (TextView) checkRoomPartView.findViewById(R.id.tv_check_part_content);
-		if (StringUtil.isEmptyValue(checkProblemDetailEntity.checkRoomPartName)) {
+		if (MaxLengthWatcher.isEmptyValue(checkProblemDetailEntity.checkRoomPartName)) {
 			tvContent.setText(checkProblemDetailEntity.checkPartName);
 		} else {
 			tvContent.setText(checkProblemDetailEntity.checkRoomPartName);
@@ -467,7 +467,7 @@ public class CheckRoomProblemFilterActivity extends Activity{
 		ArrayList<String> partNameList = new ArrayList<String>();
 		Map<String, CheckProblemDetailEntity> partNameMap = new HashMap<String, CheckProblemDetailEntity>();
 		for (CheckProblemDetailEntity checkProblemDetailEntity : checkProblemDetailList) {
-			if (StringUtil.isEmptyValue(checkProblemDetailEntity.checkRoomPartName)) {
+			if (MaxLengthWatcher.isEmptyValue(checkProblemDetailEntity.checkRoomPartName)) {
 				if (partNameMap.containsKey(checkProblemDetailEntity.checkPartName)) {
 					CheckProblemDetailEntity checkProblemDetail = partNameMap.get(checkProblemDetailEntity.checkPartName);
 					checkProblemDetail.categoryCount++;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.DealRoomSubmitEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
 
 import adapter.RoomSubmitAdapter;
@@ -153,7 +153,7 @@ public class CheckRoomUploadActivity extends Activity {
 
                 try {
                     DealRoomSubmitDao dealRoomSubmitDao = new DealRoomSubmitDao();
-                    String ec_id = LoginPrefs.getCustomerId(CheckRoomUploadActivity.this);
+                    String ec_id = DeviceInfoUtils.getCustomerId(CheckRoomUploadActivity.this);
                     // Pending records are looked up by customer id; the variable named ec_id holds
                     // getCustomerId.
                     ArrayList<DealRoomSubmitEntity> rooms = dealRoomSubmitDao.listByUserId(ec_id);

@@ -16,7 +16,7 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.SupplierEntity;
 import com.dornemex.re.housekeeper.model.SupplierListEntity;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
@@ -172,10 +172,10 @@ public class CheckSupplierActivity extends Activity {
                                    String roomId, String roomModelImageID, String type, String key) {
     // The local query is filtered by enterprise id, customer id and user name, plus batch, check
     // building, type and key.
-    String ec_id = LoginPrefs.getEcId(this);
-    String customer_id = LoginPrefs.getCustomerId(this);
-    String user_name = LoginPrefs.getUserName(this);
-    LoginPrefs.getProjectId(this);
+    String ec_id = DeviceInfoUtils.getEcId(this);
+    String customer_id = DeviceInfoUtils.getCustomerId(this);
+    String user_name = DeviceInfoUtils.getUserName(this);
+    DeviceInfoUtils.getProjectId(this);
 
     SupplierDao supplierDao = new SupplierDao();
     ArrayList<SupplierEntity> supplierList = supplierDao.listSuppliers(checkBatchID, checkBuildingId, ec_id,

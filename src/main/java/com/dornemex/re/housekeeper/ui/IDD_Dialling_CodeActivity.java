@@ -14,13 +14,13 @@ import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
-import m3.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import adapter.IddDiallingCodeAdapter;
 
 import app.inspect.page.NameLoader;
 
-import app.device2.StatusBarModeUtils;
+import statusbar.StatusBarModeUtils;
 
 /**
  * Country dialling code picker. The list is rebuilt through loadData on every change to the search

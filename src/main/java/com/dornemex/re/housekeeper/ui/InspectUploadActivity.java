@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.InspectProjectSubmitEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
 
 import app.service.ServiceLauncher;
@@ -133,7 +133,7 @@ public class InspectUploadActivity extends Activity {
 				Message msg = new Message();
 				try {
 					InspectProjectSubmitDao dao = new InspectProjectSubmitDao();
-					ArrayList<InspectProjectSubmitEntity> datas = dao.queryByUserId(LoginPrefs.getCustomerId(InspectUploadActivity.this));
+					ArrayList<InspectProjectSubmitEntity> datas = dao.queryByUserId(DeviceInfoUtils.getCustomerId(InspectUploadActivity.this));
 					// A null result from the DAO becomes an empty list, so the handler sees zero
 					// records.
 					if (datas == null) {

@@ -15,14 +15,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.for_.do_.case_;
+import log.LogUtils;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.data.InspectionSubmitDataLoader;
-import com.dornemex.re.housekeeper.improve.utils.CollectionUtils;
+import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.InspectionProjectSubmitEntity;
 import com.dornemex.re.housekeeper.model.UploadFailedBean;
 import com.dornemex.re.housekeeper.service.InspectionProjectSubmitServiceV2;
-import com.dornemex.re.housekeeper.ui.adapter.InspectionUploadAdapter;
+import adapter.InspectionUploadAdapter;
 import com.dornemex.re.housekeeper.utils.ContextUtils;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
 
@@ -63,7 +63,7 @@ public class InspectionUploadActivity extends Activity {
         // onto the list. Items the service holds are marked in progress.
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            case_.d("inspection onServiceConnected");
+            LogUtils.d("inspection onServiceConnected");
             submitService = ((InspectionProjectSubmitServiceV2.LocalBinder)binder).getService();
 
             // Without an adapter, only the service reference is kept.
@@ -73,15 +73,15 @@ public class InspectionUploadActivity extends Activity {
 
             List<InspectionProjectSubmitEntity> entities = submitService.getSubmitEntities();
             for (InspectionProjectSubmitEntity entity : entities) {
-                inspectionAdapter.updateState(entity.idAddPlanDate, "book.zip.state.download.ing", "");
+                inspectionAdapter.refreshRow(entity.idAddPlanDate, "book.zip.state.download.ing", "");
             }
 
             // This runs after the in-progress pass. Where an id appears in both lists, the fail
             // state is written last and carries the failure message.
             List<UploadFailedBean> errs = submitService.getFailedList();
-            if (!CollectionUtils.isEmpty(errs)) {
+            if (!ListUtils.isEmpty(errs)) {
                 for (UploadFailedBean err : errs) {
-                    inspectionAdapter.updateState(err.id, "book.zip.state.download.fail", err.msg);
+                    inspectionAdapter.refreshRow(err.id, "book.zip.state.download.fail", err.msg);
                 }
             }
         }
@@ -90,7 +90,7 @@ public class InspectionUploadActivity extends Activity {
         public void onServiceDisconnected(ComponentName name) {
             // Cleared so the activity never reads a service that has disconnected.
             submitService = null;
-            case_.d( "inspection onServiceDisconnected");
+            LogUtils.d( "inspection onServiceDisconnected");
         }
     };
 
@@ -184,7 +184,7 @@ public class InspectionUploadActivity extends Activity {
                     // Runs on the scheduler of the subscribeOn nearest to create.
                     queryInspectionList(emitter);
                 })
-                .subscribeOn(Schedulers.TL())
+                .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
                     // Runs on the subscribing thread, which is the main thread in onCreate, before
@@ -289,7 +289,7 @@ public class InspectionUploadActivity extends Activity {
     private static void logQueryError(
             Throwable error
     ) throws Exception {
-        case_.d( "查询巡检暂存:", error);
+        LogUtils.d( "查询巡检暂存:", error);
     }
 
     private void bindInspectionAdapter(PullToRefreshListView gridView,
@@ -324,7 +324,7 @@ public class InspectionUploadActivity extends Activity {
             }
 
             //update
-            inspectionAdapter.updateState(downloadUrl, errorFlag, intentMesage);
+            inspectionAdapter.refreshRow(downloadUrl, errorFlag, intentMesage);
 
         }
 

@@ -14,14 +14,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.for_.do_.case_;
+import log.LogUtils;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.data.MaintenanceSubmitDataLoader;
-import com.dornemex.re.housekeeper.improve.utils.CollectionUtils;
+import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.MaintenanceProjectSubmitEntity;
 import com.dornemex.re.housekeeper.model.UploadFailedBean;
 import com.dornemex.re.housekeeper.service.MaintenanceProjectSubmitServiceV2;
-import com.dornemex.re.housekeeper.ui.adapter.MaintenanceUploadAdapter;
+import adapter.MaintenanceProjectAdapter;
 import com.dornemex.re.housekeeper.utils.ContextUtils;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
 
@@ -40,7 +40,7 @@ import java.util.List;
 public class MaintenanceUploadActivity extends Activity {
 
     /*  UI CACHE */
-    private MaintenanceUploadAdapter maintenanceAdapter;
+    private MaintenanceProjectAdapter maintenanceAdapter;
 
     /**
      * Registered in onCreate and unregistered in onDestroy.
@@ -63,7 +63,7 @@ public class MaintenanceUploadActivity extends Activity {
         // keyed by equPartIdAddPlanDate.
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            case_.d("inspection onServiceConnected");
+            LogUtils.d("inspection onServiceConnected");
             submitService = ((MaintenanceProjectSubmitServiceV2.LocalBinder)binder).getService();
 
             // Without an adapter, only the service reference is kept.
@@ -73,15 +73,15 @@ public class MaintenanceUploadActivity extends Activity {
 
             List<MaintenanceProjectSubmitEntity> entities = submitService.getSubmitEntities();
             for (MaintenanceProjectSubmitEntity entity : entities) {
-                maintenanceAdapter.updateState(entity.equPartIdAddPlanDate, "book.zip.state.download.ing", "");
+                maintenanceAdapter.updateProgress(entity.equPartIdAddPlanDate, "book.zip.state.download.ing", "");
             }
 
             // This runs after the in-progress pass. Where an id appears in both lists, the fail
             // state is written last.
             List<UploadFailedBean> errs = submitService.getFailedList();
-            if (!CollectionUtils.isEmpty(errs)) {
+            if (!ListUtils.isEmpty(errs)) {
                 for (UploadFailedBean err : errs) {
-                    maintenanceAdapter.updateState(err.id, "book.zip.state.download.fail", err.msg);
+                    maintenanceAdapter.updateProgress(err.id, "book.zip.state.download.fail", err.msg);
                 }
             }
         }
@@ -90,7 +90,7 @@ public class MaintenanceUploadActivity extends Activity {
         public void onServiceDisconnected(ComponentName name) {
             // Cleared so the activity never reads a service that has disconnected.
             submitService = null;
-            case_.d( "inspection onServiceDisconnected");
+            LogUtils.d( "inspection onServiceDisconnected");
         }
     };
 
@@ -169,7 +169,7 @@ public class MaintenanceUploadActivity extends Activity {
                     // Runs on the scheduler of the subscribeOn nearest to create.
                     queryMaintenanceList(emitter);
                 })
-                .subscribeOn(Schedulers.TL())
+                .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
                     // Runs on the subscribing thread, the main thread in onCreate, before the
@@ -283,14 +283,14 @@ public class MaintenanceUploadActivity extends Activity {
     private static void logQueryError(
             Throwable error
     ) throws Exception {
-        case_.d( "查询维保暂存:", error);
+        LogUtils.d( "查询维保暂存:", error);
     }
 
     private void bindMaintenanceAdapter(PullToRefreshListView gridView,
                              ArrayList<MaintenanceProjectSubmitEntity> submitEntities) {
         // The adapter must exist before the service binds, or onServiceConnected skips the state
         // replay.
-        maintenanceAdapter = new MaintenanceUploadAdapter(gridView, MaintenanceUploadActivity.this, submitEntities);
+        maintenanceAdapter = new MaintenanceProjectAdapter(gridView, MaintenanceUploadActivity.this, submitEntities);
     }
 
     /**
@@ -314,7 +314,7 @@ public class MaintenanceUploadActivity extends Activity {
             }
 
             //update
-            maintenanceAdapter.updateState(downloadUrl, errorFlag, intentMesage);
+            maintenanceAdapter.updateProgress(downloadUrl, errorFlag, intentMesage);
 
         }
 

@@ -20,7 +20,7 @@ import com.dornemex.re.housekeeper.widget.dialog.BatchPopup;
 
 import app.ui2.Starter;
 
-import h7.PermissionRequester;
+import permission.PermissionRequester;
 
 import app.dao.RoomSubmitDao;
 
@@ -29,10 +29,10 @@ import app.bean.PagedKeywordRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import lc.EventBusHelper;
-import lc.Subscribe;
+import bus.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
-import m3.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 

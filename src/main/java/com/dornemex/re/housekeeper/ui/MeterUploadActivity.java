@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.RoomSubmitEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
 
 import app.service.ServiceLauncher;
@@ -133,7 +133,7 @@ public class MeterUploadActivity extends Activity {
 				Message msg = new Message();
 				try {
 					RoomSubmitDao dao = new RoomSubmitDao();
-					ArrayList<RoomSubmitEntity> datas = dao.listByUser(LoginPrefs.getCustomerId(MeterUploadActivity.this));
+					ArrayList<RoomSubmitEntity> datas = dao.listByUser(DeviceInfoUtils.getCustomerId(MeterUploadActivity.this));
 					// A null result from the DAO becomes an empty list, so the handler sees zero
 					// records.
 					if (datas == null) {

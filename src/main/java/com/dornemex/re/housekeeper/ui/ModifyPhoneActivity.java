@@ -19,7 +19,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
 import com.dornemex.re.housekeeper.utils.IddCodeHelper;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.RsaUtils;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
@@ -28,12 +28,12 @@ import app.bean.FinalMarker;
 
 import app.login.LoginUtils;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 import coordinate.CoordinateStore;
 
@@ -54,7 +54,7 @@ public class ModifyPhoneActivity extends Activity {
 				.flatMap(token -> {
 					String phoneCipher = RsaUtils.encryptWithOaep(token, phone);
 					String codeCipher = RsaUtils.encryptWithOaep(token, code);
-					return RetrofitManager.getService().changePhoneNumber(phoneCipher, codeCipher);
+					return RetrofitManager.getService().updatePhone(phoneCipher, codeCipher);
 				})
 				.compose(RxTransformers.ioMainObservableTransformer())
 				.subscribe(new BaseObserver() {
@@ -73,9 +73,9 @@ public class ModifyPhoneActivity extends Activity {
 						context.startActivity(intent);
 
 						//还原
-						LoginPrefs.saveAccessToken(context, "");
-						LoginPrefs.saveXgToken(context, "");
-						LoginPrefs.savePhone(context, "");
+						DeviceInfoUtils.saveAccessToken(context, "");
+						DeviceInfoUtils.saveXgToken(context, "");
+						DeviceInfoUtils.savePhone(context, "");
 						XGPushManager.unregisterPush(context, new XGIOperateCallback() {
 							@Override
 							public void onSuccess(Object data, int flag) {
@@ -119,7 +119,7 @@ public class ModifyPhoneActivity extends Activity {
 							String remainingFields = obj.toString();
 							String encryptedExtra = RsaUtils.encryptWithOaep(token, remainingFields);
 
-							return RetrofitManager.getService().sendCaptchaVerifiedSms(shouji, "3", encryptedExtra, "3", ticket);
+							return RetrofitManager.getService().sendPhoneVcode(shouji, "3", encryptedExtra, "3", ticket);
 						} catch (JSONException e) {
 							LogUtils.e("图形验证码", e);
 							return null;
@@ -220,7 +220,7 @@ public class ModifyPhoneActivity extends Activity {
 					return;
 				}
 				KeyboardUtils.hideKeyboard(v);
-				runPhoneChange(ModifyPhoneActivity.this, v, LoginPrefs.getCustomerId(ModifyPhoneActivity.this),
+				runPhoneChange(ModifyPhoneActivity.this, v, DeviceInfoUtils.getCustomerId(ModifyPhoneActivity.this),
 						mobile, registerCode);
 			}
 		});

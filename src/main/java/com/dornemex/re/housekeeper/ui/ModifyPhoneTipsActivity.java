@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.login.view.FindPswActivity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 /**
  * 修改手机提示
@@ -30,7 +30,7 @@ public class ModifyPhoneTipsActivity extends Activity {
 
 	public final void initSubmitButton() {
 		TextView tvModifyPhone = (TextView) findViewById(R.id.tv_modify_phone);
-		tvModifyPhone.setText(LoginPrefs.getPhone(ModifyPhoneTipsActivity.this));
+		tvModifyPhone.setText(DeviceInfoUtils.getPhone(ModifyPhoneTipsActivity.this));
 		View share = findViewById(R.id.btn_submit);
 		share.setOnClickListener(new View.OnClickListener() {
 			@Override

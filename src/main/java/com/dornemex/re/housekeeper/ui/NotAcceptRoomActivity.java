@@ -20,7 +20,7 @@ import com.dornemex.re.housekeeper.model.PossessionOrderEntity;
 import com.dornemex.re.housekeeper.module.lzshow.ui.ElectronicSignatureActivity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 
@@ -73,10 +73,10 @@ public class NotAcceptRoomActivity extends Activity {
 
     public final void loadPossessionOrder(String checkBatchID, String buildingID, String roomId, String type, String errorHint) {
         // 读取本地的交房单
-        String orgId = LoginPrefs.getEcId(this);
-        String customerId = LoginPrefs.getCustomerId(this);
-        String userId = LoginPrefs.getUserName(this);
-        String projectId = LoginPrefs.getProjectId(this);
+        String orgId = DeviceInfoUtils.getEcId(this);
+        String customerId = DeviceInfoUtils.getCustomerId(this);
+        String userId = DeviceInfoUtils.getUserName(this);
+        String projectId = DeviceInfoUtils.getProjectId(this);
         PossessionOrderDao possessionOrderDao = new PossessionOrderDao();
         PossessionOrderEntity possessionOrderEntity = possessionOrderDao.findOne(checkBatchID, buildingID, roomId, orgId, customerId, userId, projectId, type);
         // An order without a room id only shows the hint. The submit button is still bound with
@@ -148,14 +148,14 @@ public class NotAcceptRoomActivity extends Activity {
         String roomid = getIntent().getStringExtra("roomId");
         String type = getIntent().getStringExtra("type");
         CheckRoomModelDao crmDao = new CheckRoomModelDao();
-        CheckRoomModelEntity rooomEntity = crmDao.findOne(checkBatchId, roomid, LoginPrefs.getEcId(NotAcceptRoomActivity.this), LoginPrefs.getCustomerId(NotAcceptRoomActivity.this), "userName", LoginPrefs.getProjectId(NotAcceptRoomActivity.this), type);
+        CheckRoomModelEntity rooomEntity = crmDao.findOne(checkBatchId, roomid, DeviceInfoUtils.getEcId(NotAcceptRoomActivity.this), DeviceInfoUtils.getCustomerId(NotAcceptRoomActivity.this), "userName", DeviceInfoUtils.getProjectId(NotAcceptRoomActivity.this), type);
         // The room is flagged with isPos "1" before the submit record is queued.
         rooomEntity.isPos = "1";
         crmDao.saveRoom(rooomEntity);
         DealRoomSubmitDao submitDao = new DealRoomSubmitDao();
-        this.submitEntity.ecId = LoginPrefs.getEcId(this);
-        this.submitEntity.userId = LoginPrefs.getCustomerId(this);
-        this.submitEntity.projectId = LoginPrefs.getProjectId(this);
+        this.submitEntity.ecId = DeviceInfoUtils.getEcId(this);
+        this.submitEntity.userId = DeviceInfoUtils.getCustomerId(this);
+        this.submitEntity.projectId = DeviceInfoUtils.getProjectId(this);
         this.submitEntity.submitType = "NotAcceptRoomSubmitEntity";
         // Example: room "R1" gets the key "R1NotAcceptRoomSubmitEntity" followed by the
         // millisecond timestamp.

@@ -37,7 +37,7 @@ import com.dornemex.re.housekeeper.utils.CheckRoomSyncHelper;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.RoomStatusUpdater;
 import com.dornemex.re.housekeeper.utils.StateHolder;
@@ -318,7 +318,7 @@ public class ReturnCheckProblemActivity extends Activity {
                 } else {
                     jsonObject.put("status", "1");
                 }
-                jsonObject.put("creator", LoginPrefs.getEmpName(this));
+                jsonObject.put("creator", DeviceInfoUtils.getEmpName(this));
                 jsonObject.put("checkDate", DateUtils.getCurrentDateTime());
                 jsonObject.put("submitType", "ReturnCheckProblemSubmitEntity");
                 jsonObject.put("checkRoomPartId", baseEntity.checkRoomPartID);
@@ -344,7 +344,7 @@ public class ReturnCheckProblemActivity extends Activity {
                     jsonObject.put("roomModelId", getIntent().getStringExtra("roomModelId"));
                     jsonObject.put("roomModelName", getIntent().getStringExtra("roomModelName"));
                 } else if (!MaxLengthWatcher.isEmptyValue(checkPartEntity.roomModelImageID)) {
-                    RoomModelImageEntity roomModelImageEntity = new RoomModelImageDao().queryImage(checkPartEntity.roomModelImageID, LoginPrefs.getEcId(this), LoginPrefs.getCustomerId(this), "userName", LoginPrefs.getProjectId(this));
+                    RoomModelImageEntity roomModelImageEntity = new RoomModelImageDao().queryImage(checkPartEntity.roomModelImageID, DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), "userName", DeviceInfoUtils.getProjectId(this));
                     jsonObject.put("roomModelImageID", roomModelImageEntity.id);
                     jsonObject.put("roomModelImageName", roomModelImageEntity.name);
                     jsonObject.put("roomModelId", roomModelImageEntity.roomModelId);
@@ -363,7 +363,7 @@ public class ReturnCheckProblemActivity extends Activity {
                 // The sub-number is the parent number plus the count of numbers already stored for
                 // this problem, plus one. For example, parent "5" with 2 stored gives "5.3". A
                 // missing "number" extra yields "null.3".
-                ArrayList checkProblemNumberList = checkProblemNumberDao.queryByProblem(checkProblemId, LoginPrefs.getEcId(this), LoginPrefs.getCustomerId(this), "userName", LoginPrefs.getProjectId(this));
+                ArrayList checkProblemNumberList = checkProblemNumberDao.queryByProblem(checkProblemId, DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), "userName", DeviceInfoUtils.getProjectId(this));
                 baseEntity.number = getIntent().getStringExtra("number") + "." + String.valueOf(checkProblemNumberList.size() + 1);
                 jsonObject.put("number", baseEntity.number);
                 if (MaxLengthWatcher.isEmptyValue(baseEntity.supplierName)) {
@@ -378,9 +378,9 @@ public class ReturnCheckProblemActivity extends Activity {
                 baseEntity.checkBuildingId = getIntent().getStringExtra("checkBuildingId");
                 baseEntity.buildingId = getIntent().getStringExtra("buildingId");
                 baseEntity.roomId = getIntent().getStringExtra("roomId");
-                baseEntity.projectId = LoginPrefs.getProjectId(this);
-                baseEntity.ecId = LoginPrefs.getEcId(this);
-                baseEntity.userId = LoginPrefs.getCustomerId(this);
+                baseEntity.projectId = DeviceInfoUtils.getProjectId(this);
+                baseEntity.ecId = DeviceInfoUtils.getEcId(this);
+                baseEntity.userId = DeviceInfoUtils.getCustomerId(this);
                 baseEntity.type = getIntent().getStringExtra("type");
                 baseEntity.submitType = "ReturnCheckProblemSubmitEntity";
                 baseEntity.roomModelImageID = getIntent().getStringExtra("roomModelImageID");
@@ -397,9 +397,9 @@ public class ReturnCheckProblemActivity extends Activity {
                 dealRoomSubmitEntity.checkBuildingId = getIntent().getStringExtra("checkBuildingId");
                 dealRoomSubmitEntity.buildingId = getIntent().getStringExtra("buildingId");
                 dealRoomSubmitEntity.roomId = getIntent().getStringExtra("roomId");
-                dealRoomSubmitEntity.projectId = LoginPrefs.getProjectId(this);
-                dealRoomSubmitEntity.ecId = LoginPrefs.getEcId(this);
-                dealRoomSubmitEntity.userId = LoginPrefs.getCustomerId(this);
+                dealRoomSubmitEntity.projectId = DeviceInfoUtils.getProjectId(this);
+                dealRoomSubmitEntity.ecId = DeviceInfoUtils.getEcId(this);
+                dealRoomSubmitEntity.userId = DeviceInfoUtils.getCustomerId(this);
                 dealRoomSubmitEntity.imgPathList = baseEntity.imgPathList;
                 dealRoomSubmitEntity.type = getIntent().getStringExtra("type");
                 CheckProblemSubmitHelper.saveRecordForSubmit(this, dealRoomSubmitEntity);
@@ -410,10 +410,10 @@ public class ReturnCheckProblemActivity extends Activity {
                     getIntent().getStringExtra("buildingId"),
                     getIntent().getStringExtra("roomId"),
                     type,
-                    LoginPrefs.getEcId(this),
-                    LoginPrefs.getCustomerId(this),
+                    DeviceInfoUtils.getEcId(this),
+                    DeviceInfoUtils.getCustomerId(this),
                     "userName",
-                    LoginPrefs.getProjectId(this)
+                    DeviceInfoUtils.getProjectId(this)
                 );
                 CheckProblemSubmitHelper.saveRecordForSubmit(this, baseEntity);
                 CheckProblemSubmitHelper.saveNumberRecord(this, baseEntity.number, baseEntity);
@@ -699,9 +699,9 @@ public class ReturnCheckProblemActivity extends Activity {
                         roomStatusDao));
         new RoomStatusUpdater().updateRoomStatus(checkRoomEntity, "2");
         DealRoomSubmitDao dealRoomSubmitDao = new DealRoomSubmitDao();
-        submitEntity.ecId = LoginPrefs.getEcId(this);
-        submitEntity.userId = LoginPrefs.getCustomerId(this);
-        submitEntity.projectId = LoginPrefs.getProjectId(this);
+        submitEntity.ecId = DeviceInfoUtils.getEcId(this);
+        submitEntity.userId = DeviceInfoUtils.getCustomerId(this);
+        submitEntity.projectId = DeviceInfoUtils.getProjectId(this);
         submitEntity.submitType = "ReturnCheckProblemSubmitEntity";
         // Example: problem p9 at time 123 gives "p9ReturnCheckProblemSubmitEntity123".
         submitEntity.idAddSubmitType = submitEntity.checkProblemId + submitEntity.submitType + System.currentTimeMillis();

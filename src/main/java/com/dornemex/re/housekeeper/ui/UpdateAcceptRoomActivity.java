@@ -29,7 +29,7 @@ import com.dornemex.re.housekeeper.utils.BitmapLoader;
 import com.dornemex.re.housekeeper.utils.CheckRoomSyncHelper;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.PossessionOrderUtils;
 import com.dornemex.re.housekeeper.utils.StateHolder;
@@ -133,9 +133,9 @@ public class UpdateAcceptRoomActivity extends Activity {
             // Stamps the order with the login ids and the route keys, then persists it under a
             // composite _id.
             public final void fillEntity(String checkBatchID, String checkBuildingId, String buildingId, String roomID, String type, PossessionOrderEntity entity) {
-                entity.ecId = LoginPrefs.getEcId(UpdateAcceptRoomActivity.this);
-                entity.userId = LoginPrefs.getCustomerId(UpdateAcceptRoomActivity.this);
-                entity.projectId = LoginPrefs.getProjectId(UpdateAcceptRoomActivity.this);
+                entity.ecId = DeviceInfoUtils.getEcId(UpdateAcceptRoomActivity.this);
+                entity.userId = DeviceInfoUtils.getCustomerId(UpdateAcceptRoomActivity.this);
+                entity.projectId = DeviceInfoUtils.getProjectId(UpdateAcceptRoomActivity.this);
                 entity.checkBatchID = checkBatchID;
                 entity.checkBuildingId = checkBuildingId;
                 entity.buildingId = buildingId;
@@ -149,7 +149,7 @@ public class UpdateAcceptRoomActivity extends Activity {
 
             public final void deleteOldOrder(String checkBatchId, String roomId, String type) {
                 PossessionOrderDao possessionOrderDao = new PossessionOrderDao();
-                possessionOrderDao.deleteByKey(checkBatchId, roomId, LoginPrefs.getCustomerId(UpdateAcceptRoomActivity.this), LoginPrefs.getProjectId(UpdateAcceptRoomActivity.this), type);
+                possessionOrderDao.deleteByKey(checkBatchId, roomId, DeviceInfoUtils.getCustomerId(UpdateAcceptRoomActivity.this), DeviceInfoUtils.getProjectId(UpdateAcceptRoomActivity.this), type);
             }
         };
 
@@ -184,10 +184,10 @@ public class UpdateAcceptRoomActivity extends Activity {
      * collectFormInput later refuses to submit it.
      */
     public final void prepareAcceptRoom(String checkBatchId, String checkBuildingId, String roomId, String type, String alertContent) {
-        String ecId = LoginPrefs.getEcId(this);
-        String userId = LoginPrefs.getCustomerId(this);
-        String userName = LoginPrefs.getUserName(this);
-        String projectId = LoginPrefs.getProjectId(this);
+        String ecId = DeviceInfoUtils.getEcId(this);
+        String userId = DeviceInfoUtils.getCustomerId(this);
+        String userName = DeviceInfoUtils.getUserName(this);
+        String projectId = DeviceInfoUtils.getProjectId(this);
         PossessionOrderEntity entity = new PossessionOrderDao().findOne(checkBatchId, checkBuildingId, roomId, ecId, userId, userName, projectId, type);
         if (MaxLengthWatcher.isEmptyValue(entity.roomID)) {
             Toast.makeText(this, alertContent, Toast.LENGTH_SHORT).show();
@@ -297,14 +297,14 @@ public class UpdateAcceptRoomActivity extends Activity {
         String type = getIntent().getStringExtra("type");
 
         CheckRoomModelDao checkRoomModelDao = new CheckRoomModelDao();
-        ArrayList<CheckRoomModelEntity> list = checkRoomModelDao.findList(roomId, LoginPrefs.getEcId(this), LoginPrefs.getCustomerId(this), "userName", LoginPrefs.getProjectId(this), type);
+        ArrayList<CheckRoomModelEntity> list = checkRoomModelDao.findList(roomId, DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), "userName", DeviceInfoUtils.getProjectId(this), type);
         for (CheckRoomModelEntity CheckRoomModelEntity : list) {
             CheckRoomModelEntity.isPos = "2";
             checkRoomModelDao.saveRoom(CheckRoomModelEntity);
         }
 
         CheckRoomDao checkRoomDao = new CheckRoomDao();
-        ArrayList<CheckRoomEntity> checkRoomList = checkRoomDao.listById(roomId, LoginPrefs.getEcId(this), LoginPrefs.getCustomerId(this), "userName", LoginPrefs.getProjectId(this), type);
+        ArrayList<CheckRoomEntity> checkRoomList = checkRoomDao.listById(roomId, DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), "userName", DeviceInfoUtils.getProjectId(this), type);
         for (CheckRoomEntity CheckRoomEntity : checkRoomList) {
             // Records without an id are skipped, so neither they nor their floor and unit records
             // are updated.
@@ -323,9 +323,9 @@ public class UpdateAcceptRoomActivity extends Activity {
         DealRoomSubmitDao dealRoomSubmitDao = new DealRoomSubmitDao();
         // Owner fields are set before saving so the pending row belongs to the current login and
         // project.
-        dealRoomSubmitEntity.ecId = LoginPrefs.getEcId(this);
-        dealRoomSubmitEntity.userId = LoginPrefs.getCustomerId(this);
-        dealRoomSubmitEntity.projectId = LoginPrefs.getProjectId(this);
+        dealRoomSubmitEntity.ecId = DeviceInfoUtils.getEcId(this);
+        dealRoomSubmitEntity.userId = DeviceInfoUtils.getCustomerId(this);
+        dealRoomSubmitEntity.projectId = DeviceInfoUtils.getProjectId(this);
         dealRoomSubmitEntity.submitType = "UpdateAcceptRoomSubmitEntity";
         // For example roomId "r9" at 1700000000000 ms gives
         // "r9UpdateAcceptRoomSubmitEntity1700000000000"; the timestamp keeps repeated saves of one
@@ -336,7 +336,7 @@ public class UpdateAcceptRoomActivity extends Activity {
 
 
         PossessionOrderDao possessionOrderDao = new PossessionOrderDao();
-        ArrayList<PossessionOrderEntity> entityList = possessionOrderDao.findList(roomId, LoginPrefs.getEcId(this), LoginPrefs.getCustomerId(this), "userName", LoginPrefs.getProjectId(this), type);
+        ArrayList<PossessionOrderEntity> entityList = possessionOrderDao.findList(roomId, DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), "userName", DeviceInfoUtils.getProjectId(this), type);
         // Runs after the submission is fully filled, so every order found here receives the same
         // completed submission.
         for (PossessionOrderEntity possessionOrderEntity : entityList) {

@@ -30,7 +30,7 @@ import com.dornemex.re.housekeeper.improve.utils.LogUploader;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.utils.AppVersionUtils;
 import com.dornemex.re.housekeeper.utils.BiometricLoginManager;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.ToastUtils2;
 import com.dornemex.re.housekeeper.widget.ClearTablePopupView;
 import com.dornemex.re.housekeeper.widget.dialog.ConfirmDialog;
@@ -39,9 +39,9 @@ import com.suke.widget.SwitchButton;
 
 import app.update.UpdateManager;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
-import p8.for__2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import log.LogUtils;
 
@@ -77,7 +77,7 @@ public class UserSafeCenterActivity extends AppCompatActivity {
     private void clearCache() {
 
 
-        package__2.create(emitter -> {
+        Observable.create(emitter -> {
 
             CacheUtils.clearAllData(UserSafeCenterActivity.this);
             // The empty string only signals that clearing finished; the subscriber ignores its
@@ -98,7 +98,7 @@ public class UserSafeCenterActivity extends AppCompatActivity {
                 rotateAnimation.setRepeatMode(Animation.RESTART);
             }
             mIvClearCache.startAnimation(rotateAnimation);
-        }).subscribeOn(for__2.new__4()).delay(600, TimeUnit.MILLISECONDS).observeOn(for__2.new__4()).doFinally(() -> {
+        }).subscribeOn(AndroidSchedulers.mainThread()).delay(600, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> {
             // Runs once the stream ends: hides and stops the spinner, then shows the cleared hint.
             mIvClearCache.setVisibility(View.GONE);
             if (rotateAnimation != null) {
@@ -139,7 +139,7 @@ public class UserSafeCenterActivity extends AppCompatActivity {
 
     private void initWindow() {
         mShutdownTask = findViewById(R.id.shutdown_task); //关闭所有任务
-        ((TextView) findViewById(R.id.tv_modify_phone)).setText(LoginPrefs.getPhone(this));
+        ((TextView) findViewById(R.id.tv_modify_phone)).setText(DeviceInfoUtils.getPhone(this));
         findViewById(R.id.lyt_user_safe_center_modify_phone).setOnClickListener(new View.OnClickListener() { //修改手机号码
             @Override
             public void onClick(View v) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.BaseEntity;
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 
 import app.remote.HousekeeperApi;
 
@@ -74,7 +74,7 @@ public class WeChatCodeSubmitActivity extends Activity {
 			public void handleMessage(Message msg) {
 				// The loading view is hidden for every outcome.
 				defaultLoadLayout.setVisibility(android.view.View.GONE);
-				ApiResponse apiResult = new ApiResponse();
+				StateHolder apiResult = new StateHolder();
 				switch (msg.what) {
 				// 0 means network failure: shows the retry layout and an error toast.
 				case 0:
@@ -84,7 +84,7 @@ public class WeChatCodeSubmitActivity extends Activity {
 				case 1:
 					break;
 				case 2:
-					apiResult = (ApiResponse) msg.obj;
+					apiResult = (StateHolder) msg.obj;
 					BaseEntity.ResultEntity model = (BaseEntity.ResultEntity) apiResult.payload;
 					// Success is the string "true"; any other value shows the retry layout without
 					// a toast.
@@ -117,7 +117,7 @@ public class WeChatCodeSubmitActivity extends Activity {
 				Message msg = new Message();
 				try {
 					HousekeeperApi api = new HousekeeperApi(WeChatCodeSubmitActivity.this);
-					ApiResponse result = api.payByBarCode(code);
+					StateHolder result = api.payByBarCode(code);
 
 					// Only index 2 carries a response; any other index is reported as 0.
 					if (result.index == 2) {

@@ -207,7 +207,7 @@ public class BiometricLoginManager {
     }
 
     public final void showMessage(CharSequence message) {
-        ToastUtil.showToast(this.appContext, message);
+        ToastUtils2.showToast(this.appContext, message);
     }
 
     public final void encryptAndStore(Cipher cipher) {

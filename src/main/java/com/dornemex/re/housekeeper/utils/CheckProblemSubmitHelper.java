@@ -128,7 +128,7 @@ public class CheckProblemSubmitHelper {
                     // createTime is taken when the entity is built, not copied from the
                     // submission.
                     recordEntity.createTime = DateUtils.getCurrentDateTime();
-                    recordEntity.employeeName = LoginPrefs.getEmpName(context);
+                    recordEntity.employeeName = DeviceInfoUtils.getEmpName(context);
                     recordEntity.returnReason = submitEntity.returnReason;
                     // childStatus takes the submission's status; callers set state separately.
                     recordEntity.childStatus = submitEntity.status;

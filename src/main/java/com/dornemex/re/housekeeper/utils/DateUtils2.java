@@ -1,6 +1,7 @@
 package com.dornemex.re.housekeeper.utils;
 
 import android.annotation.SuppressLint;
+import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import android.content.ContentResolver;
 import android.provider.Settings;
 
@@ -578,7 +579,7 @@ public final class DateUtils2 {
      * Reads the global "auto_time" setting. A missing value counts as 0, i.e. disabled.
      */
     public static boolean isAutoTimeEnabled() {
-        ContentResolver resolver = com.mimenix.okble.permission.for__2.case__4().getContentResolver();
+        ContentResolver resolver = KingdeeApp.getContext().getContentResolver();
         String providerName = "auto_time";
         int field = Settings.Global.getInt(resolver, providerName, 0);
         return field == 1;

@@ -1,12 +1,14 @@
 package com.dornemex.re.housekeeper.utils;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import applog.LogUtils;
+import log.LogUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
@@ -31,7 +33,7 @@ public class ImageSaveUtils {
      */
     public static void saveBitmapToAlbum(final String imgUrl){
         // Glide's get() blocks, which is why this work is subscribed off the main thread.
-        m8.package__2.create(emitter -> {
+        io.reactivex.Observable.create(emitter -> {
             //从网络获取bitmap
             Bitmap bitmap = Glide.with(KingdeeApp.getContext())
                     .load(imgUrl)
@@ -52,8 +54,8 @@ public class ImageSaveUtils {
             }
             emitter.onNext("");
             emitter.onComplete();
-        }).subscribeOn(y8.new__2.try__4())//子线程运行
-                .observeOn(p8.for__2.new__4())//最后在主线程运行
+        }).subscribeOn(Schedulers.io())//子线程运行
+                .observeOn(AndroidSchedulers.mainThread())//最后在主线程运行
                 .subscribe(s -> ToastUtils2.showToastMessage(KingdeeApp.getContext(), "保存成功"),
                         throwable -> LogUtils.logError("保存相册", throwable)
                 );

@@ -8,7 +8,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 
 import app.view.listener.ActionCallback;
-import logging.LogUtils;
+import log.LogUtils;
 import app.rx.RxTransformers;
 
 /**
@@ -26,7 +26,7 @@ public class LocationUploader {
         LogUtils.log("accessToken="+(TextUtils.isEmpty(accessToken) ? "" : "***"));
         // The subscription is not kept, so the request cannot be cancelled and runs on after the
         // caller has gone.
-        RetrofitManager.getService().uploadGps(carId,latitude,longitude)
+        RetrofitManager.getService().addPersonnelCoordinate(carId,longitude,latitude)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new SimpleObserver<HttpResponse>() {
 
@@ -57,7 +57,7 @@ public class LocationUploader {
         LogUtils.log("userID="+userID);
         // 不在日志中输出token明文
         LogUtils.log("accessToken="+(TextUtils.isEmpty(accessToken) ? "" : "***"));
-        RetrofitManager.getService().uploadGpsAlt(carId,latitude,longitude)
+        RetrofitManager.getService().updateCoordinateLatest(carId,longitude,latitude)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new SimpleObserver<HttpResponse>() {
 

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
-import applog.LogUtils;
+import log.LogUtils;
 import app.activity.stack.ObjectCache;
 
 /**

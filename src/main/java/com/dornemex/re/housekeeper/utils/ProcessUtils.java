@@ -35,7 +35,7 @@ public class ProcessUtils {
 
     /**
      * Each call starts another endless polling thread. Once a second, it sets the need-verify flag
-     * in LoginPrefs whenever the app process is cached.
+     * in DeviceInfoUtils whenever the app process is cached.
      */
     public static void startWatchdog(Context context) {
 
@@ -48,7 +48,7 @@ public class ProcessUtils {
                         Thread.sleep(1000);
                         boolean cached = isAppCached(context);
                         if (cached) {
-                            LoginPrefs.saveNeedVerify(context, true);
+                            DeviceInfoUtils.saveNeedVerify(context, true);
                         }
                     }
                 } catch (Exception e) {

@@ -22,11 +22,11 @@ public class SupplierViewBinder {
 
 		SupplierRoomRelationDao roomRelationDao = new SupplierRoomRelationDao();
 		// The finders must return a non-null entity; an empty _id means "no relation".
-		SupplierRoomRelationEntity roomRelation = roomRelationDao.findRoomRelation(projectId, buildingId, roomId, item.id, LoginPrefs.getEcId(context), LoginPrefs.getCustomerId(context), "userName", LoginPrefs.getProjectId(context), bizObjectId);
+		SupplierRoomRelationEntity roomRelation = roomRelationDao.findRoomRelation(projectId, buildingId, roomId, item.id, DeviceInfoUtils.getEcId(context), DeviceInfoUtils.getCustomerId(context), "userName", DeviceInfoUtils.getProjectId(context), bizObjectId);
 
 		if (!MaxLengthWatcher.isEmptyValue(roomRelation._id)) {
 			SupplierDao supDao = new SupplierDao();
-			SupplierEntity sup = supDao.findById(roomRelation.supplierID, LoginPrefs.getEcId(context), LoginPrefs.getCustomerId(context), "userName");
+			SupplierEntity sup = supDao.findById(roomRelation.supplierID, DeviceInfoUtils.getEcId(context), DeviceInfoUtils.getCustomerId(context), "userName");
 			tvSupplier.setText(sup.name);
 			// The SupplierEntity is stored as the tag so the selection can be read back from
 			// either view.
@@ -37,11 +37,11 @@ public class SupplierViewBinder {
 		} else {
 
 			SupplierBuildUnitRelationDao unitRelationDao = new SupplierBuildUnitRelationDao();
-			SupplierBuildUnitRelationEntity unitRelation = unitRelationDao.findRelation(projectId, buildingId, unitId, item.id, LoginPrefs.getEcId(context), LoginPrefs.getCustomerId(context), "userName", LoginPrefs.getProjectId(context), bizObjectId);
+			SupplierBuildUnitRelationEntity unitRelation = unitRelationDao.findRelation(projectId, buildingId, unitId, item.id, DeviceInfoUtils.getEcId(context), DeviceInfoUtils.getCustomerId(context), "userName", DeviceInfoUtils.getProjectId(context), bizObjectId);
 
 			if (!MaxLengthWatcher.isEmptyValue(unitRelation._id)) {
 				SupplierDao supDao = new SupplierDao();
-				SupplierEntity sup = supDao.findById(unitRelation.supplierID, LoginPrefs.getEcId(context), LoginPrefs.getCustomerId(context), "userName");
+				SupplierEntity sup = supDao.findById(unitRelation.supplierID, DeviceInfoUtils.getEcId(context), DeviceInfoUtils.getCustomerId(context), "userName");
 				tvSupplier.setText(sup.name);
 				tvSupplier.setTag(sup);
 

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.utils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -39,9 +40,9 @@ public class ToastUtils2 {
     public static void showToastWithDuration(final Context context, final String message,
                                              final int duration) {
         // The subscription is not kept, so the caller cannot cancel the toast.
-        m8.package__2.create(emitter -> CustomToast.makeText(context, message, duration, 1)
+        io.reactivex.Observable.create(emitter -> CustomToast.makeText(context, message, duration, 1)
                 .setGravity(Gravity.CENTER, 0, 0).show())
-                .subscribeOn(p8.for__2.new__4()).onErrorResumeNext(observer -> {
+                .subscribeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(observer -> {
             Toast.makeText(context, message, duration).show();
         }).subscribe();
     }

@@ -174,7 +174,7 @@ public class UserKeyUtil {
                         // An empty list shows the project-specific hint and attempts no door.
                         if (getUserKeys().size() == 0) {
 
-                            String hint = String.format(activity.getResources().getString(R.string.user_project_keys_null), LoginPrefs.getProjectName(activity));
+                            String hint = String.format(activity.getResources().getString(R.string.user_project_keys_null), DeviceInfoUtils.getProjectName(activity));
                             Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -355,7 +355,7 @@ public class UserKeyUtil {
 
                         if (getUserKeys().size() == 0) {
 
-                            String hint = String.format(context.getResources().getString(R.string.user_project_keys_null), LoginPrefs.getProjectName(context));
+                            String hint = String.format(context.getResources().getString(R.string.user_project_keys_null), DeviceInfoUtils.getProjectName(context));
 
                             if (showToast) {
                                 Toast.makeText(context, hint, Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ public class WebUrlHelper {
 
     public static String buildAccessTokenParams(Context context) {
         // Values are joined without URL encoding, so none may contain '&', '#' or '='.
-        return "access_token=" + LoginPrefs.getAccessToken(context) + "&userId=" + LoginPrefs.getCustomerId(context) + "&ecId=" + LoginPrefs.getEcId(context) + "&projectId=" + LoginPrefs.getProjectId(context);
+        return "access_token=" + DeviceInfoUtils.getAccessToken(context) + "&userId=" + DeviceInfoUtils.getCustomerId(context) + "&ecId=" + DeviceInfoUtils.getEcId(context) + "&projectId=" + DeviceInfoUtils.getProjectId(context);
     }
 
     public static void startWebActivity(Context context, String targetUrl, boolean showBack) {
@@ -65,12 +65,12 @@ public class WebUrlHelper {
         }
         // Reads the token through the application context, so it works whatever context the caller
         // has.
-        return source.replace("{access_token}", LoginPrefs.getAccessToken(KingdeeApp.getContext()));
+        return source.replace("{access_token}", DeviceInfoUtils.getAccessToken(KingdeeApp.getContext()));
     }
 
     public static String buildPrivateTokenParams(Context context) {
         // Same layout as buildAccessTokenParams, but access_token carries the privatization token.
-        return "access_token=" + PrivatizationUtils.getInstance().getPriToken() + "&userId=" + LoginPrefs.getCustomerId(context) + "&ecId=" + LoginPrefs.getEcId(context) + "&projectId=" + LoginPrefs.getProjectId(context);
+        return "access_token=" + PrivatizationUtils.getInstance().getPriToken() + "&userId=" + DeviceInfoUtils.getCustomerId(context) + "&ecId=" + DeviceInfoUtils.getEcId(context) + "&projectId=" + DeviceInfoUtils.getProjectId(context);
     }
 
     public static void openTargetDetailForResult(Activity context, String routerName, int requestCode) {

@@ -16,8 +16,8 @@ import com.dornemex.re.housekeeper.model.CheckBatchEntity;
 import com.dornemex.re.housekeeper.model.CheckBuildingEntity;
 import com.dornemex.re.housekeeper.service.CheckRoomProjectInsertDbServiceV4;
 import com.dornemex.re.housekeeper.utils.StateHolder;
-import com.dornemex.re.housekeeper.utils.StringUtil;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.view_flow.ViewFlow;
 
 import adapter.CheckBuildingAdapter;
@@ -115,9 +115,9 @@ public class CheckBatchTabViewV4 extends LinearLayout {
             public final void saveBatchEntities(final String type, ArrayList<CheckBatchEntity> entities) {
                 ArrayList<CheckBatchEntity> records = new ArrayList<CheckBatchEntity>();
                 for (CheckBatchEntity entity : entities) {
-                    entity.ecId = LoginPrefs.getEcId(mActivity);
-                    entity.userId = LoginPrefs.getCustomerId(mActivity);
-                    entity.projectId = LoginPrefs.getProjectId(mActivity);
+                    entity.ecId = DeviceInfoUtils.getEcId(mActivity);
+                    entity.userId = DeviceInfoUtils.getCustomerId(mActivity);
+                    entity.projectId = DeviceInfoUtils.getProjectId(mActivity);
                     entity.type = type;
                     records.add(entity);
 
@@ -134,25 +134,25 @@ public class CheckBatchTabViewV4 extends LinearLayout {
             public final void clearBatchCache(final String type) {
                 CheckBatchDao dao = new CheckBatchDao();
                 dao.deleteByTypeAndUserAndProject(type,
-                        LoginPrefs.getCustomerId(mActivity),
-                        LoginPrefs.getProjectId(mActivity));
+                        DeviceInfoUtils.getCustomerId(mActivity),
+                        DeviceInfoUtils.getProjectId(mActivity));
             }
 
             @Deprecated
             public final void saveBatchRecord(final String type, final String batchName) {
                 CheckBuildingDao dao = new CheckBuildingDao();
                 dao.deleteByBatch(type,
-                        LoginPrefs.getCustomerId(mActivity),
-                        LoginPrefs.getProjectId(mActivity),
+                        DeviceInfoUtils.getCustomerId(mActivity),
+                        DeviceInfoUtils.getProjectId(mActivity),
                         batchName);
             }
 
             public final void fillBuildingEntities(String batchId, String batchName, ArrayList<CheckBuildingEntity> entities, String type) {
                 ArrayList<CheckBuildingEntity> records = new ArrayList<CheckBuildingEntity>();
                 for (CheckBuildingEntity entity : entities) {
-                    entity.ecId = LoginPrefs.getEcId(mActivity);
-                    entity.userId = LoginPrefs.getCustomerId(mActivity);
-                    entity.projectId = LoginPrefs.getProjectId(mActivity);
+                    entity.ecId = DeviceInfoUtils.getEcId(mActivity);
+                    entity.userId = DeviceInfoUtils.getCustomerId(mActivity);
+                    entity.projectId = DeviceInfoUtils.getProjectId(mActivity);
 
                     entity.checkBatchId = batchId;
                     entity.checkBatchName = batchName;
@@ -171,10 +171,10 @@ public class CheckBatchTabViewV4 extends LinearLayout {
                 CheckBuildingDao dao = new CheckBuildingDao();
                 ArrayList<CheckBuildingEntity> records = dao.queryByBatchFilter(
                         batchId,
-                        LoginPrefs.getEcId(mActivity),
-                        LoginPrefs.getCustomerId(mActivity),
+                        DeviceInfoUtils.getEcId(mActivity),
+                        DeviceInfoUtils.getCustomerId(mActivity),
                         "userName",
-                        LoginPrefs.getProjectId(mActivity),
+                        DeviceInfoUtils.getProjectId(mActivity),
                         type);
                 for (CheckBuildingEntity entity : entities) {
                     for (CheckBuildingEntity record : records) {
@@ -248,10 +248,10 @@ public class CheckBatchTabViewV4 extends LinearLayout {
     }
 
     private void renderWindowUseDbData(LinearLayout layout, String type, String hint, boolean autoDownload) {
-        String ecId = LoginPrefs.getEcId(mActivity);
-        String userId = LoginPrefs.getCustomerId(mActivity);
-        String userName = LoginPrefs.getUserName(mActivity);
-        String projectId = LoginPrefs.getProjectId(mActivity);
+        String ecId = DeviceInfoUtils.getEcId(mActivity);
+        String userId = DeviceInfoUtils.getCustomerId(mActivity);
+        String userName = DeviceInfoUtils.getUserName(mActivity);
+        String projectId = DeviceInfoUtils.getProjectId(mActivity);
 
         CheckBatchDao dao = new CheckBatchDao();
         ArrayList<CheckBatchEntity> records = dao.queryByTypeAndProject(type,ecId,userId,userName,projectId);
@@ -284,15 +284,15 @@ public class CheckBatchTabViewV4 extends LinearLayout {
             CheckBuildingEntity buildingEntity = checkBuildingDao
                     .findBuilding(entity.checkBatchId,
                             entity.buildingId,
-                            LoginPrefs.getEcId(mActivity),
-                            LoginPrefs.getCustomerId(mActivity),
-                            LoginPrefs.getUserName(mActivity),
-                            LoginPrefs.getProjectId(mActivity),
+                            DeviceInfoUtils.getEcId(mActivity),
+                            DeviceInfoUtils.getCustomerId(mActivity),
+                            DeviceInfoUtils.getUserName(mActivity),
+                            DeviceInfoUtils.getProjectId(mActivity),
                             type);
             // A service is started only for a building stored with an id and an empty zip state
             // (never downloaded), or one whose download failed. findBuilding must return an entity
             // with a non-null bookZipState.
-            if ((!StringUtil.isEmptyValue(buildingEntity.id) && buildingEntity.bookZipState.equals(""))
+            if ((!MaxLengthWatcher.isEmptyValue(buildingEntity.id) && buildingEntity.bookZipState.equals(""))
                     || buildingEntity.bookZipState.equals("book.zip.state.download.fail")) {
                 Intent intent = new Intent(mActivity, CheckRoomProjectInsertDbServiceV4.class);
                 buildingEntity._id = entity.checkBatchId + "_" + buildingEntity.buildingId + "_" + type;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.CheckUnitEntity;
 import com.dornemex.re.housekeeper.utils.StateHolder;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.view_flow.ViewFlow;
 
 import app.dao.CheckUnitDao;
@@ -116,8 +116,8 @@ public class CheckRoomChoiceTabViewV2 extends LinearLayout{
 				}
 			}
 			private void requestUnits(String status,String checkBatchId,String checkBuildingId,String buildingId,String type) {
-				String customerId = LoginPrefs.getCustomerId(mActivity);		
-				String projectId = LoginPrefs.getProjectId(mActivity);
+				String customerId = DeviceInfoUtils.getCustomerId(mActivity);		
+				String projectId = DeviceInfoUtils.getProjectId(mActivity);
 				CheckUnitDao checkUnitDao = new CheckUnitDao();
 				checkUnitDao.deleteByStatus(status,checkBatchId,buildingId,customerId,projectId, type);
 			}
@@ -128,9 +128,9 @@ public class CheckRoomChoiceTabViewV2 extends LinearLayout{
 				// The received entities are changed in place, so the list passed to renderWindow
 				// carries the stamped fields too. buildingId comes from the enclosing method.
 				for(CheckUnitEntity model:dataList){
-					model.ecId = LoginPrefs.getEcId(mActivity);
-					model.userId = LoginPrefs.getCustomerId(mActivity);		
-					model.projectId = LoginPrefs.getProjectId(mActivity);
+					model.ecId = DeviceInfoUtils.getEcId(mActivity);
+					model.userId = DeviceInfoUtils.getCustomerId(mActivity);		
+					model.projectId = DeviceInfoUtils.getProjectId(mActivity);
 					model.checkBatchID = checkBatchId;
 					model.checkBuildingId = checkBuildingId;
 					model.buildingId = buildingId;
@@ -189,10 +189,10 @@ public class CheckRoomChoiceTabViewV2 extends LinearLayout{
     }
     
     private void renderWindowUseDbData(LinearLayout parentLayout,String status ,String checkBatchId, String checkBuildingId, String buildingId, String type,String exceptionMsg) {
-    	String ecId = LoginPrefs.getEcId(mActivity);
-		String customerId = LoginPrefs.getCustomerId(mActivity);		
-		String userName = LoginPrefs.getUserName(mActivity);
-		String projectId = LoginPrefs.getProjectId(mActivity);
+    	String ecId = DeviceInfoUtils.getEcId(mActivity);
+		String customerId = DeviceInfoUtils.getCustomerId(mActivity);		
+		String userName = DeviceInfoUtils.getUserName(mActivity);
+		String projectId = DeviceInfoUtils.getProjectId(mActivity);
 		ArrayList<CheckUnitEntity> dataList = null;
 		
 

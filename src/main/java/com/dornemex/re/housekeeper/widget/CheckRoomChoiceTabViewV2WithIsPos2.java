@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.CheckUnitEntity;
 import com.dornemex.re.housekeeper.utils.StateHolder;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.view_flow.ViewFlow;
 
 import app.dao.CheckUnitDao;
@@ -119,11 +119,11 @@ public class CheckRoomChoiceTabViewV2WithIsPos2 extends LinearLayout{
 				// status must be non-null. Status "5" switches from status-based rows to rows with
 				// position "2".
 				if(!status.equals("5")){
-					checkUnitDao.deleteByStatus(status,checkBatchId,buildingId,LoginPrefs.getCustomerId(mActivity),
-							LoginPrefs.getProjectId(mActivity), type);
+					checkUnitDao.deleteByStatus(status,checkBatchId,buildingId,DeviceInfoUtils.getCustomerId(mActivity),
+							DeviceInfoUtils.getProjectId(mActivity), type);
 				}else if(status.equals("5")){
-					checkUnitDao.deleteByPos("2",checkBatchId,buildingId,LoginPrefs.getCustomerId(mActivity),
-							LoginPrefs.getProjectId(mActivity), type);
+					checkUnitDao.deleteByPos("2",checkBatchId,buildingId,DeviceInfoUtils.getCustomerId(mActivity),
+							DeviceInfoUtils.getProjectId(mActivity), type);
 				}
 				
 			}
@@ -135,9 +135,9 @@ public class CheckRoomChoiceTabViewV2WithIsPos2 extends LinearLayout{
 
 				// Entities are changed in place; buildingId is the enclosing method's parameter.
 				for(CheckUnitEntity model:dataList){
-					model.ecId = LoginPrefs.getEcId(mActivity);
-					model.userId = LoginPrefs.getCustomerId(mActivity);		
-					model.projectId = LoginPrefs.getProjectId(mActivity);
+					model.ecId = DeviceInfoUtils.getEcId(mActivity);
+					model.userId = DeviceInfoUtils.getCustomerId(mActivity);		
+					model.projectId = DeviceInfoUtils.getProjectId(mActivity);
 					model.checkBatchID = checkBatchId;
 					model.checkBuildingId = checkBuildingId;
 					model.buildingId = buildingId;
@@ -200,10 +200,10 @@ public class CheckRoomChoiceTabViewV2WithIsPos2 extends LinearLayout{
     }
     
     private void renderWindowUseDbData(LinearLayout parentLayout,String status ,String checkBatchId, String checkBuildingId, String buildingId, String type,String exceptionMsg) {
-    	String ecId = LoginPrefs.getEcId(mActivity);
-		String customerId = LoginPrefs.getCustomerId(mActivity);		
-		String userName = LoginPrefs.getUserName(mActivity);
-		String projectId = LoginPrefs.getProjectId(mActivity);
+    	String ecId = DeviceInfoUtils.getEcId(mActivity);
+		String customerId = DeviceInfoUtils.getCustomerId(mActivity);		
+		String userName = DeviceInfoUtils.getUserName(mActivity);
+		String projectId = DeviceInfoUtils.getProjectId(mActivity);
 		ArrayList<CheckUnitEntity> dataList = null;
 		CheckUnitDao checkUnitDao = new CheckUnitDao();
 		

@@ -12,7 +12,7 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.CheckProblemDetailEntity;
 import com.dornemex.re.housekeeper.model.CheckProblemListEntity;
 import com.dornemex.re.housekeeper.utils.StateHolder;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.view_flow.ViewFlow;
 
 import app.dao.CheckProblemDetailDao;
@@ -88,10 +88,10 @@ public class CheckRoomHousingModeTabView extends LinearLayout{
     private void renderWindowUseDbData(PullToRefreshListViewInViewFlow mListView,final String checkPlanId, final String checkBatchId, final String checkBuildingId,
 			final String buildingId,final String roomId,final String unitId, final String floorId,final String type,final String orgName,String exceptionMsg) 
     {
-    	String ecId = LoginPrefs.getEcId(mActivity);
-		String customerId = LoginPrefs.getCustomerId(mActivity);		
-		String userName = LoginPrefs.getUserName(mActivity);
-		String projectId = LoginPrefs.getProjectId(mActivity);
+    	String ecId = DeviceInfoUtils.getEcId(mActivity);
+		String customerId = DeviceInfoUtils.getCustomerId(mActivity);		
+		String userName = DeviceInfoUtils.getUserName(mActivity);
+		String projectId = DeviceInfoUtils.getProjectId(mActivity);
     	CheckProblemDetailDao checkProblemDetailDao = new CheckProblemDetailDao();
     	// The list rendered here is always empty, so this path clears any rows an earlier load put
     	// in the adapter.
@@ -163,7 +163,7 @@ public class CheckRoomHousingModeTabView extends LinearLayout{
     	    }
     		private void requestProblems(String checkBatchId,String roomId,String type) {
     			CheckProblemDetailDao checkProblemDetailDao = new CheckProblemDetailDao();
-    			checkProblemDetailDao.deleteByBatchAndRoom(checkBatchId, roomId, LoginPrefs.getCustomerId(mActivity), LoginPrefs.getProjectId(mActivity), type);
+    			checkProblemDetailDao.deleteByBatchAndRoom(checkBatchId, roomId, DeviceInfoUtils.getCustomerId(mActivity), DeviceInfoUtils.getProjectId(mActivity), type);
     		}
 
 			private void buildAndSaveProblems(String checkBatchId,String checkBuildingId, String roomId,String type,ArrayList<CheckProblemDetailEntity> dataList) {
@@ -171,9 +171,9 @@ public class CheckRoomHousingModeTabView extends LinearLayout{
     			// Entities are changed in place, so the rendered rows carry the stamped fields.
     			// buildingId comes from the enclosing method.
     			for(CheckProblemDetailEntity model:dataList){
-    				model.ecId = LoginPrefs.getEcId(mActivity);
-    				model.userId = LoginPrefs.getCustomerId(mActivity);		
-    				model.projectId = LoginPrefs.getProjectId(mActivity);
+    				model.ecId = DeviceInfoUtils.getEcId(mActivity);
+    				model.userId = DeviceInfoUtils.getCustomerId(mActivity);		
+    				model.projectId = DeviceInfoUtils.getProjectId(mActivity);
     				model.checkBatchID = checkBatchId;
     				model.checkBuildingId = checkBuildingId;
     				model.buildingId = buildingId;

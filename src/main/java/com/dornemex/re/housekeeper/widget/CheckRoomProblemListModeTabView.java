@@ -18,7 +18,7 @@ import com.dornemex.re.housekeeper.model.CheckProblemDetailEntity;
 import com.dornemex.re.housekeeper.model.CheckProblemListEntity;
 import com.dornemex.re.housekeeper.model.RoomModelImageEntity;
 import com.dornemex.re.housekeeper.ui.CheckRoomActivityV2;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.widget.view_flow.ViewFlow;
@@ -158,10 +158,10 @@ public class CheckRoomProblemListModeTabView extends LinearLayout{
 			String dbCheckBatchID, String dbCheckBuildingID, String dbBuildingID, 
 			String dbRoomID, String dbFloorID, 
 			String dbUnitID, String newType, String newCheckpartID, String strTemp) {
-		String ecId = LoginPrefs.getEcId(mActivity);
-		String userId = LoginPrefs.getCustomerId(mActivity);
-		String userName = LoginPrefs.getUserName(mActivity);
-		String projectId = LoginPrefs.getProjectId(mActivity);
+		String ecId = DeviceInfoUtils.getEcId(mActivity);
+		String userId = DeviceInfoUtils.getCustomerId(mActivity);
+		String userName = DeviceInfoUtils.getUserName(mActivity);
+		String projectId = DeviceInfoUtils.getProjectId(mActivity);
 		
 		CheckProblemDetailDao problemDetailDao = new CheckProblemDetailDao();
 		
@@ -313,17 +313,17 @@ public class CheckRoomProblemListModeTabView extends LinearLayout{
 					String dbRoomID, String newType) {
 				CheckProblemDetailDao problemDetailDao = new CheckProblemDetailDao();
 				problemDetailDao.deleteByBatchAndRoom(dbCheckBatchID, dbRoomID, 
-						LoginPrefs.getCustomerId(mActivity), 
-						LoginPrefs.getProjectId(mActivity), newType);
+						DeviceInfoUtils.getCustomerId(mActivity), 
+						DeviceInfoUtils.getProjectId(mActivity), newType);
 			}
 
 			private void saveProblemDetails(String dbCheckBatchID, String dbCheckBuildingID, String dbRoomID,
 					String newType, ArrayList<CheckProblemDetailEntity> problemList) {
 				ArrayList<CheckProblemDetailEntity> problemList1 = new ArrayList<CheckProblemDetailEntity>();
 				for(CheckProblemDetailEntity problem : problemList) {
-					problem.ecId = LoginPrefs.getEcId(mActivity);
-					problem.userId = LoginPrefs.getCustomerId(mActivity);
-					problem.projectId = LoginPrefs.getProjectId(mActivity);
+					problem.ecId = DeviceInfoUtils.getEcId(mActivity);
+					problem.userId = DeviceInfoUtils.getCustomerId(mActivity);
+					problem.projectId = DeviceInfoUtils.getProjectId(mActivity);
 					problem.checkBatchID = dbCheckBatchID;
 					problem.checkBuildingId = dbCheckBuildingID;
 					problem.buildingId = dbBuildingID;

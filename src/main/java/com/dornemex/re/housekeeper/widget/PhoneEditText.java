@@ -13,7 +13,7 @@ import com.dornemex.re.housekeeper.improve.utils.SpUtils2;
 
 import java.util.Map;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 public class PhoneEditText extends androidx.appcompat.widget.AppCompatEditText {
     public static final String CN_REGEX = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(16[0-9])|(147)|(19[0-9]))\\d{8}$"; // 中国手机号正则

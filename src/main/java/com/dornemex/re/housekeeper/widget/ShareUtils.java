@@ -21,9 +21,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 import schedulers.IoSchedulers;
 

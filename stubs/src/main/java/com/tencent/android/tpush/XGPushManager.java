@@ -20,6 +20,13 @@ public final class XGPushManager {
         // No push server here: nothing to register with.
     }
 
+    public static void unregisterPush(Context context, XGIOperateCallback callback) {
+        // No push server here: there is no registration to drop, so it succeeds at once.
+        if (callback != null) {
+            callback.onSuccess(null, 0);
+        }
+    }
+
     public static void createNotificationChannel(Context context, String channelId, String channelName,
                                                  boolean enableVibration, boolean enableLights,
                                                  boolean enableSound, Uri soundUri) {

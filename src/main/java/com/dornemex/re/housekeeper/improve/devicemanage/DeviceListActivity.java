@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.ui.util.UiHelper;
+import statusbar.StatusBarUtils;
 
 /**
  * Shows the device list page by page. Pull-down reloads page 1, and load-more requests the next
@@ -60,8 +60,8 @@ public class DeviceListActivity extends BaseActivity implements DeviceManageCont
 
     @Override
     protected void initView() {
-        UiHelper.applyTheme(this);
-        UiHelper.setColor(this, Color.WHITE);
+        StatusBarUtils.applyTheme(this);
+        StatusBarUtils.setColor(this, Color.WHITE);
         setTitle("设备列表");
         rv.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
@@ -88,7 +88,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceManageCont
                 ((DeviceManagePresenter) presenter).getDeviceList(pageNum,rowCount);
             }
         });
-        smartRefresh.bf(false);
+        smartRefresh.setEnableLoadMore(false);
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -115,7 +115,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceManageCont
     public void getDeviceListSuccess(DeviceListEntity deviceListEntity) {
         hideLoading();
 
-        smartRefresh.Mm();
+        smartRefresh.finishRefresh();
         // A null result ends here after the refresh state has been finished, and the list stays as
         // it was.
         if (deviceListEntity == null) {
@@ -129,9 +129,9 @@ public class DeviceListActivity extends BaseActivity implements DeviceManageCont
         // The flag is true only while current is below pages. For example, current 2 of 3 pages
         // gives true, and 3 of 3 gives false.
         if (deviceListEntity.getCurrent() < deviceListEntity.getPages()) {
-            smartRefresh.bf(true);
+            smartRefresh.setEnableLoadMore(true);
         } else {
-            smartRefresh.bf(false);
+            smartRefresh.setEnableLoadMore(false);
         }
         adapter.getData().addAll(deviceListEntity.getRows());
         adapter.notifyDataSetChanged();
@@ -140,7 +140,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceManageCont
     @Override
     public void getDeviceListFail(String msg) {
         hideLoading();
-        smartRefresh.Mm();
+        smartRefresh.finishRefresh();
         ToastUtils.show(this, msg);
     }
 

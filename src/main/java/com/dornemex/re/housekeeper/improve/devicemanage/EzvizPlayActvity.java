@@ -20,7 +20,7 @@ import com.dornemex.re.housekeeper.improve.devicemanage.contract.DeviceManageCon
 import com.dornemex.re.housekeeper.improve.devicemanage.presenter.DeviceManagePresenter;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.utils.ToastUtils;
-import com.ui.util.UiHelper;
+import statusbar.StatusBarUtils;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EzvizAPI;
 
@@ -87,8 +87,8 @@ public class EzvizPlayActvity extends BaseActivity implements DeviceManageContra
 
     @Override
     protected void initView() {
-        UiHelper.applyTheme(this);
-        UiHelper.setColor(this, Color.WHITE);
+        StatusBarUtils.applyTheme(this);
+        StatusBarUtils.setColor(this, Color.WHITE);
             String name = deviceEntity.getName();
         if(!ListUtils.isEmpty(name)){
             // Names longer than 8 characters keep their first 9 characters plus "...". For

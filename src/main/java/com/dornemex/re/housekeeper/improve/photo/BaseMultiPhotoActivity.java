@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import bus.EventBusHelper;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -17,7 +17,7 @@ import com.dornemex.re.housekeeper.improve.photo.bean.PicItem;
 import com.dornemex.re.housekeeper.improve.photo.event.PicCountEvent;
 import com.dornemex.re.housekeeper.utils.DisplayUtils;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.ToastUtils;
-import com.statusbar.util.UiHelper;
+import statusbar.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +75,8 @@ public class ChosePicAct extends BaseActivity implements View.OnClickListener, A
         picGv = findViewById(R.id.gv_chose_pic);
         finishButton = findViewById(R.id.btn_chose_pic_right);
 
-        UiHelper.setStatusBarTransparent(this);
-        UiHelper.setStatusBarColor(this, Color.WHITE);
+        StatusBarUtils.setStatusBarTransparent(this);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.dornemex.lib.gui.BaseActivity;
 import com.dornemex.lib.vp.Presenter;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.widget.gallery.PhotoViewAttacher;
-import com.statusbar.util.UiHelper;
+import statusbar.StatusBarUtils;
 
 /**
  * Full-screen preview of the single image named by the "url" extra. A tap on the photo or the view
@@ -58,8 +58,8 @@ public class PreviewAct extends BaseActivity implements View.OnClickListener, Ph
 
         loadingView = findViewById(R.id.loading);
 
-        UiHelper.setStatusBarTransparent(this);
-        UiHelper.setStatusBarColor(this, Color.WHITE);
+        StatusBarUtils.setStatusBarTransparent(this);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
     }
 
     @Override

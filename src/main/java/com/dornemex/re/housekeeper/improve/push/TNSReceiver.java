@@ -13,7 +13,7 @@ import com.tencent.android.tpush.XGPushTextMessage;
 
 import org.json.JSONObject;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 /**
  * Receiver for XG push callbacks. Every callback except onTextMessage only logs.

@@ -8,7 +8,7 @@ import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.dornemex.re.housekeeper.model.UserKeyListEntity;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.BaseObserver;
 import com.dornemex.re.housekeeper.improve.common.retrofit.HttpResponse;
 import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.Md5Utils2;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -33,13 +33,13 @@ import java.util.concurrent.TimeUnit;
 
 import api.ApiService;
 import log.LogUtils;
-import m8.Observable;
-import m8.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 import n3.DiskLruCache;
-import p8.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rd.Luban;
 import app.rx.RxTransformers;
-import y8.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -222,7 +222,7 @@ public class ImageUploader {
         if (file == null || !file.exists() || file.length() == 0) {
             return Observable.error(new IllegalArgumentException("文件不存在,或者为空!"));
         }
-        String token = LoginPrefs.getAccessAuth(KingdeeApp.getContext());
+        String token = DeviceInfoUtils.getAccessAuth(KingdeeApp.getContext());
         if (TextUtils.isEmpty(token)) {
             return Observable.error(new TokenInvalidateException("用户信息失效,请重新登录!"));
         }
@@ -254,8 +254,8 @@ public class ImageUploader {
                                 + ",Desc:" + uploadProjectBean.description
                                 + ",fileSize" + file.length()
                                 + ",name" + file.getName()
-                                + ",phone:" + LoginPrefs.getPhone(KingdeeApp.getContext())
-                                + ",EmpName:" + LoginPrefs.getEmpName(KingdeeApp.getContext());
+                                + ",phone:" + DeviceInfoUtils.getPhone(KingdeeApp.getContext())
+                                + ",EmpName:" + DeviceInfoUtils.getEmpName(KingdeeApp.getContext());
                         CrashReport.postCatchedException(new LogException(errData));
                         LogUtils.debug("上传文件出错,code:" + uploadProjectBean.errcode + ",desc:" + uploadProjectBean.description);
                         // A description containing "TOKEN" in any case is mapped to
@@ -353,7 +353,7 @@ public class ImageUploader {
                     FormBody.Builder builder = new FormBody.Builder();
                     // The whole list travels as one JSON string in the "files" field.
                     builder.add("files", str);
-                    return RetrofitManager.getService().uploadFormFiles(builder.build())
+                    return RetrofitManager.getService().saveFile(builder.build())
                             .compose(RxTransformers.ioOtherObservableTransformer());
                 });
     }
@@ -475,7 +475,7 @@ public class ImageUploader {
         // The value is the count passed in, not realFileCount. For example, 3 files with 1 skipped
         // gives 2 parts and file_length "3".
         builder.addFormDataPart("file_length", "" + singleFiles.length);
-        return RetrofitManager.getService().uploadMultipartFiles(builder.build()).compose(RxTransformers.ioMainObservableTransformer());
+        return RetrofitManager.getService().uploadFiles(builder.build()).compose(RxTransformers.ioMainObservableTransformer());
     }
 
     /**
@@ -501,7 +501,7 @@ public class ImageUploader {
         // files.
         builder.addFormDataPart("file_length", "" + files.length);
         // No scheduler transformer is applied here, so the caller picks the threads.
-        return RetrofitManager.getService().uploadMultipartFiles(builder.build());
+        return RetrofitManager.getService().uploadFiles(builder.build());
     }
 
     /**

@@ -7,7 +7,7 @@ import com.google.gson.JsonParser;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.common.retrofit.JsonUtils;
 import com.dornemex.re.housekeeper.utils.ConstantUtil;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.tencent.cos.xml.CosXmlService;
 import com.tencent.cos.xml.CosXmlServiceConfig;
 import com.tencent.cos.xml.model.object.BasePutObjectResult;
@@ -28,8 +28,8 @@ import java.util.concurrent.TimeUnit;
 import log.LogUtils;
 import cloud.profile.ClientProfile;
 import cloud.profile.HttpProfile;
-import rx.Observable;
-import ioscheduler.IoSchedulers;
+import io.reactivex.Observable;
+import schedulers.IoSchedulers;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -71,8 +71,8 @@ public class LkeChatClient {
         // Each construction replaces the shared client; getInstance limits this to one
         // construction.
         httpClient = new OkHttpClient.Builder()
-                .y(0, TimeUnit.SECONDS)
-                .case__4(chain -> {
+                .readTimeout(0, TimeUnit.SECONDS)
+                .addNetworkInterceptor(chain -> {
                     // 拦截并修改 header 中的 Content-Type
                     Response originalResponse = chain.proceed(chain.request());
                     String contentType = originalResponse.header("Content-Type");
@@ -81,10 +81,10 @@ public class LkeChatClient {
                     if (contentType != null && contentType.contains("text/event-stream")) {
                         return originalResponse;
                     } else {
-                        return originalResponse.newBuilder().throws__3("Content-Type", "text/event-stream").build();
+                        return originalResponse.newBuilder().header("Content-Type", "text/event-stream").build();
                     }
                 })
-                .const__3(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
                 .build();
     }
 
@@ -177,19 +177,19 @@ public class LkeChatClient {
         // Logs only request_id, not the body.
         LogUtils.d("截图识别：" + requestData.get("request_id"));
         // 2. 构建 Okhttp 请求体
-        RequestBody body = RequestBody.create(MediaType.class__3("application/json; charset=utf-8"), jsonRequestBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonRequestBody);
         // 3. 创建 Okhttp 请求
         Request.Builder builder = new Request.Builder()
-                .this__4()
+                .get()
                 .url(SSE_URL);
-        builder.for__5("Content-Type", "application/json");
-        builder.for__5("Accept-Encoding", "")
-                .for__5("Accept", "text/event-stream")
-                .for__5("Cache-Control", "no-cache");
+        builder.addHeader("Content-Type", "application/json");
+        builder.addHeader("Accept-Encoding", "")
+                .addHeader("Accept", "text/event-stream")
+                .addHeader("Cache-Control", "no-cache");
 
         // execute blocks, so run this off the main thread. An IOException reaches the caller, and
         // the response is not read.
-        Request request = builder.public__3(body).build();
+        Request request = builder.post(body).build();
         // 4. 忽略请求结果
         httpClient.newCall(request).execute();
     }
@@ -231,17 +231,17 @@ public class LkeChatClient {
                 Map<String, Object> botRequestData = new HashMap<>();
                 botRequestData.put("bot_app_key", BOT_APP_KEY);
                 botRequestData.put("content", inputImageMarkdown);
-                botRequestData.put("visitor_biz_id", LoginPrefs.getCustomerId(KingdeeApp.getContext()));
+                botRequestData.put("visitor_biz_id", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()));
                 // A new session_id is made per call, so requests share no session.
                 botRequestData.put("session_id", UUID.randomUUID().toString());
                 // request_id has the form "<ecId>_<customerId>_<uuid>".
                 botRequestData.put("request_id", String.format("%s_%s_%s",
-                        LoginPrefs.getEcId(KingdeeApp.getContext()),
-                        LoginPrefs.getCustomerId(KingdeeApp.getContext()),
+                        DeviceInfoUtils.getEcId(KingdeeApp.getContext()),
+                        DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()),
                         UUID.randomUUID().toString()));
                 //设置参数
                 HashMap<String, String> customVariables = new HashMap<>();
-                customVariables.put("access_token", LoginPrefs.getAccessToken(KingdeeApp.getContext()));
+                customVariables.put("access_token", DeviceInfoUtils.getAccessToken(KingdeeApp.getContext()));
                 customVariables.put("host", ConstantUtil.getBaseUrl());
                 customVariables.put("taskType", taskType);
                 customVariables.put("taskId", taskId);

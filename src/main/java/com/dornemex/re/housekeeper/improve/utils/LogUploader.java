@@ -1,5 +1,7 @@
 package com.dornemex.re.housekeeper.improve.utils;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
@@ -9,7 +11,7 @@ import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import app.db.HousekeeperDbHelper;
-import logging.LogUtils;
+import log.LogUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -23,7 +25,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 /**
  * 用来上传log的工具类，主要工作如下：
@@ -110,12 +112,12 @@ public class LogUploader {
         // and failure.
         final File zipFile = new File(StorageUtils.getCacheSubDir("temp_log") ,
                 "log_" + DateUtils2.formatTimestamp(System.currentTimeMillis()) + ".zip");
-        package__2.just(logs)
+        Observable.just(logs)
                 .map(files -> zipFiles(files, zipFile.getAbsolutePath()))
-                .subscribeOn(y8.new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .takeWhile(f -> f != null && f.exists() && f.length() > 0)
                 .flatMap(file -> ImageUploader.uploadFilesRequest(file))
-                .observeOn(p8.for__2.new__4())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
 
                 })

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -37,8 +37,8 @@ public class LogoutHelper {
         context.startActivity(intent);
 
         // 退出清空数据
-        LoginPrefs.saveAccessToken(context, "");
-        LoginPrefs.saveXgToken(context, "");
+        DeviceInfoUtils.saveAccessToken(context, "");
+        DeviceInfoUtils.saveXgToken(context, "");
 
         // 解绑信鸽
         XGPushManager.unregisterPush(context, new XGIOperateCallback() {

@@ -14,7 +14,7 @@ public class RequestSender {
     public static void sendRequest(String json) {
         RetrofitManager
                 .getService()
-                .postData(json)
+                .recordMenuBuryingPoint(json)
                 .compose(RxTransformers.ioOtherObservableTransformer())
                 .subscribe(new SimpleObserver() {
 

@@ -1,15 +1,17 @@
 package com.dornemex.re.housekeeper.improve.utils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 import log.LogUtils;
-import m8.interface__2;
+import io.reactivex.ObservableTransformer;
 import app.ui2.LoadingView;
 import app.ui2.ProgressView;
 
@@ -36,7 +38,7 @@ public class RxUtils {
     /**
      * The returned transformer ends the stream when owner reaches ON_DESTROY.
      */
-    public static <T> p7.try__2<T> bindUntilDestroy(LifecycleOwner owner) {
+    public static <T> LifecycleTransformer<T> bindUntilDestroy(LifecycleOwner owner) {
         return AndroidLifecycle.createLifecycleProvider(owner)
                 .bindUntilEvent(Lifecycle.Event.ON_DESTROY);
     }
@@ -46,20 +48,20 @@ public class RxUtils {
      * Shows the loading view on subscribe and hides it in doFinally, which runs on complete, error
      * or dispose.
      */
-    public static <T> interface__2<T, T> applyLoadingDialog(LoadingView loadingView) {
+    public static <T> ObservableTransformer<T, T> applyLoadingDialog(LoadingView loadingView) {
         return upstream -> upstream
                 .doOnSubscribe(disposable -> loadingView.showLoading())
-                .subscribeOn(p8.for__2.new__4())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .doFinally(loadingView::hideLoading);
     }
 
     /**
      * Same as applyLoadingDialog, but using the progress view.
      */
-    public static <T> interface__2<T, T> applyLoadingProgress(ProgressView progressView) {
+    public static <T> ObservableTransformer<T, T> applyLoadingProgress(ProgressView progressView) {
         return upstream -> upstream
                 .doOnSubscribe(disposable -> progressView.showProgress())
-                .subscribeOn(p8.for__2.new__4())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .doFinally(progressView::hideProgress);
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.for_.do_.case_;
+import log.LogUtils;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -96,7 +96,7 @@ public class TencentLocationUtils implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        case_.i("LocationUtils onStart");
+        LogUtils.i("LocationUtils onStart");
         synchronized (TencentLocationUtils.this) {
             if (locationManager != null) {
                 locationManager.requestLocationUpdates(locationRequest, managerListener);
@@ -106,7 +106,7 @@ public class TencentLocationUtils implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
-        case_.i("LocationUtils onStop");
+        LogUtils.i("LocationUtils onStop");
         synchronized (TencentLocationUtils.this) {
             if (locationManager != null) {
                 locationManager.removeUpdates(managerListener);
@@ -116,13 +116,13 @@ public class TencentLocationUtils implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        case_.i("LocationUtils onDestroy");
+        LogUtils.i("LocationUtils onDestroy");
         try {
             //释放回调并移除定位监听
             callback = null;
             locationManager.removeLocationListener(managerListener);
         } catch (Exception e) {
-            case_.e("TencentLocationUtils onDestroy", e);
+            LogUtils.e("TencentLocationUtils onDestroy", e);
         }
     }
 

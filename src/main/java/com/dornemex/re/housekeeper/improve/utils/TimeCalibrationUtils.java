@@ -17,9 +17,9 @@ import java.util.Date;
 import java.util.Locale;
 
 import log.LogUtils;
-import rx.Observable;
+import io.reactivex.Observable;
 import app.rx.RxTransformers;
-import uischeduler.MainSchedulers;
+import mainthread.MainSchedulers;
 
 /**
  * 时间校准工具

@@ -69,7 +69,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 import app.model.RecordWithCode;
 
@@ -105,7 +105,7 @@ public class JsBridge {
     private void getRecognizeText(String data) {
         mActivity.runOnUiThread(() ->
                 mRxPermissions
-                        .request(Manifest.permission.RECORD_AUDIO)
+                        .requestEach(Manifest.permission.RECORD_AUDIO)
                         .debounce(1, TimeUnit.SECONDS)
                         .subscribe(permission -> {
                             if (permission.granted) {
@@ -401,7 +401,7 @@ public class JsBridge {
     @SuppressLint({"CheckResult", "MissingPermission"})
     public void callPhone(final String phoneNum) {
         mActivity.runOnUiThread(() ->
-                mRxPermissions.requestPermission(Manifest.permission.CALL_PHONE)
+                mRxPermissions.request(Manifest.permission.CALL_PHONE)
                         .subscribe(granted -> {
                             if (granted) {
                                 try {
@@ -474,7 +474,7 @@ public class JsBridge {
             selectPicturesFromAlbum(residueNum, position);
         } else if ("video".equals(type)) {
             mActivity.runOnUiThread(() -> mRxPermissions
-                    .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                    .requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                     .subscribe(permission -> {
                         if (permission.granted) {
                             Intent intent = new Intent(mActivity, TakePhotoOrVideoActvity.class);

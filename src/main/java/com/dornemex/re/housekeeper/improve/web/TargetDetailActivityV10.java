@@ -55,14 +55,14 @@ import com.dornemex.re.housekeeper.module.tbs.X5WebView;
 import com.dornemex.re.housekeeper.utils.WebUrlHelper;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.GlideImageLoader;
-import com.dornemex.re.housekeeper.utils.ApiResponse;
+import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.AppVersionUtils;
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
 import com.dornemex.re.housekeeper.utils.ImageBase64Utils;
 import com.dornemex.re.housekeeper.utils.ImageTypeUtil;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
-import com.dornemex.re.housekeeper.utils.StatusBarHelper;
+import statusbar.StatusBarUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -80,7 +80,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 import io.reactivex.disposables.Disposable;
 
@@ -91,8 +91,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Stack;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import bus.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -650,7 +650,7 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
             finishPage();
         });
         // 适配顶部状态栏
-        StatusBarHelper.applyStatusBar(this, findViewById(android.R.id.content));
+        StatusBarUtils.applyStatusBar(this, findViewById(android.R.id.content));
         registerTargetForReciver();
         initWebViewBgColor();
         initTitleButtonBar();
@@ -760,7 +760,7 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
                         progressDialog.setCanceledOnTouchOutside(false);
                     }
                     RetrofitManager.getService()
-                            .convertUrl(null, contentBean.toUrl)
+                            .getThirdUserAuth(null, contentBean.toUrl)
                             .subscribeOn(IoSchedulers.io())
                             .observeOn(MainSchedulers.mainThread())
                             .doOnSubscribe(disposable -> progressDialog.show())
@@ -1068,11 +1068,11 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                ApiResponse result = new ApiResponse();
+                StateHolder result = new StateHolder();
                 mPdLoading.setVisibility(View.GONE);
                 switch (msg.what) {
                     case 2:
-                        result = (ApiResponse) msg.obj;
+                        result = (StateHolder) msg.obj;
                         SubmitImageResultEntity entity = (SubmitImageResultEntity) result.payload;
                         if (entity.resultEntity.code.equals("1")) {
                             final StringBuilder sb = new StringBuilder();
@@ -1097,7 +1097,7 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
             @Override
             public void run() {
                 Message msg = new Message();
-                ApiResponse result = new ApiResponse();
+                StateHolder result = new StateHolder();
                 HousekeeperApi api = new HousekeeperApi(TargetDetailActivityV10.this);
                 try {
                     result = api.uploadImages(paths);

@@ -29,7 +29,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import app.ui2.Starter;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 import mainthread.MainSchedulers;
 
@@ -238,7 +238,7 @@ public class WebViewFragment extends BaseFragment<Starter, FragmentWebviewBindin
             // The request itself runs on the io scheduler. The later subscribeOn puts
             // doOnSubscribe, and so showLoading, on the main thread, and results are observed
             // there too.
-            RetrofitManager.getService().getConfig("home.community.redirectUrl")
+            RetrofitManager.getService().getCommunityUrl("home.community.redirectUrl")
                     .subscribeOn(IoSchedulers.io())
                     .doOnSubscribe(disposable -> showLoading())
                     .subscribeOn(MainSchedulers.mainThread())

@@ -20,7 +20,7 @@ import com.dornemex.lib.imageLoader.ImageProgress;
 import com.dornemex.lib.view.photoview.PhotoView;
 import com.dornemex.lib.vp.Presenter;
 import com.dornemex.re.housekeeper.R;
-import com.dornemex.re.housekeeper.improve.utils.CollectionUtils;
+import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class GalleryActivity extends BaseActivity {
     public class GalleryAdapter extends PagerAdapter {
         @Override
         public int getCount() {
-            return CollectionUtils.isEmpty(imageUrls) ? 0 : imageUrls.size();
+            return ListUtils.isEmpty(imageUrls) ? 0 : imageUrls.size();
         }
 
         @Override

@@ -14,9 +14,9 @@ import io.reactivex.disposables.Disposable;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import schedulers.MainSchedulers;
+import mainthread.MainSchedulers;
 
 /**
  * Confirm dialog built only through Builder; build() copies the settings into the fields and then

@@ -18,7 +18,7 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.improve.utils.AudioRecorder;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;

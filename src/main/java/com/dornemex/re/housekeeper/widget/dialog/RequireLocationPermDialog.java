@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.utils.PermissionSettingsUtils;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 /**
  * Asks for fine location and reports the outcome through GrantResult. Only cancel or a grant

@@ -42,8 +42,8 @@ import com.dornemex.re.housekeeper.utils.PermissionUtils;
 import com.dornemex.re.housekeeper.utils.TextUtils2;
 import com.dornemex.re.housekeeper.widget.MyListView;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.ToastUtils;
-import com.log.core.AppLog;
-import com.ui.core.UiHelper;
+import log.LogUtils;
+import statusbar.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -239,7 +239,7 @@ public class AIActivity extends BaseActivity implements View.OnClickListener,ISt
         try {
             ttsModelFiles = new TtsModelFiles(this, modelName);
         } catch (Exception e) {
-            AppLog.e("小 K,创建目录", e);
+            LogUtils.e("小 K,创建目录", e);
         }
         return ttsModelFiles;
     }
@@ -258,8 +258,8 @@ public class AIActivity extends BaseActivity implements View.OnClickListener,ISt
     @Override
     protected void initView() {
         tvTitle.setText("智能小K报事");
-        UiHelper.setupBars(this);
-        UiHelper.setBarColor(this,-1);
+        StatusBarUtils.setupBars(this);
+        StatusBarUtils.setBarColor(this,-1);
 
         // Starts empty. Every chat row is appended at the end.
         chatAdapter = new ChatAdapter(this,new ArrayList<>());

@@ -28,7 +28,7 @@ import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.improve.utils.StringUtils;
 import com.dornemex.re.housekeeper.utils.AnalyticsTracker;
 import com.dornemex.re.housekeeper.utils.ConstantUtil;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.TextLinkifier;
 import com.dornemex.re.housekeeper.utils.WebUrlHelper;
 import com.dornemex.re.housekeeper.widget.ChangeOrderPopup;
@@ -43,7 +43,7 @@ import com.dornemex.re.housekeeper.widget.quickactionbar.utils.ToastUtils;
 import transform.CircleTransformation;
 import app.model.CircleUserState;
 import circle.presenter.BaseCirclePresenter;
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 import java.text.ParseException;
 import java.util.List;
@@ -82,8 +82,8 @@ public class CircleListAdapter extends BaseRecycleViewAdapter {
         mLayoutInflater = LayoutInflater.from(act);
         // The user id and name are read once here. Like state and the posted CircleUserState use
         // these copies.
-        curUserId = LoginPrefs.getUserId(act);
-        curUserName = LoginPrefs.getUserName(act);
+        curUserId = DeviceInfoUtils.getUserId(act);
+        curUserName = DeviceInfoUtils.getUserName(act);
 
     }
 
@@ -209,8 +209,8 @@ public class CircleListAdapter extends BaseRecycleViewAdapter {
                     public void onSelectRepairDevice() {
                         // 按设备报修
                         String url = ConstantUtil.getBaseUrl()
-                                + "/vue/index.html?access_token=" + LoginPrefs.getAccessToken(activity)
-                                + "&userId=" + LoginPrefs.getCustomerId(activity) + "&projectId=" + LoginPrefs.getProjectId(activity)
+                                + "/vue/index.html?access_token=" + DeviceInfoUtils.getAccessToken(activity)
+                                + "&userId=" + DeviceInfoUtils.getCustomerId(activity) + "&projectId=" + DeviceInfoUtils.getProjectId(activity)
                                 + "#/repair/equipment?circleId=" + circleId;
                         WebUrlHelper.openWebPage(activity, url);
                     }
@@ -219,8 +219,8 @@ public class CircleListAdapter extends BaseRecycleViewAdapter {
                     public void onSelectRepairPublic() {
                         // 公共设施报修
                         String url = ConstantUtil.getBaseUrl()
-                                + "/vue/index.html?access_token=" + LoginPrefs.getAccessToken(activity)
-                                + "&userId=" + LoginPrefs.getCustomerId(activity) + "&ecId=" + LoginPrefs.getEcId(activity) + "&projectId=" + LoginPrefs.getProjectId(activity)
+                                + "/vue/index.html?access_token=" + DeviceInfoUtils.getAccessToken(activity)
+                                + "&userId=" + DeviceInfoUtils.getCustomerId(activity) + "&ecId=" + DeviceInfoUtils.getEcId(activity) + "&projectId=" + DeviceInfoUtils.getProjectId(activity)
                                 + "#/repair/area?circleId=" + circleId;
                         WebUrlHelper.openWebPage(activity, url);
                     }
@@ -229,8 +229,8 @@ public class CircleListAdapter extends BaseRecycleViewAdapter {
                     public void onSelectRepairRoom() {
                         // 按房间报修
                         String url = ConstantUtil.getBaseUrl()
-                                + "/vue/index.html?access_token=" + LoginPrefs.getAccessToken(activity)
-                                + "&userId=" + LoginPrefs.getCustomerId(activity) + "&ecId=" + LoginPrefs.getEcId(activity)
+                                + "/vue/index.html?access_token=" + DeviceInfoUtils.getAccessToken(activity)
+                                + "&userId=" + DeviceInfoUtils.getCustomerId(activity) + "&ecId=" + DeviceInfoUtils.getEcId(activity)
                                 + "#/repair/room?circleId=" + circleId;
                         WebUrlHelper.openWebPage(activity, url);
                     }

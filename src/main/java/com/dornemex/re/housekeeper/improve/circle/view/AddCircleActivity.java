@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.circle.view;
 
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import com.dornemex.re.housekeeper.databinding.ActAddCircleBinding;
 import com.dornemex.re.housekeeper.improve.circle.contract.AddCircleContract;
 import com.dornemex.re.housekeeper.improve.photo.BaseMultiPhotoActivity;
 import com.dornemex.re.housekeeper.improve.utils.StringUtils;
-import com.dornemex.re.housekeeper.utils.AnalyticsEvents;
+import com.dornemex.re.housekeeper.utils.AnalyticsTracker;
 import com.dornemex.re.housekeeper.utils.GlideImageLoader;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
 import com.dornemex.re.housekeeper.utils.PermissionUtils;
@@ -39,7 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import lc.final__2;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
@@ -52,7 +53,7 @@ import event.ClearPhotoEvent;
 import app.model.NamedItem;
 import app.model.RecordWithCode;
 import event.SendCircleSuccessEvent;
-import presenter.AddCirclePresenter;
+import circle.presenter.AddCirclePresenter;
 
 /**
  * Compose screen for a circle post. The field type is recomputed at send time from whichever panel
@@ -153,7 +154,7 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
     public void onClick(android.view.View v) {
         switch (v.getId()) {
             case R.id.toolbarRightTv:
-                AnalyticsEvents.trackEvent(this, "邻里圈-发送邻里圈", "sendCircle");
+                AnalyticsTracker.trackEvent(this, "邻里圈-发送邻里圈", "sendCircle");
                 addCircle();
                 break;
             case R.id.rlVideoFrame:
@@ -203,7 +204,7 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsEvents.trackEvent(this, "邻里圈-进入发送页面", "enterCircleSend");
+        AnalyticsTracker.trackEvent(this, "邻里圈-进入发送页面", "enterCircleSend");
         showView();
         // Runs after showView, so a shared link sets type to TYPE_LINK over any type extra.
         // addCircle still prefers visible photos or video.
@@ -348,7 +349,7 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
      * Events tagged with another source code are ignored, so captures made for other screens do
      * not land here.
      */
-    @final__2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NamedItem obj) {
         if (obj.getCode() != TakePhotoOrVideoActvity.FROM_ADD_CIRCLE) {
             return;
@@ -360,14 +361,14 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
         picAd.notifyDataSetChanged();
     }
 
-    @final__2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClearPhotoEvent obj) {
         type = TYPE_PHOTO;
         pics.clear();
         showPhotoGridView();
     }
 
-    @final__2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RecordWithCode obj) {
         if (obj.getCode() != TakePhotoOrVideoActvity.FROM_ADD_CIRCLE) {
             return;
@@ -432,7 +433,7 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
     public void sendCircleSuccess() {
         // The activity finishes before the success event is posted.
         finish();
-        lc.try__2.goto__3().native__3(new SendCircleSuccessEvent());
+        EventBus.getDefault().post(new SendCircleSuccessEvent());
     }
 
     @Override

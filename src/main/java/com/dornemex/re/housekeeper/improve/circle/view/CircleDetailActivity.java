@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.refresh.listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.dornemex.lib.gui.BaseActivity;
 import com.dornemex.re.housekeeper.R;
@@ -25,7 +25,7 @@ import com.dornemex.re.housekeeper.improve.circle.bean.CommentConfig;
 import com.dornemex.re.housekeeper.improve.circle.bean.User;
 import com.dornemex.re.housekeeper.improve.circle.contract.CircleContract;
 import com.dornemex.re.housekeeper.improve.utils.StringUtils;
-import com.dornemex.re.housekeeper.utils.AnalyticsEvents;
+import com.dornemex.re.housekeeper.utils.AnalyticsTracker;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
 import com.dornemex.re.housekeeper.widget.CommentListView;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.ToastUtils;
@@ -41,13 +41,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import bus.EventBusHelper;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import refreshview.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class CircleDetailActivity extends BaseActivity<DetailPresenter, ActivityCircleDetailBinding> implements CircleContract.DetailView {
 
@@ -281,7 +281,7 @@ public class CircleDetailActivity extends BaseActivity<DetailPresenter, Activity
             }
             //发送评论
             getPresenter().addComment(content, commentConfig);
-            AnalyticsEvents.trackEvent(CircleDetailActivity.this, "邻里圈-评论", "circleAddComment");
+            AnalyticsTracker.trackEvent(CircleDetailActivity.this, "邻里圈-评论", "circleAddComment");
         });
 
 
@@ -295,7 +295,7 @@ public class CircleDetailActivity extends BaseActivity<DetailPresenter, Activity
             return false;
         });
 
-        binding.layoutRefresh.setOnRefreshListener(new RefreshListener() {
+        binding.layoutRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getPresenter().getTimeLineDetail(id);

@@ -15,8 +15,8 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.refresh.listener.case__2;
-import app.refresh.listener.new__2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.dornemex.lib.gui.BaseActivity;
 import com.dornemex.re.housekeeper.R;
@@ -28,7 +28,7 @@ import com.dornemex.re.housekeeper.improve.circle.bean.CommentConfig;
 import com.dornemex.re.housekeeper.improve.circle.bean.User;
 import com.dornemex.re.housekeeper.improve.circle.contract.CircleContract;
 import com.dornemex.re.housekeeper.improve.utils.StringUtils;
-import com.dornemex.re.housekeeper.utils.AnalyticsEvents;
+import com.dornemex.re.housekeeper.utils.AnalyticsTracker;
 import com.dornemex.re.housekeeper.utils.ConstantUtil;
 import com.dornemex.re.housekeeper.utils.GlideImageLoader;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
@@ -52,8 +52,8 @@ import java.util.List;
 
 import app.device2.AndroidUtils;
 import display.DisplayUtils;
-import lc.final__2;
-import lc.try__2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import app.model.CircleCommentPair;
 import app.model.CircleItemHolder;
@@ -70,7 +70,7 @@ import circle.presenter.TimelinePresenter;
 import rd.catch__2;
 import rd.goto__2;
 
-import y6.class__2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 邻里圈首页
@@ -227,7 +227,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
                         return;
                     }
                     getPresenter().addComment(content, commentConfig);
-                    AnalyticsEvents.trackEvent(this, "邻里圈评论", "circleAddComment");
+                    AnalyticsTracker.trackEvent(this, "邻里圈评论", "circleAddComment");
                 }
         );
 
@@ -242,18 +242,18 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
         });
 
         //下拉刷新
-        binding.layoutRefresh.setOnRefreshListener(new case__2() {
+        binding.layoutRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull class__2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 curPage = 1;
                 getPresenter().loadTimeLine(curPage, rowCount);
             }
         });
         //上拉加载
         binding.layoutRefresh.setEnableLoadMore(false);
-        binding.layoutRefresh.setOnLoadMoreListener(new new__2() {
+        binding.layoutRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull class__2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page number is increased before the request, so the result handler sees the
                 // page it belongs to.
                 curPage++;
@@ -512,8 +512,8 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //进入邻里圈
-        AnalyticsEvents.trackEvent(this, "邻里圈-进入首页", "enterCircleIndex");
-        try__2.goto__3().throws__3(this);
+        AnalyticsTracker.trackEvent(this, "邻里圈-进入首页", "enterCircleIndex");
+        EventBus.getDefault().register(this);
         navigationBarHeight = AndroidUtils.getVisibleNavBarHeight(this);
         statusBarH = AndroidUtils.getStatusBarHeight();
         // 按系统版本扣除不同的预留高度
@@ -529,10 +529,10 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
     @Override
     public void onDestroy() {
         super.onDestroy();
-        try__2.goto__3().private__3(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @final__2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NamedItem evenImg) {
         // Only results tagged FROM_CIRCLE_INDEX are handled, so captures started from other
         // screens are ignored here.
@@ -547,7 +547,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
         startActivity(it);
     }
 
-    @final__2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RecordWithCode evenVideo) {
         if (evenVideo.getCode() != TakePhotoOrVideoActvity.FROM_CIRCLE_INDEX) {
             return;
@@ -560,25 +560,25 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
         startActivity(it);
     }
 
-    @final__2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SelectionState evenPosi) {
         evenPosi.getIndex();
     }
 
-    @final__2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleRefreshEvent evenFresh) {
         // An external refresh resets to page 1, so the list is replaced rather than appended.
         curPage = 1;
         getPresenter().loadTimeLine(curPage, rowCount);
     }
 
-    @final__2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleItemHolder evenDeleteCircl) {
         adapter.getDatas().remove(evenDeleteCircl.getCircleItem());
         adapter.notifyDataSetChanged();
     }
 
-    @final__2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleCommentPair evenNewComment) {
         for (CircleItem item : (List<CircleItem>) adapter.getDatas()) {
             // Items are matched by id, not by reference, because the event carries its own item
@@ -594,7 +594,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
         adapter.notifyDataSetChanged();
     }
 
-    @final__2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleUserState evenClickLike) {
         for (CircleItem item : (List<CircleItem>) adapter.getDatas()) {
             if (item.getId().equals(evenClickLike.getCircleItem().getId())) {

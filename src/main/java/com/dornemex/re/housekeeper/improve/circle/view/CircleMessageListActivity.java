@@ -20,7 +20,7 @@ import com.dornemex.re.housekeeper.widget.quickactionbar.utils.ToastUtils;
 import java.util.Iterator;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 

@@ -13,8 +13,8 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.refresh.listener.LoadMoreListener;
-import app.refresh.listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dornemex.lib.gui.BaseActivity;
@@ -29,7 +29,7 @@ import com.dornemex.re.housekeeper.improve.circle.contract.CircleContract;
 import com.dornemex.re.housekeeper.improve.utils.StringUtils;
 import com.dornemex.re.housekeeper.utils.AnalyticsTracker;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.CommentListView;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.ToastUtils;
 
@@ -44,13 +44,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import bus.EventBusHelper;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 邻里圈个人主页
@@ -231,7 +231,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
             }
         });
 
-        ((ActivityCircleIndexBinding)binding).layoutRefresh.setOnRefreshListener(new RefreshListener() {
+        ((ActivityCircleIndexBinding)binding).layoutRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Page 1 makes getPersonTimeLineSuccess replace the list instead of appending.
@@ -243,7 +243,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
 
 
         ((ActivityCircleIndexBinding)binding).layoutRefresh.setEnableLoadMore(false);
-        ((ActivityCircleIndexBinding)binding).layoutRefresh.setOnLoadMoreListener(new LoadMoreListener() {
+        ((ActivityCircleIndexBinding)binding).layoutRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, and the response is appended to the
@@ -414,7 +414,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
         if (curPage == 1 && StringUtils.isListEmpty(data)) {
             ((ActivityCircleIndexBinding)binding).llEmpty.setVisibility(View.VISIBLE);
             ((ActivityCircleIndexBinding)binding).tvEmpty.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.iv_person_circle_empty, 0, 0);
-            if (userId.equals(LoginPrefs.getCustomerId(PersonCircleActivity.this))) {
+            if (userId.equals(DeviceInfoUtils.getCustomerId(PersonCircleActivity.this))) {
                 ((ActivityCircleIndexBinding)binding).tvEmpty.setText("和邻居分享一下你的生活吧");
             } else {
                 ((ActivityCircleIndexBinding)binding).tvEmpty.setText("TA还未发表过邻里圈");

@@ -21,7 +21,7 @@ import app.ui2.Starter;
 
 import java.io.IOException;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * 视频播放

@@ -19,8 +19,8 @@ import com.dornemex.re.housekeeper.utils.ScanCodeIntents;
 
 import app.ui2.Starter;
 
-import mainscheduler.MainSchedulers;
-import ioscheduler.IoSchedulers;
+import mainthread.MainSchedulers;
+import schedulers.IoSchedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
         // The first subscribeOn, nearest the source, runs the request on the IO scheduler. The
         // later subscribeOn makes showProgress in doOnSubscribe run on the main thread. doFinally
         // hides the progress on success, error or dispose.
-        RetrofitManager.getService().checkCommunityPass(passId)
+        RetrofitManager.getService().checkGuestPassCode(passId)
                 .compose(RxUtils.bindUntilDestroy(this))
                 .subscribeOn(IoSchedulers.io())
                 .doOnSubscribe(__ -> showProgress())
@@ -117,7 +117,7 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
         ((ActivityCodeResultBinding) binding).dividerVisitReason.setVisibility(View.GONE);
 
         setEmptyText();
-        RetrofitManager.getService().checkParkPass(passId)
+        RetrofitManager.getService().checkParkPassCode(passId)
                 .compose(RxUtils.bindUntilDestroy(this))
                 .subscribeOn(IoSchedulers.io())
                 .doOnSubscribe(__ -> showProgress())
@@ -196,7 +196,7 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
         ((ActivityCodeResultBinding) binding).dividerVisitReason.setVisibility(View.VISIBLE);
 
         setEmptyText();
-        RetrofitManager.getService().checkParkVisitorPass(passId)
+        RetrofitManager.getService().checkVisitorCode(passId)
                 .compose(RxUtils.bindUntilDestroy(this))
                 .subscribeOn(IoSchedulers.io())
                 .doOnSubscribe(__ -> showProgress())

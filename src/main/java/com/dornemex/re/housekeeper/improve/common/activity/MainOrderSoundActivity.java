@@ -55,7 +55,7 @@ public class MainOrderSoundActivity extends BaseActivity<Starter, ActivityMainOr
 
     // 获取当前各工单的提醒状态
     private void fetchStatus() {
-        RetrofitManager.getService().getMainOrderNotifyStatus()
+        RetrofitManager.getService().getMaintenanceSoundStatus()
                 .compose(RxUtils.bindUntilDestroy(this))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<MainOrderNotifyStatusBean>(true) {
@@ -93,7 +93,7 @@ public class MainOrderSoundActivity extends BaseActivity<Starter, ActivityMainOr
         int maintainWorkOrderSendStatus = binding.sbWorkOrderSend.isChecked() ? 1 : 0;
         int maintainWoprocessCheckStatus = binding.sbWorkOrderCheck.isChecked() ? 1 : 0;
 
-        RetrofitManager.getService().updateMainOrderNotifyStatus(maintainWorkOrderDisposeStatus,
+        RetrofitManager.getService().updateMaintenanceSoundStatus(maintainWorkOrderDisposeStatus,
                 maintainWorkOrderSendStatus, maintainWoprocessCheckStatus)
                 .compose(RxUtils.bindUntilDestroy(this))
                 .compose(RxTransformers.ioMainObservableTransformer())

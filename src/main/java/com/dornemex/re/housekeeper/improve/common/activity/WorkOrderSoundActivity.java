@@ -100,7 +100,7 @@ public class WorkOrderSoundActivity extends BaseActivity<Starter, ActivityWorkOr
      */
     private void fetchStatus() {
         RetrofitManager.getService()
-                .getWorkOrderNotifyStatus()
+                .getWorkOrderSoundStatus()
                 .compose(RxUtils.bindUntilDestroy(this))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<WorkOrderNotifyStatusBean>(true) {
@@ -175,7 +175,7 @@ public class WorkOrderSoundActivity extends BaseActivity<Starter, ActivityWorkOr
         int workOrderGrabStatus = binding.sbWorkOrderGrab.isChecked() ? 1 : 0;
 
         RetrofitManager.getService()
-                .updateWorkOrderNotifyStatus(workOrderADDStatus,
+                .updateWorkOrderSoundStatus(workOrderADDStatus,
                         workOrderSendStatus,
                         woProcessPressStatus,
                         workOrderGrabStatus)

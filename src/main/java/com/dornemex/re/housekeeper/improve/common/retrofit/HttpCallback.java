@@ -22,7 +22,7 @@ import org.json.JSONException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 import retrofit2.HttpException;
 

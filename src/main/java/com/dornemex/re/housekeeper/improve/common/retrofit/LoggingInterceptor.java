@@ -7,7 +7,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 /**
  * Description：请求日志拦截器

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.utils.AppVersionUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.Md5Utils2;
 
 import java.io.IOException;
@@ -28,7 +28,7 @@ import okio.GzipSource;
 
 import org.json.JSONObject;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 /**
  * When a response carries code 9002, it refreshes the token once and retries the request. Requests
@@ -69,7 +69,7 @@ public class RefreshTokenInterceptor implements Interceptor {
     }
 
     private boolean refreshToken(Request request) throws Exception {
-        String oldToken = LoginPrefs.getAccessToken(KingdeeApp.getContext());
+        String oldToken = DeviceInfoUtils.getAccessToken(KingdeeApp.getContext());
         LogUtils.logInfo("刷新token");
         HttpUrl oldHttpUrl = request.url();
         Request.Builder builder = new Request.Builder();
@@ -107,7 +107,7 @@ public class RefreshTokenInterceptor implements Interceptor {
             String accessToken = jsonObject.optString("data");
             LogUtils.logInfo("新的token:" + (TextUtils.isEmpty(accessToken) ? "" : "******"));
             if (!TextUtils.isEmpty(accessToken)) {
-                LoginPrefs.saveAccessToken(KingdeeApp.getContext(), accessToken);
+                DeviceInfoUtils.saveAccessToken(KingdeeApp.getContext(), accessToken);
                 return true;
             }
         }

@@ -29,7 +29,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -177,10 +177,10 @@ public class RetrofitManager {
             return chain.proceed(request);
         }
 
-        Response response = chain.proceed(AndroidUtils.isNetworkConnected() ? request : request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
+        Response response = chain.proceed(AndroidUtils.isNetworkAvailable() ? request : request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
         response.cacheControl();
 
-        if (AndroidUtils.isNetworkConnected()) {
+        if (AndroidUtils.isNetworkAvailable()) {
             return response.newBuilder().header("Cache-Control", "public, max-age=0")
                     .removeHeader("Pragma").build();
         } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 import com.dornemex.re.housekeeper.utils.PrivatizationUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ import okio.Buffer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 /**
  * 网络请求拦截器
@@ -43,7 +43,7 @@ public class UrlParamsInterceptor implements Interceptor {
         String type = original.header("url_type");
         HttpUrl originalHttpUrl = original.url();
         // Read before the privatization branch, which may replace it with the private token.
-        String token = LoginPrefs.getAccessToken(KingdeeApp.getContext());
+        String token = DeviceInfoUtils.getAccessToken(KingdeeApp.getContext());
 
         // "outside" requests get no token and no host change.
         if ("outside".equals(type)) {

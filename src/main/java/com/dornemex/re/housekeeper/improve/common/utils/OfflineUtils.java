@@ -24,7 +24,7 @@ import com.dornemex.re.housekeeper.improve.quality.bean.QualityUploadRectifyBean
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityUploadTaskBean;
 import com.dornemex.re.housekeeper.improve.quality.view.activity.QualityUploadActivity;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.dao.DealPatrolSubmitDao;
 import app.dao.InspectionProjectSubmitDao;
@@ -36,10 +36,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import rx.Emitter;
-import rx.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 import schedulers.IoSchedulers;
 
@@ -177,7 +177,7 @@ public class OfflineUtils {
     public static void notifyPendingUploads(Context context) {
         // The counts come from DAO queries, so the work runs on the IO scheduler. The empty string
         // is emitted only so the stream can complete.
-        Observable.create((Emitter<String> emitter) -> {
+        Observable.create((ObservableEmitter<String> emitter) -> {
             int insCount = getInspectCount();
             int mainCount = getMaintainCount();
 
@@ -216,7 +216,7 @@ public class OfflineUtils {
      */
     public static int getInspectCount() {
         // Every count is limited to the customer ID stored at login.
-        String USER_ID = LoginPrefs.getCustomerId(KingdeeApp.getContext());
+        String USER_ID = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
         return ListUtils.safeSize(new InspectionProjectSubmitDao().queryByUserId(USER_ID, false));
     }
 
@@ -226,7 +226,7 @@ public class OfflineUtils {
      * @return 维保项目的未提交项目的个数
      */
     public static int getMaintainCount() {
-        String USER_ID = LoginPrefs.getCustomerId(KingdeeApp.getContext());
+        String USER_ID = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
         return ListUtils.safeSize(new MaintenanceProjectSubmitDao().findByUserId(USER_ID));
     }
 
@@ -236,7 +236,7 @@ public class OfflineUtils {
      * @return 巡更项目的未提交项目的个数
      */
     public static int getPatrolCount() {
-        String userId = LoginPrefs.getCustomerId(KingdeeApp.getContext());
+        String userId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
         return ListUtils.safeSize(new DealPatrolSubmitDao().queryPendingUploads(userId));
     }
 

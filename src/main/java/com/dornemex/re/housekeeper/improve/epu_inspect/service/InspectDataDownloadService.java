@@ -24,7 +24,7 @@ import com.dornemex.re.housekeeper.model.InspectionRecordEntity;
 import com.dornemex.re.housekeeper.model.MaintenanceRecordEntity;
 import com.dornemex.re.housekeeper.model.PhotoEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.dao.InspectionRecordDao;
 import app.dao.InspectEquipmentDao;
@@ -160,7 +160,7 @@ public class InspectDataDownloadService extends Service {
         // No observeOn is applied, so the callbacks and the database writes they trigger are not
         // moved to the main thread by this chain.
         RetrofitManager.getService()
-                .getEquipmentPage(param)
+                .getEquipmentByMonth(param)
                 .subscribeOn(IoSchedulers.io())
                 .doOnSubscribe(disposable -> {
                     // Kept on the bean, but the field is transient and does not survive
@@ -243,8 +243,8 @@ public class InspectDataDownloadService extends Service {
      */
     public final void saveEquipments(List<InspectEquipmentEntity> equList, InspectDownloadBean bean) {
         ArrayList<InspectEquipmentEntity> entities = new ArrayList<>();
-        String userId = LoginPrefs.getCustomerId(getApplicationContext());
-        String projectId = LoginPrefs.getProjectId(getApplicationContext());
+        String userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+        String projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
         for (InspectEquipmentEntity parent : equList) {
             parent.userId = userId;
             parent.projectID = projectId;
@@ -327,8 +327,8 @@ public class InspectDataDownloadService extends Service {
                 entity.equName = parent.equName;
                 entity.equProName = entity.checkName;
                 entity.equID = parent.equID;
-                entity.userId = LoginPrefs.getCustomerId(getApplicationContext());
-                entity.projectID = LoginPrefs.getProjectId(getApplicationContext());
+                entity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                entity.projectID = DeviceInfoUtils.getProjectId(getApplicationContext());
                 if (!ListUtils.isEmpty(entity.insPhotoList)) {
                     StringBuilder builder = new StringBuilder();
                     StringBuilder uBuilder = new StringBuilder();
@@ -373,8 +373,8 @@ public class InspectDataDownloadService extends Service {
                     entity.equPartID = entity.equPartsId;
                 }
                 entity.equID = parent.equID;
-                entity.userId = LoginPrefs.getCustomerId(getApplicationContext());
-                entity.projectID = LoginPrefs.getProjectId(getApplicationContext());
+                entity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                entity.projectID = DeviceInfoUtils.getProjectId(getApplicationContext());
                 // Key is plan date and record id, e.g. "d_7".
                 entity.idAddPlanDate = entity.planDate + "_" + entity.id;
 

@@ -30,9 +30,9 @@ import app.bean.RankRecord;
 
 import java.util.ArrayList;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 import app.rx.RxTransformers;
 
@@ -76,7 +76,7 @@ public class EquMainDownloadService extends JobIntentService {
         LogUtils.log("EquMainDownloadService onHandleWork");
         // This request runs on its own. A null body or empty count leaves the stored
         // mainMaxPhotoCount unchanged.
-        RetrofitManager.getService().getMainPhotoCount()
+        RetrofitManager.getService().getMainPhotoCountConfig()
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<MainPhotoCountBean>() {
                     @Override
@@ -89,7 +89,7 @@ public class EquMainDownloadService extends JobIntentService {
         // Rank 1 is posted on subscribe, 2 after success (even with a null body) and 3 on failure.
         // In every case doFinally then clears isWorking and sends the finish broadcast with the
         // caller's from_url.
-        RetrofitManager.getService().getMaintenanceTypes(DateUtils.getCurrentDate(), 1)
+        RetrofitManager.getService().getMaintenanceUntreatedRecord(DateUtils.getCurrentDate(), 1)
                 .doOnSubscribe(disposable -> notifyDownloadEvent(1, ""))
                 .doFinally(() -> {
                     isWorking = false;

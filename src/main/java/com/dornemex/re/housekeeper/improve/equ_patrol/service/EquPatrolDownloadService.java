@@ -23,7 +23,7 @@ import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentTypeListEntity;
 import com.dornemex.re.housekeeper.model.InspectionProjectEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 
 import app.dao.InspectionProjectDao;
@@ -75,10 +75,10 @@ public class EquPatrolDownloadService extends JobIntentService {
     private void dealDelete(boolean isSafe) {
         // Hitch types are cleared for the user and project whatever the safety flag; the other
         // tables are cleared only for the matching isSafe kind.
-        new EquHitchTypeDao().deleteByUser(LoginPrefs.getCustomerId(getApplicationContext()), LoginPrefs.getProjectId(getApplicationContext()));
-        new InspectionEquipmentTypeDao().deleteByProjectAndSafety(LoginPrefs.getCustomerId(getApplicationContext()), LoginPrefs.getProjectId(getApplicationContext()), isSafe);
-        new InspectionEquipmentDao().deleteEquipment(LoginPrefs.getCustomerId(getApplicationContext()), LoginPrefs.getProjectId(getApplicationContext()), isSafe);
-        new InspectionProjectDao().deleteTasks(LoginPrefs.getCustomerId(getApplicationContext()), LoginPrefs.getProjectId(getApplicationContext()), isSafe);
+        new EquHitchTypeDao().deleteByUser(DeviceInfoUtils.getCustomerId(getApplicationContext()), DeviceInfoUtils.getProjectId(getApplicationContext()));
+        new InspectionEquipmentTypeDao().deleteByProjectAndSafety(DeviceInfoUtils.getCustomerId(getApplicationContext()), DeviceInfoUtils.getProjectId(getApplicationContext()), isSafe);
+        new InspectionEquipmentDao().deleteEquipment(DeviceInfoUtils.getCustomerId(getApplicationContext()), DeviceInfoUtils.getProjectId(getApplicationContext()), isSafe);
+        new InspectionProjectDao().deleteTasks(DeviceInfoUtils.getCustomerId(getApplicationContext()), DeviceInfoUtils.getProjectId(getApplicationContext()), isSafe);
     }
 
     public static void enqueueWork(Context context, Intent intent) {
@@ -178,9 +178,9 @@ public class EquPatrolDownloadService extends JobIntentService {
         // because size() is called on each one.
         if (typeListEntity.equHitchTypeList.size() != 0) {
             for (InspectionEquipmentTypeListEntity.EquHitchTypeEntity hitchTypeEntity : typeListEntity.equHitchTypeList) {
-                hitchTypeEntity.ecId = LoginPrefs.getEcId(getApplicationContext());
-                hitchTypeEntity.userId = LoginPrefs.getCustomerId(getApplicationContext());
-                hitchTypeEntity.projectId = LoginPrefs.getProjectId(getApplicationContext());
+                hitchTypeEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
+                hitchTypeEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                hitchTypeEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
             }
             new EquHitchTypeDao().saveAll(typeListEntity.equHitchTypeList);
         }
@@ -190,9 +190,9 @@ public class EquPatrolDownloadService extends JobIntentService {
                 inspectionEquipmentTypeEntity.insAbNormalIsPhoto = typeListEntity.insAbNormalIsPhoto; //异常巡检 是否拍照
                 inspectionEquipmentTypeEntity.insIsPhotographOnly = typeListEntity.insIsPhotographOnly; //任务拍照一项 (0,1)=>(否,是)
                 inspectionEquipmentTypeEntity.isSubmitEquInsPlanEntryTogether = typeListEntity.isSubmitEquInsPlanEntryTogether;//是否合并提交
-                inspectionEquipmentTypeEntity.ecId = LoginPrefs.getEcId(getApplicationContext());
-                inspectionEquipmentTypeEntity.userId = LoginPrefs.getCustomerId(getApplicationContext());
-                inspectionEquipmentTypeEntity.projectId = LoginPrefs.getProjectId(getApplicationContext());
+                inspectionEquipmentTypeEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
+                inspectionEquipmentTypeEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                inspectionEquipmentTypeEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                 inspectionEquipmentTypeEntity.isSafeEqu = isSafe ? "1" : null;
                 if (inspectionEquipmentTypeEntity.equipList.size() != 0) {
                     for (InspectionEquipmentListEntity.InspectionEquipmentEntity inspectionEquipmentEntity : inspectionEquipmentTypeEntity.equipList) {
@@ -201,8 +201,8 @@ public class EquPatrolDownloadService extends JobIntentService {
                         if (!equIdList.contains(inspectionEquipmentEntity.id)) {
                             equIdList.add(inspectionEquipmentEntity.id);
                         }
-                        inspectionEquipmentEntity.userId = LoginPrefs.getCustomerId(getApplicationContext());
-                        inspectionEquipmentEntity.projectId = LoginPrefs.getProjectId(getApplicationContext());
+                        inspectionEquipmentEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                        inspectionEquipmentEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                         inspectionEquipmentEntity.equTypeID = inspectionEquipmentTypeEntity.equTypeID;
                         inspectionEquipmentEntity.equTypeName = inspectionEquipmentTypeEntity.equTypeName;
                         inspectionEquipmentEntity.planDelayDate = DateUtils.getCurrentDate();
@@ -213,9 +213,9 @@ public class EquPatrolDownloadService extends JobIntentService {
                             Map<String, List<InspectionProjectEntity>> inspectionProject = new HashMap<>();
                             for (InspectionProjectEntity inspectionProjectEntity : inspectionEquipmentEntity.equProList) {
 
-                                inspectionProjectEntity.ecId = LoginPrefs.getEcId(getApplicationContext());
-                                inspectionProjectEntity.userId = LoginPrefs.getCustomerId(getApplicationContext());
-                                inspectionProjectEntity.projectId = LoginPrefs.getProjectId(getApplicationContext());
+                                inspectionProjectEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
+                                inspectionProjectEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                                inspectionProjectEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                                 inspectionProjectEntity.equName = inspectionEquipmentEntity.name;
                                 inspectionProjectEntity.installAddress = inspectionEquipmentEntity.installAddress;
                                 inspectionProjectEntity.devicesCode = inspectionEquipmentEntity.number;
@@ -339,9 +339,9 @@ public class EquPatrolDownloadService extends JobIntentService {
                             // download, never by the safety kind.
                             if (!mIsSafeEqu) {
                                 if ("1".equals(typeListEntity.isAllowBranch)) {
-                                    LoginPrefs.saveAllowBatchInsert(true);
+                                    DeviceInfoUtils.saveAllowBatchInsert(true);
                                 } else {
-                                    LoginPrefs.saveAllowBatchInsert(false);
+                                    DeviceInfoUtils.saveAllowBatchInsert(false);
                                 }
                                 //是否允许无二维码巡检
                                 ConfigPrefs.putBoolean("isNoQrCodeInsRole", "1".equals(typeListEntity.isNoQrCodeInsRole));

@@ -100,7 +100,7 @@ public class BiometricEnableActivity extends SimpleActivity<ActivityBiometricEna
                         // The enterprise-list request carries the credentials;
                         // BiometricLoginObserver decides from its code whether to enrol.
                         return RetrofitManager.getService()
-                                .getEnterpriseList(encryptedPhone, encryptedPsw, "1", "android", "moreEnterprise", null, null, null, null, location);
+                                .loginUser(encryptedPhone, encryptedPsw, "1", "android", "moreEnterprise", null, null, null, null, location);
                     })
                     .compose(RxTransformers.ioMainObservableTransformer())
                     .compose(RxUtils.bindUntilDestroy(this))

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.dornemex.re.housekeeper.improve.common.retrofit.HttpResponse;
 import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 /**
  * Enrols the typed phone and password only when the response code is 0 or 1; any other code or a

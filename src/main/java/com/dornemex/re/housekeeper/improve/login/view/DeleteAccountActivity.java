@@ -27,16 +27,16 @@ import statusbar.StatusBarUtils;
 
 import io.reactivex.Observable;
 
-import ioschedulers.IoSchedulers;
+import schedulers.IoSchedulers;
 
-import mainschedulers.MainSchedulers;
+import mainthread.MainSchedulers;
 
 import prefs.PreferenceHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 import app.rx.RxTransformers;
 
@@ -73,7 +73,7 @@ public class DeleteAccountActivity extends SimpleActivity<ActivityDeleteAccountB
                             LogUtils.debug("ticket:" + randstr);
                             String encodedCaptcha = RsaUtils.encryptWithOaep(token, picJsonObj.toString());
                             return RetrofitManager.getService()
-                                    .sendVerifyCodeWithCaptcha(encryptedPhoneNum, "4", encodedCaptcha, "3", randstr);
+                                    .sendPhoneVcode(encryptedPhoneNum, "4", encodedCaptcha, "3", randstr);
                         } catch (JSONException e) {
                             LogUtils.warn("图形验证码", e);
                             return null;
@@ -100,7 +100,7 @@ public class DeleteAccountActivity extends SimpleActivity<ActivityDeleteAccountB
                     String phoneNum = DeviceInfoUtils.getPhone(this);
                     String encryptedPhoneNum = RsaUtils.encryptWithOaep(token, phoneNum);
                     String encodedCode = RsaUtils.encryptWithOaep(token, verifyCode);
-                    return RetrofitManager.getService().deleteAccount(encryptedPhoneNum, encodedCode);
+                    return RetrofitManager.getService().cancelUser(encryptedPhoneNum, encodedCode);
                 })
                 .compose(RxUtils.bindUntilDestroy(this))
                 .subscribeOn(IoSchedulers.ioPool())

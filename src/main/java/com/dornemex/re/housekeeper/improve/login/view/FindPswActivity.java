@@ -27,13 +27,13 @@ import app.login.LoginUtils;
 
 import statusbar.StatusBarUtils;
 
-import statusbarmode.StatusBarModeUtils;
+import statusbar.StatusBarModeUtils;
 
 import io.reactivex.Observable;
 
-import mainschedulers.MainSchedulers;
+import mainthread.MainSchedulers;
 
-import ioschedulers.IoSchedulers;
+import schedulers.IoSchedulers;
 
 import prefs.PreferenceHelper;
 

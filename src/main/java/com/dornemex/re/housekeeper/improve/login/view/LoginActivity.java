@@ -34,7 +34,7 @@ import com.dornemex.re.housekeeper.model.SwitchProjectEntity;
 import com.dornemex.re.housekeeper.ui.IDD_Dialling_CodeActivity;
 import com.dornemex.re.housekeeper.utils.BiometricLoginManager;
 import com.dornemex.re.housekeeper.utils.ConstantUtil;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.ToastUtils2;
 import com.dornemex.re.housekeeper.widget.dialog.ConfirmDialog;
 import com.dornemex.re.housekeeper.widget.dialog.LoadingDialog;
@@ -53,7 +53,7 @@ import app.login.LoginPresenter;
 import app.login.LoginUtils;
 import app.rx.RxTransformers;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.temporal.ChronoField;
@@ -65,7 +65,7 @@ import common.WorkMenuCache;
 
 import mainthread.MainSchedulers;
 import prefs.PreferenceHelper;
-import scheduling.IoSchedulers;
+import schedulers.IoSchedulers;
 import statusbar.StatusBarUtils;
 
 /**
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
      * presenter.
      */
     private void enterMainAct() {
-        LoginPrefs.savePhone(this, mPhone);
+        DeviceInfoUtils.savePhone(this, mPhone);
         showProgress();
         CoordinateStore.observe(coordinate -> runOnUiThread(() -> {
             hideProgress();
@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
      */
     private void showPasswordInputView() {
         binding.containerLogin.setVisibility(View.VISIBLE);
-        mPhone = LoginPrefs.getPhone(this);
+        mPhone = DeviceInfoUtils.getPhone(this);
         if (TextUtils.isEmpty(mPhone)) {
             showCheckPhoneView();
             return;
@@ -374,10 +374,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
 
     @Override
     public void afterSwitchProject(SwitchProjectEntity projectEntity) {
-        // Tells listeners the project changed and drops the cached work menu. Then it returns
-        // RESULT_OK to the caller and closes.
+        // Tells listeners the project changed and drops the cached work menu. Then it opens the
+        // home screen, returns RESULT_OK to the caller and closes.
         EventBusHelper.getDefault().post(new ConstMarker());
         WorkMenuCache.clear(this);
+        WorkMenuCache.openHome(this);
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -397,7 +398,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
         // Restores the last privacy choice. The checkbox listener writes every change back to the
         // same key.
         binding.cbPrivacy.setChecked(ConfigPrefs.getBoolean(KEY_ACCEPT_PRIVACY, false));
-        String empName = LoginPrefs.getEmpName(this);
+        String empName = DeviceInfoUtils.getEmpName(this);
         if (!TextUtils.isEmpty(empName)) {
             LocalDateTime now = LocalDateTime.now();
             // AMPM_OF_DAY is 0 from 00:00 to 11:59 and 1 after that. So 12:30 greets with 下午好.
@@ -408,7 +409,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
 
         // The manager is null below M, so such devices always get the password step.
         if (mBiometricLoginManager != null && BiometricLoginManager.isFingerprintEnabled()) {
-            Glide.with(this).load(LoginPrefs.getUserImageUrl(this))
+            Glide.with(this).load(DeviceInfoUtils.getUserImageUrl(this))
                     .error(R.drawable.shape_portrait_bg)
                     .transform(new CircleTransformation(this))
                     .placeholder(R.drawable.shape_portrait_bg)

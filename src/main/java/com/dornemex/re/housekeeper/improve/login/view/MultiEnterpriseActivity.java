@@ -22,13 +22,13 @@ import com.dornemex.re.housekeeper.improve.login.bean.EnterpriseBean;
 import com.dornemex.re.housekeeper.improve.login.bean.EnterpriseListBean;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 
-import app.ui2.BasePresenter;
+import com.dornemex.lib.vp.BasePresenter;
 
-import p8.MainSchedulers;
+import mainthread.MainSchedulers;
 
 import app.rx.RxTransformers;
 
-import y8.IoSchedulers;
+import schedulers.IoSchedulers;
 
 /**
  * Lists enterprises matching the search keyword. Tapping one switches to it, then returns
@@ -88,7 +88,7 @@ public class MultiEnterpriseActivity extends BaseActivity<BasePresenter, Activit
 
     @Override
     public void initView() {
-        m3.StatusBarUtils.initStatusBar(this);
+        statusbar.StatusBarUtils.initStatusBar(this);
         setTitle("选择企业");
         binding.toolBar.toolbarDivider.setVisibility(View.GONE);
         // The whole list arrives in one response, so paging is off. Pull-to-refresh reruns the
@@ -108,7 +108,7 @@ public class MultiEnterpriseActivity extends BaseActivity<BasePresenter, Activit
     private void changeEnterprise(String entId) {
         // The subscribeOn nearest the source (io) runs the request. The later main-thread
         // subscribeOn applies to doOnSubscribe, so showProgress() runs on the main thread.
-        RetrofitManager.getService().switchEnterprise(entId)
+        RetrofitManager.getService().changeEnterprise(entId)
                 .compose(RxUtils.bindUntilDestroy(this))
                 .subscribeOn(IoSchedulers.io())
                 .doOnSubscribe(disposable -> showProgress())
@@ -135,7 +135,7 @@ public class MultiEnterpriseActivity extends BaseActivity<BasePresenter, Activit
      * Package-private so KeywordWatcher can trigger a search.
      */
     final void fetchEntList() {
-        RetrofitManager.getService().searchEnterprises(keyword)
+        RetrofitManager.getService().getMyEnterprises(keyword)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.bindUntilDestroy(this))
                 .doFinally(() -> binding.smartRefresh.finishRefresh())

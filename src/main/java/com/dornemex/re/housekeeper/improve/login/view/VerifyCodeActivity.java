@@ -16,7 +16,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 import com.dornemex.re.housekeeper.improve.login.contract.VerifyCodeContract;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.utils.Base64Utils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.RsaUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -26,11 +26,11 @@ import java.util.concurrent.TimeUnit;
 import app.login.LoginUtils;
 import app.login.VerifyCodePresenter;
 
-import m8.Observable;
+import io.reactivex.Observable;
 
-import q3.SessionManager;
+import session.SessionManager;
 
-import r3.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import r4.CoordinateStore;
 
@@ -38,9 +38,9 @@ import app.rx.RxTransformers;
 
 import app.device2.ActivityHelper;
 
-import p8.MainSchedulers;
+import mainthread.MainSchedulers;
 
-import y8.IoSchedulers;
+import schedulers.IoSchedulers;
 
 /**
  * @Description 验证码登录
@@ -87,8 +87,8 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter, Activi
 
     @Override
     public void initView() {
-        m3.StatusBarUtils.initStatusBar(this);
-        m3.StatusBarUtils.setStatusBarColor(this, Color.WHITE);
+        statusbar.StatusBarUtils.initStatusBar(this);
+        statusbar.StatusBarUtils.setStatusBarColor(this, Color.WHITE);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter, Activi
                     String password = RsaUtils.encryptWithOaep(token, customerUID);
                     String position = CoordinateStore.getInstance().getCoordinates();
                     return RetrofitManager.getService()
-                            .loginWithVerifyCode(username, password, "2", "android", "moreEnterprise", null, null, null, null, position);
+                            .loginUser(username, password, "2", "android", "moreEnterprise", null, null, null, null, position);
 
                 })
                 .compose(RxTransformers.ioMainObservableTransformer())
@@ -160,7 +160,7 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter, Activi
                             return;
                         }
                         if (response.isSuccess()) {
-                            LoginPrefs.saveAccessToken(SessionManager.getContext(), response.getResult());
+                            DeviceInfoUtils.saveAccessToken(SessionManager.getContext(), response.getResult());
                             Intent intent = new Intent();
                             // The caller gets RESULT_OK plus this extra only after the access
                             // token has been saved.

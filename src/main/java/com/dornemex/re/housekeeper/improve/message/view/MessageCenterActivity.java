@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.refresh.listener.LoadMoreListener;
-import app.refresh.listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.dornemex.lib.gui.BaseActivity;
 import com.dornemex.re.housekeeper.R;
@@ -38,9 +38,9 @@ import presenter.MessageCenterPresenter;
 
 import log.LogUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import scheduler.IoSchedulers;
+import schedulers.IoSchedulers;
 
 import mainthread.MainSchedulers;
 
@@ -139,7 +139,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter, 
         // Asks the server to convert a third-party address into a URL that can be opened. Progress
         // shows while subscribed, and doFinally hides it on both success and failure. An empty
         // result opens nothing.
-        RetrofitManager.getService().convertMenu(null, url)
+        RetrofitManager.getService().getThirdUserAuth(null, url)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .doOnSubscribe(d -> showProgress())
@@ -223,7 +223,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter, 
 
     @Override
     public void initListener() {
-        binding.smartRefresh.setOnRefreshListener(new RefreshListener() {
+        binding.smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh always restarts from page 1.
@@ -243,7 +243,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter, 
         });
         // Load-more starts off and is turned on only after a page reports that more pages remain.
         binding.smartRefresh.setEnableLoadMore(false);
-        binding.smartRefresh.setOnLoadMoreListener(new LoadMoreListener() {
+        binding.smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is advanced before the request. The server's current page, not

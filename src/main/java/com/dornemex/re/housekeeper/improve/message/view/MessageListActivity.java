@@ -10,8 +10,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.refresh.listener.LoadMoreListener;
-import app.refresh.listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.dornemex.lib.gui.BaseActivity;
 import com.dornemex.re.housekeeper.R;
@@ -33,9 +33,9 @@ import presenter.MessageCenterPresenter;
 
 import log.LogUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import scheduler.IoSchedulers;
+import schedulers.IoSchedulers;
 
 import mainthread.MainSchedulers;
 
@@ -127,7 +127,7 @@ public class MessageListActivity extends BaseActivity<MessageCenterPresenter, Ac
 
     @Override
     public void initListener() {
-        binding.smartRefresh.setOnRefreshListener(new RefreshListener() {
+        binding.smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 curPage = 1;
@@ -136,7 +136,7 @@ public class MessageListActivity extends BaseActivity<MessageCenterPresenter, Ac
         });
         // Load-more stays off until a page reports that more pages remain.
         binding.smartRefresh.setEnableLoadMore(false);
-        binding.smartRefresh.setOnLoadMoreListener(new LoadMoreListener() {
+        binding.smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advanced before the request; the response's current page decides whether the
@@ -155,7 +155,7 @@ public class MessageListActivity extends BaseActivity<MessageCenterPresenter, Ac
     private void browseThirdUrl(String url) {
         // Converts a third-party address into an openable URL, with progress hidden by doFinally
         // on both outcomes. An empty result opens nothing.
-        RetrofitManager.getService().convertMenu(null, url)
+        RetrofitManager.getService().getThirdUserAuth(null, url)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .doOnSubscribe(d -> showProgress())

@@ -14,7 +14,7 @@ import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.BuildingEntity;
 import com.dornemex.re.housekeeper.model.RoomEntity;
 import com.dornemex.re.housekeeper.model.UnitEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -32,11 +32,11 @@ import java.util.Map;
 
 import app.meter.MeterTypeMapper;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
-import app.event.EventBusHelper;
+import bus.EventBusHelper;
 
-import app.rx.IoSchedulers;
+import schedulers.IoSchedulers;
 
 /**
  * 仪表基础数据下载后台Service
@@ -80,7 +80,7 @@ public class MeterDownloadService extends JobIntentService {
         updateNotiStatus(isSilent, 1, null);
         // onHandleWork returns once this subscribes; network and database work continue on the io
         // scheduler.
-        mDownloadDisposable = RetrofitManager.getService().Z()
+        mDownloadDisposable = RetrofitManager.getService().getProjectMeterTypeData()
                 .subscribeOn(IoSchedulers.io())
                 .doFinally(() -> {
                     LogUtils.info("抄表下载结束");
@@ -119,8 +119,8 @@ public class MeterDownloadService extends JobIntentService {
         Context context = KingdeeApp.getContext();
         // Without an app context this list is skipped silently.
         if(null == context) return;
-        String ecId = LoginPrefs.getCustomerId(context);
-        String projectId = LoginPrefs.getProjectId(context); //选中的项目ID
+        String ecId = DeviceInfoUtils.getCustomerId(context);
+        String projectId = DeviceInfoUtils.getProjectId(context); //选中的项目ID
 
         List<BuildingEntity> buildingEntities = new ArrayList<>();
 
@@ -175,7 +175,7 @@ public class MeterDownloadService extends JobIntentService {
                         unitEntity.unitName = roomEntity.unitName;
                         unitEntity.userId = ecId;
                         unitEntity.projectId = projectId;
-                        unitEntity.ecId = LoginPrefs.getEcId(context);
+                        unitEntity.ecId = DeviceInfoUtils.getEcId(context);
                         unitEntity.meterType = roomEntity.meterType;
                         unitEntity.unitIdAddMeterType = unitIdKey;
                         unitEntityMap.put(unitIdKey, unitEntity);

@@ -17,7 +17,7 @@ import com.dornemex.re.housekeeper.improve.nfc.view.activity.NFCActivity;
 
 import java.lang.ref.WeakReference;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 /**
  * Process-wide singleton. Each register call replaces the activity, adapter and pending intent, so

@@ -16,7 +16,7 @@ import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
 import com.dornemex.re.housekeeper.model.PatrolTaskEntity;
 import com.dornemex.re.housekeeper.model.PatrolTaskLineEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.dao.PatrolTaskDao;
 import app.dao.PatrolTaskLineDao;
@@ -34,7 +34,7 @@ import org.threeten.bp.format.DateTimeFormatter;
 
 import log.LogUtils;
 
-import rx.IoSchedulers;
+import schedulers.IoSchedulers;
 
 /**
  * Background job that downloads today's patrol lines and their tasks for the logged-in user and
@@ -80,7 +80,7 @@ public class PatrolDownloadService extends JobIntentService {
     private static void getPatrolPhotoConfig() {
         RetrofitManager
                 .getService()
-                .S()
+                .getPhotoConfig()
                 .subscribeOn(IoSchedulers.io())
                 .subscribe(new BaseObserver<PhotoConfigBean>() {
                     @Override
@@ -104,7 +104,7 @@ public class PatrolDownloadService extends JobIntentService {
     private void getPatrolLineData() {
         // The same date string is used for the request and for each insertToDb call.
         String currentDate = DateUtils.getCurrentDate();
-        RetrofitManager.getService().C0(currentDate)
+        RetrofitManager.getService().downloadPatrolTask(currentDate)
                 .doOnSubscribe(disposable -> {
                     notifyDownloadStatus(1, "");
                 }).doFinally(() -> {
@@ -155,8 +155,8 @@ public class PatrolDownloadService extends JobIntentService {
      * 更新到本地数据库
      */
     private void insertToDb(PatrolTaskLineEntity patrolTaskLineEntity, String date) {
-        patrolTaskLineEntity.userId = LoginPrefs.getCustomerId(getApplicationContext());
-        patrolTaskLineEntity.projectId = LoginPrefs.getProjectId(getApplicationContext());
+        patrolTaskLineEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+        patrolTaskLineEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
         // date must match switch__3, or parse throws DateTimeParseException. planDate is the same
         // day re-formatted with DATE_FORMATTER.
         LocalDate localDate = LocalDate.parse(patrolTaskLineEntity.date, DateTimeFormatter.switch__3);
@@ -185,8 +185,8 @@ public class PatrolDownloadService extends JobIntentService {
         }
         if (!ListUtils.isEmpty(patrolTaskLineEntity.dataList)) {
             for (PatrolTaskEntity entity : patrolTaskLineEntity.dataList) {
-                entity.userId = LoginPrefs.getCustomerId(getApplicationContext());
-                entity.projectId = LoginPrefs.getProjectId(getApplicationContext());
+                entity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                entity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                 // Each task copies the line's time, date window and daySpan, so these must be set
                 // on the line first.
                 entity.time = patrolTaskLineEntity.time;
@@ -227,9 +227,9 @@ public class PatrolDownloadService extends JobIntentService {
     private void dealDelete(String currentDate) {
         // Removes both lines and tasks for this plan date, scoped to the current customer and
         // project.
-        new PatrolTaskLineDao().deleteByUserPlanDateProject(LoginPrefs.getCustomerId(getApplicationContext()),
-                LoginPrefs.getProjectId(getApplicationContext()), currentDate);
-        new PatrolTaskDao().deleteByUserAndPlanDate(LoginPrefs.getCustomerId(getApplicationContext()),
-                LoginPrefs.getProjectId(getApplicationContext()), currentDate);
+        new PatrolTaskLineDao().deleteByUserPlanDateProject(DeviceInfoUtils.getCustomerId(getApplicationContext()),
+                DeviceInfoUtils.getProjectId(getApplicationContext()), currentDate);
+        new PatrolTaskDao().deleteByUserAndPlanDate(DeviceInfoUtils.getCustomerId(getApplicationContext()),
+                DeviceInfoUtils.getProjectId(getApplicationContext()), currentDate);
     }
 }

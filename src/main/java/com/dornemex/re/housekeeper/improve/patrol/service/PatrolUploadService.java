@@ -21,7 +21,7 @@ import com.dornemex.re.housekeeper.model.DealPatrolSubmitEntity;
 import com.dornemex.re.housekeeper.model.PatrolFeedbackEntity;
 import com.dornemex.re.housekeeper.utils.FileUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.dao.DealPatrolSubmitDao;
 import app.dao.PatrolFeedbackDao;
@@ -39,21 +39,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.bus.EventBusHelper;
+import bus.EventBusHelper;
 
 import app.file.FileHelper;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
-import m8.Observable;
-import m8.ObservableSource;
-import m8.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-import s8.Function;
+import io.reactivex.functions.Function;
 
 import app.rx.RxTransformers;
 
-import y8.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 功能描述：巡更数据上传服务
@@ -114,7 +114,7 @@ public class PatrolUploadService extends Service {
         // Runs on the io scheduler and emits the pending list once. An empty list ends the stream
         // through takeWhile, and doFinally still runs.
         mLoadDisposable = Observable.<List<DealPatrolSubmitEntity>>create(emitter -> {
-            mUpLoadList = mDBTableHelp.queryPendingUploads(LoginPrefs.getCustomerId(getApplicationContext()));
+            mUpLoadList = mDBTableHelp.queryPendingUploads(DeviceInfoUtils.getCustomerId(getApplicationContext()));
             LogUtils.info("查询已巡更任务:" + ListUtils.safeSize(mUpLoadList));
             emitter.onNext(mUpLoadList);
             emitter.onComplete();
@@ -255,7 +255,7 @@ public class PatrolUploadService extends Service {
                 if (!TextUtils.isEmpty(entity.imgDataList)) {
                     params.put("imageId", entity.imgDataList);
                 }
-                return RetrofitManager.getService().submitPatrolRecord(params)
+                return RetrofitManager.getService().addPatrolRecord(params)
                         .doOnNext(result -> {
                             if (result.isSuccess()) {
                                 completeEntity(entity);
@@ -298,7 +298,7 @@ public class PatrolUploadService extends Service {
                 }
                 params.put("step", !TextUtils.isEmpty(entity.stepCount) ? entity.stepCount : "0");
 
-                return RetrofitManager.getService().submitPatrolTask(params)
+                return RetrofitManager.getService().updatePatrolTaskPoint(params)
                         .doOnNext(result -> {
                             int code = result.getCode();
                             if (result.isSuccess()) {
@@ -383,7 +383,7 @@ public class PatrolUploadService extends Service {
                         ids.add(saveFileBean.id);
                     }
                     String imgIds = ImageUtils2.joinStrings(ids);
-                    return RetrofitManager.getService().updatePatrolPhotos(updatePointList, imgIds);
+                    return RetrofitManager.getService().updatePatrolFile(updatePointList, imgIds);
                 })
                 .subscribe(new BaseObserver() {
 
@@ -465,7 +465,7 @@ public class PatrolUploadService extends Service {
                 .flatMap(Observable::fromIterable)
                 .flatMap(createFeedbackImageUploader())
                 .subscribeOn(Schedulers.io())
-                .flatMap(entity -> RetrofitManager.getService().submitFeedback(
+                .flatMap(entity -> RetrofitManager.getService().addPatrolFeedBack(
                         entity.content
                         , entity.taskID
                         , entity.abnormalTypeID

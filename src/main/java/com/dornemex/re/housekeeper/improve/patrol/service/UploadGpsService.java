@@ -29,9 +29,9 @@ import java.util.List;
 
 import org.threeten.bp.LocalDateTime;
 
-import r.LogUtils;
+import log.LogUtils;
 
-import y8.IoSchedulers;
+import schedulers.IoSchedulers;
 
 /**
  * Keeps today's patrol task id while the current time falls inside one of its tasks, and reports
@@ -88,7 +88,7 @@ public class UploadGpsService extends Service {
     public final void loadTasks() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         RetrofitManager.getService()
-                .getTaskListByDate(sdf.format(new Date()))
+                .initPatrolTaskLine(sdf.format(new Date()))
                 .subscribeOn(IoSchedulers.io())
                 .subscribe(new BaseObserver<List<TaskInfoBean>>() {
                     @Override

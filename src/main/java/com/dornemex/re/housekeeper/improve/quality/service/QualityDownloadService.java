@@ -97,7 +97,7 @@ public class QualityDownloadService extends Service {
     }
 
     public final void startDownload() {
-        RetrofitManager.getService().getQualityDownload()
+        RetrofitManager.getService().downloadQualityCheckTask()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     // The disposable is stored at subscribe time, before any response arrives, so

@@ -418,7 +418,7 @@ public class QualityUploadService extends Service {
                 params.put("checkPlaceType", qualityUploadBean.taskBean.checkLocationType + "");
                 params.put("checkResult", qualityUploadBean.taskBean.checkResult);
                 return RetrofitManager.getService()
-                        .submitTask(params)
+                        .handleQualityTask(params)
                         .subscribeOn(Schedulers.io())
                         .doOnError(throwable -> {
                             // This runs before onUploadError sets failMsg, so it posts whatever
@@ -483,7 +483,7 @@ public class QualityUploadService extends Service {
                     params.put("checkPlaceRoomId", checkLocationRoomID);
                 }
                 return RetrofitManager.getService()
-                        .submitRectify(params)
+                        .batchAddRectifyPoint(params)
                         .subscribeOn(Schedulers.io())
                         .doOnError(throwable -> {
                             // Every rectification in the group is marked failed with the described

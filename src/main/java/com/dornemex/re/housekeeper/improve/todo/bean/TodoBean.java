@@ -2,23 +2,23 @@ package com.dornemex.re.housekeeper.improve.todo.bean;
 
 import android.text.TextUtils;
 
-import g2.try__2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class TodoBean implements Serializable {
 
-    @try__2("name")
+    @SerializedName("name")
     public String title;//	标题
-    @try__2("desc")
+    @SerializedName("desc")
     public String todoDesc;//待办描述
-    @try__2("count")
+    @SerializedName("count")
     public String todoCount;//  待办数量
     public String remainingText;
     public String remainingValue;
     public String progressText;
     public String progressValue;
-    @try__2("iconUrlLeft")
+    @SerializedName("iconUrlLeft")
     public String iconUrl;//	待办的图标链接
 
 

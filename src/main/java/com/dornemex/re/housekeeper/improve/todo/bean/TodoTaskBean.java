@@ -1,12 +1,12 @@
 package com.dornemex.re.housekeeper.improve.todo.bean;
 
-import g2.try__2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class TodoTaskBean implements Serializable {
-    @try__2("toDoCount")
+    @SerializedName("toDoCount")
     public int todoCount;
 
     public boolean isEmpty;

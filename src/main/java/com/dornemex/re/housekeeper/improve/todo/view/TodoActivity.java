@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.util.log.AppLog;
-import com.dornemex.lib.callback.EmptyCallback;
-import com.dornemex.lib.callback.LoadingCallback;
-import com.dornemex.lib.callback.NetErrorCallback;
+import log.LogUtils;
+import com.dornemex.lib.listener.EmptyCallback;
+import com.dornemex.lib.listener.LoadingCallback;
+import com.dornemex.lib.listener.ErrorCallback;
 import com.dornemex.lib.gui.BaseActivity;
 import com.dornemex.lib.vp.BasePresenter;
 import com.dornemex.re.housekeeper.R;
@@ -28,7 +28,7 @@ import com.dornemex.re.housekeeper.improve.todo.bean.TodoBean;
 import com.dornemex.re.housekeeper.improve.todo.bean.TodoTaskBean;
 import com.dornemex.re.housekeeper.improve.todo.contract.contract.TodoContract;
 import com.dornemex.re.housekeeper.improve.todo.presenter.impl.TodoPresenter;
-import com.dornemex.re.housekeeper.improve.utils.CollectionUtils;
+import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.service.OfflineTaskService;
 import com.kingja.loadsir.callback.SuccessCallback;
 import com.kingja.loadsir.core.LoadSir;
@@ -111,8 +111,8 @@ public class TodoActivity extends BaseActivity implements TodoContract.View {
 		adapter = new TodoRvAdapter();
 		mRvTodo.setLayoutManager(new LinearLayoutManager(this));
 		adapter.bindToRecyclerView(mRvTodo);
-		mRefreshLayout.bf(false);
-		mRefreshLayout.do__17(this::onRefresh);
+		mRefreshLayout.setEnableLoadMore(false);
+		mRefreshLayout.setOnRefreshListener(this::onRefresh);
 		// The retry action calls onRetry, which passes true where pull-to-refresh passes false.
 		loadService = LoadSir.getDefault().register(mRefreshLayout, this::onRetry);
 	}
@@ -187,7 +187,7 @@ public class TodoActivity extends BaseActivity implements TodoContract.View {
 				// 列表是否有数据
 				.takeWhile(this::hasData)
 				// 切换线程
-				.observeOn(Schedulers.TG())
+				.observeOn(Schedulers.io())
 				// 标记运行中的任务
 				.map(this::markRunningTasks)
 				// 切换线程
@@ -200,7 +200,7 @@ public class TodoActivity extends BaseActivity implements TodoContract.View {
 	 * 待办列表是否有数据，若无数据则更新UI
 	 */
 	private boolean hasData(List list) throws Exception {
-		if (CollectionUtils.isEmpty(list)) {
+		if (ListUtils.isEmpty(list)) {
 			loadService.showCallback(EmptyCallback.class);
 			return false;
 		}
@@ -238,7 +238,7 @@ public class TodoActivity extends BaseActivity implements TodoContract.View {
 	 * 展示待办列表
 	 */
 	private void showTodoList(List list) throws Exception {
-		mRefreshLayout.Mm();
+		mRefreshLayout.finishRefresh();
 		loadService.showCallback(SuccessCallback.class);
 		adapter.setNewData(list);
 		adapter.replaceData(list);
@@ -248,7 +248,7 @@ public class TodoActivity extends BaseActivity implements TodoContract.View {
 	 * 记录发生的错误信息
 	 */
 	private static void logError(Throwable throwable) throws Exception {
-		AppLog.e("待办列表出错", throwable);
+		LogUtils.e("待办列表出错", throwable);
 	}
 
 	private void updateTodoCountText(int count) {
@@ -265,7 +265,7 @@ public class TodoActivity extends BaseActivity implements TodoContract.View {
 
 	@Override
 	public void showNetErrorView() {
-		loadService.showCallback(NetErrorCallback.class);
+		loadService.showCallback(ErrorCallback.class);
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public class TodoActivity extends BaseActivity implements TodoContract.View {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(TodoRefreshEvent event) {
-		AppLog.d("onEvent:TodoRefreshDeviceTaskEvent");
+		LogUtils.d("onEvent:TodoRefreshDeviceTaskEvent");
 		((TodoPresenter) presenter).refreshTodoList(adapter.getData(), false);
 	}
 
@@ -300,7 +300,7 @@ public class TodoActivity extends BaseActivity implements TodoContract.View {
 
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			AppLog.d("inspection onServiceConnected");
+			LogUtils.d("inspection onServiceConnected");
 			// Assumes OfflineTaskService returns its TaskBinder from onBind; any other binder type
 			// fails this cast.
 			mTaskService = ((OfflineTaskService.TaskBinder) service).getService();

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.update.bean.VersionBean;
 import com.dornemex.re.housekeeper.improve.update.download.ApkDownloader;
-import com.dornemex.re.housekeeper.improve.utils.PreferenceUtils;
+import com.dornemex.re.housekeeper.utils.PreferenceUtils;
 import com.dornemex.re.housekeeper.widget.NumberProgressBar;
 
 import java.io.File;

@@ -56,7 +56,7 @@ public interface WorkContract {
         /**
          * 获取待审批列表
          */
-        void fetchWorkFlow();
+        void fetchWorkFlowData();
 
     }
 

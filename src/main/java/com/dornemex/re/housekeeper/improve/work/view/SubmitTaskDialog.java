@@ -10,7 +10,7 @@ import com.dornemex.re.housekeeper.improve.equ_maintenance.view.activity.EquMain
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquPatUploadActivity;
 import com.dornemex.re.housekeeper.improve.todo.common.TodoManager;
 import com.dornemex.re.housekeeper.improve.work.bean.SubmitDataBean;
-import com.dornemex.re.housekeeper.utils.ToastUtil;
+import com.dornemex.re.housekeeper.utils.ToastUtils2;
 
 /**
  * 提交任务对话框，包含巡检任务和养护任务
@@ -71,11 +71,11 @@ public class SubmitTaskDialog extends BottomSheetDialog {
             // 提交任务
             if (mBean.inspectionCount == 0 && mBean.maintenanceCount == 0) {
                 // Nothing is uploaded when both counts are zero.
-                ToastUtil.showToastMessage(getContext(), "暂无待提交的任务!");
+                ToastUtils2.showToastMessage(getContext(), "暂无待提交的任务!");
             } else {
                 // Spinners follow the counts, not the upload flags, so only lists with pending
                 // tasks show loading.
-                ToastUtil.showToastWithDuration(getContext(), "任务正在提交...", Toast.LENGTH_SHORT);
+                ToastUtils2.showToastWithDuration(getContext(), "任务正在提交...", Toast.LENGTH_SHORT);
                 // 有待提交任务时显示loading
                 binding.pbInspection.setVisibility(
                         mBean.inspectionCount > 0 ? View.VISIBLE : View.GONE);

@@ -25,7 +25,7 @@ import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DensityUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.PossessionOrderUtils;
 import com.dornemex.re.housekeeper.utils.ScreenUtils;
 import com.dornemex.re.housekeeper.utils.StateHolder;
@@ -275,9 +275,9 @@ public class ElectronicSignatureActivity extends Activity {
      */
     public final void saveRecords() {
         DealRoomSubmitDao submitDao = new DealRoomSubmitDao();
-        entity.ecId = LoginPrefs.getEcId(this);
-        entity.userId = LoginPrefs.getCustomerId(this);
-        entity.projectId = LoginPrefs.getProjectId(this);
+        entity.ecId = DeviceInfoUtils.getEcId(this);
+        entity.userId = DeviceInfoUtils.getCustomerId(this);
+        entity.projectId = DeviceInfoUtils.getProjectId(this);
         entity.submitType = "AcceptRoomImgSubmitEntity";
         // Key is roomId + submitType + current millis, so saves in different milliseconds get
         // distinct keys.
@@ -289,8 +289,8 @@ public class ElectronicSignatureActivity extends Activity {
 
         PossessionOrderDao pod = new PossessionOrderDao();
 
-        ArrayList<PossessionOrderEntity> records = pod.findList(poe.roomID, LoginPrefs.getEcId(this),
-                LoginPrefs.getCustomerId(this), "userName", LoginPrefs.getProjectId(this), getIntent()
+        ArrayList<PossessionOrderEntity> records = pod.findList(poe.roomID, DeviceInfoUtils.getEcId(this),
+                DeviceInfoUtils.getCustomerId(this), "userName", DeviceInfoUtils.getProjectId(this), getIntent()
                         .getStringExtra("type"));
         for (PossessionOrderEntity possessionOrderEntity : records) {
             PossessionOrderUtils.submitPossessionImages(this, possessionOrderEntity, entity.imgPathList);

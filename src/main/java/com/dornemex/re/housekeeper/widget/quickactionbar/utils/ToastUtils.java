@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.Toast;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import rxandroid.MainSchedulers;
+import mainthread.MainSchedulers;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 /**
  * 普通的Toast提示

@@ -74,7 +74,7 @@ public class CheckParamsActivity extends BaseActivity<Starter, ActivityCheckPara
         stringMap.put("rowCount", "-1");
         stringMap.put("current", "1");
         RetrofitManager.getService()
-                .Y(stringMap)
+                .getEquProjectByEquTypeId(stringMap)
                 .compose(RxUtils.bindUntilDestroy(this))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<PageListBean<BaseCheckParamsBean>>() {

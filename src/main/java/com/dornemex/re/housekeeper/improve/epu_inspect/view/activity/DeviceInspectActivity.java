@@ -34,7 +34,7 @@ import com.dornemex.re.housekeeper.utils.EquipmentQueryHelper;
 import com.dornemex.re.housekeeper.widget.dialog.BatchPopup;
 import com.dornemex.re.housekeeper.widget.dialog.MonthPopup;
 
-import h7.case__2;
+import permission.PermissionRequester;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class DeviceInspectActivity extends BaseActivity<InspectTypePresenter, Ac
 
     private BaseQuickAdapter<InspectEquipmentTypeEntity, ViewHolder> mInspectTypeAdapter;
     private BatchPopup mBatchPopup;
-    private case__2 mRxPermissions;
+    private PermissionRequester mRxPermissions;
 
     private MonthPopup mMonthPopup;
     private TextView mTvMonthCircle;
@@ -118,7 +118,7 @@ public class DeviceInspectActivity extends BaseActivity<InspectTypePresenter, Ac
 
     @Override
     public void initBundleData() {
-        mRxPermissions = new case__2(this);
+        mRxPermissions = new PermissionRequester(this);
         // Registered here and unregistered in onDestroy, so onEvent receives download progress for
         // the whole life of the activity.
         EventBus.getDefault().register(this);

@@ -27,7 +27,7 @@ import com.dornemex.re.housekeeper.model.InspectionEquipmentTypeListEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.SandboxUriToFileEngine;
 import com.dornemex.re.housekeeper.utils.GlideImageLoader;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
 import com.dornemex.re.housekeeper.widget.dialog.FaultTypePopup;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -263,9 +263,9 @@ public class EquCheckInActivity extends BaseActivity<CheckInPresenter, ActivityE
         // urlList.
         mProjectEntity.imgPathList =ImageUtils2.joinStrings(mAdapter.getData());
         mProjectEntity.description = checkResult;
-        mProjectEntity.userId = LoginPrefs.getCustomerId(this);
-        mProjectEntity.inspectorName = LoginPrefs.getUserName(this);
-        mProjectEntity.projectID = LoginPrefs.getProjectId(this);
+        mProjectEntity.userId = DeviceInfoUtils.getCustomerId(this);
+        mProjectEntity.inspectorName = DeviceInfoUtils.getUserName(this);
+        mProjectEntity.projectID = DeviceInfoUtils.getProjectId(this);
         mProjectEntity.inspectDate = DateUtils.getCurrentDateTime();
         // A fault type chosen on this screen overwrites the stored one. Otherwise the stored value
         // is kept.

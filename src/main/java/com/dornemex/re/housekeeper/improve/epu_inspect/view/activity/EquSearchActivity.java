@@ -26,12 +26,12 @@ import java.util.List;
 
 import statusbar.StatusBarUtils;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import log.LogUtils;
 
-import y8.new__2;
-import p8.for__2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class EquSearchActivity extends BaseActivity<Starter, ActivityEquSearchBinding> {
 
@@ -109,10 +109,10 @@ public class EquSearchActivity extends BaseActivity<Starter, ActivityEquSearchBi
     final void search(String key) {
         // The DAO query runs inside the emitter. onNext updates mAdapter, so the scheduler given
         // to observeOn must be one that may touch views.
-        package__2.<List<InspectEquipmentEntity>>create(emitter -> {
+        Observable.<List<InspectEquipmentEntity>>create(emitter -> {
             emitter.onNext(new InspectEquipmentDao().searchByKeyword(key));
             emitter.onComplete();
-        }).subscribeOn(new__2.try__4()).observeOn(for__2.new__4())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<List<InspectEquipmentEntity>>() {
 
                     @Override

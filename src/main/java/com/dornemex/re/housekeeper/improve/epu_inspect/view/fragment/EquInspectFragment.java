@@ -30,12 +30,12 @@ import app.dao.InspectProjectDao;
 
 import java.util.List;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import log.LogUtils;
 
-import y8.new__2;
-import p8.for__2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 设备巡查
@@ -193,11 +193,11 @@ public class EquInspectFragment extends BaseFragment<Starter, FragmentEquInspect
     }
 
     private void fetchLocalData() {
-        package__2.<List<InspectProjectEntity>>create(emitter -> {
+        Observable.<List<InspectProjectEntity>>create(emitter -> {
             List<InspectProjectEntity> inspectProjectEntities = new InspectProjectDao().queryByEquipmentSorted(mEquID);
             emitter.onNext(inspectProjectEntities);
             emitter.onComplete();
-        }).subscribeOn(new__2.try__4()).map(inspectProjectEntities -> {
+        }).subscribeOn(Schedulers.io()).map(inspectProjectEntities -> {
             // The first record always starts a date group. Each later record starts one only when
             // its day differs from the record before it. For example, days A, A, B give true,
             // false, true. Only neighbours are compared, so the list must arrive ordered by date,
@@ -216,7 +216,7 @@ public class EquInspectFragment extends BaseFragment<Starter, FragmentEquInspect
                 }
             }
             return inspectProjectEntities;
-        }).observeOn(for__2.new__4()).subscribe(new SimpleObserver<List<InspectProjectEntity>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<List<InspectProjectEntity>>() {
 
             @Override
             public void onNext(List<InspectProjectEntity> inspectProjectEntities) {

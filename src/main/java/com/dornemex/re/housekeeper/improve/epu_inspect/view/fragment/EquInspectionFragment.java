@@ -30,12 +30,12 @@ import app.dao.InspectionRecordDao;
 
 import java.util.List;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import log.LogUtils;
 
-import y8.new__2;
-import p8.for__2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 设备巡检
@@ -80,12 +80,12 @@ public class EquInspectionFragment extends BaseFragment<Starter, FragmentEquInsp
     @Override
     public void initData() {
         // Loads once per initData call and does not reload when the tab becomes visible again.
-        package__2.<List<InspectionRecordEntity>>create(emitter -> {
+        Observable.<List<InspectionRecordEntity>>create(emitter -> {
             List<InspectionRecordEntity> inspectionRecordEntities =
                     new InspectionRecordDao().queryByEquipmentForCurrentUser(mEquID);
             emitter.onNext(inspectionRecordEntities);
             emitter.onComplete();
-        }).subscribeOn(new__2.try__4()).map(inspectProjectEntities -> {
+        }).subscribeOn(Schedulers.io()).map(inspectProjectEntities -> {
             // Same grouping as the inspect tab, keyed on performDate. The first record is always a
             // header, and later ones are headers only when their day differs from the previous
             // record. For example, days A, B, B give true, true, false, so the list must be
@@ -104,7 +104,7 @@ public class EquInspectionFragment extends BaseFragment<Starter, FragmentEquInsp
                 }
             }
             return inspectProjectEntities;
-        }).observeOn(for__2.new__4()).subscribe(new SimpleObserver<List<InspectionRecordEntity>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<List<InspectionRecordEntity>>() {
 
             @Override
             public void onNext(List<InspectionRecordEntity> inspectionRecordEntities) {

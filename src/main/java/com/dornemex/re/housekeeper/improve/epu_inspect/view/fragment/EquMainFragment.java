@@ -30,12 +30,12 @@ import app.dao.MaintenanceRecordDao;
 
 import java.util.List;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import log.LogUtils;
 
-import y8.new__2;
-import p8.for__2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 设备维保
@@ -107,11 +107,11 @@ public class EquMainFragment extends BaseFragment<Starter, FragmentEquMainBindin
     public void initData() {
         // Loads once per initData call, keyed only by mEquID. It does not reload when the tab
         // becomes visible again.
-        package__2.<List<MaintenanceRecordEntity>>create(emitter -> {
+        Observable.<List<MaintenanceRecordEntity>>create(emitter -> {
             List<MaintenanceRecordEntity> maintenanceRecordEntities = new MaintenanceRecordDao().indexColumnSql(mEquID);
             emitter.onNext(maintenanceRecordEntities);
             emitter.onComplete();
-        }).subscribeOn(new__2.try__4()).map(maintenanceRecordEntities -> {
+        }).subscribeOn(Schedulers.io()).map(maintenanceRecordEntities -> {
             // The first record is always a header. Each later record is a header only when its
             // performDate day differs from the previous record. For example, days A, A, A give
             // true, false, false. Only neighbours are compared, so the list must be ordered by
@@ -130,7 +130,7 @@ public class EquMainFragment extends BaseFragment<Starter, FragmentEquMainBindin
                 }
             }
             return maintenanceRecordEntities;
-        }).observeOn(for__2.new__4()).subscribe(new SimpleObserver<List<MaintenanceRecordEntity>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<List<MaintenanceRecordEntity>>() {
 
             @Override
             public void onNext(List<MaintenanceRecordEntity> maintenanceRecordEntities) {

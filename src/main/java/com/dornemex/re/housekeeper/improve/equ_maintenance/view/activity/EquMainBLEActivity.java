@@ -30,10 +30,10 @@ import beacon.BeaconManager;
 import java.util.List;
 
 import statusbar.StatusBarUtils;
-import observable.Observable;
+import io.reactivex.Observable;
 import mainthread.MainSchedulers;
-import logging.LogUtils;
-import scheduler.IoSchedulers;
+import log.LogUtils;
+import schedulers.IoSchedulers;
 
 /**
  * Lists today's maintenance equipment whose beacon pid turns up in a BLE scan. Tapping a row opens

@@ -46,10 +46,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lc.final__2;
-import lc.try__2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -112,7 +112,7 @@ public class EquMainUploadActivity extends SimpleActivity<ActivityEquPatUploadBi
     @Override
     public void initBundleData() {
         super.initBundleData();
-        try__2.goto__3().throws__3(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class EquMainUploadActivity extends SimpleActivity<ActivityEquPatUploadBi
                         // then carries the first uploaded URL.
                         ImageUploader.uploadImages((uploadUrls, failedFiles) -> LogUploader.collectAndUpload(null, (content, file) -> {
                             String imageUrl = uploadUrls.get(0);
-                            RetrofitManager.getService().submitFeedback(DeviceInfoUtils.getProjectId(EquMainUploadActivity.this), "1", "Android_管家app_日志", "设备维保上传错误日志\t\n" + content, imageUrl)
+                            RetrofitManager.getService().insertFeedBack(DeviceInfoUtils.getProjectId(EquMainUploadActivity.this), "1", "Android_管家app_日志", "设备维保上传错误日志\t\n" + content, imageUrl)
                                     .compose(RxTransformers.ioMainObservableTransformer())
                                     .doFinally(() -> mLoadingDialog.dismiss())
                                     .subscribe(new BaseObserver<Object>() {
@@ -227,12 +227,12 @@ public class EquMainUploadActivity extends SimpleActivity<ActivityEquPatUploadBi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        try__2.goto__3().private__3(this);
+        EventBus.getDefault().unregister(this);
         // Only unbinds; the service started in onResume keeps running after this.
         unbindService(mServiceConnection);
     }
 
-    @final__2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CaseRecord event) {
         if (mAdapter != null && !ListUtils.isEmpty(mAdapter.getData())) {
             for (int i = 0; i < mAdapter.getData().size(); i++) {
@@ -263,7 +263,7 @@ public class EquMainUploadActivity extends SimpleActivity<ActivityEquPatUploadBi
         return ActivityEquPatUploadBinding.inflate(getLayoutInflater());
     }
 
-    @final__2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ElseMarker elseMarker) {
         setListData();
     }

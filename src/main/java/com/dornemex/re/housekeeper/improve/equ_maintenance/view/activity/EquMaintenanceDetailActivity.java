@@ -37,15 +37,15 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
-import ui.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
-import p8.for__2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y8.new__2;
+import io.reactivex.schedulers.Schedulers;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 public class EquMaintenanceDetailActivity extends SimpleActivity<ActivityEquMaintenanceDetailBinding> {
 
@@ -251,10 +251,10 @@ public class EquMaintenanceDetailActivity extends SimpleActivity<ActivityEquMain
         }
         setTitle(mEntity.equName);
 
-        mSubscribe = package__2.<List<MaintenanceProjectEntity>>create(emitter -> {
+        mSubscribe = Observable.<List<MaintenanceProjectEntity>>create(emitter -> {
             emitter.onNext(getLocalData());
             emitter.onComplete();
-        }).compose(RxUtils.bindUntilDestroy(this)).subscribeOn(new__2.try__4()).observeOn(for__2.new__4()).subscribe(data -> {
+        }).compose(RxUtils.bindUntilDestroy(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
             if (!ListUtils.isEmpty(data)) {
                 List<EquMaintenanceFragment> fragments = new ArrayList<>();
                 int initIndex = 0;

@@ -38,7 +38,7 @@ import com.dornemex.re.housekeeper.model.MaintenanceEquipmentListEntity;
 import com.dornemex.re.housekeeper.model.MaintenanceProjectEntity;
 import com.dornemex.re.housekeeper.model.TodayEquipmentEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.EquipmentQueryHelper;
 import com.dornemex.re.housekeeper.widget.dialog.BatchPopup;
 import com.dornemex.re.housekeeper.widget.dialog.ConfirmDialog;
@@ -199,6 +199,15 @@ public class EquMaintenanceTaskActivity extends SimpleActivity<ActivityEquMainte
         context.startActivity(intent);
     }
 
+    /**
+     * Opens the list with the scanner already started (the to-do's maintenance scan action).
+     */
+    public static void showScan(Context context) {
+        Intent intent = new Intent(context, EquMaintenanceTaskActivity.class);
+        intent.putExtra(KEY_TO_SCAN, true);
+        context.startActivity(intent);
+    }
+
     private void showDatePicker() {
         if (mPeriodDialog == null) {
             mPeriodDialog = new DateInternalDialog(this);
@@ -254,8 +263,8 @@ public class EquMaintenanceTaskActivity extends SimpleActivity<ActivityEquMainte
 
     @SuppressLint("CheckResult")
     private void fetchDataFromDb(boolean isNeedLoading) {
-        String customerId = LoginPrefs.getCustomerId(this);
-        String projectId = LoginPrefs.getProjectId(this);
+        String customerId = DeviceInfoUtils.getCustomerId(this);
+        String projectId = DeviceInfoUtils.getProjectId(this);
         String currentDate = DateUtils.getCurrentDate();
         Observable.just(new MaintenanceEquipmentDao())
                 .doOnSubscribe(disposable -> {

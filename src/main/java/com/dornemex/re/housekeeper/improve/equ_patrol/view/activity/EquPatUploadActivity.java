@@ -143,7 +143,7 @@ public class EquPatUploadActivity extends SimpleActivity<ActivityEquPatUploadBin
                                 // Only one file is passed to uploadImages, so the first returned
                                 // URL is the screenshot.
                                 String url = paths.get(0);
-                                RetrofitManager.getService().uploadErrorLog(DeviceInfoUtils.getProjectId(EquPatUploadActivity.this),
+                                RetrofitManager.getService().insertFeedBack(DeviceInfoUtils.getProjectId(EquPatUploadActivity.this),
                                         "1", "Android_管家app_日志",
                                         "设备巡检上传错误日志\t\n" + logContent,
                                         url)

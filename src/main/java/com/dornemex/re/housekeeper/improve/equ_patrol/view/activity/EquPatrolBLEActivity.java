@@ -30,15 +30,15 @@ import app.dao.InspectionEquipmentDao;
 
 import java.util.List;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import log.LogUtils;
 
-import p8.for__2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import statusbar.StatusBarUtils;
 
-import y8.new__2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 设备巡检 蓝牙设备 页面
@@ -82,8 +82,8 @@ public class EquPatrolBLEActivity extends BaseActivity<Presenter, ActivityEquPat
         // Loads the local equipment for the current customer, project and date on a background
         // scheduler. Until it delivers, addBleDevices finds no devices and beacons seen by then
         // add nothing.
-        package__2.just(new InspectionEquipmentDao())
-                .subscribeOn(new__2.try__4())
+        Observable.just(new InspectionEquipmentDao())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
 
                 })
@@ -102,7 +102,7 @@ public class EquPatrolBLEActivity extends BaseActivity<Presenter, ActivityEquPat
                     return true;
                 })
                 .compose(RxUtils.bindUntilDestroy(this))
-                .observeOn(for__2.new__4())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(devices -> {
                     // The list is only stored here. A device appears on screen once a beacon with
                     // a matching name is scanned.

@@ -25,7 +25,7 @@ import com.dornemex.re.housekeeper.model.InsCheckValuesEntity;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentTypeListEntity;
 import com.dornemex.re.housekeeper.model.InspectionProjectEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.ui2.Starter;
 
@@ -51,7 +51,7 @@ import log.LogUtils;
 import org.threeten.bp.LocalDateTime;
 
 import mainthread.MainSchedulers;
-import background.IoSchedulers;
+import schedulers.IoSchedulers;
 
 import patrol.EquPatrolView;
 
@@ -82,8 +82,8 @@ public class EquPatrolDetailActivity extends BaseActivity<Starter, ActivityEquPa
         // calling thread.
         handleBatchBtn();
         //从本地库获取
-        String customerId = LoginPrefs.getCustomerId(this);
-        String projectId = LoginPrefs.getProjectId(this);
+        String customerId = DeviceInfoUtils.getCustomerId(this);
+        String projectId = DeviceInfoUtils.getProjectId(this);
 
         InspectionProjectDao inspectionProjectDao = new InspectionProjectDao();
         ArrayList<InspectionProjectEntity> data = inspectionProjectDao.queryByEquipment(equID, customerId, projectId,
@@ -187,7 +187,7 @@ public class EquPatrolDetailActivity extends BaseActivity<Starter, ActivityEquPa
 
     private void handleBatchBtn() {
         InspectionEquipmentTypeDao inspectionEquipmentTypeDao = new InspectionEquipmentTypeDao();
-        InspectionEquipmentTypeListEntity.InspectionEquipmentTypeEntity typeEntity = inspectionEquipmentTypeDao.findOne(LoginPrefs.getCustomerId(this), LoginPrefs.getProjectId(this));
+        InspectionEquipmentTypeListEntity.InspectionEquipmentTypeEntity typeEntity = inspectionEquipmentTypeDao.findOne(DeviceInfoUtils.getCustomerId(this), DeviceInfoUtils.getProjectId(this));
         if (typeEntity!=null&&"1".equals(typeEntity.isSubmitEquInsPlanEntryTogether) ) {
             runOnUiThread(() -> binding.btnSubmit.setText("批量提交"));
             batchSubmitEnable = true;

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import background.IoSchedulers;
+import schedulers.IoSchedulers;
 
 import bus.EventBusHelper;
 
@@ -41,7 +41,7 @@ import com.dornemex.re.housekeeper.improve.utils.TimeCalibrationUtils;
 import com.dornemex.re.housekeeper.model.TodayEquipmentEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.EquipmentQueryHelper;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.CheckRoomSelectionPopupView;
 import com.dornemex.re.housekeeper.widget.dialog.EquSortPopup;
 import com.dornemex.re.housekeeper.widget.dialog.RequireLocationPermDialog;
@@ -54,11 +54,11 @@ import app.bean.ClassRecord;
 
 import java.util.ArrayList;
 
-import lc.final__2;
+import org.greenrobot.eventbus.Subscribe;
 
 import log.LogUtils;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import mainthread.MainSchedulers;
 
@@ -68,7 +68,7 @@ import permission.PermissionRequester;
 
 import app.ui2.Starter;
 
-import rx.RxHelper;
+import app.rx.RxTransformers;
 
 /**
  * 巡检设备主界面
@@ -144,7 +144,7 @@ public class EquPatrolTaskActivity extends BaseActivity<Starter, ActivityEquPatr
         }
 
         RetrofitManager.getService().getEquLocationConfig()
-                .compose(RxHelper.ioMainObservableTransformer())
+                .compose(RxTransformers.ioMainObservableTransformer())
                 .doFinally(this::showLocationDialog)
                 .subscribe(new BaseObserver<EquLocationConfigBean>() {
                     @Override
@@ -377,10 +377,10 @@ public class EquPatrolTaskActivity extends BaseActivity<Starter, ActivityEquPatr
 
     @SuppressLint("CheckResult")
     private void fetchDataFromDb(boolean isDownLoading) {
-        String customerId = LoginPrefs.getCustomerId(EquPatrolTaskActivity.this);
-        String projectId = LoginPrefs.getProjectId(EquPatrolTaskActivity.this);
+        String customerId = DeviceInfoUtils.getCustomerId(EquPatrolTaskActivity.this);
+        String projectId = DeviceInfoUtils.getProjectId(EquPatrolTaskActivity.this);
         String today = DateUtils.getCurrentDate();
-        package__2.just(new InspectionEquipmentDao())
+        Observable.just(new InspectionEquipmentDao())
                 .subscribeOn(IoSchedulers.io())
                 .doOnSubscribe(disposable -> {
                     mBottomToolbar.setVisibility(View.GONE);
@@ -536,7 +536,7 @@ public class EquPatrolTaskActivity extends BaseActivity<Starter, ActivityEquPatr
         EventBusHelper.getInstance().unregister(this);
     }
 
-    @final__2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(ClassRecord classRecord) {
         // The event is sticky; removing it stops the same record from being delivered again on a
         // later register.

@@ -39,7 +39,7 @@ import com.dornemex.re.housekeeper.model.MaintenanceEquipmentListEntity;
 
 import permission.PermissionRequester;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
 import coordinate.CoordinateStore;
 
@@ -282,7 +282,7 @@ public class EquSignMapActivity extends SimpleActivity<ActvityEquSignMapBinding>
         PermissionRequester requester = new PermissionRequester(this);
         // The result is not awaited; the client is already started. If permission is denied, the
         // listener shows the matching failure message.
-        requester.requestPermission("android.permission.ACCESS_FINE_LOCATION").subscribe();
+        requester.request("android.permission.ACCESS_FINE_LOCATION").subscribe();
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.dornemex.re.housekeeper.model.InspectionProjectSubmitEntity;
 import com.dornemex.re.housekeeper.ui.EquHitchTypeActivity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.GlideImageLoader;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.SandboxUriToFileEngine;
 import com.dornemex.re.housekeeper.widget.utils.ListViewUtils;
@@ -39,7 +39,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import app.ui2.Starter;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 import app.dao.InspectionProjectDao;
 import app.dao.InsCheckValueDao;
@@ -87,7 +87,7 @@ public class EquPatrolFragment extends BaseFragment<Starter, FragmentEquPatrolBi
     private String getInsIsPhotographOnly() {
         try {
             InspectionEquipmentTypeDao dao = new InspectionEquipmentTypeDao();
-            ArrayList<InspectionEquipmentTypeListEntity.InspectionEquipmentTypeEntity> resultList = (ArrayList<InspectionEquipmentTypeListEntity.InspectionEquipmentTypeEntity>) dao.findByUserAndProject(LoginPrefs.getEcId(getActivity()), LoginPrefs.getCustomerId(getActivity()), LoginPrefs.getUserName(getActivity()), LoginPrefs.getProjectId(getActivity()));
+            ArrayList<InspectionEquipmentTypeListEntity.InspectionEquipmentTypeEntity> resultList = (ArrayList<InspectionEquipmentTypeListEntity.InspectionEquipmentTypeEntity>) dao.findByUserAndProject(DeviceInfoUtils.getEcId(getActivity()), DeviceInfoUtils.getCustomerId(getActivity()), DeviceInfoUtils.getUserName(getActivity()), DeviceInfoUtils.getProjectId(getActivity()));
             if (resultList == null) {
                 resultList = new ArrayList<>();
             }
@@ -116,7 +116,7 @@ public class EquPatrolFragment extends BaseFragment<Starter, FragmentEquPatrolBi
         // with "1".equals.
         try {
             InspectionEquipmentTypeDao dao = new InspectionEquipmentTypeDao();
-            ArrayList<InspectionEquipmentTypeListEntity.InspectionEquipmentTypeEntity> resultList = (ArrayList<InspectionEquipmentTypeListEntity.InspectionEquipmentTypeEntity>) dao.findByUserAndProject(LoginPrefs.getEcId(getActivity()), LoginPrefs.getCustomerId(getActivity()), LoginPrefs.getUserName(getActivity()), LoginPrefs.getProjectId(getActivity()));
+            ArrayList<InspectionEquipmentTypeListEntity.InspectionEquipmentTypeEntity> resultList = (ArrayList<InspectionEquipmentTypeListEntity.InspectionEquipmentTypeEntity>) dao.findByUserAndProject(DeviceInfoUtils.getEcId(getActivity()), DeviceInfoUtils.getCustomerId(getActivity()), DeviceInfoUtils.getUserName(getActivity()), DeviceInfoUtils.getProjectId(getActivity()));
             if (resultList == null) {
                 resultList = new ArrayList<>();
             }

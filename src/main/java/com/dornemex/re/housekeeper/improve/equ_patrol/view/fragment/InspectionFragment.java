@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.refresh.listener.this__2;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import com.dornemex.lib.gui.BaseFragment;
 import com.dornemex.lib.listener.EmptyCallback;
@@ -32,7 +32,7 @@ import com.dornemex.re.housekeeper.model.InspectionProjectEntity;
 import com.dornemex.re.housekeeper.model.InspectionProjectSubmitEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.EquipmentQueryHelper;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.PinyinUtils;
 
 import app.ui2.Starter;
@@ -48,17 +48,17 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import log.LogUtils;
 
-import y6.class__2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import y8.new__2;
+import io.reactivex.schedulers.Schedulers;
 
-import p8.for__2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 巡检任务列表
@@ -165,9 +165,9 @@ public class InspectionFragment extends BaseFragment<Starter, FragmentInspection
             getLocalData();
         });
 
-        binding.smartRefresh.setOnMultiPurposeListener(new this__2() {
+        binding.smartRefresh.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void onLoadMore(@NonNull class__2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // index is the page number passed to queryPage. It is raised before the query, so
                 // the first load-more asks for page 1.
                 index++;
@@ -175,7 +175,7 @@ public class InspectionFragment extends BaseFragment<Starter, FragmentInspection
             }
 
             @Override
-            public void onRefresh(@NonNull class__2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh goes back to page 0 and also refreshes the normal/abnormal
                 // counts.
                 resetData();
@@ -277,7 +277,7 @@ public class InspectionFragment extends BaseFragment<Starter, FragmentInspection
 
     @SuppressLint("CheckResult")
     private void getLocalData() {
-        package__2.<ArrayList<InspectionProjectEntity>>create(emitter -> {
+        Observable.<ArrayList<InspectionProjectEntity>>create(emitter -> {
 
             // The finished page queries with isOnline true, and the pending page with false.
             boolean isOnline = mPageType == PAGE_INSPECTED;
@@ -285,7 +285,7 @@ public class InspectionFragment extends BaseFragment<Starter, FragmentInspection
             emitter.onNext(resultList);
             emitter.onComplete();
         }).map(resultList -> {
-            String user_id = LoginPrefs.getCustomerId(getContext());
+            String user_id = DeviceInfoUtils.getCustomerId(getContext());
             ArrayList<InspectionProjectSubmitEntity> submitList = mInspectionProjectSubmitDao.queryByUserId(user_id, mIsSafeInspection);
             if (!ListUtils.isEmpty(resultList) && !ListUtils.isEmpty(submitList)) {
                 // Each locally saved submit record copies its status onto the page row with the
@@ -303,15 +303,15 @@ public class InspectionFragment extends BaseFragment<Starter, FragmentInspection
             return resultList;
         })
                 .compose(RxUtils.bindUntilDestroy(this))
-                .subscribeOn(new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(__ -> {
                     // The full-screen loading state is shown only for the first page, so a
                     // load-more keeps the current list visible.
                     if (index == 0) {
                         mLoadService.showCallback(LoadingCallback.class);
                     }
-                }).subscribeOn(for__2.new__4())
-                .observeOn(for__2.new__4())
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(results -> {
                     // Fewer rows than PAGE_SIZE means this was the last page, so load-more is
                     // turned off. For example, a page of 12 rows disables it, and a full page of
@@ -351,15 +351,15 @@ public class InspectionFragment extends BaseFragment<Starter, FragmentInspection
         // Counts are shown only on the finished page, because initView hides the count views on
         // the pending page.
         if (mPageType == PAGE_INSPECTING) return;
-        package__2.create(emitter -> {
+        Observable.create(emitter -> {
             // The DAO counts are narrowed to int for display.
             mNormalCount = (int) mInspectionProjectDao.countUnchecked(mCurrentDate, "1", mIsSafeInspection);
             mAbnormalCount = (int) mInspectionProjectDao.countUnchecked(mCurrentDate, "0", mIsSafeInspection);
             emitter.onNext("");
             emitter.onComplete();
         }).compose(RxUtils.bindUntilDestroy(this))
-                .subscribeOn(new__2.try__4())
-                .observeOn(for__2.new__4())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(e -> {
                     if (binding.tvNormalCount != null) {
                         binding.tvNormalCount.setText(getString(R.string.common_semicolon_count, mNormalCount));
@@ -378,7 +378,7 @@ public class InspectionFragment extends BaseFragment<Starter, FragmentInspection
 
     @SuppressLint("CheckResult")
     public void search(String word) {
-        package__2.create(emitter -> {
+        Observable.create(emitter -> {
             // The cycle list is reused and cleared on every search. A cycle matches on its name or
             // its pinyin, and the word is upper-cased before the pinyin comparison.
             if (mCycle == null) {
@@ -394,8 +394,8 @@ public class InspectionFragment extends BaseFragment<Starter, FragmentInspection
             emitter.onNext(equList);
             emitter.onComplete();
         }).compose(RxUtils.bindUntilDestroy(this))
-                .subscribeOn(new__2.try__4())
-                .observeOn(for__2.new__4())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> {
                     List<InspectionProjectEntity> equList = (List<InspectionProjectEntity>) object;
                     mInspectionAdapter.setNewData(equList);

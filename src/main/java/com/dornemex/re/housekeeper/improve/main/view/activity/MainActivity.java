@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.config2.TestAccountChecker;
 import app.device2.AndroidUtils;
+import app.ui3.Screen;
 import app.device2.ClickThrottle;
 import app.push.PushNotificationHelper;
 import app.quality.QualityPhotoCleaner;
@@ -58,7 +59,7 @@ import com.dornemex.re.housekeeper.improve.work.view.fragment.WorkFragment;
 import com.dornemex.re.housekeeper.service.OfflineTaskService;
 import com.dornemex.re.housekeeper.service.RoomSubmitServiceV2;
 import com.dornemex.re.housekeeper.utils.ConstantUtil;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.PreferenceUtils;
 import com.dornemex.re.housekeeper.utils.ProcessUtils;
 import com.dornemex.re.housekeeper.utils.WebUrlHelper;
@@ -88,8 +89,8 @@ import java.util.concurrent.TimeUnit;
 
 import presenter.MainPresenter;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import bus.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 import log.LogUtils;
 
@@ -301,15 +302,15 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         // 初始化配置
         UserInfo userInfo = new UserInfo();
         // Both id and empId take the customer id.
-        userInfo.setId(LoginPrefs.getCustomerId(getContext()));
-        userInfo.setUserId(LoginPrefs.getUserId(getContext()));
-        userInfo.setEmpId(LoginPrefs.getCustomerId(getContext()));
-        userInfo.setEmpName(LoginPrefs.getEmpName(getContext()));
-        userInfo.setUserName(LoginPrefs.getUserName(getContext()));
+        userInfo.setId(DeviceInfoUtils.getCustomerId(getContext()));
+        userInfo.setUserId(DeviceInfoUtils.getUserId(getContext()));
+        userInfo.setEmpId(DeviceInfoUtils.getCustomerId(getContext()));
+        userInfo.setEmpName(DeviceInfoUtils.getEmpName(getContext()));
+        userInfo.setUserName(DeviceInfoUtils.getUserName(getContext()));
         // The SDK is given the application context, and the access token as stored at this moment.
         // The link callback opens the URL in the in-app web page and returns true to mark it
         // handled.
-        AIWorkorderSDK.initialize(getContext().getApplicationContext(),(new SDKConfig(ConstantUtil.getBaseUrl(), LoginPrefs.getAccessToken(getContext()),
+        AIWorkorderSDK.initialize(getContext().getApplicationContext(),(new SDKConfig(ConstantUtil.getBaseUrl(), DeviceInfoUtils.getAccessToken(getContext()),
                 userInfo,
                 null,
                 null,
@@ -338,7 +339,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
 
         mPresenter.loadPageData();
         mPresenter.loadConfig();
-        binding.tvProjectName.setText(LoginPrefs.getProjectName(this));
+        binding.tvProjectName.setText(DeviceInfoUtils.getProjectName(this));
         // Asks again on every initData while notifications stay disabled.
         boolean areNotificationsEnabled = PushNotificationHelper.areNotificationsEnabled2(this);
         if (!areNotificationsEnabled) {
@@ -365,6 +366,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
             startService(new Intent(this, RoomSubmitServiceV2.class));
         }
         mPresenter.loadVoiceConfig();
+        initGuide();
     }
 
 
@@ -503,14 +505,14 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ContinueMarker m) {
         if (binding.tvProjectName != null) {
-            binding.tvProjectName.setText(LoginPrefs.getProjectName(this));
+            binding.tvProjectName.setText(DeviceInfoUtils.getProjectName(this));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FinallyMarker m) {
         if (binding.tvProjectName != null) {
-            binding.tvProjectName.setText(LoginPrefs.getProjectName(this));
+            binding.tvProjectName.setText(DeviceInfoUtils.getProjectName(this));
         }
         // Refreshes the work menu cache after the project name is updated.
         WorkMenuCache.refresh();
@@ -579,8 +581,8 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
                                         // Top is pushed down by half the container height plus 100
                                         // dp.
                                         marginInfo.leftMargin = (int) (marginInfo.leftMargin + highLight.getRectF(viewGroup).width() / 2.0F)
-                                                - AndroidUtils.dp2px(3.0F);
-                                        marginInfo.topMargin += viewGroup.getHeight() / 2 + AndroidUtils.dp2px(100.0F);
+                                                - AndroidUtils.dpToPx(3.0F);
+                                        marginInfo.topMargin += viewGroup.getHeight() / 2 + AndroidUtils.dpToPx(100.0F);
                                     }
                                 })
                         .setLayoutRes(R.layout.guide_main_second, R.id.guide_next)
@@ -597,8 +599,8 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
                                         // the highlight height minus 3 dp lines the pointer up
                                         // with the button's middle.
                                         marginInfo.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-                                        marginInfo.rightMargin += AndroidUtils.dp2px(8.0F);
-                                        marginInfo.bottomMargin = (int) (rectF.height() / 2.0F - AndroidUtils.dp2px(3.0F));
+                                        marginInfo.rightMargin += AndroidUtils.dpToPx(8.0F);
+                                        marginInfo.bottomMargin = (int) (rectF.height() / 2.0F - AndroidUtils.dpToPx(3.0F));
                                         marginInfo.topMargin = viewGroup.getHeight() / 2;
                                     }
                                 })
@@ -613,36 +615,36 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
                                     public void offsetMargin(RelativeGuide.MarginInfo marginInfo, ViewGroup viewGroup, View view) {
                                         super.offsetMargin(marginInfo, viewGroup, view);
                                         marginInfo.leftMargin = (int) (marginInfo.leftMargin + highLight.getRectF(viewGroup).width() / 2.0F)
-                                                - AndroidUtils.dp2px(3.0F);
+                                                - AndroidUtils.dpToPx(3.0F);
                                         marginInfo.topMargin = viewGroup.getHeight() / 2;
                                     }
                                 })
                         .setEverywhereCancelable(false)
                         .setOnLayoutInflatedListener((view, controller) -> binding.vpMain.setCurrentItem(2)))
                 .addGuidePage(GuidePage.newInstance()
-                        .addHighLight(new RectF(0.0F, AndroidUtils.dp2px(120.0F), AndroidUtils.getScreenWidth(), AndroidUtils.dp2px(270.0F)),
+                        .addHighLight(new RectF(0.0F, AndroidUtils.dpToPx(120.0F), Screen.getScreenWidth(this), AndroidUtils.dpToPx(270.0F)),
                                 HighLight.Shape.RECTANGLE,
                                 new RelativeGuide(R.layout.guide_fiveth_line, Gravity.BOTTOM) {
                                     @Override
                                     public void offsetMargin(RelativeGuide.MarginInfo marginInfo, ViewGroup viewGroup, View view) {
                                         super.offsetMargin(marginInfo, viewGroup, view);
-                                        marginInfo.leftMargin = AndroidUtils.dp2px(80.0F);
+                                        marginInfo.leftMargin = AndroidUtils.dpToPx(80.0F);
                                         // Places the text half the container height minus 70 dp
                                         // above the bottom.
-                                        marginInfo.bottomMargin = viewGroup.getHeight() / 2 - AndroidUtils.dp2px(70.0F);
+                                        marginInfo.bottomMargin = viewGroup.getHeight() / 2 - AndroidUtils.dpToPx(70.0F);
                                     }
                                 })
                         .setLayoutRes(R.layout.guide_main_fiveth, R.id.guide_next)
                         .setEverywhereCancelable(false)
                         .setOnLayoutInflatedListener((view, controller) -> binding.vpMain.setCurrentItem(1)))
                 .addGuidePage(GuidePage.newInstance()
-                        .addHighLight(new RectF(AndroidUtils.dp2px(86.0F), AndroidUtils.dp2px(90.0F), AndroidUtils.getScreenWidth(), AndroidUtils.dp2px(160.0F)),
+                        .addHighLight(new RectF(AndroidUtils.dpToPx(86.0F), AndroidUtils.dpToPx(90.0F), Screen.getScreenWidth(this), AndroidUtils.dpToPx(160.0F)),
                                 HighLight.Shape.RECTANGLE,
                                 new RelativeGuide(R.layout.guide_sixth_line, Gravity.BOTTOM) {
                                     @Override
                                     public void offsetMargin(RelativeGuide.MarginInfo marginInfo, ViewGroup viewGroup, View view) {
                                         super.offsetMargin(marginInfo, viewGroup, view);
-                                        marginInfo.leftMargin = viewGroup.getWidth() - AndroidUtils.dp2px(80.0F);
+                                        marginInfo.leftMargin = viewGroup.getWidth() - AndroidUtils.dpToPx(80.0F);
                                     }
                                 })
                         .setLayoutRes(R.layout.guide_main_sixth, R.id.guide_next)
@@ -672,7 +674,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         super.onResume();
         // Runs on every resume, including return from any child screen.
         CoordinateStore.clear();
-        QualityPhotoCleaner.cleanExpiredPhotos();
+        QualityPhotoCleaner.deleteExpiredQualityPhotos();
         startService(new Intent(this, PatrolUploadService.class));
         NFCUtils.getInstance().setType(1001).register(this);
 
@@ -794,7 +796,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
     public void onPermissionDenied( ) {
         PermissionRequester permissionRequester = new PermissionRequester(this);
         // A burst of denials within one second produces a single permission request.
-        permissionRequester.requestPermission(Manifest.permission.RECORD_AUDIO)
+        permissionRequester.request(Manifest.permission.RECORD_AUDIO)
                 .debounce(1, TimeUnit.SECONDS)
                 .subscribe();
     }

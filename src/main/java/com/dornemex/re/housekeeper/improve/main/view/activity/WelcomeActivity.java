@@ -25,11 +25,11 @@ import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.improve.work.bean.WorkMenuBean;
 import com.dornemex.re.housekeeper.model.LoadingInfoEntity;
 import com.dornemex.re.housekeeper.utils.WebUrlHelper;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.dialog.PrivacyDialog;
 import com.tencent.android.tpush.XGPushClickedResult;
 
-import app.device2.StatusBarUtils;
+import statusbar.StatusBarUtils;
 import app.rx.RxTransformers;
 import app.ui2.Starter;
 import app.update.UpdateManager;
@@ -40,18 +40,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import appinit.AppInitHelper;
+import sdk.SdkInitializer;
 
-import mainscheduler.MainSchedulers;
+import mainthread.MainSchedulers;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 import workmenu.WorkMenuCache;
 
-import ioscheduler.IoSchedulers;
+import schedulers.IoSchedulers;
 
 /**
  * 欢迎页
@@ -154,7 +154,7 @@ public class WelcomeActivity extends BaseActivity<Starter, ActivityWelcomeBindin
         }
 
         //判断是否是登录过的用户
-        isLogin = !TextUtils.isEmpty(LoginPrefs.getAccessToken(this));
+        isLogin = !TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(this));
         boolean aBoolean = ConfigPrefs.getBoolean("acceptedPrivacyPolicy", false);
         // Until the privacy policy is accepted, only the dialog is shown. In that path no timer is
         // started, so leaving the page relies on the update result or the skip button.
@@ -167,7 +167,7 @@ public class WelcomeActivity extends BaseActivity<Starter, ActivityWelcomeBindin
                         BaseActivity.privacyAccepted = true;
                         // SDK initialisation is deferred until consent, and data is fetched only
                         // afterwards.
-                        AppInitHelper.getInstance().init(getApplicationContext());
+                        SdkInitializer.getInstance().init(getApplicationContext());
                         fetchData();
                     }
             ).build(this).show();
@@ -274,7 +274,7 @@ public class WelcomeActivity extends BaseActivity<Starter, ActivityWelcomeBindin
      * image URL, jump URL and id together for the next launch.
      */
     private void getLaunchInfo() {
-        RetrofitManager.getService().N0()
+        RetrofitManager.getService().getGJLaunchImageInfo()
                 .doOnSubscribe(disposable -> mDisposables.add(disposable))
                 .compose(RxTransformers.ioMainObservableTransformer()).
                 subscribe(new BaseObserver<LaunchImageListBean>() {
@@ -322,7 +322,7 @@ public class WelcomeActivity extends BaseActivity<Starter, ActivityWelcomeBindin
                 // timer cannot also enter the main flow.
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     try {
-                        RetrofitManager.getService().z(imgId)
+                        RetrofitManager.getService().addLaunchImageClickNum(imgId)
                                 .subscribeOn(IoSchedulers.io()).subscribe();
                         WebUrlHelper.startWebActivity(this,jumpUrl, true);
                         autoEnter = false;
@@ -352,7 +352,7 @@ public class WelcomeActivity extends BaseActivity<Starter, ActivityWelcomeBindin
 
     public void getPermissionMenu() {
         // A null response falls back to the cached menu. A failure leaves mWorkMenuBean unchanged.
-        RetrofitManager.getService().R0(4)
+        RetrofitManager.getService().getGroupPermissionList(4)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doOnSubscribe(disposable -> mDisposables.add(disposable))
                 .subscribe(new BaseObserver<WorkMenuBean>(true) {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import statusbar.StatusBarUtils;
 
-import presenter.EnergyMeterPresenter;
+import meter.EnergyMeterPresenter;
 
 /**
  * 录入设备能耗读数

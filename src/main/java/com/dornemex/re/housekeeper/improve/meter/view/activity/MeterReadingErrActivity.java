@@ -24,11 +24,11 @@ import java.util.List;
 
 import statusbar.StatusBarUtils;
 
-import presenter.MeterReadingPresenter;
+import app.meter.MeterReadingPresenter;
 
-import mainscheduler.MainSchedulers;
+import mainthread.MainSchedulers;
 
-import ioscheduler.IoSchedulers;
+import schedulers.IoSchedulers;
 
 /**
  * Lists the rooms for one meter type, loaded straight from the Retrofit service rather than
@@ -79,7 +79,7 @@ public class MeterReadingErrActivity extends BaseActivity<MeterReadingPresenter,
     public void initData() {
         // The request is tied to this activity's lifetime through bindUntilDestroy. Results arrive
         // on the main thread, because the callbacks touch the adapter and the load page.
-        RetrofitManager.getService().getRoomsByMeterType(mMeterType)
+        RetrofitManager.getService().getNotCompleteReadingList(mMeterType)
                 .compose(RxUtils.bindUntilDestroy(this))
                 .subscribeOn(IoSchedulers.get())
                 .subscribeOn(MainSchedulers.get())

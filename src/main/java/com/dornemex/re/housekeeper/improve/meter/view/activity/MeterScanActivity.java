@@ -54,14 +54,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import logging.LogUtils;
+import log.LogUtils;
 import login.SessionManager;
 import statusbar.StatusBarUtils;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import mainscheduler.MainSchedulers;
+import mainthread.MainSchedulers;
 import app.device2.AndroidUtils;
-import scheduler.IoSchedulers;
+import schedulers.IoSchedulers;
 
 public class MeterScanActivity extends BaseActivity<MeterReadingPresenter, ActivityMeterScanBinding> implements MeterReadingContract.View {
 
@@ -112,7 +112,7 @@ public class MeterScanActivity extends BaseActivity<MeterReadingPresenter, Activ
             String parameter = JsonUtils.mGson.toJson(params);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), parameter);
 
-            RetrofitManager.getService().postAbdInvoke(url, requestBody)
+            RetrofitManager.getService().queryCqMeterInfo(url, requestBody)
                     .subscribeOn(IoSchedulers.io())
                     .compose(RxUtils.bindUntilDestroy(this))
                     .observeOn(MainSchedulers.mainThread())
@@ -196,7 +196,7 @@ public class MeterScanActivity extends BaseActivity<MeterReadingPresenter, Activ
                 mRoomEntity = list.get(0);
                 refreshData();
             } else {
-                RetrofitManager.getService().getMeterRoomInfo(meterId, setType, meterQrCode)
+                RetrofitManager.getService().getRoomInsByHeadId(meterId, setType, meterQrCode)
                         .compose(RxUtils.bindUntilDestroy(this))
                         .subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.mainThread())
                         .subscribe(new BaseObserver<RoomEntity>() {

@@ -34,7 +34,7 @@ import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
 import com.dornemex.re.housekeeper.model.RoomEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.WebUrlHelper;
 import com.dornemex.re.housekeeper.widget.stickyitemdecoration.StickyItemDecoration;
 import com.kingja.loadsir.callback.SuccessCallback;
@@ -49,7 +49,7 @@ import app.device2.AndroidUtils;
 import log.LogUtils;
 import login.SessionManager;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import meter.MeterListPresenter;
 import app.meter.MeterTypeMapper;
@@ -57,13 +57,13 @@ import app.meter.MeterTypeMapper;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import p8.for__2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import statusbar.StatusBarUtils;
 
 import app.url.builder.UrlBuilder;
 
-import y8.new__2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 抄表搜索
@@ -250,7 +250,7 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
      * 离线状态
      * */
     private void searchInOffline() {
-        package__2.<List<RoomEntity>>create(emitter -> {
+        Observable.<List<RoomEntity>>create(emitter -> {
             RoomDao roomDao = new RoomDao();
             // mCurrent is 1-based, so page 2 here queries local page 1. The page size of 15
             // matches the online searches.
@@ -263,7 +263,7 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
                 emitter.onNext(roomList);
             }
             emitter.onComplete();
-        }).subscribeOn(new__2.try__4())
+        }).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     // The loading overlay appears only on refresh, so a load more keeps the
                     // current list visible.
@@ -271,8 +271,8 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
                         mLoadService.showCallback(LoadingCallback.class);
                     }
                 })
-                .subscribeOn(for__2.new__4())
-                .observeOn(for__2.new__4())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<List<RoomEntity>>() {
                     @Override
                     public void onNext(List<RoomEntity> roomEntities) {
@@ -304,16 +304,16 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
 
     private void searchRoomList() {
         RetrofitManager.getService()
-                .searchMeterRooms(mMeterType, mMeterLocType, mSearchContent, mCurrent, 15)
+                .getRoomInsListByName(mMeterType, mMeterLocType, mSearchContent, mCurrent, 15)
                 .compose(RxUtils.bindUntilDestroy(this))
-                .subscribeOn(new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(d -> {
                     if (loadType == TYPE_REFRESH) {//下拉刷新
                         mLoadService.showCallback(LoadingCallback.class);
                     }
                 })
-                .subscribeOn(for__2.new__4())
-                .observeOn(for__2.new__4())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<PageListBean<RoomEntity>>() {
                     @Override
                     public void onSuccess(PageListBean<RoomEntity> response) {
@@ -361,20 +361,20 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
         param.put("searchPhrase", mSearchContent);
         param.put("current", String.valueOf(mCurrent));
         param.put("rowCount", "15");
-        param.put("projectId", LoginPrefs.getProjectId(KingdeeApp.getContext()));
+        param.put("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
         String jsonString = JsonUtils.mGson.package__3(param);
-        RequestBody body = RequestBody.create(MediaType.class__3("application/json; charset=utf-8"), jsonString);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
 
         RetrofitManager.getService()
-                .getCqPagingMeters(url, body)
+                .queryCqMeterPaging(url, body)
                 .compose(RxUtils.bindUntilDestroy(this))
-                .subscribeOn(new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(d -> {
                     if (loadType == TYPE_REFRESH) {//下拉刷新
                         mLoadService.showCallback(LoadingCallback.class);
                     }
                 })
-                .observeOn(for__2.new__4())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataResultObserver<CqPagingMeterBean>() {
                     @Override
                     public void postResult(DataResult<CqPagingMeterBean> resultObj) {

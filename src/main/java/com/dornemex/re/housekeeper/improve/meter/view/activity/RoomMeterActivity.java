@@ -17,7 +17,7 @@ import com.dornemex.re.housekeeper.model.UnitEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import meter.RoomMeterPresenter;
+import app.meter.RoomMeterPresenter;
 
 import statusbar.StatusBarUtils;
 

@@ -1,5 +1,7 @@
 package com.dornemex.re.housekeeper.improve.meter.view.fragment;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -31,7 +33,7 @@ import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.NaturalOrderComparator;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.model.BuildingEntity;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
 import com.kingja.loadsir.callback.Callback;
@@ -46,8 +48,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import m8.abstract__2;
-import m8.package__2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -91,13 +93,13 @@ public class MeterBuildingFragment extends BaseFragment<Starter, FragmentMeterBu
         queryMap.put("setType", "" + meterLocType);
         queryMap.put("current", "1");
         queryMap.put("rowCount", "-1");
-        queryMap.put("userId", LoginPrefs.getCustomerId(mContext));
-        queryMap.put("projectId", LoginPrefs.getProjectId(mContext));
-        queryMap.put("ecId", LoginPrefs.getEcId(mContext));
+        queryMap.put("userId", DeviceInfoUtils.getCustomerId(mContext));
+        queryMap.put("projectId", DeviceInfoUtils.getProjectId(mContext));
+        queryMap.put("ecId", DeviceInfoUtils.getEcId(mContext));
 
         RetrofitManager.getService()
-                .listBuildings(queryMap)
-                .subscribeOn(y8.new__2.try__4())
+                .getBuildingList(queryMap)
+                .subscribeOn(Schedulers.io())
                 .timeout(LOAD_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .map(response -> {
                     if (response == null || !response.isSuccess()) {
@@ -120,16 +122,16 @@ public class MeterBuildingFragment extends BaseFragment<Starter, FragmentMeterBu
                 })
                 .onErrorResumeNext(throwable -> {
                     LogUtils.logError("网络请求楼栋数据失败,使用本地缓存", throwable);
-                    return package__2.create((abstract__2<List<BuildingEntity>> emitter) -> {
+                    return Observable.create((ObservableEmitter<List<BuildingEntity>> emitter) -> {
                         BuildingDao dao = new BuildingDao();
                         List<BuildingEntity> list = dao.queryBuildings(meterType, String.valueOf(meterLocType));
                         NaturalOrderComparator.sortByKey(list, entity -> entity.buildingName);
                         emitter.onNext(list);
                         emitter.onComplete();
-                    }).subscribeOn(y8.new__2.try__4());
+                    }).subscribeOn(Schedulers.io());
                 })
                 .compose(RxUtils.bindUntilDestroy(this))
-                .observeOn(p8.for__2.new__4())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<List<BuildingEntity>>() {
                     @Override
                     public void onNext(@NonNull List<BuildingEntity> buildingEntities) {
@@ -176,17 +178,17 @@ public class MeterBuildingFragment extends BaseFragment<Starter, FragmentMeterBu
         param.put("meterType", MeterTypeMapper.toMeterTypeName(meterType));
         param.put("current", "1");
         param.put("rowCount", "-1");
-        param.put("projectId", LoginPrefs.getProjectId(mContext));
+        param.put("projectId", DeviceInfoUtils.getProjectId(mContext));
         String jsonString = JsonUtils.mGson.toJson(param);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
         // bindUntilDestroy stops the result callbacks once the fragment is destroyed, so they
         // never touch views that are gone.
-        RetrofitManager.getService().invoke(buildingLsitUrl, requestBody)
+        RetrofitManager.getService().queryCqBuildingPaging(buildingLsitUrl, requestBody)
                 .compose(RxUtils.bindUntilDestroy(this))
-                .subscribeOn(y8.new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mLoadService.showCallback(LoadingCallback.class))
-                .subscribeOn(p8.for__2.new__4())
-                .observeOn(p8.for__2.new__4())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataResultObserver<CqPagingBean<CqBuildingBean>>() {
                     @Override
                     public void postResult(DataResult<CqPagingBean<CqBuildingBean>> result) {
@@ -239,8 +241,8 @@ public class MeterBuildingFragment extends BaseFragment<Starter, FragmentMeterBu
         for (BuildingEntity entity : entities) {
          entity.meterType = meterType;
             entity.meterLocType = String.valueOf(meterLocType);
-          entity.userId = LoginPrefs.getCustomerId(context);
-          entity.projectId = LoginPrefs.getProjectId(context);
+          entity.userId = DeviceInfoUtils.getCustomerId(context);
+          entity.projectId = DeviceInfoUtils.getProjectId(context);
             // Composite cache key: buildingId "B12", meterType "3" and meterLocType 1 give
             // "B12_3_1". The same building therefore gets a separate row for each meter type and
             // location type.

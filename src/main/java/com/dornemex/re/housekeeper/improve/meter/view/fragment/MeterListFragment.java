@@ -22,17 +22,17 @@ import butterknife.OnClick;
 import com.dornemex.lib.gui.BaseFragment;
 import com.dornemex.lib.vp.BasePresenter;
 import com.dornemex.re.housekeeper.R;
-import com.dornemex.re.housekeeper.db.RoomSubmitDao;
+import app.dao.RoomSubmitDao;
 import com.dornemex.re.housekeeper.improve.common.listener.VisibilityListener;
 import com.dornemex.re.housekeeper.improve.common.listener.SimpleTextWatcher;
 import com.dornemex.re.housekeeper.improve.cq.SettingsUtils;
 import com.dornemex.re.housekeeper.improve.meter.bean.BtnStatusBean;
 import com.dornemex.re.housekeeper.improve.meter.contract.MeterListContract;
-import com.dornemex.re.housekeeper.improve.meter.presenter.MeterListPresenter;
+import meter.MeterListPresenter;
 import com.dornemex.re.housekeeper.improve.meter.view.adapter.MeterListRvAdapter;
 import com.dornemex.re.housekeeper.improve.utils.LocationUtils;
-import com.dornemex.re.housekeeper.improve.utils.CollectionUtils;
-import com.dornemex.re.housekeeper.improve.utils.PreferenceUtils;
+import com.dornemex.re.housekeeper.improve.utils.ListUtils;
+import com.dornemex.re.housekeeper.utils.PreferenceUtils;
 import com.dornemex.re.housekeeper.model.RoomEntity;
 import com.dornemex.re.housekeeper.model.RoomSubmitEntity;
 import com.dornemex.re.housekeeper.utils.PrivatizationUtils;
@@ -207,7 +207,7 @@ public class MeterListFragment extends BaseFragment implements VisibilityListene
     private void filterRooms() {
         // Before any list has arrived, or with an empty one, filtering leaves the adapter
         // untouched.
-        if (CollectionUtils.isEmpty(roomList)) {
+        if (ListUtils.isEmpty(roomList)) {
             return;
         }
         List<RoomEntity> show = new ArrayList<>();
@@ -243,7 +243,7 @@ public class MeterListFragment extends BaseFragment implements VisibilityListene
         if (meterLocType == 2) {
             mStickyHeadContainer.setVisibility(View.GONE);
         } else {
-            mStickyHeadContainer.setVisibility(CollectionUtils.isEmpty(show) ? View.GONE : View.VISIBLE);
+            mStickyHeadContainer.setVisibility(ListUtils.isEmpty(show) ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -276,7 +276,7 @@ public class MeterListFragment extends BaseFragment implements VisibilityListene
         // returns before the adapter changes.
         roomList = list;
         mLoadService.showSuccess();
-        if (CollectionUtils.isEmpty(list)) {
+        if (ListUtils.isEmpty(list)) {
             return;
         }
         if (unitName != null) {
@@ -425,7 +425,7 @@ public class MeterListFragment extends BaseFragment implements VisibilityListene
         // "1".
         RoomSubmitEntity roomSubmit = resultDao.findByHeadId(entity.headId);
         if (null == roomSubmit) {
-            roomSubmit = resultDao.createSubmit(entity);
+            roomSubmit = resultDao.convertFrom(entity);
             roomSubmit.isSubmitUnit = "1";
         }
         roomSubmit.imagePath = newImagePath;

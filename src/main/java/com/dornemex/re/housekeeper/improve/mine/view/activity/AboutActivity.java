@@ -21,9 +21,9 @@ import permission.PermissionRequester;
 
 import java.io.File;
 
-import ui.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 public class AboutActivity extends BaseActivity<Starter, ActivityAboutBinding> {
 

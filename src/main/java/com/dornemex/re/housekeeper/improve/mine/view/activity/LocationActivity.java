@@ -26,7 +26,7 @@ import com.dornemex.re.housekeeper.improve.utils.LocationUtils;
 
 import permission.PermissionRequester;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 import geo.CoordinateStore;
 

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 import statusbar.StatusBarUtils;
 

@@ -14,7 +14,7 @@ import com.dornemex.re.housekeeper.improve.common.bean.SdkInfoBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 /**
  * 第三方SDK目录页面

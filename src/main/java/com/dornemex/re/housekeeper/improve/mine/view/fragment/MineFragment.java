@@ -28,7 +28,7 @@ import com.dornemex.re.housekeeper.utils.ConstantUtil;
 import com.dornemex.re.housekeeper.utils.WebUrlHelper;
 import com.dornemex.re.housekeeper.utils.ImageCompressEngine;
 import com.dornemex.re.housekeeper.utils.GlideImageLoader;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.AnalyticsTracker;
 import com.dornemex.re.housekeeper.utils.SandboxUriToFileEngine;
 import com.dornemex.re.housekeeper.widget.dialog.LoadingDialog;
@@ -45,9 +45,9 @@ import permission.PermissionRequester;
 
 import event.UserInfoChangedEvent;
 import event.UserInfoLoadedEvent;
-import event.ProjectChangedEvent;
 import app.bean.ActiveFlag;
-import event.NewVersionEvent;
+import app.bean.FinallyMarker;
+import app.bean.ImportMarker;
 
 import java.util.ArrayList;
 
@@ -101,8 +101,8 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
      */
     private void resetUserInfo(Context context) {
         if (context != null) {
-            binding.tvNickname.setText(LoginPrefs.getUserName(context));
-            binding.tvProject.setText(LoginPrefs.getProjectName(context));
+            binding.tvNickname.setText(DeviceInfoUtils.getUserName(context));
+            binding.tvProject.setText(DeviceInfoUtils.getProjectName(context));
             loadPortraitIntoIv(context);
         }
     }
@@ -172,7 +172,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
         // Only pull-to-refresh is used, and loading more is turned off.
         binding.refreshLayout.setEnableLoadMore(false);
 
-        boolean isShowEpidemic = ConfigPrefs.getBoolean(LoginPrefs.getPhone(getContext()) + "_isShowEpidemic", false);
+        boolean isShowEpidemic = ConfigPrefs.getBoolean(DeviceInfoUtils.getPhone(getContext()) + "_isShowEpidemic", false);
         // This runs after registration, so the per-phone preference replaces whatever visibility a
         // sticky ActiveFlag just set. The default false hides the entry.
         binding.yearReportContainer.setVisibility(isShowEpidemic ? View.VISIBLE : View.GONE);
@@ -198,7 +198,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
 
     //有新版本时显示提示
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(NewVersionEvent event) {
+    public void onEvent(ImportMarker event) {
         // This is only reached while the fragment is registered, between initView and
         // onDestroyView.
         binding.tvNewVersion.setVisibility(View.VISIBLE);
@@ -218,9 +218,9 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ProjectChangedEvent event) {
+    public void onEvent(FinallyMarker event) {
         if (binding != null)
-            binding.tvProject.setText(LoginPrefs.getProjectName(getContext()));
+            binding.tvProject.setText(DeviceInfoUtils.getProjectName(getContext()));
     }
 
     @Override
@@ -284,7 +284,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
 
     private void loadPortraitIntoIv(Context context) {
         //加载头像
-        String userImageUrl = LoginPrefs.getUserImageUrl(context);
+        String userImageUrl = DeviceInfoUtils.getUserImageUrl(context);
         // The context must be non-null. The same shape drawable serves as placeholder and error
         // image, so an empty or failing URL still shows a background.
         Glide.with(context)

@@ -28,9 +28,9 @@ import com.dornemex.re.housekeeper.utils.EquipmentQueryHelper;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import Log2.LogUtils;
+import log.LogUtils;
 
-import app.device2.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import statusbar.StatusBarModeUtils;
 

@@ -29,7 +29,7 @@ import com.dornemex.re.housekeeper.improve.nfc.bean.NFCTagBean;
 import com.dornemex.re.housekeeper.improve.nfc.fun.NFCUtils;
 import com.dornemex.re.housekeeper.improve.utils.GsonUtils;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
-import com.dornemex.re.housekeeper.utils.ToastUtil;
+import com.dornemex.re.housekeeper.utils.ToastUtils2;
 
 import app.bean.RetryTokenRecord;
 
@@ -180,7 +180,7 @@ public class NFCBindActivity extends SimpleActivity<ActivityNfcBindBinding> {
     private void getEquByQrCode() {
         RetrofitManager.getService()
                 //根据二维码获取
-                .t(mQrCode)
+                .getEquMentInfo(mQrCode)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<CommonEquBean>() {
                     @Override
@@ -200,7 +200,7 @@ public class NFCBindActivity extends SimpleActivity<ActivityNfcBindBinding> {
     private void getEquGroupByQrCode() {
         RetrofitManager.getService()
                 //根据二维码获取
-                .S0(mQrCode)
+                .getEquSubareaViewInfo(mQrCode)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<EquGroupBean>() {
                     @Override
@@ -219,7 +219,7 @@ public class NFCBindActivity extends SimpleActivity<ActivityNfcBindBinding> {
 
     private void getPatrolDataByQrCode() {
         RetrofitManager.getService()
-                .Q(mQrCode)
+                .getPatrolPointDetail(mQrCode)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<NFCPatrolPointBean>() {
                     @Override
@@ -258,18 +258,18 @@ public class NFCBindActivity extends SimpleActivity<ActivityNfcBindBinding> {
         mNfcAdapter = NfcAdapter.getDefaultAdapter(this);
         if (mNfcAdapter == null) {
             LogUtils.d("不支持NFC功能");
-            ToastUtil.showToastMessage(this, "不支持NFC功能");
+            ToastUtils2.showToastMessage(this, "不支持NFC功能");
             return;
         }
         // A disabled adapter does not stop setup. pIntent is still created so dispatch works once
         // the user turns NFC on and returns.
         if (!mNfcAdapter.isEnabled()) {
             try {
-                ToastUtil.showToastMessage(this, "请打开NFC开关");
+                ToastUtils2.showToastMessage(this, "请打开NFC开关");
                 startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
             } catch (Exception e) {
                 LogUtils.e("跳转NFC", e);
-                ToastUtil.showToastMessage(this, "跳转\"设置\"失败,请到系统设置打开NFC开关");
+                ToastUtils2.showToastMessage(this, "跳转\"设置\"失败,请到系统设置打开NFC开关");
             }
         }
         pIntent = PendingIntent.getActivity(this, 0,
@@ -422,7 +422,7 @@ public class NFCBindActivity extends SimpleActivity<ActivityNfcBindBinding> {
             map.put("cancelNFC", "1");
         }
         RetrofitManager.getService()
-                .return__3(map)
+                .addOrUpdateEquExtinfo(map)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -506,7 +506,7 @@ public class NFCBindActivity extends SimpleActivity<ActivityNfcBindBinding> {
             map.put("cancelBillFlag", "1");
         }
         RetrofitManager.getService()
-                .C(map)
+                .updatePointBillFlag(map)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver() {
                     @Override

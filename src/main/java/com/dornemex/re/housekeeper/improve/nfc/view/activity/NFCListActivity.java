@@ -19,7 +19,7 @@ import com.dornemex.re.housekeeper.improve.nfc.view.fragment.NFCPatrolFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 /**
  * Hosts the three NFC registration lists as swipeable tabs: equipment, equipment groups and patrol

@@ -32,8 +32,8 @@ import app.ui2.Starter;
 
 import app.bean.RetryTokenRecord;
 
-import event.Subscribe;
-import event.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
+import bus.EventBusHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -63,7 +63,7 @@ public class NFCEquFragment extends BaseFragment<Starter, FragmentNfcEquBinding>
      * the list or are appended.
      */
     final void getEquList(){
-        RetrofitManager.getService().getEquPage(searchText, index)
+        RetrofitManager.getService().getRepairEquipmentList(searchText, index)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<PageListBean<CommonEquBean>>() {
                     @Override

@@ -31,8 +31,8 @@ import app.ui2.Starter;
 
 import app.bean.RetryTokenRecord;
 
-import event.Subscribe;
-import event.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
+import bus.EventBusHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -63,7 +63,7 @@ public class NFCEquGroupFragment extends BaseFragment<Starter, FragmentNfcEquBin
      * the list or are appended.
      */
     final void getEquList() {
-        RetrofitManager.getService().getEquGroupPage(searchText, index)
+        RetrofitManager.getService().getAllEquSubareas(searchText, index)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<PageListBean<EquGroupBean>>() {
                     @Override

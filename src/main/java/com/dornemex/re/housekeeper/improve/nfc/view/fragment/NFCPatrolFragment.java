@@ -34,7 +34,7 @@ import app.ui2.Starter;
 import app.bean.RetryTokenRecord;
 
 import bus.EventBusHelper;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -66,7 +66,7 @@ public class NFCPatrolFragment extends BaseFragment<Starter, FragmentNfcEquBindi
      * and ends refresh; any other page is appended and ends load-more.
      */
     final void getEquList() {
-        RetrofitManager.getService().getPatrolPoints(searchText, index)
+        RetrofitManager.getService().getPatrolPointPagingList(searchText, index)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<PageListBean<NFCPatrolPointBean>>() {
                     @Override

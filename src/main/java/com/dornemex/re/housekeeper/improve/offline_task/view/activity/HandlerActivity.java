@@ -120,7 +120,7 @@ public class HandlerActivity extends BaseActivity<Starter, ActivityHandlerBindin
             mLoadService.showSuccess();
             return;
         }
-        RetrofitManager.getService().getHandlerUsers(-1, 1)
+        RetrofitManager.getService().getProjectEmployees(-1, 1)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.bindUntilDestroy(this))
                 .subscribe(new BaseObserver<HandlerUserListBean>() {

@@ -15,7 +15,7 @@ import com.dornemex.re.housekeeper.improve.common.activity.ScanCodeActivity;
 import com.dornemex.re.housekeeper.improve.common.listener.SimpleVPPageChangeListener;
 import com.dornemex.re.housekeeper.improve.offline_task.view.fragment.InsGroupFragment;
 import com.dornemex.re.housekeeper.improve.offline_task.view.fragment.MainGroupFragment;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.dialog.ConfirmDialog;
 
 import app.ui2.Starter;
@@ -25,7 +25,7 @@ import java.util.Random;
 
 import statusbar.StatusBarUtils;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 import batch.BatchSwitchable;
 
@@ -42,7 +42,7 @@ public class ScanGroupActivity extends BaseActivity<Starter, ActivityScanGroupBi
         };
 
     private void handleInsBatch() {
-        if (LoginPrefs.isAllowBatchInsert()) {
+        if (DeviceInfoUtils.isAllowBatchInsert()) {
             binding.tvBatchOperation.setVisibility(View.VISIBLE);
         } else {
             binding.tvBatchOperation.setVisibility(View.GONE);
@@ -50,7 +50,7 @@ public class ScanGroupActivity extends BaseActivity<Starter, ActivityScanGroupBi
     }
 
     private void handleMainBatch() {
-        if (LoginPrefs.isAllowBatchMain()) {
+        if (DeviceInfoUtils.isAllowBatchMain()) {
             binding.tvBatchOperation.setVisibility(View.VISIBLE);
         } else {
             binding.tvBatchOperation.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ import com.dornemex.re.housekeeper.model.TodayEquipmentEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DateUtils3;
 import com.dornemex.re.housekeeper.utils.EquipmentQueryHelper;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.widget.dialog.ConfirmDialog;
 import com.dornemex.re.housekeeper.widget.dialog.InsCyclePopup;
@@ -169,8 +169,8 @@ public class InsGroupFragment extends BaseFragment<Starter, FragmentInsGroupBind
             mLoadService.showCallback(ErrorCallback.class);
             return;
         }
-        final String customerID = LoginPrefs.getCustomerId(getContext());
-        final String projectID = LoginPrefs.getProjectId(getContext());
+        final String customerID = DeviceInfoUtils.getCustomerId(getContext());
+        final String projectID = DeviceInfoUtils.getProjectId(getContext());
         final String currentDate = DateUtils.getCurrentDate();
         final EquipmentQueryHelper equipmentQueryHelper = new EquipmentQueryHelper();
         //nfc是否启用

@@ -43,7 +43,7 @@ import com.dornemex.re.housekeeper.model.MaintenanceProjectEntity;
 import com.dornemex.re.housekeeper.model.TodayEquipmentEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.EquipmentQueryHelper;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.dialog.ConfirmDialog;
 import com.dornemex.re.housekeeper.widget.dialog.MainCyclePopup;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.PinyinUtils;
@@ -55,15 +55,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import logging.LogUtils;
+import log.LogUtils;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
-import p8.for__2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.ui2.Starter;
 
-import y8.new__2;
+import io.reactivex.schedulers.Schedulers;
 
 public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBinding> implements BatchSwitchable {
     private MaintenanceCycle mMainCycle;
@@ -136,25 +136,25 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
             return;
         }
 
-        String customerId = LoginPrefs.getCustomerId(getContext());
-        String userName = LoginPrefs.getUserName(getContext());
-        String oraganizationNumber = LoginPrefs.getProjectId(getContext());
+        String customerId = DeviceInfoUtils.getCustomerId(getContext());
+        String userName = DeviceInfoUtils.getUserName(getContext());
+        String oraganizationNumber = DeviceInfoUtils.getProjectId(getContext());
         EquipmentQueryHelper queryHelper = new EquipmentQueryHelper();
         NFCUtils.isEnable();
         // Looks up the equipment for mCode, optionally picks one device to verify, falls back to a
         // single unplanned device, then gathers the due maintenance projects of every device. The
         // chain is bound to the fragment's destroy. An empty result shows the empty page, and any
         // thrown error shows the error page.
-        package__2.just(mCode)
+        Observable.just(mCode)
                 .compose(RxUtils.bindUntilDestroy(MainGroupFragment.this))
                 .doOnSubscribe(disposable -> showLoading())
-                .subscribeOn(for__2.new__4())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .map(equipmentNumber -> {
                     TodayEquipmentEntity bean = new TodayEquipmentEntity();
                     bean.maintenanceEquipmentEntities = queryHelper.queryMaintenanceEquipments(getActivity(), equipmentNumber);
                     return bean;
                 })
-                .subscribeOn(new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .map(beanToVerify -> {
                     int deviceSize = ListUtils.safeSize(beanToVerify.maintenanceEquipmentEntities);
                     // The random index lies in [0, deviceSize). For example, 3 devices give 0, 1
@@ -173,7 +173,7 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
                     }
                     return beanToVerify;
                 })
-                .subscribeOn(for__2.new__4())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .map(data -> {
                     // The fallback runs after the verification step, so a device added here is
                     // never chosen for verification. It is added only when it has a non-empty
@@ -186,7 +186,7 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
                     }
                     return data;
                 })
-                .subscribeOn(new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .map(data -> {
                     ArrayList<MaintenanceProjectEntity> allData = new ArrayList<>();
                     String currentDate = DateUtils.getCurrentDate();
@@ -205,7 +205,7 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
                     data.mainTasks = allData;
                     return data;
                 })
-                .observeOn(for__2.new__4())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<TodayEquipmentEntity>() {
                     @Override
                     public void onNext(TodayEquipmentEntity data) {

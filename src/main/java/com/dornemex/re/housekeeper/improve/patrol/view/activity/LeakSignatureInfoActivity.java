@@ -14,7 +14,7 @@ import com.dornemex.re.housekeeper.improve.utils.GsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import patrol.presenter.LeakSignInfoPresenter;
+import presenter.LeakSignInfoPresenter;
 
 /**
  * Shows one leak sign record passed as JSON in the "info" extra, then asks the presenter for its

@@ -26,7 +26,7 @@ import com.dornemex.re.housekeeper.improve.patrol.contract.MemberTrailContract;
 import com.dornemex.re.housekeeper.improve.patrol.view.adapter.MemberTrailAdapter;
 import com.dornemex.re.housekeeper.improve.utils.RouteMapHelper;
 import com.dornemex.re.housekeeper.utils.DateUtils2;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.backgroundshapelayout.BackgroundShapeLayout;
 import com.dornemex.re.housekeeper.widget.commonadapter.CommonAdapter;
 import com.dornemex.re.housekeeper.widget.commonadapter.CommonViewHolder;
@@ -42,7 +42,7 @@ import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 import pickerbuilder.OptionsPickerBuilder;
 
@@ -107,7 +107,7 @@ public class MemberTrailActivity
 
     @Override
     public String getProjectId() {
-        return LoginPrefs.getProjectId(this);
+        return DeviceInfoUtils.getProjectId(this);
     }
 
     @Override
@@ -284,8 +284,8 @@ public class MemberTrailActivity
     }
 
     private void initLocationClient() {
-        String latitude = LoginPrefs.getLatitude();
-        String longitude = LoginPrefs.getLongitude();
+        String latitude = DeviceInfoUtils.getLatitude();
+        String longitude = DeviceInfoUtils.getLongitude();
         // Throws if the stored coordinates are null or not numeric.
         double dLatitude = Double.parseDouble(latitude);
         double dLongitude = Double.parseDouble(longitude);

@@ -49,7 +49,7 @@ import com.dornemex.re.housekeeper.ui.AddPatrolTaskRecordActivity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.EquipmentQueryHelper;
 import com.dornemex.re.housekeeper.utils.FeedbackPlayer;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.TimeDiffUtils;
 import com.dornemex.re.housekeeper.utils.WebUrlHelper;
@@ -67,7 +67,7 @@ import dialog.RequirementDialog;
 
 import app.bean.SizedTextRecord;
 
-import h7.case__2;
+import permission.PermissionRequester;
 
 import io.reactivex.disposables.Disposable;
 
@@ -75,7 +75,7 @@ import location.CoordinateStore;
 
 import log.LogUtils;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -84,7 +84,7 @@ import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.temporal.ChronoUnit;
 
-import p8.for__2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.ui2.Starter;
 
@@ -92,7 +92,7 @@ import app.rx.RxTransformers;
 
 import statusbar.StatusBarUtils;
 
-import y8.new__2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -100,8 +100,8 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
-import lc.final__2;
-import lc.try__2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding> {
 
@@ -109,7 +109,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
 
     private boolean isFetchServiceData;
 
-    private case__2 mRxPermissions;
+    private PermissionRequester mRxPermissions;
     private BatchPopup mBatchPopup;
     private List<RouteListFragment> mFragments;
     private CharSequence[] titles = new String[]{"待巡更", "已巡更"};
@@ -284,7 +284,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
     @SuppressLint("CheckResult")
     private void loadData() {
         getAllPatrolTaskLineByPlanDate()
-                .observeOn(for__2.new__4())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(planTaskLineEntities -> {
                     mData = planTaskLineEntities;
                     if (!ListUtils.isEmpty(planTaskLineEntities)) {
@@ -463,9 +463,9 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
 
     private void showLocationDialog() {
         // Called from the doFinally of both config requests, so it can run twice; the dialog is
-        // built once and reused. It shows only while class__3 is false for fine location and the
+        // built once and reused. It shows only while isGranted is false for fine location and the
         // location type is "0". Refusing finishes the activity.
-        if (!mRxPermissions.class__3(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!mRxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             String userType = ConfigPrefs.getString("PatrolLocationType", "1");
             if ("0".equals(userType)) {
                 if (mLocationPermDialog == null) {
@@ -490,7 +490,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
 
         // Kept until loadData has data, then signed and cleared there.
         mCurrentPointID = getIntent().getStringExtra("pointID");
-        try__2.goto__3().throws__3(this);
+        EventBus.getDefault().register(this);
     }
 
     @SuppressLint("CheckResult")
@@ -507,7 +507,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
             startService(serviceIntent);
         }
 
-        RetrofitManager.getService().getLocationConfig()
+        RetrofitManager.getService().getLocateExceptionRuleConfig()
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doFinally(() -> {
                     showLocationDialog();
@@ -530,7 +530,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                     }
                 });
 
-        RetrofitManager.getService().getLocationIntervalConfig()
+        RetrofitManager.getService().getLocationUploadInterval()
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doFinally(() -> {
                     showLocationDialog();
@@ -564,13 +564,13 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
         }
     }
 
-    private package__2<ArrayList<PatrolTaskLineEntity>> getAllPatrolTaskLineByPlanDate() {
-        return package__2.<ArrayList<PatrolTaskLineEntity>>create(
+    private Observable<ArrayList<PatrolTaskLineEntity>> getAllPatrolTaskLineByPlanDate() {
+        return Observable.<ArrayList<PatrolTaskLineEntity>>create(
                 subscriber -> {
                     PatrolTaskLineDao patrolTaskLineDao = new PatrolTaskLineDao();
                     ArrayList<PatrolTaskLineEntity> patrolTaskLineEntities = patrolTaskLineDao.
-                            findLines(LoginPrefs.getCustomerId(PatrolActivity.this),
-                                    LoginPrefs.getProjectId(PatrolActivity.this),
+                            findLines(DeviceInfoUtils.getCustomerId(PatrolActivity.this),
+                                    DeviceInfoUtils.getProjectId(PatrolActivity.this),
                                     mCurDate);
 
                     // A null result from the DAO becomes an empty list, so subscribers never see
@@ -579,7 +579,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                     subscriber.onComplete();
                 })
                 .compose(RxUtils.bindUntilDestroy(PatrolActivity.this))
-                .subscribeOn(new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .map(patrolTaskLineEntities -> {
                     // mData is set here too, so signByPointID has the lines as soon as this load
                     // emits.
@@ -594,7 +594,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
         StatusBarUtils.apply(this);
 
         setTitle(getString(R.string.patrol_title));
-        mRxPermissions = new case__2(this);
+        mRxPermissions = new PermissionRequester(this);
         initBluetoothView();
         mRequirementDialog = new RequirementDialog(this);
 
@@ -739,15 +739,15 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
     private void signByPointID(String pointUUID, String imgPaths, boolean isBlueTooth) {
         // Uses the lines already in memory, or loads them when there are none. The subscription is
         // kept in mDisposables and disposed in onDestroy.
-        package__2.defer(() -> {
+        Observable.defer(() -> {
             ArrayList<PatrolTaskLineEntity> list = mData;
             if (list == null) {
                 return getAllPatrolTaskLineByPlanDate();
             } else {
-                return package__2.just(list);
+                return Observable.just(list);
             }
         })
-                .observeOn(for__2.new__4())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> mDisposables.add(disposable))
                 .subscribe(list -> {
                     // An empty list shows this message even for beacon sign-ins.
@@ -918,8 +918,8 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
         mSubmitEntity.blueToothAddress = targetEntity.blueToothAddress;
         mSubmitEntity.pointName = targetEntity.pointName;
         mSubmitEntity.lineName = targetEntity.lineName;
-        mSubmitEntity.userId = LoginPrefs.getCustomerId(this);
-        mSubmitEntity.projectId = LoginPrefs.getProjectId(this);
+        mSubmitEntity.userId = DeviceInfoUtils.getCustomerId(this);
+        mSubmitEntity.projectId = DeviceInfoUtils.getProjectId(this);
         // The current millisecond count keeps each record key distinct. Example: pointId "P1" at
         // 123 ms gives idAddSubmitType "P1PatrolTaskEntity_123".
         mSubmitEntity.submitType = "PatrolTaskEntity_" + System.currentTimeMillis();
@@ -1021,9 +1021,9 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
         showSignSucDialog(targetEntity, isBlueTooth);
     }
 
-    @final__2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(SizedTextRecord event) {
-        try__2.goto__3().finally__3(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // Size 1 shows loading, 2 marks the download done and reloads, and 3 shows the error text.
         switch (event.size) {
             case 1:
@@ -1066,8 +1066,8 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
         initBlueTooth();
         //更新状态
         notifyAllData();
-        // Closes the location dialog once class__3 holds for fine location on return.
-        if (mRxPermissions.class__3(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        // Closes the location dialog once isGranted holds for fine location on return.
+        if (mRxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (mLocationPermDialog != null) {
                 mLocationPermDialog.dismiss();
             }
@@ -1081,7 +1081,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
         stopScanBeacon();
 
         RxUtils.disposeAll(mDisposables);
-        try__2.goto__3().private__3(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

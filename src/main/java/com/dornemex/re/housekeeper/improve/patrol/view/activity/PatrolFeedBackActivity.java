@@ -31,7 +31,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import h7.case__2;
+import permission.PermissionRequester;
 
 import app.dao.PatrolFeedbackDao;
 import app.dao.PatrolTaskLineDao;
@@ -66,7 +66,7 @@ public class PatrolFeedBackActivity extends BaseActivity<PatrolFeedbackPresenter
      */
     public static final int REQ_TO_FEEDBACK = 1234;
 
-    private case__2 mRxPermissions;
+    private PermissionRequester mRxPermissions;
     private List<PatrolAbnormalBean> mPatrolAbnormalTypes;
 
     private String selectedTypeID;
@@ -183,9 +183,9 @@ public class PatrolFeedBackActivity extends BaseActivity<PatrolFeedbackPresenter
         // The 9 here matches setMaxSelectNum(9) in the picker below.
         mAdapter.setPicCount(9);
         mAdapter.setAddPictureListener(() -> mRxPermissions
-                .return__3(Manifest.permission.CAMERA)
+                .requestEach(Manifest.permission.CAMERA)
                 .subscribe(permission -> {
-                    if (permission.new__4) {
+                    if (permission.granted) {
                         // Passing mSelectedPictures reopens the picker with the previous
                         // selection. PictureResultListener replaces that list on every result.
                         PictureSelector.create(PatrolFeedBackActivity.this)
@@ -240,7 +240,7 @@ public class PatrolFeedBackActivity extends BaseActivity<PatrolFeedbackPresenter
         StatusBarUtils.setStatusBarTransparent(this);
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         setTitle(R.string.patrol_feedback_title);
-        mRxPermissions = new case__2(this);
+        mRxPermissions = new PermissionRequester(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import app.ui2.Starter;
 
-import h7.case__2;
+import permission.PermissionRequester;
 
 import app.dao.PatrolTaskDao;
 import app.dao.DealPatrolSubmitDao;
@@ -46,7 +46,7 @@ public class PatrolPhotoActivity extends BaseActivity<Starter, ActivityPatrolPho
     private String mPicturePath;
     private PictureGridAdapter mAdapter;
     private RxDialogScaleView mRxDialogScaleView;
-    private case__2 mRxPermissions;
+    private PermissionRequester mRxPermissions;
     private PatrolTaskEntity mTaskEntity;
 
     /**
@@ -175,7 +175,7 @@ public class PatrolPhotoActivity extends BaseActivity<Starter, ActivityPatrolPho
         StatusBarUtils.setStatusBarTransparent(this);
         setTitle("点位照片");
 
-        mRxPermissions = new case__2(this);
+        mRxPermissions = new PermissionRequester(this);
     }
 
 

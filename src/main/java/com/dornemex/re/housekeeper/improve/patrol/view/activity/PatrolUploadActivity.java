@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import events.EventBusHelper;
-import events.Subscribe;
+import bus.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 import log.LogUtils;
 
@@ -172,7 +172,7 @@ public class PatrolUploadActivity extends SimpleActivity<ActivityEquPatUploadBin
                                 // Only the screenshot file is passed to the uploader, so the first
                                 // returned URL is taken as its address.
                                 String url = list.get(0);
-                                RetrofitManager.getService().submitFeedback(DeviceInfoUtils.getProjectId(PatrolUploadActivity.this), "1", "Android_管家app_日志", "离线巡更上传错误日志\t\n"+message, url)
+                                RetrofitManager.getService().insertFeedBack(DeviceInfoUtils.getProjectId(PatrolUploadActivity.this), "1", "Android_管家app_日志", "离线巡更上传错误日志\t\n"+message, url)
                                         .compose(RxTransformers.ioMainObservableTransformer())
                                         .doFinally(() -> mLoadingDialog.dismiss())
                                         .subscribe(new BaseObserver<Object>() {

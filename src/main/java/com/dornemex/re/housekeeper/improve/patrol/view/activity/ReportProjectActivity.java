@@ -55,7 +55,7 @@ public class ReportProjectActivity extends BaseActivity<Starter, ActivityReportP
     @Override
     public void initData() {
         RetrofitManager.getService()
-                .getReportProjects()
+                .getProjectsByEmployeeId()
                 .compose(RxUtils.bindUntilDestroy(this))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<BaseReportProjectBean>() {

@@ -34,7 +34,7 @@ import com.dornemex.re.housekeeper.improve.patrol.view.activity.MemberTrailActiv
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolTaskActivity;
 import com.dornemex.re.housekeeper.improve.patrol.view.adapter.PatrolMemberAdapter;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,8 +108,8 @@ public class ElectMapFragment extends BaseFragment<ElectMapPresenter, FragmentEl
         String latitude = ((PatrolTaskActivity) getActivity()).getLatitude();
         String longitude = ((PatrolTaskActivity) getActivity()).getLongitude();
         if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
-            latitude = LoginPrefs.getCurrentLatitude();
-            longitude = LoginPrefs.getCurrentLongitude();
+            latitude = DeviceInfoUtils.getCurrentLatitude();
+            longitude = DeviceInfoUtils.getCurrentLongitude();
         }
         // With no usable coordinates, the map is neither centred nor marked. Non-numeric strings
         // make parseDouble throw.

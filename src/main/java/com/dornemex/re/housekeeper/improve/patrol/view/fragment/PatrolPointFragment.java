@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.refresh.listener.case__2;
-import app.refresh.listener.new__2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.dornemex.lib.gui.BaseFragment;
 import com.dornemex.re.housekeeper.databinding.FragmentPatrolPointBinding;
@@ -28,13 +28,13 @@ import app.view.listener.ItemClickListener;
 
 import presenter.PatrolPointPresenter;
 
-import y6.class__2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 巡检点位列表
  */
-public class PatrolPointFragment extends BaseFragment<PatrolPointPresenter, FragmentPatrolPointBinding> implements new__2,
-        case__2, ItemClickListener<PatrolPointBean>, PatrolPointContract.View {
+public class PatrolPointFragment extends BaseFragment<PatrolPointPresenter, FragmentPatrolPointBinding> implements OnLoadMoreListener,
+        OnRefreshListener, ItemClickListener<PatrolPointBean>, PatrolPointContract.View {
 
     private PatrolPointAdapter patrolPointAdapter;
     private List<PatrolPointBean> rowsBeans = new ArrayList<>();
@@ -86,7 +86,7 @@ public class PatrolPointFragment extends BaseFragment<PatrolPointPresenter, Frag
     }
 
     @Override
-    public void onLoadMore(@NonNull class__2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         binding.smartRefresh.setEnableLoadMore(true);
         int pag;
         // Pages hold 10 rows and are numbered from 1. For example, 25 loaded rows request page 3,
@@ -100,7 +100,7 @@ public class PatrolPointFragment extends BaseFragment<PatrolPointPresenter, Frag
     }
 
     @Override
-    public void onRefresh(@NonNull class__2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Re-enables load-more, since a fresh first page may again be full.
         binding.smartRefresh.setEnableLoadMore(true);
         mPresenter.loadPatrolPoints();

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.refresh.listener.case__2;
-import app.refresh.listener.new__2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.dornemex.lib.gui.BaseFragment;
 import com.dornemex.re.housekeeper.databinding.FragmentPatrolNosignatureBinding;
@@ -36,13 +36,13 @@ import app.view.listener.ItemClickListener;
 
 import presenter.LeakSignPresenter;
 
-import y6.class__2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * List of missed sign-in points for a date range, with pull-to-refresh and load-more on
  * smartRefresh. Tapping an item opens its details.
  */
-public class RecentNoSignatureFragment extends BaseFragment<LeakSignPresenter, FragmentPatrolNosignatureBinding> implements new__2, case__2, LeakSignContract.View, ItemClickListener<LeakSignBean.DataListBean> {
+public class RecentNoSignatureFragment extends BaseFragment<LeakSignPresenter, FragmentPatrolNosignatureBinding> implements OnLoadMoreListener, OnRefreshListener, LeakSignContract.View, ItemClickListener<LeakSignBean.DataListBean> {
 
 
     private LeakSignInfoAdapter leakSignAdapter;
@@ -123,7 +123,7 @@ public class RecentNoSignatureFragment extends BaseFragment<LeakSignPresenter, F
      * → page 1, 10 → 2, 25 → 3.
      */
     @Override
-    public void onLoadMore(@NonNull class__2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         int page = 1;
         if (leakSignAdapter.getItemCount() >= 10) { //不少于10条才需要分页
             page = leakSignAdapter.getItemCount() / 10 + page;
@@ -132,7 +132,7 @@ public class RecentNoSignatureFragment extends BaseFragment<LeakSignPresenter, F
     }
 
     @Override
-    public void onRefresh(@NonNull class__2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPresenter.loadMoreLeakSign();
     }
 

@@ -31,14 +31,14 @@ import com.dornemex.re.housekeeper.improve.utils.LocationUtils;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
 import com.dornemex.re.housekeeper.utils.SandboxUriToFileEngine;
 import com.dornemex.re.housekeeper.widget.dialog.PhotoDialog;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 
-import app.permission.PermissionRequester;
+import permission.PermissionRequester;
 
 import app.dao.QualityTaskDao;
 import app.dao.QualityUploadTaskDao;
@@ -50,14 +50,14 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.event.EventBusHelper;
+import bus.EventBusHelper;
 
 import app.audio.AudioPlayer;
 
 import app.device2.KeyboardUtils;
 import app.device2.FileUtils;
 
-import app.statusbar.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 /**
  * 合格/关闭说明页面
@@ -214,7 +214,7 @@ public class CheckQualifiedActivity extends SimpleActivity<ActivityCheckQualifie
         }
         // debounce emits only after one quiet second, so rapid repeated requests collapse into the
         // last one. bindUntilDestroy drops the subscription when the page is destroyed.
-        binding.rbRecorder.onPermissionRequest(() -> mRxPermissions.request(Manifest.permission.RECORD_AUDIO)
+        binding.rbRecorder.onPermissionRequest(() -> mRxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
                 .compose(RxUtils.bindUntilDestroy(this))
                 .debounce(1, TimeUnit.SECONDS)
                 .subscribe(permission -> {
@@ -324,8 +324,8 @@ public class CheckQualifiedActivity extends SimpleActivity<ActivityCheckQualifie
             return;
         }
         QualityUploadTaskBean uploadTaskBean = new QualityUploadTaskBean();
-        uploadTaskBean.phoneNum = LoginPrefs.getPhone(this);
-        uploadTaskBean.projectID = LoginPrefs.getProjectId(this);
+        uploadTaskBean.phoneNum = DeviceInfoUtils.getPhone(this);
+        uploadTaskBean.projectID = DeviceInfoUtils.getProjectId(this);
         uploadTaskBean.description = description;
 
         if (pageType == PAGE_QUALIFIED) {

@@ -31,11 +31,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.quality.QualityPhotoCleaner;
 
-import rx.RxObservable;
+import io.reactivex.Observable;
 
-import rxandroid.MainSchedulers;
+import mainthread.MainSchedulers;
 
-import rxschedulers.IoSchedulers;
+import schedulers.IoSchedulers;
 
 import statusbar.StatusBarUtils;
 
@@ -188,7 +188,7 @@ public class PhotoManageActivity extends SimpleActivity<ActivityPhotoManagementB
     private void queryPhotoData() {
         // Disk listing runs on the IO scheduler. The adapter is only touched in onNext on the main
         // thread.
-        RxObservable.<List<PhotoBean>>create(emitter -> {
+        Observable.<List<PhotoBean>>create(emitter -> {
             File qualityDir =
                     new File(StorageUtils.getFilesSubDir("quality"));
             if (qualityDir.exists()) {

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.RxObservable;
+import io.reactivex.Observable;
 
-import rxschedulers.IoSchedulers;
+import schedulers.IoSchedulers;
 
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.format.DateTimeFormatter;
@@ -113,7 +113,7 @@ public class PhotoMaskActivity extends SimpleActivity<ActivityPhotoMaskBinding> 
         // Continuous mode compresses in the background without waiting and reopens the camera at
         // once. Paths are appended to the list from that background thread.
         if (isContinuousShoot) {
-            RxObservable.create(emitter -> {
+            Observable.create(emitter -> {
                 //去压缩添加水印
                 compressAddWatermark(path);
                 emitter.onNext(new Object());

@@ -46,7 +46,7 @@ import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.SandboxUriToFileEngine;
 import com.dornemex.re.housekeeper.widget.dialog.PhotoDialog;
 import com.dornemex.re.housekeeper.widget.dialog.QualityTaskDialog;
@@ -55,7 +55,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import h7.case__2;
+import permission.PermissionRequester;
 
 import bus.EventBusHelper;
 
@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
 public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBinding> {
     private ArrayList<String> mPhotos;
     private PictureGridAdapter mAdapter;
-    private case__2 mRxPermissions;
+    private PermissionRequester mRxPermissions;
     private try__2 mPvTime;
     /**
      * "0" means no deadline. The "no deadline" button resets it to "0", and submit stores it
@@ -131,11 +131,11 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
                             PackageManager.PERMISSION_GRANTED;
         }
 
-        binding.rbRecorder.onPermissionRequest(() -> mRxPermissions.return__3(Manifest.permission.RECORD_AUDIO)
+        binding.rbRecorder.onPermissionRequest(() -> mRxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
                 .compose(RxUtils.bindUntilDestroy(this))
                 .debounce(1, TimeUnit.SECONDS)
                 .subscribe(permission -> {
-                    if (permission.new__4) {
+                    if (permission.granted) {
                         binding.rbRecorder.hasMicPermission = true;
                     } else {
                         showMessage("请授予录音权限!");
@@ -270,7 +270,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
     @Override
     public void initBundleData() {
         mPhotos = getIntent().getStringArrayListExtra("photos");
-        mRxPermissions = new case__2(this);
+        mRxPermissions = new PermissionRequester(this);
     }
 
     @Override
@@ -304,19 +304,19 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
         // The grid accepts at most 9 photos.
         mAdapter.setPicCount(9);
         mAdapter.setAddPictureListener(() -> {
-            mRxPermissions.public__3(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
+            mRxPermissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
                     .subscribe(permission -> {
                         // Each permission result arrives on its own. Only the camera result opens
                         // the picker. A denied location only warns, and photos are then stamped
                         // with whatever mAddress holds, possibly null.
-                        if (permission.for__5.equals(Manifest.permission.CAMERA)) {
-                            if (permission.new__4) {
+                        if (permission.name.equals(Manifest.permission.CAMERA)) {
+                            if (permission.granted) {
                                 toAddPicture();
                             } else {
                                 showMessage("请授予拍照权限权限!");
                             }
-                        } else if (permission.for__5.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            if (!permission.new__4) {
+                        } else if (permission.name.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (!permission.granted) {
                                 Toast.makeText(this, "请授予位置权限!", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -485,8 +485,8 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
         QualityTaskDao qualityTaskDao = new QualityTaskDao();
         QualityUploadTaskDao qualityUploadTaskDao = new QualityUploadTaskDao();
         QualityUploadRectifyDao qualityUploadRectifyDao = new QualityUploadRectifyDao();
-        String phoneNum = LoginPrefs.getPhone(this);
-        String projectId = LoginPrefs.getProjectId(this);
+        String phoneNum = DeviceInfoUtils.getPhone(this);
+        String projectId = DeviceInfoUtils.getProjectId(this);
 
         for (QualityTaskBean task : mSelectedTask) {
             //保存到质量上传

@@ -28,10 +28,10 @@ import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
 import com.dornemex.re.housekeeper.utils.DateUtils;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 import app.dao.QualityTaskDao;
 import app.dao.QualityUploadRectifyDao;
@@ -47,7 +47,7 @@ import java.util.Locale;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 import pickerbuilder.TimePickerBuilder;
 
@@ -217,8 +217,8 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
             // DateTimeFormatter.throw__3.
             task.id = mQualityTaskBean.id + "_" + LocalDateTime.now().format(DateTimeFormatter.throw__3);
             task.taskID = mQualityTaskBean.id;
-            task.phoneNum = LoginPrefs.getPhone(this);
-            task.projectID = LoginPrefs.getProjectId(this);
+            task.phoneNum = DeviceInfoUtils.getPhone(this);
+            task.projectID = DeviceInfoUtils.getProjectId(this);
             boolean isUploadPhoto = ConfigPrefs.getBoolean("QUALITY_isUploadPhoto", false);
             if (isUploadPhoto) {
                 // A missing or unparsable count becomes 0, which skips the minimum check. For

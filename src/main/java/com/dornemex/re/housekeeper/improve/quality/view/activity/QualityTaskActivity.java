@@ -26,7 +26,7 @@ import com.kingja.loadsir.core.LoadSir;
 
 import app.ui2.Starter;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 import app.dao.QualityTaskDao;
 
@@ -35,14 +35,14 @@ import app.bean.PriorityRecord;
 
 import java.util.ArrayList;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import bus.EventBusHelper;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 import schedulers.IoSchedulers;
 

@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import bus.EventBusHelper;
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
@@ -140,7 +140,7 @@ public class QualityUploadActivity extends SimpleActivity<ActivityQualityUploadB
         unbindService(mServiceConnection);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(QualityUploadHolder holder) {
         // Status events that arrive before the list is filled are dropped.
         if (mAdapter == null || ListUtils.isEmpty(mAdapter.getData())) {
@@ -159,7 +159,7 @@ public class QualityUploadActivity extends SimpleActivity<ActivityQualityUploadB
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UploadListRefreshEvent event) {
         setListData();
     }

@@ -42,7 +42,7 @@ public class RoomSearchActivity extends SimpleActivity<ActivityRoomSearchBinding
      * main thread. Keep this order.
      */
     final void searchByKeyWord(String key) {
-        RetrofitManager.getService().transient__3(1, System.currentTimeMillis(), key)
+        RetrofitManager.getService().getRoomInfoBySearchPhrase(1, System.currentTimeMillis(), key)
                 .compose(RxUtils.bindUntilDestroy(this))
                 .subscribeOn(IoSchedulers.io())
                 .doOnSubscribe(disposable -> mLoadService.showCallback(LoadingCallback.class))

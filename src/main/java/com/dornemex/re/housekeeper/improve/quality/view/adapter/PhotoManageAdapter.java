@@ -15,7 +15,7 @@ import app.bean.PositionRecord;
 
 import java.util.ArrayList;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 import app.device2.AndroidUtils;
 

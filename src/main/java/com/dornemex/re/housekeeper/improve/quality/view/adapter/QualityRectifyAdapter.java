@@ -302,7 +302,7 @@ public class QualityRectifyAdapter extends BaseQuickAdapter<RectifyBean, Quality
         }
         holder.binding.rbRecorder.onPermissionRequest(() -> {
             mRxPermissions
-                    .request(Manifest.permission.RECORD_AUDIO)
+                    .requestEach(Manifest.permission.RECORD_AUDIO)
                     .debounce(1, TimeUnit.SECONDS)
                     .subscribe(granted -> {
                         if (granted.granted) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dornemex.lib.gui.BaseFragment;
 import com.dornemex.re.housekeeper.databinding.FragmentQualityTaskBinding;
 import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
@@ -32,7 +33,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import m8.package__2;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.threeten.bp.LocalDateTime;
@@ -42,8 +43,8 @@ import widget.SimpleTextWatcher;
 
 import log.LogUtils;
 
-import y8.new__2;
-import p8.for__2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 质检任务列表
@@ -191,7 +192,7 @@ public class QualityTaskFragment extends BaseFragment<Starter, FragmentQualityTa
 
     private void queryLocalData(String searchText) {
 
-        package__2.create(emitter -> {
+        Observable.create(emitter -> {
 
             List<QualityTaskBean> list = mQualityTaskDao.findTasks(mCycle.getDay(), searchText);
             if (ListUtils.isEmpty(list)) {
@@ -204,7 +205,7 @@ public class QualityTaskFragment extends BaseFragment<Starter, FragmentQualityTa
             emitter.onComplete();
         })
                 .compose(RxUtils.bindUntilDestroy(this))
-                .subscribeOn(new__2.try__4())
+                .subscribeOn(Schedulers.io())
                 .map(list -> {
 
                     // Attaches each task's stored records. A task with no records keeps whatever
@@ -221,7 +222,7 @@ public class QualityTaskFragment extends BaseFragment<Starter, FragmentQualityTa
                     }
                     return list;
                 })
-                .observeOn(for__2.new__4())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<List<QualityTaskBean>>() {
                     // Groups tasks by qualityItemId in first-seen order, and emptyId holds the ids
                     // already grouped. For example, tasks with item ids A, B, A give two groups: A
@@ -261,7 +262,7 @@ public class QualityTaskFragment extends BaseFragment<Starter, FragmentQualityTa
                         if (mQualityTaskAdapter != null) {
                             // The adapter gets a copy, because the next result clears mTypeBeans
                             // in place.
-                            ArrayList<QualityTypeBean> newData = new ArrayList<>(mTypeBeans);
+                            List<MultiItemEntity> newData = new ArrayList<>(mTypeBeans);
                             mQualityTaskAdapter.setNewData(newData);
                         }
                     }

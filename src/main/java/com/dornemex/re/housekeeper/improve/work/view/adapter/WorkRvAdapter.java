@@ -47,11 +47,11 @@ import com.dornemex.re.housekeeper.widget.ShareUtils;
 
 import permission.PermissionRequester;
 
-import mainscheduler.MainSchedulers;
+import mainthread.MainSchedulers;
 
-import ioscheduler.IoSchedulers;
+import schedulers.IoSchedulers;
 
-import logging.LogUtils;
+import log.LogUtils;
 
 /**
  * Outer list of titled menu groups; each row holds a nested four-column grid of MenuBean entries.
@@ -339,7 +339,7 @@ public class WorkRvAdapter extends BaseQuickAdapter<MenuListBean, WorkRvAdapter.
                     // The relative auth3 path is turned into a full URL and sent with the menu id.
                     // The server answer gives the page to open.
                     RetrofitManager.getService()
-                            .convertMenu(ConstantUtil.getBaseUrl() + bean.url, bean.id)
+                            .getConvertMenu(ConstantUtil.getBaseUrl() + bean.url, bean.id)
                             .subscribeOn(IoSchedulers.io())
                             .observeOn(MainSchedulers.mainThread())
                             .doOnSubscribe(disposable -> mProgressDialog.show())

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dornemex.lib.gui.BaseFragment;
@@ -43,7 +43,7 @@ import com.dornemex.re.housekeeper.improve.work.view.SubmitTaskDialog;
 import com.dornemex.re.housekeeper.improve.work.view.activity.WorkReportActivity;
 import com.dornemex.re.housekeeper.improve.work.view.adapter.WorkRvAdapter;
 import com.dornemex.re.housekeeper.utils.ConstantUtil;
-import com.dornemex.re.housekeeper.utils.LoginPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.UserKeyUtil;
 import com.dornemex.re.housekeeper.utils.WebUrlHelper;
 import com.dornemex.re.housekeeper.widget.dialog.CopyTextDialog;
@@ -61,10 +61,12 @@ import app.bean.FinallyMarker;
 import app.bean.IntHolder;
 import app.bean.OffsetRecord;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import bus.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 import gui.UserVisibleListener;
+
+import listener.UrlFinishListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +74,7 @@ import java.util.Locale;
 
 import log.LogUtils;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 import work.presenter.WorkPresenter;
 
@@ -81,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 工作台
  */
-public class WorkFragment extends BaseFragment<WorkPresenter, FragmentWorkBinding> implements WorkContract.View, UserVisibleListener {
+public class WorkFragment extends BaseFragment<WorkPresenter, FragmentWorkBinding> implements WorkContract.View, UserVisibleListener, UrlFinishListener {
   private BroadcastReceiver mEndReceiver;
   private int mTodoCount;
   private boolean isFetchedMenu;
@@ -295,7 +297,7 @@ public class WorkFragment extends BaseFragment<WorkPresenter, FragmentWorkBindin
       showEpidemic = "1".equals(epidemicStatus.getEpidemicSituationSwitch());
     }
     // Stored per user, keyed by phone number plus "_isShowEpidemic".
-    ConfigPrefs.putBoolean(LoginPrefs.getPhone(getContext()) + "_isShowEpidemic", showEpidemic);
+    ConfigPrefs.putBoolean(DeviceInfoUtils.getPhone(getContext()) + "_isShowEpidemic", showEpidemic);
     // The card is added or removed only when its state changes, so repeated calls never add a
     // second header.
     if (mEpidemicView == null) {
@@ -406,9 +408,9 @@ public class WorkFragment extends BaseFragment<WorkPresenter, FragmentWorkBindin
       if (getActivity() != null) {
         // The permission request runs only after the server time check calls back.
         TimeCalibrationUtils.checkServerTime(getActivity(), () -> {
-          // requestAll emits one result per permission: the camera result decides whether the
+          // requestEach emits one result per permission: the camera result decides whether the
           // scanner opens, while a location denial only shows a warning.
-          mRxPermissions.requestAll(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+          mRxPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
             .doOnSubscribe((d) -> {
               if (mPermissionExplainDialog == null) {
                 mPermissionExplainDialog = new PermissionExplainDialog(getActivity());
@@ -464,7 +466,7 @@ public class WorkFragment extends BaseFragment<WorkPresenter, FragmentWorkBindin
     IntentFilter filter = new IntentFilter("action_child_task_finish");
     if (getContext() != null) {
       // Not exported, so only broadcasts from inside the app reach it.
-      ContextCompat.registerReceiver(getContext(), mEndReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+      getContext().registerReceiver(mEndReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
     }
   }

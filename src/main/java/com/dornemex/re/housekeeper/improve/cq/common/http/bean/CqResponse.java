@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.improve.cq.common.http.bean;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * cq统一的服务器返回的实体
@@ -13,7 +13,7 @@ public class CqResponse<T> {
     /**
      * Filled from whichever of "message", "errorMsg" or "error_desc" the response carries.
      */
-    @JsonKey(value = "message", alternate = {"errorMsg", "error_desc"})
+    @SerializedName(value = "message", alternate = {"errorMsg", "error_desc"})
     public String message;
     public T data;
     public String errorCode;

@@ -19,11 +19,11 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
 import org.json.JSONException;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import log.LogUtils;
 

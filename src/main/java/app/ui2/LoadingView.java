@@ -1,0 +1,10 @@
+package app.ui2;
+
+/**
+ * A screen that can show its loading state and return to its content.
+ */
+public interface LoadingView {
+    void showLoading();
+
+    void hideLoading();
+}

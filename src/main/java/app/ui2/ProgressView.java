@@ -1,0 +1,10 @@
+package app.ui2;
+
+/**
+ * A screen that can show and hide a blocking progress indicator.
+ */
+public interface ProgressView {
+    void showProgress();
+
+    void hideProgress();
+}

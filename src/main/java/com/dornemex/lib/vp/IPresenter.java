@@ -1,0 +1,10 @@
+package com.dornemex.lib.vp;
+
+import app.ui2.Starter;
+
+/**
+ * Presenter of the older screens (BaseFragmentActivity): started once by the screen after its
+ * views are bound.
+ */
+public interface IPresenter extends Starter {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted by LogoutHelper.logout once the user is logged out.
+ */
+public class LogoutEvent {
+}

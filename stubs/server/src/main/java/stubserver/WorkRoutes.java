@@ -1,0 +1,1233 @@
+/*
+ * Part of the backend stand-in (see HousekeeperServer): the field jobs: patrol, quality checks,
+ * meter reading (including the CQ /kapi/app/... meter calls), equipment inspection, maintenance and
+ * equipment patrol, equipment groups and NFC binding, room inspection and passes.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.AccountRoutes.inList;
+import static stubserver.HousekeeperServer.ApiError;
+import static stubserver.HousekeeperServer.Req;
+import static stubserver.HousekeeperServer.Session;
+import static stubserver.HousekeeperServer.arr;
+import static stubserver.HousekeeperServer.contains;
+import static stubserver.HousekeeperServer.num;
+import static stubserver.HousekeeperServer.obj;
+import static stubserver.HousekeeperServer.page;
+import static stubserver.HousekeeperServer.str;
+
+final class WorkRoutes {
+
+    private WorkRoutes() {
+    }
+
+    static void register(HousekeeperServer s) {
+        patrol(s);
+        quality(s);
+        meters(s);
+        equipment(s);
+        rooms(s);
+        passes(s);
+    }
+
+    // ================================================================== patrol
+
+    /** The task of one patrol line on one day, with one entry per point, signed or not. */
+    static JsonObject lineTask(HousekeeperServer s, JsonObject line, String date) {
+        String taskId = str(line, "id") + "_" + date;
+        JsonObject tasks = new JsonObject();
+        int seq = 0;
+        int signed = 0;
+        for (JsonElement pid : line.getAsJsonArray("points")) {
+            JsonObject p = s.store.find("patrolPoints", "id", pid.getAsString());
+            if (p == null) continue;
+            seq++;
+            String id = taskId + "_" + str(p, "id");
+            JsonObject rec = s.store.find("patrolSigns", "id", id);
+            if (rec != null) signed++;
+            tasks.add(id, obj("id", id, "patrolLineTaskID", taskId, "patrolPointID", str(p, "id"), "pointName", str(p, "name"),
+                    "seq", String.valueOf(seq), "sort", String.valueOf(seq), "planDate", date, "lineName", str(line, "name"),
+                    "projectId", str(line, "projectId"), "patrolRequire", str(p, "patrolRequire"),
+                    "blueToothAddress", str(p, "blueToothAddress"), "isBlueTooth", str(p, "isBlueTooth"),
+                    "signTimeLimit", str(line, "limitTime"), "time", str(line, "startTime") + "-" + str(line, "endTime"),
+                    "status", rec == null ? "0" : str(rec, "status"), "signStatus", rec == null ? "0" : str(rec, "signStatus"),
+                    "signInTime", rec == null ? null : str(rec, "signTime"), "userId", rec == null ? null : str(rec, "userId")));
+        }
+        return obj("id", taskId, "name", str(line, "name"), "planDate", date, "startDate", date, "endDate", date, "daySpan", "0",
+                "startTime", str(line, "startTime"), "endTime", str(line, "endTime"),
+                "time", str(line, "startTime") + "-" + str(line, "endTime"), "record", String.valueOf(signed),
+                "hasBlueTooth", str(line, "hasBlueTooth"), "isPictureUpload", str(line, "isPictureUpload"),
+                "limitTime", str(line, "limitTime"), "projectId", str(line, "projectId"), "task", tasks);
+    }
+
+    static List<JsonObject> myLines(HousekeeperServer s, Session se) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : s.inProject("patrolLines", se)) if (inList(l, "members", se.userId())) out.add(l);
+        return out;
+    }
+
+    static List<String> dates(String from, String to) {
+        List<String> out = new ArrayList<>();
+        LocalDate a = LocalDate.parse(from.substring(0, 10));
+        LocalDate b = LocalDate.parse(to.substring(0, 10));
+        for (int i = 0; !a.isAfter(b) && i < 62; i++, a = a.plusDays(1)) out.add(a.toString());
+        return out;
+    }
+
+    static void patrol(HousekeeperServer s) {
+        HousekeeperServer.Store db = s.store;
+
+        s.api("/api/patrolTask/downloadPatrolTask", r -> {
+            String date = r.p("date", HousekeeperServer.today()).substring(0, 10);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject l : myLines(s, r.session)) out.add(lineTask(s, l, date));
+            return arr(out);
+        });
+
+        s.api("/h5/api/patrolTask/initPatrolTaskLine", r -> {
+            String date = r.p("date", HousekeeperServer.today()).substring(0, 10);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject l : myLines(s, r.session)) {
+                JsonObject t = lineTask(s, l, date);
+                t.addProperty("record", num(t, "record", 0));
+                t.addProperty("limitFlag", !"0".equals(str(l, "limitTime")));
+                t.addProperty("noFeedback", db.where("patrolFeedbacks", f -> str(t, "id").equals(str(f, "taskId"))).isEmpty());
+                t.addProperty("current", 0);
+                out.add(t);
+            }
+            return arr(out);
+        });
+
+        // one point signed: pointId is the point's task id (line_date_point)
+        s.api("/api/patrolTask/updatePatrolTaskPoint", r -> {
+            String id = r.need("pointId");
+            String[] parts = id.split("_");
+            if (parts.length < 3) throw new ApiError(617005, "巡更点任务不存在");
+            JsonObject line = db.find("patrolLines", "id", parts[0]);
+            if (line == null || !inList(line, "points", parts[parts.length - 1])) throw new ApiError(617005, "巡更点任务不存在");
+            if (!inList(line, "members", r.session.userId())) throw new ApiError(617006, "不是该线路的巡更人员");
+            if (db.find("patrolSigns", "id", id) != null) throw new ApiError(617004, "该点已签到");
+            String day = parts[1];
+            if (day.compareTo(HousekeeperServer.today()) > 0) throw new ApiError(617007, "任务未开始");
+            JsonObject rec = obj("id", id, "patrolLineID", parts[0], "patrolLineTaskID", parts[0] + "_" + day, "patrolPointID", parts[parts.length - 1],
+                    "planDate", day, "signTime", r.p("signTime", HousekeeperServer.now()), "signStatus", r.p("signStatus", "1"),
+                    "status", r.p("status", "1"), "signImgs", r.p("signImgs"), "pointSvg", r.p("pointSvg"), "useTime", r.p("useTime"),
+                    "step", r.p("step"), "source", r.p("source"), "userId", r.session.userId(), "empName", str(r.session.user, "empName"),
+                    "projectId", str(line, "projectId"));
+            db.insert("patrolSigns", rec);
+            return obj("id", id, "signInTime", str(rec, "signTime"), "status", str(rec, "status"));
+        });
+
+        s.api("/api/patrolTask/addPatrolRecord", r -> {
+            String taskId = r.need("taskId");
+            return str(db.insert("patrolRecords", obj("id", s.nextId("PR"), "taskId", taskId, "possition", r.p("possition"), "time", r.p("time"),
+                    "content", r.p("content"), "result", r.p("result"), "imageId", r.p("imageId"), "userId", r.session.userId(),
+                    "projectId", r.session.projectId)), "id");
+        });
+
+        s.api("/api/patrolTask/updateFile", r -> {
+            String ids = r.need("updatePointList");
+            int n = 0;
+            for (String id : ids.replaceAll("[\\[\\]\"]", "").split(",")) {
+                JsonObject rec = db.find("patrolSigns", "id", id.trim());
+                if (rec != null) {
+                    rec.addProperty("signImgs", r.p("imgList"));
+                    n++;
+                }
+            }
+            if (n == 0) throw new ApiError(617005, "巡更点任务不存在");
+            return n;
+        });
+
+        s.api("/api/patrolTask/addPatrolFeedBack", r -> {
+            String type = r.p("patrolAbnTypeID");
+            if (type != null && db.find("patrolAbnTypes", "id", type) == null) throw new ApiError(1001, "异常类型不存在");
+            return str(db.insert("patrolFeedbacks", obj("id", s.nextId("PF"), "taskId", r.need("taskId"), "content", r.need("content"),
+                    "patrolAbnTypeID", type, "imgIds", r.p("imgIds"), "userId", r.session.userId(), "createTime", HousekeeperServer.now(),
+                    "projectId", r.session.projectId)), "id");
+        });
+
+        s.api("/api/patrolTask/getPatrolAbnType", r -> arr(s.inProject("patrolAbnTypes", r.session)));
+
+        s.api("/api/patrolPoint/updateBillFlag", r -> {
+            JsonObject p = db.find("patrolPoints", "id", r.p("id", r.p("patrolPointID")));
+            if (p == null) throw new ApiError(1001, "巡更点不存在");
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                if (!e.getKey().equals("access_token") && !e.getKey().equals("id")) p.addProperty(e.getKey(), e.getValue());
+            }
+            return null;
+        });
+
+        s.api("/api/patrolPoint/getPatrolPointDetailByID", r -> {
+            JsonObject p = db.find("patrolPoints", "id", r.need("patrolPointID"));
+            if (p == null) throw new ApiError(1001, "巡更点不存在");
+            return p;
+        });
+
+        s.api("/api/patrolPoint/getPatrolPointPagingList", r -> {
+            List<JsonObject> rows = s.inProject("patrolPoints", r.session);
+            rows.removeIf(p -> !contains(p, r.p("searchPhrase"), "name", "position", "number"));
+            return page(rows, r.i("current", 1), r.i("rowCount", 20));
+        });
+
+        s.api("/personnelCoordinate/getPatrolPointPagingList", r -> {
+            String project = r.p("projectId", r.session.projectId);
+            List<JsonObject> rows = db.where("patrolPoints", p -> project.equals(str(p, "projectId")));
+            return arr(HousekeeperServer.slice(rows, r.i("current", 1), r.i("rowCount", -1)));
+        });
+
+        s.api("/personnelCoordinate/addPersonnelCoordinate", r -> coordinate(s, r));
+        s.api("/updateCoordinateLatest", r -> coordinate(s, r));
+
+        s.api("/personnelCoordinate/getPatrolLineByUserId", r -> {
+            String user = r.p("userId", r.session.userId());
+            String project = r.p("projectId", r.session.projectId);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject l : db.where("patrolLines", l -> project.equals(str(l, "projectId")) && inList(l, "members", user))) {
+                rows.add(obj("id", str(l, "id"), "lineId", str(l, "id"), "name", str(l, "name"), "lineName", str(l, "name"),
+                        "startTime", str(l, "startTime"), "endTime", str(l, "endTime"), "pointNum", l.getAsJsonArray("points").size()));
+            }
+            return obj("rows", arr(rows), "list", arr(rows), "total", rows.size());
+        });
+
+        s.api("/personnelCoordinate/getPatrolPointSignRecord", r -> {
+            JsonObject p = db.find("patrolPoints", "id", r.need("pointId"));
+            if (p == null) throw new ApiError(1001, "巡更点不存在");
+            String from = r.p("startDate", HousekeeperServer.today());
+            String to = r.p("endDate", from);
+            List<JsonObject> list = new ArrayList<>();
+            int total = 0;
+            int signed = 0;
+            for (JsonObject l : db.where("patrolLines", l -> inList(l, "points", str(p, "id")))) {
+                for (String d : dates(from, to)) {
+                    total++;
+                    JsonObject rec = db.find("patrolSigns", "id", str(l, "id") + "_" + d + "_" + str(p, "id"));
+                    if (rec != null) signed++;
+                    list.add(obj("id", str(l, "id") + "_" + d + "_" + str(p, "id"), "patrolLineName", str(l, "name"),
+                            "seqTime", d + " " + str(l, "startTime") + "-" + str(l, "endTime"),
+                            "signInTime", rec == null ? null : str(rec, "signTime"), "signEmp", rec == null ? null : str(rec, "empName"),
+                            "signPerson", rec == null ? null : str(rec, "empName"), "empName", rec == null ? null : str(rec, "empName"),
+                            "status", rec == null ? 0 : 1));
+                }
+            }
+            return obj("name", str(p, "name"), "position", str(p, "position"), "totalNum", total, "signNum", signed,
+                    "patrolLineTaskPointVoList", arr(list));
+        });
+
+        s.api("/personnelCoordinate/getAppSignInfo", r -> {
+            String project = r.p("projectId", r.session.projectId);
+            String day = r.p("defineDate", HousekeeperServer.today());
+            List<JsonObject> lines = db.where("patrolLines", l -> project.equals(str(l, "projectId")));
+            int planned = 0;
+            int signed = 0;
+            JsonArray names = new JsonArray();
+            JsonArray values = new JsonArray();
+            java.util.Set<String> staff = new java.util.HashSet<>();
+            for (JsonObject l : lines) {
+                int lp = 0;
+                int ls = 0;
+                for (JsonElement pid : l.getAsJsonArray("points")) {
+                    lp++;
+                    if (db.find("patrolSigns", "id", str(l, "id") + "_" + day.substring(0, 10) + "_" + pid.getAsString()) != null) ls++;
+                }
+                for (JsonElement m : l.getAsJsonArray("members")) staff.add(m.getAsString());
+                planned += lp;
+                signed += ls;
+                names.add(str(l, "name"));
+                values.add(String.valueOf(ls));
+            }
+            return obj("patrolLineNum", lines.size(), "patrolPointNum", db.where("patrolPoints", p -> project.equals(str(p, "projectId"))).size(),
+                    "employeeNum", staff.size(), "finishRate", planned == 0 ? "0%" : (signed * 100 / planned) + "%",
+                    "signMap", obj("name", names, "value", values));
+        });
+
+        HousekeeperServer.Handler ranking = r -> {
+            String project = r.p("projectId", r.session.projectId);
+            String day = r.p("time");
+            Map<String, JsonObject> byUser = new LinkedHashMap<>();
+            for (JsonObject rec : db.where("patrolSigns", x -> project.equals(str(x, "projectId"))
+                    && (day == null || str(x, "planDate").startsWith(day.substring(0, Math.min(day.length(), 10)))))) {
+                JsonObject u = byUser.computeIfAbsent(str(rec, "userId"), k -> obj("userId", k, "empName", str(rec, "empName"), "signNum", 0));
+                u.addProperty("signNum", num(u, "signNum", 0) + 1);
+            }
+            List<JsonObject> list = new ArrayList<>(byUser.values());
+            list.sort((a, b) -> num(b, "signNum", 0) - num(a, "signNum", 0));
+            for (int i = 0; i < list.size(); i++) list.get(i).addProperty("rank", i + 1);
+            return arr(list);
+        };
+        s.api("/personnelCoordinate/getSignInRanking", ranking);
+
+        s.api("/personnelCoordinate/getAppPatrolSignLatest", r -> {
+            String project = r.p("projectId", r.session.projectId);
+            List<JsonObject> list = db.where("patrolSigns", x -> project.equals(str(x, "projectId")));
+            list.sort((a, b) -> str(b, "signTime").compareTo(str(a, "signTime")));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject rec : HousekeeperServer.slice(list, 1, r.i("num", 10))) {
+                JsonObject p = db.find("patrolPoints", "id", str(rec, "patrolPointID"));
+                JsonObject l = db.find("patrolLines", "id", str(rec, "patrolLineID"));
+                out.add(obj("id", str(rec, "id"), "empName", str(rec, "empName"), "pointName", p == null ? null : str(p, "name"),
+                        "lineName", l == null ? null : str(l, "name"), "signInTime", str(rec, "signTime"), "status", str(rec, "status")));
+            }
+            return obj("rows", arr(out), "list", arr(out), "total", out.size());
+        });
+
+        s.api("/personnelCoordinate/getAppLeakageDetailList", r -> {
+            String project = r.p("projectId", r.session.projectId);
+            String to = r.p("endDate", LocalDate.now().minusDays(1).toString());
+            String from = r.p("startDate", to);
+            List<JsonObject> rows = leaks(s, project, from, to);
+            JsonObject out = page(rows, r.i("current", 1), r.i("rowCount", -1));
+            out.addProperty("date", from + "~" + to);
+            return out;
+        });
+
+        s.api("/personnelCoordinate/getLeakageSignStatistics", r -> {
+            String project = r.p("projectId", r.session.projectId);
+            LocalDate y = LocalDate.now().minusDays(1);
+            return obj("yesterdayCount", leaks(s, project, y.toString(), y.toString()).size(),
+                    "lastweekCount", leaks(s, project, y.minusDays(6).toString(), y.toString()).size(),
+                    "lastmonthCount", leaks(s, project, y.minusDays(29).toString(), y.toString()).size());
+        });
+
+        s.api("/personnelCoordinate/getPhotoImages", r -> {
+            JsonObject rec = db.find("patrolSigns", "id", r.need("id"));
+            JsonArray urls = new JsonArray();
+            if (rec != null && str(rec, "signImgs") != null) {
+                for (String f : str(rec, "signImgs").split(",")) if (!f.isEmpty()) urls.add(r.base() + "/files/" + f.trim());
+            }
+            return urls;
+        });
+
+        HousekeeperServer.Handler track = r -> {
+            String user = r.p("userId", r.session.userId());
+            String task = r.p("patrolTaskID");
+            String from = r.p("startTime");
+            String to = r.p("endTime");
+            List<JsonObject> pts = db.where("coordinates", c -> user.equals(str(c, "userId"))
+                    && (task == null || task.equals(str(c, "taskId")))
+                    && (from == null || str(c, "time").compareTo(from) >= 0)
+                    && (to == null || str(c, "time").compareTo(to) <= 0));
+            return obj("list", arr(pts), "rows", arr(pts), "total", pts.size());
+        };
+        s.api("/personnelCoordinate/getWatchTrack", track);
+        s.api("/personnelCoordinate/getWatchTrackBySearch", track);
+
+        s.api("/personnelCoordinate/getProjectStaffInfo", r -> {
+            String project = r.p("projectId", r.session.projectId);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject u : db.table("users")) {
+                if (inList(u, "projects", project)) {
+                    out.add(obj("userId", str(u, "userId"), "id", str(u, "userId"), "empName", str(u, "empName"), "name", str(u, "empName"), "phone", str(u, "phone")));
+                }
+            }
+            return arr(out);
+        });
+    }
+
+    static Object coordinate(HousekeeperServer s, Req r) {
+        s.store.insert("coordinates", obj("taskId", r.p("taskId"), "longitude", r.need("longitude"), "latitude", r.need("latitude"),
+                "userId", r.session.userId(), "time", HousekeeperServer.now()));
+        return null;
+    }
+
+    /** Points of the project's lines left unsigned on each day of the range. */
+    static List<JsonObject> leaks(HousekeeperServer s, String project, String from, String to) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject proj = s.store.find("projects", "id", project);
+        for (JsonObject l : s.store.where("patrolLines", l -> project.equals(str(l, "projectId")))) {
+            for (String d : dates(from, to)) {
+                for (JsonElement pid : l.getAsJsonArray("points")) {
+                    String id = str(l, "id") + "_" + d + "_" + pid.getAsString();
+                    if (s.store.find("patrolSigns", "id", id) != null) continue;
+                    JsonObject p = s.store.find("patrolPoints", "id", pid.getAsString());
+                    JsonArray members = l.getAsJsonArray("members");
+                    JsonObject u = members.size() == 0 ? null : s.store.find("users", "userId", members.get(0).getAsString());
+                    out.add(obj("id", id, "pointName", p == null ? null : str(p, "name"), "lineName", str(l, "name"),
+                            "seqTime", d + " " + str(l, "startTime") + "-" + str(l, "endTime"), "projectID", project,
+                            "projectName", proj == null ? null : str(proj, "name"), "empName", u == null ? null : str(u, "empName"),
+                            "pointStatus", 0, "isArrange", 1, "recordNum", 0, "repairSignFlag", 0, "feedBackFileCount", 0));
+                }
+            }
+        }
+        return out;
+    }
+
+    // ================================================================== quality
+
+    static void quality(HousekeeperServer s) {
+        HousekeeperServer.Store db = s.store;
+
+        s.api("/api/qualityCheckTask/downloadCheckTask", r -> {
+            JsonObject out = AccountRoutes.param(s, r, "isUploadPhoto,forceUploadPhotoNum,isPhotographOnly,writeCheckPlace");
+            JsonArray items = new JsonArray();
+            JsonObject map = new JsonObject();
+            for (JsonObject item : s.inProject("qualityItems", r.session)) {
+                JsonArray tasks = new JsonArray();
+                for (JsonObject t : db.where("qualityTasks", t -> str(item, "id").equals(str(t, "qualityItemId"))
+                        && inList(t, "checkers", r.session.userId()) && !"2".equals(str(t, "status")))) {
+                    JsonObject c = t.deepCopy();
+                    c.remove("checkers");
+                    c.add("qualityCheckTaskRecordList", arr(db.where("qualityRecords", x -> str(t, "id").equals(str(x, "qualityTaskID")))));
+                    tasks.add(c);
+                }
+                if (tasks.size() == 0) continue;
+                JsonObject i = item.deepCopy();
+                i.addProperty("count", tasks.size());
+                items.add(i);
+                map.add(str(item, "id"), tasks);
+            }
+            out.add("qualityItemList", items);
+            out.add("qualityItemMap", map);
+            return out;
+        });
+
+        s.api("/api/qualityCheckTask/handleTask", r -> {
+            JsonObject t = db.find("qualityTasks", "id", r.need("id"));
+            if (t == null) throw new ApiError(1001, "核查任务不存在");
+            if (!"0".equals(str(t, "status"))) throw new ApiError(614008, "该任务已处理");
+            String result = r.need("checkResult");
+            db.insert("qualityRecords", obj("id", s.nextId("QR"), "qualityTaskID", str(t, "id"), "checkResult", result,
+                    "description", r.p("description"), "checkPlace", r.p("checkPlace"), "checkPlaceRoomId", r.p("checkPlaceRoomId"),
+                    "checkPlaceType", r.p("checkPlaceType"), "imgIds", r.p("imgIds"), "voiceId", r.p("voiceId"),
+                    "createTime", HousekeeperServer.now(), "phoneNum", str(r.session.user, "phone"), "projectID", str(t, "projectID")));
+            // a passed check closes the task; a failed one waits for rectification points
+            t.addProperty("status", "1".equals(result) ? "2" : "1");
+            t.addProperty("taskStatus", "1".equals(result) ? 2 : 1);
+            return null;
+        });
+
+        s.api("/api/qualityCheckTask/batchAddRectifyPoint", r -> {
+            JsonObject t = db.find("qualityTasks", "id", r.need("id"));
+            if (t == null) throw new ApiError(1001, "核查任务不存在");
+            if ("2".equals(str(t, "status"))) throw new ApiError(614008, "该任务已处理");
+            JsonElement points = r.jsonField("rectifyPointList");
+            if (points == null || !points.isJsonArray() || points.getAsJsonArray().size() == 0) throw new ApiError(1001, "请添加整改点");
+            for (JsonElement p : points.getAsJsonArray()) {
+                JsonObject row = p.getAsJsonObject().deepCopy();
+                row.addProperty("id", s.nextId("RP"));
+                row.addProperty("qualityTaskID", str(t, "id"));
+                row.addProperty("checkPlace", r.p("checkPlace"));
+                row.addProperty("checkPlaceRoomId", r.p("checkPlaceRoomId"));
+                row.addProperty("creatorId", r.session.userId());
+                db.insert("rectifyPoints", row);
+            }
+            t.addProperty("status", "2");
+            t.addProperty("taskStatus", 2);
+            return points.getAsJsonArray().size();
+        });
+
+        s.api("/api/repairHandles/getRoomInfoBySearchPhrase", r -> {
+            JsonObject proj = db.find("projects", "id", r.session.projectId);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject room : s.inProject("rooms", r.session)) {
+                JsonObject b = db.find("buildings", "id", str(room, "buildingId"));
+                JsonObject u = db.find("units", "id", str(room, "unitId"));
+                JsonObject x = obj("roomID", str(room, "id"), "roomName", str(room, "name"),
+                        "buildingName", b == null ? null : str(b, "name"), "buildUnitName", u == null ? null : str(u, "name"),
+                        "projectName", proj == null ? null : str(proj, "name"));
+                if (contains(x, r.p("searchWord"), "roomName", "buildingName", "buildUnitName")) rows.add(x);
+            }
+            return page(rows, r.i("current", 1), r.i("rowCount", 20));
+        });
+    }
+
+    // ================================================================== meters
+
+    static final String[] METER_NAMES = {"", "Water", "Electric", "Gas", "HotWater", "Heating", "AirElectric"};
+
+    /** "Water" or "1" → "1". */
+    static String meterCode(String t) {
+        if (t == null) return null;
+        for (int i = 1; i < METER_NAMES.length; i++) if (METER_NAMES[i].equalsIgnoreCase(t)) return String.valueOf(i);
+        return t;
+    }
+
+    static String month() {
+        return HousekeeperServer.today().substring(0, 7);
+    }
+
+    /** This month's reading of a meter, if any. */
+    static JsonObject reading(HousekeeperServer s, JsonObject meter) {
+        String m = month();
+        for (JsonObject x : s.store.table("meterReadings")) {
+            if (str(meter, "id").equals(str(x, "meterId")) && m.equals(str(x, "month"))) return x;
+        }
+        return null;
+    }
+
+    /** A meter as the app's RoomEntity / CqMeterBean rows show it. */
+    static JsonObject meterRow(HousekeeperServer s, JsonObject meter) {
+        JsonObject room = s.store.find("rooms", "id", str(meter, "roomId"));
+        JsonObject area = s.store.find("publicAreas", "id", str(meter, "publicAreaId"));
+        String buildingId = room != null ? str(room, "buildingId") : area == null ? null : str(area, "buildingId");
+        JsonObject b = s.store.find("buildings", "id", buildingId);
+        JsonObject u = room == null ? null : s.store.find("units", "id", str(room, "unitId"));
+        JsonObject rd = reading(s, meter);
+        String type = str(meter, "meterType");
+        return obj("meterId", str(meter, "id"), "meterDetailId", str(meter, "meterDetailId"), "headId", str(meter, "headId"),
+                "number", str(meter, "number"), "meterName", str(meter, "name"), "meterType", type, "setType", str(meter, "setType"),
+                "meterLocType", str(meter, "setType"), "range", str(meter, "range"), "ratio", str(meter, "ratio"),
+                "lastReading", str(meter, "lastReading"), "beforeReadDate", str(meter, "beforeReadDate"), "beforeReadDateStr", str(meter, "beforeReadDate"),
+                "thisReading", rd == null ? null : str(rd, "thisReading"), "status", rd == null ? "0" : "1",
+                "imageUrl", rd == null ? null : str(rd, "imageUrl"), "qrCodeEncodeNumber", str(meter, "qrCode"),
+                "roomId", room == null ? str(meter, "publicAreaId") : str(room, "id"),
+                "roomName", room == null ? (area == null ? null : str(area, "name")) : str(room, "name"),
+                "roomIdAddMeterType", (room == null ? str(meter, "publicAreaId") : str(room, "id")) + "_" + type,
+                "floor", room == null ? null : str(room, "floor"), "customerName", room == null ? null : str(room, "customerName"),
+                "customerID", room == null ? null : str(room, "customerID"),
+                "unitId", u == null ? null : str(u, "id"), "unitName", u == null ? null : str(u, "name"),
+                "buildingId", buildingId, "buildingName", b == null ? null : str(b, "name"),
+                "projectId", str(meter, "projectId"), "publicAreaId", str(meter, "publicAreaId"));
+    }
+
+    /** Meters of the session's project filtered by the usual meter parameters. */
+    static List<JsonObject> meters(HousekeeperServer s, Req r) {
+        String type = meterCode(r.p("meterType"));
+        String setType = r.p("setType");
+        String building = r.p("buildingId");
+        String unit = r.p("unitId");
+        String area = r.p("publicAreaId");
+        String phrase = r.p("searchPhrase");
+        String project = r.session.projectId;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : s.store.table("meters")) {
+            if (!project.equals(str(m, "projectId"))) continue;
+            if (type != null && !type.equals(str(m, "meterType"))) continue;
+            if (setType != null && !setType.equals(str(m, "setType"))) continue;
+            JsonObject row = meterRow(s, m);
+            if (building != null && !building.equals(str(row, "buildingId"))) continue;
+            if (unit != null && !unit.equals(str(row, "unitId"))) continue;
+            if (area != null && !area.equals(str(m, "publicAreaId"))) continue;
+            if (!contains(row, phrase, "roomName", "number", "meterName", "customerName")) continue;
+            out.add(row);
+        }
+        return out;
+    }
+
+    static int unread(List<JsonObject> rows) {
+        int n = 0;
+        for (JsonObject x : rows) if ("0".equals(str(x, "status"))) n++;
+        return n;
+    }
+
+    static JsonObject saveReading(HousekeeperServer s, Req r, JsonObject meter, String value, String imageUrl) {
+        BigDecimal v;
+        try {
+            v = new BigDecimal(value);
+        } catch (Exception e) {
+            throw new ApiError(1001, "读数格式不正确");
+        }
+        String last = str(meter, "lastReading");
+        boolean back = "1".equals(r.p("isBack"));
+        if (last != null && !back && v.compareTo(new BigDecimal(last)) < 0) throw new ApiError(1001, "本次读数小于上次读数");
+        JsonObject old = reading(s, meter);
+        if (old != null) s.store.table("meterReadings").remove(old);
+        return s.store.insert("meterReadings", obj("id", s.nextId("MR"), "meterId", str(meter, "id"), "month", month(),
+                "thisReading", v.toPlainString(), "lastReading", last, "readTime", HousekeeperServer.now(), "imageUrl", imageUrl,
+                "userId", r.session.userId(), "projectId", str(meter, "projectId"), "isBack", back ? "1" : "0"));
+    }
+
+    static JsonObject meterById(HousekeeperServer s, String id) {
+        JsonObject m = s.store.find("meters", "id", id);
+        if (m == null) m = s.store.find("meters", "meterDetailId", id);
+        if (m == null) throw new ApiError(1001, "仪表不存在");
+        return m;
+    }
+
+    static JsonObject buildingRow(HousekeeperServer s, Req r, JsonObject b, String setType) {
+        List<JsonObject> ms = meters(s, r);
+        ms.removeIf(m -> !str(b, "id").equals(str(m, "buildingId")));
+        String type = meterCode(r.p("meterType"));
+        return obj("buildingId", str(b, "id"), "buildingName", str(b, "name"), "meterType", type, "meterLocType", setType, "setType", setType,
+                "buildingIdAddMeterType", str(b, "id") + "_" + type, "noMeterReadNum", String.valueOf(unread(ms)),
+                "projectId", str(b, "projectId"), "userId", r.session.userId(), "ecId", r.session.ecId, "total", ms.size());
+    }
+
+    static void meters(HousekeeperServer s) {
+        HousekeeperServer.Store db = s.store;
+
+        s.api("/api/meterReading/getProjectMeterTypeData", r -> {
+            JsonArray roomVo = new JsonArray();
+            JsonArray areaVo = new JsonArray();
+            for (JsonObject b : s.inProject("buildings", r.session)) {
+                for (String setType : new String[]{"1", "2"}) {
+                    JsonArray counts = new JsonArray();
+                    int all = 0;
+                    for (int t = 1; t < METER_NAMES.length; t++) {
+                        int total = 0;
+                        int open = 0;
+                        for (JsonObject m : db.table("meters")) {
+                            if (!String.valueOf(t).equals(str(m, "meterType")) || !setType.equals(str(m, "setType"))) continue;
+                            JsonObject row = meterRow(s, m);
+                            if (!str(b, "id").equals(str(row, "buildingId"))) continue;
+                            total++;
+                            if ("0".equals(str(row, "status"))) open++;
+                        }
+                        all += total;
+                        if (total > 0) counts.add(obj("meterType", String.valueOf(t), "noMeterReadNum", String.valueOf(open)));
+                    }
+                    if (all == 0) continue;
+                    JsonObject vo = obj("buildingId", str(b, "id"), "buildingName", str(b, "name"), "setType", setType, "unFinishedCount", counts);
+                    ("1".equals(setType) ? roomVo : areaVo).add(vo);
+                }
+            }
+            return obj("roomMeterDataVoList", roomVo, "publicAreaMeterDataVoList", areaVo);
+        });
+
+        s.api("/api/meterReading/getBuildingList", r -> {
+            String setType = r.p("setType", "1");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject b : s.inProject("buildings", r.session)) {
+                JsonObject row = buildingRow(s, r, b, setType);
+                if (num(row, "total", 0) > 0) rows.add(row);
+            }
+            return page(rows, r.i("current", 1), r.i("rowCount", -1));
+        });
+
+        s.api("/api/meterReading/getUnitList", r -> page(units(s, r), r.i("current", 1), r.i("rowCount", -1)));
+
+        s.api("/api/meterReading/getRoomList", r -> page(meters(s, r), r.i("current", 1), r.i("rowCount", -1)));
+
+        s.api("/api/meterReading/getRoomInsListbyName", r -> page(meters(s, r), r.i("current", 1), r.i("rowCount", 20)));
+
+        s.api("/api/meterReading/getRoomInsByHeadId", r -> {
+            String id = r.p("id");
+            String code = r.p("code");
+            for (JsonObject m : db.table("meters")) {
+                if (!r.session.projectId.equals(str(m, "projectId"))) continue;
+                if ((id != null && (id.equals(str(m, "headId")) || id.equals(str(m, "qrCode")) || id.equals(str(m, "id"))))
+                        || (code != null && code.equals(str(m, "qrCode")))) {
+                    if (r.p("setType") != null && !r.p("setType").equals(str(m, "setType"))) throw new ApiError(1001, "仪表位置类型不符");
+                    return meterRow(s, m);
+                }
+            }
+            throw new ApiError(1001, "未找到该仪表");
+        });
+
+        s.api("/api/meterReading/updateMeterReading", r -> {
+            JsonObject m = meterById(s, r.p("meterId", r.p("meterDetailId", r.p("id"))));
+            saveReading(s, r, m, r.need("thisReading"), r.p("imageUrl"));
+            return null;
+        });
+
+        s.api("/api/meterReading/getNotCompleteReadingCount", r -> obj("total", unread(meters(s, r))));
+
+        s.api("/api/meterReading/getNotCompleteReadingList", r -> {
+            List<JsonObject> rows = meters(s, r);
+            rows.removeIf(x -> !"0".equals(str(x, "status")));
+            return arr(rows);
+        });
+
+        s.api("/api/meterReading/getChargeButStatus", r -> {
+            boolean generated = db.find("meterCharges", "key", r.session.projectId + "_" + month()) != null;
+            return obj("status", generated ? "0" : "1", "btnStatus", generated ? "0" : "1", "isGenerated", generated);
+        });
+
+        // charges from this month's readings: (this - last) * ratio, per meter
+        s.api("/api/meterReading/generateMeterChargeV2", r -> {
+            JsonElement req = r.jsonField("reqParam");
+            String type = req != null && req.isJsonObject() ? meterCode(str(req.getAsJsonObject(), "meterType")) : null;
+            int n = 0;
+            for (JsonObject m : db.where("meters", m -> r.session.projectId.equals(str(m, "projectId")))) {
+                if (type != null && !type.equals(str(m, "meterType"))) continue;
+                JsonObject rd = reading(s, m);
+                if (rd == null || "1".equals(str(rd, "charged"))) continue;
+                BigDecimal use = new BigDecimal(str(rd, "thisReading")).subtract(new BigDecimal(str(m, "lastReading") == null ? "0" : str(m, "lastReading")))
+                        .multiply(new BigDecimal(str(m, "ratio") == null ? "1" : str(m, "ratio")));
+                db.insert("meterChargeItems", obj("meterId", str(m, "id"), "month", month(), "usage", use.toPlainString()));
+                rd.addProperty("charged", "1");
+                n++;
+            }
+            if (n == 0) throw new ApiError(1001, "没有可生成费用的抄表记录");
+            db.insert("meterCharges", obj("key", r.session.projectId + "_" + month(), "count", n, "time", HousekeeperServer.now()));
+            return n;
+        });
+
+        // stand-in for the OCR: reads the digits written in the uploaded picture's file name or text
+        s.api("/api/meterReading/identifyMeterReading", r -> {
+            JsonObject f = db.find("files", "id", r.need("fileId"));
+            if (f == null) throw new ApiError(1001, "图片不存在");
+            byte[] bytes = s.files.get(str(f, "id"));
+            String text = bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("READING[:=](\\d+(\\.\\d+)?)").matcher(text);
+            if (!m.find()) m = java.util.regex.Pattern.compile("(\\d+(\\.\\d+)?)").matcher(str(f, "name") == null ? "" : str(f, "name"));
+            if (!m.find(0)) throw new ApiError(1001, "未识别到读数");
+            return obj("meterReading", m.group(1), "imageUrl", str(f, "url"));
+        });
+
+        // energy meters
+        s.api("/equEnergyReading/getEnergyEquipMents", r -> {
+            Map<String, JsonObject> byType = new LinkedHashMap<>();
+            for (JsonObject e : s.inProject("energyMeters", r.session)) {
+                if (!contains(e, r.p("searchPhrase"), "name", "number", "installAddress")) continue;
+                JsonObject c = e.deepCopy();
+                JsonObject last = lastEnergy(s, str(e, "id"));
+                if (last != null) {
+                    c.addProperty("energyRedding", str(last, "energyReading"));
+                    c.addProperty("lastReddingDate", str(last, "time"));
+                }
+                byType.computeIfAbsent(str(e, "typeName"), k -> obj("equTypeName", k, "equipMentList", new JsonArray()))
+                        .getAsJsonArray("equipMentList").add(c);
+            }
+            return arr(new ArrayList<>(byType.values()));
+        });
+
+        s.api("/equEnergyReading/updateEnergyReading", r -> {
+            energy(s, r, r.need("equId"), r.need("energyReading"), HousekeeperServer.now());
+            return null;
+        });
+
+        s.api("/equEnergyReading/uploadEnergyRecords", r -> {
+            JsonElement list = r.jsonField("energyRecords");
+            if (list == null || !list.isJsonArray()) throw new ApiError(1001, "记录格式不正确");
+            int n = 0;
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                String id = str(o, "equId") != null ? str(o, "equId") : str(o, "id");
+                String v = str(o, "energyReading") != null ? str(o, "energyReading") : str(o, "energyRedding");
+                energy(s, r, id, v, str(o, "time") == null ? HousekeeperServer.now() : str(o, "time"));
+                n++;
+            }
+            return n;
+        });
+
+        // ---- the CQ meter system (/kapi/app/..., token from /api/login.do)
+        s.cq("/kapi/app/psmd/psmdinvoke", false, r -> {
+            String key = r.need("key");
+            Session cq = r.session;
+            String setType = "listPublicAreaWithNoRead".equals(key) ? "2" : "1";
+            if ("listUnitWithNoRead".equals(key)) {
+                List<JsonObject> units = units(s, r);
+                return obj("data", arr(units), "total", units.size(), "pages", 1);
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            if ("listBuildingWithNoRead".equals(key)) {
+                r.params.put("setType", "1");
+                for (JsonObject b : s.inProject("buildings", cq)) {
+                    JsonObject row = buildingRow(s, r, b, "1");
+                    if (num(row, "total", 0) > 0) rows.add(row);
+                }
+            } else if ("listPublicAreaWithNoRead".equals(key)) {
+                r.params.put("setType", "2");
+                for (JsonObject a : s.inProject("publicAreas", cq)) {
+                    r.params.put("publicAreaId", str(a, "id"));
+                    List<JsonObject> ms = meters(s, r);
+                    if (ms.isEmpty()) continue;
+                    rows.add(obj("publicAreaId", str(a, "id"), "publicAreaName", str(a, "name"), "buildingId", str(a, "buildingId"),
+                            "buildingName", str(a, "name"), "setType", setType, "noMeterReadNum", String.valueOf(unread(ms))));
+                }
+            } else {
+                throw new ApiError(1001, "unknown key " + key);
+            }
+            return obj("data", arr(rows), "total", rows.size(), "pages", 1);
+        });
+
+        HousekeeperServer.Handler cqList = r -> {
+            List<JsonObject> rows = meters(s, r);
+            int cur = r.i("current", 1);
+            int size = r.i("rowCount", -1);
+            return obj("current", String.valueOf(cur), "rowCount", String.valueOf(size), "totalNum", String.valueOf(rows.size()),
+                    "meterReadingAppVoList", arr(HousekeeperServer.slice(rows, cur, size)));
+        };
+        s.cq("/kapi/app/rec/GetRoomInsList", false, cqList);
+        s.cq("/kapi/app/rec/GetInsBySearchPhrase", false, cqList);
+
+        s.cq("/kapi/app/abd/abdinvoke", false, r -> {
+            if (!"GetRoomInsInfo".equals(r.need("key"))) throw new ApiError(1001, "unknown key " + r.p("key"));
+            String id = r.need("roomInsId");
+            for (JsonObject m : db.table("meters")) {
+                if (id.equals(str(m, "id")) || id.equals(str(m, "qrCode")) || id.equals(str(m, "headId"))) return meterRow(s, m);
+            }
+            throw new ApiError(1001, "未找到该仪表");
+        });
+
+        s.cq("/kapi/app/rec/UpdateMeterReading", false, r -> {
+            JsonObject m = meterById(s, r.p("meterId", r.p("meterDetailId")));
+            return str(saveReading(s, r, m, r.need("thisReading"), r.p("imageUrl")), "id");
+        });
+    }
+
+    static List<JsonObject> units(HousekeeperServer s, Req r) {
+        String building = r.need("buildingId");
+        List<JsonObject> out = new ArrayList<>();
+        String type = meterCode(r.p("meterType"));
+        for (JsonObject u : s.store.where("units", u -> building.equals(str(u, "buildingId")))) {
+            Map<String, String> saved = new LinkedHashMap<>(r.params);
+            r.params.put("unitId", str(u, "id"));
+            r.params.put("setType", "1");
+            List<JsonObject> ms = meters(s, r);
+            r.params.clear();
+            r.params.putAll(saved);
+            JsonObject b = s.store.find("buildings", "id", building);
+            out.add(obj("unitId", str(u, "id"), "unitName", str(u, "name"), "buildingId", building,
+                    "buildingName", b == null ? null : str(b, "name"), "unitIdAddMeterType", str(u, "id") + "_" + type,
+                    "meterType", type, "noMeterReadNum", String.valueOf(unread(ms)), "total", ms.size()));
+        }
+        return out;
+    }
+
+    static JsonObject lastEnergy(HousekeeperServer s, String id) {
+        JsonObject last = null;
+        for (JsonObject x : s.store.table("energyReadings")) if (id.equals(str(x, "equId"))) last = x;
+        return last;
+    }
+
+    static void energy(HousekeeperServer s, Req r, String id, String value, String time) {
+        JsonObject e = s.store.find("energyMeters", "id", id);
+        if (e == null) throw new ApiError(1001, "能源表不存在");
+        BigDecimal v;
+        try {
+            v = new BigDecimal(value);
+        } catch (Exception ex) {
+            throw new ApiError(1001, "读数格式不正确");
+        }
+        JsonObject last = lastEnergy(s, id);
+        if (last != null && v.compareTo(new BigDecimal(str(last, "energyReading"))) < 0) throw new ApiError(1001, "读数小于上次读数");
+        s.store.insert("energyReadings", obj("equId", id, "energyReading", v.toPlainString(), "time", time, "userId", r.session.userId()));
+        e.addProperty("lastenergyRedding", last == null ? null : str(last, "energyReading"));
+    }
+
+    // ================================================================== equipment
+
+    static List<JsonObject> equipmentOfType(HousekeeperServer s, Session se, String typeId) {
+        List<JsonObject> out = s.inProject("equipment", se);
+        out.removeIf(e -> typeId != null && !typeId.equals(str(e, "equTypeID")));
+        return out;
+    }
+
+    static List<JsonObject> equProjects(HousekeeperServer s, String typeId, String kind) {
+        return s.store.where("equProjects", p -> typeId.equals(str(p, "equTypeID")) && kind.equals(str(p, "kind")));
+    }
+
+    static JsonObject result(HousekeeperServer s, String table, String id) {
+        return s.store.find(table, "id", id);
+    }
+
+    static void equipment(HousekeeperServer s) {
+        HousekeeperServer.Store db = s.store;
+
+        // inspection tasks of the day, by equipment type → equipment → inspection items
+        s.api("/api/equipInspections/getInsEquTypeEquipmentEquProject", r -> {
+            String day = r.p("currTime", HousekeeperServer.today()).substring(0, 10);
+            boolean safe = "1".equals(r.p("isSafeEqu"));
+            JsonObject out = AccountRoutes.param(s, r, "insIsPhoto,insNormalIsPhoto,insAbNormalIsPhoto,insIsPhotographOnly,isAllowBranch,isSubmitEquInsPlanEntryTogether,isNoQrCodeInsRole,isScannerEquipmentChecking,isEqcCanScanForSignWithoutNFC");
+            JsonArray rows = new JsonArray();
+            for (JsonObject type : s.inProject("equipmentTypes", r.session)) {
+                if (safe != "1".equals(str(type, "isSafeEqu"))) continue;
+                JsonArray equips = new JsonArray();
+                int done = 0;
+                int open = 0;
+                for (JsonObject e : equipmentOfType(s, r.session, str(type, "equTypeID"))) {
+                    JsonArray items = new JsonArray();
+                    for (JsonObject p : equProjects(s, str(type, "equTypeID"), "ins")) {
+                        String id = str(e, "id") + "_" + str(p, "id") + "_" + day;
+                        JsonObject res = result(s, "inspectionResults", id);
+                        if (res == null) open++;
+                        else done++;
+                        items.add(obj("id", id, "insProId", str(p, "id"), "idAddPlanDate", id + "_" + day, "equId", str(e, "id"), "equName", str(e, "name"),
+                                "checkName", str(p, "checkName"), "methods", str(p, "methods"), "requirements", str(p, "requirements"),
+                                "cycle", str(p, "cycle"), "planDate", day, "endDate", day, "planEndDay", day, "level", str(e, "level"),
+                                "installAddress", str(e, "installAddress"), "devicesCode", str(e, "number"), "isSafeEqu", str(type, "isSafeEqu"),
+                                "status", res == null ? "0" : str(res, "status"), "description", res == null ? null : str(res, "description"),
+                                "projectId", str(e, "projectId")));
+                    }
+                    JsonObject eq = obj("id", str(e, "id"), "name", str(e, "name"), "number", str(e, "number"), "installAddress", str(e, "installAddress"),
+                            "level", str(e, "level"), "equTypeID", str(type, "equTypeID"), "equTypeName", str(type, "name"), "planDate", day,
+                            "planEndDay", day, "projectId", str(e, "projectId"), "equSubareaID", str(e, "equSubareaID"), "isSafeEqu", str(type, "isSafeEqu"),
+                            "signMethod", str(e, "signMethod"), "checkParamRequired", !db.where("checkParams", c -> str(type, "equTypeID").equals(str(c, "equTypeID"))).isEmpty(),
+                            "equProList", items);
+                    equips.add(eq);
+                }
+                if (equips.size() == 0) continue;
+                rows.add(obj("equTypeID", str(type, "equTypeID"), "name", str(type, "name"), "equTypeName", str(type, "name"), "longName", str(type, "name"),
+                        "alreadyNum", String.valueOf(done), "todayWaitNum", String.valueOf(open), "historyWaitNum", "0",
+                        "isSafeEqu", str(type, "isSafeEqu"), "equipList", equips));
+            }
+            out.addProperty("total", String.valueOf(rows.size()));
+            out.add("rows", arr(HousekeeperServer.slice(asList(rows), r.i("current", 1), r.i("rowCount", -1))));
+            out.add("equHitchTypeList", arr(s.inProject("hitchTypes", r.session)));
+            return out;
+        });
+
+        // check parameters: [{"equID": id, id: [params]}] (the app reads the list under the id's own key)
+        s.api("/api/equipInspections/getCheckParameterByEquID", r -> {
+            JsonArray out = new JsonArray();
+            for (String id : r.need("equIds").split(",")) {
+                JsonObject e = db.find("equipment", "id", id.trim());
+                if (e == null) continue;
+                JsonArray params = new JsonArray();
+                for (JsonObject c : db.where("checkParams", c -> str(e, "equTypeID").equals(str(c, "equTypeID")))) {
+                    JsonObject x = c.deepCopy();
+                    x.addProperty("equIds", str(e, "id"));
+                    params.add(x);
+                }
+                out.add(obj("equID", str(e, "id"), str(e, "id"), params));
+            }
+            return out;
+        });
+
+        // one inspection item submitted (form); a second submission of the same item is 606008
+        s.api("/api/equipInspections/editSavaProject", r -> {
+            String id = r.need("id");
+            if (result(s, "inspectionResults", id) != null) throw new ApiError(606008, "该任务已提交");
+            String equ = r.p("equId", id.split("_")[0]);
+            if (db.find("equipment", "id", equ) == null) throw new ApiError(1001, "设备不存在");
+            JsonObject row = obj("id", id, "equId", equ, "status", r.need("status"), "isMai", r.p("isMai"), "description", r.p("description"),
+                    "performDate", r.p("currTime", HousekeeperServer.now()), "urlList", r.p("urlList"), "signMethod", r.p("signMethod"),
+                    "pointSvg", r.p("pointSvg"), "equCheckResult", r.p("equCheckResult"), "level", r.p("level"),
+                    "userId", r.session.userId(), "insEmpName", str(r.session.user, "empName"), "projectId", r.session.projectId);
+            db.insert("inspectionResults", row);
+            return null;
+        });
+
+        // a repair order raised from an abnormal inspection item; answers its number
+        s.api("/api/equipInspections/insertRepairOrder", r -> {
+            String id = r.need("id");
+            JsonObject res = result(s, "inspectionResults", id);
+            String number = "WX" + HousekeeperServer.today().replace("-", "") + String.format("%04d", db.table("repairOrders").size() + 1);
+            db.insert("repairOrders", obj("id", s.nextId("RO"), "maiNumber", number, "inspectionId", id, "equId", res == null ? r.p("equId") : str(res, "equId"),
+                    "description", r.p("description"), "level", r.p("level"), "userId", r.session.userId(), "projectId", r.session.projectId,
+                    "createTime", HousekeeperServer.now()));
+            if (res != null) res.addProperty("maiNumber", number);
+            return number;
+        });
+
+        s.api("/api/equMaintenance/getMaintenanceUntreatedRecord", r -> {
+            String day = r.p("currTime", HousekeeperServer.today()).substring(0, 10);
+            JsonObject out = AccountRoutes.param(s, r, "maiIsPhoto,maiIsPhotographOnly,isAllowBranchMai,isNoQrCodeMaiRole,isEqcCanScanForSignWithoutNFC,isScannerEquipmentChecking");
+            JsonArray rows = new JsonArray();
+            for (JsonObject type : s.inProject("equipmentTypes", r.session)) {
+                JsonArray equips = new JsonArray();
+                for (JsonObject e : equipmentOfType(s, r.session, str(type, "equTypeID"))) {
+                    JsonArray parts = new JsonArray();
+                    for (JsonObject p : equProjects(s, str(type, "equTypeID"), "mai")) {
+                        String id = str(e, "id") + "_" + str(p, "id") + "_" + day;
+                        if (result(s, "maintenanceResults", id) != null) continue;
+                        parts.add(obj("id", id, "entryID", id, "maiPlanId", str(p, "id"), "equId", str(e, "id"), "equName", str(e, "name"),
+                                "equPartId", str(p, "id"), "equPartName", str(p, "checkName"), "equPartIdAddPlanDate", id,
+                                "partParam", str(p, "requirements"), "maiClass", str(p, "methods"), "cycle", str(p, "cycle"),
+                                "planDate", day, "planDelayDate", day, "status", "0", "projectId", str(e, "projectId")));
+                    }
+                    if (parts.size() == 0) continue;
+                    equips.add(obj("equId", str(e, "id"), "equipmentID", str(e, "id"), "equName", str(e, "name"), "equNumber", str(e, "number"),
+                            "equIdAddPlanDate", str(e, "id") + "_" + day, "planDate", day, "planDelayDate", day, "level", str(e, "level"),
+                            "installAddress", str(e, "installAddress"), "equTypeID", str(type, "equTypeID"), "equTypeName", str(type, "name"),
+                            "projectId", str(e, "projectId"), "equSubareaID", str(e, "equSubareaID"), "status", "0", "mainList", parts));
+                }
+                if (equips.size() == 0) continue;
+                rows.add(obj("typeID", str(type, "equTypeID"), "equTypeID", str(type, "equTypeID"), "typeName", str(type, "name"), "name", str(type, "name"),
+                        "todayWaitNum", String.valueOf(equips.size()), "equpmentList", equips));
+            }
+            out.addProperty("total", String.valueOf(rows.size()));
+            out.add("rows", arr(HousekeeperServer.slice(asList(rows), r.i("current", 1), r.i("rowCount", -1))));
+            out.add("equHitchTypeList", arr(s.inProject("hitchTypes", r.session)));
+            return out;
+        });
+
+        s.api("/api/equMaintenance/addMaintenanceRecord", r -> {
+            String id = r.p("id", r.p("entryID"));
+            if (id == null) throw new ApiError(1001, "缺少参数 id");
+            if (result(s, "maintenanceResults", id) != null) throw new ApiError(606008, "该保养任务已提交");
+            JsonObject row = new JsonObject();
+            for (Map.Entry<String, String> e : r.params.entrySet()) if (!"access_token".equals(e.getKey())) row.addProperty(e.getKey(), e.getValue());
+            row.addProperty("id", id);
+            row.addProperty("userId", r.session.userId());
+            row.addProperty("maiEmpName", str(r.session.user, "empName"));
+            row.addProperty("createTime", HousekeeperServer.now());
+            db.insert("maintenanceResults", row);
+            return null;
+        });
+
+        // equipment patrol by month
+        s.api("/api/equipInsPatrole/getEquipmentByMonth", r -> {
+            String month = r.p("month");
+            String type = r.p("equTypeID");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject e : equipmentOfType(s, r.session, type)) {
+                JsonObject x = obj("equID", str(e, "id"), "equName", str(e, "name"), "equNumber", str(e, "number"), "installAddress", str(e, "installAddress"),
+                        "equTypeID", str(e, "equTypeID"), "level", str(e, "level"), "projectID", str(e, "projectId"), "maiUnit", str(e, "maiUnit"),
+                        "customer", str(e, "customer"), "specification", str(e, "specification"), "installDate", str(e, "installDate"),
+                        "factoryTime", str(e, "factoryTime"), "equSubareaName", subareaName(s, e), "userId", r.session.userId());
+                List<JsonObject> recs = db.where("equInspects", i -> str(e, "id").equals(str(i, "equipmentId"))
+                        && (month == null || str(i, "currTime").substring(5, 7).equals(String.format("%02d", Integer.parseInt(month)))
+                        || str(i, "currTime").startsWith(month)));
+                x.addProperty("inspectNum", String.valueOf(recs.size()));
+                x.addProperty("checkStatus", recs.isEmpty() ? "0" : "1");
+                x.add("equInsPlanEntryVoList", arr(recs));
+                rows.add(x);
+            }
+            return page(rows, r.i("current", 1), r.i("rowCount", 20));
+        });
+
+        s.api("/api/equipInsPatrole/addEquInspect", r -> {
+            JsonObject e = db.find("equipment", "id", r.need("equipmentId"));
+            if (e == null) throw new ApiError(1001, "设备不存在");
+            String id = s.nextId("EI");
+            db.insert("equInspects", obj("id", id, "equipmentId", str(e, "id"), "equName", str(e, "name"), "status", r.need("status"),
+                    "isMai", r.p("isMai"), "description", r.p("description"), "imgId", r.p("imgId"),
+                    "currTime", r.p("currTime", HousekeeperServer.now()), "equipHitchTypeID", r.p("equipHitchTypeID"),
+                    "maiEngineer", r.p("maiEngineer"), "insEmpName", str(r.session.user, "empName"), "userId", r.session.userId(),
+                    "projectID", str(e, "projectId")));
+            return id;
+        });
+
+        s.api("/api/equipInsPatrole/updateEquInspect", r -> {
+            JsonObject i = db.find("equInspects", "id", r.need("id"));
+            if (i == null) throw new ApiError(1001, "巡查记录不存在");
+            for (String k : new String[]{"status", "isMai", "description", "imgId", "currTime", "equipHitchTypeID", "maiEngineer"}) {
+                if (r.p(k) != null) i.addProperty(k, r.p(k));
+            }
+            return null;
+        });
+
+        s.api("/api/equipInsPatrole/getEquProjectByEquTypeID", r -> {
+            String type = r.need("equTypeID");
+            JsonObject t = db.find("equipmentTypes", "equTypeID", type);
+            Map<String, JsonObject> byCycle = new LinkedHashMap<>();
+            for (JsonObject p : equProjects(s, type, "ins")) {
+                JsonObject g = byCycle.computeIfAbsent(str(p, "cycle"), c -> obj("cycle", c, "cycleName", cycleName(c), "equProjectList", new JsonArray()));
+                g.getAsJsonArray("equProjectList").add(obj("id", str(p, "id"), "checkName", str(p, "checkName"), "cycle", str(p, "cycle"),
+                        "equTypeID", type, "equTypeName", t == null ? null : str(t, "name"), "methods", str(p, "methods"),
+                        "number", str(p, "number"), "requirements", str(p, "requirements")));
+            }
+            return page(new ArrayList<>(byCycle.values()), r.i("current", 1), r.i("rowCount", -1));
+        });
+
+        s.api("/api/equipInsPatrole/getEquipmentType", r -> {
+            List<JsonObject> types = new ArrayList<>();
+            for (JsonObject t : s.inProject("equipmentTypes", r.session)) types.add(obj("id", str(t, "equTypeID"), "equTypeID", str(t, "equTypeID"), "name", str(t, "name")));
+            JsonObject out = page(types, r.i("current", 1), r.i("rowCount", -1));
+            out.add("equTypeList", out.get("rows"));
+            out.add("equHitchTypeList", arr(s.inProject("hitchTypes", r.session)));
+            return out;
+        });
+
+        // repair / NFC
+        s.api("/api/equRepair/getEquipmentList", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject e : s.inProject("equipment", r.session)) {
+                if (contains(e, r.p("keyWords"), "name", "number", "installAddress")) rows.add(commonEqu(e));
+            }
+            return page(rows, r.i("current", 1), r.i("rowCount", 20));
+        });
+
+        s.api("/api/equRepair/getEquMentInfo", r -> {
+            JsonObject e = db.find("equipment", "id", r.need("equId"));
+            if (e == null) throw new ApiError(1001, "设备不存在");
+            return commonEqu(e);
+        });
+
+        s.api("/api/equRepair/addorUpdateEquExtinfo", r -> {
+            String id = r.p("equId", r.p("id"));
+            JsonObject e = db.find("equipment", "id", id);
+            if (e == null) e = db.find("equSubareas", "id", id);
+            if (e == null) e = db.find("patrolPoints", "id", id);
+            if (e == null) throw new ApiError(1001, "对象不存在");
+            for (Map.Entry<String, String> x : r.params.entrySet()) {
+                if (!x.getKey().equals("access_token") && !x.getKey().equals("equId") && !x.getKey().equals("id")) e.addProperty(x.getKey(), x.getValue());
+            }
+            return null;
+        });
+
+        s.api("/api/equSubarea/getAllEquSubareas", r -> {
+            List<JsonObject> rows = s.inProject("equSubareas", r.session);
+            rows.removeIf(g -> !contains(g, r.p("searchPhrase"), "name", "number"));
+            return page(rows, r.i("current", 1), r.i("rowCount", 20));
+        });
+
+        s.api("/api/equSubarea/getEquSubareaViewInfoById", r -> {
+            JsonObject g = db.find("equSubareas", "id", r.need("id"));
+            if (g == null) throw new ApiError(1001, "分组不存在");
+            JsonObject c = g.deepCopy();
+            c.add("equipmentList", arr(db.where("equipment", e -> str(g, "id").equals(str(e, "equSubareaID")))));
+            return c;
+        });
+    }
+
+    static List<JsonObject> asList(JsonArray a) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : a) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    static String cycleName(String c) {
+        switch (c == null ? "" : c) {
+            case "1": return "日检";
+            case "2": return "周检";
+            case "3": return "月检";
+            case "4": return "季检";
+            case "5": return "年检";
+            default: return c;
+        }
+    }
+
+    static String subareaName(HousekeeperServer s, JsonObject e) {
+        JsonObject g = s.store.find("equSubareas", "id", str(e, "equSubareaID"));
+        return g == null ? null : str(g, "name");
+    }
+
+    static JsonObject commonEqu(JsonObject e) {
+        return obj("id", str(e, "id"), "name", str(e, "name"), "number", str(e, "number"), "maiUnit", str(e, "maiUnit"),
+                "installDate", str(e, "installDate"), "installAddress", str(e, "installAddress"), "specification", str(e, "specification"),
+                "customer", str(e, "customer"), "factoryTime", str(e, "factoryTime"), "isNFC", str(e, "isNFC") == null ? "0" : str(e, "isNFC"),
+                "level", str(e, "level"));
+    }
+
+    // ================================================================== room inspection (check batches)
+
+    static List<JsonObject> filterBy(List<JsonObject> rows, Req r, String... keys) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : rows) {
+            boolean ok = true;
+            for (String k : keys) {
+                String v = r.p(k);
+                if (v != null && !v.equals(str(o, k))) ok = false;
+            }
+            if (ok) out.add(o);
+        }
+        return out;
+    }
+
+    static void rooms(HousekeeperServer s) {
+        HousekeeperServer.Store db = s.store;
+
+        // rooms of a batch that have problems, since "time" (rows changed after it)
+        s.api("/api/checkProblem/getCheckProblemRoomIdList", r -> {
+            String since = r.p("time");
+            List<JsonObject> rooms = new ArrayList<>();
+            for (JsonObject room : filterBy(s.inProject("checkRooms", r.session), r, "checkBatchID", "buildingId", "roomId")) {
+                List<JsonObject> probs = db.where("checkProblems", p -> str(room, "roomId").equals(str(p, "roomId"))
+                        && str(room, "checkBatchID").equals(str(p, "checkBatchID"))
+                        && (since == null || str(p, "updateTime").compareTo(since) > 0));
+                if (!probs.isEmpty()) rooms.add(room);
+            }
+            return obj("checkRoomList", arr(rooms), "time", HousekeeperServer.now());
+        });
+
+        s.api("/api/checkProblem/getCheckProblemByRoomId", r -> {
+            String since = r.p("time");
+            List<JsonObject> probs = filterBy(s.inProject("checkProblems", r.session), r, "roomId", "checkBatchID", "status");
+            probs.removeIf(p -> since != null && str(p, "updateTime").compareTo(since) <= 0);
+            return obj("rows", arr(probs), "time", HousekeeperServer.now());
+        });
+
+        s.api("/api/checkItem/v1/getCheckRoomPartListAndCheckItemByRoomModel", r -> {
+            String part = r.need("woPartId");
+            return arr(db.where("checkItems", i -> part.equals(str(i, "woPartId"))));
+        });
+
+        // legacy (synchronous client) room-inspection calls
+        s.api("/api/checkBatch/pageCheckBatchList", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject b : s.inProject("checkBatches", r.session)) {
+                if (!inList(b, "inspectors", r.session.userId())) continue;
+                JsonObject c = b.deepCopy();
+                c.remove("inspectors");
+                JsonArray buildings = new JsonArray();
+                for (JsonElement id : b.getAsJsonArray("buildings")) {
+                    JsonObject bl = db.find("buildings", "id", id.getAsString());
+                    if (bl == null) continue;
+                    List<JsonObject> rooms = db.where("checkRooms", x -> str(b, "id").equals(str(x, "checkBatchID")) && str(bl, "id").equals(str(x, "buildingId")));
+                    String updated = "";
+                    for (JsonObject p : db.where("checkProblems", p -> str(b, "id").equals(str(p, "checkBatchID")))) {
+                        if (str(p, "updateTime").compareTo(updated) > 0) updated = str(p, "updateTime");
+                    }
+                    buildings.add(obj("id", str(b, "id") + "_" + str(bl, "id"), "buildingId", str(bl, "id"), "buildingName", str(bl, "name"),
+                            "checkBatchId", str(b, "id"), "checkBatchName", str(b, "name"), "rooms", String.valueOf(rooms.size()),
+                            "projectId", str(b, "projectId"), "updateTime", updated.isEmpty() ? str(b, "createTime") : updated));
+                }
+                c.add("buildingList", buildings);
+                rows.add(c);
+            }
+            return page(rows, r.i("current", 1), r.i("rowCount", -1));
+        });
+
+        s.api("/api/checkProblem/getCheckProblemByBuilding", r -> {
+            List<JsonObject> probs = filterBy(s.inProject("checkProblems", r.session), r, "buildingId", "checkBatchID");
+            return obj("rows", arr(probs), "time", HousekeeperServer.now());
+        });
+
+        s.api("/api/checkProblem/addCheckProblem", r -> {
+            JsonObject room = null;
+            for (JsonObject x : db.where("checkRooms", x -> x.has("roomId") && str(x, "roomId").equals(r.p("roomId")))) room = x;
+            if (room == null) throw new ApiError(1001, "房间不存在");
+            JsonObject p = obj("id", s.nextId("CP"), "roomId", str(room, "roomId"), "roomName", str(room, "roomName"),
+                    "checkBatchID", str(room, "checkBatchID"), "buildingId", str(room, "buildingId"), "projectId", str(room, "projectId"),
+                    "checkItemId", r.p("checkItemId"), "partId", r.p("partId"), "description", r.need("description"),
+                    "imgIds", r.p("imgIds"), "status", "1", "creator", r.session.userId(), "updateTime", HousekeeperServer.now());
+            db.insert("checkProblems", p);
+            room.addProperty("status", "1");
+            return str(p, "id");
+        });
+    }
+
+    // ================================================================== passes and door keys
+
+    static boolean expired(JsonObject o) {
+        String until = str(o, "validUntil");
+        return until != null && until.compareTo(HousekeeperServer.now()) < 0;
+    }
+
+    static void passes(HousekeeperServer s) {
+        HousekeeperServer.Store db = s.store;
+
+        s.api("/api/communityPass/checkGuestPassCode", r -> {
+            JsonObject p = db.find("communityPasses", "id", r.need("id"));
+            if (p == null) throw new ApiError(1001, "通行码无效");
+            boolean pass = !expired(p) && num(p, "leftInTimes", 0) > 0 && r.session.projectId.equals(str(p, "projectId"));
+            if (pass) p.addProperty("leftInTimes", num(p, "leftInTimes", 0) - 1);
+            JsonObject vo = p.deepCopy();
+            return obj("pass", pass, "leftInTimes", num(p, "leftInTimes", 0), "leftOutTimes", num(p, "leftOutTimes", 0), "communityPassVo", vo);
+        });
+
+        s.api("/api/parkPass/checkParkPassCode", r -> {
+            JsonObject p = db.find("parkPasses", "id", r.need("id"));
+            if (p == null) throw new ApiError(1001, "通行码无效");
+            return obj("isSuccess", !expired(p), "parkPassVo", p);
+        });
+
+        s.api("/api/visitVehicle/checkCode", r -> {
+            JsonObject p = db.find("visitVehicles", "id", r.need("id"));
+            if (p == null || expired(p)) throw new ApiError(1001, "访客码无效或已过期");
+            p.addProperty("checked", HousekeeperServer.now());
+            return p;
+        });
+
+        s.api("/api/rentContract/checkQrCode", r -> {
+            JsonObject c = db.find("rentContracts", "id", r.need("id"));
+            if (c == null) throw new ApiError(1001, "合同不存在");
+            if (expired(c)) throw new ApiError(1001, "合同已到期");
+            return str(c, "tenantName") + " " + str(c, "roomName") + " 合同有效至 " + str(c, "validUntil");
+        });
+
+        // door keys (legacy synchronous client)
+        s.api("/api/userKey/getUserKeyList", r -> {
+            List<JsonObject> keys = new ArrayList<>();
+            for (JsonObject k : s.inProject("doorKeys", r.session)) if (inList(k, "users", r.session.userId())) {
+                JsonObject c = k.deepCopy();
+                c.remove("users");
+                c.addProperty("userId", r.session.userId());
+                keys.add(c);
+            }
+            return arr(keys);
+        });
+
+        s.api("/api/userKey/openDoor", r -> {
+            JsonObject k = db.find("doorKeys", "id", r.need("id"));
+            if (k == null || !inList(k, "users", r.session.userId())) throw new ApiError(1001, "无该门禁权限");
+            db.insert("doorOpenLogs", obj("keyId", str(k, "id"), "userId", r.session.userId(), "time", HousekeeperServer.now()));
+            return null;
+        });
+    }
+}
