@@ -24,9 +24,9 @@ import app.rx.RxTransformers;
  */
 public class MainPresenter extends ValueHolder<MainContract.View> implements MainContract.Presenter {
     /**
-     * Advertising place of the home-screen popup.
+     * Advertising place of the home-screen popup (1 is the banner place).
      */
-    private static final int AD_PLACE_HOME = 1;
+    private static final int AD_PLACE_POPUP = 2;
 
     public MainPresenter(MainContract.View value) {
         super(value);
@@ -118,7 +118,7 @@ public class MainPresenter extends ValueHolder<MainContract.View> implements Mai
 
     @Override
     public void loadAdPopup() {
-        RetrofitManager.getService().getAdvertisingList(AD_PLACE_HOME)
+        RetrofitManager.getService().getAdvertisingList(AD_PLACE_POPUP)
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<BaseBannerBean>() {

@@ -363,7 +363,7 @@ public interface HousekeeperApi {
 
     @FormUrlEncoded
     @POST("/api/qualityCheckTask/batchAddRectifyPoint")
-    Observable<HttpResponse> batchAddRectifyPoint(@FieldMap Map<String,String> fieldMap);
+    Observable<HttpResponse<String>> batchAddRectifyPoint(@FieldMap Map<String,String> fieldMap);
 
     @GET("/adminParam/getParamValueByKey?paramKeys=epidemicSituationSwitch")
     Observable<HttpResponse<EpidemicSituationBean>> getEpidemicSituationSwitch();
@@ -546,7 +546,7 @@ public interface HousekeeperApi {
 
     @FormUrlEncoded
     @POST("/api/qualityCheckTask/handleTask")
-    Observable<HttpResponse> handleQualityTask(@FieldMap Map<String, String> fieldMap);
+    Observable<HttpResponse<String>> handleQualityTask(@FieldMap Map<String, String> fieldMap);
 
     /**
      * All three ints are always sent, so callers must pass the current value of any flag they are
@@ -554,7 +554,7 @@ public interface HousekeeperApi {
      */
     @FormUrlEncoded
     @POST("/api/homepage/updateMaintenanceSoundStatus")
-    Observable<HttpResponse> updateMaintenanceSoundStatus(@Field("maintainWorkOrderDisposeStatus") int maintainWorkOrderDisposeStatus,
+    Observable<HttpResponse<Object>> updateMaintenanceSoundStatus(@Field("maintainWorkOrderDisposeStatus") int maintainWorkOrderDisposeStatus,
                                                           @Field("maintainWorkOrderSendStatus") int maintainWorkOrderSendStatus,
                                                           @Field("maintainWoprocessCheckStatus") int maintainWoprocessCheckStatus
                                                           );

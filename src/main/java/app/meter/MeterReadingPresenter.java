@@ -189,7 +189,7 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
     public final Observable<HttpResponse> saveDraftReading(final RoomEntity room) {
         // Room fields and login values are read here, at call time. The request itself waits until
         // the returned stream is subscribed.
-        Map<String, Object> map = new HashMap<>(32);
+        Map<String, String> map = new HashMap<>(32);
         MapUtils.putIfNotEmpty(map, "buildingId", room.buildingId);
         MapUtils.putIfNotEmpty(map, "buildingName", room.buildingName);
         MapUtils.putIfNotEmpty(map, "unitId", room.unitId);

@@ -62,7 +62,7 @@ public class RoomMeterPresenter extends ValueHolder<RoomMeterContract.View>
             loadUnitsWithNoRead(meterType, buildingId);
         } else {
             // 获取楼栋集合
-            Map<String, Object> params = new HashMap<>(8);
+            Map<String, String> params = new HashMap<>(8);
             params.put("meterType", meterType);
             params.put("buildingId", buildingId);
             // setType is fixed at 1, and page 1 is requested with rowCount -1, as in the Cq call.

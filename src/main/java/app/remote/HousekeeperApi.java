@@ -96,7 +96,7 @@ public class HousekeeperApi {
     }
 
     public StateHolder loadCheckBatches(String type) throws Exception {
-        BaseEntity.ResultEntity result = result(client.get("/api/checkBatch", "/getPageCheckBatchList",
+        BaseEntity.ResultEntity result = result(client.get("/api/checkBatch", "/pageCheckBatchList",
                 params("type", type), true));
         CheckBatchListEntity entity = data(result, CheckBatchListEntity.class);
         ArrayList<CheckBatchEntity> rows = entity.rows;
@@ -291,9 +291,9 @@ public class HousekeeperApi {
                                           String supplierId, String responsibilityUnitId) throws Exception {
         return envelope(client.post("/api/checkProblem", "/addCheckProblem",
                 params("type", type, "checkBatchID", checkBatchId, "roomId", roomId,
-                        "checkRoomPartID", checkRoomPartId, "checkPartID", checkPartId, "checkItemID", checkItemId,
+                        "checkRoomPartID", checkRoomPartId, "partId", checkPartId, "checkItemId", checkItemId,
                         "checkItemDescriptionID", checkItemDescriptionId, "description", description,
-                        "urgency", urgency, "imgDataList", imgDataList, "checkProblemType", checkProblemType,
+                        "urgency", urgency, "imgIds", imgDataList, "checkProblemType", checkProblemType,
                         "createTime", createTime, "checkProblemId", checkProblemId, "supplierID", supplierId,
                         "responsibilityUnitID", responsibilityUnitId)));
     }

@@ -13,8 +13,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.e_2;
-import androidx.core.app.f_2;
 import androidx.core.content.FileProvider;
 
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
@@ -73,8 +71,7 @@ public class UpdateManager {
     public static NotificationCompat.Builder createNotificationBuilder(Context context) {
         String appName = context.getString(R.string.app_name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            f_2.for__5();
-            NotificationChannel notificationChannel = e_2.for__5("2009", appName + "-更新程序", NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel notificationChannel = new NotificationChannel("2009", appName + "-更新程序", NotificationManager.IMPORTANCE_LOW);
             notificationChannel.enableLights(false);
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(true);

@@ -79,7 +79,7 @@ public class BaseCirclePresenter extends ValueHolder<CircleContract.CircleBaseVi
     public void deleteComment(String commentId, final CircleListAdapter.OperationCallback operationCallback) {
         RetrofitManager.getService().deleteComment(commentId)
                 .compose(RxTransformers.ioMainObservableTransformer())
-                .compose(RxUtils.<Object>bindUntilDestroy(value))
+                .compose(RxUtils.bindUntilDestroy(value))
                 .subscribe(new BaseObserver<Object>() {
 
                     @Override
@@ -110,7 +110,7 @@ public class BaseCirclePresenter extends ValueHolder<CircleContract.CircleBaseVi
         String accessToken = DeviceInfoUtils.getAccessToken(SessionManager.getContext());
         RetrofitManager.getService().deleteTimeline(customerId,accessToken)
                 .compose(RxTransformers.ioMainObservableTransformer())
-                .compose(RxUtils.<Object>bindUntilDestroy(value))
+                .compose(RxUtils.bindUntilDestroy(value))
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onSuccess(Object response) {

@@ -24,11 +24,10 @@ public class MessagePresenter extends ValueHolder<CircleMessageContract.View> im
 
     @Override
     public void getMessageList(int pageNo, int pageSize) {
-        // The explicit type argument on bindUntilDestroy fixes the stream type to
-        // CircleMessageOuter. The request runs on io and results arrive on main.
+        // The request runs on io and results arrive on main.
         RetrofitManager.getService().getMessageList(pageNo,pageSize)
                 .compose(RxTransformers.ioMainObservableTransformer())
-                .compose(RxUtils.<CircleMessageOuter>bindUntilDestroy(value))
+                .compose(RxUtils.bindUntilDestroy(value))
                 .subscribe(new BaseObserver<CircleMessageOuter>() {
 
                     @Override

@@ -27,7 +27,7 @@ import com.dornemex.re.housekeeper.model.InspectionProjectSubmitEntity;
 import com.dornemex.re.housekeeper.model.UploadFailedBean;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
-import com.dornemex.re.housekeeper.utils.LocalBroadcastUtils;
+import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
 
@@ -130,7 +130,7 @@ public class InspectionProjectSubmitServiceV2 extends Service {
         pendingList.clear();
         // Notifies the caller named by fromUrl that the upload task has ended, whether or not
         // every upload succeeded.
-        LocalBroadcastUtils.sendChildTaskFinishBroadcast(this, fromUrl, TaskType.INSPECTION_UPLOAD);
+        UploadBroadcastUtils.sendChildTaskFinishBroadcast(this, fromUrl, TaskType.INSPECTION_UPLOAD);
         unregisterReceiver(shutdownReceiver);
     }
 

@@ -12,12 +12,12 @@ import log.LogUtils;
 import com.google.gson.reflect.TypeToken;
 import app.rx.RxTransformers;
 import com.dornemex.re.housekeeper.R;
-import com.dornemex.re.housekeeper.dao.CheckParamsDao;
-import com.dornemex.re.housekeeper.dao.EquipmentDao;
-import com.dornemex.re.housekeeper.dao.EquipmentTypeDao;
-import com.dornemex.re.housekeeper.dao.HitchTypeDao;
-import com.dornemex.re.housekeeper.dao.InspectionProjectDao;
-import com.dornemex.re.housekeeper.dao.ProjectTypeDao;
+import app.dao.InsCheckParamsDao;
+import app.dao.InspectionEquipmentDao;
+import app.dao.InspectionEquipmentTypeDao;
+import app.dao.EquHitchTypeDao;
+import app.dao.InspectionProjectDao;
+import app.dao.ProjectTypeDao;
 import com.dornemex.re.housekeeper.data.MaintenanceDataFetcher;
 import com.dornemex.re.housekeeper.improve.common.bean.CheckParamsBean;
 import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
@@ -426,7 +426,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
                         if(ListUtils.isEmpty(params)) {
                             continue;
                         }
-                        CheckParamsDao checkParamsDao = new CheckParamsDao();
+                        InsCheckParamsDao checkParamsDao = new InsCheckParamsDao();
                         checkParamsDao.setEquipId(equId);
                         for(CheckParamsBean param:params) {
                             InsCheckParamsEntity checkParam = new InsCheckParamsEntity();
@@ -471,13 +471,13 @@ public class InspectionThreeInOneInsertDbService extends Service {
     private void resetTables(boolean isSafe) {
         // Hitch types are cleared for the user and project no matter whether this is a safe
         // inspection.
-        new HitchTypeDao().clearHitchTypes(
+        new EquHitchTypeDao().clearHitchTypes(
                 ContextUtils.getUserId(getApplicationContext()),
                 ContextUtils.getProjectId(getApplicationContext()));
-        new EquipmentTypeDao().clearTypes(ContextUtils
+        new InspectionEquipmentTypeDao().clearTypes(ContextUtils
                 .getUserId(getApplicationContext()), ContextUtils
                 .getProjectId(getApplicationContext()),isSafe);
-        new EquipmentDao().clearEquipments(ContextUtils
+        new InspectionEquipmentDao().clearEquipments(ContextUtils
                 .getUserId(getApplicationContext()), ContextUtils
                 .getProjectId(getApplicationContext()),isSafe);
         new InspectionProjectDao().clearProjects(ContextUtils
@@ -501,7 +501,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
                 json.projectId = ContextUtils
                         .getProjectId(getApplicationContext());
             }
-            HitchTypeDao ustD = new HitchTypeDao();
+            EquHitchTypeDao ustD = new EquHitchTypeDao();
             ustD.saveHitchTypes(inspectionEquipmentListEntity.equHitchTypeList);
         }
 
@@ -610,11 +610,11 @@ public class InspectionThreeInOneInsertDbService extends Service {
                             inspectionDao.saveProjects(equipment.equProList);
                         }
                     }
-                    EquipmentDao ecD = new EquipmentDao();
+                    InspectionEquipmentDao ecD = new InspectionEquipmentDao();
                     ecD.saveEquipments(json.equipList);
                 }
             }
-            EquipmentTypeDao estD = new EquipmentTypeDao();
+            InspectionEquipmentTypeDao estD = new InspectionEquipmentTypeDao();
             estD.saveTypes(inspectionEquipmentListEntity.rows);
         }
     }

@@ -19,7 +19,7 @@ import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.widget.album.AlbumGridViewAdapter;
 import com.dornemex.re.housekeeper.widget.album.AlbumHelper;
 import com.dornemex.re.housekeeper.widget.album.ImageBucket;
-import com.tbruyelle.rxpermissions2.RxPermissions;
+import permission.PermissionRequester;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class AlbumActivityV3 extends AppCompatActivity {
 
     private ArrayList<ImageItem> selectedItems;
-    private RxPermissions mRxPermissions;
+    private PermissionRequester mRxPermissions;
     /**
      * Default of 9 images; onCreate overwrites it with the "max_size" extra, which also falls back
      * to 9.
@@ -50,7 +50,7 @@ public class AlbumActivityV3 extends AppCompatActivity {
 
         // Images load only after read-storage permission is granted; on denial the grid stays
         // unloaded and only a toast is shown.
-        mRxPermissions = new RxPermissions(this);
+        mRxPermissions = new PermissionRequester(this);
         mRxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(this::onPermissionResult);
     }

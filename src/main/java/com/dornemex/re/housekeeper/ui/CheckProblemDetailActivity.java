@@ -35,7 +35,7 @@ import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.RoomStatusUpdater;
 import com.dornemex.re.housekeeper.utils.ScreenUtils;
 import com.dornemex.re.housekeeper.utils.StateHolder;
-import com.dornemex.re.housekeeper.utils.SubmitRecordHelper;
+import com.dornemex.re.housekeeper.utils.CheckProblemSubmitHelper;
 import com.dornemex.re.housekeeper.widget.PassCheckProblemPopupView;
 import com.dornemex.re.housekeeper.widget.QuickServicePopupView;
 
@@ -1148,9 +1148,9 @@ public class CheckProblemDetailActivity extends Activity {
 
         // Both submit types write the same submit record.
         if (className.equals("PassProblemSubmitEntity") == true) {
-            SubmitRecordHelper.saveRecord(this, dealRoomSubmit);
+            CheckProblemSubmitHelper.saveRecordForSubmit(this, dealRoomSubmit);
         } else if (className.equals("QuickServiceCheckProblemDetailEntity") == true) {
-            SubmitRecordHelper.saveRecord(this, dealRoomSubmit);
+            CheckProblemSubmitHelper.saveRecordForSubmit(this, dealRoomSubmit);
         }
 
         // Only a pass increments the pass counters for the part.

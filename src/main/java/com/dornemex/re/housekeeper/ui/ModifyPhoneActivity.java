@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import log.LogUtils;
 
-import coordinate.CoordinateStore;
+import location.CoordinateStore;
 
 import app.rx.RxTransformers;
 

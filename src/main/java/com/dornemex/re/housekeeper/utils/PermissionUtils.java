@@ -115,7 +115,7 @@ public class PermissionUtils {
 
     public static void recordPermissionRequest(String permission) {
         // The flag persists across launches and is never cleared in this class.
-        PreferenceUtils.putBoolean3(permission, true);
+        PreferenceUtils.putBoolean(permission, true);
     }
 
     public static boolean hasRequestedPermission(String permission) {

@@ -24,7 +24,7 @@ import com.dornemex.re.housekeeper.service.MaintenanceProjectSubmitServiceV2;
 import com.dornemex.re.housekeeper.ui.InspectionUploadActivity;
 import com.dornemex.re.housekeeper.ui.MaintenanceUploadActivity;
 import com.dornemex.re.housekeeper.utils.WindowDimHelper;
-import com.dornemex.re.housekeeper.utils.ServiceUtils;
+import com.dornemex.re.housekeeper.utils.RunningProcessUtils;
 import com.dornemex.re.housekeeper.utils.ContextUtils;
 
 import java.util.ArrayList;
@@ -157,14 +157,14 @@ public class PendingUploadPopupView extends PopupWindow {
 	 */
 	private boolean bOnInspectionProjectSubmitServiceTerminate(){
 		// A service counts as terminated when no running service has this class name.
-		return !ServiceUtils.isServiceRunning(mActivity, InspectionProjectSubmitServiceV2.class.getName());
+		return !RunningProcessUtils.isServiceRunning(mActivity, InspectionProjectSubmitServiceV2.class.getName());
 	}
 	
 	/**
 	 * 保养上传服务是否已终止
 	 */
 	private boolean bOnMaintenanceProjectSubmitServiceTerminate(){
-		return !ServiceUtils.isServiceRunning(mActivity, MaintenanceProjectSubmitServiceV2.class.getName());
+		return !RunningProcessUtils.isServiceRunning(mActivity, MaintenanceProjectSubmitServiceV2.class.getName());
 	}
 	
 	/**

@@ -11,7 +11,7 @@ import com.tencent.android.tpush.XGPushManager;
 
 import bus.EventBusHelper;
 import events.LogoutEvent;
-import state.CoordinateStore;
+import location.CoordinateStore;
 
 /**
  * 公共退出入口

@@ -111,7 +111,7 @@ import app.push.PushNotificationHelper;
 import app.quality.QualityPhotoCleaner;
 import app.remote.HousekeeperApi;
 import login.SessionManager;
-import home.WorkMenuCache;
+import cache.WorkMenuCache;
 import token.TokenRefreshedEvent;
 import schedulers.IoSchedulers;
 import mainthread.MainSchedulers;

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dornemex.re.housekeeper.R;
-import com.dornemex.re.housekeeper.improve.common.listener.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 import com.dornemex.re.housekeeper.model.InsCheckParamsEntity;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.Utils;
 

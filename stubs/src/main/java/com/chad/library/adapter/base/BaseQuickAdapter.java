@@ -232,8 +232,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return super.getItemViewType(position);
     }
 
+    /**
+     * The header and empty rows get a plain BaseViewHolder: the subclass's holder type binds the
+     * views of a data row, which those rows do not have.
+     */
     @NonNull
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         this.mContext = parent.getContext();
         this.mLayoutInflater = LayoutInflater.from(mContext);
@@ -241,11 +246,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         switch (viewType) {
             case HEADER_VIEW:
                 detach(mHeaderLayout);
-                holder = createBaseViewHolder(mHeaderLayout);
+                holder = (K) new BaseViewHolder(mHeaderLayout);
                 break;
             case EMPTY_VIEW:
                 detach(mEmptyLayout);
-                holder = createBaseViewHolder(mEmptyLayout);
+                holder = (K) new BaseViewHolder(mEmptyLayout);
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
@@ -268,7 +273,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mOnItemClickListener != null) {
             view.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) {
+                if (position == RecyclerView.NO_POSITION || mOnItemClickListener == null) {
                     return;
                 }
                 mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
@@ -289,9 +294,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Creates the holder class given as the K type argument of the subclass (a BaseViewHolder when
-     * none is found) through its (View) constructor, passing this adapter as the outer instance of
-     * a non-static inner holder class.
+     * Creates the holder class given as the K type argument of the subclass through its (View)
+     * constructor, passing this adapter as the outer instance of a non-static inner holder class; a
+     * plain BaseViewHolder when there is no such type or constructor.
      */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
@@ -309,6 +314,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
             constructor.setAccessible(true);
             return (K) constructor.newInstance(view);
+        } catch (NoSuchMethodException e) {
+            return (K) new BaseViewHolder(view);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot create " + holderClass.getName() + " for the row view", e);
         }

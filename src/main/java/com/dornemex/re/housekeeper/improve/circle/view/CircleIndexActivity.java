@@ -288,7 +288,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
         binding.rvIndex.setAdapter(adapter);
         setViewTreeObserver();
 
-        if (ConstantUtil.X1) {
+        if (ConstantUtil.FLAG_X1) {
             binding.ivTakePhoto.setVisibility(View.VISIBLE);
         }
     }

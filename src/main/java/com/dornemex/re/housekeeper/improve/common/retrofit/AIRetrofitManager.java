@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 import okio.Buffer;
 
 import retrofit2.Retrofit;
@@ -61,8 +62,8 @@ public class AIRetrofitManager {
                     //GET方法请求 增加重设请求url
                     if ("GET".equals(reqType)) {
                         newBuilder.url(request.url().newBuilder()
-                                .jq(request.url().Zw())
-                                .jv(request.url().aap())
+                                .scheme(request.url().scheme())
+                                .host(request.url().host())
                                 .build());
 
                     } else if ("POST".equals(reqType)) {
@@ -75,14 +76,14 @@ public class AIRetrofitManager {
                             for (MultipartBody.Part oldFormBodyPart : oldFormBody.parts()) {
                                 builder.addPart(oldFormBodyPart);
                             }
-                            newBuilder.int__4(builder.build());
+                            newBuilder.post(builder.build());
                         } else if (requestBody instanceof FormBody) {
                             // Sends the already encoded form fields as one UTF-8 string, with the
                             // charset stated in the content type.
-                            newBuilder.int__4(RequestBody.create(MediaType.jK("application/x-www-form-urlencoded;charset=UTF-8"), bodyToString(requestBody)));
+                            newBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), bodyToString(requestBody)));
                         }
                     } else if ("DELETE".equals(reqType)) {
-                        newBuilder.new__3(requestBody);
+                        newBuilder.delete(requestBody);
                     }
 
 
@@ -94,24 +95,24 @@ public class AIRetrofitManager {
             };
 
             //打印网络请求数据
-            MyLoggingInterceptor loggingInterceptor = new MyLoggingInterceptor();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
 
             // OkHttp runs application interceptors in the order they are added, so the logger sees
             // the request after it has been rewritten. Each of the three timeouts is 30 seconds.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .cs(true)
-                    .finally__2(30, TimeUnit.SECONDS)
-                    .package__2(30, TimeUnit.SECONDS)
-                    .private__2(30, TimeUnit.SECONDS)
-                    .do__18(requestInterceptor)
-                    .do__18(loggingInterceptor)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(requestInterceptor)
+                    .addInterceptor(loggingInterceptor)
                     .build();
 
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
-                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().do__10(new JsonTypeHandler<>()).create()))
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().registerTypeAdapterFactory(new JsonTypeHandler<>()).create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }

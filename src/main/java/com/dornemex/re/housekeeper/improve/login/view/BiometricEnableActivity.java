@@ -48,7 +48,7 @@ public class BiometricEnableActivity extends SimpleActivity<ActivityBiometricEna
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mBiometricLoginManager = BiometricLoginManager.create(this, new BiometricLoginManager.Callback() {
                 @Override
-                public void onSuccess(String token, String identifier) {
+                public void onCredentials(String account, String password) {
 
                 }
 
@@ -58,13 +58,14 @@ public class BiometricEnableActivity extends SimpleActivity<ActivityBiometricEna
                 }
 
                 @Override
-                public void onCancel() {
+                public void onFallback() {
 
                 }
 
-                // Only enrolment has an effect here; success, error and cancel are left empty.
+                // Only enrolment has an effect here; credentials, error and fallback are left
+                // empty.
                 @Override
-                public void onEnrolled() {
+                public void onSuccess() {
                     finish();
                 }
             });

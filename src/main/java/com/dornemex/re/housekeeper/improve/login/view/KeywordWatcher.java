@@ -3,7 +3,7 @@ package com.dornemex.re.housekeeper.improve.login.view;
 import android.text.Editable;
 import android.widget.EditText;
 
-import q4.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 public class KeywordWatcher extends SimpleTextWatcher {
     public final MultiEnterpriseActivity activity;

@@ -42,7 +42,6 @@ import com.dornemex.re.housekeeper.widget.dialog.LoadingDialog;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -60,8 +59,8 @@ import org.threeten.bp.temporal.ChronoField;
 
 import log.LogUtils;
 
-import common.CoordinateStore;
-import common.WorkMenuCache;
+import location.CoordinateStore;
+import cache.WorkMenuCache;
 
 import mainthread.MainSchedulers;
 import prefs.PreferenceHelper;
@@ -216,12 +215,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
         // gone.
         Observable.create(emitter -> {
             String extractHost = NetworkUtils.extractHost(ConstantUtil.getBaseUrl());
-            InetAddress[] resolveHost = NetworkUtils.resolveHost(extractHost);
+            String[] resolveHost = NetworkUtils.resolveHost(extractHost);
             emitter.onNext(resolveHost);
             emitter.onComplete();
         }).compose(RxUtils.bindUntilDestroy(this))
                 .compose(RxTransformers.ioMainObservableTransformer())
-                .subscribe(o -> binding.tvCurrentIp.setText(Arrays.toString((InetAddress[]) o)), e -> LogUtils.logError("解析IP:", e));
+                .subscribe(o -> binding.tvCurrentIp.setText(Arrays.toString((String[]) o)), e -> LogUtils.logError("解析IP:", e));
     }
 
     /**
@@ -469,7 +468,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
                 }
 
                 @Override
-                public void onAuthenticated() {
+                public void onSuccess() {
                     enterMainAct();
                 }
 
@@ -632,7 +631,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
             // A new timer starts only when none is running, so two timers never write the label.
             // Elapsed time is cut to whole seconds. For example, 20.9 s gives during=20,
             // setCodeTimer(41), and "40S" shown first.
-            long lastTime = PreferenceHelper.getLong("lastTime", 0);
+            long lastTime = PreferenceHelper.getLong("code_last_time", 0);
             if (lastTime != 0) {
                 long start = System.currentTimeMillis();
                 long during = (start - lastTime) / 1000;

@@ -32,7 +32,7 @@ import session.SessionManager;
 
 import prefs.PreferenceHelper;
 
-import r4.CoordinateStore;
+import location.CoordinateStore;
 
 import app.rx.RxTransformers;
 

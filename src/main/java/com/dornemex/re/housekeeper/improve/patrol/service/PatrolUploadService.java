@@ -244,7 +244,7 @@ public class PatrolUploadService extends Service {
         // end the run for the rest.
         return upstream -> upstream.flatMap(entity -> {
             if (entity.submitType.contains("PatrolRecordEntity")) {
-                Map<String, Object> params = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 if (!TextUtils.isEmpty(entity.taskId)) {
                     params.put("taskId", entity.taskId);
                 }
@@ -276,7 +276,7 @@ public class PatrolUploadService extends Service {
                     uploadPatrolPhotos(entity.updatePointList, entity);
                     return Observable.just(entity);
                 }
-                Map<String, Object> params = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
                 params.put("pointId", entity.pointId);
                 if (!entity.pointSvg.contains("4.9E-324")) {

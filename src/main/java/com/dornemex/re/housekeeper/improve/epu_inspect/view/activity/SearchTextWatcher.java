@@ -3,7 +3,7 @@ package com.dornemex.re.housekeeper.improve.epu_inspect.view.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import widget.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 public class SearchTextWatcher extends SimpleTextWatcher {
 

@@ -495,7 +495,7 @@ public class EquMaintenanceFragment extends BaseFragment<Starter, FragmentEquMai
         if(!TextUtils.isEmpty(pointSvg)) {
             mTaskSubmitEntity.pointSvg = pointSvg;
         } else {
-            mTaskSubmitEntity.pointSvg = CoordinateStore.x + "," + CoordinateStore.y;
+            mTaskSubmitEntity.pointSvg = CoordinateStore.longitude + "," + CoordinateStore.latitude;
         }
         mTaskSubmitEntity.signType = String.valueOf(signType);
         mMaintenanceProjectSubmitDao.save(mTaskSubmitEntity);

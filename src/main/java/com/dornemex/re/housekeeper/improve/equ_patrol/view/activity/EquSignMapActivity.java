@@ -41,7 +41,7 @@ import permission.PermissionRequester;
 
 import log.LogUtils;
 
-import coordinate.CoordinateStore;
+import location.CoordinateStore;
 
 /**
  * 设备签到地图

@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import listener.UrlFinishListener;
 
-import cache.CoordinateStore;
+import location.CoordinateStore;
 import cache.WorkMenuCache;
 
 /**

@@ -49,7 +49,7 @@ import mainthread.MainSchedulers;
 
 import log.LogUtils;
 
-import workmenu.WorkMenuCache;
+import cache.WorkMenuCache;
 
 import schedulers.IoSchedulers;
 

@@ -24,7 +24,7 @@ import com.dornemex.lib.vp.BasePresenter;
 import com.dornemex.re.housekeeper.R;
 import app.dao.RoomSubmitDao;
 import com.dornemex.re.housekeeper.improve.common.listener.VisibilityListener;
-import com.dornemex.re.housekeeper.improve.common.listener.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 import com.dornemex.re.housekeeper.improve.cq.SettingsUtils;
 import com.dornemex.re.housekeeper.improve.meter.bean.BtnStatusBean;
 import com.dornemex.re.housekeeper.improve.meter.contract.MeterListContract;

@@ -55,7 +55,7 @@ import java.util.Map;
 
 import meter.MeterListPresenter;
 
-import text.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import reading.ReadingStatusUtils;
 

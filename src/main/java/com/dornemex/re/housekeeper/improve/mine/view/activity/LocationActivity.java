@@ -28,7 +28,7 @@ import permission.PermissionRequester;
 
 import log.LogUtils;
 
-import geo.CoordinateStore;
+import location.CoordinateStore;
 
 /**
  * Shows the device position on a Baidu map and writes the latest coordinates and address into

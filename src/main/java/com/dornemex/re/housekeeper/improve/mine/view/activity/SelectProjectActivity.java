@@ -40,7 +40,7 @@ import bus.EventBusHelper;
 
 import statusbar.StatusBarUtils;
 
-import textwatcher.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 public class SelectProjectActivity extends BaseActivity<SelectProjectPresenter, ActivitySelectProjectBinding>
         implements SelectProjectContract.View {

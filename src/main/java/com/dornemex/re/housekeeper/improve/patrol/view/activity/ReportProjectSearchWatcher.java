@@ -3,7 +3,7 @@ package com.dornemex.re.housekeeper.improve.patrol.view.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import text.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 public class ReportProjectSearchWatcher extends SimpleTextWatcher {
 

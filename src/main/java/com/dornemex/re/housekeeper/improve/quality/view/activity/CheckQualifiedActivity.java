@@ -54,7 +54,7 @@ import bus.EventBusHelper;
 
 import app.audio.AudioPlayer;
 
-import app.device2.KeyboardUtils;
+import com.dornemex.re.housekeeper.utils.KeyboardUtils;
 import app.device2.FileUtils;
 
 import statusbar.StatusBarUtils;
@@ -380,7 +380,7 @@ public class CheckQualifiedActivity extends SimpleActivity<ActivityCheckQualifie
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideActivityKeyboard(this);
         // Stops any playing recording when the page leaves the foreground.
         AudioPlayer.getInstance().stop();
     }

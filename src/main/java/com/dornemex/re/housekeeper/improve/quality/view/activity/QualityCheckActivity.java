@@ -25,7 +25,7 @@ import app.dao.QualityTaskDao;
 import app.dao.QualityUploadRectifyDao;
 import app.dao.QualityUploadTaskDao;
 import app.device2.FileUtils;
-import app.device2.KeyboardUtils;
+import com.dornemex.re.housekeeper.utils.KeyboardUtils;
 import app.quality.QualityPhotoCleaner;
 
 import com.baidu.location.BDLocation;
@@ -499,7 +499,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
                 qualityUploadRectifyBean.phoneNum = phoneNum;
                 qualityUploadRectifyBean.projectID = projectId;
                 qualityUploadRectifyBean.description = describe;
-                qualityUploadRectifyBean.imagePath = ImageUtils2.join(mAdapter.getData());
+                qualityUploadRectifyBean.imagePath = ImageUtils2.joinStrings(mAdapter.getData());
                 qualityUploadRectifyBean.audioPath = mAudioFilePath;
                 qualityUploadRectifyBean.rectifierIDs = rectifierIDs;
                 qualityUploadRectifyBean.rectifierTime = mRectifyTime;
@@ -519,7 +519,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
                 uploadTaskBean.description = describe;
                 // The status number is stored as text, e.g. 1 becomes "1" and 3 becomes "3".
                 uploadTaskBean.checkResult = taskStatus + "";
-                uploadTaskBean.imagePath = ImageUtils2.join(mAdapter.getData());
+                uploadTaskBean.imagePath = ImageUtils2.joinStrings(mAdapter.getData());
                 uploadTaskBean.audioPath = mAudioFilePath;
                 uploadTaskBean.taskName = task.detailPointName;
                 uploadTaskBean.startTime = task.startTime;
@@ -574,7 +574,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideActivityKeyboard(this);
         // Playback stops when the screen is left, which also triggers the stop callback that
         // resets the icon.
         AudioPlayer.getInstance().stop();

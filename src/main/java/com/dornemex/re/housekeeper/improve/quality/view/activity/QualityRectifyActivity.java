@@ -57,7 +57,7 @@ import statusbar.StatusBarUtils;
 
 import bus.EventBusHelper;
 
-import app.device2.KeyboardUtils;
+import com.dornemex.re.housekeeper.utils.KeyboardUtils;
 
 /**
  * Screen for recording rectification items on one quality task. Submit saves one upload record per
@@ -357,7 +357,7 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
     public void onPause() {
         super.onPause();
         // Hides the keyboard and stops any audio playing when the screen loses focus.
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideActivityKeyboard(this);
         AudioPlayer.getInstance().stop();
     }
 }

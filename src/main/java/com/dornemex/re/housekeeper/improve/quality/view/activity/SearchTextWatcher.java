@@ -3,7 +3,7 @@ package com.dornemex.re.housekeeper.improve.quality.view.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import textwatcher.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 public class SearchTextWatcher extends SimpleTextWatcher {
     public final RoomSearchActivity activity;

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
 
-import widget.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import log.LogUtils;
 

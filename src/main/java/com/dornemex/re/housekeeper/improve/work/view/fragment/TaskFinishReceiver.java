@@ -42,7 +42,7 @@ public class TaskFinishReceiver extends BroadcastReceiver {
         fragment.mSubmitDataBean.isInsUploading = false;
         // The count is read off the main thread and applied on it; only an open dialog is updated,
         // otherwise the new value waits in mSubmitDataBean for the next open.
-        Observable.create(emitter -> {
+        Observable.<Integer>create(emitter -> {
           emitter.onNext(OfflineUtils.getInspectCount());
           emitter.onComplete();
         }).compose(RxTransformers.ioMainObservableTransformer()).subscribe(integer -> {
@@ -54,7 +54,7 @@ public class TaskFinishReceiver extends BroadcastReceiver {
         break;
       case MAINTENANCE_UPLOAD:
         fragment.mSubmitDataBean.isMainUploading = false;
-        Observable.create(emitter -> {
+        Observable.<Integer>create(emitter -> {
           emitter.onNext(OfflineUtils.getMaintainCount());
           emitter.onComplete();
         }).compose(RxTransformers.ioMainObservableTransformer()).subscribe(integer -> {

@@ -1,0 +1,89 @@
+package cache;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dornemex.re.housekeeper.improve.work.bean.MenuBean;
+import com.dornemex.re.housekeeper.improve.work.bean.WorkMenuBean;
+import com.dornemex.re.housekeeper.utils.PreferenceUtils;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+/**
+ * The last work menu the server sent, kept in the app preferences so the home screen can show it
+ * offline, with the circle (timeline) entries and the approval count shown on the work tab.
+ */
+public class WorkMenuCache {
+
+    private static final String KEY_MENU = "work_menu_cache";
+    private static final String KEY_TIMELINE = "work_menu_timeline";
+    private static final String KEY_APPROVAL_COUNT = "work_menu_approval_count";
+    private static final String MAIN_ACTIVITY = "com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity";
+
+    private static final Gson GSON = new Gson();
+
+    public static int approvalCount;
+
+    private static WorkMenuBean menu;
+
+    public static void saveMenu(WorkMenuBean workMenu) {
+        menu = workMenu;
+        PreferenceUtils.putString(KEY_MENU, workMenu == null ? "" : GSON.toJson(workMenu));
+    }
+
+    /** The cached menu, or null when none was saved. */
+    public static WorkMenuBean loadMenu() {
+        if (menu == null) {
+            String json = PreferenceUtils.getString(KEY_MENU, "");
+            if (json != null && !json.isEmpty()) {
+                menu = GSON.fromJson(json, WorkMenuBean.class);
+            }
+        }
+        return menu;
+    }
+
+    public static void saveTimeline(ArrayList<MenuBean> timeline) {
+        PreferenceUtils.putString(KEY_TIMELINE, timeline == null ? "" : GSON.toJson(timeline));
+    }
+
+    /** Keeps the approval count. */
+    public static void save(Context context) {
+        PreferenceUtils.putInt(KEY_APPROVAL_COUNT, approvalCount);
+    }
+
+    /** Keeps the menu; a null menu leaves the cached one as it is. */
+    public static void save(Context context, WorkMenuBean workMenu) {
+        if (workMenu != null) {
+            saveMenu(workMenu);
+        }
+    }
+
+    /** Forgets the in-memory copy, so the next loadMenu reads the stored menu again. */
+    public static void refresh() {
+        menu = null;
+    }
+
+    /** Drops the menu, the timeline and the approval count (another project or account). */
+    public static void clear(Context context) {
+        menu = null;
+        approvalCount = 0;
+        PreferenceUtils.putString(KEY_MENU, "");
+        PreferenceUtils.putString(KEY_TIMELINE, "");
+        PreferenceUtils.putInt(KEY_APPROVAL_COUNT, 0);
+    }
+
+    /**
+     * Opens the home screen with the cached menu, as MainActivity.show(context, menu) does: the
+     * "workMenu" extra is the key MainActivity reads.
+     */
+    public static void openHome(Context context) {
+        Intent intent = new Intent();
+        intent.setClassName(context, MAIN_ACTIVITY);
+        intent.putExtra("workMenu", loadMenu());
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
