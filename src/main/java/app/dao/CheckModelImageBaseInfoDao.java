@@ -37,7 +37,7 @@ public class CheckModelImageBaseInfoDao extends BaseDao<CheckModelImageBaseInfoE
         try {
             // String.valueOf turns a null argument into the text "null", so it matches rows
             // holding that text, never SQL NULL.
-            DbExecutor.queryRaw(findSql, String.valueOf(userId), String.valueOf(projectId));
+            dao.queryRaw(findSql, String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public class CheckModelImageBaseInfoDao extends BaseDao<CheckModelImageBaseInfoE
 
     public void saveEntity(CheckModelImageBaseInfoEntity entity) {
         try {
-            DbExecutor.createOrUpdate(entity);
+            dao.createOrUpdate(entity);
         } catch (SQLException e) {
             e.printStackTrace();
         }

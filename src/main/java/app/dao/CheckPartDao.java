@@ -63,7 +63,7 @@ public class CheckPartDao extends BaseDao<CheckPartEntity, Long> {
                 " and projectId = ? and type = ?";
         try {
             // The arguments must follow the placeholder order of the SQL above.
-            DbExecutor.queryRaw(findSql, String.valueOf(checkBatchID), String.valueOf(roomID),
+            dao.queryRaw(findSql, String.valueOf(checkBatchID), String.valueOf(roomID),
                     String.valueOf(roomModelImageId), String.valueOf(userId), String.valueOf(projectId),
                     String.valueOf(type));
         } catch (SQLException e) {
@@ -78,7 +78,7 @@ public class CheckPartDao extends BaseDao<CheckPartEntity, Long> {
                 " and checkBatchID = ? and buildingId = ?"
                 + " and projectId = ? and type = ?";
         try {
-            DbExecutor.queryRaw(findSql, String.valueOf(userId), String.valueOf(checkBatchID),
+            dao.queryRaw(findSql, String.valueOf(userId), String.valueOf(checkBatchID),
                     String.valueOf(buildingId), String.valueOf(projectId), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -156,7 +156,7 @@ public class CheckPartDao extends BaseDao<CheckPartEntity, Long> {
 
     public void saveEntity(CheckPartEntity entity) {
         try {
-            DbExecutor.createOrUpdate(entity);
+            dao.createOrUpdate(entity);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class CheckPartDao extends BaseDao<CheckPartEntity, Long> {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 try {
-                    DbExecutor.createOrUpdate(list.get(i));
+                    dao.createOrUpdate(list.get(i));
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -183,7 +183,7 @@ public class CheckPartDao extends BaseDao<CheckPartEntity, Long> {
         String findSql = "delete from CheckPartEntity where userId=?" +
                 " and type = ''";
         try {
-            DbExecutor.queryRaw(findSql, String.valueOf(userId));
+            dao.queryRaw(findSql, String.valueOf(userId));
         } catch (SQLException e) {
             e.printStackTrace();
         }

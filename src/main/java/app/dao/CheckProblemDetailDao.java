@@ -79,7 +79,7 @@ public class CheckProblemDetailDao extends BaseDao<CheckProblemDetailEntity, Str
         // Removes every row with this id for the user and project, not just one.
         String findSql = "delete from CheckProblemDetailEntity where id=? and userId = ? and projectId = ?";
         try {
-            DbExecutor.queryRaw(findSql, String.valueOf(id), String.valueOf(userId), String.valueOf(projectId));
+            dao.queryRaw(findSql, String.valueOf(id), String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class CheckProblemDetailDao extends BaseDao<CheckProblemDetailEntity, Str
                 + " and roomId = ? and userId = ?"
                 + " and projectId = ? and type = ?";
         try {
-            DbExecutor.queryRaw(findSql, String.valueOf(checkBatchID), String.valueOf(roomId),
+            dao.queryRaw(findSql, String.valueOf(checkBatchID), String.valueOf(roomId),
                     String.valueOf(userId), String.valueOf(projectID), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -104,7 +104,7 @@ public class CheckProblemDetailDao extends BaseDao<CheckProblemDetailEntity, Str
      */
     public void saveEntity(CheckProblemDetailEntity entity) {
         try {
-            DbExecutor.createOrUpdate(entity);
+            dao.createOrUpdate(entity);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class CheckProblemDetailDao extends BaseDao<CheckProblemDetailEntity, Str
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 try {
-                    DbExecutor.createOrUpdate(list.get(i));
+                    dao.createOrUpdate(list.get(i));
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -131,7 +131,7 @@ public class CheckProblemDetailDao extends BaseDao<CheckProblemDetailEntity, Str
                 " and checkBatchID = ? and buildingId = ?"
                 + " and projectId = ? and type = ?";
         try {
-            DbExecutor.queryRaw(findSql, String.valueOf(userId), String.valueOf(checkBatchID),
+            dao.queryRaw(findSql, String.valueOf(userId), String.valueOf(checkBatchID),
                     String.valueOf(buildingId), String.valueOf(projectId), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();

@@ -476,12 +476,12 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
     }
 
     /**
-     * Writes the entity through EntityDao. Only java.sql.SQLException is caught and printed, so
+     * Writes the entity through dao. Only java.sql.SQLException is caught and printed, so
      * runtime exceptions reach the caller.
      */
     public void saveSubmit(DealRoomSubmitEntity entity) {
         try {
-            EntityDao.createOrUpdate(entity);
+            dao.createOrUpdate(entity);
             String bookZipState = entity.bookZipState;
         } catch (SQLException e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class InspectEquipmentDao extends BaseDao<InspectEquipmentEntity, Long> {
         // calls below use.
         String findSql = "delete from InspectEquipmentEntity where equTypeID=? and userId = ? and projectID = ?";
         try {
-            DbExecutor.queryRaw(findSql, String.valueOf(equTypeId), String.valueOf(userId), String.valueOf(projectId));
+            dao.queryRaw(findSql, String.valueOf(equTypeId), String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -36,7 +36,7 @@ public class InspectEquipmentDao extends BaseDao<InspectEquipmentEntity, Long> {
         boolean flag = false;
         if (entity != null) {
             try {
-                Dao.CreateOrUpdateStatus cuStatus = DbExecutor.createOrUpdate(entity);
+                Dao.CreateOrUpdateStatus cuStatus = dao.createOrUpdate(entity);
                 // Returns true only when a new row was inserted. An update, a null entity or an
                 // SQL error returns false.
                 flag = cuStatus.isCreated();
@@ -55,7 +55,7 @@ public class InspectEquipmentDao extends BaseDao<InspectEquipmentEntity, Long> {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 try {
-                    Dao.CreateOrUpdateStatus cuStatus = DbExecutor.createOrUpdate(list.get(i));
+                    Dao.CreateOrUpdateStatus cuStatus = dao.createOrUpdate(list.get(i));
                     if (cuStatus.isCreated()) {
                         flag = true;
                     }
@@ -74,7 +74,7 @@ public class InspectEquipmentDao extends BaseDao<InspectEquipmentEntity, Long> {
             // the current login.
             String userId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
             String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
-            return DbExecutor.queryBuilder().where().eq("equTypeID", equTypeId)
+            return dao.queryBuilder().where().eq("equTypeID", equTypeId)
                     .and().eq("userId", userId)
                     .and().eq("projectID", projectId).query();
         } catch (SQLException e) {
@@ -87,7 +87,7 @@ public class InspectEquipmentDao extends BaseDao<InspectEquipmentEntity, Long> {
         try {
             String userId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
             String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
-            return DbExecutor.queryBuilder().where().eq("equID", equId)
+            return dao.queryBuilder().where().eq("equID", equId)
                     .and().eq("userId", userId)
                     .and().eq("projectID", projectId).iterator().first();
         } catch (SQLException e) {
@@ -101,7 +101,7 @@ public class InspectEquipmentDao extends BaseDao<InspectEquipmentEntity, Long> {
         try {
             String userId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
             String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
-            com.j256.ormlite.stmt.QueryBuilder<InspectEquipmentEntity, Long> queryBuilder = DbExecutor.queryBuilder();
+            com.j256.ormlite.stmt.QueryBuilder<InspectEquipmentEntity, Long> queryBuilder = dao.queryBuilder();
             // A keyword "A1" becomes the pattern "%A1%", and a null keyword becomes "%null%". Any
             // % or _ inside the keyword acts as a LIKE wildcard.
             com.j256.ormlite.stmt.Where<InspectEquipmentEntity, Long> where = queryBuilder.where();

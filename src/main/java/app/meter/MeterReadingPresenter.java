@@ -154,7 +154,7 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
         params.put("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
         params.put("userId", DeviceInfoUtils.getCustomerId(KingdeeApp.getContext()));
 
-        String requestBody = JsonUtils.mGson.package__3(params);
+        String requestBody = JsonUtils.mGson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody);
         RetrofitManager.getService().postCqRequest(url, body)
                 .compose(RxUtils.bindUntilDestroy(value))

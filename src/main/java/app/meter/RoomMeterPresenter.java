@@ -169,7 +169,7 @@ public class RoomMeterPresenter extends ValueHolder<RoomMeterContract.View>
         params.put("current", "1");
         params.put("rowCount", "-1");
         params.put("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
-        String requestBody = JsonUtils.mGson.package__3(params);
+        String requestBody = JsonUtils.mGson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody);
         RetrofitManager.getService().queryCqUnits(url, body)
 

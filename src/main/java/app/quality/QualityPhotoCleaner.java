@@ -122,7 +122,7 @@ public class QualityPhotoCleaner {
             int safeSaveDays = saveDays <= 0 ? DEFAULT_SAVE_DAYS : saveDays;
             int separator = fileName.indexOf('_');
             String datePart = fileName.substring(0, separator);
-            return LocalDate.parse(datePart, DateTimeFormatter.break__3)
+            return LocalDate.parse(datePart, DateTimeFormatter.ISO_LOCAL_DATE)
                     .plusDays(safeSaveDays)
                     .isBefore(today);
         } catch (DateTimeParseException ignored) {

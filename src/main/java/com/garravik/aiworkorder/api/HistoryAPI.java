@@ -79,7 +79,7 @@ public class HistoryAPI {
         
         Request request = new Request.Builder()
                 .url(url)
-                .this__4()
+                .get()
                 .build();
         
         // An empty or non-JSON body makes the JSONObject constructor throw, and that exception
@@ -126,7 +126,7 @@ public class HistoryAPI {
         
         Request request = new Request.Builder()
                 .url(url)
-                .this__4()
+                .get()
                 .build();
         
         try (Response response = client.newCall(request).execute()) {
@@ -175,15 +175,15 @@ public class HistoryAPI {
     public String saveSession(String title, String id, String recordId, String content, String tokens) throws Exception {
         okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
         // Null arguments are sent as empty form fields, so all five fields are always present.
-        formBuilder.for__5("title", title != null ? title : "");
-        formBuilder.for__5("id", id != null ? id : "");
-        formBuilder.for__5("recordID", recordId != null ? recordId : "");
-        formBuilder.for__5("content", content != null ? content : "");
-        formBuilder.for__5("tokens", tokens != null ? tokens : "");
+        formBuilder.add("title", title != null ? title : "");
+        formBuilder.add("id", id != null ? id : "");
+        formBuilder.add("recordID", recordId != null ? recordId : "");
+        formBuilder.add("content", content != null ? content : "");
+        formBuilder.add("tokens", tokens != null ? tokens : "");
         
         Request request = new Request.Builder()
                 .url(baseUrl + "/aiservice/saveSession?access_token=" + encodedToken() + "&type=5")
-                .public__3(formBuilder.build())
+                .post(formBuilder.build())
                 .build();
         
         try (Response response = client.newCall(request).execute()) {

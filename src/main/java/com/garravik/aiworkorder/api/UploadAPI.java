@@ -112,7 +112,7 @@ public class UploadAPI {
         );
         
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.const__3)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("access_token", accessToken)
                 .addFormDataPart("file", fileName, imageBody)
                 .build();
@@ -120,13 +120,13 @@ public class UploadAPI {
         // Create request
         Request request = new Request.Builder()
                 .url(baseUrl + "/api/file/uploadFiles")
-                .public__3(requestBody)
+                .post(requestBody)
                 .build();
         
         // Execute request
         Response response = client.newCall(request).execute();
-        if (!response.G()) {
-            throw new IOException("Upload failed: " + response.a());
+        if (!response.isSuccessful()) {
+            throw new IOException("Upload failed: " + response.code());
         }
         
         // Parse response

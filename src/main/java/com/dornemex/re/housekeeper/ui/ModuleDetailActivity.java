@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -302,7 +303,8 @@ public class ModuleDetailActivity extends Activity {
 			this.context = context;
 		}
 
-		public void openGallery(String imgs) {
+		@JavascriptInterface
+		public void openImage(String imgs) {
 
 			Intent intent = new Intent(ModuleDetailActivity.this, GalleryActivityV3.class);
 			intent.putExtra("ID", 0);

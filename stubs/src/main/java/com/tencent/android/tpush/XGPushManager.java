@@ -5,6 +5,7 @@
  */
 package com.tencent.android.tpush;
 
+import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,6 +26,22 @@ public final class XGPushManager {
         if (callback != null) {
             callback.onSuccess(null, 0);
         }
+    }
+
+    public static void setTag(Context context, String tagName) {
+        // No push server here: there is nothing to tag.
+    }
+
+    /**
+     * The result of the notification click that started the activity (the SDK puts it under the
+     * "tag.tpush.NOTIFIC" extra), or null when the activity was not started from a notification.
+     */
+    public static XGPushClickedResult onActivityStarted(Activity activity) {
+        if (activity == null || activity.getIntent() == null) {
+            return null;
+        }
+        Object result = activity.getIntent().getSerializableExtra("tag.tpush.NOTIFIC");
+        return result instanceof XGPushClickedResult ? (XGPushClickedResult) result : null;
     }
 
     public static void createNotificationChannel(Context context, String channelId, String channelName,

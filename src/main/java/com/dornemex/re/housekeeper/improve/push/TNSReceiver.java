@@ -13,10 +13,12 @@ import com.tencent.android.tpush.XGPushTextMessage;
 
 import org.json.JSONObject;
 
+import app.push.PushNotificationHelper;
 import log.LogUtils;
 
 /**
- * Receiver for XG push callbacks. Every callback except onTextMessage only logs.
+ * Receiver for XG push callbacks. Every callback except onTextMessage only logs; onTextMessage
+ * plays the ringtone and shows the message as a notification.
  */
 public class TNSReceiver extends XGPushBaseReceiver {
 
@@ -101,6 +103,7 @@ public class TNSReceiver extends XGPushBaseReceiver {
             e.printStackTrace();
         }
 
+        PushNotificationHelper.handlePushMessage(context, message.getContent());
     }
 
 

@@ -417,7 +417,7 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
     }
 
     private void uploadQualityPicture(String originFile) {
-        String year = LocalDate.now().format(DateTimeFormatter.break__3);
+        String year = LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE);
         String filePath = StorageUtils.getFilesSubDir("quality") + File.separatorChar + year + "_" + System.currentTimeMillis();
         String unit = mAddress;
         boolean loadMark = true;

@@ -157,9 +157,9 @@ public class PatrolDownloadService extends JobIntentService {
     private void insertToDb(PatrolTaskLineEntity patrolTaskLineEntity, String date) {
         patrolTaskLineEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
         patrolTaskLineEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
-        // date must match switch__3, or parse throws DateTimeParseException. planDate is the same
+        // date must match ISO_DATE, or parse throws DateTimeParseException. planDate is the same
         // day re-formatted with DATE_FORMATTER.
-        LocalDate localDate = LocalDate.parse(patrolTaskLineEntity.date, DateTimeFormatter.switch__3);
+        LocalDate localDate = LocalDate.parse(patrolTaskLineEntity.date, DateTimeFormatter.ISO_DATE);
         patrolTaskLineEntity.planDate = localDate.format(DateUtils2.DATE_FORMATTER);
         if (!TextUtils.isEmpty(patrolTaskLineEntity.startTime)) {
             LocalDateTime localDateTime = LocalDateTime.parse(patrolTaskLineEntity.startTime, DateUtils2.DATE_TIME_FORMATTER);

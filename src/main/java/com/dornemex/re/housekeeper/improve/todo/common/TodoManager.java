@@ -189,6 +189,7 @@ public class TodoManager {
         intent.setAction("action_task_start");
         intent.putExtra("from_url", actionUrl);
         bundle.putSerializable("key_child_task_list", getChildTaskList(actionUrl));
+        intent.putExtras(bundle);
         context.sendBroadcast(intent);
     }
 

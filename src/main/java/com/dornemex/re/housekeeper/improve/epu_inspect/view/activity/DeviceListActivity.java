@@ -71,7 +71,7 @@ public class DeviceListActivity extends BaseActivity<Starter, ActivityDeviceList
     public void initData() {
         // The DAO query runs on the io scheduler and its result is delivered on the main thread,
         // so setNewData only touches the adapter from the UI thread.
-        Observable.create(emitter -> {
+        Observable.<List<InspectEquipmentEntity>>create(emitter -> {
             emitter.onNext(new InspectEquipmentDao().listByEquType(mEquTypeID));
             emitter.onComplete();
         })

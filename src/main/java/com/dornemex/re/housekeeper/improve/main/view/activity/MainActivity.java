@@ -399,12 +399,12 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
     @Override
     public void showAdPopup(BaseBannerBean bannerBean) {
         // Each row whose appType contains "1" can show its own dialog, so several may stack.
-        // showType "0" with no image opens an AdvertisementDialog, and showType "1" opens a
+        // showType "0" with an image opens an AdvertisementDialog, and showType "1" opens a
         // ConfirmDialog. Any other combination shows nothing.
         List<BannerBean> rows = bannerBean.getRows();
         for (BannerBean bean : rows) {
             if (!TextUtils.isEmpty(bean.appType) && bean.appType.contains("1")) {
-                if ("0".equals(bean.showType) && TextUtils.isEmpty(bean.imageUrl)) {
+                if ("0".equals(bean.showType) && !TextUtils.isEmpty(bean.imageUrl)) {
                     new AdvertisementDialog.Builder()
                             .setData(bean)
                             .build(getContext()).show();

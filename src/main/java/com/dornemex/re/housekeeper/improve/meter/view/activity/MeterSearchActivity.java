@@ -362,7 +362,7 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
         param.put("current", String.valueOf(mCurrent));
         param.put("rowCount", "15");
         param.put("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()));
-        String jsonString = JsonUtils.mGson.package__3(param);
+        String jsonString = JsonUtils.mGson.toJson(param);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
 
         RetrofitManager.getService()

@@ -28,7 +28,7 @@ import com.dornemex.re.housekeeper.widget.quickactionbar.utils.PinyinUtils;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.Utils;
 import com.tencent.android.tpush.XGPushManager;
 
-import event.ProjectSwitchedEvent;
+import app.bean.FinallyMarker;
 import app.presenter.SelectProjectPresenter;
 
 import java.util.ArrayList;
@@ -319,7 +319,7 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectPresenter, 
         setResult(Activity.RESULT_OK);
 
         // 切换项目，刷新界面
-        EventBusHelper.getInstance().post(new ProjectSwitchedEvent());
+        EventBusHelper.getInstance().post(new FinallyMarker());
 
         finish();
     }

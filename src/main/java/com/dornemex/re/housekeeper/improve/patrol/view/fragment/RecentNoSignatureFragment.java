@@ -94,7 +94,7 @@ public class RecentNoSignatureFragment extends BaseFragment<LeakSignPresenter, F
         initRecycleView();
         // Both dates start as today, so the first load covers a single day.
         mLocalEndDate = mLocalStartDate = LocalDate.now();
-        DateTimeFormatter pattern = DateTimeFormatter.import__3("yyyy.MM.dd");
+        DateTimeFormatter pattern = DateTimeFormatter.ofPattern("yyyy.MM.dd");
         binding.tvDate.setText(mLocalStartDate.format(pattern));
         mProgressDialog = new ProgressDialog(mContext);
         mProgressDialog.setMessage("加载中");
@@ -218,7 +218,7 @@ public class RecentNoSignatureFragment extends BaseFragment<LeakSignPresenter, F
             mPeriodDialog.setListener((dateTimeStart, dateTimeEnd) -> {
                 try {
                     // Single-letter fields accept values with or without leading zeros.
-                    final DateTimeFormatter pattern = DateTimeFormatter.import__3("yyyy-M-d H:m:s");
+                    final DateTimeFormatter pattern = DateTimeFormatter.ofPattern("yyyy-M-d H:m:s");
                     // 记录被选中的时间数据
                     mLocalStartDate = LocalDateTime.parse(dateTimeStart, pattern).toLocalDate();
                     mLocalEndDate = LocalDateTime.parse(dateTimeEnd, pattern).toLocalDate();
@@ -228,7 +228,7 @@ public class RecentNoSignatureFragment extends BaseFragment<LeakSignPresenter, F
                         showMessage("查看时间范围需要在两个月以内!");
                         return;
                     }
-                    DateTimeFormatter dateFormat = DateTimeFormatter.import__3("yyyy.MM.dd");
+                    DateTimeFormatter dateFormat = DateTimeFormatter.ofPattern("yyyy.MM.dd");
                     binding.tvDate.setText(String.format("%s - %s", mLocalStartDate.format(dateFormat), mLocalEndDate.format(dateFormat)));
                     mPresenter.loadLeakSignData();
                 } catch (Exception e) {

@@ -110,7 +110,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
      * @param newPath 拍照后文件路径
      */
     final void handleTakePhotoResult(String newPath) {
-        String time = LocalDate.now().format(DateTimeFormatter.break__3);
+        String time = LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE);
         String imageCacheDir = StorageUtils.getFilesSubDir("quality");
         // Date plus milliseconds gives each compressed copy its own name, so a second photo does
         // not overwrite the first.
@@ -494,7 +494,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
                 QualityUploadRectifyBean qualityUploadRectifyBean = new QualityUploadRectifyBean();
                 // The timestamp suffix keeps several rectify notices for the same task as separate
                 // records. Non-rectify records use task.id alone.
-                qualityUploadRectifyBean.id = task.id + "_" + LocalDateTime.now().format(DateTimeFormatter.throw__3);
+                qualityUploadRectifyBean.id = task.id + "_" + LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
                 qualityUploadRectifyBean.taskID = task.id;
                 qualityUploadRectifyBean.phoneNum = phoneNum;
                 qualityUploadRectifyBean.projectID = projectId;

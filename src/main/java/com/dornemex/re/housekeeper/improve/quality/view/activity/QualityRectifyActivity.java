@@ -214,8 +214,8 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
             RectifyBean rectifyBean = mQualityRectifyAdapter.getData().get(i);
             QualityUploadRectifyBean task = new QualityUploadRectifyBean();
             // The record id is the task id, an underscore and the current time formatted with
-            // DateTimeFormatter.throw__3.
-            task.id = mQualityTaskBean.id + "_" + LocalDateTime.now().format(DateTimeFormatter.throw__3);
+            // DateTimeFormatter.ISO_LOCAL_DATE_TIME.
+            task.id = mQualityTaskBean.id + "_" + LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
             task.taskID = mQualityTaskBean.id;
             task.phoneNum = DeviceInfoUtils.getPhone(this);
             task.projectID = DeviceInfoUtils.getProjectId(this);

@@ -107,7 +107,7 @@ public class QualityTaskActivity extends BaseActivity<Starter, ActivityQualityTa
                         startDownLoadService();
                 }, throwable -> LogUtils.error("品质检查下载查询", throwable));
 
-        QualityPhotoCleaner.cleanExpiredPhotos();
+        QualityPhotoCleaner.deleteExpiredQualityPhotos();
     }
 
     @Override

@@ -214,7 +214,7 @@ public class QualityRectifyAdapter extends BaseQuickAdapter<RectifyBean, Quality
                                                             if (!ListUtils.isEmpty(result)) {
                                                                 // Only the first captured photo is used.
                                                                 String url = result.get(0).getAvailablePath();
-                                                                String format = LocalDate.now().format(DateTimeFormatter.break__3);
+                                                                String format = LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE);
                                                                 // The compressed copy goes to the "quality" files
                                                                 // subdirectory, named with the formatted date, "_"
                                                                 // and the current milliseconds, so shots taken on
