@@ -466,7 +466,7 @@ public class RoomCheckAdapter extends BaseAdapter{
             @Override
             public void handleMessage(Message msg) {
                 viewHolder.getLoadingView().setVisibility(View.GONE);
-                StateHolder<Object> holder = new StateHolder<Object>();
+                StateHolder holder = new StateHolder();
                 // what == 2 carries a CheckRoomModelEntity in a StateHolder. It binds the views
                 // first, then replaces the stored room, its images and each image's parts,
                 // deleting before saving so rows from an earlier download are not left behind.
@@ -474,7 +474,7 @@ public class RoomCheckAdapter extends BaseAdapter{
                 switch (msg.what) {
 
                     case 2:
-                        holder = (StateHolder<Object>) msg.obj;
+                        holder = (StateHolder) msg.obj;
                         CheckRoomModelEntity checkRoomEntity = (CheckRoomModelEntity) holder.payload;
                         bindRoomData(viewHolder, checkRoomEntity);
                         deleteRoomModel(checkBatchId, roomId, type);

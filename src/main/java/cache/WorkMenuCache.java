@@ -1,8 +1,8 @@
 package cache;
 
 import android.content.Context;
-import android.content.Intent;
 
+import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
 import com.dornemex.re.housekeeper.improve.work.bean.MenuBean;
 import com.dornemex.re.housekeeper.improve.work.bean.WorkMenuBean;
 import com.dornemex.re.housekeeper.utils.PreferenceUtils;
@@ -19,7 +19,6 @@ public class WorkMenuCache {
     private static final String KEY_MENU = "work_menu_cache";
     private static final String KEY_TIMELINE = "work_menu_timeline";
     private static final String KEY_APPROVAL_COUNT = "work_menu_approval_count";
-    private static final String MAIN_ACTIVITY = "com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity";
 
     private static final Gson GSON = new Gson();
 
@@ -74,16 +73,9 @@ public class WorkMenuCache {
     }
 
     /**
-     * Opens the home screen with the cached menu, as MainActivity.show(context, menu) does: the
-     * "workMenu" extra is the key MainActivity reads.
+     * Opens the home screen with the cached menu (MainActivity.show).
      */
     public static void openHome(Context context) {
-        Intent intent = new Intent();
-        intent.setClassName(context, MAIN_ACTIVITY);
-        intent.putExtra("workMenu", loadMenu());
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        MainActivity.show(context, loadMenu());
     }
 }

@@ -64,7 +64,7 @@ public class MaintenanceUploadActivity extends Activity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             LogUtils.d("inspection onServiceConnected");
-            submitService = ((MaintenanceProjectSubmitServiceV2.LocalBinder)binder).getService();
+            submitService = ((MaintenanceProjectSubmitServiceV2.ServiceBinder)binder).getService();
 
             // Without an adapter, only the service reference is kept.
             if (null == maintenanceAdapter) {

@@ -5,7 +5,6 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
 import androidx.annotation.RequiresApi;
-import androidx.security.crypto.goto__2;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +19,8 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
+
+import log.LogUtils;
 
 /**
  * AES keys in AndroidKeyStore need API 23.
@@ -128,7 +129,7 @@ public class AndroidKeystoreCipher implements CipherCodec {
         }
 
         // The key serves both encryption and decryption and needs no user authentication.
-        KeyGenParameterSpec.Builder builder = goto__2.for__5(aliases, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+        KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(aliases, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                 .setBlockModes(blockMode)
                 .setEncryptionPaddings(encryptionPadding)
                 .setKeySize(keySize)

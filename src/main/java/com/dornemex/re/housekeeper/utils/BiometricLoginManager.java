@@ -219,9 +219,9 @@ public class BiometricLoginManager {
             SpUtils2.putString2(accountPrefs, "encryptData", encryptedData);
             String iv = Base64.encodeToString(encryptResult.iv, Base64.DEFAULT);
             SpUtils2.putString2(accountPrefs, "encryptIv", iv);
-            Logger.LogUtils.info("saveEncryptData: 保存成功");
+            log.LogUtils.info("saveEncryptData: 保存成功");
         } catch (Exception exception) {
-            Logger.LogUtils.error("saveEncryptData: ", exception);
+            log.LogUtils.error("saveEncryptData: ", exception);
         }
     }
 

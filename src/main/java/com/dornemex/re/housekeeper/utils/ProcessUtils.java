@@ -34,6 +34,23 @@ public class ProcessUtils {
 
 
     /**
+     * 获取进程名
+     * @param pid 进程 id
+     * @return 进程名，取不到时为 null
+     */
+    public static String getProcessName(int pid) {
+        if (pid == android.os.Process.myPid() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            return android.app.Application.getProcessName();
+        }
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader("/proc/" + pid + "/cmdline"))) {
+            String line = reader.readLine();
+            return line == null ? null : line.trim().replace("\0", "");
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /**
      * Each call starts another endless polling thread. Once a second, it sets the need-verify flag
      * in DeviceInfoUtils whenever the app process is cached.
      */

@@ -91,7 +91,7 @@ public class ClearTablePopupView extends PopupWindow {
 				HousekeeperDbHelper.getInstance().clearBaseInfoTables(mActivity);
 				HousekeeperDbHelper.getInstance().clearAllTables(mActivity);
 				HousekeeperDbHelper.getInstance().initSharedServices(mActivity);
-				HousekeeperDbHelper.getInstance().initThrowUtils(mActivity);
+				HousekeeperDbHelper.getInstance().clearRelationSyncTimes(mActivity);
 				HousekeeperDbHelper.getInstance().clearDealRoomSubmitTable(mActivity);
 				
 				Toast.makeText(mActivity, mActivity.getString(R.string.btn_clear_table_succuess_hint), Toast.LENGTH_SHORT).show();

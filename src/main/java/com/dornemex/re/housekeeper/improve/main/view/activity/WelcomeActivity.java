@@ -219,10 +219,11 @@ public class WelcomeActivity extends BaseActivity<Starter, ActivityWelcomeBindin
     private void enterMain() {
         // Disposed first, so a pending timer or request cannot call back after finish.
         RxUtils.disposeAll(mDisposables);
-        // Logged-in users only get the menu cached here, and no screen is started. mWorkMenuBean
-        // stays null if the menu request has not returned yet.
+        // Logged-in users get the menu cached here and the home screen opened with it.
+        // mWorkMenuBean stays null if the menu request has not returned yet.
         if (isLogin) {
             WorkMenuCache.save(this, mWorkMenuBean);
+            WorkMenuCache.openHome(this);
         } else {
             LoginActivity.show(this);
         }
