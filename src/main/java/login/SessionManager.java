@@ -1,7 +1,6 @@
 package login;
 
 import android.app.Application;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
@@ -53,15 +52,6 @@ public class SessionManager {
         public static SessionManager getInstance() {
             return INSTANCE;
         }
-    }
-
-    private static Application application;
-
-    /**
-     * Keeps the Application for the session's callbacks; KingdeeApp calls it first thing.
-     */
-    public static void init(Context context) {
-        application = (Application) context.getApplicationContext();
     }
 
     // Token刷新间隔：3540000毫秒，即59分钟
@@ -133,7 +123,7 @@ public class SessionManager {
                 .subscribe(new DataResultObserver<LoginBean>() {
                     @Override
                     public void postResult(DataResult<LoginBean> result) {
-                        final Application sContext = application;
+                        final Application sContext = (Application) session.SessionManager.getContext();
 
                         if (result.getResponseStatus().isSuccess()) {
                             // All values are written before the event is posted, so listeners and
@@ -237,7 +227,7 @@ public class SessionManager {
                     .subscribe(new DataResultObserver<LoginBean>() {
                         @Override
                         public void postResult(DataResult<LoginBean> result) {
-                            final Application sContext = application;
+                            final Application sContext = (Application) session.SessionManager.getContext();
 
                             // lastLoginTime moves only on success, so until then every call inside
                             // the window starts another request pair.

@@ -141,7 +141,16 @@ public final class HousekeeperServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::serve);
-        http.start();
+        // HttpServer's dispatcher thread takes its daemon flag from the thread that starts it: start
+        // it from a daemon thread so that a running server never keeps the JVM alive.
+        Thread starter = new Thread(http::start, "housekeeper-stand-in-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
@@ -527,10 +536,10 @@ public final class HousekeeperServer {
             parseForm(ex.getRequestURI().getRawQuery(), r.query);
             r.params.putAll(r.query);
             byte[] raw = readAll(ex.getRequestBody());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            type = type == null ? "" : type.toLowerCase();
-            if (type.startsWith("multipart/")) {
-                parseMultipart(raw, type, r);
+            String rawType = ex.getRequestHeaders().getFirst("Content-Type");
+            rawType = rawType == null ? "" : rawType;
+            if (rawType.toLowerCase().startsWith("multipart/")) {
+                parseMultipart(raw, rawType, r);
             } else if (raw.length > 0) {
                 r.body = new String(raw, StandardCharsets.UTF_8);
                 String t = r.body.trim();
@@ -631,7 +640,7 @@ public final class HousekeeperServer {
         }
 
         private static void parseMultipart(byte[] raw, String type, Req r) {
-            int b = type.indexOf("boundary=");
+            int b = type.toLowerCase().indexOf("boundary=");
             if (b < 0) return;
             String boundary = type.substring(b + 9).split(";")[0].replace("\"", "").trim();
             // ISO-8859-1 keeps every byte as one char, so file bytes survive the split.

@@ -27,7 +27,7 @@ import com.dornemex.re.housekeeper.improve.todo.bean.TaskType;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
 import org.threeten.bp.LocalDateTime;
-import com.dornemex.re.housekeeper.improve.utils.JsonUtils;
+import com.dornemex.re.housekeeper.improve.common.retrofit.JsonUtils;
 import com.dornemex.re.housekeeper.improve.utils.NumberUtils;
 import com.dornemex.re.housekeeper.utils.PreferenceUtils;
 import com.dornemex.re.housekeeper.model.InsCheckParamsEntity;
@@ -38,7 +38,7 @@ import com.dornemex.re.housekeeper.model.ProjectTypeEntity;
 import com.dornemex.re.housekeeper.utils.ApiResult;
 import com.dornemex.re.housekeeper.utils.ContextUtils;
 import com.dornemex.re.housekeeper.utils.DateUtils;
-import com.dornemex.re.housekeeper.utils.DownloadHelper;
+import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 import com.dornemex.re.housekeeper.utils.StringUtils;
 
 import io.reactivex.Observable;
@@ -123,7 +123,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
         super.onDestroy();
         LogUtils.d("巡检下载onDestroy");
         // Reports the from_url of the most recent start, since each onStart overwrites fromUrl.
-        DownloadHelper.notifyDownloadDone(this, this.fromUrl, TaskType.INSPECTION_DOWNLOAD);
+        UploadBroadcastUtils.sendChildTaskFinishBroadcast(this, this.fromUrl, TaskType.INSPECTION_DOWNLOAD);
     }
 
     private class CommandReceiver extends BroadcastReceiver {
@@ -422,7 +422,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
                             continue;
                         }
                         Type type = new TypeToken<List<CheckParamsBean>>() {}.getType();
-                        List<CheckParamsBean> params = (List<CheckParamsBean>) JsonUtils.fromJson(jsonObject.getString(equId),type);
+                        List<CheckParamsBean> params = (List<CheckParamsBean>) JsonUtils.mGson.fromJson(jsonObject.getString(equId), type);
                         if(ListUtils.isEmpty(params)) {
                             continue;
                         }

@@ -37,7 +37,7 @@ import com.dornemex.re.housekeeper.ui.PendingDealActivity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.StringUtils;
 import com.dornemex.re.housekeeper.utils.ApiResult;
-import com.dornemex.re.housekeeper.utils.DownloadHelper;
+import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 import com.dornemex.re.housekeeper.utils.ContextUtils;
 
 import io.reactivex.Observable;
@@ -115,7 +115,7 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
         super.onDestroy();
         LogUtils.d("维保下载onDestroy");
         // fromUrl holds the last "from_url" extra seen and stays null if no intent carried one.
-        DownloadHelper.onServiceDestroyed(this, fromUrl, TaskType.MAINTENANCE_DOWNLOAD);
+        UploadBroadcastUtils.sendChildTaskFinishBroadcast(this, fromUrl, TaskType.MAINTENANCE_DOWNLOAD);
     }
 
     private String fromUrl;

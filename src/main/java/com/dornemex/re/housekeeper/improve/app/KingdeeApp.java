@@ -18,7 +18,7 @@ import com.dornemex.lib.listener.LoadingCallback;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
-import com.dornemex.re.housekeeper.improve.utils.ProcessUtils;
+import com.dornemex.re.housekeeper.utils.ProcessUtils;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.module.uncaught_exception.crash.CrashHandler;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
@@ -44,7 +44,7 @@ import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
 
 import java.io.File;
 
-import login.SessionManager;
+import session.SessionManager;
 
 import prefs.PreferenceHelper;
 
@@ -54,7 +54,6 @@ import app.activity.stack.ActivityStack;
 
 import app.timezone.TzdbLoader;
 
-import token.TokenManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -278,7 +277,7 @@ public class KingdeeApp extends Application {
             public void onActivityResumed(Activity activity) {
                 // Runs on every resume of any activity, so the refresh is attempted each time the
                 // app returns to the foreground.
-                TokenManager.getInstance().refreshToken();
+                login.SessionManager.getInstance().refreshToken();
             }
 
             @Override
