@@ -10,7 +10,7 @@ import app.remote.HousekeeperApi;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.BaseEntity;
 import com.dornemex.re.housekeeper.utils.StateHolder;
-import paging.DataListener;
+import base.DataListener;
 import paging.PageResult;
 import paging.ResultCallback;
 
@@ -190,7 +190,7 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
         }
     }
 
-    public HousekeeperApi apiClient = null;
+    public HousekeeperApi client = null;
     public ListCallback<BaseEntity> callback;
     public Activity activity;
 
@@ -205,7 +205,7 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
     public PagingListener pagingListener;
 
     public PagedListHelper(Activity activity, View rootView) {
-        this.apiClient = new HousekeeperApi(activity);
+        this.client = new HousekeeperApi(activity);
         this.activity = activity;
         this.rootView = rootView;
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.garravik.aiworkorder.auth.SecretManager;
 import com.garravik.aiworkorder.models.ChatConfig;
-import com.garravik.aiworkorder.models.OnLinkClickListener;
+import com.garravik.aiworkorder.utils.MarkdownRenderer.OnLinkClickListener;
 import com.garravik.aiworkorder.models.SDKConfig;
 import com.garravik.aiworkorder.models.SDKTheme;
 import com.garravik.aiworkorder.models.SecretConfig;

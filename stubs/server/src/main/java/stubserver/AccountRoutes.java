@@ -57,9 +57,8 @@ final class AccountRoutes {
                     && (str(o, "equType") == null || equType.equals(str(o, "equType")))
                     && now.compareTo(str(o, "startTime")) >= 0 && now.compareTo(str(o, "endTime")) <= 0)) {
                 JsonObject c = o.deepCopy();
-                JsonObject file = db.find("files", "id", str(o, "imageID"));
                 c.addProperty("imageUrl", r.base() + "/files/" + str(o, "imageID"));
-                if (file == null) c.addProperty("imageUrl", r.base() + "/files/" + str(o, "imageID"));
+                c.addProperty("jumpUrl", absolute(r, str(o, "jumpUrl")));
                 list.add(c);
             }
             return obj("launchImageList", arr(list));
@@ -228,9 +227,9 @@ final class AccountRoutes {
         s.api("/personnelCoordinate/getProjectsByEmployeeID", r -> {
             JsonArray rows = new JsonArray();
             for (JsonObject p : projectsOf(s, r.session)) {
-                rows.add(obj("id", str(p, "id"), "projectID", str(p, "id"), "name", str(p, "name"), "projectName", str(p, "name")));
+                rows.add(obj("id", str(p, "id"), "name", str(p, "name"), "longitude", str(p, "longitude"), "latitude", str(p, "latitude")));
             }
-            return obj("rows", rows, "list", rows, "total", rows.size());
+            return obj("projects", rows);
         });
 
         // ---------------------------------------------------------------- menus and settings
@@ -243,8 +242,10 @@ final class AccountRoutes {
                     && allowed(r.session.user, m));
             rows.sort((a, b) -> num(a, "seq", 0) - num(b, "seq", 0));
             for (JsonObject m : rows) {
+                // icons stay relative: the app puts its base URL in front
                 JsonObject c = m.deepCopy();
-                if (str(c, "icon") != null && str(c, "icon").startsWith("/")) c.addProperty("icon", r.base() + str(c, "icon"));
+                c.remove("roles");
+                c.remove("targetUrl");
                 JsonArray group = menu.getAsJsonArray(str(m, "group"));
                 if (group != null) group.add(c);
             }
@@ -309,6 +310,7 @@ final class AccountRoutes {
             for (JsonObject o : rows) {
                 JsonObject c = o.deepCopy();
                 c.addProperty("imageUrl", r.base() + "/files/" + str(o, "imageID"));
+                c.addProperty("jumpUrl", absolute(r, str(o, "jumpUrl")));
                 out.add(c);
             }
             return obj("rows", arr(out), "total", out.size());
@@ -321,9 +323,10 @@ final class AccountRoutes {
                 if (!r.session.userId().equals(str(w, "handlerId"))) continue;
                 String st = str(w, "status");
                 counts.addProperty(st, num(counts, st, 0) + 1);
-                total++;
+                if (!"finished".equals(st)) total++;
             }
             counts.addProperty("total", total);
+            // total counts the open ones; the per-status counts sit beside it
             return counts;
         });
 
@@ -364,14 +367,16 @@ final class AccountRoutes {
             return page(staff, r.i("current", 1), r.i("rowCount", -1));
         });
 
+        // third-party hand-over: a one-time code for toUrl, or (menuID, the getConvertMenu call of a
+        // menu whose url is /thirdUser/auth3...) for that menu's target page
         s.api("/thirdUser/auth3", r -> {
+            if (r.p("menuID") != null) return convertMenu(s, r);
             String to = r.need("toUrl");
             String code = s.nextId("AUTH");
             db.insert("thirdAuthCodes", obj("code", code, "userId", r.session.userId(), "billID", r.p("billID"), "toUrl", to));
-            return obj("url", to + (to.contains("?") ? "&" : "?") + "code=" + code);
+            return obj("url", withParam(to, "code=" + code));
         });
 
-        s.api("/appMenu/convertMenu", r -> convertMenu(s, r));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -379,11 +384,26 @@ final class AccountRoutes {
     /** The menu converter reached through @Url (getConvertMenu): the menu's target with the caller's token. */
     static Object convertMenu(HousekeeperServer s, Req r) {
         JsonObject m = s.store.find("menus", "id", r.need("menuID"));
-        if (m == null) throw new ApiError(1001, "菜单不存在");
-        String url = str(m, "url") == null ? HousekeeperServer.str(m, "targetUrl") : str(m, "url");
-        if (url == null) url = "/vue/index.html#/menu/" + str(m, "id");
-        if (url.startsWith("/")) url = r.base() + url;
-        return obj("url", url + (url.contains("?") ? "&" : "?") + "access_token=" + r.session.token);
+        if (m == null || !allowed(r.session.user, m)) throw new ApiError(1001, "菜单不存在或无权限");
+        String target = str(m, "targetUrl");
+        if (target == null) throw new ApiError(1001, "菜单未配置跳转地址");
+        String code = s.nextId("AUTH");
+        s.store.insert("thirdAuthCodes", obj("code", code, "userId", r.session.userId(), "menuID", str(m, "id"), "toUrl", target));
+        if (target.startsWith("/")) target = r.base() + target;
+        return obj("url", withParam(target, "access_token=" + r.session.token + "&code=" + code));
+    }
+
+    /** Adds query parameters to a URL before its #fragment. */
+    static String withParam(String url, String params) {
+        int hash = url.indexOf('#');
+        String head = hash < 0 ? url : url.substring(0, hash);
+        String tail = hash < 0 ? "" : url.substring(hash);
+        return head + (head.contains("?") ? "&" : "?") + params + tail;
+    }
+
+    /** A page address kept relative in the data, made absolute with the address the app uses. */
+    static String absolute(Req r, String url) {
+        return url != null && url.startsWith("/") ? r.base() + url : url;
     }
 
     static JsonObject userInfo(HousekeeperServer s, Req r) {
@@ -448,6 +468,10 @@ final class AccountRoutes {
         JsonObject out = new JsonObject();
         for (String key : keys.split(",")) {
             JsonElement v = null;
+            if ("time_calibration".equals(key)) {
+                out.addProperty(key, String.valueOf(System.currentTimeMillis()));
+                continue;
+            }
             JsonObject perProject = s.store.params.getAsJsonObject("byProject");
             if (perProject != null && r.session != null && perProject.has(r.session.projectId)
                     && perProject.getAsJsonObject(r.session.projectId).has(key)) {

@@ -84,6 +84,28 @@ public final class HousekeeperServer {
         }
     }
 
+    /**
+     * Puts the data back as the seed file has it (same address, sessions kept, each bound to its
+     * user's fresh row), and forgets the requests received. For tests that must not see each
+     * other's submissions.
+     */
+    public static synchronized void reset() {
+        HousekeeperServer s = get();
+        synchronized (s.store) {
+            Store fresh = loadSeed(s.files);
+            s.store.tables.clear();
+            s.store.tables.putAll(fresh.tables);
+            for (Map.Entry<String, JsonElement> e : fresh.params.entrySet()) s.store.params.add(e.getKey(), e.getValue());
+            for (Map.Entry<String, Session> e : new ArrayList<>(s.sessions.entrySet())) {
+                JsonObject u = s.store.find("users", "userId", e.getValue().userId());
+                if (u == null) s.sessions.remove(e.getKey());
+                else e.setValue(new Session(e.getKey(), u, e.getValue()));
+            }
+            s.smsCodes.clear();
+            s.received.clear();
+        }
+    }
+
     /** The running server (starting it if needed); tests read what it received through it. */
     public static synchronized HousekeeperServer get() {
         start();
@@ -118,18 +140,7 @@ public final class HousekeeperServer {
         } catch (Exception e) {
             throw new IOException(e);
         }
-        try (InputStream in = HousekeeperServer.class.getResourceAsStream("/stubserver/seed.json")) {
-            if (in == null) throw new IOException("seed file stubserver/seed.json missing from the class path");
-            store = new Store(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
-        }
-        // files shipped in the seed (launch images, avatars, pictures) carry their bytes as base64
-        for (JsonObject f : store.table("files")) {
-            String b64 = str(f, "base64");
-            if (b64 != null) {
-                files.put(str(f, "id"), Base64.getDecoder().decode(b64));
-                f.remove("base64");
-            }
-        }
+        store = loadSeed(files);
         AccountRoutes.register(this);
         WorkRoutes.register(this);
         OtherRoutes.register(this);
@@ -152,6 +163,24 @@ public final class HousekeeperServer {
             Thread.currentThread().interrupt();
         }
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** Reads the seed file; files shipped in it (launch images, avatars...) carry their bytes as base64. */
+    static Store loadSeed(Map<String, byte[]> files) {
+        try (InputStream in = HousekeeperServer.class.getResourceAsStream("/stubserver/seed.json")) {
+            if (in == null) throw new IllegalStateException("seed file stubserver/seed.json missing from the class path");
+            Store store = new Store(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            for (JsonObject f : store.table("files")) {
+                String b64 = str(f, "base64");
+                if (b64 != null) {
+                    files.put(str(f, "id"), Base64.getDecoder().decode(b64));
+                    f.remove("base64");
+                }
+            }
+            return store;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ------------------------------------------------------------------ what tests read
@@ -235,6 +264,7 @@ public final class HousekeeperServer {
             received.add(r.method + " " + r.path + " " + r.params);
             Route route = routes.get(r.path);
             if (route == null && r.path.startsWith("/files/")) route = routes.get("/files/");
+            if (route == null && r.path.startsWith("/cos/")) route = routes.get("/cos/");
             if (route == null && (r.path.endsWith("/index.html"))) route = routes.get("/index.html");
             if (route == null) {
                 send(ex, 404, "application/json;charset=UTF-8", envelope(404, false, "no such endpoint: " + r.path, null));
@@ -353,6 +383,13 @@ public final class HousekeeperServer {
             this.user = user;
             this.ecId = str(user, "ecId");
             this.projectId = str(user, "projectId");
+        }
+
+        /** The same session bound to a fresh row of its user (after reset). */
+        Session(String token, JsonObject user, Session old) {
+            this(token, user);
+            this.ecId = old.ecId;
+            this.projectId = old.projectId;
         }
 
         String userId() {
@@ -523,6 +560,7 @@ public final class HousekeeperServer {
         final Map<String, String> params = new LinkedHashMap<>();
         JsonObject json;
         String body = "";
+        byte[] rawBody = new byte[0];
         final List<Upload> uploads = new ArrayList<>();
         Session session;
 
@@ -536,11 +574,12 @@ public final class HousekeeperServer {
             parseForm(ex.getRequestURI().getRawQuery(), r.query);
             r.params.putAll(r.query);
             byte[] raw = readAll(ex.getRequestBody());
+            r.rawBody = raw;
             String rawType = ex.getRequestHeaders().getFirst("Content-Type");
             rawType = rawType == null ? "" : rawType;
             if (rawType.toLowerCase().startsWith("multipart/")) {
                 parseMultipart(raw, rawType, r);
-            } else if (raw.length > 0) {
+            } else if (raw.length > 0 && !rawType.startsWith("image/") && !rawType.contains("octet-stream")) {
                 r.body = new String(raw, StandardCharsets.UTF_8);
                 String t = r.body.trim();
                 if (t.startsWith("{")) {
@@ -693,7 +732,7 @@ public final class HousekeeperServer {
         files.put(id, bytes);
         JsonObject row = obj("id", id, "fileId", id, "name", filename, "fileName", filename,
                 "contentType", contentType, "size", bytes.length,
-                "url", r.base() + "/files/" + id, "createTime", now(),
+                "url", r.base() + "/files/" + id, "thumbUrl", r.base() + "/files/" + id, "createTime", now(),
                 "userId", r.session == null ? null : r.session.userId());
         store.insert("files", row);
         return row;

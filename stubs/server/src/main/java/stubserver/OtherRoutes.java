@@ -72,6 +72,34 @@ final class OtherRoutes {
             return out;
         });
 
+        // object storage for the cloud-storage stand-in: PUT /cos/{key} with a temporary token from
+        // /receiptBills/tcSecurityTokenService (header x-cos-security-token or query token); the
+        // key is then what /api/file/saveFiles registers as cfileID. GET /cos/{key} reads it back.
+        s.raw("/cos/", true, r -> {
+            String key = r.path.substring("/cos/".length());
+            String token = r.ex.getRequestHeaders().getFirst("x-cos-security-token");
+            if (token == null) token = r.query.get("token");
+            synchronized (s.store) {
+                JsonObject secret = token == null ? null : s.store.find("tempSecrets", "Token", token);
+                if (secret == null || num(secret, "ExpiredTime", 0) < System.currentTimeMillis() / 1000) {
+                    HousekeeperServer.send(r.ex, 403, "text/plain", "invalid or expired security token");
+                    return null;
+                }
+                if ("PUT".equals(r.method) || "POST".equals(r.method)) {
+                    byte[] bytes = r.uploads.isEmpty() ? r.rawBody : r.uploads.get(0).bytes;
+                    s.files.put(key, bytes);
+                    s.store.insert("cosObjects", obj("key", key, "size", bytes.length, "userId", str(secret, "userId"), "time", HousekeeperServer.now()));
+                    r.ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(bytes)) + "\"");
+                    HousekeeperServer.send(r.ex, 200, "text/plain", "");
+                    return null;
+                }
+                byte[] bytes = s.files.get(key);
+                if (bytes == null) HousekeeperServer.send(r.ex, 404, "text/plain", "no such key");
+                else HousekeeperServer.send(r.ex, 200, "application/octet-stream", bytes);
+            }
+            return null;
+        });
+
         s.raw("/files/", true, r -> {
             String id = r.path.substring("/files/".length());
             byte[] bytes;
@@ -100,7 +128,7 @@ final class OtherRoutes {
                     && (type == null || type.equals(str(m, "searchBillType"))))) {
                 JsonObject c = obj("id", str(m, "id"), "title", str(m, "title"), "sendTime", str(m, "sendTime"),
                         "status", "1".equals(str(m, "isRead")) ? 1 : 0, "context", str(m, "context"), "billType", str(m, "searchBillType"),
-                        "url", r.base() + "/vue/index.html?msgId=" + str(m, "id") + "#/message/" + str(m, "id"));
+                        "url", r.base() + "/vue/index.html?access_token={access_token}&msgId=" + str(m, "id") + "#/message/" + str(m, "id"));
                 rows.add(c);
             }
             rows.sort((a, b) -> str(b, "sendTime").compareTo(str(a, "sendTime")));
@@ -173,10 +201,26 @@ final class OtherRoutes {
             String other = r.p("otherUserId");
             JsonObject otherUser = other == null ? null : db.find("users", "userId", other);
             if (!p.has("commentVoList")) p.add("commentVoList", new JsonArray());
-            p.getAsJsonArray("commentVoList").add(obj("userId", r.session.userId(), "userName", str(r.session.user, "empName"),
+            p.getAsJsonArray("commentVoList").add(obj("id", s.nextId("CM"), "userId", r.session.userId(), "userName", str(r.session.user, "empName"),
                     "replyUserId", other, "replyUserName", otherUser == null ? null : str(otherUser, "empName"), "commentContent", text));
             notify(s, r, p, 1, text);
             return null;
+        });
+
+        s.api("/timeline/deleteComment", r -> {
+            String id = r.need("id");
+            for (JsonObject p : db.table("circlePosts")) {
+                if (!p.has("commentVoList")) continue;
+                JsonArray list = p.getAsJsonArray("commentVoList");
+                for (int i = 0; i < list.size(); i++) {
+                    JsonObject c = list.get(i).getAsJsonObject();
+                    if (!id.equals(str(c, "id"))) continue;
+                    if (!r.session.userId().equals(str(c, "userId"))) throw new ApiError(1001, "只能删除自己的评论");
+                    list.remove(i);
+                    return null;
+                }
+            }
+            throw new ApiError(1001, "评论不存在");
         });
 
         s.api("/timeline/thumbUp", r -> {
@@ -293,9 +337,10 @@ final class OtherRoutes {
             if (!"GetFederationToken".equals(r.p("apiName"))) throw new ApiError(1001, "unknown apiName");
             long expires = System.currentTimeMillis() / 1000 + 1800;
             String id = UUID.randomUUID().toString().replace("-", "");
-            db.insert("tempSecrets", obj("TmpSecretId", id, "userId", r.session.userId(), "ExpiredTime", expires));
+            String token = r.session.token + "." + id;
+            db.insert("tempSecrets", obj("TmpSecretId", id, "Token", token, "userId", r.session.userId(), "ExpiredTime", expires));
             return obj("TmpSecretId", id, "TmpSecretKey", UUID.randomUUID().toString().replace("-", ""),
-                    "Token", r.session.token + "." + id, "ExpiredTime", String.valueOf(expires));
+                    "Token", token, "ExpiredTime", String.valueOf(expires));
         });
 
         // the chat: answers from the user's data, streamed as server-sent events

@@ -109,24 +109,44 @@ final class WorkRoutes {
             return arr(out);
         });
 
-        // one point signed: pointId is the point's task id (line_date_point)
+        // one point signed. pointId is the patrol point (PatrolTaskEntity.patrolPointID); the sign
+        // goes to the first of the user's lines that day (signTime's date) holding the point and not
+        // yet signed there. A full task-point id (line_date_point) is taken as well.
         s.api("/api/patrolTask/updatePatrolTaskPoint", r -> {
-            String id = r.need("pointId");
-            String[] parts = id.split("_");
-            if (parts.length < 3) throw new ApiError(617005, "巡更点任务不存在");
-            JsonObject line = db.find("patrolLines", "id", parts[0]);
-            if (line == null || !inList(line, "points", parts[parts.length - 1])) throw new ApiError(617005, "巡更点任务不存在");
-            if (!inList(line, "members", r.session.userId())) throw new ApiError(617006, "不是该线路的巡更人员");
-            if (db.find("patrolSigns", "id", id) != null) throw new ApiError(617004, "该点已签到");
-            String day = parts[1];
+            String pointId = r.need("pointId");
+            String signTime = r.p("signTime", HousekeeperServer.now());
+            String day = signTime.length() >= 10 ? signTime.substring(0, 10) : HousekeeperServer.today();
+            List<JsonObject> lines = new ArrayList<>();
+            String[] parts = pointId.split("_");
+            if (parts.length >= 3) {
+                JsonObject l = db.find("patrolLines", "id", parts[0]);
+                if (l != null) lines.add(l);
+                day = parts[1];
+                pointId = parts[parts.length - 1];
+            } else {
+                lines.addAll(myLines(s, r.session));
+            }
+            final String point = pointId;
+            lines.removeIf(l -> !inList(l, "points", point));
+            if (lines.isEmpty()) throw new ApiError(617005, "巡更点任务不存在");
             if (day.compareTo(HousekeeperServer.today()) > 0) throw new ApiError(617007, "任务未开始");
-            JsonObject rec = obj("id", id, "patrolLineID", parts[0], "patrolLineTaskID", parts[0] + "_" + day, "patrolPointID", parts[parts.length - 1],
-                    "planDate", day, "signTime", r.p("signTime", HousekeeperServer.now()), "signStatus", r.p("signStatus", "1"),
+            JsonObject line = null;
+            for (JsonObject l : lines) {
+                if (db.find("patrolSigns", "id", str(l, "id") + "_" + day + "_" + point) == null) {
+                    line = l;
+                    break;
+                }
+            }
+            if (line == null) throw new ApiError(617004, "该点已签到");
+            if (!inList(line, "members", r.session.userId())) throw new ApiError(617006, "不是该线路的巡更人员");
+            String id = str(line, "id") + "_" + day + "_" + point;
+            JsonObject rec = obj("id", id, "patrolLineID", str(line, "id"), "patrolLineTaskID", str(line, "id") + "_" + day, "patrolPointID", point,
+                    "planDate", day, "signTime", signTime, "signStatus", r.p("signStatus", "1"),
                     "status", r.p("status", "1"), "signImgs", r.p("signImgs"), "pointSvg", r.p("pointSvg"), "useTime", r.p("useTime"),
                     "step", r.p("step"), "source", r.p("source"), "userId", r.session.userId(), "empName", str(r.session.user, "empName"),
                     "projectId", str(line, "projectId"));
             db.insert("patrolSigns", rec);
-            return obj("id", id, "signInTime", str(rec, "signTime"), "status", str(rec, "status"));
+            return obj("updatePointList", id, "id", id, "signInTime", signTime, "status", str(rec, "status"));
         });
 
         s.api("/api/patrolTask/addPatrolRecord", r -> {
@@ -198,7 +218,7 @@ final class WorkRoutes {
                 rows.add(obj("id", str(l, "id"), "lineId", str(l, "id"), "name", str(l, "name"), "lineName", str(l, "name"),
                         "startTime", str(l, "startTime"), "endTime", str(l, "endTime"), "pointNum", l.getAsJsonArray("points").size()));
             }
-            return obj("rows", arr(rows), "list", arr(rows), "total", rows.size());
+            return obj("patrolLine", arr(rows));
         });
 
         s.api("/personnelCoordinate/getPatrolPointSignRecord", r -> {
@@ -258,11 +278,13 @@ final class WorkRoutes {
             Map<String, JsonObject> byUser = new LinkedHashMap<>();
             for (JsonObject rec : db.where("patrolSigns", x -> project.equals(str(x, "projectId"))
                     && (day == null || str(x, "planDate").startsWith(day.substring(0, Math.min(day.length(), 10)))))) {
-                JsonObject u = byUser.computeIfAbsent(str(rec, "userId"), k -> obj("userId", k, "empName", str(rec, "empName"), "signNum", 0));
-                u.addProperty("signNum", num(u, "signNum", 0) + 1);
+                JsonObject user = db.find("users", "userId", str(rec, "userId"));
+                String avatar = user == null || str(user, "avatarId") == null ? null : r.base() + "/files/" + str(user, "avatarId");
+                JsonObject u = byUser.computeIfAbsent(str(rec, "userId"), k -> obj("userId", k, "name", str(rec, "empName"), "userUrl", avatar, "count", 0));
+                u.addProperty("count", num(u, "count", 0) + 1);
             }
             List<JsonObject> list = new ArrayList<>(byUser.values());
-            list.sort((a, b) -> num(b, "signNum", 0) - num(a, "signNum", 0));
+            list.sort((a, b) -> num(b, "count", 0) - num(a, "count", 0));
             for (int i = 0; i < list.size(); i++) list.get(i).addProperty("rank", i + 1);
             return arr(list);
         };
@@ -276,10 +298,10 @@ final class WorkRoutes {
             for (JsonObject rec : HousekeeperServer.slice(list, 1, r.i("num", 10))) {
                 JsonObject p = db.find("patrolPoints", "id", str(rec, "patrolPointID"));
                 JsonObject l = db.find("patrolLines", "id", str(rec, "patrolLineID"));
-                out.add(obj("id", str(rec, "id"), "empName", str(rec, "empName"), "pointName", p == null ? null : str(p, "name"),
+                out.add(obj("id", str(rec, "id"), "empName", str(rec, "empName"), "name", p == null ? null : str(p, "name"),
                         "lineName", l == null ? null : str(l, "name"), "signInTime", str(rec, "signTime"), "status", str(rec, "status")));
             }
-            return obj("rows", arr(out), "list", arr(out), "total", out.size());
+            return obj("count", list.size(), "resultList", arr(out));
         });
 
         s.api("/personnelCoordinate/getAppLeakageDetailList", r -> {
@@ -309,16 +331,30 @@ final class WorkRoutes {
             return urls;
         });
 
+        // a member's signed points, grouped by line task (seqTime), in sign order
         HousekeeperServer.Handler track = r -> {
             String user = r.p("userId", r.session.userId());
             String task = r.p("patrolTaskID");
+            String line = r.p("lineId");
             String from = r.p("startTime");
             String to = r.p("endTime");
-            List<JsonObject> pts = db.where("coordinates", c -> user.equals(str(c, "userId"))
-                    && (task == null || task.equals(str(c, "taskId")))
-                    && (from == null || str(c, "time").compareTo(from) >= 0)
-                    && (to == null || str(c, "time").compareTo(to) <= 0));
-            return obj("list", arr(pts), "rows", arr(pts), "total", pts.size());
+            List<JsonObject> signs = db.where("patrolSigns", c -> user.equals(str(c, "userId"))
+                    && (task == null || task.equals(str(c, "patrolLineTaskID")))
+                    && (line == null || line.equals(str(c, "patrolLineID")))
+                    && (from == null || str(c, "signTime").compareTo(from) >= 0)
+                    && (to == null || str(c, "signTime").compareTo(to) <= 0));
+            signs.sort((a, b) -> str(a, "signTime").compareTo(str(b, "signTime")));
+            Map<String, JsonObject> groups = new LinkedHashMap<>();
+            for (JsonObject sg : signs) {
+                JsonObject l = db.find("patrolLines", "id", str(sg, "patrolLineID"));
+                String seq = str(sg, "planDate") + " " + (l == null ? "" : str(l, "name") + " " + str(l, "startTime") + "-" + str(l, "endTime"));
+                JsonArray imgs = new JsonArray();
+                if (str(sg, "signImgs") != null) for (String f : str(sg, "signImgs").split(",")) if (!f.isEmpty()) imgs.add(obj("url", r.base() + "/files/" + f.trim()));
+                groups.computeIfAbsent(str(sg, "patrolLineTaskID"), k -> obj("seqTime", seq, "points", new JsonArray()))
+                        .getAsJsonArray("points").add(obj("svg", str(sg, "pointSvg"), "signTime", str(sg, "signTime"),
+                                "signName", str(sg, "empName"), "imgList", imgs));
+            }
+            return obj("seqSignList", arr(new ArrayList<>(groups.values())));
         };
         s.api("/personnelCoordinate/getWatchTrack", track);
         s.api("/personnelCoordinate/getWatchTrackBySearch", track);
@@ -328,7 +364,15 @@ final class WorkRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject u : db.table("users")) {
                 if (inList(u, "projects", project)) {
-                    out.add(obj("userId", str(u, "userId"), "id", str(u, "userId"), "empName", str(u, "empName"), "name", str(u, "empName"), "phone", str(u, "phone")));
+                    String today = HousekeeperServer.today();
+                    String taskId = null;
+                    for (JsonObject l : db.where("patrolLines", l -> project.equals(str(l, "projectId")) && inList(l, "members", str(u, "userId")))) {
+                        if (taskId == null) taskId = str(l, "id") + "_" + today;
+                    }
+                    final String tid = taskId;
+                    boolean active = tid != null && !db.where("patrolSigns", x -> tid.equals(str(x, "patrolLineTaskID")) && str(u, "userId").equals(str(x, "userId"))).isEmpty();
+                    out.add(obj("userId", str(u, "userId"), "taskId", taskId, "name", str(u, "empName"), "department", str(u, "jobName"),
+                            "status", active ? "1" : "0"));
                 }
             }
             return arr(out);
@@ -631,7 +675,7 @@ final class WorkRoutes {
 
         s.api("/api/meterReading/getChargeButStatus", r -> {
             boolean generated = db.find("meterCharges", "key", r.session.projectId + "_" + month()) != null;
-            return obj("status", generated ? "0" : "1", "btnStatus", generated ? "0" : "1", "isGenerated", generated);
+            return obj("appMeterChargeBut", generated ? 0 : 1);
         });
 
         // charges from this month's readings: (this - last) * ratio, per meter
@@ -656,8 +700,12 @@ final class WorkRoutes {
 
         // stand-in for the OCR: reads the digits written in the uploaded picture's file name or text
         s.api("/api/meterReading/identifyMeterReading", r -> {
-            JsonObject f = db.find("files", "id", r.need("fileId"));
-            if (f == null) throw new ApiError(1001, "图片不存在");
+            // fileId is the uploaded file's id, its URL, or its name (last path segment)
+            String ref = r.need("fileId");
+            String key = ref.contains("/files/") ? ref.substring(ref.lastIndexOf("/files/") + 7) : ref;
+            JsonObject f = db.find("files", "id", key);
+            if (f == null) f = db.find("files", "name", key.substring(key.lastIndexOf('/') + 1));
+            if (f == null) throw new ApiError(1001, "图片不存在,请先上传");
             byte[] bytes = s.files.get(str(f, "id"));
             String text = bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("READING[:=](\\d+(\\.\\d+)?)").matcher(text);
@@ -704,6 +752,7 @@ final class WorkRoutes {
 
         // ---- the CQ meter system (/kapi/app/..., token from /api/login.do)
         s.cq("/kapi/app/psmd/psmdinvoke", false, r -> {
+            cqProject(r);
             String key = r.need("key");
             Session cq = r.session;
             String setType = "listPublicAreaWithNoRead".equals(key) ? "2" : "1";
@@ -734,6 +783,7 @@ final class WorkRoutes {
         });
 
         HousekeeperServer.Handler cqList = r -> {
+            cqProject(r);
             List<JsonObject> rows = meters(s, r);
             int cur = r.i("current", 1);
             int size = r.i("rowCount", -1);
@@ -756,6 +806,14 @@ final class WorkRoutes {
             JsonObject m = meterById(s, r.p("meterId", r.p("meterDetailId")));
             return str(saveReading(s, r, m, r.need("thisReading"), r.p("imageUrl")), "id");
         });
+    }
+
+    /** The CQ calls name their project in the body: it must be one of the user's. */
+    static void cqProject(Req r) {
+        String p = r.p("projectId");
+        if (p == null) return;
+        if (!inList(r.session.user, "projects", p)) throw new ApiError(403, "无该项目权限");
+        r.session.projectId = p;
     }
 
     static List<JsonObject> units(HousekeeperServer s, Req r) {
@@ -959,9 +1017,7 @@ final class WorkRoutes {
                         "equTypeID", str(e, "equTypeID"), "level", str(e, "level"), "projectID", str(e, "projectId"), "maiUnit", str(e, "maiUnit"),
                         "customer", str(e, "customer"), "specification", str(e, "specification"), "installDate", str(e, "installDate"),
                         "factoryTime", str(e, "factoryTime"), "equSubareaName", subareaName(s, e), "userId", r.session.userId());
-                List<JsonObject> recs = db.where("equInspects", i -> str(e, "id").equals(str(i, "equipmentId"))
-                        && (month == null || str(i, "currTime").substring(5, 7).equals(String.format("%02d", Integer.parseInt(month)))
-                        || str(i, "currTime").startsWith(month)));
+                List<JsonObject> recs = db.where("equInspects", i -> str(e, "id").equals(str(i, "equipmentId")) && inMonth(str(i, "currTime"), month));
                 x.addProperty("inspectNum", String.valueOf(recs.size()));
                 x.addProperty("checkStatus", recs.isEmpty() ? "0" : "1");
                 x.add("equInsPlanEntryVoList", arr(recs));
@@ -1006,9 +1062,11 @@ final class WorkRoutes {
 
         s.api("/api/equipInsPatrole/getEquipmentType", r -> {
             List<JsonObject> types = new ArrayList<>();
-            for (JsonObject t : s.inProject("equipmentTypes", r.session)) types.add(obj("id", str(t, "equTypeID"), "equTypeID", str(t, "equTypeID"), "name", str(t, "name")));
+            for (JsonObject t : s.inProject("equipmentTypes", r.session)) {
+                types.add(obj("equTypeID", str(t, "equTypeID"), "equTypeName", str(t, "name"),
+                        "equNum", equipmentOfType(s, r.session, str(t, "equTypeID")).size()));
+            }
             JsonObject out = page(types, r.i("current", 1), r.i("rowCount", -1));
-            out.add("equTypeList", out.get("rows"));
             out.add("equHitchTypeList", arr(s.inProject("hitchTypes", r.session)));
             return out;
         });
@@ -1055,6 +1113,18 @@ final class WorkRoutes {
         });
     }
 
+    /** month is "7", "07" or "2026-07"; time is "yyyy-MM-dd..." */
+    static boolean inMonth(String time, String month) {
+        if (month == null) return true;
+        if (time == null || time.length() < 7) return false;
+        if (month.contains("-")) return time.startsWith(month);
+        try {
+            return Integer.parseInt(time.substring(5, 7)) == Integer.parseInt(month.trim());
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     static List<JsonObject> asList(JsonArray a) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : a) out.add(e.getAsJsonObject());
@@ -1099,27 +1169,43 @@ final class WorkRoutes {
         return out;
     }
 
+    /** Rooms of the inspection batch building named by checkBatchId / checkBuildingId (and type). */
+    static List<JsonObject> checkRooms(HousekeeperServer s, Req r) {
+        String batch = r.p("checkBatchId", r.p("checkBatchID"));
+        String building = r.p("checkBuildingId");
+        String type = r.p("type");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : s.inProject("checkRooms", r.session)) {
+            if (batch != null && !batch.equals(str(x, "checkBatchID"))) continue;
+            if (building != null && !building.equals(str(x, "checkBuildingId")) && !building.equals(str(x, "buildingId"))) continue;
+            if (type != null && str(x, "type") != null && !type.equals(str(x, "type"))) continue;
+            out.add(x);
+        }
+        return out;
+    }
+
     static void rooms(HousekeeperServer s) {
         HousekeeperServer.Store db = s.store;
 
-        // rooms of a batch that have problems, since "time" (rows changed after it)
+        // rooms of a batch building (checkBatchId, checkBuildingId, type) that have problems
         s.api("/api/checkProblem/getCheckProblemRoomIdList", r -> {
-            String since = r.p("time");
             List<JsonObject> rooms = new ArrayList<>();
-            for (JsonObject room : filterBy(s.inProject("checkRooms", r.session), r, "checkBatchID", "buildingId", "roomId")) {
-                List<JsonObject> probs = db.where("checkProblems", p -> str(room, "roomId").equals(str(p, "roomId"))
-                        && str(room, "checkBatchID").equals(str(p, "checkBatchID"))
-                        && (since == null || str(p, "updateTime").compareTo(since) > 0));
-                if (!probs.isEmpty()) rooms.add(room);
+            for (JsonObject room : checkRooms(s, r)) {
+                if (!db.where("checkProblems", p -> str(room, "roomId").equals(str(p, "roomId"))
+                        && str(room, "checkBatchID").equals(str(p, "checkBatchID"))).isEmpty()) rooms.add(room);
             }
-            return obj("checkRoomList", arr(rooms), "time", HousekeeperServer.now());
+            return obj("checkRoomList", arr(HousekeeperServer.slice(rooms, r.i("current", 1), r.i("rowCount", -1))), "time", HousekeeperServer.now());
         });
 
+        // problems of one room of a batch building, paged
         s.api("/api/checkProblem/getCheckProblemByRoomId", r -> {
-            String since = r.p("time");
-            List<JsonObject> probs = filterBy(s.inProject("checkProblems", r.session), r, "roomId", "checkBatchID", "status");
-            probs.removeIf(p -> since != null && str(p, "updateTime").compareTo(since) <= 0);
-            return obj("rows", arr(probs), "time", HousekeeperServer.now());
+            String room = r.need("roomId");
+            List<JsonObject> rooms = checkRooms(s, r);
+            rooms.removeIf(x -> !room.equals(str(x, "roomId")));
+            if (rooms.isEmpty()) throw new ApiError(1001, "房间不在该验房批次");
+            String batch = str(rooms.get(0), "checkBatchID");
+            List<JsonObject> probs = db.where("checkProblems", p -> room.equals(str(p, "roomId")) && batch.equals(str(p, "checkBatchID")));
+            return obj("rows", arr(HousekeeperServer.slice(probs, r.i("current", 1), r.i("rowCount", -1))), "time", HousekeeperServer.now());
         });
 
         s.api("/api/checkItem/v1/getCheckRoomPartListAndCheckItemByRoomModel", r -> {
@@ -1214,11 +1300,12 @@ final class WorkRoutes {
         // door keys (legacy synchronous client)
         s.api("/api/userKey/getUserKeyList", r -> {
             List<JsonObject> keys = new ArrayList<>();
-            for (JsonObject k : s.inProject("doorKeys", r.session)) if (inList(k, "users", r.session.userId())) {
-                JsonObject c = k.deepCopy();
-                c.remove("users");
-                c.addProperty("userId", r.session.userId());
-                keys.add(c);
+            // wire names as UserKeyListEntity.parse reads them
+            for (JsonObject k : s.inProject("doorKeys", r.session)) {
+                if (!inList(k, "users", r.session.userId())) continue;
+                keys.add(obj("id", str(k, "id"), "key", str(k, "keyId"), "title", str(k, "keyName"), "description", str(k, "community"),
+                        "type", str(k, "type"), "bluetoothNum", str(k, "bluetoothNum"), "blueToothPIN", str(k, "bluetoothPIN"),
+                        "phone", str(r.session.user, "phone")));
             }
             return arr(keys);
         });

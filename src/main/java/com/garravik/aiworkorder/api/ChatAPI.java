@@ -89,8 +89,8 @@ public class ChatAPI {
         }
         
         RequestBody body = RequestBody.create(
-                jsonBody.toString(),
-                MediaType.parse("application/json")
+                MediaType.parse("application/json"),
+                jsonBody.toString()
         );
         
         Request request = new Request.Builder()

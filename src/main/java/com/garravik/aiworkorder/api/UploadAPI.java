@@ -107,8 +107,8 @@ public class UploadAPI {
         int finalSize = compressedBytes.length;
         
         RequestBody imageBody = RequestBody.create(
-                compressedBytes,
-                MediaType.parse("image/jpeg")
+                MediaType.parse("image/jpeg"),
+                compressedBytes
         );
         
         MultipartBody requestBody = new MultipartBody.Builder()

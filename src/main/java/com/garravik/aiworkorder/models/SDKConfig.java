@@ -3,6 +3,8 @@ package com.garravik.aiworkorder.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.garravik.aiworkorder.utils.MarkdownRenderer.OnLinkClickListener;
+
 /**
  * SDK配置
  */

@@ -703,6 +703,9 @@ public class ChatActivity extends AppCompatActivity {
 
                 messageAdapter.notifyItemChanged(messages.size() - 1);
                 scrollToBottom();
+                if (onCompleteCallback != null && Boolean.TRUE.equals(event.getPayload().getIsFinal())) {
+                    onCompleteCallback.run();
+                }
                 return;
             }
         }
@@ -1570,8 +1573,8 @@ public class ChatActivity extends AppCompatActivity {
             @Override
             public void onEvent(SSEEvent event) {
                 runOnUiThread(() -> handleSSEEvent(event, () -> {
-                	// 找到倒数第二条消息并标记Widget按钮为已提交
-                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(messages.size() - 2);
+                	// 找到倒数第三条消息（用户确认和AI回复之上的widget消息）并标记Widget按钮为已提交
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(messages.size() - 3);
                     if (viewHolder != null) {
                         FrameLayout widgetContainer = viewHolder.itemView.findViewById(R.id.widgetContainer);
                         if (widgetContainer != null && widgetContainer.getVisibility() == android.view.View.VISIBLE

@@ -13,12 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c8.native__2;
-
 import com.garravik.aiworkorder.models.SDKTheme;
 
-import y7.default__2;
-import y7.else__2;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.SoftBreakAddsNewLinePlugin;
+import io.noties.markwon.core.MarkwonTheme;
+import io.noties.markwon.movement.MovementMethodPlugin;
 
 /**
  * Markdown 渲染器
@@ -38,7 +39,7 @@ public class MarkdownRenderer {
      */
     private static volatile MarkdownRenderer instance;
     
-    private final else__2 markwon;
+    private final Markwon markwon;
     /**
      * This is null on the shared instance. It is non-null only on the per-call instances that
      * getInstance creates.
@@ -69,10 +70,10 @@ public class MarkdownRenderer {
      */
     private MarkdownRenderer(Context context, SDKTheme theme, OnLinkClickListener onLinkClick) {
         this.onLinkClick = onLinkClick;
-        this.markwon = else__2.for__5(context)
-                .case__4(default__2.for__5())
-                .case__4(native__2.try__4())
-                .case__4(new CodeHighlightPlugin(theme))
+        this.markwon = Markwon.builder(context)
+                .usePlugin(SoftBreakAddsNewLinePlugin.create())
+                .usePlugin(MovementMethodPlugin.create())
+                .usePlugin(new CodeHighlightPlugin(theme))
                 .build();
     }
 
@@ -81,7 +82,7 @@ public class MarkdownRenderer {
      *
      * <p>为 Markdown 代码应用主题配色：代码背景色、文字颜色和等宽字体。
      */
-    public static class CodeHighlightPlugin extends y7.for__2 {
+    public static class CodeHighlightPlugin extends AbstractMarkwonPlugin {
 
         private final SDKTheme theme;
 
@@ -91,15 +92,15 @@ public class MarkdownRenderer {
         }
 
         @Override
-        public void configureTheme(z7.for__2.for__3 builder) {
-            z7.for__2.for__3 colored = builder
-                    .strictfp__3(theme.getCodeBgColor())
-                    .instanceof__3(theme.getCodeTextColor());
+        public void configureTheme(MarkwonTheme.Builder builder) {
+            MarkwonTheme.Builder colored = builder
+                    .codeBackgroundColor(theme.getCodeBgColor())
+                    .codeTextColor(theme.getCodeTextColor());
             Typeface typeface = Typeface.MONOSPACE;
-            colored.a(typeface)
-                    .volatile__3(theme.getCodeBgColor())
-                    .protected__3(theme.getCodeTextColor())
-                    .implements__3(typeface);
+            colored.codeTypeface(typeface)
+                    .codeBlockBackgroundColor(theme.getCodeBgColor())
+                    .codeBlockTextColor(theme.getCodeTextColor())
+                    .codeBlockTypeface(typeface);
         }
     }
 
@@ -160,7 +161,7 @@ public class MarkdownRenderer {
     public void render(TextView textView, String markdown) {
         // Any exception falls back to the raw Markdown as plain text, with no link interception.
         try {
-            markwon.const__3(textView, markdown);
+            markwon.setMarkdown(textView, markdown);
             // 如果启用了自定义回调，拦截 URLSpan 替换为自定义处理
             if (onLinkClick != null) {
                 // This must run after rendering, because it rewrites the URLSpans that rendering
@@ -236,7 +237,7 @@ public class MarkdownRenderer {
     public CharSequence render(String markdown) {
         try {
             // On failure, the raw Markdown string is returned instead of a styled result.
-            return markwon.super__3(markdown);
+            return markwon.toMarkdown(markdown);
         } catch (Exception e) {
             return markdown;
         }

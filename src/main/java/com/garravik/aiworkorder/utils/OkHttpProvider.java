@@ -35,7 +35,7 @@ public final class OkHttpProvider {
             // retries and redirects. proceed returns once headers arrive, so body download is not
             // counted. For example, 250_000_000 ns logs 250ms.
             Request request = chain.request();
-            SDKLogger.logRequest(request.url().toString(), request.headers());
+            SDKLogger.logRequest(request.url().toString(), request.method());
             long startTime = System.nanoTime();
             Response response = chain.proceed(request);
             long duration = (System.nanoTime() - startTime) / 1_000_000L;

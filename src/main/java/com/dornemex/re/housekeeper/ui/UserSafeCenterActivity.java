@@ -163,7 +163,7 @@ public class UserSafeCenterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ClearTablePopupView clearTablePopupView = new ClearTablePopupView(UserSafeCenterActivity.this, false);
-                clearTablePopupView.showAtLocation(findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
+                clearTablePopupView.showAtLocation((View) findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
             }
         });
 

@@ -9,8 +9,8 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import java.io.File;
 import java.util.ArrayList;
 
-import compress.CompressCallback;
-import compress.CompressTaskBuilder;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.Luban;
 
 /**
  * Adapts PictureSelector's CompressFileEngine to CompressTaskBuilder. Each source is reported back
@@ -21,10 +21,10 @@ public class ImageCompressEngine implements CompressFileEngine {
     @Override
     public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
 
-        CompressTaskBuilder.with(context)
+        Luban.with(context)
                 .load(source)
                 .ignoreBy(100)
-                .setCompressListener(new CompressCallback() {
+                .setCompressListener(new OnNewCompressListener() {
                     @Override
                     public void onStart() {
 

@@ -26,7 +26,7 @@ public class LocationUploader {
         LogUtils.log("accessToken="+(TextUtils.isEmpty(accessToken) ? "" : "***"));
         // The subscription is not kept, so the request cannot be cancelled and runs on after the
         // caller has gone.
-        RetrofitManager.getService().addPersonnelCoordinate(carId,longitude,latitude)
+        RetrofitManager.getService().addPersonnelCoordinate(carId,latitude,longitude)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new SimpleObserver<HttpResponse>() {
 
@@ -57,7 +57,7 @@ public class LocationUploader {
         LogUtils.log("userID="+userID);
         // 不在日志中输出token明文
         LogUtils.log("accessToken="+(TextUtils.isEmpty(accessToken) ? "" : "***"));
-        RetrofitManager.getService().updateCoordinateLatest(carId,longitude,latitude)
+        RetrofitManager.getService().updateCoordinateLatest(carId,latitude,longitude)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new SimpleObserver<HttpResponse>() {
 

@@ -76,11 +76,16 @@ public class BindingInflateTest {
     }
   }
 
-  /** Every *Binding class in a databinding package of the class folder that holds this package. */
+  /** Every *Binding class in a databinding package of the main class folder. */
   private static List<String> bindingClassNames() throws Exception {
-    File here = new File(ActAddCircleBinding.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+    // R is generated with the main sources, so its folder is the one that holds the bindings.
+    String known = R.class.getName().replace('.', '/') + ".class";
+    File root = new File(BindingInflateTest.class.getClassLoader().getResource(known).toURI());
+    for (int i = known.split("/").length; i > 0; i--) {
+      root = root.getParentFile();
+    }
     List<String> names = new ArrayList<>();
-    collect(here, "", names);
+    collect(root, "", names);
     Collections.sort(names);
     return names;
   }

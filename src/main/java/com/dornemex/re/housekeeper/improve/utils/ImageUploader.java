@@ -37,7 +37,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import n3.DiskLruCache;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import rd.Luban;
+import top.zibin.luban.Luban;
 import app.rx.RxTransformers;
 import io.reactivex.schedulers.Schedulers;
 

@@ -46,8 +46,8 @@ import statusbar.StatusBarUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rd.catch__2;
-import rd.goto__2;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.Luban;
 
 import event.ClearPhotoEvent;
 import app.model.NamedItem;
@@ -279,7 +279,7 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
                         .setCompressEngine(new CompressFileEngine() {
                             @Override
                             public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                                goto__2.while__3(context).finally__3(source).import__3(100).continue__3(new catch__2() {
+                                Luban.with(context).load(source).ignoreBy(100).setCompressListener(new OnNewCompressListener() {
                                     @Override
                                     public void onStart() {
 
@@ -302,7 +302,7 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
                                             call.onCallback(key, null);
                                         }
                                     }
-                                }).public__3();
+                                }).launch();
                             }
                         })
                         .forResult(new OnResultCallbackListener<LocalMedia>() {

@@ -67,8 +67,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import circle.presenter.TimelinePresenter;
 
-import rd.catch__2;
-import rd.goto__2;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.Luban;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -431,10 +431,10 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
                                 .setCompressEngine(new CompressFileEngine() {
                                     @Override
                                     public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                                        goto__2.while__3(context)
-                                                .finally__3(source)
-                                                .import__3(100)
-                                                .continue__3(new catch__2() {
+                                        Luban.with(context)
+                                                .load(source)
+                                                .ignoreBy(100)
+                                                .setCompressListener(new OnNewCompressListener() {
                                                     @Override
                                                     public void for__5(String srcPath, Throwable e) {
                                                         // This handler receives a Throwable and reports the
@@ -455,7 +455,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
                                                             call.onCallback(srcPath, file.getAbsolutePath());
                                                         }
                                                     }
-                                                }).public__3();
+                                                }).launch();
                                     }
                                 })
                                 .forResult(new OnResultCallbackListener<LocalMedia>() {

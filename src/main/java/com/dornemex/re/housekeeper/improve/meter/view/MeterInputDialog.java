@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.meter.bean.EnergyMeterBean;
-import com.dornemex.re.housekeeper.improve.utils.DateFormatUtils;
+import com.dornemex.re.housekeeper.utils.DateFormatUtils;
 import com.dornemex.re.housekeeper.model.RoomEntity;
 import com.dornemex.re.housekeeper.utils.StringUtils;
 import com.dornemex.re.housekeeper.widget.dialog.ConfirmDialog;

@@ -10,6 +10,8 @@ public class PatrolMemberInfoBean {
     private String name;
     private String department;
     private String status;
+    private String longitude;
+    private String latitude;
 
     public String getUserId() {
         return userId;
@@ -29,5 +31,13 @@ public class PatrolMemberInfoBean {
 
     public String getStatus() {
         return status;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getLatitude() {
+        return latitude;
     }
 }

@@ -131,18 +131,18 @@ public class EquMainBLEActivity extends BaseActivity<Starter, ActivityEquPatrolB
         }
         // After the enable request the state is read again. If Bluetooth is still off, the message
         // is shown and no scan starts until the next resume.
-        if (!mBleManager.isBluetoothEnabled()) {
-            mBleManager.enableBluetooth();
+        if (!mBleManager.isEnabled()) {
+            mBleManager.requestEnable();
         }
-        if (!mBleManager.isBluetoothEnabled()) {
+        if (!mBleManager.isEnabled()) {
             showMessage("请先打开蓝牙开关");
             return;
         }
         if (null == mBeaconManager) {
             mBeaconManager = new BeaconManager(this);
-            mBeaconManager.setOnBeaconFoundListener(b -> {
+            mBeaconManager.setListener(b -> {
                 if (null != b) {
-                    String pid = b.getPid();
+                    String pid = b.getName();
                     LogUtils.log("维保蓝牙:" + pid);
                     addBleDevices(pid);
                 }

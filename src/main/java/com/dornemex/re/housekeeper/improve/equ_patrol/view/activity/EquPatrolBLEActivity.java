@@ -219,10 +219,10 @@ public class EquPatrolBLEActivity extends BaseActivity<Presenter, ActivityEquPat
         }
         // Asks to turn Bluetooth on, then checks again. If it is still off, the user is told and
         // setup stops until the next resume.
-        if (!mokBLEManager.isBluetoothOn()) {
-            mokBLEManager.enableBluetooth();
+        if (!mokBLEManager.isEnabled()) {
+            mokBLEManager.requestEnable();
         }
-        if (!mokBLEManager.isBluetoothOn()) {
+        if (!mokBLEManager.isEnabled()) {
             showMessage("请先打开蓝牙开关");
             return;
         }
@@ -230,7 +230,7 @@ public class EquPatrolBLEActivity extends BaseActivity<Presenter, ActivityEquPat
         // check keeps a resume from starting a second scan.
         if (okBeaconManager == null) {
             okBeaconManager = new BeaconManager(EquPatrolBLEActivity.this);
-            okBeaconManager.setOnBeaconListener(beacon -> {
+            okBeaconManager.setListener(beacon -> {
                 // Null beacons are skipped. A beacon's name is what gets matched against device
                 // pids.
                 if (null != beacon) {

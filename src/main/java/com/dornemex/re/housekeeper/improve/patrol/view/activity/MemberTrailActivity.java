@@ -96,7 +96,7 @@ public class MemberTrailActivity
     private String taskId = "";
 
     @Override
-    public String getUserId() {
+    public String getUserId_2() {
         return userId;
     }
 

@@ -80,7 +80,7 @@ public class PatrolUploadActivity extends SimpleActivity<ActivityEquPatUploadBin
             // mAdapter and mViewFeedback.
             if (mAdapter != null) {
                 mUploadService = ((PatrolUploadService.PatrolUploadBinder) iBinder).getService();
-                if (!ListUtils.isEmpty(mUploadService.pendingTasks)) {
+                if (!ListUtils.isEmpty(mUploadService.mUpLoadList)) {
                     setListData();
                 }
             }
@@ -101,9 +101,9 @@ public class PatrolUploadActivity extends SimpleActivity<ActivityEquPatUploadBin
         if (mUploadService == null) {
             return;
         }
-        if (!ListUtils.isEmpty(mUploadService.pendingTasks)) {
+        if (!ListUtils.isEmpty(mUploadService.mUpLoadList)) {
             List<UploadTaskBean> list = new ArrayList<>();
-            for (DealPatrolSubmitEntity entity : mUploadService.pendingTasks) {
+            for (DealPatrolSubmitEntity entity : mUploadService.mUpLoadList) {
                 UploadTaskBean bean = new UploadTaskBean();
                 bean.id = entity.idAddSubmitType;
                 bean.time = entity.submitTime;

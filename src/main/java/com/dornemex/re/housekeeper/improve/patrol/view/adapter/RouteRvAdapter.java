@@ -278,8 +278,8 @@ public class RouteRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                         if (mRequirementDialog == null) {
                             mRequirementDialog = new RequirementDialog(mContext);
                         }
-                        mRequirementDialog.setMode(0);
-                        mRequirementDialog.setContent(data.patrolRequire);
+                        mRequirementDialog.setType(0);
+                        mRequirementDialog.setRequire(data.patrolRequire);
                         mRequirementDialog.show();
                     });
                 }

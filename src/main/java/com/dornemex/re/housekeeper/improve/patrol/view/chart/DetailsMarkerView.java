@@ -7,11 +7,11 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.dornemex.re.housekeeper.R;
 
-import g1.this__2;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.math.BigDecimal;
 
-import y0.case__2;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Tooltip that fills a value line and an index line from the highlighted entry. It is positioned
@@ -36,27 +36,27 @@ public class DetailsMarkerView extends MarkerView {
     }
 
     @Override
-    public this__2 getOffset() {
-        return new this__2(-(getWidth() / 2), -getHeight());//让标记水平居中并显示在点的上方
+    public MPPointF getOffset() {
+        return new MPPointF(-(getWidth() / 2), -getHeight());//让标记水平居中并显示在点的上方
     }
 
     @Override
-    public void try__4(Entry e, case__2 highlight) {
-        super.try__4(e, highlight);
+    public void refreshContent(Entry e, Highlight highlight) {
+        super.refreshContent(e, highlight);
         try {
             // An exact zero shows placeholder text instead of a formatted amount.
-            if (e.try__4() == 0f) {
+            if (e.getY() == 0f) {
                 valueText.setText("\u6682\u65e0\u6570\u636e");
             } else {
-                valueText.setText(formatAmountText(e.try__4(), "\u652f\u51fa\uff1a"));
+                valueText.setText(formatAmountText(e.getY(), "\u652f\u51fa\uff1a"));
             }
             // The cast truncates before adding 1, so 0 shows as 1 and 2.7 as 3.
-            monthText.setText(String.valueOf(((int) e.catch__4()) + 1).concat("\u6708"));
+            monthText.setText(String.valueOf(((int) e.getX()) + 1).concat("\u6708"));
         } catch (Exception ee) {
             ee.printStackTrace();
         }
 
-        super.try__4(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
 }

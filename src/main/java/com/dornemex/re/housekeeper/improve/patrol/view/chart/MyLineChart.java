@@ -24,7 +24,7 @@ public class MyLineChart extends LineChart {
      * this chart.
      */
     @Override
-    public void extends__3(Canvas canvas) {
+    public void drawDescription(Canvas canvas) {
         // 空实现，不绘制父类的这部分内容
     }
 

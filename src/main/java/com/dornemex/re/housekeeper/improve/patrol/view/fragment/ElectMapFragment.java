@@ -87,7 +87,7 @@ public class ElectMapFragment extends BaseFragment<ElectMapPresenter, FragmentEl
         initAdapter();
         initRecycleView();
         mProgressDialog = new ProgressDialog(mContext);
-        mProgressDialog.setMessage("\u52a0\u8f7d\u4e2d");
+        ((ProgressDialog) mProgressDialog).setMessage("\u52a0\u8f7d\u4e2d");
     }
 
 

@@ -145,7 +145,7 @@ public class PatrolReportFragment extends BaseFragment<PatrolReportPresenter, Fr
     @Override
     public void initView() {
         mProgressDialog = new ProgressDialog(mContext);
-        mProgressDialog.setMessage("加载中.");
+        ((ProgressDialog) mProgressDialog).setMessage("加载中.");
         initGuideRecyclerView();
         // Until a response arrives, the cut-off time shows today.
         showRequestTime(DateUtils.getToday());
@@ -188,57 +188,57 @@ public class PatrolReportFragment extends BaseFragment<PatrolReportPresenter, Fr
         }
         //给LineDataSet填充参数
         LineDataSet dataSet = new LineDataSet(entries, "");
-        dataSet.y1(true);//设置折线图圆点为实心
-        dataSet.G0(Color.parseColor("#7d7d7d"));//设置折线图颜色
-        dataSet.o1(Color.parseColor("#7d7d7d"));//设置点的颜色
-        dataSet.i1(1.0f);//设置折线图宽度
+        dataSet.setDrawCircles(true);//设置折线图圆点为实心
+        dataSet.setColor(Color.parseColor("#7d7d7d"));//设置折线图颜色
+        dataSet.setCircleColor(Color.parseColor("#7d7d7d"));//设置点的颜色
+        dataSet.setLineWidth(1.0f);//设置折线图宽度
 
         binding.mlcChart.setScaleEnabled(false);
 
         //获取右侧y坐标
         YAxis rightAxis = binding.mlcChart.getAxisRight();
         //设置右侧y坐标不可用
-        rightAxis.this__4(false);
+        rightAxis.setEnabled(false);
 
         //获取左侧y坐标
         YAxis leftAxis = binding.mlcChart.getAxisLeft();
         //设置左侧y坐标可用
-        leftAxis.this__4(true);
-        leftAxis.q(100.0f);
+        leftAxis.setEnabled(true);
+        leftAxis.setAxisMaximum(100.0f);
 
 
         //设置X的属性
         XAxis xAxis = binding.mlcChart.getXAxis();
-        xAxis.break__3(Color.parseColor("#333333")); //X轴的字体颜色
-        xAxis.catch__4(11.0f); //X轴的字体大小
-        xAxis.s(0f);
-        xAxis.u(true);
-        xAxis.v(false);
-        xAxis.w(true);
-        xAxis.N(XAxis.XAxisPosition.BOTTOM);  //将X轴设置在下方
-        xAxis.y(1f);
-        xAxis.G(1f);
-        xAxis.M(45f);  ////设置x轴刻度字体旋转角度
+        xAxis.setTextColor(Color.parseColor("#333333")); //X轴的字体颜色
+        xAxis.setTextSize(11.0f); //X轴的字体大小
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);  //将X轴设置在下方
+        xAxis.setGranularity(1f);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setLabelRotationAngle(45f);  ////设置x轴刻度字体旋转角度
 
 
         // Adds an empty label for the trailing point, so labels and points match in number. This
         // appends to the bean's own list, so each call with the same bean adds another "".
         names.add("");
-        xAxis.H(new IndexAxisValueFormatter(names)); //设置X轴的值
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(names)); //设置X轴的值
 
         //设置标注
         Legend legend = binding.mlcChart.getLegend();
         //设置显示类型，LINE CIRCLE SQUARE EMPTY 等等 多种方式，查看LegendForm 即可
-        legend.o(Legend.LegendForm.NONE);
-        legend.break__3(Color.WHITE);
+        legend.setForm(Legend.LegendForm.NONE);
+        legend.setTextColor(Color.WHITE);
         //设置右下角的文字
         Description description = new Description();
-        description.this__4(false);
+        description.setEnabled(false);
         binding.mlcChart.setDescription(description);
 
         //将数据添加到数据集
         ChartData<ILineDataSet> chartDataSet = new LineData(dataSet);
-        ((LineData) chartDataSet).instanceof__3(true);  ////这个就是设置折线上的数据是否显示出来。
+        ((LineData) chartDataSet).setDrawValues(true);  ////这个就是设置折线上的数据是否显示出来。
         //设置数据
         binding.mlcChart.setData((LineData) chartDataSet);
         //刷新
@@ -414,7 +414,7 @@ public class PatrolReportFragment extends BaseFragment<PatrolReportPresenter, Fr
                 SignatureMemberInfoBean memberInfoBean = topThreeList.get(0);
 
                 // A failed avatar load falls back to the default portrait.
-                Glide.with(this)
+                Glide.with(mContext)
                         .load(memberInfoBean.getUserUrl())
                         .error(R.drawable.ic_portrait)
                         .into(binding.ivFirstMemberHeader);
@@ -424,7 +424,7 @@ public class PatrolReportFragment extends BaseFragment<PatrolReportPresenter, Fr
 
             if (i == 1) {
                 SignatureMemberInfoBean memberInfoBean = topThreeList.get(1);
-                Glide.with(this)
+                Glide.with(mContext)
                         .load(memberInfoBean.getUserUrl())
                         .error(R.drawable.ic_portrait)
                         .into(binding.ivSecondMemberHeader);
@@ -435,7 +435,7 @@ public class PatrolReportFragment extends BaseFragment<PatrolReportPresenter, Fr
 
             if (i == 2) {
                 SignatureMemberInfoBean memberInfoBean = topThreeList.get(2);
-                Glide.with(this)
+                Glide.with(mContext)
                         .load(memberInfoBean.getUserUrl())
                         .error(R.drawable.ic_portrait)
                         .into(binding.ivThirdMemberHeader);

@@ -97,7 +97,7 @@ public class RecentNoSignatureFragment extends BaseFragment<LeakSignPresenter, F
         DateTimeFormatter pattern = DateTimeFormatter.ofPattern("yyyy.MM.dd");
         binding.tvDate.setText(mLocalStartDate.format(pattern));
         mProgressDialog = new ProgressDialog(mContext);
-        mProgressDialog.setMessage("加载中");
+        ((ProgressDialog) mProgressDialog).setMessage("加载中");
     }
 
 
