@@ -36,6 +36,12 @@ final class AccountRoutes {
         // ---------------------------------------------------------------- start-up (no login)
         s.open("/system/v2/getPublicKey", r -> s.publicKeyBase64());
 
+        // the older form of the same key for the synchronous client: modulus and exponent in hex
+        s.open("/system/getPublicKey", r -> {
+            java.security.interfaces.RSAPublicKey k = (java.security.interfaces.RSAPublicKey) s.keyPair.getPublic();
+            return obj("m", k.getModulus().toString(16), "e", k.getPublicExponent().toString(16));
+        });
+
         s.open("/system/getAppVersion", r -> {
             String equType = r.p("equType", "android");
             JsonObject best = null;
@@ -68,6 +74,17 @@ final class AccountRoutes {
             JsonObject img = db.find("launchImages", "id", r.need("id"));
             if (img == null) throw new ApiError(1001, "启动图不存在");
             img.addProperty("clickNum", num(img, "clickNum", 0) + 1);
+            return null;
+        });
+
+        // country calling codes for the login screen's picker; this reply carries total beside data
+        s.raw("/system/getIddDiallingCodeCountry", true, r -> {
+            List<JsonObject> rows;
+            synchronized (db) {
+                rows = new ArrayList<>(db.table("diallingCodes"));
+            }
+            JsonObject o = obj("code", 1, "success", true, "msg", "操作成功", "total", String.valueOf(rows.size()), "data", arr(rows));
+            HousekeeperServer.send(r.ex, 200, "application/json;charset=UTF-8", HousekeeperServer.GSON.toJson(o));
             return null;
         });
 

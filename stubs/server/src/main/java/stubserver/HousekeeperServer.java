@@ -1,7 +1,8 @@
 /*
  * STAND-IN: the housekeeper app's backend, which can't be had here. It stands for the server behind
- * app.api.HousekeeperApi (Retrofit, base URL ConstantUtil.getBaseUrl()), the CQ calls posted through
- * @Url (/api/getAppToken.do, /api/login.do, /kapi/app/...), the AI work-order chat of
+ * app.api.HousekeeperApi (Retrofit, base URL ConstantUtil.getBaseUrl()), the synchronous client
+ * app.remote.HousekeeperApi / app.http.HttpApiClient (door keys, room inspection, hand-over), the CQ
+ * calls posted through @Url (/api/getAppToken.do, /api/login.do, /kapi/app/...), the AI work-order chat of
  * com.garravik.aiworkorder (/aiAssistant/sse/question as server-sent events, /aiservice/...) and the
  * H5 pages under ConstantUtil.getVueIndexPath(). Written from the app's callers only: it answers the
  * endpoints the app's jobs call, from data held in memory (loaded from stubserver/seed.json) and from

@@ -35,6 +35,7 @@ final class OtherRoutes {
 
     static void register(HousekeeperServer s) {
         files(s);
+        modules(s);
         messages(s);
         circle(s);
         cq(s);
@@ -115,6 +116,33 @@ final class OtherRoutes {
                 HousekeeperServer.send(r.ex, 200, type, bytes);
             }
             return null;
+        });
+    }
+
+    // ================================================================== help articles (modules)
+
+    static void modules(HousekeeperServer s) {
+        HousekeeperServer.Store db = s.store;
+        s.api("/api/module/getModuleTypeList", r -> {
+            String id = r.need("id");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : db.where("moduleTypes", t -> id.equals(str(t, "categoryId")))) out.add(obj("name", str(t, "name"), "module", str(t, "module")));
+            return arr(out);
+        });
+        s.api("/api/module/getModuleList", r -> {
+            String id = r.need("id");
+            String module = r.p("module");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : db.where("moduleArticles", a -> id.equals(str(a, "categoryId")) && (module == null || module.equals(str(a, "module"))))) {
+                out.add(obj("id", str(a, "id"), "title", str(a, "title"), "content", str(a, "content")));
+            }
+            return arr(out);
+        });
+        s.api("/api/module/getModuleDetail", r -> {
+            JsonObject a = db.find("moduleArticles", "id", r.need("id"));
+            if (a == null) throw new ApiError(1001, "内容不存在");
+            a.addProperty("views", num(a, "views", 0) + 1);
+            return obj("id", str(a, "id"), "title", str(a, "title"), "content", str(a, "content"));
         });
     }
 

@@ -85,6 +85,19 @@ final class WorkRoutes {
         return out;
     }
 
+    /** The days a report covers: type 1 the day, 2 the week up to it, 3 its month ("yyyy-MM" or a date). */
+    static List<String> period(String type, String date) {
+        LocalDate d = date.length() >= 10 ? LocalDate.parse(date.substring(0, 10)) : LocalDate.parse(date.substring(0, 7) + "-01");
+        if ("2".equals(type)) return dates(d.minusDays(6).toString(), d.toString());
+        if ("3".equals(type) || date.length() < 10) {
+            LocalDate first = d.withDayOfMonth(1);
+            LocalDate last = first.plusMonths(1).minusDays(1);
+            if (last.isAfter(LocalDate.now())) last = LocalDate.now();
+            return dates(first.toString(), last.toString());
+        }
+        return dates(d.toString(), d.toString());
+    }
+
     static void patrol(HousekeeperServer s) {
         HousekeeperServer.Store db = s.store;
 
@@ -247,7 +260,7 @@ final class WorkRoutes {
 
         s.api("/personnelCoordinate/getAppSignInfo", r -> {
             String project = r.p("projectId", r.session.projectId);
-            String day = r.p("defineDate", HousekeeperServer.today());
+            List<String> days = period(r.p("type"), r.p("defineDate", HousekeeperServer.today()));
             List<JsonObject> lines = db.where("patrolLines", l -> project.equals(str(l, "projectId")));
             int planned = 0;
             int signed = 0;
@@ -257,9 +270,11 @@ final class WorkRoutes {
             for (JsonObject l : lines) {
                 int lp = 0;
                 int ls = 0;
-                for (JsonElement pid : l.getAsJsonArray("points")) {
-                    lp++;
-                    if (db.find("patrolSigns", "id", str(l, "id") + "_" + day.substring(0, 10) + "_" + pid.getAsString()) != null) ls++;
+                for (String day : days) {
+                    for (JsonElement pid : l.getAsJsonArray("points")) {
+                        lp++;
+                        if (db.find("patrolSigns", "id", str(l, "id") + "_" + day + "_" + pid.getAsString()) != null) ls++;
+                    }
                 }
                 for (JsonElement m : l.getAsJsonArray("members")) staff.add(m.getAsString());
                 planned += lp;
@@ -949,15 +964,24 @@ final class WorkRoutes {
             return null;
         });
 
-        // a repair order raised from an abnormal inspection item; answers its number
+        // a repair order for equipment found abnormal (equId, level, currTime, equipHitchTypeID,
+        // handlerID, isSafeEqu); answers its number and marks the day's abnormal results with it
         s.api("/api/equipInspections/insertRepairOrder", r -> {
-            String id = r.need("id");
-            JsonObject res = result(s, "inspectionResults", id);
+            JsonObject e = db.find("equipment", "id", r.need("equId"));
+            if (e == null) throw new ApiError(1001, "设备不存在");
+            String hitch = r.p("equipHitchTypeID");
+            if (hitch != null && db.find("hitchTypes", "id", hitch) == null) throw new ApiError(1001, "故障类型不存在");
             String number = "WX" + HousekeeperServer.today().replace("-", "") + String.format("%04d", db.table("repairOrders").size() + 1);
-            db.insert("repairOrders", obj("id", s.nextId("RO"), "maiNumber", number, "inspectionId", id, "equId", res == null ? r.p("equId") : str(res, "equId"),
-                    "description", r.p("description"), "level", r.p("level"), "userId", r.session.userId(), "projectId", r.session.projectId,
-                    "createTime", HousekeeperServer.now()));
-            if (res != null) res.addProperty("maiNumber", number);
+            db.insert("repairOrders", obj("id", s.nextId("RO"), "maiNumber", number, "equId", str(e, "id"), "equName", str(e, "name"),
+                    "level", r.p("level"), "equipHitchTypeID", hitch, "handlerID", r.p("handlerID"), "isSafeEqu", r.p("isSafeEqu"),
+                    "userId", r.session.userId(), "projectId", str(e, "projectId"), "createTime", HousekeeperServer.now()));
+            String day = r.p("currTime", HousekeeperServer.today()).substring(0, Math.min(10, r.p("currTime", HousekeeperServer.today()).length()));
+            for (JsonObject res : db.where("inspectionResults", x -> str(e, "id").equals(str(x, "equId")) && str(x, "id").endsWith(day))) {
+                if (!"1".equals(str(res, "status"))) res.addProperty("maiNumber", number);
+            }
+            db.insert("workOrders", obj("id", number, "number", number, "title", str(e, "name") + " 报修", "status", "pending",
+                    "handlerId", r.p("handlerID", r.session.userId()), "creatorId", r.session.userId(), "projectId", str(e, "projectId"),
+                    "source", "inspection", "createTime", HousekeeperServer.now()));
             return number;
         });
 
@@ -993,12 +1017,18 @@ final class WorkRoutes {
             return out;
         });
 
+        // one maintenance item done (form: equId, equPartId, maiPlanId, planDate / performDate, ...);
+        // the item is the equipment's part on its plan day, as the download named it
         s.api("/api/equMaintenance/addMaintenanceRecord", r -> {
-            String id = r.p("id", r.p("entryID"));
-            if (id == null) throw new ApiError(1001, "缺少参数 id");
+            JsonObject e = db.find("equipment", "id", r.need("equId"));
+            if (e == null) throw new ApiError(1001, "设备不存在");
+            String part = r.p("equPartId", r.p("maiPlanId"));
+            if (part == null || db.find("equProjects", "id", part) == null) throw new ApiError(1001, "保养项目不存在");
+            String when = r.p("planDate", r.p("performDate", HousekeeperServer.today()));
+            String id = str(e, "id") + "_" + part + "_" + when.substring(0, Math.min(10, when.length()));
             if (result(s, "maintenanceResults", id) != null) throw new ApiError(606008, "该保养任务已提交");
             JsonObject row = new JsonObject();
-            for (Map.Entry<String, String> e : r.params.entrySet()) if (!"access_token".equals(e.getKey())) row.addProperty(e.getKey(), e.getValue());
+            for (Map.Entry<String, String> kv : r.params.entrySet()) if (!"access_token".equals(kv.getKey())) row.addProperty(kv.getKey(), kv.getValue());
             row.addProperty("id", id);
             row.addProperty("userId", r.session.userId());
             row.addProperty("maiEmpName", str(r.session.user, "empName"));
@@ -1172,7 +1202,7 @@ final class WorkRoutes {
     /** Rooms of the inspection batch building named by checkBatchId / checkBuildingId (and type). */
     static List<JsonObject> checkRooms(HousekeeperServer s, Req r) {
         String batch = r.p("checkBatchId", r.p("checkBatchID"));
-        String building = r.p("checkBuildingId");
+        String building = r.p("checkBuildingId", r.p("checkBuildingID"));
         String type = r.p("type");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject x : s.inProject("checkRooms", r.session)) {
@@ -1213,49 +1243,238 @@ final class WorkRoutes {
             return arr(db.where("checkItems", i -> part.equals(str(i, "woPartId"))));
         });
 
-        // legacy (synchronous client) room-inspection calls
+        // ---- the synchronous client's room-inspection calls (app.remote.HousekeeperApi)
         s.api("/api/checkBatch/pageCheckBatchList", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject b : s.inProject("checkBatches", r.session)) {
                 if (!inList(b, "inspectors", r.session.userId())) continue;
-                JsonObject c = b.deepCopy();
-                c.remove("inspectors");
+                if (r.p("type") != null && !r.p("type").equals(str(b, "type"))) continue;
+                JsonObject proj = db.find("projects", "id", str(b, "projectId"));
+                JsonObject c = obj("id", str(b, "id"), "name", str(b, "name"), "type", str(b, "type"), "projectId", str(b, "projectId"),
+                        "projectName", proj == null ? null : str(proj, "name"), "planTimeStr", str(b, "planTime"));
                 JsonArray buildings = new JsonArray();
                 for (JsonElement id : b.getAsJsonArray("buildings")) {
                     JsonObject bl = db.find("buildings", "id", id.getAsString());
                     if (bl == null) continue;
                     List<JsonObject> rooms = db.where("checkRooms", x -> str(b, "id").equals(str(x, "checkBatchID")) && str(bl, "id").equals(str(x, "buildingId")));
-                    String updated = "";
-                    for (JsonObject p : db.where("checkProblems", p -> str(b, "id").equals(str(p, "checkBatchID")))) {
+                    String updated = str(b, "createTime");
+                    for (JsonObject p : db.where("checkProblems", p -> str(b, "id").equals(str(p, "checkBatchID")) && str(bl, "id").equals(str(p, "buildingId")))) {
                         if (str(p, "updateTime").compareTo(updated) > 0) updated = str(p, "updateTime");
                     }
                     buildings.add(obj("id", str(b, "id") + "_" + str(bl, "id"), "buildingId", str(bl, "id"), "buildingName", str(bl, "name"),
                             "checkBatchId", str(b, "id"), "checkBatchName", str(b, "name"), "rooms", String.valueOf(rooms.size()),
-                            "projectId", str(b, "projectId"), "updateTime", updated.isEmpty() ? str(b, "createTime") : updated));
+                            "projectId", str(b, "projectId"), "type", str(b, "type"), "updateTime", updated));
                 }
-                c.add("buildingList", buildings);
+                c.add("checkBuildingList", buildings);
                 rows.add(c);
             }
             return page(rows, r.i("current", 1), r.i("rowCount", -1));
         });
 
+        HousekeeperServer.Handler units = r -> {
+            Map<String, JsonObject> byUnit = new LinkedHashMap<>();
+            for (JsonObject room : checkRooms(s, r)) {
+                JsonObject u = byUnit.computeIfAbsent(str(room, "buildUnitID"), k -> obj("checkBatchID", str(room, "checkBatchID"),
+                        "buildUnitID", k, "buildUnit", str(room, "buildUnit"), "checkBuildingId", str(room, "checkBuildingId"),
+                        "buildingId", str(room, "buildingId"), "type", str(room, "type"), "projectId", str(room, "projectId"),
+                        "status", "2", "roomList", new JsonArray()));
+                u.getAsJsonArray("roomList").add(room);
+                if (!"2".equals(str(room, "status"))) u.addProperty("status", "0");
+            }
+            List<JsonObject> rows = new ArrayList<>(byUnit.values());
+            JsonObject out = page(rows, r.i("current", 1), r.i("rowCount", -1));
+            out.addProperty("total", String.valueOf(rows.size()));
+            out.add("data", out.get("rows"));
+            return out;
+        };
+        s.api("/api/checkRoom/getPageCheckUnitListByBuilding", units);
+        s.api("/api/checkRoom/getCheckRoomByBuilding", units);
+
+        s.api("/api/checkPart/getCheckPartListByRoom", r -> {
+            String room = r.need("roomId");
+            String batch = r.p("checkBatchID", r.p("checkBatchId"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject part : db.table("checkParts")) {
+                List<JsonObject> probs = db.where("checkProblems", p -> room.equals(str(p, "roomId")) && str(part, "id").equals(str(p, "partId"))
+                        && (batch == null || batch.equals(str(p, "checkBatchID"))));
+                int passed = 0;
+                for (JsonObject p : probs) if ("3".equals(str(p, "status"))) passed++;
+                JsonObject c = part.deepCopy();
+                c.addProperty("checkPartID", str(part, "id"));
+                c.addProperty("checkPart", str(part, "name"));
+                c.addProperty("roomId", room);
+                c.addProperty("checkBatchID", batch);
+                c.addProperty("problemCount", String.valueOf(probs.size()));
+                c.addProperty("partProblemCount", String.valueOf(probs.size()));
+                c.addProperty("passProblemCount", String.valueOf(passed));
+                out.add(c);
+            }
+            return arr(out);
+        });
+
+        // a room's problems and what happened to them (records), newest first
+        s.api("/api/checkProblem/getCheckProblemListByRoom", r -> {
+            String room = r.need("roomId");
+            String batch = r.p("checkBatchID", r.p("checkBatchId"));
+            String part = r.p("checkRoomPartID");
+            String item = r.p("checkItemID");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : db.where("checkProblems", p -> room.equals(str(p, "roomId")) && (batch == null || batch.equals(str(p, "checkBatchID")))
+                    && (part == null || part.equals(str(p, "partId"))) && (item == null || item.equals(str(p, "checkItemId"))))) {
+                out.add(obj("id", str(p, "id"), "checkProblemId", str(p, "id"), "number", str(p, "id"), "createTime", str(p, "updateTime"),
+                        "employeeName", str(p, "employeeName"), "description", str(p, "description"), "state", str(p, "status"),
+                        "returnReason", str(p, "returnReason"), "imgDataList", str(p, "imgIds"), "roomId", room,
+                        "checkBatchID", str(p, "checkBatchID"), "buildingId", str(p, "buildingId")));
+            }
+            out.sort((x, y) -> str(y, "createTime").compareTo(str(x, "createTime")));
+            return arr(out);
+        });
+
         s.api("/api/checkProblem/getCheckProblemByBuilding", r -> {
-            List<JsonObject> probs = filterBy(s.inProject("checkProblems", r.session), r, "buildingId", "checkBatchID");
-            return obj("rows", arr(probs), "time", HousekeeperServer.now());
+            String building = r.p("checkBuildingID", r.p("checkBuildingId"));
+            String buildingId = building != null && building.contains("_") ? building.substring(building.indexOf('_') + 1) : building;
+            String batch = r.p("checkBatchID", r.p("checkBatchId"));
+            List<JsonObject> probs = db.where("checkProblems", p -> (batch == null || batch.equals(str(p, "checkBatchID")))
+                    && (buildingId == null || buildingId.equals(str(p, "buildingId"))));
+            JsonObject out = page(probs, r.i("current", 1), r.i("rowCount", 20));
+            out.addProperty("total", String.valueOf(probs.size()));
+            out.addProperty("time", HousekeeperServer.now());
+            return out;
         });
 
         s.api("/api/checkProblem/addCheckProblem", r -> {
+            String roomId = r.need("roomId");
+            String batch = r.p("checkBatchID", r.p("checkBatchId"));
             JsonObject room = null;
-            for (JsonObject x : db.where("checkRooms", x -> x.has("roomId") && str(x, "roomId").equals(r.p("roomId")))) room = x;
-            if (room == null) throw new ApiError(1001, "房间不存在");
-            JsonObject p = obj("id", s.nextId("CP"), "roomId", str(room, "roomId"), "roomName", str(room, "roomName"),
-                    "checkBatchID", str(room, "checkBatchID"), "buildingId", str(room, "buildingId"), "projectId", str(room, "projectId"),
-                    "checkItemId", r.p("checkItemId"), "partId", r.p("partId"), "description", r.need("description"),
-                    "imgIds", r.p("imgIds"), "status", "1", "creator", r.session.userId(), "updateTime", HousekeeperServer.now());
+            for (JsonObject x : db.where("checkRooms", x -> roomId.equals(str(x, "roomId")) && (batch == null || batch.equals(str(x, "checkBatchID"))))) room = x;
+            if (room == null) throw new ApiError(1001, "房间不在该验房批次");
+            String id = r.p("checkProblemId", s.nextId("PB"));
+            if (db.find("checkProblems", "id", id) != null) throw new ApiError(1001, "问题已提交");
+            JsonObject p = obj("id", id, "roomId", roomId, "roomName", str(room, "roomName"), "checkBatchID", str(room, "checkBatchID"),
+                    "buildingId", str(room, "buildingId"), "projectId", str(room, "projectId"), "type", r.p("type"),
+                    "partId", r.p("partId", r.p("checkRoomPartID")), "checkItemId", r.p("checkItemId"),
+                    "checkItemDescriptionID", r.p("checkItemDescriptionID"), "description", r.need("description"),
+                    "urgency", r.p("urgency"), "imgIds", r.p("imgIds"), "supplierID", r.p("supplierID"),
+                    "responsibilityUnitID", r.p("responsibilityUnitID"), "status", "1", "creator", r.session.userId(),
+                    "employeeName", str(r.session.user, "empName"), "updateTime", r.p("createTime", HousekeeperServer.now()));
             db.insert("checkProblems", p);
             room.addProperty("status", "1");
-            return str(p, "id");
+            return id;
         });
+
+        // problem actions: cancel (0), return for rework (1 again), pass (3), quick service (4)
+        problemAction(s, "/api/checkProblem/cancelCheckProblem", "0", "cancelReason");
+        problemAction(s, "/api/checkProblem/returnCheckProblem", "1", "returnReason");
+        problemAction(s, "/api/checkProblem/passCheckProblem", "3", null);
+        problemAction(s, "/api/checkProblem/quickServiceCheckProblem", "4", null);
+
+        // a room passes when none of its problems is still open
+        s.api("/api/checkRoom/adoptCheckRoom", r -> {
+            JsonObject room = checkRoom(s, r);
+            for (JsonObject p : db.where("checkProblems", p -> str(room, "roomId").equals(str(p, "roomId")) && str(room, "checkBatchID").equals(str(p, "checkBatchID")))) {
+                if ("1".equals(str(p, "status"))) throw new ApiError(1001, "该房间还有未处理的问题");
+            }
+            room.addProperty("status", "2");
+            return null;
+        });
+
+        // hand-over (possession) of a room
+        s.api("/api/possession/acceptRoom", r -> possession(s, r, "accepted"));
+        s.api("/api/possession/updateAcceptRoom", r -> possession(s, r, "accepted"));
+        s.api("/api/possession/notAcceptRoom", r -> possession(s, r, "refused"));
+        s.api("/api/possession/acceptRoomImg", r -> possession(s, r, null));
+        s.api("/api/possession/submitSign", r -> possession(s, r, "signed"));
+
+        // last-change stamps of the downloadable room-inspection data
+        s.api("/api/checkBatch/getCheckDataTime", r -> latest(s.inProject("checkProblems", r.session), "updateTime"));
+        s.api("/api/checkItem/getCheckItemTime", r -> latest(db.table("checkItems"), "updateTime"));
+        s.api("/api/checkPart/getCheckPartTime", r -> latest(db.table("checkParts"), "updateTime"));
+        s.api("/api/checkRoomModel/getCheckImgTime", r -> latest(db.table("checkParts"), "updateTime"));
+        s.api("/api/supplier/getSupplierListTime", r -> latest(db.table("suppliers"), "updateTime"));
+        s.api("/api/supplier/getSupplierRelationTime", r -> latest(db.table("suppliers"), "updateTime"));
+
+        s.api("/api/supplier/getSupplierList", r -> {
+            List<JsonObject> rows = s.inProject("suppliers", r.session);
+            return obj("rows", arr(rows), "total", String.valueOf(rows.size()));
+        });
+
+        s.api("/api/supplier/v1/getSupplierRelationList", r -> {
+            List<JsonObject> rows = s.inProject("suppliers", r.session);
+            return obj("rows", arr(rows), "buildUnit", new JsonArray(), "room", new JsonArray(),
+                    "total", String.valueOf(rows.size()), "time", latest(rows, "updateTime"));
+        });
+
+        s.api("/api/checkRoomModel/getCheckRoomModelImg", r -> obj("rows", arr(db.table("checkParts")), "total", String.valueOf(db.table("checkParts").size())));
+
+        s.api("/api/checkRoomModel/getCheckRoomBaseInfoList", r -> {
+            String t = latest(s.inProject("checkProblems", r.session), "updateTime");
+            return obj("rows", obj("projectId", r.session.projectId, "userId", r.session.userId(), "ecId", r.session.ecId,
+                    "time", t, "projectTime", t), "total", "1");
+        });
+
+        // equipment inspection through the synchronous client
+        s.api("/api/equipInspections/saveEquInspection", r -> {
+            JsonObject e = db.find("equipment", "id", r.need("equipmentId"));
+            if (e == null) throw new ApiError(1001, "设备不存在");
+            String id = r.p("id", s.nextId("EI"));
+            JsonObject old = db.find("equInspects", "id", id);
+            if (old != null) db.table("equInspects").remove(old);
+            db.insert("equInspects", obj("id", id, "equipmentId", str(e, "id"), "equName", str(e, "name"), "status", r.need("status"),
+                    "isMai", r.p("isMai"), "description", r.p("description"), "imgId", r.p("imgDataList"),
+                    "currTime", r.p("inspectDate", HousekeeperServer.now()), "equipHitchTypeID", r.p("equipHitchTypeID"),
+                    "maiEngineer", r.p("handlerID"), "insEmpName", str(r.session.user, "empName"), "userId", r.session.userId(),
+                    "projectID", str(e, "projectId")));
+            return id;
+        });
+    }
+
+    static JsonObject checkRoom(HousekeeperServer s, Req r) {
+        String roomId = r.need("roomId");
+        String batch = r.p("checkBatchID", r.p("checkBatchId"));
+        for (JsonObject x : s.store.table("checkRooms")) {
+            if (roomId.equals(str(x, "roomId")) && (batch == null || batch.equals(str(x, "checkBatchID")))) return x;
+        }
+        throw new ApiError(1001, "房间不在该验房批次");
+    }
+
+    static void problemAction(HousekeeperServer s, String path, String status, String reasonKey) {
+        s.api(path, r -> {
+            JsonObject p = s.store.find("checkProblems", "id", r.need("checkProblemId"));
+            if (p == null) throw new ApiError(1001, "问题不存在");
+            if ("0".equals(str(p, "status")) || "3".equals(str(p, "status"))) throw new ApiError(1001, "问题已关闭");
+            p.addProperty("status", status);
+            if (reasonKey != null && r.p(reasonKey) != null) p.addProperty("returnReason", r.p(reasonKey));
+            if (r.p("description") != null && reasonKey != null) p.addProperty("handleDescription", r.p("description"));
+            if (r.p("imgDataList") != null) p.addProperty("handleImgIds", r.p("imgDataList"));
+            p.addProperty("updateTime", r.p("createTime", HousekeeperServer.now()));
+            p.addProperty("handlerId", r.session.userId());
+            return null;
+        });
+    }
+
+    static Object possession(HousekeeperServer s, Req r, String state) {
+        JsonObject room = checkRoom(s, r);
+        String key = str(room, "checkBatchID") + "_" + str(room, "roomId");
+        JsonObject rec = s.store.find("possessions", "id", key);
+        if (rec == null) {
+            if (state == null || "signed".equals(state)) throw new ApiError(1001, "请先提交交房信息");
+            rec = s.store.insert("possessions", obj("id", key, "roomId", str(room, "roomId"), "checkBatchID", str(room, "checkBatchID")));
+        }
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            if (!"access_token".equals(e.getKey())) rec.addProperty(e.getKey(), e.getValue());
+        }
+        if (state != null) rec.addProperty("state", state);
+        rec.addProperty("userId", r.session.userId());
+        rec.addProperty("updateTime", HousekeeperServer.now());
+        if ("accepted".equals(state)) room.addProperty("isPos", "1");
+        if ("refused".equals(state)) room.addProperty("isPos", "2");
+        return str(rec, "id");
+    }
+
+    static String latest(List<JsonObject> rows, String key) {
+        String t = "";
+        for (JsonObject o : rows) if (str(o, key) != null && str(o, key).compareTo(t) > 0) t = str(o, key);
+        return t;
     }
 
     // ================================================================== passes and door keys
@@ -1295,6 +1514,21 @@ final class WorkRoutes {
             if (c == null) throw new ApiError(1001, "合同不存在");
             if (expired(c)) throw new ApiError(1001, "合同已到期");
             return str(c, "tenantName") + " " + str(c, "roomName") + " 合同有效至 " + str(c, "validUntil");
+        });
+
+        // a customer's payment barcode scanned by staff: settles the bill the code was issued for
+        s.api("/api/wechatPay/payByBarCode", r -> {
+            String code = r.need("code");
+            if (!code.matches("1[0-5]\\d{16}")) throw new ApiError(1001, "不是有效的付款码");
+            JsonObject v = db.find("payVouchers", "code", code);
+            if (v == null || !r.session.projectId.equals(str(v, "projectId"))) throw new ApiError(1001, "付款码无效或已过期");
+            if ("paid".equals(str(v, "status"))) throw new ApiError(1001, "该账单已支付");
+            v.addProperty("status", "paid");
+            v.addProperty("paidTime", HousekeeperServer.now());
+            v.addProperty("collectorId", r.session.userId());
+            db.insert("payments", obj("id", s.nextId("PAY"), "code", code, "amount", str(v, "amount"), "roomName", str(v, "roomName"),
+                    "userId", r.session.userId(), "time", HousekeeperServer.now()));
+            return str(v, "roomName") + " 收款 " + str(v, "amount") + " 元成功";
         });
 
         // door keys (legacy synchronous client)

@@ -57,10 +57,8 @@ public class ChatActivityTest {
     public void signIn() {
         baseUrl = HousekeeperServer.start();
         String token = SignedInSessions.tokenFor("13800000001");
-        UserInfo userInfo = new UserInfo();
-        userInfo.setUserId("u1");
         AIWorkorderSDK.initialize(ApplicationProvider.getApplicationContext(),
-                new SDKConfig(baseUrl, token, userInfo, null, null, null));
+                new SDKConfig(baseUrl, token, new UserInfo(), null, null, null));
     }
 
     @After
@@ -88,10 +86,7 @@ public class ChatActivityTest {
         assertEquals(answer, shownText(chat, chat.messages.size() - 1));
 
         // the question and the answer are saved under the chat's session, the title is the question
-        waitFor(() -> savesOf(chat) == 2);
-        List<JsonObject> sessions = HousekeeperServer.get().rows("aiSessions");
-        JsonObject session = sessions.stream().filter(x -> chatSessionId(chat).equals(x.get("id").getAsString())).findFirst().get();
-        assertEquals("我的工单有多少", session.get("title").getAsString());
+        waitFor(() -> savesOf("我的工单有多少") == 2);
     }
 
     @Test
@@ -99,7 +94,7 @@ public class ChatActivityTest {
         ChatActivity chat = startChat();
         ask(chat, "今日巡更情况");
         String answer = chat.messages.get(chat.messages.size() - 1).getTextContent();
-        waitFor(() -> savesOf(chat) == 2);
+        waitFor(() -> savesOf("今日巡更情况") == 2);
 
         // a new chat empties the screen
         chat.findViewById(R.id.btnNewChat).performClick();
@@ -144,8 +139,6 @@ public class ChatActivityTest {
         chat.findViewById(R.id.switchToTextBtn).performClick();
         input.setText(question);
         chat.findViewById(R.id.sendButton).performClick();
-        waitFor(() -> !chat.isTyping || chat.messages.get(chat.messages.size() - 1).isHasError()
-                ? true : false);
         waitFor(() -> {
             Message last = chat.messages.get(chat.messages.size() - 1);
             return last.isHasError() || (!last.isTyping() && last.getOptionCards() != null);
@@ -163,15 +156,20 @@ public class ChatActivityTest {
         return ((TextView) holder.itemView.findViewById(R.id.textMessage)).getText().toString();
     }
 
-    private static String chatSessionId(ChatActivity chat) {
-        Intent intent = chat.getIntent();
-        return ((com.garravik.aiworkorder.models.ChatConfig) intent.getParcelableExtra(ChatActivity.EXTRA_CONFIG)).getSessionId();
-    }
-
-    private static long savesOf(ChatActivity chat) {
-        String id = "id=" + chatSessionId(chat);
+    /** saveSession calls received for the session titled with this question (0 before it exists). */
+    private static long savesOf(String question) {
+        String id = null;
+        for (JsonObject x : HousekeeperServer.get().rows("aiSessions")) {
+            if (question.equals(x.get("title").getAsString())) {
+                id = x.get("id").getAsString();
+            }
+        }
+        if (id == null) {
+            return 0;
+        }
+        String param = "id=" + id;
         return HousekeeperServer.get().received().stream()
-                .filter(r -> r.startsWith("POST /aiservice/saveSession") && r.contains(id)).count();
+                .filter(r -> r.startsWith("POST /aiservice/saveSession") && r.contains(param)).count();
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -27,6 +27,7 @@ import com.dornemex.re.housekeeper.widget.GridViewInScrollView;
 import app.dao.DealPatrolSubmitDao;
 
 import java.util.ArrayList;
+import com.dornemex.re.housekeeper.model.ImageItem;
 import java.util.List;
 
 import adapter.ImageGridAdapter;
@@ -235,7 +236,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
         submitEntity.result = textString;
 
         // 图片路径
-        List<String> imgList = imageGrid.getImages();
+        ArrayList<ImageItem> imgList = imageGrid.getImages();
         // startUpload treats a null or empty joined string as having no images to upload.
         String imgPath = ImageUtils2.joinImagePaths(imgList);
         submitEntity.imgPathList = imgPath;

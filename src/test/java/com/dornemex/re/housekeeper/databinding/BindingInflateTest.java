@@ -22,11 +22,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import session.SessionManager;
 
 /**
  * Inflates every compiled view binding through its own inflate(), so a layout that lacks one of
@@ -35,6 +38,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BindingInflateTest {
+
+  @Before
+  public void initSession() {
+    // KingdeeApp.onCreate does this; custom views size themselves through it (dp to px).
+    SessionManager.init(RuntimeEnvironment.getApplication());
+  }
 
   @Test
   public void everyBindingInflatesItsLayout() throws Exception {

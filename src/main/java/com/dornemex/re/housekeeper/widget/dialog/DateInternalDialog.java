@@ -1,6 +1,6 @@
 package com.dornemex.re.housekeeper.widget.dialog;
 
-import picker.WheelTimePicker;
+import com.bigkoo.pickerview.view.WheelTime;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -23,7 +23,7 @@ import java.util.Date;
 public class DateInternalDialog extends RxDialog {
 
     //自定义控件
-    private WheelTimePicker startWheel, endWheel;
+    private WheelTime startWheel, endWheel;
     //默认只显示年月日
     public boolean[] type = {true, true, true, false, false, false};
     //确定监听
@@ -44,8 +44,8 @@ public class DateInternalDialog extends RxDialog {
                     String startTime = startWheel.getTime();
                     String endTime = endWheel.getTime();
                     try {
-                        Date startDate = WheelTimePicker.DATE_FORMAT.parse(startTime);
-                        Date endDate = WheelTimePicker.DATE_FORMAT.parse(endTime);
+                        Date startDate = WheelTime.dateFormat.parse(startTime);
+                        Date endDate = WheelTime.dateFormat.parse(endTime);
                         // A start later than the end is rejected, and equal times pass. A parse
                         // failure is only logged, and the selection still goes through.
                         if (startDate.getTime() > endDate.getTime()) {
@@ -76,8 +76,8 @@ public class DateInternalDialog extends RxDialog {
         startPicker.findViewById(R.id.rv_topbar).setVisibility(View.GONE);
         endPicker.findViewById(R.id.rv_topbar).setVisibility(View.GONE);
         // Both wheels use the same column flags, centered, with text size 18.
-        startWheel = new WheelTimePicker(startPicker, type, Gravity.CENTER, 18);
-        endWheel = new WheelTimePicker(endPicker, type, Gravity.CENTER, 18);
+        startWheel = new WheelTime(startPicker, type, Gravity.CENTER, 18);
+        endWheel = new WheelTime(endPicker, type, Gravity.CENTER, 18);
         setTime();
     }
 
@@ -89,8 +89,8 @@ public class DateInternalDialog extends RxDialog {
         int year = calendar.get(Calendar.YEAR), month = calendar.get(Calendar.MONTH),
                 day = calendar.get(Calendar.DAY_OF_MONTH), hour = calendar.get(Calendar.HOUR_OF_DAY),
                 minute = calendar.get(Calendar.MINUTE), second = calendar.get(Calendar.SECOND);
-        startWheel.setTime(year, month, day, hour, minute, second);
-        endWheel.setTime(year, month, day, hour, minute, second);
+        startWheel.setPicker(year, month, day, hour, minute, second);
+        endWheel.setPicker(year, month, day, hour, minute, second);
     }
 
     public void setListener(DateInternalDialog.OnDateSelectListener listener) {

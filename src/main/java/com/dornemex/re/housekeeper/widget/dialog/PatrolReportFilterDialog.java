@@ -14,7 +14,8 @@ import java.util.Date;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import transient_.new__2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * Time filter for the patrol report. Two radio groups act as one choice. checkItem holds the
@@ -29,7 +30,7 @@ public class PatrolReportFilterDialog extends BasePopupWindow {
 
     private boolean isSelectStartTime;
 
-    private a.try__2 mPickerView;
+    private TimePickerView mPickerView;
 
     private RadioGroup.OnCheckedChangeListener mRgTime1Listener;
     private RadioGroup.OnCheckedChangeListener mRgTime2Listener;
@@ -52,7 +53,7 @@ public class PatrolReportFilterDialog extends BasePopupWindow {
         if (mPickerView == null) {
             // Built on first use and then shared by both date buttons. isSelectStartTime decides
             // whether the picked date goes to the start or the end.
-            mPickerView = new new__2(getContext(), (date, v1) -> {
+            mPickerView = new TimePickerBuilder(getContext(), (date, v1) -> {
                 if (isSelectStartTime) {
                     startDate = date;
                     mBtnStartTime.setText(DateUtils.dateFormat.format(date));
@@ -63,12 +64,12 @@ public class PatrolReportFilterDialog extends BasePopupWindow {
                     validateTime();
                 }
             })
-                    .instanceof__3(new boolean[]{true, true, true, false, false, false})
-                    .else__4(true)
-                    .public__3("年", "月", "日", "时", "分", "秒")
-                    .case__4(false)
-                    .goto__3(true)
-                    .new__4();
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .isCyclic(true)
+                    .setLabel("年", "月", "日", "时", "分", "秒")
+                    .isCenterLabel(false)
+                    .isDialog(true)
+                    .build();
         }
     }
 
@@ -136,9 +137,9 @@ public class PatrolReportFilterDialog extends BasePopupWindow {
             if (startDate != null) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(startDate);
-                mPickerView.implements__3(calendar);
+                mPickerView.setDate(calendar);
             }
-            mPickerView.extends__3();
+            mPickerView.show();
         });
         findViewById(R.id.btn_end_time).setOnClickListener(v -> {
             isSelectStartTime = false;
@@ -146,9 +147,9 @@ public class PatrolReportFilterDialog extends BasePopupWindow {
             if (endDate != null) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(endDate);
-                mPickerView.implements__3(calendar);
+                mPickerView.setDate(calendar);
             }
-            mPickerView.extends__3();
+            mPickerView.show();
         });
 
         mBtnStartTime = findViewById(R.id.btn_start_time);

@@ -1,6 +1,6 @@
 package com.dornemex.re.housekeeper.widget.dialog;
 
-import picker.WheelTimePicker;
+import com.bigkoo.pickerview.view.WheelTime;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -14,7 +14,7 @@ import com.dornemex.re.housekeeper.R;
 import java.util.Calendar;
 
 public class SingleDateInternalDialog extends RxDialog {
-    private WheelTimePicker startWheel;
+    private WheelTime startWheel;
     private OnDateSelectListener mListener;
 
     /**
@@ -45,7 +45,7 @@ public class SingleDateInternalDialog extends RxDialog {
         // The picker's own top bar is hidden because the dialog supplies its own submit and cancel
         // buttons.
         startView.findViewById(R.id.rv_topbar).setVisibility(View.GONE);
-        startWheel = new WheelTimePicker(startView, type, 17, 18);
+        startWheel = new WheelTime(startView, type, 17, 18);
         // Starts the wheels at the current date and time.
         setTime();
     }
@@ -60,7 +60,7 @@ public class SingleDateInternalDialog extends RxDialog {
         int mins = calendar.get(Calendar.MINUTE);
         int seconds = calendar.get(Calendar.SECOND);
 
-        startWheel.setCurrentTime(year, month, day, hour, mins, seconds);
+        startWheel.setPicker(year, month, day, hour, mins, seconds);
     }
 
     public void setListener(OnDateSelectListener listener) {

@@ -286,7 +286,7 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
                                     }
 
                                     @Override
-                                    public void new__4(String key, File compressFile) {
+                                    public void onSuccess(String key, File compressFile) {
                                         // When call is null, the compressed result is not
                                         // reported.
                                         if (call != null) {
@@ -295,7 +295,7 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
                                     }
 
                                     @Override
-                                    public void for__5(String key, Throwable error) {
+                                    public void onError(String key, Throwable error) {
                                         if (call != null) {
                                             // On compression failure the key still gets a
                                             // callback, with a null path.

@@ -436,7 +436,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
                                                 .ignoreBy(100)
                                                 .setCompressListener(new OnNewCompressListener() {
                                                     @Override
-                                                    public void for__5(String srcPath, Throwable e) {
+                                                    public void onError(String srcPath, Throwable e) {
                                                         // This handler receives a Throwable and reports the
                                                         // source path with a null result. Each source still
                                                         // gets exactly one callback.
@@ -450,7 +450,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
                                                     }
 
                                                     @Override
-                                                    public void new__4(String srcPath, File file) {
+                                                    public void onSuccess(String srcPath, File file) {
                                                         if (call != null) {
                                                             call.onCallback(srcPath, file.getAbsolutePath());
                                                         }

@@ -63,7 +63,7 @@ public class LeakSignatureInfoActivity extends BaseActivity<LeakSignInfoPresente
 
     @Override
     public void initListener() {
-
+        binding.ivToolbarBack.setOnClickListener(this::onClicked);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dornemex.re.housekeeper.improve.patrol.view.activity;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -33,7 +33,7 @@ import com.dornemex.re.housekeeper.widget.commonadapter.CommonViewHolder;
 import com.dornemex.re.housekeeper.widget.commonadapter.SingleCheckedHelper;
 import com.dornemex.re.housekeeper.widget.dialog.SingleDateInternalDialog;
 
-import pickerlistener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import org.threeten.bp.format.DateTimeFormatter;
 
 import log.LogUtils;
 
-import pickerbuilder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import presenter.MemberTrailPresenter;
 

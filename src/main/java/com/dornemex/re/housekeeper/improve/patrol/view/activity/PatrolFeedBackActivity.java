@@ -1,6 +1,6 @@
 package com.dornemex.re.housekeeper.improve.patrol.view.activity;
 
-import a.new__2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import android.Manifest;
 import android.app.Activity;
@@ -44,7 +44,7 @@ import statusbar.StatusBarUtils;
 
 import log.LogUtils;
 
-import transient_.for__2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import presenter.PatrolFeedbackPresenter;
 
@@ -70,7 +70,7 @@ public class PatrolFeedBackActivity extends BaseActivity<PatrolFeedbackPresenter
     private List<PatrolAbnormalBean> mPatrolAbnormalTypes;
 
     private String selectedTypeID;
-    private new__2<PatrolAbnormalBean> mPickerView;
+    private OptionsPickerView<PatrolAbnormalBean> mPickerView;
     PictureGridAdapter mAdapter;
     private RxDialogScaleView mRxDialogScaleView;
 
@@ -211,7 +211,7 @@ public class PatrolFeedBackActivity extends BaseActivity<PatrolFeedbackPresenter
             mRxDialogScaleView.show();
         });
         //异常类型选择器
-        mPickerView = new for__2(this, (options1, option2, options3, v) -> {
+        mPickerView = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             // Guards against a null list and against an index beyond the current list.
             if (mPatrolAbnormalTypes != null && options1 < mPatrolAbnormalTypes.size()) {
                 PatrolAbnormalBean item = mPatrolAbnormalTypes.get(options1);
@@ -220,16 +220,16 @@ public class PatrolFeedBackActivity extends BaseActivity<PatrolFeedbackPresenter
                 binding.tvFeedbackType.setText(item.name);
             }
         })
-                .implements__3("选择异常类型")
-                .const__3(18)
-                .new__4();
+                .setTitleText("选择异常类型")
+                .setContentTextSize(18)
+                .build();
 
         binding.llFeedbackType.setOnClickListener(v -> {
             if (!ListUtils.isEmpty(mPatrolAbnormalTypes)) {
                 // The list is handed to the picker on every click, so types loaded later still
                 // appear.
-                mPickerView.protected__3(mPatrolAbnormalTypes);
-                mPickerView.extends__3();
+                mPickerView.setPicker(mPatrolAbnormalTypes);
+                mPickerView.show();
             }
         });
         binding.btnSave.setOnClickListener(v -> saveFeedback());
@@ -259,7 +259,7 @@ public class PatrolFeedBackActivity extends BaseActivity<PatrolFeedbackPresenter
                 }
             }
             if (index != -1) {
-                mPickerView.instanceof__3(index);
+                mPickerView.setSelectOptions(index);
             }
         }
     }

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 
 import presenter.SignRankPresenter;
-import transient_.new__2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 /**
  * Screen listing members ranked by sign-in count. The presenter reads the project id and query
@@ -75,7 +75,8 @@ public class SignatrueRankActivity extends BaseActivity<SignRankPresenter, Activ
 
     @Override
     public void initListener() {
-
+        binding.ivToolbarBack.setOnClickListener(this::onClicked);
+        binding.llMonthSelect.setOnClickListener(this::onClicked);
     }
 
     @Override
@@ -112,33 +113,33 @@ public class SignatrueRankActivity extends BaseActivity<SignRankPresenter, Activ
                 Calendar endDate = Calendar.getInstance();
                 endDate.set(2050, 1, 1);
                 //时间选择器
-                new new__2(this, (date, v) -> {//选中事件回调
+                new TimePickerBuilder(this, (date, v) -> {//选中事件回调
                     // The label and date are updated before reloading, so the request uses the
                     // picked day.
                     setMonth(getMonth(date));
                     setDate(getTime(date));
                     mPresenter.loadSignRank();
                 })
-                        .instanceof__3(new boolean[]{true, true, true, false, false, false})
-                        .class__3("取消")
-                        .private__3("确定")
-                        .const__3(18)
-                        .transient__3(20)
-                        .implements__3("选择时间")
-                        .throws__3(false)
-                        .else__4(true)
-                        .protected__3(Color.BLACK)
-                        .package__3(Color.parseColor("#4DB4A2"))
-                        .catch__4(Color.parseColor("#4DB4A2"))
-                        .interface__3(Color.parseColor("#EBEBEB"))
-                        .break__3(Color.WHITE)
-                        .final__3(selectedDate)
-                        .extends__3(startDate, endDate)
-                        .public__3("年", "月", "日", "时", "分", "秒")
-                        .case__4(false)
-                        .goto__3(false)
-                        .new__4()
-                        .extends__3();
+                        .setType(new boolean[]{true, true, true, false, false, false})
+                        .setCancelText("取消")
+                        .setSubmitText("确定")
+                        .setContentTextSize(18)
+                        .setTitleSize(20)
+                        .setTitleText("选择时间")
+                        .setOutSideCancelable(false)
+                        .isCyclic(true)
+                        .setTitleColor(Color.BLACK)
+                        .setSubmitColor(Color.parseColor("#4DB4A2"))
+                        .setCancelColor(Color.parseColor("#4DB4A2"))
+                        .setTitleBgColor(Color.parseColor("#EBEBEB"))
+                        .setBgColor(Color.WHITE)
+                        .setDate(selectedDate)
+                        .setRangDate(startDate, endDate)
+                        .setLabel("年", "月", "日", "时", "分", "秒")
+                        .isCenterLabel(false)
+                        .isDialog(false)
+                        .build()
+                        .show();
                 break;
             default:
                 break;

@@ -1,6 +1,7 @@
 package com.dornemex.re.housekeeper.improve.quality.view.activity;
 
-import a.try__2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -78,7 +79,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
     private ArrayList<String> mPhotos;
     private PictureGridAdapter mAdapter;
     private PermissionRequester mRxPermissions;
-    private try__2 mPvTime;
+    private TimePickerView mPvTime;
     /**
      * "0" means no deadline. The "no deadline" button resets it to "0", and submit stores it
      * unchanged as rectifierTime.
@@ -158,7 +159,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
     private void initRectifyTimeDialog() {
         // The picker is built once and reused. Its callbacks write mRectifyTime and the label.
         if (mPvTime == null) {
-            mPvTime = new transient_.new__2(this, (date, v) -> {
+            mPvTime = new TimePickerBuilder(this, (date, v) -> {
                 try {
                     mRectifyTime = DateUtils.dateFormat.format(date);
                     binding.tvRectifyTime.setText(mRectifyTime);
@@ -166,28 +167,28 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
                     LogUtils.error("整改时间", e);
                 }
             })
-                    .instanceof__3(new boolean[]{true, true, true, false, false, false})
-                    .return__3(R.layout.dialog_rectify_time, v -> {
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setLayoutRes(R.layout.dialog_rectify_time, v -> {
                         Button btnSubmit = v.findViewById(R.id.btnSubmit);
                         TextView tvCancel = v.findViewById(R.id.tv_no_rectify_time);
                         tvCancel.setOnClickListener(view -> {
                             // Goes back to "no deadline" and closes the picker without picking a
                             // date.
                             mRectifyTime = "0";
-                            mPvTime.goto__3();
+                            mPvTime.dismiss();
                             binding.tvRectifyTime.setText("不限期整改");
                         });
                         btnSubmit.setOnClickListener(view -> {
-                            mPvTime.transient__3();
-                            mPvTime.goto__3();
+                            mPvTime.returnData();
+                            mPvTime.dismiss();
                         });
                     })
-                    .else__4(true)
+                    .isCyclic(true)
                     //Label 用来显示在选择器后面显示的单位
-                    .public__3("年", "月", "日", "时", "分", "秒")
-                    .case__4(false)
-                    .goto__3(false)
-                    .new__4();
+                    .setLabel("年", "月", "日", "时", "分", "秒")
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .build();
         }
     }
 
@@ -388,7 +389,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
 
         binding.llRectifyTime.setOnClickListener(v -> {
             initRectifyTimeDialog();
-            mPvTime.extends__3();
+            mPvTime.show();
         });
 
         // tvAudio stays hidden until a recording finishes, so a click here always has a set

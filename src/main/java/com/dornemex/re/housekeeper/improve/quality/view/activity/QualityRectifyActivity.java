@@ -1,6 +1,6 @@
 package com.dornemex.re.housekeeper.improve.quality.view.activity;
 
-import timepicker.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +49,7 @@ import org.threeten.bp.format.DateTimeFormatter;
 
 import log.LogUtils;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import audio.AudioPlayer;
 
