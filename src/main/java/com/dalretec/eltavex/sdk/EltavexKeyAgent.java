@@ -35,9 +35,9 @@ import com.eltavex.sdk.core.bluetooth.MDBluetoothManager;
 import com.dalretec.eltavex.sdk.core.model.FirstUse;
 import com.dalretec.eltavex.sdk.core.model.MDVirtualKey;
 import com.dalretec.eltavex.sdk.core.model.OpenDoorInfo;
-import com.dalretec.eltavex.sdk.core.parser.SegmentParsingCore;
 import com.dalretec.eltavex.sdk.core.protocol.MDKeyProtocol;
 import com.dalretec.eltavex.sdk.core.protocol.MDNativeKeyUtil;
+import com.dalretec.eltavex.sdk.core.protocol2.PacketBuilder;
 import com.dalretec.eltavex.sdk.core.request.AdvertisementTask;
 import com.dalretec.eltavex.sdk.core.request.RegOpenLogTask;
 import com.dalretec.eltavex.sdk.core.request.SdkServiceTask;
@@ -741,12 +741,12 @@ public class EltavexKeyAgent {
                 case 4:
                 case 5:
                 case 6:
-                    // SegmentParsingCore reassembles the segments for types 4, 5 and 6. A null
+                    // PacketBuilder.appendFrame reassembles the segments for types 4, 5 and 6. A null
                     // result or a tail other than FF, 03 or 00 ends the attempt with -2007.
-                    responseBytes = SegmentParsingCore.getParsedCommandContent(responseBytes, data);
+                    responseBytes = PacketBuilder.appendFrame(responseBytes, data);
                     MiaodLogger.debug(TAG, "Final parsing resbytes " + CommonUtils.bytesToHex(responseBytes));
                     if (null != responseBytes) {
-                        String hexDataSubstring = SegmentParsingCore.getParsedHexDataSubstring(data);
+                        String hexDataSubstring = PacketBuilder.extractType(data);
                         MiaodLogger.debug(TAG, "Parsed tair" + hexDataSubstring);
                         if (CommonUtils.isNotEmpty(hexDataSubstring) && (hexDataSubstring.equals("FF") ||
                                 hexDataSubstring.equals("03") || hexDataSubstring.equals("00"))) {
@@ -830,7 +830,7 @@ public class EltavexKeyAgent {
         byte[] data = MDKeyProtocol.getInstance().buildOpenData(mKey, overTimeStatus, currentTime);
         if (data != null) {
             try {
-                bluetoothManager.writeCjData(SegmentParsingCore.packCjData(data));
+                bluetoothManager.sendBytes(PacketBuilder.wrapPayload(data));
             } catch (IOException e) {
                 MiaodLogger.noOp(TAG, e.toString());
             }
@@ -844,11 +844,11 @@ public class EltavexKeyAgent {
         // the request is sent in 16 byte segments
         int count = data.length / 16;
         MiaodLogger.debug(TAG, "write data list size " + count);
-        bluetoothManager.startWriteBatch();
+        bluetoothManager.clearWriteQueue();
         for (int index = 0; index < count; index++) {
-            bluetoothManager.addWriteData(SegmentParsingCore.getSegment(data, index));
+            bluetoothManager.enqueueWrite(PacketBuilder.buildBlockFrame(data, index));
         }
-        bluetoothManager.commitWriteBatch();
+        bluetoothManager.flushWriteQueue();
     }
 
     private static void sendNrfCommandWithoutResponse() {
@@ -856,9 +856,9 @@ public class EltavexKeyAgent {
         Arrays.toString(data);
         int count = data.length / 16;
         MiaodLogger.debug(TAG, "write data without response, list size " + count);
-        bluetoothManager.startWriteBatch();
+        bluetoothManager.clearWriteQueue();
         for (int index = 0; index < count; index++) {
-            bluetoothManager.writeNoResponse(SegmentParsingCore.getSegment(data, index));
+            bluetoothManager.writeToNrf(PacketBuilder.buildBlockFrame(data, index));
             // Writes without response are paced by the device-specific delay between segments.
             SystemClock.sleep(DeviceCompat.getDeviceCode());
         }
@@ -869,7 +869,7 @@ public class EltavexKeyAgent {
         byte[] data = MDKeyProtocol.getInstance().buildOpenData(mKey, overTimeStatus, currentTime);
         int count = data.length / 16;
         for (int index = 0; index < count; index++) {
-            bluetoothManager.writeCsrData(SegmentParsingCore.getSegment(data, index));
+            bluetoothManager.writeToCsr(PacketBuilder.buildBlockFrame(data, index));
             // CSR segments are written 10 ms apart.
             CommonUtils.sleep(10L);
         }
@@ -1442,7 +1442,7 @@ public class EltavexKeyAgent {
                 activity.startActivityForResult(enabler, 1028);
             }
         }
-        bluetoothManager.initDevices();
+        bluetoothManager.initBluetooth();
         bluetoothManager.registerStateReceiver();
         bluetoothManager.setListener(bluetoothListener);
         bluetoothManager.stopTask();

@@ -1,6 +1,6 @@
 package com.talvelio.api.lling;
 
-import com.ralrelia.model.device.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 import java.util.List;
 import java.util.Map;

@@ -13,7 +13,7 @@ import com.talvelio.api.lling.utils.Logger;
 import com.talvelio.api.lling.utils.OpenDoorUtils;
 import com.talvelio.api.lling.wifi.DoorOpenManager;
 import com.talvelio.api.storage.UserCache;
-import com.ralrelia.model.device.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 import java.util.List;
 

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.garravik.aiworkorder.AIWorkorderSDK;
 import com.garravik.aiworkorder.R;
@@ -25,21 +24,37 @@ import com.garravik.aiworkorder.models.Sender;
 import com.garravik.aiworkorder.models.UserInfo;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.MGF1ParameterSpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.OAEPParameterSpec;
+import javax.crypto.spec.PSource;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.HousekeeperServer;
-import stubserver.SignedInSessions;
 
 /**
  * The AI work-order chat, started as the home screen starts it (AIWorkorderSDK initialized with the
@@ -54,10 +69,10 @@ public class ChatActivityTest {
     private String baseUrl;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         baseUrl = HousekeeperServer.start();
-        String token = SignedInSessions.tokenFor("13800000001");
-        AIWorkorderSDK.initialize(ApplicationProvider.getApplicationContext(),
+        String token = login("13800000001", "Passw0rd!");
+        AIWorkorderSDK.initialize(RuntimeEnvironment.getApplication(),
                 new SDKConfig(baseUrl, token, new UserInfo(), null, null, null));
     }
 
@@ -129,7 +144,7 @@ public class ChatActivityTest {
     }
 
     private ChatActivity startChat() {
-        Intent intent = AIWorkorderSDK.createChatIntent(ApplicationProvider.getApplicationContext(), null);
+        Intent intent = AIWorkorderSDK.createChatIntent(RuntimeEnvironment.getApplication(), null);
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         return controller.get();
     }
@@ -170,6 +185,25 @@ public class ChatActivityTest {
         String param = "id=" + id;
         return HousekeeperServer.get().received().stream()
                 .filter(r -> r.startsWith("POST /aiservice/saveSession") && r.contains(param)).count();
+    }
+
+    /** Signs in as the login screen does: fields RSA-OAEP encrypted with the server's public key. */
+    private String login(String phone, String password) throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        String key;
+        try (Response response = client.newCall(new Request.Builder().url(baseUrl + "/system/v2/getPublicKey").build()).execute()) {
+            key = new JSONObject(response.body().string()).getString("data");
+        }
+        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key)));
+        Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT));
+        String number = Base64.getEncoder().encodeToString(cipher.doFinal(phone.getBytes(StandardCharsets.UTF_8)));
+        String seed = Base64.getEncoder().encodeToString((password + "_xxxapp_" + System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8));
+        String auth = Base64.getEncoder().encodeToString(cipher.doFinal(seed.getBytes(StandardCharsets.UTF_8)));
+        FormBody form = new FormBody.Builder().add("number", number).add("auth", auth).add("type", "1").build();
+        try (Response response = client.newCall(new Request.Builder().url(baseUrl + "/users/app/login").post(form).build()).execute()) {
+            return new JSONObject(response.body().string()).getString("data");
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) {

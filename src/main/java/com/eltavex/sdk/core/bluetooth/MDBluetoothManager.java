@@ -21,7 +21,7 @@ import com.dalretec.eltavex.sdk.common.util.SdkConfig;
 import com.dalretec.eltavex.sdk.core.bluetooth.opendoor.OpenDoorEntries;
 import com.dalretec.eltavex.sdk.core.bluetooth.opendoor.OpenDoorQueue;
 import com.dalretec.eltavex.sdk.core.bluetooth.opendoor.OpenDoorRecord;
-import com.dalretec.eltavex.sdk.core.bluetooth.opendoor.OpenDoorTask;
+import com.dalretec.eltavex.sdk.core.bluetooth.opendoor.OpenDoorPair;
 import com.dalretec.eltavex.sdk.core.model.MDVirtualKey;
 
 import java.io.IOException;
@@ -188,12 +188,12 @@ public class MDBluetoothManager {
     }
 
     public void disconnectAll() {
-        if (nrfService!=null) nrfService.close();
+        if (nrfService!=null) nrfService.closeGatt();
         if (csrService!= null) csrService.close();
     }
 
     public void disconnectDevices() {
-        if (nrfService!=null) nrfService.release();
+        if (nrfService!=null) nrfService.resetGatt();
         if (csrService!= null) csrService.close();
     }
 
@@ -223,23 +223,23 @@ public class MDBluetoothManager {
 
     public void stopNrfService() {
         if (nrfService!=null) {
-            nrfService.shutdown();
+            nrfService.enableNotification();
         }
     }
 
     public void openRecord() {
-        recordCache.addRecord(handler);
+        recordCache.startScan(handler);
     }
 
     public void pauseDevices() {
         if (nrfService!=null) {
-            nrfService.disconnect();
+            nrfService.disconnectGatt();
         }
         if (csrService!= null) csrService.disconnect();
     }
 
     public void flushWriteQueue() {
-        nrfService.writeAll(writeQueue);
+        nrfService.setPendingData(writeQueue);
     }
 
     public void clearWriteQueue() {
@@ -310,7 +310,7 @@ public class MDBluetoothManager {
     public void connectBleWithKey(String address, MDVirtualKey key) throws IOException {
         this.address = address;
         this.virtualKey = key;
-        OpenDoorTask task = new OpenDoorTask(address,key);
+        OpenDoorPair task = new OpenDoorPair(address,key);
         // An entry is added on every call; the task is queued only when a key and a non-empty
         // address are given.
         task.addEntry();

@@ -3,7 +3,7 @@ package com.talvelio.api.lling.bluetooth;
 import android.content.Context;
 
 import com.talvelio.api.lling.OpenDoorCallback;
-import com.ralrelia.device.entity.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 import java.util.List;
 

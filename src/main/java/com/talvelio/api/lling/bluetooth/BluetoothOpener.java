@@ -6,7 +6,7 @@ import com.talvelio.api.lling.OpenDoorCallback;
 import com.talvelio.api.lling.OpenDoorExecutor;
 import com.talvelio.api.lling.bluetooth.BLE.AutoBLEOpenOperator;
 import com.talvelio.api.lling.bluetooth.BLE.SimpleBLEOpenOperator;
-import com.ralrelia.device.entity.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 import java.util.List;
 

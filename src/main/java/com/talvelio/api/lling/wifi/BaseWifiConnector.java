@@ -9,7 +9,7 @@ import com.talvelio.api.lling.utils.HexUtils;
 import com.talvelio.api.lling.utils.Logger;
 import com.talvelio.api.lling.utils.TimeUtils;
 import com.talvelio.api.device.OpenDoorLogger;
-import com.ralrelia.device.entity.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 import java.util.Timer;
 import java.util.TimerTask;

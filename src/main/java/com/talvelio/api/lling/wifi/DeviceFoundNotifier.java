@@ -1,7 +1,7 @@
 package com.talvelio.api.lling.wifi;
 
 import com.talvelio.api.lling.utils.Logger;
-import com.ralrelia.core.model.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 class DeviceFoundNotifier implements Runnable
 {

@@ -12,7 +12,7 @@ import java.util.Timer;
 import com.talvelio.api.lling.OpenDoorCallback;
 import com.talvelio.api.lling.OpenDoorExecutor;
 import com.talvelio.api.lling.utils.Logger;
-import com.ralrelia.core.model.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 public class DoorOpenManager implements OpenDoorExecutor
 {

@@ -5,7 +5,7 @@ import ia.break__2;
 import java.nio.ByteBuffer;
 
 import com.talvelio.api.lling.utils.OpenDoorUtils;
-import com.ralrelia.core.model.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 class DoorWsListener implements WsListener
 {

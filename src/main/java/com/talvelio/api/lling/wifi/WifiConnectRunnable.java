@@ -2,7 +2,7 @@ package com.talvelio.api.lling.wifi;
 
 import android.os.SystemClock;
 
-import com.ralrelia.core.model.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 class WifiConnectRunnable implements Runnable
 {

@@ -3,7 +3,7 @@ package com.talvelio.api.lling.wifi;
 import java.util.TimerTask;
 
 import com.talvelio.api.lling.utils.Logger;
-import com.ralrelia.core.model.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 /**
  * wifi连接超时处理类

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.talvelio.api.lling.utils.Logger;
 import com.talvelio.api.lling.utils.OpenDoorUtils;
-import com.ralrelia.core.model.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 /**
  * wifi设备门禁处理类

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import com.talvelio.api.lling.DeviceScanCallback;
 import com.talvelio.api.lling.DeviceScanner;
 import com.talvelio.api.lling.utils.Logger;
-import com.ralrelia.device.entity.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.talvelio.api.lling.utils.Logger;
-import com.ralrelia.core.model.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 public class WifiV3DoorConnector extends BaseWifiConnector {
 	private final int timeoutMillis = 15000; // wifi连接设备超时时间（毫秒）

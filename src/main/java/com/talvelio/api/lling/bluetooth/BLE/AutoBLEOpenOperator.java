@@ -11,7 +11,7 @@ import com.talvelio.api.lling.utils.HexUtils;
 import com.talvelio.api.lling.utils.Logger;
 import com.talvelio.api.lling.utils.OpenDoorUtils;
 import com.talvelio.api.lling.utils.TimeUtils;
-import com.ralrelia.device.entity.DeviceDescriptor;
+import com.ralrelia.device.model.DeviceDescriptor;
 
 import java.util.List;
 
