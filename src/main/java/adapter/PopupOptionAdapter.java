@@ -86,7 +86,7 @@ public class PopupOptionAdapter extends BaseAdapter {
 					DownloadAllPopupView popup = new DownloadAllPopupView(activity, false);
 					// Centred on the view with id lyt_parent, so the host activity's layout must
 					// contain that view.
-					popup.showAtLocation(activity.findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
+					popup.showAtLocation((View) activity.findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
 				} else {
 					
 					// The equipment patrol task screen opens its own upload screen. Any other host

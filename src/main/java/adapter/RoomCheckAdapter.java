@@ -498,7 +498,7 @@ public class RoomCheckAdapter extends BaseAdapter{
                                          String type) {
 
                 CheckRoomModelDao checkRoomDao = new CheckRoomModelDao();
-                checkRoomDao.deleteRoom(checkBatchId, roomId,
+                checkRoomDao.deleteByKey(checkBatchId, roomId,
                         DeviceInfoUtils.getCustomerId(activity), DeviceInfoUtils.getProjectId(activity), type);
 
             }

@@ -53,6 +53,10 @@ public class DevicePrefs {
         return prefs.getString(key,"");
     }
 
+    public void remove(String key){
+        prefs.edit().remove(key).commit();
+    }
+
    public void remove3(String key){
         // clear() runs at commit and wipes every key in the file, not just the given key.
         prefs.edit().remove(key).clear().commit();

@@ -473,7 +473,7 @@ public class ChatActivity extends AppCompatActivity {
         errorBarView.setBackgroundColor(theme.getDangerColor());
         errorBarView.setPadding(15, 10, 15, 10);
         TextView errorText = new TextView(this);
-        errorText.setTextColor(theme.getDangerColor());
+        errorText.setTextColor(theme.getTextWhiteColor());
         errorText.setTextSize(14);
         errorBarView.addView(errorText);
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.talvelio.api.lling.bluetooth.BLE.ScanDeviceForBluetoothHelper;
+import com.talvelio.api.lling.bluetooth.BLE.BLEScanOperator;
 import com.talvelio.api.lling.utils.DeviceInfo;
 import com.talvelio.api.lling.utils.KeyListParser;
 import com.talvelio.api.lling.utils.Logger;
@@ -103,10 +103,10 @@ public class DeviceScanManager {
 		case 11:
 			return WifiScanner.getInstance(context);
 		case 10:
-			return ScanDeviceForBluetoothHelper.getSingle(context);
+			return BLEScanOperator.getSingle(context);
 		case 12:
 			if (isUsageWithinLimit()) {
-				return ScanDeviceForBluetoothHelper.getSingle(context);
+				return BLEScanOperator.getSingle(context);
 			} else {
 				return WifiScanner.getInstance(context);
 			}

@@ -7,10 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,31 +24,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garravik.aiworkorder.AIWorkorderSDK;
 import com.garravik.aiworkorder.R;
+import com.garravik.aiworkorder.api.SSEParser;
 import com.garravik.aiworkorder.models.Message;
 import com.garravik.aiworkorder.models.SDKConfig;
 import com.garravik.aiworkorder.models.Sender;
 import com.garravik.aiworkorder.models.UserInfo;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
-import java.security.PublicKey;
-import java.security.spec.MGF1ParameterSpec;
-import java.security.spec.X509EncodedKeySpec;
-import java.util.Base64;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.OAEPParameterSpec;
-import javax.crypto.spec.PSource;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +64,7 @@ public class ChatActivityTest {
     @Before
     public void signIn() throws Exception {
         baseUrl = HousekeeperServer.start();
-        String token = login("13800000001", "Passw0rd!");
+        String token = SignedIn.token(baseUrl, "13800000001", "Passw0rd!");
         AIWorkorderSDK.initialize(RuntimeEnvironment.getApplication(),
                 new SDKConfig(baseUrl, token, new UserInfo(), null, null, null));
     }
@@ -143,13 +136,119 @@ public class ChatActivityTest {
         assertEquals(answer, chat.messages.get(1).getTextContent());
     }
 
+    @Test
+    public void pickedImagesAreUploadedAndSentWithTheQuestion() {
+        ChatActivity chat = startChat();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Uri first = Uri.parse("content://media/external/images/media/1");
+        Uri second = Uri.parse("content://media/external/images/media/2");
+        for (Uri uri : new Uri[]{first, second}) {
+            shadowOf(chat.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg()));
+        }
+
+        chat.findViewById(R.id.switchToTextBtn).performClick();
+        chat.findViewById(R.id.textGalleryBtn).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", first);
+        clip.addItem(new ClipData.Item(second));
+        picked.setClipData(clip);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, picked);
+
+        int filesBefore = HousekeeperServer.get().rows("files").size();
+        waitFor(() -> HousekeeperServer.get().rows("files").size() == filesBefore + 2
+                && HousekeeperServer.get().received().stream().filter(r -> r.startsWith("POST /api/file/uploadFiles")).count() >= 2);
+        ShadowLooper.idleMainLooper();
+
+        ask(chat, "报修 门禁坏了");
+
+        List<JsonObject> files = HousekeeperServer.get().rows("files");
+        String ids = files.get(files.size() - 2).get("id").getAsString() + "," + files.get(files.size() - 1).get("id").getAsString();
+        List<JsonObject> turns = HousekeeperServer.get().rows("aiTurns");
+        JsonObject turn = turns.get(turns.size() - 1);
+        List<String> sentIds = List.of(turn.get("imageIds").getAsString().split(","));
+        assertEquals(2, sentIds.size());
+        assertTrue(sentIds.containsAll(List.of(ids.split(","))));
+        // the question carries the uploaded images as markdown, the bubble shows them apart
+        assertTrue(turn.get("question").getAsString().startsWith("报修 门禁坏了\n![]("));
+        Message question = chat.messages.get(chat.messages.size() - 2);
+        assertEquals("报修 门禁坏了", question.getTextContent());
+        assertEquals(2, question.getImages().size());
+        // the previews are cleared after sending
+        assertEquals(View.GONE, chat.findViewById(R.id.imagePreviewContainer).getVisibility());
+    }
+
+    private static byte[] jpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void widgetChatButtonSendsItsActionAndIsMarkedSubmitted() {
+        ChatActivity chat = startChat();
+        ask(chat, "我要报修");
+        // a reply event carrying a confirmation card, as the stream delivers it in work_flow
+        String view = "{\"type\":\"card\",\"children\":[{\"type\":\"text\",\"content\":\"确认报修：电梯异响？\"},"
+                + "{\"type\":\"button\",\"content\":\"确认\",\"onClickAction\":{\"type\":\"sys.chat\",\"payload\":{\"desc\":\"报修 电梯异响\"}}}]}";
+        JsonObject widget = new JsonObject();
+        widget.addProperty("widget_id", "W1");
+        widget.addProperty("widget_run_id", "R1");
+        widget.addProperty("view", view);
+        String data = "{\"payload\":{\"content\":\"\",\"is_from_self\":false,\"work_flow\":{\"contents\":[{\"widget\":" + widget + "}]}}}";
+        chat.handleSSEEvent(SSEParser.parseEvent("reply", data), null);
+        int cardPosition = chat.messages.size() - 1;
+
+        Button confirm = (Button) findByText(itemAt(chat, cardPosition), "确认");
+        confirm.performClick();
+        waitFor(() -> {
+            Message last = chat.messages.get(chat.messages.size() - 1);
+            return last.isHasError() || (!last.isTyping() && last.getOptionCards() != null);
+        });
+
+        // the action went to the server with the question
+        String request = HousekeeperServer.get().received().stream()
+                .filter(r -> r.startsWith("POST /aiAssistant/sse/question")).reduce((a, b) -> b).get();
+        assertTrue(request, request.contains("W1") && request.contains("R1") && request.contains("sys.chat"));
+        assertEquals("确认", chat.messages.get(chat.messages.size() - 2).getTextContent());
+        // once the answer is final the card's button shows it was submitted
+        assertEquals("已提交", ((Button) findByText(itemAt(chat, cardPosition), "已提交")).getText().toString());
+    }
+
+    private static View itemAt(ChatActivity chat, int position) {
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder.itemView;
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private ChatActivity startChat() {
         Intent intent = AIWorkorderSDK.createChatIntent(RuntimeEnvironment.getApplication(), null);
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         return controller.get();
     }
 
-    private static void ask(ChatActivity chat, String question) {
+    static void ask(ChatActivity chat, String question) {
         EditText input = chat.findViewById(R.id.messageInput);
         chat.findViewById(R.id.switchToTextBtn).performClick();
         input.setText(question);
@@ -187,26 +286,7 @@ public class ChatActivityTest {
                 .filter(r -> r.startsWith("POST /aiservice/saveSession") && r.contains(param)).count();
     }
 
-    /** Signs in as the login screen does: fields RSA-OAEP encrypted with the server's public key. */
-    private String login(String phone, String password) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        String key;
-        try (Response response = client.newCall(new Request.Builder().url(baseUrl + "/system/v2/getPublicKey").build()).execute()) {
-            key = new JSONObject(response.body().string()).getString("data");
-        }
-        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key)));
-        Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, publicKey, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT));
-        String number = Base64.getEncoder().encodeToString(cipher.doFinal(phone.getBytes(StandardCharsets.UTF_8)));
-        String seed = Base64.getEncoder().encodeToString((password + "_xxxapp_" + System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8));
-        String auth = Base64.getEncoder().encodeToString(cipher.doFinal(seed.getBytes(StandardCharsets.UTF_8)));
-        FormBody form = new FormBody.Builder().add("number", number).add("auth", auth).add("type", "1").build();
-        try (Response response = client.newCall(new Request.Builder().url(baseUrl + "/users/app/login").post(form).build()).execute()) {
-            return new JSONObject(response.body().string()).getString("data");
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

@@ -15,8 +15,9 @@ public class BDLocation {
     public static final int TypeNetWorkLocation = 161;
     public static final int TypeServerError = 167;
 
-    private double latitude;
-    private double longitude;
+    // Like the SDK, a failed fix reports Double.MIN_VALUE (4.9E-324) for both coordinates.
+    private double latitude = Double.MIN_VALUE;
+    private double longitude = Double.MIN_VALUE;
     private float radius;
     private float direction;
     private int locType = TypeCriteriaException;

@@ -708,7 +708,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                         response = (StateHolder) msg.obj;
                         BaseEntity.ResultEntity result = (BaseEntity.ResultEntity) response.payload;
 
-                        String timeLocal = HousekeeperPrefs.getCheckPartTime(getApplicationContext());
+                        String timeLocal = HousekeeperPrefs.getRoomPartProjectTime(getApplicationContext());
 
                         // reload the room pages only when the server time is newer than the stored one
                         if (MaxLengthWatcher.isEmptyValue(result.data) && MaxLengthWatcher.isEmptyValue(timeLocal)) {

@@ -774,7 +774,7 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
             // Re-initialises right after clearing all tables, before the failure state is written
             // back by showFailure.
             HousekeeperDbHelper.getInstance().clearAllTables(getApplicationContext());
-            HousekeeperDbHelper.getInstance().initThrowUtils(getApplicationContext());
+            HousekeeperDbHelper.getInstance().initSharedServices(getApplicationContext());
             showFailure(notificationId, checkBuildingEntity);
             decrementRunningAndStop();
             return true;

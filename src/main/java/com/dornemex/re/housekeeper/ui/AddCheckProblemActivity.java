@@ -200,10 +200,10 @@ public class AddCheckProblemActivity extends AppCompatActivity {
 
         // 自动更新楼单元和楼层的状态
         CheckRoomSyncHelper syncHelper = new CheckRoomSyncHelper();
-        // syncUnitStatus runs first, because its result is an argument to syncFloorStatus. The
-        // floor update therefore sees the unit outcome.
-        syncHelper.syncFloorStatus(this, checkRoom, oldStatus, "2",
-                syncHelper.syncUnitStatus(this, checkRoom, oldStatus, "2", checkRoomDao));
+        // syncFloorStatus runs first, because its result is an argument to syncUnitStatus. The
+        // unit update therefore sees the floor outcome.
+        syncHelper.syncUnitStatus(this, checkRoom, oldStatus, "2",
+                syncHelper.syncFloorStatus(this, checkRoom, oldStatus, "2", checkRoomDao));
 
         RoomStatusUpdater updater = new RoomStatusUpdater();
         updater.updateRoomStatus(checkRoom, "1");

@@ -489,7 +489,7 @@ public class CheckBatchActivityV3 extends Activity {
                     case 2:
                         api = (StateHolder) msg.obj;
                         BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) api.payload;
-                        String rightSupplierListDate = HousekeeperPrefs.getCheckDataTime(CheckBatchActivityV3.this);
+                        String rightSupplierListDate = HousekeeperPrefs.getRoomPartProjectTime(CheckBatchActivityV3.this);
 
                         if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);

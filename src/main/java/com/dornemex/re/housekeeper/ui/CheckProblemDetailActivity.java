@@ -247,7 +247,7 @@ public class CheckProblemDetailActivity extends Activity {
             public void onClick(View arg0) {
                 QuickServicePopupView quickServicePopupView = new QuickServicePopupView(CheckProblemDetailActivity.this, false, roomId, roomName, checkProblem);
 
-                quickServicePopupView.showAtLocation(findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
+                quickServicePopupView.showAtLocation((View) findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
 
             }
         });
@@ -335,7 +335,7 @@ public class CheckProblemDetailActivity extends Activity {
                 PassCheckProblemPopupView passCheckProblemPopupView = new PassCheckProblemPopupView(CheckProblemDetailActivity.this, false, roomId, roomName,
                         checkProblem);
 
-                passCheckProblemPopupView.showAtLocation(findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
+                passCheckProblemPopupView.showAtLocation((View) findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
 
             }
         });

@@ -756,7 +756,7 @@ public class CheckRoomActivityV2 extends Activity {
 						new AdoptCheckProblemPopupView(CheckRoomActivityV2.this, false,
 								checkBatchId, buildingId, roomId, type)
 								.showAtLocation(
-										findViewById(R.id.lyt_parent),
+										(View) findViewById(R.id.lyt_parent),
 										Gravity.CENTER, 0, 0);
 					}
 				});

@@ -178,7 +178,7 @@ public class CheckSupplierActivity extends Activity {
     DeviceInfoUtils.getProjectId(this);
 
     SupplierDao supplierDao = new SupplierDao();
-    ArrayList<SupplierEntity> supplierList = supplierDao.listSuppliers(checkBatchID, checkBuildingId, ec_id,
+    ArrayList<SupplierEntity> supplierList = supplierDao.queryByUser(checkBatchID, checkBuildingId, ec_id,
             customer_id, user_name, type, key);
     // A null result becomes an empty list, so the adapter always gets a list.
     if (supplierList == null) {

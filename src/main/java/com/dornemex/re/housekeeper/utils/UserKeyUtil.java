@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import app.device.BleManager;
 import app.remote.HousekeeperApi;
+import log.LogUtils;
 
 /**
  * Keys fetched from the server are kept in the static userKeys and shared by all instances.

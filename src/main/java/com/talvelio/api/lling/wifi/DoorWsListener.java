@@ -1,6 +1,6 @@
 package com.talvelio.api.lling.wifi;
 
-import ia.break__2;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.nio.ByteBuffer;
 
@@ -18,7 +18,7 @@ class DoorWsListener implements WsListener
 		
 	}
 	@Override
-	public void onOpen(break__2 handshakedata)
+	public void onOpen(ServerHandshake handshakedata)
 	{
 		
 		

@@ -1,11 +1,11 @@
 package com.talvelio.api.lling.wifi;
 
-import ia.break__2;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 import java.nio.ByteBuffer;
 
-import org.a.a.for__2;
+import org.java_websocket.client.WebSocketClient;
 
 import com.talvelio.api.lling.utils.Logger;
 
@@ -13,7 +13,7 @@ import com.talvelio.api.lling.utils.Logger;
  * 
  * @类描述: WebSocket客户端实现，将回调转发给WsListener
  */
-public class ListenerWebSocketClient extends for__2 {
+public class ListenerWebSocketClient extends WebSocketClient {
 
 	private WsListener listener;
 
@@ -24,7 +24,7 @@ public class ListenerWebSocketClient extends for__2 {
 
 	// 连接打开
 	@Override
-	public void a(break__2 handshakedata) {
+	public void onOpen(ServerHandshake handshakedata) {
 		Logger.debug("onOpen");
 		if (listener != null) {
 			listener.onOpen(handshakedata);
@@ -33,7 +33,7 @@ public class ListenerWebSocketClient extends for__2 {
 
 	// 收到文本消息
 	@Override
-	public void a(String message) {
+	public void onMessage(String message) {
 		Logger.debug("<#######################################>");
 		Logger.debug("onMessage=***"  + message);
 		if (listener != null) {
@@ -44,7 +44,7 @@ public class ListenerWebSocketClient extends for__2 {
 
 	// 连接出错
 	@Override
-	public void a(Exception e) {
+	public void onError(Exception e) {
 		Logger.debug("onError");
 		if (listener != null) {
 			listener.onError(e);
@@ -53,7 +53,7 @@ public class ListenerWebSocketClient extends for__2 {
 
 	// 连接关闭
 	@Override
-	public void a(int code, String reason, boolean remote) {
+	public void onClose(int code, String reason, boolean remote) {
 		Logger.debug("onClose");
 		if (listener != null) {
 			listener.onClose(code, reason, remote);
@@ -61,10 +61,10 @@ public class ListenerWebSocketClient extends for__2 {
 	}
 	// 收到二进制消息
     @Override
-    public  void a(ByteBuffer message)
+    public  void onMessage(ByteBuffer message)
     {
 
-    	super.a(message);
+    	super.onMessage(message);
     	Logger.debug("<#######################################>");
     	if (listener != null) {
 			listener.onBinaryMessage(message);

@@ -2,7 +2,7 @@ package com.talvelio.api.lling.wifi;
 
 import com.talvelio.api.lling.utils.Logger;
 
-import websocket.EmptyCheckUtils;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.nio.ByteBuffer;
 
@@ -26,7 +26,7 @@ class WebSocketListenerAdapter implements WsListener{
     }
 
     @Override
-    public void onOpen(EmptyCheckUtils handshake) {
+    public void onOpen(ServerHandshake handshake) {
         Logger.debug("onOpen");
         // The payload is sent before the listener hears onOpen.
         WebSocketClientThread.getClient(owner).send(WebSocketClientThread.getData(owner));

@@ -1,11 +1,11 @@
 package com.talvelio.api.lling.wifi;
 
-import ia.break__2;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.nio.ByteBuffer;
 
 public interface WsListener {
-	  public void onOpen(break__2 handshakedata) ;
+	  public void onOpen(ServerHandshake handshakedata) ;
 	    public void onMessage(String message) ;
 	    public void onBinaryMessage(ByteBuffer message) ;
 	    public void onError(Exception e) ;

@@ -11,6 +11,11 @@ public class BitmapDescriptorFactory {
         return new BitmapDescriptor(resourceId, null);
     }
 
+    /** An image from the app's assets; nothing is read until the map would draw it. */
+    public static BitmapDescriptor fromAsset(String assetName) {
+        return new BitmapDescriptor(0, null);
+    }
+
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return new BitmapDescriptor(0, bitmap);
     }

@@ -14,6 +14,7 @@ public class MarkerOptions extends OverlayOptions {
     public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
     public MarkerOptions zIndex(int zIndex) { this.zIndex = zIndex; return this; }
     public MarkerOptions draggable(boolean draggable) { return this; }
+    public MarkerOptions flat(boolean flat) { return this; }
     public MarkerOptions anchor(float x, float y) { return this; }
     public LatLng getPosition() { return position; }
 

@@ -16,6 +16,8 @@ public class PolylineOptions extends OverlayOptions {
     public PolylineOptions width(int width) { this.width = width; return this; }
     public PolylineOptions color(int color) { this.color = color; return this; }
     public PolylineOptions points(List<LatLng> points) { this.points.clear(); this.points.addAll(points); return this; }
+    public PolylineOptions customTextureList(List<BitmapDescriptor> textures) { return this; }
+    public PolylineOptions textureIndex(List<Integer> indexes) { return this; }
     public PolylineOptions dottedLine(boolean dotted) { return this; }
     public PolylineOptions zIndex(int zIndex) { return this; }
 

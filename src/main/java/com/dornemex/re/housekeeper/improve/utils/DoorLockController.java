@@ -4,8 +4,15 @@ import android.app.Activity;
 import android.bluetooth.BluetoothGatt;
 import android.text.TextUtils;
 
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
+import com.clj.fastble.scan.BleScanRuleConfig;
+import com.clj.fastble.utils.HexUtil;
 import com.dornemex.re.housekeeper.model.UserKeyListEntity;
 
 import log.LogUtils;
@@ -48,20 +55,20 @@ public class DoorLockController {
             return;
         }
 
-        k.new__2 scanRuleConfig = new k.new__2.for__2()
-                .else__4(true, "HT", "HT-")
-                .goto__3(15000L)
-                .new__4();
-        h.for__2.default__3().implements__3(scanRuleConfig);
+        BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
+                .setDeviceName(true, "HT", "HT-")
+                .setScanTimeOut(15000L)
+                .build();
+        BleManager.getInstance().initScanRule(scanRuleConfig);
         scanStartTime = System.currentTimeMillis();
-        h.for__2.default__3().o(new i.catch__2() {
+        BleManager.getInstance().scan(new BleScanCallback() {
             @Override
-            public void for__5(boolean scanning) {
+            public void onScanStarted(boolean scanning) {
 
             }
 
             @Override
-            public void case__4(List<BleDevice> results) {
+            public void onScanFinished(List<BleDevice> results) {
                 log("扫描结束");
                 if (results == null || results.isEmpty()) {
                     callback.onError("扫描失败,请开启定位服务或者进入\"我的钥匙\",使用对应钥匙开门");
@@ -71,28 +78,28 @@ public class DoorLockController {
             }
 
             @Override
-            public void new__4(BleDevice device) {
+            public void onLeScan(BleDevice device) {
 
             }
 
             @Override
-            public void try__4(BleDevice result) {
-                if (!TextUtils.isEmpty(result.case__4())) {
+            public void onScanning(BleDevice result) {
+                if (!TextUtils.isEmpty(result.getName())) {
                     for(UserKeyListEntity.UserKeyEntity item:doorPassWord){
                         String doorName = item.bluetoothNum;
                         // The connectState == -1 check ensures only the first matching device
                         // stops the scan and starts a connection.
-                        if (result.case__4().equals(doorName) && connectState == -1) {
-                            h.for__2.default__3().for__5();
+                        if (result.getName().equals(doorName) && connectState == -1) {
+                            BleManager.getInstance().cancelScan();
                             // 获取当前系统时间
                             openStartTime = System.currentTimeMillis();
                             LogUtils.log("扫描到设备 耗时:" + (System.currentTimeMillis() - scanStartTime));
                             String passWord = item.bluetoothPIN;
                             if (!TextUtils.isEmpty(passWord)) {
-                                aesKey = l.new__2.final__3(passWord.toUpperCase());
+                                aesKey = HexUtil.hexStringToBytes(passWord.toUpperCase());
                                 // aesKey is set before connect, because the auth packet sent after
                                 // the random reply reads it.
-                                connect(result.try__4());
+                                connect(result.getMac());
                             } else {
                                 callback.onError("门禁钥匙配置不正确,请联系管理员");
                             }
@@ -105,10 +112,10 @@ public class DoorLockController {
 
     public void init(Activity context, DoorLockCallback callback) {
         this.callback = callback;
-        h.for__2.default__3().transient__3(context.getApplication());
-        h.for__2.default__3().final__3(true)
-                .q(5000L)
-                .t(10_000);
+        BleManager.getInstance().init(context.getApplication());
+        BleManager.getInstance().enableLog(true)
+                .setConnectOverTime(5000L)
+                .setOperateTimeout(10_000);
     }
 
     public final void log(String log) {
@@ -122,20 +129,20 @@ public class DoorLockController {
         if (connectState == 2) {
             sendAuthPacket();
         } else {
-            aesKey = l.new__2.final__3(passKey.toUpperCase());
+            aesKey = HexUtil.hexStringToBytes(passKey.toUpperCase());
             connect(mac);
         }
     }
 
     public final void connect(String mac) {
-        h.for__2.default__3().case__4(mac, new i.new__2() {
+        BleManager.getInstance().connect(mac, new BleGattCallback() {
             @Override
-            public void goto__3() {
+            public void onStartConnect() {
                 connectState = 1;
             }
 
             @Override
-            public void try__4(BleDevice bleDevice, BleException exception) {
+            public void onConnectFail(BleDevice bleDevice, BleException exception) {
                 connectState = -1;
                 log("连接失败");
                 log(exception.toString());
@@ -149,7 +156,7 @@ public class DoorLockController {
             }
 
             @Override
-            public void case__4(BleDevice bleDevice, BluetoothGatt gatt, int status) {
+            public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
                 connectState = 2;
                 mBleDevice = bleDevice;
                 log("连接成功");
@@ -157,7 +164,7 @@ public class DoorLockController {
             }
 
             @Override
-            public void else__4(boolean success, BleDevice bleDevice, BluetoothGatt gatt, int status) {
+            public void onDisConnected(boolean success, BleDevice bleDevice, BluetoothGatt gatt, int status) {
                 connectState = -1;
                 log("断开连接");
                 // After a successful open, opened is already true, so the disconnect that follows
@@ -170,9 +177,9 @@ public class DoorLockController {
     }
 
     public final void enableNotify() {
-        h.for__2.default__3().c(mBleDevice, SERVICE_UUID, NOTIFY_CHAR_UUID, new i.else__2() {
+        BleManager.getInstance().notify(mBleDevice, SERVICE_UUID, NOTIFY_CHAR_UUID, new BleNotifyCallback() {
             @Override
-            public void this__4() {
+            public void onNotifySuccess() {
                 log("设置通知成功");
                 // The random request goes out only after notifications are on, so its reply
                 // reaches the listener above.
@@ -180,8 +187,8 @@ public class DoorLockController {
             }
 
             @Override
-            public void else__4(byte[] data) {
-                String result = l.new__2.class__3(data).toUpperCase();
+            public void onCharacteristicChanged(byte[] data) {
+                String result = HexUtil.formatHexString(data).toUpperCase();
                 // Results of 8 characters or fewer give an empty dataContent.
                 String dataContent = result.length() >= 8 ? result.substring(8) : "";
                 // The reply must be at least 8 bytes, because bytes 4 to 7 are copied as the
@@ -208,7 +215,7 @@ public class DoorLockController {
                         callback.onError("开门失败");
                     }
                     // This runs after both the success and the failure reply.
-                    h.for__2.default__3().catch__4(mBleDevice);
+                    BleManager.getInstance().disconnect(mBleDevice);
                 } else {
                     callback.onError("开门失败,未知错误:" + result);
                     log("通知数据:" + result);
@@ -216,7 +223,7 @@ public class DoorLockController {
             }
 
             @Override
-            public void goto__3(BleException exception) {
+            public void onNotifyFailure(BleException exception) {
                 log("设置通知失败:" + exception.toString());
                 callback.onError("蓝牙通信异常,请重试");
             }
@@ -232,14 +239,14 @@ public class DoorLockController {
 
         byte[] cmd1 = new byte[]{(byte) 0x8F, (byte) 0x30, 0, 0};
 
-        h.for__2.default__3().B(mBleDevice, SERVICE_UUID, WRITE_CHAR_UUID, cmd1, new i.const__2() {
+        BleManager.getInstance().write(mBleDevice, SERVICE_UUID, WRITE_CHAR_UUID, cmd1, new BleWriteCallback() {
             @Override
-            public void goto__3(int current, int total, byte[] bytes) {
-                log("发送指令:" + l.new__2.class__3(bytes));
+            public void onWriteSuccess(int current, int total, byte[] bytes) {
+                log("发送指令:" + HexUtil.formatHexString(bytes));
             }
 
             @Override
-            public void else__4(BleException exception) {
+            public void onWriteFailure(BleException exception) {
                 log("写入失败:" + exception.toString());
                 callback.onError("蓝牙通信异常,请重试");
             }
@@ -254,22 +261,22 @@ public class DoorLockController {
         log("timestamp hex:" + hexCurrentTimeSecond);
 
         // 明文: 时间戳 + 随机数 + 8字节填充
-        byte[] currentTimeBytes = l.new__2.final__3(hexCurrentTimeSecond);
+        byte[] currentTimeBytes = HexUtil.hexStringToBytes(hexCurrentTimeSecond);
         byte[] regBytes = new byte[]{(byte) 0x1, (byte) 0x2, (byte) 0x3, (byte) 0x4, (byte) 0x5, (byte) 0x6, (byte) 0x7, (byte) 0x8};
         // The plaintext is the timestamp bytes, then 4 random bytes, then 8 fixed bytes.
         byte[] plainContent = new byte[currentTimeBytes.length + randomBytes.length + 8];
         System.arraycopy(currentTimeBytes, 0, plainContent, 0, currentTimeBytes.length);
         System.arraycopy(randomBytes, 0, plainContent, currentTimeBytes.length, randomBytes.length);
         System.arraycopy(regBytes, 0, plainContent, currentTimeBytes.length + currentTimeBytes.length, regBytes.length);
-        log("原始内容:" + l.new__2.class__3(plainContent));
+        log("原始内容:" + HexUtil.formatHexString(plainContent));
 
         // copyKey is aesKey followed by 4 zero bytes, since new arrays start zeroed.
         byte[] copyKey = new byte[4 + aesKey.length];
         System.arraycopy(aesKey, 0, copyKey, 0, aesKey.length);
-        log("key hex :" + l.new__2.class__3(copyKey));
+        log("key hex :" + HexUtil.formatHexString(copyKey));
 
         byte[] encryptedContent = AES128.ENCRYPT.doFinal(plainContent, copyKey);
-        log("aes result hex:" + l.new__2.class__3(encryptedContent));
+        log("aes result hex:" + HexUtil.formatHexString(encryptedContent));
 
         byte[] head = new byte[]{(byte) 0x8F, (byte) 0x39, (byte) 0x10, (byte) 0x00};
         // The packet is the 4-byte head followed by the whole ciphertext.
@@ -277,14 +284,14 @@ public class DoorLockController {
         System.arraycopy(head, 0, authPackageContent, 0, head.length);
         System.arraycopy(encryptedContent, 0, authPackageContent, head.length, encryptedContent.length);
 
-        h.for__2.default__3().B(mBleDevice, SERVICE_UUID, WRITE_CHAR_UUID, authPackageContent, new i.const__2() {
+        BleManager.getInstance().write(mBleDevice, SERVICE_UUID, WRITE_CHAR_UUID, authPackageContent, new BleWriteCallback() {
             @Override
-            public void goto__3(int current, int total, byte[] bytes) {
-                log("发送内容:" + l.new__2.class__3(bytes));
+            public void onWriteSuccess(int current, int total, byte[] bytes) {
+                log("发送内容:" + HexUtil.formatHexString(bytes));
             }
 
             @Override
-            public void else__4(BleException exception) {
+            public void onWriteFailure(BleException exception) {
                 log("写入失败:" + exception.toString());
                 callback.onError("蓝牙通信异常,请重试");
             }
@@ -295,8 +302,8 @@ public class DoorLockController {
         // State is reset first, so a later connectWithKey takes the full connect path.
         opened = false;
         connectState = -1;
-        h.for__2.default__3().catch__4(mBleDevice);
-        h.for__2.default__3().this__4();
+        BleManager.getInstance().disconnect(mBleDevice);
+        BleManager.getInstance().destroy();
     }
 
     /**

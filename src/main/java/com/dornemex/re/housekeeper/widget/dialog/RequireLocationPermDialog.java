@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dornemex.re.housekeeper.R;
-import com.dornemex.re.housekeeper.improve.utils.PermissionSettingsUtils;
+import com.dornemex.re.housekeeper.utils.PermissionUtils;
 
 import permission.PermissionRequester;
 
@@ -46,7 +46,7 @@ public class RequireLocationPermDialog extends Dialog {
                         dismiss();
                     } else {
                         // Denied: send the user to the permission settings
-                        PermissionSettingsUtils.openPermissionSettings((Activity) context);
+                        PermissionUtils.openAppSettings((Activity) context);
                     }
                 });
         });

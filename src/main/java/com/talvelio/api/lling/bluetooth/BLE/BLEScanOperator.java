@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.talvelio.api.lling.LLingOpenDoorHandler;
 import com.talvelio.api.lling.DeviceScanCallback;
+import com.talvelio.api.lling.DeviceScanner;
 import com.talvelio.api.lling.utils.Logger;
 import com.ralrelia.device.model.DeviceDescriptor;
 
@@ -16,7 +17,7 @@ import java.util.Map;
 /**
  * One instance per process, bound to the first non-null Context it is given.
  */
-public class BLEScanOperator extends IBTScanOperator {
+public class BLEScanOperator extends IBTScanOperator implements DeviceScanner {
     private static BLEScanOperator instance;
     BLEAdmin admin = null;
     private BluetoothDevice targetBLEDevice;
@@ -164,6 +165,11 @@ public class BLEScanOperator extends IBTScanOperator {
             }
         });
         return scanDevice;
+    }
+
+    @Override
+    public Map<String, String> scanDevice(List<DeviceDescriptor> list, int mode, DeviceScanCallback callback) {
+        return start(list, callback);
     }
 
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 扫描钥匙列表中的设备：每个扫描结果都回报一次 onFound(按蓝牙名索引的设备表, 已找到的蓝牙设备)。
+ * 扫描钥匙列表中的设备：每个扫描结果都回报一次 onFound(按蓝牙名索引的设备表, 这次新找到的蓝牙设备)。
  */
 public class NearScanDeviceCallBack extends BLEScanCallBackAbstruct {
 
@@ -40,11 +40,13 @@ public class NearScanDeviceCallBack extends BLEScanCallBackAbstruct {
             return;
         }
         String name = device.getName();
+        List<BluetoothDevice> newlyFound = new ArrayList<>();
         if (!TextUtils.isEmpty(name) && deviceMap.containsKey(name) && !found.contains(device)) {
             found.add(device);
+            newlyFound.add(device);
         }
         if (listener != null) {
-            listener.onFound(deviceMap, new ArrayList<>(found));
+            listener.onFound(deviceMap, newlyFound);
         }
     }
 

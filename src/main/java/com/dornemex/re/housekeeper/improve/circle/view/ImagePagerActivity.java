@@ -2,9 +2,10 @@ package com.dornemex.re.housekeeper.improve.circle.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -94,7 +95,7 @@ public class ImagePagerActivity extends BaseActivity<Starter, ActivityImagepager
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < guideViewList.size(); i++) {
-                    guideViewList.get(i).setSelected(i == position);
+                    guideViewList.get(i).setAlpha(i == position ? 1f : 0.4f);
                 }
             }
         });
@@ -113,9 +114,12 @@ public class ImagePagerActivity extends BaseActivity<Starter, ActivityImagepager
         }
         int size = getResources().getDimensionPixelSize(R.dimen.padding);
         for (int i = 0; i < imgUrls.size(); i++) {
-            ImageView dot = new ImageView(this);
-            dot.setBackgroundResource(R.drawable.selector_guide_bg);
-            dot.setSelected(i == startPos);
+            GradientDrawable circle = new GradientDrawable();
+            circle.setShape(GradientDrawable.OVAL);
+            circle.setColor(Color.WHITE);
+            View dot = new View(this);
+            dot.setBackground(circle);
+            dot.setAlpha(i == startPos ? 1f : 0.4f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMargins(size / 2, 0, size / 2, 0);
             guideGroup.addView(dot, params);

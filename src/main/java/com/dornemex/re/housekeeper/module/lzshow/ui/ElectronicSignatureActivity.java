@@ -89,7 +89,7 @@ public class ElectronicSignatureActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ESCancelPopupView mESCancelPopupView = new ESCancelPopupView(ElectronicSignatureActivity.this, false);
-                mESCancelPopupView.showAtLocation(findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
+                mESCancelPopupView.showAtLocation((View) findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
             }
 
         });
@@ -113,7 +113,7 @@ public class ElectronicSignatureActivity extends Activity {
 
                     ESConfirmPopupView mESConfirmPopupView = new ESConfirmPopupView(ElectronicSignatureActivity.this,
                             false);
-                    mESConfirmPopupView.showAtLocation(findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
+                    mESConfirmPopupView.showAtLocation((View) findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
                 }
 
             }

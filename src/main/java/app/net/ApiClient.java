@@ -1,0 +1,52 @@
+package app.net;
+
+import android.content.Context;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * 门锁云平台的 HTTP 客户端 (DeviceLinkManager)：表单 POST，结果由 okhttp 的 Callback 异步返回。
+ * 第三方应用登录后 setThirdAppId 记下的应用令牌随每个请求放在 app_token 字段里。
+ */
+public class ApiClient {
+
+    public static final String BASE_URL = "https://lock.witsystem.com/api/";
+    public static final String URL_APP_TOKEN = BASE_URL + "app/token";
+    public static final String URL_DEVICES = BASE_URL + "devices";
+    public static final String URL_DEVICES_APP = BASE_URL + "app/devices";
+    public static final String URL_EVENT = BASE_URL + "event";
+    public static final String URL_EVENT_THIRD = BASE_URL + "app/event";
+    public static final String URL_UNLOCK_RECORD = BASE_URL + "unlock/record";
+    public static final String URL_UNLOCK_RECORD_THIRD = BASE_URL + "app/unlock/record";
+    public static final String URL_BATTERY = BASE_URL + "battery";
+
+    private static String thirdAppId;
+    private static OkHttpClient client;
+
+    public static void setThirdAppId(String appId) {
+        thirdAppId = appId;
+    }
+
+    public static void post(Context context, FormBody.Builder formBody, String url, Callback callback) {
+        if (thirdAppId != null) {
+            formBody.add("app_token", thirdAppId);
+        }
+        Request request = new Request.Builder().url(url).post(formBody.build()).build();
+        getClient().newCall(request).enqueue(callback);
+    }
+
+    private static synchronized OkHttpClient getClient() {
+        if (client == null) {
+            client = new OkHttpClient.Builder()
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
+                    .build();
+        }
+        return client;
+    }
+}

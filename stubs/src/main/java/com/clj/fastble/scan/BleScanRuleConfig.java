@@ -1,0 +1,40 @@
+// Stand-in for FastBle's com.clj.fastble.scan.BleScanRuleConfig: device-name filter and scan timeout.
+package com.clj.fastble.scan;
+
+public class BleScanRuleConfig {
+
+    private String[] deviceNames;
+    private boolean fuzzy;
+    private long scanTimeOut = 10000;
+
+    public String[] getDeviceNames() {
+        return deviceNames;
+    }
+
+    public boolean isFuzzy() {
+        return fuzzy;
+    }
+
+    public long getScanTimeOut() {
+        return scanTimeOut;
+    }
+
+    public static class Builder {
+        private final BleScanRuleConfig config = new BleScanRuleConfig();
+
+        public Builder setDeviceName(boolean fuzzy, String... names) {
+            config.fuzzy = fuzzy;
+            config.deviceNames = names;
+            return this;
+        }
+
+        public Builder setScanTimeOut(long timeOut) {
+            config.scanTimeOut = timeOut;
+            return this;
+        }
+
+        public BleScanRuleConfig build() {
+            return config;
+        }
+    }
+}
