@@ -123,8 +123,8 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
             String orderByFiled = orderRule ? "equNumber" : "equName";
             boolean ascending = ConfigPrefs.getInt("equSortType", 0) ==0;
             qb.orderBy(orderByFiled,ascending);
-            qb.limit(15);
-            qb.offset(page * 15);
+            qb.limit(15L);
+            qb.offset((long) page * 15);
 
             // Base filter: customer, plan delay date and project, joined by AND into a single
             // clause.

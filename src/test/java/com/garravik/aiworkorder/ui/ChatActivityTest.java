@@ -125,6 +125,7 @@ public class ChatActivityTest {
             }
         }
         assertNotNull("the saved conversation is listed", record);
+        assertNotNull("grouped under today", findByText(list, "今天"));
         record.performClick();
         assertTrue(history.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
@@ -214,7 +215,21 @@ public class ChatActivityTest {
         assertTrue(request, request.contains("W1") && request.contains("R1") && request.contains("sys.chat"));
         assertEquals("确认", chat.messages.get(chat.messages.size() - 2).getTextContent());
         // once the answer is final the card's button shows it was submitted
-        assertEquals("已提交", ((Button) findByText(itemAt(chat, cardPosition), "已提交")).getText().toString());
+        assertNotNull("the card's button reads 已提交", findByText(itemAt(chat, cardPosition), "已提交"));
+    }
+
+    @Test
+    public void emptyQuestionIsNotSent() {
+        ChatActivity chat = startChat();
+        long asked = HousekeeperServer.get().received().stream().filter(r -> r.startsWith("POST /aiAssistant/sse/question")).count();
+
+        chat.findViewById(R.id.switchToTextBtn).performClick();
+        ((EditText) chat.findViewById(R.id.messageInput)).setText("   ");
+        chat.findViewById(R.id.sendButton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(chat.messages.isEmpty());
+        assertEquals(asked, HousekeeperServer.get().received().stream().filter(r -> r.startsWith("POST /aiAssistant/sse/question")).count());
     }
 
     private static View itemAt(ChatActivity chat, int position) {

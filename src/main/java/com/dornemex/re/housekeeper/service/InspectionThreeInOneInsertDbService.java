@@ -36,7 +36,7 @@ import com.dornemex.re.housekeeper.model.InspectionEquipmentTypeListEntity;
 import com.dornemex.re.housekeeper.model.InspectionProjectEntity;
 import com.dornemex.re.housekeeper.model.ProjectTypeEntity;
 import com.dornemex.re.housekeeper.utils.ApiResult;
-import com.dornemex.re.housekeeper.utils.ContextUtils;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 import com.dornemex.re.housekeeper.utils.StringUtils;
@@ -229,9 +229,9 @@ public class InspectionThreeInOneInsertDbService extends Service {
     private boolean isBookZipDownloading() {
         ProjectTypeDao bgp = new ProjectTypeDao();
         ProjectTypeEntity bookzip_server = bgp.findByProject(
-                ContextUtils.getEcId(getApplicationContext()), ContextUtils.getUserId(getApplicationContext()),
+                DeviceInfoUtils.getEcId(getApplicationContext()), DeviceInfoUtils.getUserId(getApplicationContext()),
                 "userName",
-                ContextUtils.getProjectId(getApplicationContext()),
+                DeviceInfoUtils.getProjectId(getApplicationContext()),
                 getString(R.string.inspection_three_in_one_info_hint));
         if (bookzip_server.bookZipState.equals("book.zip.state.download.ing")) {
             return true;
@@ -243,9 +243,9 @@ public class InspectionThreeInOneInsertDbService extends Service {
     private void markBookZipFailed() {
         ProjectTypeDao bgp = new ProjectTypeDao();
         ProjectTypeEntity bookzip_server = bgp.findByProject(
-                ContextUtils.getEcId(getApplicationContext()), ContextUtils.getUserId(getApplicationContext()),
+                DeviceInfoUtils.getEcId(getApplicationContext()), DeviceInfoUtils.getUserId(getApplicationContext()),
                 "userName",
-                ContextUtils.getProjectId(getApplicationContext()),
+                DeviceInfoUtils.getProjectId(getApplicationContext()),
                 getString(R.string.inspection_three_in_one_info_hint));
 
         bookzip_server.bookZipState = "book.zip.state.download.fail";
@@ -305,9 +305,9 @@ public class InspectionThreeInOneInsertDbService extends Service {
                 resetTables(isSafeIns);
                 if (!isSafeIns) {
                     if ("1".equals(inspectionEquipmentListEntity.isAllowBranch)) {
-                        ContextUtils.setAllowBranch(true);
+                        DeviceInfoUtils.saveAllowBatchInsert(true);
                     } else {
-                        ContextUtils.setAllowBranch(false);
+                        DeviceInfoUtils.saveAllowBatchInsert(false);
                     }
                     PreferenceUtils.putBoolean("isNoQrCodeInsRole", "1".equals(inspectionEquipmentListEntity.isNoQrCodeInsRole));
                     PreferenceUtils.putBoolean("shouldVerifyDevice", "1".equals(inspectionEquipmentListEntity.isScannerEquipmentChecking));
@@ -472,16 +472,16 @@ public class InspectionThreeInOneInsertDbService extends Service {
         // Hitch types are cleared for the user and project no matter whether this is a safe
         // inspection.
         new EquHitchTypeDao().clearHitchTypes(
-                ContextUtils.getUserId(getApplicationContext()),
-                ContextUtils.getProjectId(getApplicationContext()));
-        new InspectionEquipmentTypeDao().clearTypes(ContextUtils
-                .getUserId(getApplicationContext()), ContextUtils
+                DeviceInfoUtils.getUserId(getApplicationContext()),
+                DeviceInfoUtils.getProjectId(getApplicationContext()));
+        new InspectionEquipmentTypeDao().clearTypes(DeviceInfoUtils
+                .getUserId(getApplicationContext()), DeviceInfoUtils
                 .getProjectId(getApplicationContext()),isSafe);
-        new InspectionEquipmentDao().clearEquipments(ContextUtils
-                .getUserId(getApplicationContext()), ContextUtils
+        new InspectionEquipmentDao().clearEquipments(DeviceInfoUtils
+                .getUserId(getApplicationContext()), DeviceInfoUtils
                 .getProjectId(getApplicationContext()),isSafe);
-        new InspectionProjectDao().clearProjects(ContextUtils
-                .getUserId(getApplicationContext()), ContextUtils
+        new InspectionProjectDao().clearProjects(DeviceInfoUtils
+                .getUserId(getApplicationContext()), DeviceInfoUtils
                 .getProjectId(getApplicationContext()),isSafe);
     }
 
@@ -494,11 +494,11 @@ public class InspectionThreeInOneInsertDbService extends Service {
         if (inspectionEquipmentListEntity.equHitchTypeList
                 .size() != 0) {
             for (InspectionEquipmentTypeListEntity.EquHitchTypeEntity json : inspectionEquipmentListEntity.equHitchTypeList) {
-                json.ecId = ContextUtils
+                json.ecId = DeviceInfoUtils
                         .getEcId(getApplicationContext());
-                json.userId = ContextUtils
+                json.userId = DeviceInfoUtils
                         .getUserId(getApplicationContext());
-                json.projectId = ContextUtils
+                json.projectId = DeviceInfoUtils
                         .getProjectId(getApplicationContext());
             }
             EquHitchTypeDao ustD = new EquHitchTypeDao();
@@ -511,11 +511,11 @@ public class InspectionThreeInOneInsertDbService extends Service {
                 json.insAbNormalIsPhoto = inspectionEquipmentListEntity.insAbNormalIsPhoto;
                 json.insIsPhotographOnly = inspectionEquipmentListEntity.insIsPhotographOnly;
                 json.isSubmitEquInsPlanEntryTogether = inspectionEquipmentListEntity.isSubmitEquInsPlanEntryTogether;
-                json.ecId = ContextUtils
+                json.ecId = DeviceInfoUtils
                         .getEcId(getApplicationContext());
-                json.userId = ContextUtils
+                json.userId = DeviceInfoUtils
                         .getUserId(getApplicationContext());
-                json.projectId = ContextUtils
+                json.projectId = DeviceInfoUtils
                         .getProjectId(getApplicationContext());
                 json.isSafeEqu = isSafeIns?"1":null;
 
@@ -524,9 +524,9 @@ public class InspectionThreeInOneInsertDbService extends Service {
                         if(!equipIds.contains(equipment.id)) {
                             equipIds.add(equipment.id);
                         }
-                        equipment.userId = ContextUtils
+                        equipment.userId = DeviceInfoUtils
                                 .getUserId(getApplicationContext());
-                        equipment.projectId = ContextUtils
+                        equipment.projectId = DeviceInfoUtils
                                 .getProjectId(getApplicationContext());
                         equipment.equTypeID = json.equTypeID;
                         equipment.equTypeName = json.equTypeName;
@@ -540,11 +540,11 @@ public class InspectionThreeInOneInsertDbService extends Service {
                             //按 insProId 分组后再按计划时间排序
                             Map<String,List<InspectionProjectEntity>> maps = new HashMap<>();
                             for (InspectionProjectEntity proj : equipment.equProList) {
-                                proj.ecId = ContextUtils
+                                proj.ecId = DeviceInfoUtils
                                         .getEcId(getApplicationContext());
-                                proj.userId = ContextUtils
+                                proj.userId = DeviceInfoUtils
                                         .getUserId(getApplicationContext());
-                                proj.projectId = ContextUtils
+                                proj.projectId = DeviceInfoUtils
                                         .getProjectId(getApplicationContext());
                                 proj.equName = equipment.name;
                                 proj.installAddress = equipment.installAddress;
@@ -641,11 +641,11 @@ public class InspectionThreeInOneInsertDbService extends Service {
                                          String bookZipState, String processInfo) {
         final ProjectTypeDao ptD = new ProjectTypeDao();
         entity.bookZipState = bookZipState;
-        entity.ecId = ContextUtils
+        entity.ecId = DeviceInfoUtils
                 .getEcId(context);
-        entity.userId = ContextUtils.getUserId(context);
-        entity.userName = ContextUtils.getUserName(context);
-        entity.projectId = ContextUtils.getProjectId(context);
+        entity.userId = DeviceInfoUtils.getUserId(context);
+        entity.userName = DeviceInfoUtils.getUserName(context);
+        entity.projectId = DeviceInfoUtils.getProjectId(context);
         entity.processInfo = processInfo;
 
         if (TextUtils.isEmpty(entity._id)) {

@@ -38,7 +38,7 @@ import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.StringUtils;
 import com.dornemex.re.housekeeper.utils.ApiResult;
 import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
-import com.dornemex.re.housekeeper.utils.ContextUtils;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -185,9 +185,9 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
     private boolean isDownloading() {
         ProjectTypeDao dao = new ProjectTypeDao();
         ProjectTypeEntity package_ = dao.queryProjectType(
-                ContextUtils.getEcId(getApplicationContext()),
-                ContextUtils.getUserId(getApplicationContext()),
-                "userName", ContextUtils.getProjectId(getApplicationContext()),
+                DeviceInfoUtils.getEcId(getApplicationContext()),
+                DeviceInfoUtils.getUserId(getApplicationContext()),
+                "userName", DeviceInfoUtils.getProjectId(getApplicationContext()),
                 getString(R.string.maintenance_three_in_one_info_hint));
         // The state stored on the entity is the only way to tell a download is running; nothing
         // held in memory is checked.
@@ -201,9 +201,9 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
     private void resetDownloadState() {
         ProjectTypeDao dao = new ProjectTypeDao();
         ProjectTypeEntity package_ = dao.queryProjectType(
-                ContextUtils.getEcId(getApplicationContext()),
-                ContextUtils.getUserId(getApplicationContext()),
-                "userName", ContextUtils.getProjectId(getApplicationContext()),
+                DeviceInfoUtils.getEcId(getApplicationContext()),
+                DeviceInfoUtils.getUserId(getApplicationContext()),
+                "userName", DeviceInfoUtils.getProjectId(getApplicationContext()),
                 getString(R.string.maintenance_three_in_one_info_hint));
         package_.bookZipState = "book.zip.state.download.fail";
         package_.processInfo = "";
@@ -320,7 +320,7 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
             // them instead of replacing them. The role flags also come from page 1 only.
             if (page == 1) {
                 saveSettings();
-                ContextUtils.setAllowBranchMai("1".equals(equipment.isAllowBranchMai));
+                DeviceInfoUtils.saveAllowBatchMain("1".equals(equipment.isAllowBranchMai));
                 PreferenceUtils.putBoolean("isNoQrCodeMaiRole", "1".equals(equipment.isNoQrCodeMaiRole));
                 PreferenceUtils.putBoolean("shouldVerifyDevice", "1".equals(equipment.isScannerEquipmentChecking));
                 PreferenceUtils.putBoolean("isEqcCanScanForSignWithoutNFC", "1".equals(equipment.isEqcCanScanForSignWithoutNFC));
@@ -383,17 +383,17 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
     private void saveSettings() {
         EquHitchTypeDao dao = new EquHitchTypeDao();
         dao.deleteAll(
-                ContextUtils.getUserId(getApplicationContext()), ContextUtils.getProjectId(getApplicationContext()));
+                DeviceInfoUtils.getUserId(getApplicationContext()), DeviceInfoUtils.getProjectId(getApplicationContext()));
         MaintenanceEquipmentTypeDao dao1 = new MaintenanceEquipmentTypeDao();
         dao1.deleteAll(
-                ContextUtils.getUserId(getApplicationContext()),
-                ContextUtils.getProjectId(getApplicationContext()));
+                DeviceInfoUtils.getUserId(getApplicationContext()),
+                DeviceInfoUtils.getProjectId(getApplicationContext()));
         MaintenanceEquipmentDao dao2 = new MaintenanceEquipmentDao();
         dao2.deleteAll(
-                ContextUtils.getUserId(getApplicationContext()), ContextUtils.getProjectId(getApplicationContext()));
+                DeviceInfoUtils.getUserId(getApplicationContext()), DeviceInfoUtils.getProjectId(getApplicationContext()));
         MaintenanceProjectDao dao3 = new MaintenanceProjectDao();
         dao3.deleteAll(
-                ContextUtils.getUserId(getApplicationContext()), ContextUtils.getProjectId(getApplicationContext()));
+                DeviceInfoUtils.getUserId(getApplicationContext()), DeviceInfoUtils.getProjectId(getApplicationContext()));
     }
 
     private void fillEntityIds(MaintenanceEquipmentTypeListEntity equipment) {
@@ -401,9 +401,9 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
         // each piece of equipment, then the equipment of each type, then the types.
         if (equipment.equHitchTypeList.size() != 0) {
             for (InspectionEquipmentTypeListEntity.EquHitchTypeEntity equipmentEntity : equipment.equHitchTypeList) {
-                equipmentEntity.ecId = ContextUtils.getEcId(getApplicationContext());
-                equipmentEntity.userId = ContextUtils.getUserId(getApplicationContext());
-                equipmentEntity.projectId = ContextUtils.getProjectId(getApplicationContext());
+                equipmentEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
+                equipmentEntity.userId = DeviceInfoUtils.getUserId(getApplicationContext());
+                equipmentEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
             }
             EquHitchTypeDao dao = new EquHitchTypeDao();
             dao.insertAll(
@@ -412,13 +412,13 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
         if (equipment.rows.size() != 0) {
             for (MaintenanceEquipmentTypeListEntity.MaintenanceEquipmentTypeEntity equipmentTypeEntity : equipment.rows) {
                 equipmentTypeEntity.maiIsPhotographOnly = equipment.maiIsPhotographOnly;
-                equipmentTypeEntity.ecId = ContextUtils.getEcId(getApplicationContext());
-                equipmentTypeEntity.userId = ContextUtils.getUserId(getApplicationContext());
-                equipmentTypeEntity.projectId = ContextUtils.getProjectId(getApplicationContext());
+                equipmentTypeEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
+                equipmentTypeEntity.userId = DeviceInfoUtils.getUserId(getApplicationContext());
+                equipmentTypeEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                 if (equipmentTypeEntity.equpmentList.size() != 0) {
                     for (MaintenanceEquipmentListEntity.MaintenanceEquipmentEntity equipmentEntity : equipmentTypeEntity.equpmentList) {
-                        equipmentEntity.userId = ContextUtils.getUserId(getApplicationContext());
-                        equipmentEntity.projectId = ContextUtils.getProjectId(getApplicationContext());
+                        equipmentEntity.userId = DeviceInfoUtils.getUserId(getApplicationContext());
+                        equipmentEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                         equipmentTypeEntity.equTypeID = equipmentTypeEntity.typeID;
                         equipmentTypeEntity.name = equipmentTypeEntity.typeName;
                         equipmentEntity.equTypeID = equipmentTypeEntity.typeID;
@@ -430,8 +430,8 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
                         if (equipmentEntity.mainList.size() != 0) {
                             //设备零部件
                             for (MaintenanceProjectEntity cusEquipmentEntity : equipmentEntity.mainList) {
-                                cusEquipmentEntity.userId = ContextUtils.getUserId(getApplicationContext());
-                                cusEquipmentEntity.projectId = ContextUtils.getProjectId(getApplicationContext());
+                                cusEquipmentEntity.userId = DeviceInfoUtils.getUserId(getApplicationContext());
+                                cusEquipmentEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                                 cusEquipmentEntity.planDelayDate = DateUtils.getCurrentDate();
                                 cusEquipmentEntity.equId = equipmentEntity.equId;
                                 // Parts are keyed by equPartId_planDateTime in the same way.
@@ -508,10 +508,10 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
     public static void saveEntityState(Context context, ProjectTypeEntity entity, String state, String szContent) {
         ProjectTypeDao dao = new ProjectTypeDao();
         entity.bookZipState = state;
-        entity.ecId = ContextUtils.getEcId(context);
-        entity.userId = ContextUtils.getUserId(context);
-        entity.userName = ContextUtils.getUserName(context);
-        entity.projectId = ContextUtils.getProjectId(context);
+        entity.ecId = DeviceInfoUtils.getEcId(context);
+        entity.userId = DeviceInfoUtils.getUserId(context);
+        entity.userName = DeviceInfoUtils.getUserName(context);
+        entity.projectId = DeviceInfoUtils.getProjectId(context);
         entity.processInfo = szContent;
         entity._id = entity.userId + "_" + entity.projectId + "_" + entity.name;
         dao.save(entity);

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.ImageItem;
 import com.dornemex.re.housekeeper.utils.PhotoSelector;
-import com.dornemex.re.housekeeper.utils.WindowDimHelper;
+import com.dornemex.re.housekeeper.utils.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class AddPhotoPopupView extends PopupWindow{
     public void showAtLocation(View parent, int gravity, int x, int y) {
         // Inside a tab screen, the hosting parent activity's window is dimmed rather than the
         // embedded one. 0.5 half-dims it.
-        WindowDimHelper helper = new WindowDimHelper();
+        ScreenUtils helper = new ScreenUtils();
         //设置背景暗度,0-1之间由暗到亮
         if (mInTabActivity) {
             helper.setBackgroundAlpha(mActivity.getParent(), 0.5f);
@@ -88,7 +88,7 @@ public class AddPhotoPopupView extends PopupWindow{
     public void dismiss() {
         // Restores alpha 1 on the same window showAtLocation dimmed. Both methods must choose the
         // activity the same way.
-        WindowDimHelper helper = new WindowDimHelper();
+        ScreenUtils helper = new ScreenUtils();
         //设置背景暗度,0-1之间由暗到亮
         if (mInTabActivity) {
             helper.setBackgroundAlpha(mActivity.getParent(), 1f);

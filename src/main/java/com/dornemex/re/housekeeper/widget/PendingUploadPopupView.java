@@ -23,7 +23,7 @@ import com.dornemex.re.housekeeper.service.InspectionProjectSubmitServiceV2;
 import com.dornemex.re.housekeeper.service.MaintenanceProjectSubmitServiceV2;
 import com.dornemex.re.housekeeper.ui.InspectionUploadActivity;
 import com.dornemex.re.housekeeper.ui.MaintenanceUploadActivity;
-import com.dornemex.re.housekeeper.utils.WindowDimHelper;
+import com.dornemex.re.housekeeper.utils.ScreenUtils;
 import com.dornemex.re.housekeeper.utils.RunningProcessUtils;
 import com.dornemex.re.housekeeper.utils.ContextUtils;
 
@@ -62,10 +62,10 @@ public class PendingUploadPopupView extends PopupWindow {
 	
 	@Override
 	public void showAtLocation(View parent, int gravity, int x, int y) {
-		WindowDimHelper windowDimHelper = new WindowDimHelper();
+		ScreenUtils windowDimHelper = new ScreenUtils();
 		// Dims the activity to half opacity while the popup is open; dismiss restores full
 		// opacity.
-		windowDimHelper.setWindowAlpha(mActivity, 0.5f);
+		windowDimHelper.setBackgroundAlpha(mActivity, 0.5f);
 		
 		super.showAtLocation(parent, gravity, x, y);
 		//刷新待上传设备个数
@@ -75,8 +75,8 @@ public class PendingUploadPopupView extends PopupWindow {
 	@Override
 	public void dismiss() {
 		// Every close path goes through this override, so the dimming is always undone.
-		WindowDimHelper windowDimHelper = new WindowDimHelper();
-		windowDimHelper.setWindowAlpha(mActivity, 1.0f);
+		ScreenUtils windowDimHelper = new ScreenUtils();
+		windowDimHelper.setBackgroundAlpha(mActivity, 1.0f);
 		
 		super.dismiss();
 	}

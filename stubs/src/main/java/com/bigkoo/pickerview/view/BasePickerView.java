@@ -14,6 +14,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -121,6 +122,7 @@ public class BasePickerView {
         if (mPickerOptions.isDialog) {
             if (mDialog == null) {
                 mDialog = new Dialog(context);
+                mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mDialog.setContentView(contentContainer);
                 mDialog.setCanceledOnTouchOutside(mPickerOptions.cancelable);
                 mDialog.setOnDismissListener(d -> showing = false);
@@ -129,6 +131,9 @@ public class BasePickerView {
                 }
             }
             mDialog.show();
+            if (mDialog.getWindow() != null) {
+                mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
         } else {
             Activity activity = activityOf(context);
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
