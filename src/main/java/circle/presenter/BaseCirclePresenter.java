@@ -77,7 +77,7 @@ public class BaseCirclePresenter extends ValueHolder<CircleContract.CircleBaseVi
 
     @Override
     public void deleteComment(String commentId, final CircleListAdapter.OperationCallback operationCallback) {
-        RetrofitManager.getService().deleteComment(commentId)
+        RetrofitManager.getService().thumbUpTimeline(commentId)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.bindUntilDestroy(value))
                 .subscribe(new BaseObserver<Object>() {
@@ -85,7 +85,7 @@ public class BaseCirclePresenter extends ValueHolder<CircleContract.CircleBaseVi
                     @Override
                     public void onSuccess(Object response) {
                         // The result goes to the caller's callback rather than to the view, so the
-                        // row that started the delete can update itself.
+                        // row that started the like can update itself.
                         operationCallback.onSuccess();
                     }
 

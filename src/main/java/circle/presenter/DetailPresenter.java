@@ -16,7 +16,7 @@ public class DetailPresenter extends BaseCirclePresenter implements CircleContra
 
 
     /**
-     * Needs a DetailView, because loadCircleDetail casts value to it. Comment and delete calls
+     * Needs a DetailView, because getTimeLineDetail casts value to it. Comment and delete calls
      * come from BaseCirclePresenter.
      */
     public DetailPresenter(CircleContract.DetailView view) {
@@ -24,7 +24,7 @@ public class DetailPresenter extends BaseCirclePresenter implements CircleContra
     }
 
     @Override
-    public void loadCircleDetail(String circleId) {
+    public void getTimeLineDetail(String circleId) {
         // Fetches one post by circleId. The item is unwrapped from CircleDetail before it reaches
         // the view.
         RetrofitManager.getService().getTimelineDetail(circleId)

@@ -51,9 +51,10 @@ import stubserver.HousekeeperServer;
 
 /**
  * The AI work-order chat, started as the home screen starts it (AIWorkorderSDK initialized with the
- * signed-in user, then its chat intent): a question typed and sent is streamed back from the server
- * stand-in into the last bubble, both turns are saved to the history, and the history screen reopens
- * the conversation.
+ * signed-in user, then its chat intent), against the server stand-in: a typed question is streamed
+ * back into the last bubble and both turns are saved to the history, the history screen reopens a
+ * conversation, picked images are uploaded and sent with the question, a widget card's sys.chat
+ * button sends its action and ends up submitted, and an empty question is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -208,7 +208,7 @@ public class PendingDealActivity extends Activity {
                 WebUrlHelper.openWebPage(PendingDealActivity.this, ConstantUtil.getBaseUrl()
                         + ConstantUtil.getVueIndexPath()
                         + "?" + WebUrlHelper.buildAccessTokenParams(PendingDealActivity.this)
-                        + ConstantUtil.getWorkOrderRoute());
+                        + ConstantUtil.H5_ROUTE_WORK_0);
             }
         });
         lytEquMaintenance.setOnClickListener(new View.OnClickListener() {

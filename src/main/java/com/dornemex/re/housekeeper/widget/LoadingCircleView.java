@@ -19,6 +19,7 @@ public class LoadingCircleView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
     private int mStartAngle;
+    private int mProgress = -1;
 
     public LoadingCircleView(Context context) {
         this(context, null);
@@ -55,10 +56,25 @@ public class LoadingCircleView extends View {
         mPaint.setAlpha(60);
         canvas.drawOval(mOval, mPaint);
         mPaint.setAlpha(255);
+        if (mProgress >= 0) {
+            // Once a progress is set the arc shows it, from the top, instead of spinning.
+            canvas.drawArc(mOval, -90, mProgress * 360 / 100f, false, mPaint);
+            return;
+        }
         canvas.drawArc(mOval, mStartAngle, SWEEP_ANGLE, false, mPaint);
         if (getVisibility() == VISIBLE) {
             mStartAngle = (mStartAngle + DEGREES_PER_FRAME) % 360;
             postInvalidateOnAnimation();
+        }
+    }
+
+    /**
+     * Shows a progress of 0-100 (the video's buffering); redraws now when invalidate is true.
+     */
+    public void setProgerss(int progress, boolean invalidate) {
+        mProgress = Math.max(0, Math.min(100, progress));
+        if (invalidate) {
+            invalidate();
         }
     }
 }

@@ -40,7 +40,7 @@ import com.dornemex.re.housekeeper.widget.SnsPopupWindow;
 import com.dornemex.re.housekeeper.widget.dialog.CommentDialog;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.ToastUtils;
 
-import transform.CircleTransformation;
+import image.CircleTransformation;
 import app.model.CircleUserState;
 import circle.presenter.BaseCirclePresenter;
 import bus.EventBusHelper;
@@ -53,7 +53,7 @@ import java.util.List;
  * and repair-order buttons, likes and comments, then a body that depends on the post type: images,
  * video or link.
  */
-public class CircleListAdapter extends BaseRecycleViewAdapter {
+public class CircleListAdapter extends BaseRecycleViewAdapter<CircleItem> {
 
     /**
      * Post type codes are compared as strings with CircleItem.getType(). Text and image posts

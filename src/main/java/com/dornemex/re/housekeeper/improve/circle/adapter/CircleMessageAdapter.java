@@ -18,7 +18,7 @@ import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 
 import java.text.ParseException;
 
-import app.image.AvatarTransformation;
+import image.CircleTransformation;
 
 /**
  * 朋友圈消息适配器
@@ -50,7 +50,7 @@ public class CircleMessageAdapter extends BaseRecycleViewAdapter {
         // The grey placeholder shows until the avatar loads, so a recycled row never keeps the
         // previous user's photo in view.
         Glide.with(context).load(msgBean.getUserHeadPhoto()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(R.drawable.image_default_grey).transform(new BitmapTransformation[]{new AvatarTransformation(context)})
+                .placeholder(R.drawable.image_default_grey).transform(new BitmapTransformation[]{new CircleTransformation(context)})
                 .into(circleHolder.binding.ivUserHeader);
 
         circleHolder.binding.tvUserName.setText(msgBean.getUserName());

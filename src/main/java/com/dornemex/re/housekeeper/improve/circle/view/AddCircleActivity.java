@@ -52,7 +52,7 @@ import top.zibin.luban.Luban;
 import event.ClearPhotoEvent;
 import app.model.NamedItem;
 import app.model.RecordWithCode;
-import event.SendCircleSuccessEvent;
+import event.CircleRefreshEvent;
 import circle.presenter.AddCirclePresenter;
 
 /**
@@ -178,7 +178,7 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
                 }
                 // 103 must match the request code checked in onRequestPermissionsResult.
                 PermissionUtils.requestSinglePermission(this, Manifest.permission.ACCESS_COARSE_LOCATION,
-                        103, new PermissionUtils.PermissionCallback() {
+                        103, new PermissionUtils.SingleRequestCallback() {
                             @Override
                             public void onGranted() {
                                 getLocation();
@@ -433,7 +433,7 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
     public void sendCircleSuccess() {
         // The activity finishes before the success event is posted.
         finish();
-        EventBus.getDefault().post(new SendCircleSuccessEvent());
+        EventBus.getDefault().post(new CircleRefreshEvent());
     }
 
     @Override

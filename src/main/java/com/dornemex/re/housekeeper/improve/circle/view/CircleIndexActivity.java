@@ -51,7 +51,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.device2.AndroidUtils;
-import display.DisplayUtils;
+import app.ui3.Screen;
+import com.dornemex.re.housekeeper.utils.DensityUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
@@ -485,7 +486,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
                                 CircleIndexActivity.this,
                                 new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
                                 105,
-                                new PermissionUtils.PermissionCallback() {
+                                new PermissionUtils.SingleRequestCallback() {
                                     @Override
                                     public void onGranted() {
                                         Intent it = new Intent(CircleIndexActivity.this, TakePhotoOrVideoActvity.class);
@@ -520,9 +521,9 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // The minimum height is the screen height less the status bar and a fixed dp amount,
             // and that amount depends on the system version.
-            binding.rvIndex.setMinimumHeight(DisplayUtils.getScreenHeight(this) - statusBarH - DisplayUtils.dp2px(CircleIndexActivity.this, 48));
+            binding.rvIndex.setMinimumHeight(Screen.getScreenHeight(this) - statusBarH - DensityUtils.dp2px(CircleIndexActivity.this, 48));
         } else {
-            binding.rvIndex.setMinimumHeight(DisplayUtils.getScreenHeight(this) - statusBarH - DisplayUtils.dp2px(CircleIndexActivity.this, 70));
+            binding.rvIndex.setMinimumHeight(Screen.getScreenHeight(this) - statusBarH - DensityUtils.dp2px(CircleIndexActivity.this, 70));
         }
     }
 

@@ -18,9 +18,9 @@ import java.util.Date;
 
 import bus.EventBusHelper;
 
-import listener.ImageCallback;
-import listener.ResultCallback;
-import listener.Tick;
+import com.cjt2325.cameralibrary.listener.ClickListener;
+import com.cjt2325.cameralibrary.listener.ErrorListener;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
 
 import statusbar.StatusBarUtils;
 
@@ -81,22 +81,22 @@ public class TakePhotoOrVideoActvity extends BaseActivity<Starter, ActivityTakeP
         if (mRecordDuration>0){
             binding.jcameraview.setDuration(mRecordDuration*1000);
         }
-        // onDone reports a missing camera permission, and onRetry reports a missing audio
+        // onError reports a missing camera permission, and AudioPermissionError reports a missing audio
         // permission.
-        binding.jcameraview.setErrorLisenter(new ResultCallback() {
+        binding.jcameraview.setErrorLisenter(new ErrorListener() {
             @Override
-            public void onDone() {
+            public void onError() {
                 showMessage("无法打开摄像头,请授予摄像权限");
 
             }
             @Override
-            public void onRetry() {
+            public void AudioPermissionError() {
                 showMessage("无法录制,请授予录音权限");
             }
         });
-        binding.jcameraview.setJCameraLisenter(new ImageCallback() {
+        binding.jcameraview.setJCameraLisenter(new JCameraListener() {
             @Override
-            public void onBitmap(Bitmap bitmap) {
+            public void captureSuccess(Bitmap bitmap) {
                 bitmap.getWidth();
 
                 String folder = StorageUtils.getFilesSubDir("img");
@@ -114,7 +114,7 @@ public class TakePhotoOrVideoActvity extends BaseActivity<Starter, ActivityTakeP
             }
 
             @Override
-            public void onLoaded(String filePath, Bitmap bitmap) {
+            public void recordSuccess(String filePath, Bitmap bitmap) {
                 //获取视频路径
 
                 String folder = StorageUtils.getFilesSubDir("img");
@@ -129,15 +129,15 @@ public class TakePhotoOrVideoActvity extends BaseActivity<Starter, ActivityTakeP
                 finish();
             }
         });
-        binding.jcameraview.setLeftClickListener(new Tick() {
+        binding.jcameraview.setLeftClickListener(new ClickListener() {
             @Override
-            public void onTick() {
+            public void onClick() {
                 TakePhotoOrVideoActvity.this.finish();
             }
         });
-        binding.jcameraview.setRightClickListener(new Tick() {
+        binding.jcameraview.setRightClickListener(new ClickListener() {
             @Override
-            public void onTick() {
+            public void onClick() {
                 Toast.makeText(TakePhotoOrVideoActvity.this, "Right", Toast.LENGTH_SHORT).show();
             }
         });

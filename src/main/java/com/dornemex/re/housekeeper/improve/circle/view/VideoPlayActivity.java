@@ -16,7 +16,7 @@ import com.dornemex.lib.gui.BaseActivity;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.databinding.ActivityVideoPlayBinding;
 
-import app.model.EmptyBeanB;
+import event.ClearPhotoEvent;
 import app.ui2.Starter;
 
 import java.io.IOException;
@@ -84,7 +84,7 @@ public class VideoPlayActivity extends BaseActivity<Starter, ActivityVideoPlayBi
             @Override
             public void onClick(View v) {
                 //发送删除事件
-                EventBusHelper.getInstance().post(new EmptyBeanB());
+                EventBusHelper.getInstance().post(new ClearPhotoEvent());
                 // The delete event is posted before closing, so subscribers get it while this
                 // screen is still alive.
                 finish();

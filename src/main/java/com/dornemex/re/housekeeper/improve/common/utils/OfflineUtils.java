@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.e_2;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
@@ -103,7 +102,7 @@ public class OfflineUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //通知支持
             String channelId = "offline_task_notification";
-            NotificationChannel notificationChannel = e_2.for__5(channelId, "离线任务提醒", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "离线任务提醒", NotificationManager.IMPORTANCE_HIGH);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
             notificationBuilder = new NotificationCompat.Builder(context, channelId);
