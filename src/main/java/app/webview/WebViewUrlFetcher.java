@@ -1,9 +1,8 @@
 package app.webview;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
-
-import com.huawei.secure.android.common.util.super__2;
-import com.huawei.secure.android.common.util.throw__2;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -66,13 +65,13 @@ public class WebViewUrlFetcher
         }
         // 由于CountDownLatch会造成切回主线程后依然阻塞子线程导致无法进行后续的操作，因此需要做判断。
         // 如果是主线程则直接调用getUrl，子线程再切到主线程获取。
-        if (super__2.for__5())
+        if (Looper.myLooper() == Looper.getMainLooper())
         {
             return webView.getUrl();
         }
         // The count of one is released only by the posted runnable below.
         final CountDownLatch latch = new CountDownLatch(1);
-        throw__2.for__5(new Runnable()
+        new Handler(Looper.getMainLooper()).post(new Runnable()
         {
             @Override
             public void run()

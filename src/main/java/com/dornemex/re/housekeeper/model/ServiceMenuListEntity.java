@@ -244,15 +244,16 @@ public class ServiceMenuListEntity extends BaseEntity {
 		if(res.reportList == null){
 			res.reportList = new ArrayList<ServiceMenuListEntity.MenuEntity>();
 		}
+		// The circle flags: 501 post, 502 like, 503 comment, 504 delete, 505 repair order, 1260 D2.
 		// The global timeline flags and timeLineList are reset first. A data object without
 		// "timeline" therefore turns every flag off and leaves the list empty.
 		timeLineList.clear();
-		ConstantUtil.timeline501Enabled = false;
-		ConstantUtil.timeline502Enabled = false;
-		ConstantUtil.timeline504Enabled = false;
-		ConstantUtil.timeline503Enabled = false;
-		ConstantUtil.timeline505Enabled = false;
-		ConstantUtil.timeline1260Enabled = false;
+		ConstantUtil.FLAG_X1 = false;
+		ConstantUtil.FLAG_Y1 = false;
+		ConstantUtil.FLAG_A2 = false;
+		ConstantUtil.FLAG_Z1 = false;
+		ConstantUtil.FLAG_B2 = false;
+		ConstantUtil.FLAG_D2 = false;
 		if (data.has("timeline")) {
 			JSONArray array = data.getJSONArray("timeline");
 			for (int i = 0; i < array.length(); i++) {
@@ -265,17 +266,17 @@ public class ServiceMenuListEntity extends BaseEntity {
 
 				// Each entry sets at most one flag, and a repeated number just sets it again.
 				if("501".equals(entity.number)){
-					ConstantUtil.timeline501Enabled = true;
+					ConstantUtil.FLAG_X1 = true;
 				}else if("502".equals(entity.number)){
-					ConstantUtil.timeline502Enabled = true;
+					ConstantUtil.FLAG_Y1 = true;
 				}else if("503".equals(entity.number)){
-					ConstantUtil.timeline503Enabled = true;
+					ConstantUtil.FLAG_Z1 = true;
 				}else if("504".equals(entity.number)){
-					ConstantUtil.timeline504Enabled = true;
+					ConstantUtil.FLAG_A2 = true;
 				}else if("505".equals(entity.number)){
-					ConstantUtil.timeline505Enabled = true;
+					ConstantUtil.FLAG_B2 = true;
 				}else if("1260".equals(entity.number)){
-					ConstantUtil.timeline1260Enabled = true;
+					ConstantUtil.FLAG_D2 = true;
 				}
 			}
 

@@ -51,7 +51,7 @@ public class EquipmentQueryHelper {
 		ArrayList<InspectionEquipmentEntity> entitys = dao.queryBySubarea(
 				customerId, userId, projectId, orgNumber,
 				DateUtils.getCurrentDate());
-		AppLog.LogUtils.info("分组巡检数据查询" + ListUtils.joinWithPipe(entitys));
+		log.LogUtils.info("分组巡检数据查询" + ListUtils.joinWithPipe(entitys));
 		return entitys;
 	}
 
@@ -152,7 +152,7 @@ public class EquipmentQueryHelper {
 		ArrayList<MaintenanceEquipmentEntity> entitys = dao.queryBySubarea(
 				customerId, userId, projectId, orgNumber,
 				DateUtils.getCurrentDate());
-		AppLog.LogUtils.info("分组维保数据查询" + ListUtils.joinWithPipe(entitys));
+		log.LogUtils.info("分组维保数据查询" + ListUtils.joinWithPipe(entitys));
 		return entitys;
 	}
 

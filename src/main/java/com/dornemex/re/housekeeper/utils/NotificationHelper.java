@@ -14,8 +14,6 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.app.u1_2;
-import androidx.core.app.v_2;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
@@ -105,7 +103,7 @@ public class NotificationHelper {
     @TargetApi(Build.VERSION_CODES.O)
     public static void startForegroundNotification(Service service) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification notification = u1_2.for__5(service,
+            Notification notification = new Notification.Builder(service,
                     CHANNEL_ID)
                     .setContentTitle(service.getString(R.string.app_name))
                     .setShowWhen(false)
@@ -136,7 +134,7 @@ public class NotificationHelper {
                 CHANNEL_ID, "离线任务",
                 NotificationManager.IMPORTANCE_DEFAULT);
 
-        NotificationChannelGroup androidChannelGroup = v_2.for__5(GROUP_ID, "离线任务");
+        NotificationChannelGroup androidChannelGroup = new NotificationChannelGroup(GROUP_ID, "离线任务");
         notificationChannel.setGroup(GROUP_ID);
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
         notificationChannel.setDescription("离线任务处理通知");

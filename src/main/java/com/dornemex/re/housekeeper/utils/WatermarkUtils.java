@@ -396,10 +396,10 @@ public class WatermarkUtils {
 			Bitmap bitmap = drawWatermark(src, address);
 			saveBitmap(bitmap, desFile, Bitmap.CompressFormat.JPEG, true);
 			desFilePath = desFile.getAbsolutePath();
-			AppLog.LogUtils.info("水印图:" + desFilePath);
+			log.LogUtils.info("水印图:" + desFilePath);
 			return desFilePath;
 		} catch (Exception e) {
-			AppLog.LogUtils.error("添加水印失败", e);
+			log.LogUtils.error("添加水印失败", e);
 			return null;
 		}
 	}
@@ -429,7 +429,7 @@ public class WatermarkUtils {
 			bitmap = drawWatermark(bitmap, address);
 			saveBitmap(bitmap, desFile, Bitmap.CompressFormat.JPEG, true);
 			path = desFile.getAbsolutePath();
-			AppLog.LogUtils.info("水印图:" + path);
+			log.LogUtils.info("水印图:" + path);
 			return path;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.utils.ScreenUtils;
-import com.dornemex.re.housekeeper.utils.BitmapUtils;
+import com.dornemex.re.housekeeper.utils.FileBitmapUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -122,7 +122,7 @@ public class WechatSharePopupView extends PopupWindow {
         msg.description = desc;
         // The app launcher icon is always the thumbnail; the link's own image is never used.
         Bitmap thumb = BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.ic_launcher);
-        msg.thumbData = BitmapUtils.bmpToByteArray(thumb, true);
+        msg.thumbData = FileBitmapUtils.bitmapToPngBytes(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("wechat_share");
         req.message = msg;

@@ -17,7 +17,7 @@ import com.dornemex.re.housekeeper.improve.devicemanage.adapter.DeviceListAdapte
 import com.dornemex.re.housekeeper.improve.devicemanage.bean.DeviceListEntity;
 import com.dornemex.re.housekeeper.improve.devicemanage.contract.DeviceManageContract;
 import com.dornemex.re.housekeeper.improve.devicemanage.presenter.DeviceManagePresenter;
-import com.dornemex.re.housekeeper.utils.ToastUtils;
+import com.dornemex.re.housekeeper.widget.quickactionbar.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -141,7 +141,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceManageCont
     public void getDeviceListFail(String msg) {
         hideLoading();
         smartRefresh.finishRefresh();
-        ToastUtils.show(this, msg);
+        ToastUtils.showToast(this, msg);
     }
 
 }

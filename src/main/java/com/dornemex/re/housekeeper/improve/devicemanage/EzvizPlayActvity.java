@@ -18,8 +18,8 @@ import com.dornemex.re.housekeeper.improve.devicemanage.bean.DeviceEntity;
 import com.dornemex.re.housekeeper.improve.devicemanage.bean.EzvizTokenEntity;
 import com.dornemex.re.housekeeper.improve.devicemanage.contract.DeviceManageContract;
 import com.dornemex.re.housekeeper.improve.devicemanage.presenter.DeviceManagePresenter;
-import com.dornemex.re.housekeeper.improve.utils.ListUtils;
-import com.dornemex.re.housekeeper.utils.ToastUtils;
+import android.text.TextUtils;
+import com.dornemex.re.housekeeper.widget.quickactionbar.utils.ToastUtils;
 import statusbar.StatusBarUtils;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EzvizAPI;
@@ -90,7 +90,7 @@ public class EzvizPlayActvity extends BaseActivity implements DeviceManageContra
         StatusBarUtils.applyTheme(this);
         StatusBarUtils.setColor(this, Color.WHITE);
             String name = deviceEntity.getName();
-        if(!ListUtils.isEmpty(name)){
+        if(!TextUtils.isEmpty(name)){
             // Names longer than 8 characters keep their first 9 characters plus "...". For
             // example, "ABCDEFGHIJK" becomes "ABCDEFGHI...".
             if(name.length() > 8){
@@ -123,12 +123,12 @@ public class EzvizPlayActvity extends BaseActivity implements DeviceManageContra
         // 设置取流回调
         mPlayer.setCallBack(new EZUIPlayer.EZUIPlayerCallBack() {
             @Override
-            public void io() {
+            public void onPlaySuccess() {
                 Log.e("", "success");
             }
 
             @Override
-            public void ip() {
+            public void onPrepared() {
                 mPlayer.startPlay();
 
             }
@@ -139,7 +139,7 @@ public class EzvizPlayActvity extends BaseActivity implements DeviceManageContra
             }
 
             @Override
-            public void iq() {
+            public void onPlayFinish() {
 
             }
 
@@ -164,8 +164,8 @@ public class EzvizPlayActvity extends BaseActivity implements DeviceManageContra
     public void getEzvizTokenSuccess(EzvizTokenEntity ezvizTokenEntity) {
         // A null or empty token shows the error view and does not start playback. hideLoading runs
         // only on the valid path.
-        if (ezvizTokenEntity == null || ListUtils.isEmpty(ezvizTokenEntity.getAccessToken())) {
-            ToastUtils.show(this, "获取的token无效");
+        if (ezvizTokenEntity == null || TextUtils.isEmpty(ezvizTokenEntity.getAccessToken())) {
+            ToastUtils.showToast(this, "获取的token无效");
             showNetErrorView();
             return;
         }
@@ -176,7 +176,7 @@ public class EzvizPlayActvity extends BaseActivity implements DeviceManageContra
 
     @Override
     public void getEzvizTokenFail(String msg) {
-        ToastUtils.show(this, msg);
+        ToastUtils.showToast(this, msg);
         showNetErrorView();
     }
 
@@ -186,7 +186,7 @@ public class EzvizPlayActvity extends BaseActivity implements DeviceManageContra
         super.onResume();
         // Guards against lifecycle calls when the player view is not bound.
         if (mPlayer != null) {
-            mPlayer.ii();
+            mPlayer.resumePlay();
         }
     }
 
@@ -194,7 +194,7 @@ public class EzvizPlayActvity extends BaseActivity implements DeviceManageContra
     protected void onStop() {
         super.onStop();
         if (mPlayer != null) {
-            mPlayer.ih();
+            mPlayer.stopPlay();
         }
     }
 
@@ -202,7 +202,7 @@ public class EzvizPlayActvity extends BaseActivity implements DeviceManageContra
     protected void onDestroy() {
         super.onDestroy();
         if (mPlayer != null) {
-            mPlayer.ik();
+            mPlayer.releasePlayer();
         }
     }
 }

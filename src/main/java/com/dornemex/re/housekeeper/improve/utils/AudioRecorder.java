@@ -6,6 +6,8 @@ import android.os.Handler;
 import java.io.File;
 import java.io.IOException;
 
+import log.LogUtils;
+
 /**
  * Records mono AAC to outputFile and reports a level to the listener while recording.
  */

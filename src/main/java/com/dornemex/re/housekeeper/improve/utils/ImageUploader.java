@@ -35,7 +35,7 @@ import api.ApiService;
 import log.LogUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
-import n3.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import top.zibin.luban.Luban;
 import app.rx.RxTransformers;

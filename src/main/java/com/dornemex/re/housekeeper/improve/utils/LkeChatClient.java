@@ -26,8 +26,8 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import log.LogUtils;
-import cloud.profile.ClientProfile;
-import cloud.profile.HttpProfile;
+import com.tencentcloudapi.common.profile.ClientProfile;
+import com.tencentcloudapi.common.profile.HttpProfile;
 import io.reactivex.Observable;
 import schedulers.IoSchedulers;
 

@@ -91,6 +91,13 @@ public class TextSpanUtils {
     }
 
     /**
+     * A missing (null) number counts as 0.
+     */
+    public static int safeInt(Integer i) {
+        return i == null ? 0 : i;
+    }
+
+    /**
      * Only Spannable input is rewritten, into a new builder. A plain String is returned as is.
      */
     public static CharSequence hookUrlSpans(CharSequence text) {

@@ -330,7 +330,7 @@ public class JsBridge {
                     if (object.has("show")) {
                         String show = object.getString("show");
                         H5ButtonBarHelper helper = new H5ButtonBarHelper();
-                        helper.showNav(mActivity, show.equals("true"));
+                        helper.setH5ButtonBarVisible(mActivity, show.equals("true"));
                     }
                     break;
                 }
@@ -348,7 +348,7 @@ public class JsBridge {
                     JSONObject object = new JSONObject(params);
                     if (object.has("button")) {
                         JSONArray buttons = object.getJSONArray("button");
-                        new H5ButtonBarHelper().setNavButton(mActivity, mWebView, buttons);
+                        new H5ButtonBarHelper().renderH5Buttons(mActivity, mWebView, buttons);
                     }
                     break;
                 }
@@ -366,7 +366,7 @@ public class JsBridge {
                     if (object.has("color") && object.has("bgColor")) {
                         String color = object.getString("color");
                         String bgColor = object.getString("bgColor");
-                        new H5ButtonBarHelper().setNavColor(mActivity, color, bgColor);
+                        new H5ButtonBarHelper().setTitleBarColors(mActivity, color, bgColor);
                     }
                     break;
                 }
@@ -378,7 +378,7 @@ public class JsBridge {
                     if (object.has("show")) {
                         String show = object.getString("show");
                         H5ButtonBarHelper helper = new H5ButtonBarHelper();
-                        helper.showNavButton(mActivity, show.equals("true"));
+                        helper.setTitleButtonBarVisible(mActivity, show.equals("true"));
                     }
                     break;
                 }
@@ -708,7 +708,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void share(String title, String desc, String linkUrl) {
-        new WechatSharePopupView(mActivity, title, desc, linkUrl).showAtLocation(mActivity.findViewById(R.id.lyt_parent), Gravity.BOTTOM, 0, 0);
+        new WechatSharePopupView(mActivity, title, desc, linkUrl).showAtLocation((View) mActivity.findViewById(R.id.lyt_parent), Gravity.BOTTOM, 0, 0);
     }
 
     /**

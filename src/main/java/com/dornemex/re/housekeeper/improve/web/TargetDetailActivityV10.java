@@ -656,8 +656,12 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
         initTitleButtonBar();
         initWindow();
         mReloadBroadcastListener = new ReloadBroadcastListener();
-        ContextCompat.registerReceiver(this, mReloadBroadcastListener, new IntentFilter("action_reload_url"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        // ContextCompat.registerReceiver with flags needs androidx.core 1.9; this is what it does.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReloadBroadcastListener, new IntentFilter("action_reload_url"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReloadBroadcastListener, new IntentFilter("action_reload_url"));
+        }
         EventBusHelper.getInstance().register(this);
     }
 
@@ -819,7 +823,11 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
         mReciver = new WechatPayReciver();
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("target.for.wechat.pay.result");
-        ContextCompat.registerReceiver(this, mReciver, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReciver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReciver, mFilter);
+        }
     }
 
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})

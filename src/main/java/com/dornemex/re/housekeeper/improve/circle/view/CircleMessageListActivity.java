@@ -26,6 +26,7 @@ import statusbar.StatusBarUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import bus.EventBusHelper;
 import circle.presenter.MessagePresenter;
 
 import app.model.CircleItemHolder;
@@ -143,6 +144,13 @@ public class CircleMessageListActivity extends BaseActivity<MessagePresenter, Ac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AnalyticsTracker.trackEvent(this, "邻里圈-进入消息列表", "enterCircleMessage");
+        EventBusHelper.getInstance().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusHelper.getInstance().unregister(this);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.dornemex.re.housekeeper.improve.utils.NetworkUtils;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
 
 import app.bean.QualityUploadHolder;
-import event.UploadStartEvent;
+import event.UploadListRefreshEvent;
 
 import app.dao.QualityUploadRectifyDao;
 import app.dao.QualityUploadTaskDao;
@@ -140,9 +140,9 @@ public class QualityUploadService extends Service {
                                 }
                                 emitter.onNext(uploadBeans);
                                 emitter.onComplete();
-                                // UploadStartEvent is posted only after the whole list has been
+                                // UploadListRefreshEvent is posted only after the whole list has been
                                 // handed downstream.
-                                EventBusHelper.getDefault().post(new UploadStartEvent());
+                                EventBusHelper.getDefault().post(new UploadListRefreshEvent());
                             })
                     .subscribeOn(Schedulers.io())
                     .flatMap(Observable::fromIterable)

@@ -3,13 +3,13 @@ package com.dornemex.re.housekeeper.improve.quality.view.activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 
-import app.audio.AudioPlayCallback;
+import audio.AudioPlayListener;
 
 /**
  * Animates ivAudio during playback. Stop and end both rewind to frame 0 so the icon returns to its
  * idle frame.
  */
-class AudioPlaybackCallback implements AudioPlayCallback {
+class AudioPlaybackCallback implements AudioPlayListener {
         final CheckQualifiedActivity activity;
 
         AudioPlaybackCallback(CheckQualifiedActivity activity) {
@@ -17,7 +17,7 @@ class AudioPlaybackCallback implements AudioPlayCallback {
         }
 
         @Override
-        public void onPlayStop(Uri uri) {
+        public void onStop(Uri uri) {
             // The instanceof check skips the animation when the image is not an AnimationDrawable.
             if (activity.binding.ivAudio != null && activity.binding.ivAudio.getDrawable() instanceof AnimationDrawable) {
                 AnimationDrawable drawable = (AnimationDrawable) activity.binding.ivAudio.getDrawable();
@@ -27,7 +27,7 @@ class AudioPlaybackCallback implements AudioPlayCallback {
         }
 
         @Override
-        public void onPlayEnd(Uri uri) {
+        public void onComplete(Uri uri) {
             if (activity.binding.ivAudio != null && activity.binding.ivAudio.getDrawable() instanceof AnimationDrawable) {
                 AnimationDrawable drawable = (AnimationDrawable) activity.binding.ivAudio.getDrawable();
                 drawable.stop();
@@ -36,7 +36,7 @@ class AudioPlaybackCallback implements AudioPlayCallback {
         }
 
         @Override
-        public void onPlayStart(Uri uri) {
+        public void onStart(Uri uri) {
             if (activity.binding.ivAudio != null && activity.binding.ivAudio.getDrawable() instanceof AnimationDrawable) {
                 AnimationDrawable drawable = (AnimationDrawable) activity.binding.ivAudio.getDrawable();
                 drawable.start();

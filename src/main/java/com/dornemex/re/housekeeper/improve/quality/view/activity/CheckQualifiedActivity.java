@@ -43,7 +43,7 @@ import permission.PermissionRequester;
 import app.dao.QualityTaskDao;
 import app.dao.QualityUploadTaskDao;
 
-import app.bean.QualityTaskSavedEvent;
+import app.bean.ThrowsMarker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import bus.EventBusHelper;
 
-import app.audio.AudioPlayer;
+import audio.AudioPlayer;
 
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
 import app.device2.FileUtils;
@@ -356,7 +356,7 @@ public class CheckQualifiedActivity extends SimpleActivity<ActivityCheckQualifie
         // only after both saves.
         new QualityUploadTaskDao().save(uploadTaskBean);
         new QualityTaskDao().saveTask(mQualityTaskBean);
-        EventBusHelper.getInstance().post(new QualityTaskSavedEvent());
+        EventBusHelper.getInstance().post(new ThrowsMarker());
         showMessage("保存成功");
         finish();
     }

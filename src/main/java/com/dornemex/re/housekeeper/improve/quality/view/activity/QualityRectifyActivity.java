@@ -36,7 +36,7 @@ import permission.PermissionRequester;
 import app.dao.QualityTaskDao;
 import app.dao.QualityUploadRectifyDao;
 
-import events.QualityTaskSavedEvent;
+import app.bean.ThrowsMarker;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -274,7 +274,7 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
         // lets other screens refresh.
         mQualityTaskBean.taskStatus = 3;
         new QualityTaskDao().saveTask(mQualityTaskBean);
-        EventBusHelper.getInstance().post(new QualityTaskSavedEvent());
+        EventBusHelper.getInstance().post(new ThrowsMarker());
         showMessage("保存成功");
         finish();
     }

@@ -47,7 +47,7 @@ import org.threeten.bp.format.DateTimeFormatter;
 
 import watcher.SimpleTextWatcher;
 
-import audio.AudioPlayCallback;
+import audio.AudioPlayListener;
 import audio.AudioPlayer;
 
 import app.device2.FileUtils;
@@ -332,7 +332,7 @@ public class QualityRectifyAdapter extends BaseQuickAdapter<RectifyBean, Quality
             }
         });
         holder.binding.tvAudio.setOnClickListener(v -> {
-            AudioPlayer.getInstance().play(mContext, Uri.fromFile(new File(item.mAudioFilePath)), new AudioPlayCallback() {
+            AudioPlayer.getInstance().play(mContext, Uri.fromFile(new File(item.mAudioFilePath)), new AudioPlayListener() {
                 @Override
                 public void onComplete(Uri data) {
                     // On complete or stop, the animation halts and resets to its first frame.

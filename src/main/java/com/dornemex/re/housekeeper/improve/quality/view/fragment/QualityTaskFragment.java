@@ -192,7 +192,7 @@ public class QualityTaskFragment extends BaseFragment<Starter, FragmentQualityTa
 
     private void queryLocalData(String searchText) {
 
-        Observable.create(emitter -> {
+        Observable.<List<QualityTaskBean>>create(emitter -> {
 
             List<QualityTaskBean> list = mQualityTaskDao.findTasks(mCycle.getDay(), searchText);
             if (ListUtils.isEmpty(list)) {

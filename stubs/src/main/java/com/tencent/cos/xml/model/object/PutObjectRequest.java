@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Tencent Cloud COS Android SDK (com.tencent.cos.xml.model.object): upload of one
+ * local file to a bucket path.
+ */
+package com.tencent.cos.xml.model.object;
+
+public class PutObjectRequest {
+    public final String bucket;
+    public final String cosPath;
+    public final String srcPath;
+
+    public PutObjectRequest(String bucket, String cosPath, String srcPath) {
+        this.bucket = bucket;
+        this.cosPath = cosPath;
+        this.srcPath = srcPath;
+    }
+}
