@@ -367,8 +367,10 @@ final class OtherRoutes {
             String id = UUID.randomUUID().toString().replace("-", "");
             String token = r.session.token + "." + id;
             db.insert("tempSecrets", obj("TmpSecretId", id, "Token", token, "userId", r.session.userId(), "ExpiredTime", expires));
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
             return obj("TmpSecretId", id, "TmpSecretKey", UUID.randomUUID().toString().replace("-", ""),
-                    "Token", token, "ExpiredTime", String.valueOf(expires));
+                    "Token", token, "ExpiredTime", f.format(new Date(expires * 1000L)));
         });
 
         // the chat: answers from the user's data, streamed as server-sent events

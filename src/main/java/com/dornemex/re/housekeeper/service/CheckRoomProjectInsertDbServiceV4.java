@@ -9,13 +9,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.common.retrofit.HttpResponse;
@@ -133,8 +133,12 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
                 stopSelf();
             }
         };
-        ContextCompat.registerReceiver(this, shutdownReceiver, new IntentFilter("action_shutdown_task_all"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        // ContextCompat.registerReceiver with flags needs androidx.core 1.9; this is what it does.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(shutdownReceiver, new IntentFilter("action_shutdown_task_all"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(shutdownReceiver, new IntentFilter("action_shutdown_task_all"));
+        }
     }
 
     @Override
@@ -795,7 +799,11 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
     public final void registerStopReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cmd.stop.service");
-        ContextCompat.registerReceiver(this, stopReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(stopReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(stopReceiver, intentFilter);
+        }
     }
 
 

@@ -9,13 +9,15 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.dornemex.lib.gui.BaseActivity;
-import com.dornemex.lib.vp.Presenter;
+import app.ui2.Starter;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.circle.event.SelectedPicsEvent;
 import com.dornemex.re.housekeeper.improve.photo.bean.PicItem;
-import com.dornemex.re.housekeeper.improve.photo.event.PicCountEvent;
-import com.dornemex.re.housekeeper.utils.DisplayUtils;
+import selection.SelectedCountEvent;
+import com.dornemex.re.housekeeper.utils.DensityUtils;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.ToastUtils;
 import statusbar.StatusBarUtils;
 
@@ -33,20 +35,21 @@ public class ChosePicAct extends BaseActivity implements View.OnClickListener, A
 
 
     @Override
-    protected Presenter createPresenter() {
+    public Starter getPresenter() {
         return null;
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.act_chose_pic;
+    public ViewBinding createBinding() {
+        View root = getLayoutInflater().inflate(R.layout.act_chose_pic, null);
+        return () -> root;
     }
 
     private GridView picGv;
     private Button finishButton;
-    private PicLoader picLoader;
+    private PhotoScanner picLoader;
     private List<PicItem> picItems;
-    private PicGridAdapter picAdapter;
+    private ChoosePicAdapter picAdapter;
     private int itemWidth;
     /**
      * 最大可选数量
@@ -59,7 +62,7 @@ public class ChosePicAct extends BaseActivity implements View.OnClickListener, A
     private int sourceType;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         maxCount = getIntent().getIntExtra("num", 3);
@@ -71,7 +74,7 @@ public class ChosePicAct extends BaseActivity implements View.OnClickListener, A
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         picGv = findViewById(R.id.gv_chose_pic);
         finishButton = findViewById(R.id.btn_chose_pic_right);
 
@@ -80,19 +83,19 @@ public class ChosePicAct extends BaseActivity implements View.OnClickListener, A
     }
 
     @Override
-    protected void initListeners() {
+    public void initListener() {
         picGv.setOnItemClickListener(this);
         finishButton.setOnClickListener(this);
     }
 
     private void setupAdapter() {
-        picLoader = PicLoader.getInstance();
-        picLoader.init(this);
-        picItems = picLoader.loadPicItems(false);
+        picLoader = PhotoScanner.getInstance();
+        picLoader.attachContext(this);
+        picItems = picLoader.getPicItems(false);
         // Screen width minus 30dp, split into three columns with integer division. Example: 1080px
         // at density 3 gives (1080 - 90) / 3 = 330px per item.
-        itemWidth = (getResources().getDisplayMetrics().widthPixels - DisplayUtils.dip2px(this, 30.0F)) / 3;
-        picAdapter = new PicGridAdapter(this, picItems, itemWidth, maxCount);
+        itemWidth = (getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(this, 30.0F)) / 3;
+        picAdapter = new ChoosePicAdapter(this, picItems, itemWidth, maxCount);
         picGv.setAdapter(picAdapter);
     }
 
@@ -107,12 +110,12 @@ public class ChosePicAct extends BaseActivity implements View.OnClickListener, A
      * With no threadMode, EventBus delivers on the posting thread, whatever this method is called.
      */
     @Subscribe
-    public void onEventMainThread(PicCountEvent event) {
+    public void onEventMainThread(SelectedCountEvent event) {
         finishButton.setText("完成(" + event.getNum() + "/" + maxCount + ")");
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Pairs with the register in onCreate; without it the destroyed activity would keep
         // receiving events.
@@ -122,7 +125,7 @@ public class ChosePicAct extends BaseActivity implements View.OnClickListener, A
     @Override
     public void onClick(View v) {
         // valueAt walks the SparseArray in ascending key order, so files are posted in that order.
-        SparseArray<String> selectedPics = picAdapter.getSelectedPics();
+        SparseArray<String> selectedPics = picAdapter.getSelectedPaths();
         if (selectedPics.size() > 0) {
             ArrayList<String> files = new ArrayList<>();
             for (int i = 0, size = selectedPics.size(); i < size; i++) {
@@ -138,12 +141,12 @@ public class ChosePicAct extends BaseActivity implements View.OnClickListener, A
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void initEvents() {
+    public void initBundleData() {
 
     }
 

@@ -12,8 +12,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import androidx.viewbinding.ViewBinding;
+
 import com.dornemex.lib.gui.BaseActivity;
-import com.dornemex.lib.vp.Presenter;
+import app.ui2.Starter;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.widget.gallery.PhotoViewAttacher;
 import statusbar.StatusBarUtils;
@@ -37,17 +39,18 @@ public class PreviewAct extends BaseActivity implements View.OnClickListener, Ph
     private boolean showRight;
 
     @Override
-    protected Presenter createPresenter() {
+    public Starter getPresenter() {
         return null;
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.act_preview;
+    public ViewBinding createBinding() {
+        View root = getLayoutInflater().inflate(R.layout.act_preview, null);
+        return () -> root;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         photoView = findViewById(R.id.iv_photo);
         topBar = findViewById(R.id.top);
         titleView = topBar.findViewById(R.id.tv_common_top_center);
@@ -63,22 +66,22 @@ public class PreviewAct extends BaseActivity implements View.OnClickListener, Ph
     }
 
     @Override
-    protected void initListeners() {
+    public void initListener() {
 
     }
 
     @Override
-    protected void initEvents() {
+    public void initBundleData() {
 
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Enter animation only. The exit animation is applied in finish().
         overridePendingTransition(R.anim.anim_scale_show, 0);

@@ -9,6 +9,8 @@ import android.widget.ProgressBar;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.viewbinding.ViewBinding;
+
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
@@ -16,11 +18,12 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dornemex.lib.gui.BaseActivity;
-import com.dornemex.lib.imageLoader.ImageProgress;
 import com.dornemex.lib.view.photoview.PhotoView;
-import com.dornemex.lib.vp.Presenter;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
+
+import app.image.ProgressInterceptor;
+import app.ui2.Starter;
 
 import java.util.ArrayList;
 
@@ -44,7 +47,7 @@ public class GalleryActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent() {
+    public void initBundleData() {
         if (getIntent() != null) {
             // If the extra is absent, imageUrls stays null. getCount then reports zero pages
             // instead of failing.
@@ -53,27 +56,29 @@ public class GalleryActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_gallery;
+    public ViewBinding createBinding() {
+        View root = getLayoutInflater().inflate(R.layout.activity_gallery, null);
+        return () -> root;
     }
 
     @Override
-    protected Presenter createPresenter() {
+    public Starter getPresenter() {
         return null;
     }
 
     @Override
-    protected void initView() {
-
+    public void initView() {
+        // The @BindView field is no longer bound by the base screen.
+        mVpGallery = findViewById(R.id.vp_gallery);
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         mVpGallery.setAdapter(new GalleryAdapter());
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
 
     }
 
@@ -99,7 +104,7 @@ public class GalleryActivity extends BaseActivity {
             progress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_bg));
             // The bar runs on a 0 to 100 scale for the values the listener below sets.
             progress.setMax(100);
-            ImageProgress.addListener(imageUrls.get(position), progress::setProgress);
+            ProgressInterceptor.addListener(imageUrls.get(position), progress::setProgress);
             Glide.with(container.getContext())
                     .load(imageUrls.get(position))
                     .listener(new RequestListener<String, GlideDrawable>() {
@@ -115,7 +120,7 @@ public class GalleryActivity extends BaseActivity {
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             // Once the image is ready, progress for this URL is no longer tracked
                             // and the bar is hidden.
-                            ImageProgress.removeListener(imageUrls.get(position));
+                            ProgressInterceptor.removeListener(imageUrls.get(position));
                             progress.setVisibility(View.GONE);
                             return false;
                         }
