@@ -370,7 +370,7 @@ final class OtherRoutes {
             java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
             return obj("TmpSecretId", id, "TmpSecretKey", UUID.randomUUID().toString().replace("-", ""),
-                    "Token", token, "ExpiredTime", f.format(new Date(expires * 1000L)));
+                    "Token", token, "ExpiredTime", f.format(new java.util.Date(expires * 1000L)));
         });
 
         // the chat: answers from the user's data, streamed as server-sent events
