@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
 import com.dornemex.re.housekeeper.improve.work.bean.MenuBean;
 import com.dornemex.re.housekeeper.improve.work.bean.WorkMenuBean;
+import com.dornemex.re.housekeeper.utils.ConstantUtil;
 import com.dornemex.re.housekeeper.utils.PreferenceUtils;
 import com.google.gson.Gson;
 
@@ -44,6 +45,24 @@ public class WorkMenuCache {
 
     public static void saveTimeline(ArrayList<MenuBean> timeline) {
         PreferenceUtils.putString(KEY_TIMELINE, timeline == null ? "" : GSON.toJson(timeline));
+        // The circle permissions come as timeline entries, as ServiceMenuListEntity reads them:
+        // 501 post, 502 like, 503 comment, 504 delete, 505 repair order.
+        ConstantUtil.FLAG_X1 = hasNumber(timeline, "501");
+        ConstantUtil.FLAG_Y1 = hasNumber(timeline, "502");
+        ConstantUtil.FLAG_Z1 = hasNumber(timeline, "503");
+        ConstantUtil.FLAG_A2 = hasNumber(timeline, "504");
+        ConstantUtil.FLAG_B2 = hasNumber(timeline, "505");
+    }
+
+    private static boolean hasNumber(ArrayList<MenuBean> timeline, String number) {
+        if (timeline != null) {
+            for (MenuBean menuBean : timeline) {
+                if (number.equals(menuBean.number)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Keeps the approval count. */

@@ -67,12 +67,12 @@ public class MeterListPresenter extends ValueHolder<MeterListContract.View> impl
 
     @Override
     public void saveDraft(String buildingId, String unitId) {
-        cache.saveDraft(buildingId, unitId);
+        cache.submitPictureReading(buildingId, unitId);
     }
 
     @Override
     public void saveRoomEntity(String buildingId, String unitId, RoomEntity r) {
-        cache.saveRoomEntity(buildingId, unitId, r);
+        cache.saveReading(buildingId, unitId, r);
     }
 
     @Override

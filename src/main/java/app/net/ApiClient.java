@@ -15,7 +15,7 @@ import okhttp3.Request;
  */
 public class ApiClient {
 
-    public static final String BASE_URL = "https://lock.witsystem.com/api/";
+    public static final String BASE_URL = "https://lockcloud.example/api/";
     public static final String URL_APP_TOKEN = BASE_URL + "app/token";
     public static final String URL_DEVICES = BASE_URL + "devices";
     public static final String URL_DEVICES_APP = BASE_URL + "app/devices";

@@ -44,7 +44,7 @@ public abstract class BaseActivity<P extends Starter, VB extends ViewBinding> ex
     /**
      * Null when getPresenter returns null, in which case start is never called.
      */
-    protected P mPresenter;
+    public P mPresenter;
     //loadService
     protected LoadService mLoadService;
 

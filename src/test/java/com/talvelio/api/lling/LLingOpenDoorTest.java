@@ -3,6 +3,7 @@ package com.talvelio.api.lling;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -150,5 +151,21 @@ public class LLingOpenDoorTest {
         }
         assertNotNull(sent);
         assertEquals(bad, sent.getStringExtra("OPEN_KEY"));
+    }
+
+    /** The door QR of BarcodeOpenDoorActivity.showQrCode: the reader's control code with the key, drawn so a scanner reads it back. */
+    @Test
+    public void doorQrCarriesTheKeyAndScansBack() throws Exception {
+        String key = v3Key("{\"SN\":\"" + SERIAL + "\",\"MD\":3600}");
+        String qr = LLingOpenDoorHandler.getSingle(app).createDoorControlQR("03ed006464",
+                java.util.Collections.singletonList(key), 0x0fff, 200, 0, "123456AA");
+        assertTrue(qr.contains(key));
+
+        android.graphics.Bitmap bitmap = com.dornemex.re.housekeeper.utils.QrCodeUtils.createQrCode(qr, 300, 300);
+        int[] pixels = new int[300 * 300];
+        bitmap.getPixels(pixels, 0, 300, 0, 0, 300, 300);
+        com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(300, 300, pixels)));
+        assertEquals(qr, new com.google.zxing.qrcode.QRCodeReader().decode(image).getText());
     }
 }

@@ -133,7 +133,7 @@ public class MeterUploadActivity extends Activity {
 				Message msg = new Message();
 				try {
 					RoomSubmitDao dao = new RoomSubmitDao();
-					ArrayList<RoomSubmitEntity> datas = dao.listByUser(DeviceInfoUtils.getCustomerId(MeterUploadActivity.this));
+					ArrayList<RoomSubmitEntity> datas = (ArrayList<RoomSubmitEntity>) dao.listByUser(DeviceInfoUtils.getCustomerId(MeterUploadActivity.this));
 					// A null result from the DAO becomes an empty list, so the handler sees zero
 					// records.
 					if (datas == null) {

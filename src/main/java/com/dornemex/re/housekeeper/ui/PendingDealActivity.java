@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -70,7 +71,13 @@ public class PendingDealActivity extends Activity {
         // Only broadcasts with this exact action reach the receiver, so the senders must use the
         // same string.
         intentFilter.addAction("cn.dns.intent.action.bookshelf.download.update");
-        registerReceiver(downloadReceiver, intentFilter);
+        // From API 33 a receiver must say whether other apps may reach it; only this app sends
+        // the download updates.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(downloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downloadReceiver, intentFilter);
+        }
     }
 
     private void initTitleBar() {

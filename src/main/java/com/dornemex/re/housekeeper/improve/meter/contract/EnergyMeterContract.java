@@ -21,13 +21,13 @@ public interface EnergyMeterContract {
 
     interface EnergyMeterPresenter extends Starter {
 
-        public void loadMeters(String projectId);
+        public void loadMeterTypes(String searchPhrase);
 
         /**
          * Sends many readings in one call, each identified by equId.
          */
-        public void updateMeterReadings(List<EnergyMeterReadingBean> data);
+        public void generateExpenses(List<EnergyMeterReadingBean> data);
 
-        public void generateExpenses(String projectId, String meterRangeTime);
+        public void updateMeterReading(String equId, String reading);
     }
 }

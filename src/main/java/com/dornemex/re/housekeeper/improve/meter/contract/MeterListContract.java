@@ -3,6 +3,8 @@ package com.dornemex.re.housekeeper.improve.meter.contract;
 import com.dornemex.re.housekeeper.improve.meter.bean.BtnStatusBean;
 import com.dornemex.re.housekeeper.model.RoomEntity;
 
+import app.ui2.Starter;
+
 import java.util.List;
 
 public interface MeterListContract {
@@ -21,13 +23,14 @@ public interface MeterListContract {
         void afterGenerate();
     }
 
-    interface MeterListPresenter extends MeterReadingContract.MeterReadingPresenter {
+    interface MeterListPresenter extends Starter {
 
-        /**
-         * Takes building, unit and room ids together with project and time range.
-         */
-        void generateBills(String projectId, String meterRangeTime, String buildingId, String unitId, String roomId);
+        void saveDraft(String photoPath, String headId);
 
-        void refresh();
+        void saveRoomEntity(String meterType, String setType, RoomEntity room);
+
+        void loadMeterList(String meterType, String setType, String buildingId, String unitId, String publicAreaId);
+
+        void loadButtonStatus();
     }
 }

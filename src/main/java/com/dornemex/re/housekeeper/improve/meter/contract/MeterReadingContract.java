@@ -16,11 +16,11 @@ public interface MeterReadingContract {
     }
 
     /**
-     * Shared presenter for picture and manual readings; MeterListContract extends it.
+     * Presenter for picture and manual readings; the meter list presenter hands its saves to it.
      */
-    interface MeterReadingPresenter extends Starter {
-        void takePictureReading(String imageUrl, String id);
+    interface Presenter extends Starter {
+        void submitPictureReading(String photoPath, String headId);
 
-        void updateReading(String projectId, String meterId, RoomEntity data);
+        void saveReading(String meterType, String setType, RoomEntity room);
     }
 }

@@ -13,10 +13,10 @@ public interface RoomMeterContract {
         void setUnitData(List<UnitEntity> data);
     }
 
-    interface RoomMeterPresenter extends Starter {
+    interface Presenter extends Starter {
         /**
-         * Units are loaded per building within a project.
+         * Units of one building that carry meters of the given type.
          */
-        void loadUnits(String projectId, String buildingId);
+        void loadUnits(String meterType, String buildingId);
     }
 }

@@ -116,7 +116,7 @@ public class MeterReadingErrActivity extends BaseActivity<MeterReadingPresenter,
         // Uses the room's own meterType and meterLocType, not mMeterType. After the presenter
         // updates the reading, afterUpdateReading redraws the whole list.
         mMeterListRvAdapter.setUpdateListener((roomEntity) -> {
-            mPresenter.updateReading(roomEntity.meterType, roomEntity.meterLocType, roomEntity);
+            mPresenter.saveReading(roomEntity.meterType, roomEntity.meterLocType, roomEntity);
         });
         binding.rvMeterReadingErrList.setAdapter(mMeterListRvAdapter);
 

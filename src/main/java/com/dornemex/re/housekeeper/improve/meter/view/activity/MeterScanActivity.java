@@ -368,7 +368,7 @@ public class MeterScanActivity extends BaseActivity<MeterReadingPresenter, Activ
         entity.imagePath = filePath;
         roomSubmitDao.save(entity);
 
-        mPresenter.uploadPicture(filePath, mRoomEntity.headId);
+        mPresenter.submitPictureReading(filePath, mRoomEntity.headId);
     }
 
     private void refreshData() {

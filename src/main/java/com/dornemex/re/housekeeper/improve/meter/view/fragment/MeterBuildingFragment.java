@@ -65,7 +65,6 @@ import login.SessionManager;
 import app.dao.BuildingDao;
 import app.meter.MeterTypeMapper;
 import app.url.builder.UrlBuilder;
-import keyboard.SoftKeyboard;
 
 public class MeterBuildingFragment extends BaseFragment<Starter, FragmentMeterBuildingBinding> {
     private PullToRefreshListView mDataLv;
@@ -194,7 +193,7 @@ public class MeterBuildingFragment extends BaseFragment<Starter, FragmentMeterBu
                     public void postResult(DataResult<CqPagingBean<CqBuildingBean>> result) {
                         if (result.getResponseStatus().isSuccess()) {
                             mSearchEt.setText("");
-                            SoftKeyboard.hide(getActivity());
+                            KeyboardUtils.hideActivityKeyboard(getActivity());
                             if (result.getResult() == null) {
                                 mLoadService.showCallback(EmptyCallback.class);
                                 return;
