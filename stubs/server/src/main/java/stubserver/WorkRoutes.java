@@ -1272,14 +1272,28 @@ final class WorkRoutes {
         });
 
         HousekeeperServer.Handler units = r -> {
+            // one unit per room status (the app's tabs: 1 pending, 2 processing, 3 done; the seed's 0 is
+            // pending), each with its floors (checkFloorList) and their rooms (checkRoomList, id = roomId)
             Map<String, JsonObject> byUnit = new LinkedHashMap<>();
+            Map<String, JsonObject> byFloor = new LinkedHashMap<>();
             for (JsonObject room : checkRooms(s, r)) {
-                JsonObject u = byUnit.computeIfAbsent(str(room, "buildUnitID"), k -> obj("checkBatchID", str(room, "checkBatchID"),
-                        "buildUnitID", k, "buildUnit", str(room, "buildUnit"), "checkBuildingId", str(room, "checkBuildingId"),
+                String status = str(room, "status") == null || "0".equals(str(room, "status")) ? "1" : str(room, "status");
+                String unitKey = status + "_" + str(room, "buildUnitID");
+                JsonObject u = byUnit.computeIfAbsent(unitKey, k -> obj("checkBatchID", str(room, "checkBatchID"),
+                        "buildUnitID", str(room, "buildUnitID"), "buildUnit", str(room, "buildUnit"), "checkBuildingId", str(room, "checkBuildingId"),
                         "buildingId", str(room, "buildingId"), "type", str(room, "type"), "projectId", str(room, "projectId"),
-                        "status", "2", "roomList", new JsonArray()));
+                        "status", status, "checkFloorList", new JsonArray(), "roomList", new JsonArray()));
                 u.getAsJsonArray("roomList").add(room);
-                if (!"2".equals(str(room, "status"))) u.addProperty("status", "0");
+                JsonObject f = byFloor.get(unitKey + "_" + str(room, "floor"));
+                if (f == null) {
+                    f = obj("floor", str(room, "floor"), "id", str(room, "floorId"), "checkRoomList", new JsonArray());
+                    byFloor.put(unitKey + "_" + str(room, "floor"), f);
+                    u.getAsJsonArray("checkFloorList").add(f);
+                }
+                JsonObject copy = room.deepCopy();
+                copy.addProperty("id", str(room, "roomId"));
+                copy.addProperty("status", status);
+                f.getAsJsonArray("checkRoomList").add(copy);
             }
             List<JsonObject> rows = new ArrayList<>(byUnit.values());
             JsonObject out = page(rows, r.i("current", 1), r.i("rowCount", -1));
@@ -1395,7 +1409,7 @@ final class WorkRoutes {
 
         s.api("/api/supplier/getSupplierList", r -> {
             List<JsonObject> rows = s.inProject("suppliers", r.session);
-            return obj("rows", arr(rows), "total", String.valueOf(rows.size()));
+            return obj("supplierList", arr(rows), "time", latest(rows, "updateTime"), "total", String.valueOf(rows.size()));
         });
 
         s.api("/api/supplier/v1/getSupplierRelationList", r -> {

@@ -475,12 +475,12 @@ public class MeterScanActivity extends BaseActivity<MeterReadingPresenter, Activ
                     if (!"1".equals(activity.mRoomEntity.isBack)) {
                         activity.mRoomEntity.isBack = "0";
                     }
-                    activity.mPresenter.submitReading(activity.mRoomEntity.meterType, activity.mRoomEntity.setType, activity.mRoomEntity);
+                    activity.mPresenter.saveReading(activity.mRoomEntity.meterType, activity.mRoomEntity.setType, activity.mRoomEntity);
                 });
                 dialog.show();
             } else {
                 mRoomEntity.isBack = "0";
-                mPresenter.submitReading(mRoomEntity.meterType, mRoomEntity.setType, mRoomEntity);
+                mPresenter.saveReading(mRoomEntity.meterType, mRoomEntity.setType, mRoomEntity);
             }
             // meterMark is set right away, before the dialog is dismissed and before the submit
             // completes.
