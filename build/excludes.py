@@ -7,7 +7,7 @@ os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 roots = ['src/main/java', 'stubs/src/main/java']
 subprocess.run(['mvn', '-q', 'dependency:build-classpath', '-Dmdep.includeScope=compile',
                 '-Dmdep.outputFile=target/compile.cp'], check=True, stdout=subprocess.DEVNULL)
-cp = 'target/classes:' + open('target/compile.cp').read().strip()
+cp = 'target/aar-classes:' + open('target/compile.cp').read().strip()
 dry = '--dry' in sys.argv
 sources = {}
 for root in roots:

@@ -6,16 +6,16 @@ cd "$(dirname "$0")/.."
 T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 gen=$(mktemp -d "$T/r.XXXXXX")
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools"
+mkdir -p "$T/aar" "$T/classes" "$T/aar-classes" "$T/test-classes/com/android/tools"
 res_args=() pkgs=()
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar/$name"
-  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ] || [ ! -f "$T/classes/.aars" ]; then
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ] || [ ! -f "$T/aar-classes/.aars" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qq -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*' 'module-info.class' 2>/dev/null
+      [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/aar-classes" -x 'META-INF/*' 'module-info.class' 2>/dev/null
     done
     if [ -d "$dir/res" ]; then
       # aapt 1 knows ids only as <item type="id">
@@ -31,7 +31,9 @@ for aar in "$T"/aars/*.aar; do
     [ -n "$pkg" ] && pkgs+=("$pkg")
   fi
 done
-touch "$T/classes/.aars"
+mkdir -p "$T/aar-classes"
+cp -a "$T/aar-classes/." "$T/classes/"
+touch "$T/aar-classes/.aars"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(printf "%s\n" "${pkgs[@]}" com.dornemex.lib com.tencent.jg com.cjt2325.cameralibrary | sort -u | paste -sd: -)

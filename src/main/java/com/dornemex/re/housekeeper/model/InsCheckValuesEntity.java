@@ -22,4 +22,6 @@ public class InsCheckValuesEntity extends BaseEntity {
     public String inspectionStandard = "";
     @DatabaseField
     public String score = "";
+    @DatabaseField
+    public int status; //是否合格  0:未检查; 1:合格; 2:不合格
 }

@@ -53,7 +53,7 @@ import org.threeten.bp.LocalDateTime;
 import mainthread.MainSchedulers;
 import schedulers.IoSchedulers;
 
-import patrol.EquPatrolView;
+import contract.EquPatrolView;
 
 /**
  * 巡检扫码的页面，显示多个设备，可翻页
