@@ -63,7 +63,7 @@ public class EquHitchTypeDao extends BaseDao<InspectionEquipmentTypeListEntity.E
 	 * Inserts or updates each entity by id. One failure is printed and the rest are still saved. A
 	 * null list does nothing.
 	 */
-	public void saveAll(ArrayList<InspectionEquipmentTypeListEntity.EquHitchTypeEntity> list){
+	public void saveAll(List<InspectionEquipmentTypeListEntity.EquHitchTypeEntity> list){
 		if(list != null){
 			for (int i = 0; i < list.size(); ++i) {
 				try {

@@ -116,7 +116,7 @@ public class InspectEquipmentTypeDao extends BaseDao<InspectEquipmentTypeEntity,
      * Each item is saved on its own, so one that fails is skipped and the rest are still written.
      * A null list does nothing.
      */
-    public void saveAll(ArrayList<InspectEquipmentTypeEntity> InspectOrderTypeList) {
+    public void saveAll(List<InspectEquipmentTypeEntity> InspectOrderTypeList) {
         if (InspectOrderTypeList != null) {
             for (int i = 0; i < InspectOrderTypeList.size(); i++) {
                 try {

@@ -26,4 +26,7 @@ public class InspectEquipmentTypeEntity extends BaseEntity {
     public String bookZipState = "";
     @DatabaseField
     public String processInfo = "";
+    public int progress;
+    public int status;
+    public int total;
 }

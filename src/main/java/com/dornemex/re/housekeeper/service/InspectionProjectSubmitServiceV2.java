@@ -238,6 +238,13 @@ public class InspectionProjectSubmitServiceV2 extends Service {
     }
 
     /** 获取上传失败列表 */
+    /**
+     * The stored records loaded by the last start, all of them queued for upload.
+     */
+    public List<InspectionProjectSubmitEntity> getSubmitEntities() {
+        return pendingList;
+    }
+
     public List<UploadFailedBean> getFailedList() {
         return failedList;
     }

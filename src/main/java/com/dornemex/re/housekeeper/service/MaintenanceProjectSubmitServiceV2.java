@@ -238,6 +238,13 @@ public class MaintenanceProjectSubmitServiceV2 extends Service {
         return isUploading(task) || isWaiting(task);
     }
 
+    /**
+     * The stored records loaded by the last start, all of them queued for upload.
+     */
+    public List<MaintenanceProjectSubmitEntity> getSubmitEntities() {
+        return pendingTasks;
+    }
+
     public List<UploadFailedBean> getFailedList() {
         return failedList;
     }

@@ -133,7 +133,7 @@ public class InspectUploadActivity extends Activity {
 				Message msg = new Message();
 				try {
 					InspectProjectSubmitDao dao = new InspectProjectSubmitDao();
-					ArrayList<InspectProjectSubmitEntity> datas = dao.queryByUserId(DeviceInfoUtils.getCustomerId(InspectUploadActivity.this));
+					List<InspectProjectSubmitEntity> datas = dao.queryByUserId(DeviceInfoUtils.getCustomerId(InspectUploadActivity.this));
 					// A null result from the DAO becomes an empty list, so the handler sees zero
 					// records.
 					if (datas == null) {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dornemex.re.housekeeper.R;
-import com.dornemex.re.housekeeper.dao.InspectionSubmitDataLoader;
-import com.dornemex.re.housekeeper.dao.MaintenanceSubmitDataLoader;
+import com.dornemex.re.housekeeper.data.InspectionSubmitDataLoader;
+import com.dornemex.re.housekeeper.data.MaintenanceSubmitDataLoader;
 import com.dornemex.re.housekeeper.PendingUploadSubmitter;
 import com.dornemex.re.housekeeper.model.InspectionProjectSubmitEntity;
 import com.dornemex.re.housekeeper.model.MaintenanceProjectSubmitEntity;
@@ -233,7 +233,7 @@ public class PendingUploadPopupView extends PopupWindow {
 				try {
 					// The loader runs off the UI thread; a null result becomes an empty list, so
 					// the label shows 0.
-					ArrayList<MaintenanceProjectSubmitEntity> maintenanceList = new MaintenanceSubmitDataLoader().getSubmitList(ContextUtils.getUserInfo(mActivity));
+					ArrayList<MaintenanceProjectSubmitEntity> maintenanceList = new MaintenanceSubmitDataLoader().loadSubmitList(ContextUtils.getCurrentUserId(mActivity));
 					msg.obj = maintenanceList==null?new ArrayList<MaintenanceProjectSubmitEntity>():maintenanceList;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -257,7 +257,7 @@ public class PendingUploadPopupView extends PopupWindow {
 			public void run() {
 				Message msg = new Message();
 				try {
-					ArrayList<InspectionProjectSubmitEntity> inspectionList = new InspectionSubmitDataLoader().getSubmitList(ContextUtils.getUserInfo(mActivity),false);
+					ArrayList<InspectionProjectSubmitEntity> inspectionList = new InspectionSubmitDataLoader().loadSubmitList(ContextUtils.getCurrentUserId(mActivity),false);
 					msg.obj = inspectionList==null?new ArrayList<InspectionProjectSubmitEntity>():inspectionList;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.dornemex.re.housekeeper.improve.utils;
 
 import java.util.AbstractMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -31,6 +32,10 @@ public final class MapFactory {
                 new AbstractMap.SimpleEntry<Object, Object>(key7, value7)
         };
         // The result is a raw Map, so callers cast keys and values themselves.
-        return EventBusHelper.fromEntries(entries);
+        Map map = new LinkedHashMap();
+        for (Map.Entry entry : entries) {
+            map.put(entry.getKey(), entry.getValue());
+        }
+        return map;
     }
 }

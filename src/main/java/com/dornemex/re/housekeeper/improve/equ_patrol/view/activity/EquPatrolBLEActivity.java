@@ -22,7 +22,7 @@ import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
-import contract.Presenter;
+import app.ui2.Starter;
 
 import beacon.BeaconManager;
 
@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 设备巡检 蓝牙设备 页面
  */
-public class EquPatrolBLEActivity extends BaseActivity<Presenter, ActivityEquPatrolBleBinding> {
+public class EquPatrolBLEActivity extends BaseActivity<Starter, ActivityEquPatrolBleBinding> {
 
 
     //设备巡检 安全巡检 跳转
@@ -62,7 +62,7 @@ public class EquPatrolBLEActivity extends BaseActivity<Presenter, ActivityEquPat
     }
 
     @Override
-    public Presenter getPresenter() {
+    public Starter getPresenter() {
         return null;
     }
 

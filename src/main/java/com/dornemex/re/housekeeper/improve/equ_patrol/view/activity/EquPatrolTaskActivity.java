@@ -456,7 +456,7 @@ public class EquPatrolTaskActivity extends BaseActivity<Starter, ActivityEquPatr
                 EquipmentQueryHelper helper = new EquipmentQueryHelper();
                 TodayEquipmentEntity data1 = new TodayEquipmentEntity();
 
-                data1.inspectionTodayEntity = helper.queryInspectionEquipmentFull(this, code, mIsSafeInspection);
+                data1.inspectionTodayEntity = helper.queryInspectionEquipment(this, code, mIsSafeInspection);
                 if (TextUtils.isEmpty(data1.inspectionTodayEntity.id)) {
                     // A code with no single equipment match may still name a group of equipment;
                     // only when that lookup is also empty is the code rejected.

@@ -195,7 +195,7 @@ public class InspectionFragment extends BaseFragment<Starter, FragmentInspection
                 if (isNoQrCodeInsRole) {//角色是否需要扫码
                     FragmentActivity activity = getActivity();
                     if (activity instanceof EquPatrolTaskActivity) {
-                        InspectionEquipmentListEntity.InspectionEquipmentEntity equEntity = new EquipmentQueryHelper().queryInspectionEquipmentFull(activity, entity.equId, mIsSafeInspection);
+                        InspectionEquipmentListEntity.InspectionEquipmentEntity equEntity = new EquipmentQueryHelper().queryInspectionEquipment(activity, entity.equId, mIsSafeInspection);
                         boolean isIntercept = false;
                         // The map check runs only for tasks with a non-empty id. If interceptShow
                         // returns true, the patrol task is not started here.

@@ -131,7 +131,7 @@ public class NFCActivity extends SimpleActivity<ActivityNfcBinding> {
                         //巡检界面NFC,直接跳转设备详情
                         //跳转到设备详情(巡检)
                         EquipmentQueryHelper queryHelper = new EquipmentQueryHelper();
-                        InspectionEquipmentListEntity.InspectionEquipmentEntity entity = queryHelper.queryInspectionEquipmentFull(this, equEntity.id, false);
+                        InspectionEquipmentListEntity.InspectionEquipmentEntity entity = queryHelper.queryInspectionEquipment(this, equEntity.id, false);
                         // If the device is not found, the detail screen still opens with the tag's
                         // id.
                         if (entity != null && !TextUtils.isEmpty(entity.id)) {

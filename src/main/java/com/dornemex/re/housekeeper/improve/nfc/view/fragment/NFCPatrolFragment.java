@@ -196,7 +196,7 @@ public class NFCPatrolFragment extends BaseFragment<Starter, FragmentNfcEquBindi
                     String scanID = jsonObject.optString("id");
                     //建立nfc和巡检点关系
                     if ("pl".equals(module) && !TextUtils.isEmpty(scanID)) {
-                        NFCBindActivity.start(getContext(), null, scanID);
+                        NFCBindActivity.start(getContext(), (NFCPatrolPointBean) null, scanID);
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
