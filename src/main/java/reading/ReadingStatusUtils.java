@@ -12,11 +12,15 @@ import java.util.Locale;
 public class ReadingStatusUtils {
 
     /**
-     * A meter counts as read this month when it holds a reading and its reading date
-     * (yyyy-MM-dd, optionally followed by a time) falls in the current month of the device.
+     * A meter counts as read this month when it holds a reading for the current period, or when
+     * its last reading date (yyyy-MM-dd, optionally followed by a time) falls in the current month
+     * of the device.
      */
     public static boolean isReadThisMonth(String readDate, String thisReading) {
-        if (TextUtils.isEmpty(thisReading) || TextUtils.isEmpty(readDate) || readDate.length() < 7) {
+        if (!TextUtils.isEmpty(thisReading)) {
+            return true;
+        }
+        if (TextUtils.isEmpty(readDate)) {
             return false;
         }
         String month = new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(new Date());

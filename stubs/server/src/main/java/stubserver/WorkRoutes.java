@@ -61,11 +61,12 @@ final class WorkRoutes {
                     "projectId", str(line, "projectId"), "patrolRequire", str(p, "patrolRequire"),
                     "blueToothAddress", str(p, "blueToothAddress"), "isBlueTooth", str(p, "isBlueTooth"),
                     "signTimeLimit", str(line, "limitTime"), "time", str(line, "startTime") + "-" + str(line, "endTime"),
-                    "status", rec == null ? "0" : str(rec, "status"), "signStatus", rec == null ? "0" : str(rec, "signStatus"),
+                    "status", rec == null ? "1" : str(rec, "status"), "signStatus", rec == null ? "0" : str(rec, "signStatus"),
                     "signInTime", rec == null ? null : str(rec, "signTime"), "userId", rec == null ? null : str(rec, "userId")));
         }
-        return obj("id", taskId, "name", str(line, "name"), "planDate", date, "startDate", date, "endDate", date, "daySpan", "0",
-                "startTime", str(line, "startTime"), "endTime", str(line, "endTime"),
+        return obj("id", taskId, "name", str(line, "name"), "date", date, "planDate", date, "startDate", date, "endDate", date, "daySpan", "0",
+                "startTime", date + " " + str(line, "startTime") + ":00", "endTime", date + " " + str(line, "endTime") + ":00",
+                "signInOrder", str(line, "signInOrder") == null ? "0" : str(line, "signInOrder"),
                 "time", str(line, "startTime") + "-" + str(line, "endTime"), "record", String.valueOf(signed),
                 "hasBlueTooth", str(line, "hasBlueTooth"), "isPictureUpload", str(line, "isPictureUpload"),
                 "limitTime", str(line, "limitTime"), "projectId", str(line, "projectId"), "task", tasks);
@@ -283,7 +284,7 @@ final class WorkRoutes {
                 values.add(String.valueOf(ls));
             }
             return obj("patrolLineNum", lines.size(), "patrolPointNum", db.where("patrolPoints", p -> project.equals(str(p, "projectId"))).size(),
-                    "employeeNum", staff.size(), "finishRate", planned == 0 ? "0%" : (signed * 100 / planned) + "%",
+                    "employeeNum", staff.size(), "finishRate", planned == 0 ? "0" : String.valueOf(signed * 100 / planned),
                     "signMap", obj("name", names, "value", values));
         });
 

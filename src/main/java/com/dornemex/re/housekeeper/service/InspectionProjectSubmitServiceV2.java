@@ -479,7 +479,7 @@ public class InspectionProjectSubmitServiceV2 extends Service {
                 .add("description", entity.description)
                 .add("currTime", entity.performDate)
                 .add("userId", DeviceInfoUtils.getCustomerId(this))
-                .add("projectId", DeviceInfoUtils.getAccessToken(this))
+                .add("projectId", DeviceInfoUtils.getProjectId(this))
                 .add("ecId", DeviceInfoUtils.getEcId(this));
         if (!TextUtils.isEmpty(entity.pointSvg)) {
             builder.add("pointSvg", entity.pointSvg);

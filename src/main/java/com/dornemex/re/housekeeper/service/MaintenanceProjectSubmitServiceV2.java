@@ -327,7 +327,7 @@ public class MaintenanceProjectSubmitServiceV2 extends Service {
                 .add("maiClass", task.maiClass)
                 .add("equipHitchTypeID", task.equipHitchTypeID)
                 .add("userId", DeviceInfoUtils.getCustomerId(this))
-                .add("projectId", DeviceInfoUtils.getAccessToken(this))
+                .add("projectId", DeviceInfoUtils.getProjectId(this))
                 .add("ecId", DeviceInfoUtils.getEcId(this));
 
         if (!TextUtils.isEmpty(task.pointSvg)) {
