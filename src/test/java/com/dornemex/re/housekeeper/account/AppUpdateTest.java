@@ -1,0 +1,109 @@
+package com.dornemex.re.housekeeper.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ui.UserSafeCenterActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
+
+import app.bean.ImportMarker;
+import app.update.dialog.UpdateDialog;
+
+/**
+ * App update: the security centre's version row asks the server for the newest Android version
+ * (7.30, minimum 7.10). An app below 7.30 is offered the update, one below the minimum without close
+ * or ignore (forced); "忽略" remembers the skipped version; "升级" downloads the APK and hands it to
+ * the installer through the FileProvider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+    private final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(ImportMarker marker) {
+        events.add(marker);
+    }
+
+    @Before
+    public void signIn() {
+        SignedIn.asSeedUser();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndCanBeIgnored() {
+        UserSafeCenterActivity activity = Robolectric.buildActivity(UserSafeCenterActivity.class).setup().get();
+
+        activity.findViewById(R.id.lyt_user_safe_center_app_version).performClick();
+        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否升级到7.30版本？", dialog.binding.tvTitle.getText().toString());
+        assertEquals(View.VISIBLE, dialog.binding.tvIgnore.getVisibility());
+
+        dialog.binding.tvIgnore.performClick();
+        assertTrue(!dialog.isShowing());
+        assertEquals("7.30", ConfigPrefs.getString("ignored_version", ""));
+    }
+
+    @Test
+    public void aVersionBelowTheMinimumIsAForcedUpdateAndInstalled() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "7.05";
+        UserSafeCenterActivity activity = Robolectric.buildActivity(UserSafeCenterActivity.class).setup().get();
+
+        activity.findViewById(R.id.lyt_user_safe_center_app_version).performClick();
+        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+
+        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("是否升级到7.30版本？", dialog.binding.tvTitle.getText().toString());
+        assertEquals(View.GONE, dialog.binding.tvIgnore.getVisibility());
+        assertEquals(View.GONE, dialog.binding.llClose.getVisibility());
+        assertEquals(1, events.size());
+
+        dialog.binding.btnOk.performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(SignedIn.await(() -> (started[0] = installIntent(app)) != null));
+
+        Intent install = started[0];
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.dornemex.re.housekeeper.fileProvider", install.getData().getAuthority());
+        assertTrue(SignedIn.requests("GET /files/apk-7.30") > 0);
+    }
+
+    private static Intent installIntent(Application app) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (Intent.ACTION_VIEW.equals(next.getAction()) && next.getData() != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+}
