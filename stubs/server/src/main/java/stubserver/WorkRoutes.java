@@ -998,7 +998,7 @@ final class WorkRoutes {
                         String id = str(e, "id") + "_" + str(p, "id") + "_" + day;
                         if (result(s, "maintenanceResults", id) != null) continue;
                         parts.add(obj("id", id, "entryID", id, "maiPlanId", str(p, "id"), "equId", str(e, "id"), "equName", str(e, "name"),
-                                "equPartId", str(p, "id"), "equPartName", str(p, "checkName"), "equPartIdAddPlanDate", id,
+                                "equPartId", str(e, "id") + "_" + str(p, "id"), "equPartName", str(p, "checkName"), "equPartIdAddPlanDate", id,
                                 "partParam", str(p, "requirements"), "maiClass", str(p, "methods"), "cycle", str(p, "cycle"),
                                 "planDate", day, "planDelayDate", day, "status", "0", "projectId", str(e, "projectId")));
                     }
@@ -1023,7 +1023,7 @@ final class WorkRoutes {
         s.api("/api/equMaintenance/addMaintenanceRecord", r -> {
             JsonObject e = db.find("equipment", "id", r.need("equId"));
             if (e == null) throw new ApiError(1001, "设备不存在");
-            String part = r.p("equPartId", r.p("maiPlanId"));
+            String part = r.p("maiPlanId", r.p("equPartId"));
             if (part == null || db.find("equProjects", "id", part) == null) throw new ApiError(1001, "保养项目不存在");
             String when = r.p("planDate", r.p("performDate", HousekeeperServer.today()));
             String id = str(e, "id") + "_" + part + "_" + when.substring(0, Math.min(10, when.length()));

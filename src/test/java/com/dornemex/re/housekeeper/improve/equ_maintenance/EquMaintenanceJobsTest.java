@@ -1,0 +1,111 @@
+package com.dornemex.re.housekeeper.improve.equ_maintenance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dornemex.re.housekeeper.improve.equ_maintenance.service.EquMainDownloadService;
+import com.dornemex.re.housekeeper.model.MaintenanceEquipmentListEntity;
+import com.dornemex.re.housekeeper.model.MaintenanceProjectSubmitEntity;
+import com.dornemex.re.housekeeper.service.MaintenanceProjectSubmitServiceV2;
+import com.dornemex.re.housekeeper.utils.DateUtils;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.dao.MaintenanceEquipmentDao;
+import app.dao.MaintenanceProjectSubmitDao;
+import stubserver.HousekeeperServer;
+
+/**
+ * Equipment maintenance against the server stand-in: today's tasks are downloaded into the local
+ * DB the way the task screen enqueues the download, and a stored maintenance record is uploaded by
+ * the submit service the upload screen starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EquMaintenanceJobsTest {
+
+    private Context context;
+
+    @Before
+    public void signIn() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        EquSignIn.signIn(context);
+    }
+
+    @Test
+    public void downloadStoresTodaysMaintenanceEquipment() throws Exception {
+        EquMainDownloadService service = Robolectric.buildService(EquMainDownloadService.class).create().get();
+        service.onHandleWork(new Intent().putExtra("from_url", "test"));
+
+        assertTrue(EquSignIn.await(() -> !new MaintenanceEquipmentDao().queryByDate("C1", "P1", DateUtils.getCurrentDate()).isEmpty()));
+        assertTrue(EquSignIn.received("GET /api/equMaintenance/getMaintenanceUntreatedRecord"));
+        List<MaintenanceEquipmentListEntity.MaintenanceEquipmentEntity> stored =
+                new MaintenanceEquipmentDao().queryByDate("C1", "P1", DateUtils.getCurrentDate());
+        boolean elevator = false;
+        for (MaintenanceEquipmentListEntity.MaintenanceEquipmentEntity e : stored) {
+            elevator |= "EQ1".equals(e.equId);
+        }
+        assertTrue(elevator);
+    }
+
+    @Test
+    public void storedRecordIsSubmittedAndRemoved() throws Exception {
+        String day = DateUtils.getCurrentDate();
+        MaintenanceProjectSubmitEntity record = record("MP1", day);
+        new MaintenanceProjectSubmitDao().save(record);
+
+        Robolectric.buildService(MaintenanceProjectSubmitServiceV2.class, new Intent()).create().startCommand(0, 1);
+
+        assertTrue(EquSignIn.await(() -> new MaintenanceProjectSubmitDao().findByUserId("C1").isEmpty()));
+        List<JsonObject> results = HousekeeperServer.get().rows("maintenanceResults");
+        assertEquals(1, results.size());
+        assertEquals("EQ1", results.get(0).get("equId").getAsString());
+        assertEquals("P1", results.get(0).get("projectId").getAsString());
+    }
+
+    @Test
+    public void rejectedRecordStaysStoredWithItsFailure() throws Exception {
+        MaintenanceProjectSubmitEntity record = record("NO_SUCH_PART", DateUtils.getCurrentDate());
+        new MaintenanceProjectSubmitDao().save(record);
+
+        MaintenanceProjectSubmitServiceV2 service = Robolectric.buildService(MaintenanceProjectSubmitServiceV2.class, new Intent())
+                .create().startCommand(0, 1).get();
+
+        assertTrue(EquSignIn.await(() -> !service.getFailedList().isEmpty()));
+        assertEquals(1, new MaintenanceProjectSubmitDao().findByUserId("C1").size());
+        assertTrue(HousekeeperServer.get().rows("maintenanceResults").isEmpty());
+    }
+
+    private static MaintenanceProjectSubmitEntity record(String part, String day) {
+        MaintenanceProjectSubmitEntity r = new MaintenanceProjectSubmitEntity();
+        r.equId = "EQ1";
+        r.equName = "1栋1号电梯";
+        r.equPartId = part;
+        r.maiPlanId = part;
+        r.emId = "EQ1_" + part + "_" + day;
+        r.equPartIdAddPlanDate = r.emId;
+        r.planDate = day;
+        r.planDateTime = day;
+        r.performDate = day + " 10:00:00";
+        r.description = "正常";
+        r.manHaur = "1";
+        r.money = "0";
+        r.isMai = "1";
+        r.maiClass = "月保";
+        r.maiType = "0";
+        r.userId = "C1";
+        r.projectId = "P1";
+        return r;
+    }
+}

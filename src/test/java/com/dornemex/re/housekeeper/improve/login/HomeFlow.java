@@ -1,0 +1,80 @@
+package com.dornemex.re.housekeeper.improve.login;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
+import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.HousekeeperServer;
+
+/**
+ * What the tests of the login and home jobs share: the server stand-in the app is pointed at, and
+ * waiting for the app's requests (io threads, results on the main looper) to come back.
+ */
+final class HomeFlow {
+    static final String PHONE = "13800000001";
+    static final String PASSWORD = "Passw0rd!";
+
+    private HomeFlow() {
+    }
+
+    static HousekeeperServer startServer() {
+        System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, HousekeeperServer.start());
+        return HousekeeperServer.get();
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    static boolean received(HousekeeperServer server, String fragment) {
+        for (String r : server.received()) {
+            if (r.contains(fragment)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The login screen as a logged-out start opens it (WelcomeActivity.enterMain →
+     * LoginActivity.show), with the privacy box already ticked once before.
+     */
+    static LoginActivity openLogin() {
+        ConfigPrefs.putBoolean("acceptPrivacy", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Types the phone, lets the account check run, then types the password and logs in.
+     */
+    static void logIn(LoginActivity login, String phone, String password) {
+        login.binding.etPhoneNum.setText(phone);
+        login.binding.btnLogin.performClick();
+        waitFor("the password step", () -> login.binding.groupPassword.getVisibility() == View.VISIBLE);
+        login.binding.etPassword.setText(password);
+        login.binding.btnLogin.performClick();
+    }
+}

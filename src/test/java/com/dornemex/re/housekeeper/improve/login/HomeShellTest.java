@@ -1,0 +1,148 @@
+package com.dornemex.re.housekeeper.improve.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
+import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
+import com.dornemex.re.housekeeper.improve.quality.view.activity.QualityTaskActivity;
+import com.dornemex.re.housekeeper.improve.todo.view.fragment.TodoFragment;
+import com.dornemex.re.housekeeper.improve.work.bean.MenuBean;
+import com.dornemex.re.housekeeper.improve.work.bean.MenuListBean;
+import com.dornemex.re.housekeeper.improve.work.view.adapter.WorkRvAdapter;
+import com.dornemex.re.housekeeper.improve.work.view.fragment.WorkFragment;
+import com.dornemex.re.housekeeper.service.OfflineTaskService;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cache.WorkMenuCache;
+import stubserver.HousekeeperServer;
+
+/**
+ * Jobs 3 to 5 of the login part: the home screen a finished login opens (pager on the Work tab,
+ * the server's menu, the bound task service), a menu entry opening its module, and the to-do tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShellTest {
+    private HousekeeperServer server;
+    private Application app;
+
+    @Before
+    public void logInFirst() {
+        server = HomeFlow.startServer();
+        app = RuntimeEnvironment.getApplication();
+        LoginActivity login = HomeFlow.openLogin();
+        HomeFlow.logIn(login, HomeFlow.PHONE, HomeFlow.PASSWORD);
+        HomeFlow.waitFor("the token", () -> !TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(app)));
+    }
+
+    /** The home screen as WorkMenuCache.openHome starts it after the login. */
+    private MainActivity openHome() {
+        LoginActivity from = Robolectric.buildActivity(LoginActivity.class).get();
+        WorkMenuCache.clear(from);
+        WorkMenuCache.openHome(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+    }
+
+    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in the pager");
+    }
+
+    @Test
+    public void homeOpensOnTheWorkTabWithTheServersMenuAndBindsTheTaskService() {
+        MainActivity main = openHome();
+
+        assertEquals(1, main.binding.vpMain.getCurrentItem());
+        assertTrue(main.binding.rbWork.isChecked());
+        WorkFragment work = page(main, WorkFragment.class);
+        RecyclerView rv = work.getView().findViewById(com.dornemex.re.housekeeper.R.id.rv_work);
+        HomeFlow.waitFor("the work menu", () -> ((WorkRvAdapter) rv.getAdapter()).getData().size() > 0);
+        assertTrue(HomeFlow.received(server, "/system/getGroupPermissionList"));
+        boolean hasQuality = false;
+        for (MenuListBean group : ((WorkRvAdapter) rv.getAdapter()).getData()) {
+            for (MenuBean m : group.data) hasQuality |= "QUALITY_OFFLINE".equals(m.flag);
+        }
+        assertTrue(hasQuality);
+        // The menu the server sent is cached for the next start.
+        assertNotNull(WorkMenuCache.loadMenu());
+
+        Intent bound = shadowOf(app).getNextStartedService();
+        assertNotNull(bound);
+        assertFalse(shadowOf(app).getBoundServiceConnections().isEmpty());
+        HomeFlow.waitFor("the task service", () -> main.mTaskService != null);
+        assertTrue(main.mTaskService instanceof OfflineTaskService);
+    }
+
+    @Test
+    public void aMenuEntryOpensItsModuleAndIsRecorded() {
+        MainActivity main = openHome();
+        WorkFragment work = page(main, WorkFragment.class);
+        RecyclerView rv = work.getView().findViewById(com.dornemex.re.housekeeper.R.id.rv_work);
+        HomeFlow.waitFor("the work menu", () -> ((WorkRvAdapter) rv.getAdapter()).getData().size() > 0);
+
+        View entry = findMenuEntry(rv, "品质核查");
+        entry.performClick();
+
+        HomeFlow.waitFor("the module screen", () -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && QualityTaskActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        HomeFlow.waitFor("the menu record", () -> HomeFlow.received(server, "/appMenu/dealBuryingPoint/UserModuleDetailVo"));
+    }
+
+    @Test
+    public void theTodoTabListsTheServersToDosAndTheBadgeShowsTheirCount() {
+        MainActivity main = openHome();
+        main.binding.rbTodo.setChecked(true);
+        assertEquals(0, main.binding.vpMain.getCurrentItem());
+
+        TodoFragment todo = page(main, TodoFragment.class);
+        RecyclerView rv = todo.getView().findViewById(com.dornemex.re.housekeeper.R.id.rv_todo);
+        HomeFlow.waitFor("the to-do list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        assertTrue(HomeFlow.received(server, "/api/homepage/getHomePageCountInfoV2"));
+        assertEquals(View.VISIBLE, main.binding.tvTodoCount.getVisibility());
+        assertTrue(Integer.parseInt(main.binding.tvTodoCount.getText().toString()) > 0);
+        assertNotNull(todo.getTodoTitle());
+    }
+
+    private static View findMenuEntry(RecyclerView outer, String name) {
+        outer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        outer.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < outer.getChildCount(); i++) {
+            View row = outer.getChildAt(i);
+            RecyclerView grid = row.findViewById(com.dornemex.re.housekeeper.R.id.rv_work_menu);
+            if (grid == null) continue;
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 2000);
+            for (int j = 0; j < grid.getChildCount(); j++) {
+                View cell = grid.getChildAt(j);
+                android.widget.TextView label = cell.findViewById(com.dornemex.re.housekeeper.R.id.tv_work_menu);
+                if (label != null && name.contentEquals(label.getText())) return cell;
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+}

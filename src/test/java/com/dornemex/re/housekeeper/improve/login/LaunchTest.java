@@ -1,0 +1,74 @@
+package com.dornemex.re.housekeeper.improve.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
+import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
+import com.dornemex.re.housekeeper.improve.main.view.activity.WelcomeActivity;
+import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.HousekeeperServer;
+
+/**
+ * Job 2 of the login part: the launcher's welcome screen sends a logged-out user to the login
+ * screen and a logged-in one to the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private HousekeeperServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = HomeFlow.startServer();
+        app = RuntimeEnvironment.getApplication();
+        ConfigPrefs.putBoolean("acceptedPrivacyPolicy", true);
+    }
+
+    private ShadowActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, WelcomeActivity.class);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
+        return shadowOf(welcome.get());
+    }
+
+    @Test
+    public void aLoggedOutStartOpensTheLoginScreen() {
+        DeviceInfoUtils.saveAccessToken(app, "");
+
+        ShadowActivity welcome = launch();
+
+        HomeFlow.waitFor("the next screen", () -> welcome.peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), welcome.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoggedInStartOpensTheHomeScreenWithTheServersMenu() {
+        LoginActivity login = HomeFlow.openLogin();
+        HomeFlow.logIn(login, HomeFlow.PHONE, HomeFlow.PASSWORD);
+        HomeFlow.waitFor("the token", () -> !TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(app)));
+
+        ShadowActivity welcome = launch();
+
+        HomeFlow.waitFor("the next screen", () -> welcome.peekNextStartedActivity() != null);
+        Intent home = welcome.getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(HomeFlow.received(server, "/system/getGroupPermissionList"));
+    }
+}

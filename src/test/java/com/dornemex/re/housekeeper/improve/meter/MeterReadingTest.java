@@ -1,0 +1,474 @@
+package com.dornemex.re.housekeeper.improve.meter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
+import com.dornemex.re.housekeeper.improve.meter.view.activity.MeterScanActivity;
+import com.dornemex.re.housekeeper.improve.meter.view.activity.RoomMeterActivity;
+import com.dornemex.re.housekeeper.model.BuildingEntity;
+import com.dornemex.re.housekeeper.model.RoomSubmitEntity;
+import com.dornemex.re.housekeeper.service.RoomSubmitServiceV2;
+import com.dornemex.re.housekeeper.ui.MeterBuildingActivityV2;
+import com.dornemex.re.housekeeper.ui.MeterUploadActivity;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.MGF1ParameterSpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.OAEPParameterSpec;
+import javax.crypto.spec.PSource;
+
+import app.dao.RoomSubmitDao;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.HousekeeperServer;
+
+/**
+ * Meter reading against the server stand-in, started as the Work menu, the building list, the scan
+ * button and the upload screen start it: the building list shows the unread counts, a room meter is
+ * read through the input dialog (a normal and a confirmed swapped-meter value), a reading taken
+ * while the server is unreachable is kept and uploaded later, a scanned meter code opens its
+ * reading, and an empty reading is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeterReadingTest {
+
+    private String baseUrl;
+    private Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        baseUrl = HousekeeperServer.start();
+        HousekeeperServer.reset();
+        System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
+        resetRetrofit();
+        // JobIntentService keeps the scheduler of the first test's application
+        Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        app = RuntimeEnvironment.getApplication();
+        DeviceInfoUtils.saveAccessToken(app, token("13800000001", "Passw0rd!"));
+        DeviceInfoUtils.saveUserId(app, "U1");
+        DeviceInfoUtils.saveCustomerId(app, "C1");
+        DeviceInfoUtils.saveProjectId(app, "P1");
+        DeviceInfoUtils.saveEcId(app, "E1");
+    }
+
+    @After
+    public void pointBack() throws Exception {
+        System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
+        resetRetrofit();
+    }
+
+    @Test
+    public void workMenuOpensBuildingsWithTheirUnreadCounts() {
+        Intent intent = new Intent(app, MeterBuildingActivityV2.class).putExtra("meterType", "1");
+        Activity activity = Robolectric.buildActivity(MeterBuildingActivityV2.class, intent).setup().get();
+
+        until(() -> received("/api/meterReading/getBuildingList"));
+        until(() -> findText(activity.getWindow().getDecorView(), "未抄 ") != null);
+        // every seeded building of P1 has water meters not read this month
+        assertNotNull(findText(activity.getWindow().getDecorView(), "1栋"));
+    }
+
+    @Test
+    public void roomMeterReadThroughTheInputDialogIsSaved() {
+        RoomMeterActivity activity = openRoomMeters();
+        RecyclerView list = meterList(activity);
+
+        enterReading(list, 0, "130");
+
+        until(() -> reading(meterAt(list, 0)) != null);
+        assertEquals("130", str(reading(meterAt(list, 0)), "thisReading"));
+        assertEquals("0", str(reading(meterAt(list, 0)), "isBack"));
+    }
+
+    @Test
+    public void lowerReadingIsSavedAsASwappedMeterOnceConfirmed() {
+        RoomMeterActivity activity = openRoomMeters();
+        RecyclerView list = meterList(activity);
+
+        enterReading(list, 1, "3");
+        // last reading is higher: the app asks whether the meter was swapped
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        View yes = confirm.findViewById(R.id.btn_dialog_confirm);
+        assertNotNull(yes);
+        yes.performClick();
+        idle();
+
+        until(() -> reading(meterAt(list, 1)) != null);
+        assertEquals("3", str(reading(meterAt(list, 1)), "thisReading"));
+        assertEquals("1", str(reading(meterAt(list, 1)), "isBack"));
+    }
+
+    @Test
+    public void readingTakenOfflineIsKeptAndUploadedLater() throws Exception {
+        RoomMeterActivity activity = openRoomMeters();
+        RecyclerView list = meterList(activity);
+        String meterId = meterAt(list, 0);
+
+        // the server becomes unreachable
+        System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, "http://127.0.0.1:9/");
+        resetRetrofit();
+        enterReading(list, 0, "150");
+        until(() -> !new RoomSubmitDao().listByUser("C1").isEmpty());
+        List<RoomSubmitEntity> kept = new RoomSubmitDao().listByUser("C1");
+        assertEquals(1, kept.size());
+        assertEquals("150", kept.get(0).thisReading);
+        assertEquals(null, reading(meterId));
+
+        // back online: the upload screen starts the upload service, which sends the kept reading
+        System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
+        resetRetrofit();
+        Intent open = new Intent(app, MeterUploadActivity.class).putExtra("meterType", "1");
+        Robolectric.buildActivity(MeterUploadActivity.class, open).setup();
+        until(() -> {
+            Intent next = shadowOf(app).peekNextStartedService();
+            return next != null && RoomSubmitServiceV2.class.getName().equals(next.getComponent().getClassName());
+        });
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(RoomSubmitServiceV2.class, service).create().startCommand(0, 1);
+
+        until(() -> reading(meterId) != null);
+        assertEquals("150", str(reading(meterId), "thisReading"));
+        until(() -> new RoomSubmitDao().listByUser("C1").isEmpty());
+    }
+
+    @Test
+    public void scannedMeterCodeOpensItsReading() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, MeterBuildingActivityV2.class).putExtra("meterType", "1");
+        MeterBuildingActivityV2 buildings = Robolectric.buildActivity(MeterBuildingActivityV2.class, intent).setup().get();
+        buildings.findViewById(R.id.btn_scan_meter).performClick();
+        idle();
+        Intent scan = shadowOf(buildings).getNextStartedActivityForResult().intent;
+        Intent result = new Intent().putExtra("result", "{\"id\":\"H1\",\"setType\":\"1\"}");
+        shadowOf(buildings).receiveResult(scan, Activity.RESULT_OK, result);
+        idle();
+
+        Intent started = shadowOf(buildings).getNextStartedActivity();
+        assertEquals(MeterScanActivity.class.getName(), started.getComponent().getClassName());
+        MeterScanActivity meter = Robolectric.buildActivity(MeterScanActivity.class, started).setup().get();
+        // the meter comes from the local cache when the list was loaded before, else from the server
+        EditText input = meter.findViewById(R.id.et_meter_input);
+        until(() -> findText(meter.getWindow().getDecorView(), "SB-B1U1-101") != null);
+        input.setText("125");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+
+        until(() -> reading("MT1") != null);
+        assertEquals("125", str(reading("MT1"), "thisReading"));
+    }
+
+    @Test
+    public void emptyReadingIsRefusedAndNothingIsSent() {
+        RoomMeterActivity activity = openRoomMeters();
+        RecyclerView list = meterList(activity);
+        int before = count("/api/meterReading/updateMeterReading");
+
+        enterReading(list, 0, "");
+
+        assertEquals("请录入刻度", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(before, count("/api/meterReading/updateMeterReading"));
+        assertTrue(HousekeeperServer.get().rows("meterReadings").isEmpty());
+    }
+
+    @Test
+    public void energyMeterReadingIsUpdatedAndSubmitted() {
+        Intent intent = new Intent(app, com.dornemex.re.housekeeper.improve.meter.view.activity.EnergyMeterActivity.class);
+        Activity activity = Robolectric.buildActivity(com.dornemex.re.housekeeper.improve.meter.view.activity.EnergyMeterActivity.class, intent).setup().get();
+        until(() -> received("/equEnergyReading/getEnergyEquipMents"));
+        RecyclerView list = activity.findViewById(R.id.rv_energy_meter);
+        until(() -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() < 2) {
+                return false;
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.findViewHolderForAdapterPosition(1) != null;
+        });
+
+        // the first row is the type header, the next one the first meter (EM1, last reading 10250)
+        enterReading(list, 1, "10300");
+        until(() -> received("/equEnergyReading/updateEnergyReading"));
+        until(() -> {
+            for (JsonObject r : HousekeeperServer.get().rows("energyReadings")) {
+                if ("EM1".equals(str(r, "equId")) && "10300".equals(str(r, "energyReading"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        until(() -> received("/equEnergyReading/uploadEnergyRecords"));
+    }
+
+    @Test
+    public void unreadRoomsListIsOpenedFromTheBuildingsAndReadThere() {
+        Intent intent = new Intent(app, MeterBuildingActivityV2.class).putExtra("meterType", "1");
+        MeterBuildingActivityV2 buildings = Robolectric.buildActivity(MeterBuildingActivityV2.class, intent).setup().get();
+        buildings.findViewById(R.id.ll_meter_reading_err).performClick();
+        Intent started = shadowOf(buildings).getNextStartedActivity();
+        assertEquals(com.dornemex.re.housekeeper.improve.meter.view.activity.MeterReadingErrActivity.class.getName(),
+                started.getComponent().getClassName());
+
+        Activity unread = Robolectric.buildActivity(com.dornemex.re.housekeeper.improve.meter.view.activity.MeterReadingErrActivity.class, started).setup().get();
+        until(() -> received("/api/meterReading/getNotCompleteReadingList"));
+        RecyclerView list = unread.findViewById(R.id.rv_meter_reading_err_list);
+        until(() -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+                return false;
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.findViewHolderForAdapterPosition(0) != null;
+        });
+        // only meters without a reading this month are listed
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            assertEquals(null, reading(meterAt(list, i)));
+        }
+
+        String meterId = meterAt(list, 0);
+        enterReading(list, 0, "999");
+        until(() -> reading(meterId) != null);
+        assertEquals("999", str(reading(meterId), "thisReading"));
+    }
+
+    @Test
+    public void buildingsScreenEnqueuesTheDownloadWhichCachesEveryMeterType() {
+        Intent intent = new Intent(app, MeterBuildingActivityV2.class).putExtra("meterType", "1");
+        Robolectric.buildActivity(MeterBuildingActivityV2.class, intent).setup();
+        android.app.job.JobScheduler scheduler = app.getSystemService(android.app.job.JobScheduler.class);
+        List<android.app.job.JobInfo> jobs = scheduler.getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        assertEquals(com.dornemex.re.housekeeper.improve.meter.service.MeterDownloadService.class.getName(),
+                jobs.get(0).getService().getClassName());
+
+        // the job runs the enqueued work
+        com.dornemex.re.housekeeper.improve.meter.service.MeterDownloadService service =
+                Robolectric.buildService(com.dornemex.re.housekeeper.improve.meter.service.MeterDownloadService.class).create().get();
+        service.onHandleWork(new Intent().putExtra("isSilent", true));
+        until(() -> received("/api/meterReading/getProjectMeterTypeData"));
+        // gas meters (type 3) exist only in public areas; electric room meters are not listed by this screen
+        until(() -> !new app.dao.BuildingDao().queryBuildings("3", "2").isEmpty());
+        assertFalse(new app.dao.BuildingDao().queryBuildings("2", "1").isEmpty());
+    }
+
+    @Test
+    public void monthFilterSeparatesMetersReadThisMonthFromTheRest() throws Exception {
+        RoomMeterActivity activity = openRoomMeters();
+        RecyclerView list = meterList(activity);
+        int all = list.getAdapter().getItemCount();
+        String readMeter = meterAt(list, 0);
+        enterReading(list, 0, "130");
+        until(() -> reading(readMeter) != null);
+
+        // filter button, then 本月已抄 / 本月未抄 in the popup
+        activity.findViewById(R.id.iv_filter).performClick();
+        idle();
+        View meterListView = activity.findViewById(R.id.meter_list_view);
+        Field popupField = meterListView.getClass().getDeclaredField("mFilterPopup");
+        popupField.setAccessible(true);
+        com.dornemex.re.housekeeper.widget.dialog.MeterFilterPopup popup =
+                (com.dornemex.re.housekeeper.widget.dialog.MeterFilterPopup) popupField.get(meterListView);
+        ((android.widget.RadioButton) popup.findViewById(R.id.rb_month_read)).setChecked(true);
+        popup.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(readMeter, meterAt(list, 0));
+
+        activity.findViewById(R.id.iv_filter).performClick();
+        idle();
+        ((android.widget.RadioButton) popup.findViewById(R.id.rb_month_unread)).setChecked(true);
+        popup.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals(all - 1, list.getAdapter().getItemCount());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            assertFalse(readMeter.equals(meterAt(list, i)));
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private RoomMeterActivity openRoomMeters() {
+        BuildingEntity building = new BuildingEntity();
+        building.buildingId = "B1";
+        building.buildingName = "1栋";
+        building.meterType = "1";
+        building.meterLocType = "1";
+        Intent intent = new Intent(app, RoomMeterActivity.class).putExtra("meterType", "1").putExtra("BuildingEntity", building);
+        RoomMeterActivity activity = Robolectric.buildActivity(RoomMeterActivity.class, intent).setup().get();
+        until(() -> received("/api/meterReading/getRoomList"));
+        return activity;
+    }
+
+    private RecyclerView meterList(Activity activity) {
+        RecyclerView[] found = new RecyclerView[1];
+        until(() -> {
+            found[0] = activity.findViewById(R.id.rv_meter_list);
+            if (found[0] == null || found[0].getAdapter() == null || found[0].getAdapter().getItemCount() == 0) {
+                return false;
+            }
+            found[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            found[0].layout(0, 0, 1080, 4000);
+            return found[0].findViewHolderForAdapterPosition(0) != null;
+        });
+        return found[0];
+    }
+
+    /** Taps a meter row, types the value into the dialog that opens and confirms it. */
+    private void enterReading(RecyclerView list, int position, String value) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        EditText input = dialog.findViewById(R.id.et_meter_input);
+        input.setText(value);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        idle();
+    }
+
+    private static String meterAt(RecyclerView list, int position) {
+        Object item = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(position);
+        return ((com.dornemex.re.housekeeper.model.RoomEntity) item).meterId;
+    }
+
+    private static JsonObject reading(String meterId) {
+        for (JsonObject r : HousekeeperServer.get().rows("meterReadings")) {
+            if (meterId.equals(str(r, "meterId"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static boolean received(String path) {
+        return count(path) > 0;
+    }
+
+    private static int count(String path) {
+        int n = 0;
+        for (String r : HousekeeperServer.get().received()) {
+            if (r.contains(" " + path + " ") || r.contains(" " + path + "?")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static TextView findText(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView t = findText(group.getChildAt(i), part);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            // lets delayed posts (the energy search waits 800 ms) come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The app's Retrofit is built once; a test that moves the server address builds it anew. */
+    private static void resetRetrofit() throws Exception {
+        Field f = RetrofitManager.class.getDeclaredField("retrofit");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Password login as the login screen sends it; returns the access_token. */
+    private static String token(String phone, String password) throws Exception {
+        String base = System.getProperty(HousekeeperServer.BASE_URL_PROPERTY);
+        OkHttpClient client = new OkHttpClient();
+        String key;
+        try (Response response = client.newCall(new Request.Builder().url(base + "/system/v2/getPublicKey").build()).execute()) {
+            key = new JSONObject(response.body().string()).getString("data");
+        }
+        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key)));
+        Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT));
+        String number = Base64.getEncoder().encodeToString(cipher.doFinal(phone.getBytes(StandardCharsets.UTF_8)));
+        String seed = Base64.getEncoder().encodeToString((password + "_xxxapp_" + System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8));
+        String auth = Base64.getEncoder().encodeToString(cipher.doFinal(seed.getBytes(StandardCharsets.UTF_8)));
+        FormBody form = new FormBody.Builder().add("number", number).add("auth", auth).add("type", "1").build();
+        try (Response response = client.newCall(new Request.Builder().url(base + "/users/app/login").post(form).build()).execute()) {
+            return new JSONObject(response.body().string()).getString("data");
+        }
+    }
+}

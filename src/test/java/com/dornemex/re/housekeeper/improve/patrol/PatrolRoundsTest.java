@@ -1,0 +1,162 @@
+package com.dornemex.re.housekeeper.improve.patrol;
+
+import static com.dornemex.re.housekeeper.improve.patrol.PatrolTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.improve.patrol.service.PatrolDownloadService;
+import com.dornemex.re.housekeeper.improve.patrol.service.PatrolUploadService;
+import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolActivity;
+import com.dornemex.re.housekeeper.model.DealPatrolSubmitEntity;
+import com.dornemex.re.housekeeper.model.PatrolTaskEntity;
+import com.dornemex.re.housekeeper.model.PatrolTaskLineEntity;
+import com.dornemex.re.housekeeper.utils.DateUtils;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dao.DealPatrolSubmitDao;
+import app.dao.PatrolTaskLineDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stubserver.HousekeeperServer;
+
+/**
+ * Patrol rounds as the Work menu starts them: PatrolActivity finds no lines for today, the
+ * download service fills the database from the server stand-in, a QR scan signs a point (after
+ * its requirement is confirmed), a second scan within 10 s and an empty scan are refused, and
+ * the upload service sends the sign-in to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PatrolRoundsTest {
+
+    private Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PatrolTestSupport.signIn(app, "13800000001", "Passw0rd!", "C1", "P1");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        // The sign-in sound (FeedbackPlayer) plays a short clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+
+    @Test
+    public void linesAreDownloadedSignedByQrAndUploaded() {
+        PatrolActivity activity = Robolectric.buildActivity(PatrolActivity.class, new Intent(app, PatrolActivity.class)).setup().get();
+
+        // With no lines today the screen enqueues the download job; the job runs as JobScheduler would run it.
+        PatrolDownloadService download = Robolectric.buildService(PatrolDownloadService.class).create().get();
+        download.onHandleWork(new Intent());
+        String today = DateUtils.getCurrentDate();
+        waitFor(() -> lines(today).size() == 2);
+        assertTrue(HousekeeperServer.get().received().stream().anyMatch(r -> r.startsWith("GET /api/patrolTask/downloadPatrolTask")));
+
+        // PT4 (配电房) is on line B, which runs all day; its requirement must be confirmed.
+        scan(activity, "{\"module\":\"patrol\",\"id\":\"PT4\"}");
+        Dialog requirement = ShadowDialog.getLatestDialog();
+        assertNotNull(requirement);
+        requirement.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> submitsFor("PT4").size() == 1);
+        assertEquals("2", submitsFor("PT4").get(0).status);
+        assertEquals("2", pointOf(today, "PT4").status);
+
+        // Within 10 s of the last sign-in another point is refused.
+        scan(activity, "{\"module\":\"patrol\",\"id\":\"PT3\"}");
+        assertTrue(submitsFor("PT3").isEmpty());
+        // An empty scan is not a patrol code.
+        scan(activity, "");
+        assertEquals(1, new DealPatrolSubmitDao().queryPendingUploads("C1").size());
+
+        // Upload, as the upload screen and the home screen start it. The server asks for patrol
+        // photos (needTakePhoto 1), so the sign-in is sent and the record stays for its photo step.
+        Robolectric.buildService(PatrolUploadService.class, new Intent(app, PatrolUploadService.class)).create().startCommand(0, 1);
+        waitFor(() -> signsOnServer("PT4").size() == 1);
+        assertEquals("2", signsOnServer("PT4").get(0).get("status").getAsString());
+        waitFor(() -> !submitsFor("PT4").isEmpty() && submitsFor("PT4").get(0).updatePointList != null
+                && !submitsFor("PT4").get(0).updatePointList.isEmpty());
+    }
+
+    /**
+     * Taps the scan button until the scanner (request 23) opens — the lines load after the
+     * download — then returns the code. Other screens started meanwhile (the Bluetooth switch)
+     * are passed over.
+     */
+    private void scan(PatrolActivity activity, String code) {
+        long end = System.currentTimeMillis() + 15000;
+        Intent scanner = null;
+        while (scanner == null) {
+            assertTrue("the scanner opens", System.currentTimeMillis() < end);
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null) {
+                if (next.requestCode == 23) {
+                    scanner = next.intent;
+                }
+                continue;
+            }
+            activity.findViewById(R.id.btn_scan).performClick();
+            waitFor(() -> true);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("code", code));
+        waitFor(() -> true);
+    }
+
+    private static List<PatrolTaskLineEntity> lines(String day) {
+        List<PatrolTaskLineEntity> lines = new PatrolTaskLineDao().findLines("C1", "P1", day);
+        return lines == null ? new ArrayList<>() : lines;
+    }
+
+    private static PatrolTaskEntity pointOf(String day, String pointId) {
+        for (PatrolTaskLineEntity line : lines(day)) {
+            for (PatrolTaskEntity point : line.dataList) {
+                if (pointId.equals(point.patrolPointID) && !"1".equals(point.status)) {
+                    return point;
+                }
+            }
+        }
+        throw new AssertionError("no signed point " + pointId);
+    }
+
+    private static List<DealPatrolSubmitEntity> submitsFor(String pointId) {
+        List<DealPatrolSubmitEntity> out = new ArrayList<>();
+        List<DealPatrolSubmitEntity> all = new DealPatrolSubmitDao().queryPendingUploads("C1");
+        if (all != null) {
+            for (DealPatrolSubmitEntity e : all) {
+                if (pointId.equals(e.pointId)) out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private static List<JsonObject> signsOnServer(String pointId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : HousekeeperServer.get().rows("patrolSigns")) {
+            if (pointId.equals(row.get("patrolPointID").getAsString())) out.add(row);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,487 @@
+package com.dornemex.re.housekeeper.improve.quality;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.improve.quality.bean.QualityTaskBean;
+import com.dornemex.re.housekeeper.improve.quality.bean.QualityUploadRectifyBean;
+import com.dornemex.re.housekeeper.improve.quality.bean.QualityUploadTaskBean;
+import com.dornemex.re.housekeeper.improve.quality.service.QualityDownloadService;
+import com.dornemex.re.housekeeper.improve.quality.service.QualityUploadService;
+import com.dornemex.re.housekeeper.improve.quality.view.activity.CheckQualifiedActivity;
+import com.dornemex.re.housekeeper.improve.quality.view.activity.PhotoManageActivity;
+import com.dornemex.re.housekeeper.improve.quality.view.activity.PickQuestionActivity;
+import com.dornemex.re.housekeeper.improve.quality.view.activity.QualityCheckActivity;
+import com.dornemex.re.housekeeper.improve.quality.view.activity.QualityRectifyActivity;
+import com.dornemex.re.housekeeper.improve.quality.view.activity.QualityTaskActivity;
+import com.dornemex.re.housekeeper.improve.quality.view.activity.QualityUploadActivity;
+import com.dornemex.re.housekeeper.improve.quality.view.activity.RoomSearchActivity;
+import com.dornemex.re.housekeeper.improve.quality.view.activity.TaskMaskActivity;
+import com.dornemex.re.housekeeper.improve.quality.view.adapter.QualityRectifyAdapter;
+import com.dornemex.re.housekeeper.improve.offline_task.view.activity.HandlerActivity;
+import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
+import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.threeten.bp.LocalDate;
+
+import app.dao.QualityRecordDao;
+import app.dao.QualityTaskDao;
+import app.dao.QualityUploadRectifyDao;
+import app.dao.QualityUploadTaskDao;
+import app.quality.QualityPhotoCleaner;
+import stubserver.HousekeeperServer;
+
+/**
+ * The quality-check jobs as the app starts them, against the server stand-in: the task screen
+ * downloads the tasks into the DB, a problem is recorded with two photos, a room, a rectifier and
+ * an audio memo, a task is closed out as qualified and another one rectified, the upload service
+ * sends them to the server; then the rules they rest on (no question picked, upload refused by the
+ * server, expired photos cleaned but not those waiting for upload).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QualityJobsTest {
+    private static String baseUrl;
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() {
+        baseUrl = HousekeeperServer.start();
+        System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        HousekeeperServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        QualitySignedIn.signIn(app, baseUrl);
+        new QualityTaskDao().deleteAllFrom("QualityTaskBean");
+        new QualityRecordDao().deleteAllFrom("QualityRecordBean");
+        new QualityUploadTaskDao().deleteAllFrom("QualityUploadTaskBean");
+        new QualityUploadRectifyDao().deleteAllFrom("QualityUploadRectifyBean");
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void taskScreenDownloadsTheTasksIntoTheDatabase() {
+        downloadTasks();
+        assertTrue(received("GET /api/qualityCheckTask/downloadCheckTask"));
+        List<QualityTaskBean> tasks = new QualityTaskDao().findTasks(0, null);
+        assertEquals(4, tasks.size());
+        assertEquals(QualitySignedIn.PHONE, tasks.get(0).phoneNum);
+        // the server's photo and place settings come down with the tasks
+        assertTrue(ConfigPrefs.getBoolean("QUALITY_isUploadPhoto", false));
+        assertTrue(ConfigPrefs.getBoolean("QUALITY_NEED_CHECK_LOCATION", false));
+    }
+
+    @Test
+    public void problemWithTwoPhotosOnARoomIsSavedForRectification() throws Exception {
+        downloadTasks();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo(LocalDate.now() + "_1"));
+        photos.add(photo(LocalDate.now() + "_2"));
+        QualityCheckActivity activity = Robolectric.buildActivity(QualityCheckActivity.class,
+                new Intent(app, QualityCheckActivity.class).putStringArrayListExtra("photos", photos)).setup().get();
+
+        chooseResult(activity, R.id.tv_quality_rectification);
+        pickQuestion(activity, "QT1");
+        pickRoom(activity, "B1U1-101", "101");
+        activity.findViewById(R.id.ll_rectifier).performClick();
+        answer(activity, HandlerActivity.class, new Intent().putExtra("handlerID", "U2").putExtra("handlerName", "李娜"));
+        recordMemo(activity.findViewById(R.id.rb_recorder));
+        ((EditText) activity.findViewById(R.id.et_qualified_description)).setText("大堂地面有污渍");
+        activity.findViewById(R.id.btn_submit).performClick();
+        idle();
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        List<QualityUploadRectifyBean> rows = new QualityUploadRectifyDao().queryByUserProject();
+        assertEquals(1, rows.size());
+        QualityUploadRectifyBean row = rows.get(0);
+        assertEquals("QT1", row.taskID);
+        assertEquals(photos.get(0) + "," + photos.get(1), row.imagePath);
+        assertEquals("B1U1-101", row.checkLocationRoomID);
+        assertEquals("U2", row.rectifierIDs);
+        assertNotNull(row.audioPath);
+        assertEquals(2, new QualityTaskDao().findById("QT1").taskStatus);
+    }
+
+    @Test
+    public void taskIsClosedOutAsQualifiedThroughTheTaskDialog() throws Exception {
+        downloadTasks();
+        QualityTaskBean task = new QualityTaskDao().findById("QT2");
+        TaskMaskActivity mask = Robolectric.buildActivity(TaskMaskActivity.class,
+                new Intent(app, TaskMaskActivity.class).putExtra("qualityTaskBean", task)).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_quality_qualified).performClick();
+        idle();
+        Intent next = shadowOf(mask).getNextStartedActivity();
+        assertEquals(CheckQualifiedActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(mask.isFinishing());
+
+        CheckQualifiedActivity activity = Robolectric.buildActivity(CheckQualifiedActivity.class, next).setup().get();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo(LocalDate.now() + "_3"));
+        activity.onActivityResult(1002, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photos", photos));
+        pickRoom(activity, "B1U1-102", "102");
+        ((EditText) activity.findViewById(R.id.et_qualified_description)).setText("电梯轿厢干净");
+        activity.findViewById(R.id.btn_submit).performClick();
+        idle();
+
+        List<QualityUploadTaskBean> rows = new QualityUploadTaskDao().queryByUserProject();
+        assertEquals(1, rows.size());
+        assertEquals("QT2", rows.get(0).id);
+        assertEquals("1", rows.get(0).checkResult);
+        assertEquals(photos.get(0), rows.get(0).imagePath);
+        assertEquals(1, new QualityTaskDao().findById("QT2").taskStatus);
+    }
+
+    @Test
+    public void taskIsRectifiedThroughTheTaskDialog() {
+        downloadTasks();
+        QualityTaskBean task = new QualityTaskDao().findById("QT3");
+        TaskMaskActivity mask = Robolectric.buildActivity(TaskMaskActivity.class,
+                new Intent(app, TaskMaskActivity.class).putExtra("qualityTaskBean", task)).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_quality_rectification).performClick();
+        idle();
+        Intent next = shadowOf(mask).getNextStartedActivity();
+        assertEquals(QualityRectifyActivity.class.getName(), next.getComponent().getClassName());
+
+        QualityRectifyActivity activity = Robolectric.buildActivity(QualityRectifyActivity.class, next).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_rectification);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        View item = list.getChildAt(0);
+        ((QualityRectifyAdapter) list.getAdapter()).getData().get(0).images = photosList(LocalDate.now() + "_4");
+        ((EditText) item.findViewById(R.id.et_qualified_description)).setText("灭火器过期");
+        item.findViewById(R.id.ll_rectifier).performClick();
+        answer(activity, HandlerActivity.class, new Intent().putExtra("handlerID", "U2").putExtra("handlerName", "李娜"));
+        pickRoom(activity, "B1U1-101", "101");
+        activity.findViewById(R.id.btn_submit).performClick();
+        idle();
+
+        List<QualityUploadRectifyBean> rows = new QualityUploadRectifyDao().queryByUserProject();
+        assertEquals(1, rows.size());
+        assertEquals("QT3", rows.get(0).taskID);
+        assertEquals("灭火器过期", rows.get(0).description);
+        assertEquals("U2", rows.get(0).rectifierIDs);
+        assertEquals(3, new QualityTaskDao().findById("QT3").taskStatus);
+    }
+
+    @Test
+    public void uploadSendsChecksAndRectificationsToTheServer() {
+        QualityUploadTaskBean check = new QualityUploadTaskBean();
+        check.id = "QT2";
+        check.phoneNum = QualitySignedIn.PHONE;
+        check.projectID = QualitySignedIn.PROJECT;
+        check.description = "电梯轿厢干净";
+        check.checkResult = "1";
+        check.imagePath = photo(LocalDate.now() + "_5");
+        check.checkLocationType = 1;
+        check.checkPlace = "102";
+        check.checkLocationRoomID = "B1U1-102";
+        new QualityUploadTaskDao().save(check);
+        QualityUploadRectifyBean rectify = rectifyRow("QT1");
+        new QualityUploadRectifyDao().save(rectify);
+
+        QualityUploadActivity screen = runUploadService();
+        waitFor(() -> isEmpty(new QualityUploadTaskDao().queryByUserProject())
+                && isEmpty(new QualityUploadRectifyDao().queryByUserProject()));
+
+        assertTrue(received("POST /api/file/uploadFiles"));
+        JsonObject record = only(HousekeeperServer.get().rows("qualityRecords"), "qualityTaskID", "QT2");
+        assertEquals("1", record.get("checkResult").getAsString());
+        assertEquals("B1U1-102", record.get("checkPlaceRoomId").getAsString());
+        assertFalse(record.get("imgIds").isJsonNull());
+        JsonObject point = only(HousekeeperServer.get().rows("rectifyPoints"), "qualityTaskID", "QT1");
+        assertEquals("U2", point.get("empId").getAsString());
+        assertEquals("门厅地面有污渍", point.get("description").getAsString());
+        // the service's list reaches the upload screen, one row per check and per rectification
+        RecyclerView rows = screen.findViewById(R.id.rv_upload);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void roomSearchReturnsTheRoomPickedFromTheServersList() {
+        RoomSearchActivity activity = Robolectric.buildActivity(RoomSearchActivity.class,
+                new Intent(app, RoomSearchActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("102");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        RecyclerView list = activity.findViewById(R.id.tv_room);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(HousekeeperServer.get().received().stream()
+                .anyMatch(r -> r.startsWith("GET /api/repairHandles/getRoomInfoBySearchPhrase") && r.contains("102")));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(0).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertTrue(shadow.getResultIntent().getStringExtra("roomID").endsWith("102"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void photoManagementTakesTheChosenDayToANewCheck() {
+        String first = photo(LocalDate.now() + "_11");
+        String second = photo(LocalDate.now() + "_12");
+        QualityTaskActivity tasks = openTaskScreen(Robolectric.buildService(QualityDownloadService.class).create().get());
+        tasks.findViewById(R.id.btn_photo_manage).performClick();
+        Intent next = shadowOf(tasks).getNextStartedActivityForResult().intent;
+        PhotoManageActivity activity = Robolectric.buildActivity(PhotoManageActivity.class, next).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_photo);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        // the day's header selects both photos of that day
+        list.getChildAt(0).findViewById(R.id.fl_photo_selector).performClick();
+        idle();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        idle();
+
+        Intent check = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QualityCheckActivity.class.getName(), check.getComponent().getClassName());
+        ArrayList<String> photos = check.getStringArrayListExtra("photos");
+        assertEquals(2, photos.size());
+        assertTrue(photos.contains(first) && photos.contains(second));
+    }
+
+    // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void problemWithoutAQuestionIsNotSaved() {
+        downloadTasks();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo(LocalDate.now() + "_6"));
+        QualityCheckActivity activity = Robolectric.buildActivity(QualityCheckActivity.class,
+                new Intent(app, QualityCheckActivity.class).putStringArrayListExtra("photos", photos)).setup().get();
+        chooseResult(activity, R.id.tv_quality_qualified);
+        pickRoom(activity, "B1U1-101", "101");
+        ((EditText) activity.findViewById(R.id.et_qualified_description)).setText("无问题归属");
+        activity.findViewById(R.id.btn_submit).performClick();
+        idle();
+
+        assertEquals("请选择问题归属", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(isEmpty(new QualityUploadTaskDao().queryByUserProject()));
+        assertTrue(isEmpty(new QualityUploadRectifyDao().queryByUserProject()));
+    }
+
+    @Test
+    public void rectificationRefusedByTheServerStaysForTheNextUpload() {
+        new QualityUploadRectifyDao().save(rectifyRow("QT404"));
+
+        runUploadService();
+        waitFor(() -> received("POST /api/qualityCheckTask/batchAddRectifyPoint"));
+        idle();
+
+        List<QualityUploadRectifyBean> rows = new QualityUploadRectifyDao().queryByUserProject();
+        assertEquals(1, rows.size());
+        assertEquals("QT404", rows.get(0).taskID);
+        assertTrue(HousekeeperServer.get().rows("rectifyPoints").stream()
+                .noneMatch(r -> "QT404".equals(r.get("qualityTaskID").getAsString())));
+    }
+
+    @Test
+    public void expiredPhotosAreCleanedExceptThoseWaitingForUpload() {
+        String expired = photo("2020-01-01_1");
+        String waiting = photo("2020-01-01_2");
+        String fresh = photo(LocalDate.now() + "_7");
+        QualityUploadRectifyBean row = rectifyRow("QT1");
+        row.imagePath = waiting;
+        new QualityUploadRectifyDao().save(row);
+
+        QualityPhotoCleaner.deleteExpiredQualityPhotos();
+        waitFor(() -> !new File(expired).exists());
+
+        assertTrue(new File(waiting).exists());
+        assertTrue(new File(fresh).exists());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Opens the task screen as the Work menu does and runs the download service it starts. */
+    private void downloadTasks() {
+        ServiceController<QualityDownloadService> service = Robolectric.buildService(QualityDownloadService.class).create();
+        openTaskScreen(service.get());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        assertEquals(QualityDownloadService.class.getName(), started[0].getComponent().getClassName());
+        service.withIntent(started[0]).startCommand(0, 1);
+        // the service stops itself once the download is stored
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    /** Opens the task screen as the Work menu does; it binds the download service. */
+    private QualityTaskActivity openTaskScreen(QualityDownloadService service) {
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, QualityDownloadService.class), service.onBind(null));
+        return Robolectric.buildActivity(QualityTaskActivity.class, new Intent(app, QualityTaskActivity.class)).setup().get();
+    }
+
+    /** Opens the upload list as the batch menu does and runs the upload service it starts and binds. */
+    private QualityUploadActivity runUploadService() {
+        ServiceController<QualityUploadService> service = Robolectric.buildService(QualityUploadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, QualityUploadService.class), service.get().onBind(null));
+        QualityUploadActivity activity = Robolectric.buildActivity(QualityUploadActivity.class,
+                new Intent(app, QualityUploadActivity.class)).setup().get();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(QualityUploadService.class.getName(), started.getComponent().getClassName());
+        service.withIntent(started).startCommand(0, 1);
+        return activity;
+    }
+
+    private QualityUploadRectifyBean rectifyRow(String taskId) {
+        QualityUploadRectifyBean rectify = new QualityUploadRectifyBean();
+        rectify.id = taskId + "_2026-01-01T10:00:00";
+        rectify.taskID = taskId;
+        rectify.phoneNum = QualitySignedIn.PHONE;
+        rectify.projectID = QualitySignedIn.PROJECT;
+        rectify.description = "门厅地面有污渍";
+        rectify.imagePath = photo(LocalDate.now() + "_8");
+        rectify.rectifierIDs = "U2";
+        rectify.rectifierTime = "0";
+        rectify.taskStatus = 2;
+        rectify.checkLocationType = 1;
+        rectify.checkPlace = "101";
+        rectify.checkLocationRoomID = "B1U1-101";
+        return rectify;
+    }
+
+    private void chooseResult(Activity activity, int action) {
+        activity.findViewById(R.id.ll_result).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(action).performClick();
+        idle();
+    }
+
+    private void pickQuestion(QualityCheckActivity activity, String taskId) {
+        activity.findViewById(R.id.ll_question).performClick();
+        ArrayList<QualityTaskBean> selected = new ArrayList<>();
+        selected.add(new QualityTaskDao().findById(taskId));
+        answer(activity, PickQuestionActivity.class, new Intent().putExtra("selectedTask", selected));
+    }
+
+    private void pickRoom(Activity activity, String roomId, String roomName) {
+        activity.findViewById(R.id.et_check_location).performClick();
+        answer(activity, RoomSearchActivity.class, new Intent().putExtra("roomID", roomId).putExtra("roomName", roomName));
+    }
+
+    /** The screen the activity started for a result answers it with data. */
+    private void answer(Activity activity, Class<?> screen, Intent data) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        assertNotNull(request);
+        assertEquals(screen.getName(), request.intent.getComponent().getClassName());
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /** Holds the record button for a little over a second. */
+    private void recordMemo(View button) throws InterruptedException {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1100);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+    }
+
+    private ArrayList<String> photosList(String name) {
+        ArrayList<String> list = new ArrayList<>();
+        list.add(photo(name));
+        return list;
+    }
+
+    private String photo(String name) {
+        File file = new File(StorageUtils.getFilesSubDir(QualityPhotoCleaner.QUALITY_DIR), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.write(new byte[]{1, 2, 3});
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return file.getAbsolutePath();
+    }
+
+    private static boolean received(String request) {
+        return HousekeeperServer.get().received().stream().anyMatch(r -> r.startsWith(request));
+    }
+
+    private static JsonObject only(List<JsonObject> rows, String field, String value) {
+        JsonObject found = null;
+        for (JsonObject row : rows) {
+            if (row.has(field) && value.equals(row.get(field).getAsString())) {
+                assertNull("more than one row for " + value, found);
+                found = row;
+            }
+        }
+        assertNotNull("no row for " + value, found);
+        return found;
+    }
+
+    private static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; server received " + HousekeeperServer.get().received());
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        idle();
+    }
+}

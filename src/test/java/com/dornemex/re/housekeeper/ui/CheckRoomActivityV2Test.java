@@ -1,0 +1,82 @@
+package com.dornemex.re.housekeeper.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.model.CheckBuildingEntity;
+import com.dornemex.re.housekeeper.model.CheckRoomEntity;
+import com.dornemex.re.housekeeper.service.InspectionServer;
+import com.dornemex.re.housekeeper.widget.view_flow.ViewFlow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The room screen (CheckRoomAdapter opens CheckRoomActivityV2): housing mode and problem list are
+ * the two ViewFlow pages, and the hand-over buttons open the accept and refuse screens for the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CheckRoomActivityV2Test {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        InspectionServer.signIn(app);
+    }
+
+    @Test
+    public void roomScreenShowsBothModesAndOpensHandOver() throws Exception {
+        CheckBuildingEntity building = new CheckBuildingEntity();
+        building.id = "CB1_B1";
+        building.buildingId = "B1";
+        building.checkBatchId = "CB1";
+        building.type = "1";
+        CheckRoomEntity room = new CheckRoomEntity();
+        room.id = "B1U1-101";
+        room.roomName = "101";
+        room.status = "1";
+        room.checkBatchID = "CB1";
+        room.buildingId = "B1";
+        room.buildUnitID = "B1U1";
+        room.floor = "1";
+        room.type = "1";
+        Intent intent = new Intent(app, CheckRoomActivityV2.class)
+                .putExtra("CheckBuildingEntity", building)
+                .putExtra("buildUnit", "1单元")
+                .putExtra("status", "1")
+                .putExtra("checkBatchId", "CB1")
+                .putExtra("CheckRoomEntity", room)
+                .putExtra("type", "1");
+        CheckRoomActivityV2 activity = Robolectric.buildActivity(CheckRoomActivityV2.class, intent).setup().get();
+
+        InspectionServer.await(() -> {
+            ViewFlow flow = activity.findViewById(R.id.viewflow);
+            return flow != null && flow.getChildCount() == 2;
+        });
+        ViewFlow flow = activity.findViewById(R.id.viewflow);
+        flow.setSelection(1);
+        assertEquals(1, flow.getSelectedItemPosition());
+
+        activity.findViewById(R.id.btn_accept_room).performClick();
+        Intent accept = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AcceptRoomActivity.class.getName(), accept.getComponent().getClassName());
+        assertEquals("B1U1-101", accept.getStringExtra("roomId"));
+        activity.findViewById(R.id.btn_no_accept_room).performClick();
+        Intent refuse = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NotAcceptRoomActivity.class.getName(), refuse.getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,149 @@
+package com.dornemex.re.housekeeper.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.model.CheckItemEntity;
+import com.dornemex.re.housekeeper.model.CheckItemQuestionEntity;
+import com.dornemex.re.housekeeper.model.CheckPartEntity;
+import com.dornemex.re.housekeeper.model.CheckProblemDetailEntity;
+import com.dornemex.re.housekeeper.model.CheckRoomEntity;
+import com.dornemex.re.housekeeper.model.DealRoomSubmitEntity;
+import com.dornemex.re.housekeeper.service.InspectionServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.dao.CheckFloorDao;
+import app.dao.CheckProblemDetailDao;
+import app.dao.DealRoomSubmitDao;
+
+/**
+ * Returning a problem with reason 2 (ReturnCheckProblemActivity, opened from the problem detail):
+ * each child row, filled through its pickers, becomes part of childJsonList, and the return is kept
+ * as a pending ReturnCheckProblemSubmitEntity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReturnCheckProblemActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        InspectionServer.signIn(app);
+    }
+
+    private static CheckProblemDetailEntity problem() {
+        CheckProblemDetailEntity p = new CheckProblemDetailEntity();
+        p.id = "PB1";
+        p._id = "CB1_B1_B1U1-101_PB1_1";
+        p.status = "2";
+        p.checkBatchID = "CB1";
+        p.roomId = "B1U1-101";
+        p.type = "1";
+        p.userId = "C1";
+        p.projectId = "P1";
+        return p;
+    }
+
+    private static CheckRoomEntity room() {
+        CheckRoomEntity r = new CheckRoomEntity();
+        r.id = "B1U1-101";
+        r._id = "3_CB1_B1_B1U1_1_B1U1-101_1";
+        r.checkBatchID = "CB1";
+        r.buildingId = "B1";
+        r.buildUnitID = "B1U1";
+        r.floor = "1";
+        r.status = "3";
+        r.type = "1";
+        r.ecId = "E1";
+        r.userId = "C1";
+        r.projectId = "P1";
+        return r;
+    }
+
+    /** Taps the row's picker, answers it as the picker does (with the indexId it was given). */
+    private void pick(Activity activity, View row, int rowId, String extra, java.io.Serializable value) {
+        row.findViewById(rowId).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent started = shadow.getNextStartedActivity();
+        shadow.receiveResult(started, Activity.RESULT_OK,
+                new Intent().putExtra(extra, value).putExtra("indexId", started.getStringExtra("indexId")));
+    }
+
+    @Test
+    public void returnWithChildRowIsKeptWithItsRows() throws Exception {
+        Intent intent = new Intent(app, ReturnCheckProblemActivity.class)
+                .putExtra("status", "2")
+                .putExtra("roomId", "B1U1-101")
+                .putExtra("roomName", "101")
+                .putExtra("checkRoomId", "B1U1-101")
+                .putExtra("checkProblemId", "PB1")
+                .putExtra("number", "7")
+                .putExtra("checkBatchId", "CB1")
+                .putExtra("checkBuildingId", "CB1_B1")
+                .putExtra("buildingId", "B1")
+                .putExtra("type", "1")
+                .putExtra("CheckPartEntity", new CheckPartEntity())
+                .putExtra("CheckProblemDetailEntity", problem())
+                .putExtra("CheckRoomEntity", room());
+        ReturnCheckProblemActivity activity = Robolectric.buildActivity(ReturnCheckProblemActivity.class, intent).setup().get();
+
+        ((RadioButton) activity.findViewById(R.id.rb_return_reason_2)).setChecked(true);
+        LinearLayout rows = activity.findViewById(R.id.lyt_child_content);
+        assertEquals(1, rows.getChildCount());
+        View row = rows.getChildAt(0);
+
+        CheckPartEntity part = new CheckPartEntity();
+        part.id = "WP2";
+        part.checkPartID = "WP2";
+        part.name = "卧室";
+        pick(activity, row, R.id.lyt_check_part, "CheckPartEntity", part);
+        CheckItemEntity item = new CheckItemEntity();
+        item.id = "CI3";
+        item.name = "地面";
+        pick(activity, row, R.id.lyt_check_item, "CheckItemEntity", item);
+        CheckItemQuestionEntity question = new CheckItemQuestionEntity();
+        question.id = "Q7";
+        question.name = "空鼓";
+        pick(activity, row, R.id.lyt_check_item_question, "CheckItemQuestionEntity", question);
+        ((RadioButton) row.findViewById(R.id.rb_urgency_2)).setChecked(true);
+        ((RadioButton) row.findViewById(R.id.rb_check_problem_type_1)).setChecked(true);
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        InspectionServer.await(activity::isFinishing);
+
+        DealRoomSubmitEntity ret = null;
+        for (DealRoomSubmitEntity e : new DealRoomSubmitDao().listByUserId("C1")) {
+            if ("ReturnCheckProblemSubmitEntity".equals(e.submitType) && "PB1".equals(e.checkProblemId)) ret = e;
+        }
+        assertTrue("return kept for upload", ret != null);
+        assertEquals("2", ret.returnReason);
+        JSONArray children = JSON.parseArray(ret.childJsonList);
+        assertEquals(1, children.size());
+        assertEquals("CI3", children.getJSONObject(0).getString("woPartId"));
+        assertEquals("Q7", children.getJSONObject(0).getString("checkItemDescriptionId"));
+        assertEquals("7.1", children.getJSONObject(0).getString("number"));
+        assertEquals("1", new CheckProblemDetailDao().findById("PB1", "E1", "C1", "userName", "P1").remade);
+        assertEquals("2", new CheckFloorDao().findFloor("2", "CB1", "B1", "B1U1", "1", "E1", "C1", "userName", "P1", "1").status);
+    }
+}
