@@ -1,0 +1,69 @@
+package com.dornemex.re.housekeeper.improve.epu_inspect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dornemex.re.housekeeper.improve.equ_maintenance.EquSignIn;
+import com.dornemex.re.housekeeper.model.InspectProjectSubmitEntity;
+import com.dornemex.re.housekeeper.service.InspectProjectSubmitService;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.dao.InspectProjectSubmitDao;
+import stubserver.HousekeeperServer;
+
+/**
+ * A check-in kept locally is uploaded by the submit service the upload screen starts: the server
+ * stand-in stores the inspection and the local record is removed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InspectUploadJobTest {
+
+    private Context context;
+
+    @Before
+    public void signIn() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        EquSignIn.signIn(context);
+    }
+
+    @Test
+    public void keptCheckInIsSubmittedAndRemoved() throws Exception {
+        InspectProjectSubmitEntity record = new InspectProjectSubmitEntity();
+        record.id = "INS-1";
+        record.idAddPlanDate = "INS-1";
+        record.userId = "C1";
+        record.projectID = "P1";
+        record.equipmentId = "EQ1";
+        record.status = "1";
+        record.isMai = "0";
+        record.description = "正常";
+        new InspectProjectSubmitDao().save(record);
+
+        Robolectric.buildService(InspectProjectSubmitService.class, new Intent()).create().startCommand(0, 1);
+
+        assertTrue(EquSignIn.await(() -> new InspectProjectSubmitDao().queryByUserId("C1").isEmpty()));
+        assertTrue(EquSignIn.received("POST /api/equipInspections/saveEquInspection"));
+        List<JsonObject> rows = HousekeeperServer.get().rows("equInspects");
+        boolean stored = false;
+        for (JsonObject row : rows) {
+            if ("INS-1".equals(row.get("id").getAsString())) {
+                stored = true;
+                assertEquals("EQ1", row.get("equipmentId").getAsString());
+                assertEquals("1", row.get("status").getAsString());
+            }
+        }
+        assertTrue(stored);
+    }
+}
