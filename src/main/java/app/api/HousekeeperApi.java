@@ -752,8 +752,4 @@ public interface HousekeeperApi {
     @GET("/system/getCommonParams")
     Observable<HttpResponse> requestServerTime(@Query("opts") String opts);
 
-    // 删除评论
-    @FormUrlEncoded
-    @POST("/timeline/deleteComment")
-    Observable<HttpResponse<Object>> deleteComment(@Field("id") String commentId);
 }

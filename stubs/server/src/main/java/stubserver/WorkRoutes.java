@@ -681,7 +681,6 @@ final class WorkRoutes {
             return null;
         });
 
-        s.api("/api/meterReading/getNotCompleteReadingCount", r -> obj("total", unread(meters(s, r))));
 
         s.api("/api/meterReading/getNotCompleteReadingList", r -> {
             List<JsonObject> rows = meters(s, r);
@@ -1239,10 +1238,6 @@ final class WorkRoutes {
             return obj("rows", arr(HousekeeperServer.slice(probs, r.i("current", 1), r.i("rowCount", -1))), "time", HousekeeperServer.now());
         });
 
-        s.api("/api/checkItem/v1/getCheckRoomPartListAndCheckItemByRoomModel", r -> {
-            String part = r.need("woPartId");
-            return arr(db.where("checkItems", i -> part.equals(str(i, "woPartId"))));
-        });
 
         // ---- the synchronous client's room-inspection calls (app.remote.HousekeeperApi)
         s.api("/api/checkBatch/pageCheckBatchList", r -> {
@@ -1524,12 +1519,6 @@ final class WorkRoutes {
             return p;
         });
 
-        s.api("/api/rentContract/checkQrCode", r -> {
-            JsonObject c = db.find("rentContracts", "id", r.need("id"));
-            if (c == null) throw new ApiError(1001, "合同不存在");
-            if (expired(c)) throw new ApiError(1001, "合同已到期");
-            return str(c, "tenantName") + " " + str(c, "roomName") + " 合同有效至 " + str(c, "validUntil");
-        });
 
         // a customer's payment barcode scanned by staff: settles the bill the code was issued for
         s.api("/api/wechatPay/payByBarCode", r -> {
