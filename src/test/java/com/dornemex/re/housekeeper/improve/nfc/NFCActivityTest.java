@@ -11,6 +11,8 @@ import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 
+import com.dornemex.re.housekeeper.improve.epu_inspect.view.activity.InspectDetailActivity;
+import com.dornemex.re.housekeeper.improve.nfc.fun.NFCUtils;
 import com.dornemex.re.housekeeper.improve.nfc.view.activity.NFCActivity;
 import com.dornemex.re.housekeeper.improve.offline_task.view.activity.ScanGroupActivity;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolActivity;
@@ -60,6 +62,17 @@ public class NFCActivityTest {
         assertEquals(ScanGroupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("G-1", next.getStringExtra("code"));
         assertEquals(2, next.getIntExtra("sourceType", 0));
+    }
+
+    @Test
+    public void equipmentTagOnTheInspectionScreenOpensTheDeviceDetail() {
+        // DeviceInspectActivity registers the dispatch with type 1004 in onResume.
+        NFCUtils.getInstance().setType(NFCUtils.TYPE_INSPECT);
+        NFCActivity activity = Robolectric.buildActivity(NFCActivity.class,
+                tapped("{\"id\":\"EQ1\",\"module\":\"equipment\"}")).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InspectDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("EQ1", next.getStringExtra("equID"));
     }
 
     @Test
