@@ -183,6 +183,10 @@ final class AccountRoutes {
             return null;
         });
 
+        s.api("/users/bindUserEquMap", r -> {
+            r.session.user.addProperty("userEquMap", r.p("userEquMap"));
+            return null;
+        });
 
         // ---------------------------------------------------------------- user, enterprises, projects
         s.api("/users/getUserInfo", r -> userInfo(s, r));
@@ -282,9 +286,18 @@ final class AccountRoutes {
             return null;
         });
 
+        s.api("/appPermission/addOrUpdate", r -> {
+            JsonObject row = db.find("appPermissions", "userId", r.session.userId());
+            if (row == null) row = db.insert("appPermissions", obj("userId", r.session.userId()));
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                if (!"access_token".equals(e.getKey())) row.addProperty(e.getKey(), e.getValue());
+            }
+            return null;
+        });
 
         s.api("/system/getCommonParams", r -> param(s, r, r.need("opts")));
         s.api("/adminParam/getParamValueByKey", r -> param(s, r, r.need("paramKeys")));
+        s.api("/commonParam/getProjectParamValueByKey", r -> param(s, r, r.need("paramKey")));
         s.api("/commonParam/getManyProjectParamValueByKey", r -> param(s, r, r.need("paramKey")));
 
         s.api("/business/getCommunityUrl", r -> {
@@ -293,6 +306,10 @@ final class AccountRoutes {
             return v != null && v.startsWith("/") ? r.base() + v : v;
         });
 
+        s.api("/system/saveLog", r -> {
+            db.insert("logs", obj("userId", r.session.userId(), "event", r.p("event"), "msg", r.p("msg"), "time", HousekeeperServer.now()));
+            return null;
+        });
 
         s.api("/feedBack/insertFeedBack", r -> {
             if (r.p("description") == null && r.p("title") == null) throw new ApiError(1001, "请填写反馈内容");
@@ -451,7 +468,7 @@ final class AccountRoutes {
         if (orders > 0) list.add(obj("title", "工单", "todoDesc", "待处理工单", "todoCount", String.valueOf(orders), "type", "WORK_ORDER",
                 "url", r.base() + "/vue/index.html#/repairJob/handle/0", "defineType", 3, "isH5", 1));
         total += orders;
-        return obj("todoCount", total, "isEmpty", total == 0, "resultList", list);
+        return obj("toDoCount", total, "isEmpty", total == 0, "resultList", list);
     }
 
     static JsonObject sound(Session se, String... keys) {

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -151,9 +152,11 @@ final class OtherRoutes {
     static void messages(HousekeeperServer s) {
         s.api("/api/messageCenter/getMsgList", r -> {
             String type = r.p("searchBillType");
+            // The centre asks for all its categories at once, joined with commas.
+            List<String> types = type == null ? null : Arrays.asList(type.split(","));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : s.store.where("messages", m -> r.session.userId().equals(str(m, "userId"))
-                    && (type == null || type.equals(str(m, "searchBillType"))))) {
+                    && (types == null || types.contains(str(m, "searchBillType"))))) {
                 JsonObject c = obj("id", str(m, "id"), "title", str(m, "title"), "sendTime", str(m, "sendTime"),
                         "status", "1".equals(str(m, "isRead")) ? 1 : 0, "context", str(m, "context"), "billType", str(m, "searchBillType"),
                         "url", r.base() + "/vue/index.html?access_token={access_token}&msgId=" + str(m, "id") + "#/message/" + str(m, "id"));
@@ -235,6 +238,21 @@ final class OtherRoutes {
             return null;
         });
 
+        s.api("/timeline/deleteComment", r -> {
+            String id = r.need("id");
+            for (JsonObject p : db.table("circlePosts")) {
+                if (!p.has("commentVoList")) continue;
+                JsonArray list = p.getAsJsonArray("commentVoList");
+                for (int i = 0; i < list.size(); i++) {
+                    JsonObject c = list.get(i).getAsJsonObject();
+                    if (!id.equals(str(c, "id"))) continue;
+                    if (!r.session.userId().equals(str(c, "userId"))) throw new ApiError(1001, "只能删除自己的评论");
+                    list.remove(i);
+                    return null;
+                }
+            }
+            throw new ApiError(1001, "评论不存在");
+        });
 
         s.api("/timeline/thumbUp", r -> {
             JsonObject p = post(s, r.need("id"));

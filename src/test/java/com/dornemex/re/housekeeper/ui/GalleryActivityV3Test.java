@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.ImageItem;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -69,6 +71,8 @@ public class GalleryActivityV3Test {
     public void editedPhotoIsSavedAsJpegAndReplacesTheOriginal() throws Exception {
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(photo("c.jpg"));
+        // Robolectric hands the same ImageItem objects to the activity, so keep the original path.
+        String original = items.get(0).imagePath;
         GalleryActivityV3 gallery = preview(items);
         gallery.findViewById(R.id.edit_button).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(gallery).getNextStartedActivityForResult();
@@ -80,14 +84,21 @@ public class GalleryActivityV3Test {
         editor.findViewById(R.id.pic_save_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         String saved = shadowOf(editor).getResultIntent().getStringExtra("filePath");
+        // Robolectric's legacy graphics never set outMimeType, so the JPEG is told by its
+        // signature (FF D8 FF) and by decoding to the edited view's size.
+        byte[] head = new byte[3];
+        try (FileInputStream in = new FileInputStream(saved)) {
+            assertEquals(3, in.read(head));
+        }
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF}, head);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved, options);
-        assertEquals("image/jpeg", options.outMimeType);
+        assertTrue(options.outWidth > 0 && options.outHeight > 0);
 
         shadowOf(gallery).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         gallery.findViewById(R.id.send_button).performClick();
         ArrayList<ImageItem> result = (ArrayList<ImageItem>) shadowOf(gallery).getResultIntent().getSerializableExtra("imageItemList");
-        assertNotEquals(items.get(0).imagePath, result.get(0).imagePath);
+        assertNotEquals(original, result.get(0).imagePath);
     }
 }

@@ -48,7 +48,7 @@ public class DoorOpenerTest {
 
     private Activity activity;
 
-    static String login(String baseUrl, String phone, String password) throws Exception {
+    public static String login(String baseUrl, String phone, String password) throws Exception {
         OkHttpClient client = new OkHttpClient();
         String key;
         try (Response r = client.newCall(new Request.Builder().url(baseUrl + "/system/v2/getPublicKey").build()).execute()) {

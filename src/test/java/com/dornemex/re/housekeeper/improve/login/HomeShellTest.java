@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,6 +60,10 @@ public class HomeShellTest {
         WorkMenuCache.clear(from);
         WorkMenuCache.openHome(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // Robolectric only connects a bound service whose binder the test registers.
+        OfflineTaskService service = Robolectric.buildService(OfflineTaskService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, OfflineTaskService.class), service.onBind(new Intent(app, OfflineTaskService.class)));
         return Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
     }
 

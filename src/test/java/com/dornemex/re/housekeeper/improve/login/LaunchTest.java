@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
 import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
 import com.dornemex.re.housekeeper.improve.main.view.activity.WelcomeActivity;
@@ -22,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.update.dialog.UpdateDialog;
 
 import stubserver.HousekeeperServer;
 
@@ -45,6 +50,12 @@ public class LaunchTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, WelcomeActivity.class);
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
+        // The server's newest version (7.30) is above the app's 7.24: the update dialog holds the
+        // welcome page until it is closed.
+        HomeFlow.waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.iv_close).performClick();
         return shadowOf(welcome.get());
     }
 
@@ -63,6 +74,10 @@ public class LaunchTest {
         LoginActivity login = HomeFlow.openLogin();
         HomeFlow.logIn(login, HomeFlow.PHONE, HomeFlow.PASSWORD);
         HomeFlow.waitFor("the token", () -> !TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(app)));
+        // Started screens are recorded app-wide: drop the login's own (the enterprise choice) so
+        // the next one is the welcome page's.
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
 
         ShadowActivity welcome = launch();
 

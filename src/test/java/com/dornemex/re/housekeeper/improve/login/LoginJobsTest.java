@@ -101,6 +101,10 @@ public class LoginJobsTest {
         ShadowActivity.IntentForResult choice = shadowLogin.getNextStartedActivityForResult();
         assertEquals(MultiEnterpriseActivity.class.getName(), choice.intent.getComponent().getClassName());
         assertEquals(MultiEnterpriseActivity.REQ_MULTIPLE, choice.requestCode);
+        // The for-result start is also listed among the plain starts; take it off so the next one
+        // is the home screen.
+        assertEquals(MultiEnterpriseActivity.class.getName(),
+                shadowLogin.getNextStartedActivity().getComponent().getClassName());
         assertFalse(TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(login)));
 
         MultiEnterpriseActivity multi = Robolectric.buildActivity(MultiEnterpriseActivity.class, choice.intent).setup().get();
