@@ -183,10 +183,6 @@ final class AccountRoutes {
             return null;
         });
 
-        s.api("/users/bindUserEquMap", r -> {
-            r.session.user.addProperty("userEquMap", r.p("userEquMap"));
-            return null;
-        });
 
         // ---------------------------------------------------------------- user, enterprises, projects
         s.api("/users/getUserInfo", r -> userInfo(s, r));
@@ -286,18 +282,9 @@ final class AccountRoutes {
             return null;
         });
 
-        s.api("/appPermission/addOrUpdate", r -> {
-            JsonObject row = db.find("appPermissions", "userId", r.session.userId());
-            if (row == null) row = db.insert("appPermissions", obj("userId", r.session.userId()));
-            for (Map.Entry<String, String> e : r.params.entrySet()) {
-                if (!"access_token".equals(e.getKey())) row.addProperty(e.getKey(), e.getValue());
-            }
-            return null;
-        });
 
         s.api("/system/getCommonParams", r -> param(s, r, r.need("opts")));
         s.api("/adminParam/getParamValueByKey", r -> param(s, r, r.need("paramKeys")));
-        s.api("/commonParam/getProjectParamValueByKey", r -> param(s, r, r.need("paramKey")));
         s.api("/commonParam/getManyProjectParamValueByKey", r -> param(s, r, r.need("paramKey")));
 
         s.api("/business/getCommunityUrl", r -> {
@@ -306,10 +293,6 @@ final class AccountRoutes {
             return v != null && v.startsWith("/") ? r.base() + v : v;
         });
 
-        s.api("/system/saveLog", r -> {
-            db.insert("logs", obj("userId", r.session.userId(), "event", r.p("event"), "msg", r.p("msg"), "time", HousekeeperServer.now()));
-            return null;
-        });
 
         s.api("/feedBack/insertFeedBack", r -> {
             if (r.p("description") == null && r.p("title") == null) throw new ApiError(1001, "请填写反馈内容");

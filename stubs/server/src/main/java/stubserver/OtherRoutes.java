@@ -238,21 +238,6 @@ final class OtherRoutes {
             return null;
         });
 
-        s.api("/timeline/deleteComment", r -> {
-            String id = r.need("id");
-            for (JsonObject p : db.table("circlePosts")) {
-                if (!p.has("commentVoList")) continue;
-                JsonArray list = p.getAsJsonArray("commentVoList");
-                for (int i = 0; i < list.size(); i++) {
-                    JsonObject c = list.get(i).getAsJsonObject();
-                    if (!id.equals(str(c, "id"))) continue;
-                    if (!r.session.userId().equals(str(c, "userId"))) throw new ApiError(1001, "只能删除自己的评论");
-                    list.remove(i);
-                    return null;
-                }
-            }
-            throw new ApiError(1001, "评论不存在");
-        });
 
         s.api("/timeline/thumbUp", r -> {
             JsonObject p = post(s, r.need("id"));

@@ -1,0 +1,52 @@
+package com.dornemex.re.housekeeper.improve.nfc;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
+import com.dornemex.re.housekeeper.improve.equ_maintenance.EquSignIn;
+import com.dornemex.re.housekeeper.improve.nfc.view.activity.NFCListActivity;
+import com.dornemex.re.housekeeper.improve.nfc.view.fragment.NFCEquGroupFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * NFCListActivity (Work menu → NFC登记) loads its pages from the server. Checked here: the
+ * equipment-group tab lists the project's groups (seed SA1, SA2).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NFCListActivityTest {
+
+    @Test
+    public void groupTabListsTheProjectGroupsFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KingdeeApp.appContext = app;
+        EquSignIn.signIn(app);
+        NFCListActivity activity = Robolectric.buildActivity(NFCListActivity.class,
+                new Intent(app, NFCListActivity.class)).setup().get();
+        assertTrue(EquSignIn.await(() -> EquSignIn.received("GET /api/equRepair/getEquipmentList")));
+        assertTrue(EquSignIn.await(() -> EquSignIn.received("GET /api/equSubarea/getAllEquSubareas")));
+        Fragment groups = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NFCEquGroupFragment) {
+                groups = f;
+            }
+        }
+        assertNotNull(groups);
+        RecyclerView list = groups.requireView().findViewById(R.id.rv_equ_list);
+        assertTrue(EquSignIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+    }
+}
