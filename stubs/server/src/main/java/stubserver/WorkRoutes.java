@@ -1117,7 +1117,7 @@ final class WorkRoutes {
         });
 
         s.api("/api/equRepair/addorUpdateEquExtinfo", r -> {
-            String id = r.p("equId", r.p("id"));
+            String id = r.p("billID", r.p("equId", r.p("id")));
             JsonObject e = db.find("equipment", "id", id);
             if (e == null) e = db.find("equSubareas", "id", id);
             if (e == null) e = db.find("patrolPoints", "id", id);

@@ -221,4 +221,9 @@ public class NFCEquFragment extends BaseFragment<Starter, FragmentNfcEquBinding>
             }
         }
     }
+
+    @Override
+    public View getContainerView() {
+        return binding.container;
+    }
 }
