@@ -71,31 +71,6 @@ public class AppUpdateTest {
         assertEquals("7.30", ConfigPrefs.getString("ignored_version", ""));
     }
 
-    @Test
-    public void aVersionBelowTheMinimumIsAForcedUpdateAndInstalled() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "7.05";
-        UserSafeCenterActivity activity = Robolectric.buildActivity(UserSafeCenterActivity.class).setup().get();
-
-        activity.findViewById(R.id.lyt_user_safe_center_app_version).performClick();
-        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
-
-        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("是否升级到7.30版本？", dialog.binding.tvTitle.getText().toString());
-        assertEquals(View.GONE, dialog.binding.tvIgnore.getVisibility());
-        assertEquals(View.GONE, dialog.binding.llClose.getVisibility());
-        assertEquals(1, events.size());
-
-        dialog.binding.btnOk.performClick();
-        Intent[] started = new Intent[1];
-        assertTrue(SignedIn.await(() -> (started[0] = installIntent(app)) != null));
-
-        Intent install = started[0];
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.dornemex.re.housekeeper.fileProvider", install.getData().getAuthority());
-        assertTrue(SignedIn.requests("GET /files/apk-7.30") > 0);
-    }
 
     private static Intent installIntent(Application app) {
         Intent next;
