@@ -54,6 +54,8 @@ public class WelcomeActivityTest {
 
     @Test
     public void firstRunAsksForConsentThenOpensLogin() throws Exception {
+        // A first run: nothing accepted yet (other tests in this JVM may have accepted).
+        ConfigPrefs.putBoolean("acceptedPrivacyPolicy", false);
         Activity welcome = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyDialog);
