@@ -1,47 +1,13 @@
 package com.dornemex.lib.listener;
 
-import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.dornemex.lib.R;
-import com.kingja.loadsir.callback.Callback;
-
 /**
  * LoadSir state for a load error with a message: screens set the message in tv_error_msg and may
- * hide btn_reload; the button, like a tap anywhere on it, reloads.
+ * hide btn_reload; the button, like a tap anywhere on it, reloads. The same view as ErrorCallback.
  */
-public class ErrorMsgCallback extends Callback {
+public class ErrorMsgCallback extends ErrorCallback {
 
     @Override
-    protected int onCreateView() {
-        // The view is built in onBuildView.
-        return 0;
-    }
-
-    @Override
-    protected View onBuildView(Context context) {
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        TextView errorMsgTv = new TextView(context);
-        errorMsgTv.setId(R.id.tv_error_msg);
-        errorMsgTv.setTextSize(14);
-        errorMsgTv.setText("加载失败");
-        root.addView(errorMsgTv);
-        Button reloadBtn = new Button(context);
-        reloadBtn.setId(R.id.btn_reload);
-        reloadBtn.setText("重新加载");
-        root.addView(reloadBtn);
-        return root;
-    }
-
-    @Override
-    protected void onViewCreate(Context context, View view) {
-        // The button takes its own taps, so it hands them to the state view's reload.
-        view.findViewById(R.id.btn_reload).setOnClickListener(v -> view.performClick());
+    protected String defaultMessage() {
+        return "加载失败";
     }
 }
