@@ -47,6 +47,10 @@ old=$(mktemp -d "$T/old.XXXXXX")
 mv "$gen" "$T/generated-sources/r"
 rm -rf "$old"
 base=$(pwd)
+# the door SDK's native library stand-in (stubs/native), found by the tests through java.library.path
+jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p "$T/native"
+gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$T/native/libeltavex_key_1.so" stubs/native/eltavex_key_1.c
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$(cd "$T" && pwd)/resources.ap_

@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -1541,7 +1542,8 @@ final class WorkRoutes {
             // wire names as UserKeyListEntity.parse reads them
             for (JsonObject k : s.inProject("doorKeys", r.session)) {
                 if (!inList(k, "users", r.session.userId())) continue;
-                keys.add(obj("id", str(k, "id"), "key", str(k, "keyId"), "title", str(k, "keyName"), "description", str(k, "community"),
+                String key = k.has("virtualKey") ? virtualKey(k.getAsJsonObject("virtualKey")) : str(k, "keyId");
+                keys.add(obj("id", str(k, "id"), "key", key, "title", str(k, "keyName"), "description", str(k, "community"),
                         "type", str(k, "type"), "bluetoothNum", str(k, "bluetoothNum"), "blueToothPIN", str(k, "bluetoothPIN"),
                         "phone", str(r.session.user, "phone")));
             }
@@ -1554,5 +1556,36 @@ final class WorkRoutes {
             db.insert("doorOpenLogs", obj("keyId", str(k, "id"), "userId", r.session.userId(), "time", HousekeeperServer.now()));
             return null;
         });
+    }
+
+    /**
+     * A BLE virtual key as the door SDK reads it: id, expiry, lock ssid, sealed server id, sealed
+     * password, address and product id joined by "&#". The two secrets are sealed with the cipher of
+     * the SDK's native library stand-in (stubs/native): the first 16 characters of the key id's MD5
+     * hex XOR the zero-padded value.
+     */
+    static String virtualKey(JsonObject v) {
+        String dbKey;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(str(v, "id").getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b & 0xff));
+            }
+            dbKey = hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return String.join("&#", str(v, "id"), str(v, "expires"), str(v, "ssid"), seal(dbKey, str(v, "serverId")),
+                seal(dbKey, str(v, "password")), str(v, "address"), str(v, "pid"));
+    }
+
+    private static String seal(String dbKey, String value) {
+        byte[] block = dbKey.getBytes(StandardCharsets.UTF_8);
+        byte[] plain = value.getBytes(StandardCharsets.UTF_8);
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            hex.append(String.format("%02X", (block[i] ^ (i < plain.length ? plain[i] : 0)) & 0xff));
+        }
+        return hex.toString();
     }
 }

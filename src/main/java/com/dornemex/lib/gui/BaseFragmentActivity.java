@@ -1,5 +1,6 @@
 package com.dornemex.lib.gui;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +14,13 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dornemex.lib.R;
+import com.dornemex.lib.listener.ErrorCallback;
+import com.dornemex.lib.listener.ErrorMsgCallback;
+import com.dornemex.lib.listener.LoadingCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 import app.activity.stack.ActivityStack;
 import com.dornemex.lib.vp.IPresenter;
 import com.umeng.analytics.MobclickAgent;
@@ -30,6 +38,8 @@ public abstract class BaseFragmentActivity<P extends IPresenter> extends Fragmen
 
     protected Context mContext;
     protected P       presenter;
+    protected LoadService mLoadService;
+    protected ProgressDialog pd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +54,9 @@ public abstract class BaseFragmentActivity<P extends IPresenter> extends Fragmen
         // The toolbar views are optional; backView and titleView stay null when the layout has
         // neither id.
         initToolbar();
+        if (getContainerView() != null) {
+            mLoadService = LoadSir.getDefault().register(getContainerView(), (Callback.OnReloadListener) v -> loadData());
+        }
 
         mContext = this;
         // createPresenter may return null. A presenter is started before initData runs.
@@ -53,26 +66,62 @@ public abstract class BaseFragmentActivity<P extends IPresenter> extends Fragmen
         }
         initData();
         initView();
+        initListener();
         loadData();
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Paired with the onPause call so each visible period is reported to MobclickAgent.
-        MobclickAgent.onResume(this);
+    /** The part of the layout that shows the load states; null (the default) shows none. */
+    public View getContainerView() {
+        return null;
     }
 
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPause(this);
+    public Context getContext() {
+        return this;
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ActivityStack.getInstance().removeActivity(this);
+    public void showNetErrorView() {
+        showCallback(ErrorCallback.class);
+    }
+
+    public void showLoading() {
+        showCallback(LoadingCallback.class);
+    }
+
+    public void hideLoading() {
+        showCallback(SuccessCallback.class);
+    }
+
+    /** The error view with the given message; showButton false hides its reload button. */
+    public void showErrorMsgView(final String message, final boolean showButton) {
+        if (mLoadService != null) {
+            mLoadService.setCallBack(ErrorMsgCallback.class, (context, view) -> {
+                ((TextView) view.findViewById(R.id.tv_error_msg)).setText(message);
+                view.findViewById(R.id.btn_reload).setVisibility(showButton ? View.VISIBLE : View.GONE);
+            });
+        }
+        showCallback(ErrorMsgCallback.class);
+    }
+
+    private void showCallback(Class<? extends Callback> callback) {
+        if (mLoadService != null) {
+            mLoadService.showCallback(callback);
+        }
+    }
+
+    public void showProgress() {
+        if (pd == null) {
+            pd = new ProgressDialog(this);
+            pd.setMessage("请稍候...");
+        }
+        if (!pd.isShowing() && !isFinishing()) {
+            pd.show();
+        }
+    }
+
+    public void hideProgress() {
+        if (pd != null) {
+            pd.dismiss();
+        }
     }
 
     private void initToolbar(){
@@ -113,6 +162,9 @@ public abstract class BaseFragmentActivity<P extends IPresenter> extends Fragmen
     protected abstract void initView();
 
     protected abstract void loadData();
+
+    protected void initListener() {
+    }
 
     protected abstract void initData();
 

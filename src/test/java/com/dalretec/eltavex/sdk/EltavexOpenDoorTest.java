@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -18,38 +17,44 @@ import android.content.ComponentName;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalretec.eltavex.sdk.common.util.ByteUtils;
 import com.dalretec.eltavex.sdk.core.model.MDVirtualKey;
-import com.dornemex.re.housekeeper.utils.DoorKeyHelper;
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ui.UserKeyActivity;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
+import com.dornemex.re.housekeeper.utils.DoorOpenerTest;
 import com.eltavex.sdk.core.bluetooth.CSRUartService;
 import com.eltavex.sdk.core.bluetooth.NRFUartService;
 import com.eltavex.sdk.core.bluetooth.NrfServiceBase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.HousekeeperServer;
 
 import java.io.ByteArrayOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Key type 1 (BLE virtual key) on an NRF-UART lock: DoorKeyHelper.initKeyAgent + openDoor(key) connect to the
- * lock, enable notifications on its TX characteristic and write the encrypted open packet to RX in DA-framed
- * 16-byte blocks, the last one ending in "FF".
+ * Key type 1 (BLE virtual key) from the key list: the server's key string is opened by the key agent (the native
+ * library stand-in), the row's open button connects to the NRF-UART lock, enables notifications on its TX
+ * characteristic and writes the encrypted open packet to RX in DA-framed 16-byte blocks, the last one ending in
+ * "FF"; the lock answers status "0" sealed with its ssid and the user sees "opened".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,11 +78,18 @@ public class EltavexOpenDoorTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        HousekeeperServer.reset();
+    }
+
     @Test
-    public void openDoorWritesTheFramedOpenPacketToTheLock() throws Exception {
+    public void aVirtualKeyFromTheListOpensTheLock() throws Exception {
         resetKeyAgent();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Application app = activity.getApplication();
+        String baseUrl = HousekeeperServer.start();
+        System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceInfoUtils.saveAccessToken(app, DoorOpenerTest.login(baseUrl, "13800000001", "Passw0rd!"));
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.metaData.putString("ELTAVEX_APP_KEY", "test-app-key");
@@ -90,21 +102,22 @@ public class EltavexOpenDoorTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new android.content.Intent(app, CSRUartService.class),
                 new ComponentName(app, CSRUartService.class), csr.onBind(null));
 
-        DoorKeyHelper.initKeyAgent(activity);
-        ShadowLooper.idleMainLooper();
-
-        MDVirtualKey key = new MDVirtualKey();
-        key.id = "K0001";
-        key.id2 = key.getID2();
-        key.name = "地库入口";
-        key.pid = "MD01";
-        key.address = "C0FFEE334455";
-        key.server_ssid = "LOCK5678";
-        key.server_id = "1234";
-        key.dataPassword = "PW01";
-        key.time = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() + 86400000L));
-        DoorKeyHelper.openDoor(key);
-        ShadowLooper.idleMainLooper();
+        UserKeyActivity activity = Robolectric.buildActivity(UserKeyActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lst_default_list);
+        android.view.View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
+                android.view.View v = list.getAdapter().getView(p, null, list);
+                TextView title = v.findViewById(R.id.tv_title);
+                if (title != null && "车库蓝牙门".contentEquals(title.getText())) {
+                    row = v;
+                }
+            }
+        }
+        row.findViewById(R.id.tv_deal).performClick();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
 
         // the lock: NRF UART service with TX (notify) and RX (write)
         BluetoothDevice lockDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:FF:EE:33:44:55");
@@ -113,7 +126,7 @@ public class EltavexOpenDoorTest {
         BluetoothGatt gatt = gatts.get(0);
         ShadowBluetoothGatt lock = shadowOf(gatt);
         BluetoothGattService uart = new BluetoothGattService(NrfServiceBase.UART_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(NrfServiceBase.UART_TX_CHAR_UUID,
+        final BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(NrfServiceBase.UART_TX_CHAR_UUID,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
         tx.addDescriptor(new BluetoothGattDescriptor(NrfServiceBase.CLIENT_CONFIG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
         BluetoothGattCharacteristic rx = new BluetoothGattCharacteristic(NrfServiceBase.UART_RX_CHAR_UUID,
@@ -131,14 +144,29 @@ public class EltavexOpenDoorTest {
             @Override public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int s) { app_.onDescriptorWrite(g, d, s); }
             @Override public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int s) {
                 // a real stack answers a write later, not inside writeCharacteristic
-                frames.add(c.getValue().clone());
+                byte[] frame = c.getValue().clone();
+                frames.add(frame);
                 main.post(() -> app_.onCharacteristicWrite(g, c, s));
+                if ("FF".equals(new String(frame, 18, 2))) {
+                    // the answer: one DA frame whose payload is status "0" sealed with the lock's ssid
+                    byte[] answer = new byte[20];
+                    System.arraycopy("DA".getBytes(), 0, answer, 0, 2);
+                    byte[] ssid = "LOCK5678".getBytes();
+                    for (int i = 0; i < 16; i++) {
+                        answer[2 + i] = (byte) ((i == 0 ? '0' : 0) ^ ssid[i % ssid.length]);
+                    }
+                    System.arraycopy("FF".getBytes(), 0, answer, 18, 2);
+                    main.post(() -> {
+                        tx.setValue(answer);
+                        app_.onCharacteristicChanged(g, tx);
+                    });
+                }
             }
             @Override public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) { app_.onCharacteristicChanged(g, c); }
         });
         lock.getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 40 && !ShadowToast.showedToast("开门成功"); i++) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
 
         assertTrue("frames written: " + frames.size(), frames.size() >= 3);
@@ -152,9 +180,10 @@ public class EltavexOpenDoorTest {
             packet.write(f, 2, 16);
         }
         Cipher aes = Cipher.getInstance("AES/ECB/NoPadding");
-        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ByteUtils.permuteKey(key.server_ssid).getBytes(), "AES"));
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ByteUtils.permuteKey("LOCK5678").getBytes(), "AES"));
         String plain = new String(aes.doFinal(packet.toByteArray()));
         assertTrue(plain, plain.startsWith("B8C124"));
         assertTrue(plain, plain.endsWith("76B7"));
+        assertTrue(ShadowToast.showedToast("开门成功"));
     }
 }

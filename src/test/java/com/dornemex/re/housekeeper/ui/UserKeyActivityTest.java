@@ -25,8 +25,6 @@ import stubserver.HousekeeperServer;
 /**
  * The key list (Mine tab -> UserKeyActivity.show): the user's keys from /api/userKey/getUserKeyList; a server-side
  * key (type 6) opens through /api/userKey/openDoor.
- * NOT YET RUN: needs KingdeeApp's closure (DeviceInfoUtils, HttpApiClient) and the PagedListHelper loaders.
- * Uses DoorOpenerTest.login (copy it in or share a helper) for the token.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

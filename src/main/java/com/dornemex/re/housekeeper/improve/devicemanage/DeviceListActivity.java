@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.dornemex.lib.gui.BaseActivity;
+import com.dornemex.lib.gui.BaseFragmentActivity;
 import com.dornemex.lib.vp.BasePresenter;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.devicemanage.adapter.DeviceListAdapter;
@@ -28,7 +28,7 @@ import statusbar.StatusBarUtils;
  * Shows the device list page by page. Pull-down reloads page 1, and load-more requests the next
  * page of rowCount rows.
  */
-public class DeviceListActivity extends BaseActivity implements DeviceManageContract.ListView {
+public class DeviceListActivity extends BaseFragmentActivity implements DeviceManageContract.ListView {
 
     @BindView(R.id.smartRefresh)
     SmartRefreshLayout smartRefresh;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.ezvizuikit.open.EZUIError;
 import com.ezvizuikit.open.EZUIKit;
 import com.ezvizuikit.open.EZUIPlayer;
-import com.dornemex.lib.gui.BaseActivity;
+import com.dornemex.lib.gui.BaseFragmentActivity;
 import com.dornemex.lib.vp.BasePresenter;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.devicemanage.bean.DeviceEntity;
@@ -30,7 +30,7 @@ import java.util.Calendar;
  * Plays the live stream of one device. It first fetches a token using the device's app key and
  * secret, then starts the player.
  */
-public class EzvizPlayActvity extends BaseActivity implements DeviceManageContract.PlayView {
+public class EzvizPlayActvity extends BaseFragmentActivity implements DeviceManageContract.PlayView {
 
     @BindView(R.id.rlContent)
     RelativeLayout rlContent;
