@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see HousekeeperServer): files, messages, the neighbourhood circle,
- * the CQ token calls, the AI work-order chat (server-sent events and session history) and the H5
- * pages.
+ * the cameras and their video-cloud tokens, the CQ token calls, the AI work-order chat (server-sent
+ * events and session history) and the H5 pages.
  */
 package stubserver;
 
@@ -39,6 +39,7 @@ final class OtherRoutes {
         modules(s);
         messages(s);
         circle(s);
+        monitor(s);
         cq(s);
         ai(s);
         pages(s);
@@ -164,6 +165,27 @@ final class OtherRoutes {
             }
             rows.sort((a, b) -> str(b, "sendTime").compareTo(str(a, "sendTime")));
             return page(rows, r.i("current", 1), r.i("rowCount", 20));
+        });
+    }
+
+    // ================================================================== cameras (Ezviz)
+
+    static void monitor(HousekeeperServer s) {
+        // the session's project's cameras, page by page (pageNum from 1)
+        s.api("/monitor/getMonitorDeviceList", r -> page(s.inProject("monitorDevices", r.session), r.i("pageNum", 1), r.i("rowCount", 10)));
+
+        // a video-cloud token for the camera account with this key and secret; kept in ezvizTokens
+        s.api("/monitor/getEzvizAccessToken", r -> {
+            String key = r.need("appKey");
+            String secret = r.need("appSecret");
+            String type = r.p("monitorTypeId");
+            if (s.store.where("monitorDevices", d -> key.equals(str(d, "appKey")) && secret.equals(str(d, "appSecret"))
+                    && (type == null || type.equals(str(d, "monitorTypeId")))).isEmpty()) {
+                throw new ApiError(1001, "appKey或appSecret错误");
+            }
+            JsonObject token = obj("appKey", key, "accessToken", "at." + UUID.randomUUID().toString().replace("-", ""),
+                    "expireTime", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
+            return s.store.insert("ezvizTokens", token);
         });
     }
 
