@@ -1,5 +1,7 @@
 package com.dornemex.re.housekeeper.improve.patrol;
 
+import static com.dornemex.re.housekeeper.improve.patrol.PatrolTestSupport.scan;
+import static com.dornemex.re.housekeeper.improve.patrol.PatrolTestSupport.submitsFor;
 import static com.dornemex.re.housekeeper.improve.patrol.PatrolTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.patrol.service.PatrolDownloadService;
 import com.dornemex.re.housekeeper.improve.patrol.service.PatrolUploadService;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolActivity;
-import com.dornemex.re.housekeeper.model.DealPatrolSubmitEntity;
 import com.dornemex.re.housekeeper.model.PatrolTaskEntity;
 import com.dornemex.re.housekeeper.model.PatrolTaskLineEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -96,35 +95,6 @@ public class PatrolRoundsTest {
                 && !submitsFor("PT4").get(0).updatePointList.isEmpty());
     }
 
-    /**
-     * Taps the scan button until the scanner (request 23) opens — the lines load after the
-     * download — then returns the code. Other screens started meanwhile (the Bluetooth switch)
-     * are passed over.
-     */
-    private void scan(PatrolActivity activity, String code) {
-        long end = System.currentTimeMillis() + 15000;
-        Intent scanner = null;
-        while (scanner == null) {
-            assertTrue("the scanner opens", System.currentTimeMillis() < end);
-            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-            if (next != null) {
-                if (next.requestCode == 23) {
-                    scanner = next.intent;
-                }
-                continue;
-            }
-            activity.findViewById(R.id.btn_scan).performClick();
-            waitFor(() -> true);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("code", code));
-        waitFor(() -> true);
-    }
-
     private static List<PatrolTaskLineEntity> lines(String day) {
         List<PatrolTaskLineEntity> lines = new PatrolTaskLineDao().findLines("C1", "P1", day);
         return lines == null ? new ArrayList<>() : lines;
@@ -139,17 +109,6 @@ public class PatrolRoundsTest {
             }
         }
         throw new AssertionError("no signed point " + pointId);
-    }
-
-    private static List<DealPatrolSubmitEntity> submitsFor(String pointId) {
-        List<DealPatrolSubmitEntity> out = new ArrayList<>();
-        List<DealPatrolSubmitEntity> all = new DealPatrolSubmitDao().queryPendingUploads("C1");
-        if (all != null) {
-            for (DealPatrolSubmitEntity e : all) {
-                if (pointId.equals(e.pointId)) out.add(e);
-            }
-        }
-        return out;
     }
 
     private static List<JsonObject> signsOnServer(String pointId) {

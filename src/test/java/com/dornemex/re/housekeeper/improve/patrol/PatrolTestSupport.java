@@ -1,12 +1,19 @@
 package com.dornemex.re.housekeeper.improve.patrol;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolActivity;
+import com.dornemex.re.housekeeper.model.DealPatrolSubmitEntity;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -14,7 +21,9 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.MGF1ParameterSpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
@@ -27,7 +36,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.dao.DealPatrolSubmitDao;
+import app.db.HousekeeperDbHelper;
 
 import stubserver.HousekeeperServer;
 
@@ -44,10 +57,12 @@ final class PatrolTestSupport {
     }
 
     /**
-     * Puts the server stand-in back to its seed (so tests don't see each other's submissions),
-     * signs in as the login screen does and stores what the login screen stores.
+     * Puts the server stand-in back to its seed and opens a fresh database (so tests don't see each
+     * other's submissions), signs in as the login screen does and stores what the login screen stores.
      */
     static void signIn(Context context, String phone, String password, String customerId, String projectId) throws Exception {
+        // The database helper is a static that outlives each test's application: open this test's own database.
+        HousekeeperDbHelper.instance = null;
         String baseUrl = startServer();
         HousekeeperServer.reset();
         OkHttpClient client = new OkHttpClient();
@@ -102,5 +117,46 @@ final class PatrolTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the scan button until the scanner (request 23) opens — the lines load after the
+     * download — then returns the code. Other screens started meanwhile (the Bluetooth switch)
+     * are passed over.
+     */
+    static void scan(PatrolActivity activity, String code) {
+        long end = System.currentTimeMillis() + 15000;
+        Intent scanner = null;
+        while (scanner == null) {
+            assertTrue("the scanner opens", System.currentTimeMillis() < end);
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null) {
+                if (next.requestCode == 23) {
+                    scanner = next.intent;
+                }
+                continue;
+            }
+            activity.findViewById(R.id.btn_scan).performClick();
+            waitFor(() -> true);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("code", code));
+        waitFor(() -> true);
+    }
+
+    /** The sign-ins of one point waiting in the local database for upload (user C1, current project). */
+    static List<DealPatrolSubmitEntity> submitsFor(String pointId) {
+        List<DealPatrolSubmitEntity> out = new ArrayList<>();
+        List<DealPatrolSubmitEntity> all = new DealPatrolSubmitDao().queryPendingUploads("C1");
+        if (all != null) {
+            for (DealPatrolSubmitEntity e : all) {
+                if (pointId.equals(e.pointId)) out.add(e);
+            }
+        }
+        return out;
     }
 }
