@@ -14,16 +14,24 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.improve.quality.bean.QualityCycle;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityTaskBean;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityUploadRectifyBean;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityUploadTaskBean;
@@ -31,10 +39,12 @@ import com.dornemex.re.housekeeper.improve.quality.service.QualityDownloadServic
 import com.dornemex.re.housekeeper.improve.quality.service.QualityUploadService;
 import com.dornemex.re.housekeeper.improve.quality.view.activity.CheckQualifiedActivity;
 import com.dornemex.re.housekeeper.improve.quality.view.activity.PhotoManageActivity;
+import com.dornemex.re.housekeeper.improve.quality.view.activity.PhotoMaskActivity;
 import com.dornemex.re.housekeeper.improve.quality.view.activity.PickQuestionActivity;
 import com.dornemex.re.housekeeper.improve.quality.view.activity.QualityCheckActivity;
 import com.dornemex.re.housekeeper.improve.quality.view.activity.QualityRectifyActivity;
 import com.dornemex.re.housekeeper.improve.quality.view.activity.QualityTaskActivity;
+import com.dornemex.re.housekeeper.improve.quality.view.activity.QualityTaskDetailActivity;
 import com.dornemex.re.housekeeper.improve.quality.view.activity.QualityUploadActivity;
 import com.dornemex.re.housekeeper.improve.quality.view.activity.RoomSearchActivity;
 import com.dornemex.re.housekeeper.improve.quality.view.activity.TaskMaskActivity;
@@ -42,11 +52,13 @@ import com.dornemex.re.housekeeper.improve.quality.view.adapter.QualityRectifyAd
 import com.dornemex.re.housekeeper.improve.offline_task.view.activity.HandlerActivity;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
+import com.dornemex.re.housekeeper.widget.dialog.AlternativeDialog;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,6 +73,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalDate;
 
@@ -73,8 +86,9 @@ import stubserver.HousekeeperServer;
 
 /**
  * The quality-check jobs as the app starts them, against the server stand-in: the task screen
- * downloads the tasks into the DB, a problem is recorded with two photos, a room, a rectifier and
- * an audio memo, a task is closed out as qualified and another one rectified, the upload service
+ * downloads the tasks into the DB, a task row opens the task with its record timeline, a problem is
+ * recorded from the watermarking camera, another with two photos, a room, a rectifier and an audio
+ * memo, a task is closed out as qualified and another one rectified, the upload service
  * sends them to the server; then the rules they rest on (no question picked, upload refused by the
  * server, expired photos cleaned but not those waiting for upload).
  */
@@ -82,6 +96,7 @@ import stubserver.HousekeeperServer;
 public class QualityJobsTest {
     private static String baseUrl;
     private Application app;
+    /** Where the camera app writes the photo it was asked for. */
 
     @BeforeClass
     public static void startServer() {
@@ -287,6 +302,83 @@ public class QualityJobsTest {
         assertTrue(photos.contains(first) && photos.contains(second));
     }
 
+    @Test
+    public void problemRecordedFromTheCameraIsSavedWithTheWatermarkedPhoto() throws Exception {
+        QualityTaskActivity tasks = downloadTasks();
+        installCameraApp();
+        tasks.findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(PhotoMaskActivity.class.getName(), camera.getComponent().getClassName());
+        // the camera library ignores an open within 600 ms of boot (elapsedRealtime), where the test clock starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PhotoMaskActivity mask = Robolectric.buildActivity(PhotoMaskActivity.class, camera).setup().get();
+        idle();
+        takePicture(mask);
+
+        // first photo: the tip offers to check at once or to go on shooting
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlternativeDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        idle();
+        assertTrue(mask.isFinishing());
+        Intent next = shadowOf(mask).getNextStartedActivity();
+        assertEquals(QualityCheckActivity.class.getName(), next.getComponent().getClassName());
+        ArrayList<String> photos = next.getStringArrayListExtra("photos");
+        assertEquals(1, photos.size());
+        File photo = new File(photos.get(0));
+        // the watermarked copy is kept among the quality photos under the dated name photo management and the cleaner read
+        assertTrue(photo.isFile());
+        assertEquals(new File(StorageUtils.getFilesSubDir(QualityPhotoCleaner.QUALITY_DIR)), photo.getParentFile());
+        assertTrue(photo.getName().startsWith(LocalDate.now() + "_"));
+
+        QualityCheckActivity check = Robolectric.buildActivity(QualityCheckActivity.class, next).setup().get();
+        chooseResult(check, R.id.tv_quality_qualified);
+        pickQuestion(check, "QT1");
+        pickRoom(check, "B1U1-101", "101");
+        ((EditText) check.findViewById(R.id.et_qualified_description)).setText("大堂地面干净");
+        check.findViewById(R.id.btn_submit).performClick();
+        idle();
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        List<QualityUploadTaskBean> rows = new QualityUploadTaskDao().queryByUserProject();
+        assertEquals(1, rows.size());
+        assertEquals("QT1", rows.get(0).id);
+        assertEquals("1", rows.get(0).checkResult);
+        assertEquals(photo.getAbsolutePath(), rows.get(0).imagePath);
+    }
+
+    @Test
+    public void taskRowOpensTheTaskWithItsRecordTimeline() {
+        QualityTaskActivity tasks = downloadTasks();
+        RecyclerView list = taskList(tasks, QualityCycle.ALL);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, R.id.tv_quality_type_name, "消防设施").performClick();
+        idle();
+        row(list, R.id.tv_quality_task_name, "灭火器").performClick();
+        idle();
+
+        Intent next = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(QualityTaskDetailActivity.class.getName(), next.getComponent().getClassName());
+        QualityTaskDetailActivity detail = Robolectric.buildActivity(QualityTaskDetailActivity.class, next).setup().get();
+        assertEquals("检查点:灭火器", text(detail, R.id.tv_quality_task_name));
+        assertEquals("专业:工程", text(detail, R.id.tv_profession));
+        assertEquals("质量检查指标:在有效期内", text(detail, R.id.tv_quality_standard));
+        assertEquals("检查时间:2026-01-01 00:00:00~2099-12-31 23:59:59", text(detail, R.id.tv_check_time));
+        // the task's records from the server, oldest first, on one axis
+        RecyclerView timeline = detail.findViewById(R.id.rv_check_record);
+        timeline.measure(0, 0);
+        timeline.layout(0, 0, 1080, 2000);
+        assertEquals(2, timeline.getChildCount());
+        View first = timeline.getChildAt(0);
+        View last = timeline.getChildAt(1);
+        assertEquals("2026-01-05 10:00:00", text(first, R.id.tv_record_time));
+        assertEquals("3", text(first, R.id.tv_record_detail));
+        assertEquals("2026-01-12 09:30:00", text(last, R.id.tv_record_time));
+        assertEquals("1", text(last, R.id.tv_record_detail));
+        assertEquals(View.GONE, first.findViewById(R.id.axis_line_top).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.axis_line_bottom).getVisibility());
+        assertEquals(View.GONE, last.findViewById(R.id.axis_line_bottom).getVisibility());
+    }
+
     // ------------------------------------------------------------------ rules and error paths
 
     @Test
@@ -342,15 +434,16 @@ public class QualityJobsTest {
     // ------------------------------------------------------------------ helpers
 
     /** Opens the task screen as the Work menu does and runs the download service it starts. */
-    private void downloadTasks() {
+    private QualityTaskActivity downloadTasks() {
         ServiceController<QualityDownloadService> service = Robolectric.buildService(QualityDownloadService.class).create();
-        openTaskScreen(service.get());
+        QualityTaskActivity screen = openTaskScreen(service.get());
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
         assertEquals(QualityDownloadService.class.getName(), started[0].getComponent().getClassName());
         service.withIntent(started[0]).startCommand(0, 1);
         // the service stops itself once the download is stored
         waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        return screen;
     }
 
     /** Opens the task screen as the Work menu does; it binds the download service. */
@@ -358,6 +451,66 @@ public class QualityJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, QualityDownloadService.class), service.onBind(null));
         return Robolectric.buildActivity(QualityTaskActivity.class, new Intent(app, QualityTaskActivity.class)).setup().get();
+    }
+
+    /** The phone's camera app. */
+    private void installCameraApp() {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        pm.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** The camera app answers the capture request: it writes a JPEG where asked and returns OK. */
+    private void takePicture(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(capture);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The list on the task screen's tab for the cycle, once the tab is shown. */
+    private static RecyclerView taskList(QualityTaskActivity screen, QualityCycle cycle) {
+        ViewPager pager = screen.findViewById(R.id.vp_quality_task);
+        pager.setCurrentItem(cycle.ordinal());
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments() != null && cycle == fragment.getArguments().getSerializable("cycle")) {
+                return fragment.requireView().findViewById(R.id.rv_quality_task);
+            }
+        }
+        throw new AssertionError("no tab for " + cycle);
+    }
+
+    /** The list's row whose text view shows the text. */
+    private static View row(RecyclerView list, int textView, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(textView) != null && text.equals(text(row, textView))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Opens the upload list as the batch menu does and runs the upload service it starts and binds. */

@@ -171,12 +171,12 @@ public class PhotoMaskActivity extends SimpleActivity<ActivityPhotoMaskBinding> 
     }
 
     /**
-     * The file name is yyyyMMdd_millis, and the date prefix is what PhotoManageActivity groups on
+     * The file name is yyyy-MM-dd_millis, and the date prefix is what PhotoManageActivity groups on
      * and QualityPhotoCleaner tests. The millis part keeps shots taken on the same day apart.
      */
     private void compressAddWatermark(String path) {
         // 按日期存储照片
-        String dateStr = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        String dateStr = LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE);
         // 生成照片唯一的时间戳文件名
         String filename = StorageUtils.getFilesSubDir("quality") + File.separatorChar
                 + dateStr + "_" + System.currentTimeMillis();
