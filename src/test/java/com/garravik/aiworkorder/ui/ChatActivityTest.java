@@ -156,9 +156,9 @@ public class ChatActivityTest {
         ClipData clip = ClipData.newRawUri("", first);
         clip.addItem(new ClipData.Item(second));
         picked.setClipData(clip);
+        int filesBefore = HousekeeperServer.get().rows("files").size();
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, picked);
 
-        int filesBefore = HousekeeperServer.get().rows("files").size();
         waitFor(() -> HousekeeperServer.get().rows("files").size() == filesBefore + 2
                 && HousekeeperServer.get().received().stream().filter(r -> r.startsWith("POST /api/file/uploadFiles")).count() >= 2);
         ShadowLooper.idleMainLooper();

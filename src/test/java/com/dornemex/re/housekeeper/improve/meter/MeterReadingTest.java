@@ -72,7 +72,8 @@ import stubserver.HousekeeperServer;
  * button and the upload screen start it: the building list shows the unread counts, a room meter is
  * read through the input dialog (a normal and a confirmed swapped-meter value), a reading taken
  * while the server is unreachable is kept and uploaded later, a scanned meter code opens its
- * reading, and an empty reading is refused.
+ * reading, and an empty reading is refused. A CQ session lists the buildings from the CQ system, and
+ * a reading typed on the scan screen's keypad is followed by a photo that is uploaded and kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeterReadingTest {
@@ -102,6 +103,11 @@ public class MeterReadingTest {
     public void pointBack() throws Exception {
         System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
         resetRetrofit();
+        // the database helper outlives the test: drop readings kept for a later upload
+        RoomSubmitDao kept = new RoomSubmitDao();
+        for (RoomSubmitEntity e : kept.listAll()) {
+            kept.delete(e);
+        }
     }
 
     @Test
@@ -336,7 +342,140 @@ public class MeterReadingTest {
         }
     }
 
+    @Test
+    public void cqSessionListsBuildingsAndPublicAreasFromTheCqSystem() {
+        // a CQ enterprise: the "isCqEnv" setting is on and the CQ login (app token, then login.do) gave a token
+        com.dornemex.re.housekeeper.improve.utils.ConfigPrefs.putBoolean("isCqEnv", true);
+        login.SessionManager.getInstance().login("13800000001", "cq-app-1", "cq-secret-1", "T100", "A100", baseUrl);
+        until(() -> !android.text.TextUtils.isEmpty(com.dornemex.re.housekeeper.improve.utils.CqConfigPrefs.getString("token", null)));
+
+        Intent intent = new Intent(app, MeterBuildingActivityV2.class).putExtra("meterType", "1");
+        MeterBuildingActivityV2 activity = Robolectric.buildActivity(MeterBuildingActivityV2.class, intent).setup().get();
+        until(() -> buildingsOf(activity, 0).size() == 2 && buildingsOf(activity, 1).size() == 2);
+
+        // both tabs asked the CQ system (buildings, public areas), not the housekeeper API
+        assertEquals(2, count("/kapi/app/psmd/psmdinvoke"));
+        assertEquals(0, count("/api/meterReading/getBuildingList"));
+        // water meters not read this month: 8 in 1栋, 4 in 2栋, one in each public area
+        List<BuildingEntity> rooms = buildingsOf(activity, 0);
+        assertEquals("1栋", rooms.get(0).buildingName);
+        assertEquals("B1", rooms.get(0).buildingId);
+        assertEquals("8", rooms.get(0).noMeterReadNum);
+        assertEquals("4", rooms.get(1).noMeterReadNum);
+        List<BuildingEntity> areas = buildingsOf(activity, 1);
+        assertEquals("1栋公共区域", areas.get(0).buildingName);
+        assertEquals("PA1", areas.get(0).publicAreaId);
+        assertEquals("1", areas.get(0).noMeterReadNum);
+        until(() -> findText(activity.getWindow().getDecorView(), "未抄 8") != null);
+    }
+
+    @Test
+    public void photoReadingTypedOnTheKeypadThenPhotographedIsUploadedAndKept() throws Exception {
+        // as the buildings screen opens it for a scanned meter code (H3 = MT3, last reading 120.5)
+        Intent intent = new Intent(app, MeterScanActivity.class).putExtra("scanResult", "{\"id\":\"H3\",\"setType\":\"1\"}");
+        MeterScanActivity meter = Robolectric.buildActivity(MeterScanActivity.class, intent).setup().get();
+        until(() -> findText(meter.getWindow().getDecorView(), "SB-B1U1-102") != null);
+
+        meter.findViewById(R.id.et_meter_input).performClick();
+        com.dornemex.re.housekeeper.widget.NumberKeyBoardView keyboard = meter.findViewById(R.id.keyboard);
+        for (String key : new String[]{"1", "3", "0", "确认"}) {
+            press(keyboard, key);
+        }
+        until(() -> reading("MT3") != null);
+        assertEquals("130", str(reading("MT3"), "thisReading"));
+
+        // once read, the photo button appears. PictureSelector's camera screen opens and finds no
+        // camera app (hardware); the photo it would return is handed to the listener the app gave it
+        View takePhoto = meter.findViewById(R.id.btn_take_photo);
+        until(() -> takePhoto.getVisibility() == View.VISIBLE);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // PictureSelector ignores a tap within 600 ms of its last one, kept in a static that outlives a test
+        java.lang.reflect.Field lastClick = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000L);
+        takePhoto.performClick();
+        idle();
+        com.luck.picture.lib.interfaces.OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia> camera =
+                com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
+        assertNotNull(camera);
+        // in the camera folder the app names; the OCR stand-in reads the digits of the file name
+        java.io.File shot = new java.io.File(com.dornemex.re.housekeeper.improve.utils.StorageUtils.getFilesSubDir("img"), "IMG_130.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.GRAY);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(shot.getPath());
+        media.setRealPath(shot.getPath());
+        ArrayList<com.luck.picture.lib.entity.LocalMedia> taken = new ArrayList<>();
+        taken.add(media);
+        camera.onResult(taken);
+        idle();
+
+        // the watermarked photo is kept with the reading for a later upload ...
+        RoomSubmitEntity kept = new RoomSubmitDao().findByHeadId("H3");
+        assertNotNull(kept);
+        assertEquals("1", kept.isSubmitUnit);
+        assertTrue(kept.imagePath.endsWith("temp_pic/IMG_130.jpg"));
+        assertTrue(new java.io.File(kept.imagePath).length() > 0);
+        // ... and sent now: uploaded, then handed to the picture reading with the meter's headId
+        until(() -> received("/api/meterReading/identifyMeterReading"));
+        JsonObject file = null;
+        for (JsonObject f : HousekeeperServer.get().rows("files")) {
+            if ("IMG_130.jpg".equals(str(f, "name"))) {
+                file = f;
+            }
+        }
+        assertNotNull(file);
+        String identify = null;
+        for (String r : HousekeeperServer.get().received()) {
+            if (r.contains("/api/meterReading/identifyMeterReading")) {
+                identify = r;
+            }
+        }
+        assertTrue(identify, identify.matches(".*[{ ]headId=H3[,}].*") && identify.matches(".*[{ ]fileId=" + str(file, "id") + "[,}].*"));
+        // recognised: the picture is shown, the photo button goes and no reading error is shown
+        until(() -> takePhoto.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, meter.findViewById(R.id.iv_meter_picture).getVisibility());
+        assertEquals(View.GONE, meter.findViewById(R.id.tv_reading_err).getVisibility());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The rows a tab of the buildings screen lists (0 buildings, 1 public areas). */
+    private static List<BuildingEntity> buildingsOf(MeterBuildingActivityV2 activity, int tab) {
+        View root = activity.mFragments.get(tab).getView();
+        if (root == null) {
+            return new ArrayList<>();
+        }
+        android.widget.ListAdapter list = ((android.widget.ListView) root.findViewById(R.id.lst_default_list)).getAdapter();
+        if (list instanceof android.widget.HeaderViewListAdapter) {
+            list = ((android.widget.HeaderViewListAdapter) list).getWrappedAdapter();
+        }
+        return list == null ? new ArrayList<>() : ((adapter.BuildingAdapter) list).buildings;
+    }
+
+    /** Taps a key of the meter keypad: a digit by its text, 确认 by its confirm view. */
+    private static void press(com.dornemex.re.housekeeper.widget.NumberKeyBoardView keyboard, String key) {
+        RecyclerView keys = (RecyclerView) keyboard.getChildAt(0);
+        keys.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        keys.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < keys.getAdapter().getItemCount(); i++) {
+            View item = keys.findViewHolderForAdapterPosition(i).itemView;
+            TextView digit = item.findViewById(R.id.btn_keys);
+            boolean match = "确认".equals(key)
+                    ? item.findViewById(R.id.btn_confirm).getVisibility() == View.VISIBLE
+                    : digit.getVisibility() == View.VISIBLE && key.contentEquals(digit.getText());
+            if (match) {
+                item.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no key " + key);
+    }
 
     private RoomMeterActivity openRoomMeters() {
         BuildingEntity building = new BuildingEntity();

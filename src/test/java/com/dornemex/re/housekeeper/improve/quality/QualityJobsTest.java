@@ -309,8 +309,10 @@ public class QualityJobsTest {
         tasks.findViewById(R.id.btn_take_photo).performClick();
         Intent camera = shadowOf(tasks).getNextStartedActivity();
         assertEquals(PhotoMaskActivity.class.getName(), camera.getComponent().getClassName());
-        // the camera library ignores an open within 600 ms of boot (elapsedRealtime), where the test clock starts
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // PictureSelector ignores a tap within 600 ms of its last one, kept in a static that outlives a test
+        java.lang.reflect.Field lastClick = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000L);
         PhotoMaskActivity mask = Robolectric.buildActivity(PhotoMaskActivity.class, camera).setup().get();
         idle();
         takePicture(mask);
