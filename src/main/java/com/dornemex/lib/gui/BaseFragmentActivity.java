@@ -70,6 +70,25 @@ public abstract class BaseFragmentActivity<P extends IPresenter> extends Fragmen
         loadData();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Paired with the onPause call so each visible period is reported to MobclickAgent.
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStack.getInstance().removeActivity(this);
+    }
+
     /** The part of the layout that shows the load states; null (the default) shows none. */
     public View getContainerView() {
         return null;
