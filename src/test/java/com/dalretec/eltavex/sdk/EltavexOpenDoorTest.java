@@ -62,7 +62,7 @@ public class EltavexOpenDoorTest {
 
 
     /** The key agent keeps its state in statics, as in a real process; each test starts from a fresh process state. */
-    static void resetKeyAgent() throws Exception {
+    public static void resetKeyAgent() throws Exception {
         Object[][] fields = {
                 {"com.dalretec.eltavex.sdk.EltavexKeyAgent", "initialized", false},
                 {"com.dalretec.eltavex.sdk.EltavexKeyAgent", "bluetoothRegistered", false},

@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
+import com.dalretec.eltavex.sdk.EltavexOpenDoorTest;
 import com.dalretec.eltavex.sdk.core.model.MDVirtualKey;
 import com.dornemex.re.housekeeper.R;
 
@@ -32,27 +33,9 @@ import java.util.Locale;
 @Config(application = Application.class)
 public class DoorKeyHelperTest {
 
-
-    /** The key agent keeps its state in statics, as in a real process; each test starts from a fresh process state. */
-    static void resetKeyAgent() throws Exception {
-        Object[][] fields = {
-                {"com.dalretec.eltavex.sdk.EltavexKeyAgent", "initialized", false},
-                {"com.dalretec.eltavex.sdk.EltavexKeyAgent", "bluetoothRegistered", false},
-                {"com.dalretec.eltavex.sdk.EltavexKeyAgent", "opening", false},
-                {"com.dalretec.eltavex.sdk.EltavexKeyAgent", "bluetoothManager", null},
-                {"com.dalretec.eltavex.sdk.EltavexKeyAgent", "actionListener", null},
-                {"com.eltavex.sdk.core.bluetooth.MDBluetoothManager", "instance", null},
-                {"com.eltavex.sdk.core.bluetooth.BluetoothScanner", "instance", null}};
-        for (Object[] f : fields) {
-            java.lang.reflect.Field field = Class.forName((String) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, f[2]);
-        }
-    }
-
     @Test
     public void openingWithBluetoothOffShowsBluetoothDisabledMessage() throws Exception {
-        resetKeyAgent();
+        EltavexOpenDoorTest.resetKeyAgent();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
         info.applicationInfo.metaData = new Bundle();

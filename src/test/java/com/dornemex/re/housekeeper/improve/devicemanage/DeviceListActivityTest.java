@@ -16,15 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.ScreenText;
-import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.devicemanage.adapter.DeviceListAdapter;
 import com.dornemex.re.housekeeper.improve.devicemanage.bean.DeviceEntity;
+import com.dornemex.re.housekeeper.improve.meter.MeterReadingTest;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.ezvizuikit.open.EZUIKit;
 import com.ezvizuikit.open.EZUIPlayer;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -56,14 +55,14 @@ public class DeviceListActivityTest {
         baseUrl = HousekeeperServer.start();
         HousekeeperServer.reset();
         System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
-        resetRetrofit();
+        MeterReadingTest.resetRetrofit();
         DeviceInfoUtils.saveAccessToken(RuntimeEnvironment.getApplication(), SignedInSessions.tokenFor("13800000001"));
     }
 
     @After
     public void pointBack() throws Exception {
         System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
-        resetRetrofit();
+        MeterReadingTest.resetRetrofit();
     }
 
     @Test
@@ -117,13 +116,6 @@ public class DeviceListActivityTest {
         assertTrue(ScreenText.of(play.getWindow().getDecorView()).contains("重新加载"));
         assertNull(((EZUIPlayer) play.findViewById(R.id.player_ui)).getUrl());
         assertTrue(HousekeeperServer.get().rows("ezvizTokens").isEmpty());
-    }
-
-    /** The app's Retrofit is built once; built anew so that it takes the stand-in's address. */
-    private static void resetRetrofit() throws Exception {
-        Field f = RetrofitManager.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (replies arrive from io threads). */

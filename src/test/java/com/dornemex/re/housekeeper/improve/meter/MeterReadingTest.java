@@ -585,7 +585,7 @@ public class MeterReadingTest {
     }
 
     /** The app's Retrofit is built once; a test that moves the server address builds it anew. */
-    private static void resetRetrofit() throws Exception {
+    public static void resetRetrofit() throws Exception {
         Field f = RetrofitManager.class.getDeclaredField("retrofit");
         f.setAccessible(true);
         f.set(null, null);
