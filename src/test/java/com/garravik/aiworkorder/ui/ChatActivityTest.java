@@ -156,12 +156,13 @@ public class ChatActivityTest {
         ClipData clip = ClipData.newRawUri("", first);
         clip.addItem(new ClipData.Item(second));
         picked.setClipData(clip);
-        int filesBefore = HousekeeperServer.get().rows("files").size();
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, picked);
 
-        waitFor(() -> HousekeeperServer.get().rows("files").size() == filesBefore + 2
-                && HousekeeperServer.get().received().stream().filter(r -> r.startsWith("POST /api/file/uploadFiles")).count() >= 2);
-        ShadowLooper.idleMainLooper();
+        // both previews are done once the activity has taken in each upload's URL and id
+        ViewGroup previews = chat.findViewById(R.id.imagePreviewList);
+        waitFor(() -> previews.getChildCount() == 2
+                && ((ImagePreviewView) previews.getChildAt(0)).getStatus() == ImageUploadStatus.DONE
+                && ((ImagePreviewView) previews.getChildAt(1)).getStatus() == ImageUploadStatus.DONE);
 
         ask(chat, "报修 门禁坏了");
 
