@@ -21,11 +21,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalretec.eltavex.sdk.common.util.ByteUtils;
-import com.dalretec.eltavex.sdk.core.model.MDVirtualKey;
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.ui.UserKeyActivity;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
-import com.dornemex.re.housekeeper.utils.DoorOpenerTest;
 import com.eltavex.sdk.core.bluetooth.CSRUartService;
 import com.eltavex.sdk.core.bluetooth.NRFUartService;
 import com.eltavex.sdk.core.bluetooth.NrfServiceBase;
@@ -60,7 +59,6 @@ import javax.crypto.spec.SecretKeySpec;
 @Config(application = Application.class)
 public class EltavexOpenDoorTest {
 
-
     /** The key agent keeps its state in statics, as in a real process; each test starts from a fresh process state. */
     public static void resetKeyAgent() throws Exception {
         Object[][] fields = {
@@ -89,7 +87,7 @@ public class EltavexOpenDoorTest {
         String baseUrl = HousekeeperServer.start();
         System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
         Application app = RuntimeEnvironment.getApplication();
-        DeviceInfoUtils.saveAccessToken(app, DoorOpenerTest.login(baseUrl, "13800000001", "Passw0rd!"));
+        DeviceInfoUtils.saveAccessToken(app, ServerSession.token(baseUrl, "13800000001", "Passw0rd!"));
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.metaData.putString("ELTAVEX_APP_KEY", "test-app-key");

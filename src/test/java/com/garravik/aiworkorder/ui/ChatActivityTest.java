@@ -1,10 +1,10 @@
 package com.garravik.aiworkorder.ui;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornemex.re.housekeeper.ServerSession;
 import com.garravik.aiworkorder.AIWorkorderSDK;
 import com.garravik.aiworkorder.R;
 import com.garravik.aiworkorder.api.SSEParser;
@@ -34,7 +35,6 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +65,7 @@ public class ChatActivityTest {
     @Before
     public void signIn() throws Exception {
         baseUrl = HousekeeperServer.start();
-        String token = SignedIn.token(baseUrl, "13800000001", "Passw0rd!");
+        String token = ServerSession.token(baseUrl, "13800000001", "Passw0rd!");
         AIWorkorderSDK.initialize(RuntimeEnvironment.getApplication(),
                 new SDKConfig(baseUrl, token, new UserInfo(), null, null, null));
     }
@@ -301,21 +301,5 @@ public class ChatActivityTest {
         String param = "id=" + id;
         return HousekeeperServer.get().received().stream()
                 .filter(r -> r.startsWith("POST /aiservice/saveSession") && r.contains(param)).count();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

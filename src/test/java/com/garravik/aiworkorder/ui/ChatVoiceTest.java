@@ -1,5 +1,6 @@
 package com.garravik.aiworkorder.ui;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.dornemex.re.housekeeper.ServerSession;
 import com.garravik.aiworkorder.AIWorkorderSDK;
 import com.garravik.aiworkorder.R;
 import com.garravik.aiworkorder.models.Message;
@@ -45,7 +47,7 @@ public class ChatVoiceTest {
     @Before
     public void signIn() throws Exception {
         String baseUrl = HousekeeperServer.start();
-        String token = SignedIn.token(baseUrl, "13800000001", "Passw0rd!");
+        String token = ServerSession.token(baseUrl, "13800000001", "Passw0rd!");
         AIWorkorderSDK.initialize(RuntimeEnvironment.getApplication(), new SDKConfig(baseUrl, token, new UserInfo(), null, null, null));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
@@ -62,9 +64,9 @@ public class ChatVoiceTest {
         long before = secretCalls();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         // the keys come from the backend once the screen is up
-        ChatActivityTest.waitFor(() -> secretCalls() > before);
+        waitFor(() -> secretCalls() > before);
         long settle = System.currentTimeMillis() + 500;
-        ChatActivityTest.waitFor(() -> System.currentTimeMillis() > settle);
+        waitFor(() -> System.currentTimeMillis() > settle);
         VoiceService.setTranscript("我的工单有多少");
 
         View voiceButton = chat.findViewById(R.id.voiceInputBtn);
@@ -73,7 +75,7 @@ public class ChatVoiceTest {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         voiceButton.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
 
-        ChatActivityTest.waitFor(() -> chat.messages.size() >= 2 && !chat.messages.get(chat.messages.size() - 1).isTyping()
+        waitFor(() -> chat.messages.size() >= 2 && !chat.messages.get(chat.messages.size() - 1).isTyping()
                 && chat.messages.get(chat.messages.size() - 1).getOptionCards() != null);
         Message question = chat.messages.get(chat.messages.size() - 2);
         assertEquals("我的工单有多少", question.getTextContent());

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.account;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
@@ -61,7 +61,7 @@ public class AppUpdateTest {
         UserSafeCenterActivity activity = Robolectric.buildActivity(UserSafeCenterActivity.class).setup().get();
 
         activity.findViewById(R.id.lyt_user_safe_center_app_version).performClick();
-        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否升级到7.30版本？", dialog.binding.tvTitle.getText().toString());
         assertEquals(View.VISIBLE, dialog.binding.tvIgnore.getVisibility());
@@ -70,7 +70,6 @@ public class AppUpdateTest {
         assertTrue(!dialog.isShowing());
         assertEquals("7.30", ConfigPrefs.getString("ignored_version", ""));
     }
-
 
     private static Intent installIntent(Application app) {
         Intent next;

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.account;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +68,7 @@ public class HelpCentreTest {
     /** Waits for the paged list to load, then taps its first row. */
     private static void tapFirstRow(android.app.Activity screen) {
         ListView list = screen.findViewById(R.id.lst_default_list);
-        assertTrue(SignedIn.await(() -> rows(list) != null && rows(list).getCount() > 0));
+        waitFor(() -> rows(list) != null && rows(list).getCount() > 0);
         View row = rows(list).getView(0, null, list);
         row.findViewById(R.id.lyt_selector).performClick();
     }
@@ -89,7 +90,7 @@ public class HelpCentreTest {
         X5WebView x5 = activity.findViewById(R.id.wv_target_contents);
         WebView page = (WebView) x5.getChildAt(0);
         ShadowWebView shadow = shadowOf(page);
-        assertTrue(SignedIn.await(() -> shadow.getLastLoadDataWithBaseURL() != null));
+        waitFor(() -> shadow.getLastLoadDataWithBaseURL() != null);
         assertTrue(shadow.getLastLoadDataWithBaseURL().data.contains("忘记密码"));
         assertTrue(SignedIn.requests("GET /api/module/getModuleDetail") > 0);
 

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.account;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +39,9 @@ public class MessagesTest {
         RecyclerView categories = centre.findViewById(R.id.rvCategory);
         MessageCategoryRvAdapter categoryAdapter = (MessageCategoryRvAdapter) categories.getAdapter();
 
-        assertTrue(SignedIn.await(() -> categoryAdapter.getData().size() == 3));
+        waitFor(() -> categoryAdapter.getData().size() == 3);
         assertEquals("messageCenter_quality", categoryAdapter.getData().get(0).getSearchBillType());
-        assertTrue(SignedIn.await(() -> SignedIn.requests("GET /api/messageCenter/getMsgList") == 1));
+        waitFor(() -> SignedIn.requests("GET /api/messageCenter/getMsgList") == 1);
         assertTrue(SignedIn.lastRequest("GET /api/messageCenter/getMsgList")
                 .contains("searchBillType=messageCenter_quality,messageCenter_equ,messageCenter_patrol"));
 
@@ -51,7 +52,7 @@ public class MessagesTest {
 
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, opens).setup().get();
         MessageListAdapter adapter = (MessageListAdapter) ((RecyclerView) list.findViewById(R.id.rv)).getAdapter();
-        assertTrue(SignedIn.await(() -> !adapter.getData().isEmpty()));
+        waitFor(() -> !adapter.getData().isEmpty());
         assertTrue(adapter.getData().stream().allMatch(m -> "messageCenter_quality".equals(m.getBillType())));
     }
 }

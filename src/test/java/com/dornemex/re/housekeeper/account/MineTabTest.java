@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.account;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class MineTabTest {
         TextView nickname = mine.getView().findViewById(R.id.tv_nickname);
         TextView project = mine.getView().findViewById(R.id.tv_project);
 
-        assertTrue(SignedIn.await(() -> SignedIn.requests("GET /users/getUserInfo") > 0 && "张伟".equals(nickname.getText().toString())));
+        waitFor(() -> SignedIn.requests("GET /users/getUserInfo") > 0 && "张伟".equals(nickname.getText().toString()));
         assertEquals("翠湖花园", project.getText().toString());
     }
 
@@ -58,7 +59,7 @@ public class MineTabTest {
         assertEquals("a", help.getStringExtra("type"));
 
         mine.getView().findViewById(R.id.ll_questions_2).performClick();
-        assertTrue(SignedIn.await(() -> SignedIn.requests("GET /business/getCommunityUrl") > 0));
+        waitFor(() -> SignedIn.requests("GET /business/getCommunityUrl") > 0);
         assertTrue(SignedIn.lastRequest("GET /business/getCommunityUrl").contains("paramKey=home.question.redirectUrl"));
     }
 }

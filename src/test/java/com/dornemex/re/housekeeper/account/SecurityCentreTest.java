@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.account;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -92,7 +93,7 @@ public class SecurityCentreTest {
         LocationActivity screen = Robolectric.buildActivity(LocationActivity.class, opens).setup().get();
 
         TextView coordinate = screen.findViewById(R.id.tv_coordinate);
-        assertTrue(SignedIn.await(() -> "坐标：114.0579,22.5431".equals(coordinate.getText().toString())));
+        waitFor(() -> "坐标：114.0579,22.5431".equals(coordinate.getText().toString()));
         assertEquals(22.5431, CoordinateStore.latitude, 1e-9);
         assertEquals(114.0579, CoordinateStore.longitude, 1e-9);
     }
@@ -104,7 +105,7 @@ public class SecurityCentreTest {
         centre.findViewById(R.id.lyt_user_safe_center_upload_log).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(SignedIn.await(() -> "日志上传成功".equals(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "日志上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(SignedIn.requests("POST /api/file/uploadFiles") > 0);
     }
 
@@ -123,20 +124,20 @@ public class SecurityCentreTest {
         screen.findViewById(R.id.btn_get_regester_code).performClick();
         passImageCaptcha();
         HousekeeperServer server = HousekeeperServer.get();
-        assertTrue(SignedIn.await(() -> server.smsCodeFor(NEW_PHONE) != null));
+        waitFor(() -> server.smsCodeFor(NEW_PHONE) != null);
         String code = server.smsCodeFor(NEW_PHONE);
 
         ((EditText) screen.findViewById(R.id.et_register_code)).setText("111111".equals(code) ? "222222" : "111111");
         screen.findViewById(R.id.btn_do_find_pwd).performClick();
-        assertTrue(SignedIn.await(() -> SignedIn.requests("POST /users/v2/updatePhone") == 1
-                && screen.findViewById(R.id.pb_do_find_pwd).getVisibility() == View.GONE));
+        waitFor(() -> SignedIn.requests("POST /users/v2/updatePhone") == 1
+                && screen.findViewById(R.id.pb_do_find_pwd).getVisibility() == View.GONE);
         assertEquals(SignedIn.PHONE, seedUserPhone());
         assertNull(startedLogin());
 
         ((EditText) screen.findViewById(R.id.et_register_code)).setText(code);
         screen.findViewById(R.id.btn_do_find_pwd).performClick();
         Intent[] login = new Intent[1];
-        assertTrue(SignedIn.await(() -> (login[0] = startedLogin()) != null));
+        waitFor(() -> (login[0] = startedLogin()) != null);
         assertEquals(NEW_PHONE, seedUserPhone());
         assertEquals("", DeviceInfoUtils.getAccessToken(RuntimeEnvironment.getApplication()));
     }

@@ -1,7 +1,7 @@
 package com.dornemex.re.housekeeper.account;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -61,7 +61,7 @@ public class SelectProjectTest {
         RecyclerView list = activity.findViewById(R.id.rv_project_list);
         ProjectListRvAdapter adapter = (ProjectListRvAdapter) list.getAdapter();
 
-        assertTrue(SignedIn.await(() -> adapter.getData().size() == 2));
+        waitFor(() -> adapter.getData().size() == 2);
         assertEquals("华南区域", adapter.getData().get(0).name);
         assertEquals("华中区域", adapter.getData().get(1).name);
 
@@ -71,7 +71,7 @@ public class SelectProjectTest {
         assertEquals("滨江大厦", projects.get(1).name);
 
         SignedIn.tapRow(list, 1);
-        assertTrue(SignedIn.await(activity::isFinishing));
+        waitFor(activity::isFinishing);
 
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("P2", SignedInSessions.projectOf(token));

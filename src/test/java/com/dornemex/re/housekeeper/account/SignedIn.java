@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
-import java.util.function.BooleanSupplier;
-
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.HousekeeperServer;
@@ -40,25 +38,6 @@ final class SignedIn {
         DeviceInfoUtils.saveProjectId(context, "P1");
         DeviceInfoUtils.saveProjectName(context, "翠湖花园");
         return token;
-    }
-
-    /** Runs the main looper until the condition holds (at most 10 s); false if it never did. */
-    static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
     }
 
     /** The requests the server stand-in received whose line starts with this ("GET /path"). */

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.service;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -50,7 +51,7 @@ public class CheckModelImageInfoInsertDbServiceV5Test {
 
         Robolectric.buildService(CheckModelImageInfoInsertDbServiceV5.class, intent).create().startCommand(0, 1);
 
-        InspectionServer.await(() -> new SupplierDao().queryByUser("", "", "E1", "C1", "", "P1", "").size() >= 2);
+        waitFor(() -> new SupplierDao().queryByUser("", "", "E1", "C1", "", "P1", "").size() >= 2);
         ArrayList<SupplierEntity> found = new SupplierDao().queryByUser("", "", "E1", "C1", "", "P1", "华建");
         assertEquals(1, found.size());
         assertEquals("SP1", found.get(0).id);

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.service;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class CheckRoomProjectInsertDbServiceV4Test {
 
         Robolectric.buildService(CheckRoomProjectInsertDbServiceV4.class, intent).create().startCommand(0, 1);
 
-        InspectionServer.await(() -> {
+        waitFor(() -> {
             List<CheckRoomEntity> rooms = new CheckRoomDao().listAll();
             return rooms != null && rooms.size() >= 8;
         });

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.service;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -68,7 +69,7 @@ public class DealRoomSubmitServiceV2Test {
         Robolectric.buildService(DealRoomSubmitServiceV2.class, new Intent(app, DealRoomSubmitServiceV2.class))
                 .create().startCommand(0, 1);
 
-        InspectionServer.await(() -> !new DealRoomSubmitHistoryDao().queryByUserId("C1").isEmpty());
+        waitFor(() -> !new DealRoomSubmitHistoryDao().queryByUserId("C1").isEmpty());
         ArrayList<DealRoomSubmitHistoryEntity> history = new DealRoomSubmitHistoryDao().queryByUserId("C1");
         assertEquals("PBT1CheckProblemSubmitEntity_1", history.get(0).idAddSubmitType);
         assertTrue(new DealRoomSubmitDao().listByUserId("C1").isEmpty());

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.ui;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class AcceptRoomActivityTest {
                 .putExtra("roomName", "103")
                 .putExtra("type", "1");
         AcceptRoomActivity activity = Robolectric.buildActivity(AcceptRoomActivity.class, intent).setup().get();
-        InspectionServer.await(() -> activity.findViewById(R.id.lyt_data).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.lyt_data).getVisibility() == View.VISIBLE);
         return activity;
     }
 
@@ -83,7 +84,7 @@ public class AcceptRoomActivityTest {
         ((EditText) activity.findViewById(R.id.et_electric_degree)).setText("300");
         ((EditText) activity.findViewById(R.id.et_gas_degree)).setText("7");
         activity.findViewById(R.id.btn_submit).performClick();
-        InspectionServer.await(activity::isFinishing);
+        waitFor(activity::isFinishing);
 
         ArrayList<DealRoomSubmitEntity> pending = new DealRoomSubmitDao().listByUserId("C1");
         assertEquals(1, pending.size());

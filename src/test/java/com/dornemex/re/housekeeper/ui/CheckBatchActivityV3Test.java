@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.ui;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class CheckBatchActivityV3Test {
     public void withoutBaseDataTheBaseDataDownloadStarts() throws Exception {
         Robolectric.buildActivity(CheckBatchActivityV3.class).setup();
 
-        InspectionServer.await(() -> shadowOf(app).peekNextStartedService() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(CheckModelImageInfoInsertDbServiceV5.class.getName(), service.getComponent().getClassName());
         assertEquals("0", service.getStringExtra("downloadType"));
@@ -66,7 +67,7 @@ public class CheckBatchActivityV3Test {
 
         CheckBatchActivityV3 activity = Robolectric.buildActivity(CheckBatchActivityV3.class).setup().get();
 
-        InspectionServer.await(() -> !new CheckBatchDao().queryByTypeAndProject("1", "E1", "C1", "", "P1").isEmpty());
+        waitFor(() -> !new CheckBatchDao().queryByTypeAndProject("1", "E1", "C1", "", "P1").isEmpty());
         ViewFlow flow = activity.findViewById(R.id.viewflow);
         assertEquals(2, flow.getChildCount());
         assertTrue(flow.getChildAt(0) instanceof CheckBatchTabViewV4);

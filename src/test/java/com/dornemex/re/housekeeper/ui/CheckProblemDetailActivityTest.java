@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.ui;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,11 +106,11 @@ public class CheckProblemDetailActivityTest {
                 .putExtra("CheckProblemDetailEntity", problem)
                 .putExtra("CheckRoomEntity", room);
         CheckProblemDetailActivity activity = Robolectric.buildActivity(CheckProblemDetailActivity.class, intent).setup().get();
-        InspectionServer.await(() -> activity.findViewById(R.id.lyt_data).getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.lyt_data).getVisibility() == android.view.View.VISIBLE);
 
         activity.findViewById(R.id.btn_pass_check_problem).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
-        InspectionServer.await(() -> !new DealRoomSubmitDao().listByUserId("C1").isEmpty());
+        waitFor(() -> !new DealRoomSubmitDao().listByUserId("C1").isEmpty());
 
         ArrayList<DealRoomSubmitEntity> pending = new DealRoomSubmitDao().listByUserId("C1");
         assertEquals("PassProblemSubmitEntity", pending.get(0).submitType);

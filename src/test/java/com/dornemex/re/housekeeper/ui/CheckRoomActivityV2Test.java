@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.ui;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,7 @@ public class CheckRoomActivityV2Test {
                 .putExtra("type", "1");
         CheckRoomActivityV2 activity = Robolectric.buildActivity(CheckRoomActivityV2.class, intent).setup().get();
 
-        InspectionServer.await(() -> {
+        waitFor(() -> {
             ViewFlow flow = activity.findViewById(R.id.viewflow);
             return flow != null && flow.getChildCount() == 2;
         });

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.ui;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,13 +117,13 @@ public class CheckRoomChoiceActivityTest {
 
         ViewFlow flow = activity.findViewById(R.id.viewflow);
         ListView units = flow.getChildAt(0).findViewById(R.id.lst_default_list);
-        InspectionServer.await(() -> units.getAdapter() != null && wrapped(units).getCount() == 1);
+        waitFor(() -> units.getAdapter() != null && wrapped(units).getCount() == 1);
         View unitRow = wrapped(units).getView(0, null, units);
         assertEquals("1单元", ((TextView) unitRow.findViewById(R.id.tv_build_unit)).getText().toString());
 
         unitRow.findViewById(R.id.lyt_build_unit).performClick();
         LinearLayout floors = unitRow.findViewById(R.id.lyt_unit);
-        InspectionServer.await(() -> floors.getChildCount() == 1);
+        waitFor(() -> floors.getChildCount() == 1);
         View floorView = floors.getChildAt(0);
         assertEquals("1", ((TextView) floorView.findViewById(R.id.tv_floor)).getText().toString());
         floorView.findViewById(R.id.tv_floor).performClick();

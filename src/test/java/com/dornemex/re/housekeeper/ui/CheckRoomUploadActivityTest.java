@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.ui;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,14 +62,14 @@ public class CheckRoomUploadActivityTest {
         new DealRoomSubmitDao().saveSubmit(refusal);
 
         CheckRoomUploadActivity activity = Robolectric.buildActivity(CheckRoomUploadActivity.class).setup().get();
-        InspectionServer.await(() -> shadowOf(app).peekNextStartedService() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DealRoomSubmitServiceV2.class.getName(), service.getComponent().getClassName());
         assertEquals(1, ((android.widget.ListView) activity.findViewById(R.id.lst_default_list)).getAdapter().getCount()
                 - ((android.widget.ListView) activity.findViewById(R.id.lst_default_list)).getHeaderViewsCount());
 
         Robolectric.buildService(DealRoomSubmitServiceV2.class, service).create().startCommand(0, 1);
-        InspectionServer.await(() -> !new DealRoomSubmitHistoryDao().queryByUserId("C1").isEmpty());
+        waitFor(() -> !new DealRoomSubmitHistoryDao().queryByUserId("C1").isEmpty());
         assertTrue(new DealRoomSubmitDao().listByUserId("C1").isEmpty());
 
         JSONArray units = InspectionServer.get(token,

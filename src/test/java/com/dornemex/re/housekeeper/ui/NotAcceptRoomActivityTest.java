@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.ui;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class NotAcceptRoomActivityTest {
         ((EditText) activity.findViewById(R.id.et_description)).setText("业主未到场");
 
         activity.findViewById(R.id.btn_submit).performClick();
-        InspectionServer.await(activity::isFinishing);
+        waitFor(activity::isFinishing);
 
         ArrayList<DealRoomSubmitEntity> pending = new DealRoomSubmitDao().listByUserId("C1");
         assertEquals(1, pending.size());

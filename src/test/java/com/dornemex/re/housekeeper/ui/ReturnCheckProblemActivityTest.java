@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.ui;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,7 +131,7 @@ public class ReturnCheckProblemActivityTest {
         ((RadioButton) row.findViewById(R.id.rb_check_problem_type_1)).setChecked(true);
 
         activity.findViewById(R.id.btn_submit).performClick();
-        InspectionServer.await(activity::isFinishing);
+        waitFor(activity::isFinishing);
 
         DealRoomSubmitEntity ret = null;
         for (DealRoomSubmitEntity e : new DealRoomSubmitDao().listByUserId("C1")) {

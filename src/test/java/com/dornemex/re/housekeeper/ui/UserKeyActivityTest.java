@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import org.junit.After;
@@ -40,7 +41,7 @@ public class UserKeyActivityTest {
         String baseUrl = HousekeeperServer.start();
         System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
         DeviceInfoUtils.saveAccessToken(RuntimeEnvironment.getApplication(),
-                com.dornemex.re.housekeeper.utils.DoorOpenerTest.login(baseUrl, "13800000001", "Passw0rd!"));
+                com.dornemex.re.housekeeper.ServerSession.token(baseUrl, "13800000001", "Passw0rd!"));
 
         UserKeyActivity activity = Robolectric.buildActivity(UserKeyActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lst_default_list);

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.ui;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,7 @@ public class WeChatCodeSubmitActivityTest {
     @Test
     public void validPayCodeIsSettledAndTheScreenCloses() throws Exception {
         WeChatCodeSubmitActivity activity = submit("134567890123456790");
-        H5Session.waitUntil(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
     }
 
@@ -42,7 +43,7 @@ public class WeChatCodeSubmitActivityTest {
     public void unknownPayCodeOffersARetry() throws Exception {
         WeChatCodeSubmitActivity activity = submit("139999999999999999");
         View retry = activity.findViewById(R.id.lyt_default_reload);
-        H5Session.waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertFalse(activity.isFinishing());
     }

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.dornemex.re.housekeeper.ServerSession;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,22 +19,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
-import java.security.PublicKey;
-import java.security.spec.MGF1ParameterSpec;
-import java.security.spec.X509EncodedKeySpec;
-import java.util.Base64;
 import java.util.List;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.OAEPParameterSpec;
-import javax.crypto.spec.PSource;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stubserver.HousekeeperServer;
 
 /**
@@ -48,30 +34,12 @@ public class DoorOpenerTest {
 
     private Activity activity;
 
-    public static String login(String baseUrl, String phone, String password) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        String key;
-        try (Response r = client.newCall(new Request.Builder().url(baseUrl + "/system/v2/getPublicKey").build()).execute()) {
-            key = new JSONObject(r.body().string()).getString("data");
-        }
-        PublicKey pk = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key)));
-        Cipher c = Cipher.getInstance("RSA/ECB/OAEPPadding");
-        c.init(Cipher.ENCRYPT_MODE, pk, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT));
-        String number = Base64.getEncoder().encodeToString(c.doFinal(phone.getBytes(StandardCharsets.UTF_8)));
-        String seed = Base64.getEncoder().encodeToString((password + "_xxxapp_" + System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8));
-        String auth = Base64.getEncoder().encodeToString(c.doFinal(seed.getBytes(StandardCharsets.UTF_8)));
-        FormBody form = new FormBody.Builder().add("number", number).add("auth", auth).add("type", "1").build();
-        try (Response r = client.newCall(new Request.Builder().url(baseUrl + "/users/app/login").post(form).build()).execute()) {
-            return new JSONObject(r.body().string()).getString("data");
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         String baseUrl = HousekeeperServer.start();
         System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceInfoUtils.saveAccessToken(activity, login(baseUrl, "13800000001", "Passw0rd!"));
+        DeviceInfoUtils.saveAccessToken(activity, ServerSession.token(baseUrl, "13800000001", "Passw0rd!"));
     }
 
     @After

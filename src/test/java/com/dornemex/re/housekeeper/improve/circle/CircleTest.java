@@ -1,7 +1,7 @@
 package com.dornemex.re.housekeeper.improve.circle;
 
 import static com.dornemex.re.housekeeper.improve.circle.SignedInUser.layout;
-import static com.dornemex.re.housekeeper.improve.circle.SignedInUser.waitFor;
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +28,6 @@ import com.dornemex.re.housekeeper.improve.circle.view.CircleMessageListActivity
 import com.dornemex.re.housekeeper.improve.circle.view.PersonCircleActivity;
 import com.dornemex.re.housekeeper.improve.circle.view.TakePhotoOrVideoActvity;
 import com.dornemex.re.housekeeper.utils.ConstantUtil;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;

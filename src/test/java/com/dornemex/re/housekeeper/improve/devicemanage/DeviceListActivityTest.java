@@ -1,14 +1,13 @@
 package com.dornemex.re.housekeeper.improve.devicemanage;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 
@@ -25,7 +24,6 @@ import com.ezvizuikit.open.EZUIPlayer;
 import com.google.gson.JsonObject;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,7 +68,7 @@ public class DeviceListActivityTest {
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv);
         DeviceListAdapter adapter = (DeviceListAdapter) rv.getAdapter();
-        await(() -> adapter.getData().size() == 3);
+        waitFor(() -> adapter.getData().size() == 3);
         layout(rv);
 
         List<String> texts = ScreenText.of(list.getWindow().getDecorView());
@@ -90,7 +88,7 @@ public class DeviceListActivityTest {
 
         EzvizPlayActvity play = Robolectric.buildActivity(EzvizPlayActvity.class, next).setup().get();
         EZUIPlayer player = play.findViewById(R.id.player_ui);
-        await(() -> player.getUrl() != null);
+        waitFor(() -> player.getUrl() != null);
         assertEquals("ezopen://open.ys7.com/D70321001/1.hd.live", player.getUrl());
         assertTrue(player.isPlaying());
         List<JsonObject> tokens = HousekeeperServer.get().rows("ezvizTokens");
@@ -112,27 +110,10 @@ public class DeviceListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EzvizPlayActvity.class).putExtra("deviceEntity", device);
 
         EzvizPlayActvity play = Robolectric.buildActivity(EzvizPlayActvity.class, intent).setup().get();
-        await(() -> "appKey或appSecret错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "appKey或appSecret错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ScreenText.of(play.getWindow().getDecorView()).contains("重新加载"));
         assertNull(((EZUIPlayer) play.findViewById(R.id.player_ui)).getUrl());
         assertTrue(HousekeeperServer.get().rows("ezvizTokens").isEmpty());
-    }
-
-    /** Runs the main looper until the condition holds (replies arrive from io threads). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out; server received " + HousekeeperServer.get().received());
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the list out on a phone-sized screen so it binds its rows. */

@@ -1,6 +1,6 @@
 package com.dornemex.re.housekeeper.improve.epu_inspect;
 
-import static org.junit.Assert.assertTrue;
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +36,7 @@ public class DeviceInspectJobsTest {
     public void openingTheScreenStoresTheServersTypes() throws Exception {
         Robolectric.buildActivity(DeviceInspectActivity.class, new Intent(context, DeviceInspectActivity.class)).setup();
 
-        assertTrue(EquSignIn.await(() -> EquSignIn.received("GET /api/equipInsPatrole/getEquipmentType")));
-        assertTrue(EquSignIn.await(() -> !new InspectEquipmentTypeDao().listByUserAndProject("", "C1", "", "P1").isEmpty()));
+        waitFor(() -> EquSignIn.received("GET /api/equipInsPatrole/getEquipmentType"));
+        waitFor(() -> !new InspectEquipmentTypeDao().listByUserAndProject("", "C1", "", "P1").isEmpty());
     }
 }

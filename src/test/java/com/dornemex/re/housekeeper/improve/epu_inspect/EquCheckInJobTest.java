@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.epu_inspect;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class EquCheckInJobTest {
         ((EditText) activity.findViewById(R.id.et_check_result)).setText("巡检正常");
         activity.findViewById(R.id.btn_finish).performClick();
 
-        assertTrue(EquSignIn.await(() -> HousekeeperServer.get().rows("equInspects").size() == before + 1));
+        waitFor(() -> HousekeeperServer.get().rows("equInspects").size() == before + 1);
         assertTrue(EquSignIn.received("POST /api/equipInsPatrole/addEquInspect"));
         JsonObject row = HousekeeperServer.get().rows("equInspects").get(before);
         assertEquals("EQ1", row.get("equipmentId").getAsString());

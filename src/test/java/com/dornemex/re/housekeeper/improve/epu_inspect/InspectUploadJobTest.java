@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.epu_inspect;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,7 +54,7 @@ public class InspectUploadJobTest {
 
         Robolectric.buildService(InspectProjectSubmitService.class, new Intent()).create().startCommand(0, 1);
 
-        assertTrue(EquSignIn.await(() -> new InspectProjectSubmitDao().queryByUserId("C1").isEmpty()));
+        waitFor(() -> new InspectProjectSubmitDao().queryByUserId("C1").isEmpty());
         assertTrue(EquSignIn.received("POST /api/equipInspections/saveEquInspection"));
         List<JsonObject> rows = HousekeeperServer.get().rows("equInspects");
         boolean stored = false;

@@ -1,7 +1,7 @@
 package com.dornemex.re.housekeeper.improve.equ_maintenance;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,7 +44,7 @@ public class EquMainBLEActivityTest {
         new MaintenanceEquipmentDao().saveAll(list);
 
         EquMainBLEActivity ble = Robolectric.buildActivity(EquMainBLEActivity.class, new Intent(app, EquMainBLEActivity.class)).setup().get();
-        assertTrue(EquSignIn.await(() -> field(ble, "devices") != null));
+        waitFor(() -> field(ble, "devices") != null);
         BeaconManager.BeaconListener listener = (BeaconManager.BeaconListener) field(field(ble, "mBeaconManager"), "listener");
         listener.onBeacon(new Beacon("PID-7", "00:11:22:33:44:66", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 2, 7, -61));
         listener.onBeacon(new Beacon("PID-7", "00:11:22:33:44:66", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 2, 7, -59));

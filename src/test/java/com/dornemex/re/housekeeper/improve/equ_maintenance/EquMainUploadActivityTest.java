@@ -1,8 +1,8 @@
 package com.dornemex.re.housekeeper.improve.equ_maintenance;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,14 +62,14 @@ public class EquMainUploadActivityTest {
 
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<UploadTaskBean, ?> adapter = (BaseQuickAdapter<UploadTaskBean, ?>) field(screen, "mAdapter");
-        assertTrue(EquSignIn.await(() -> field(screen, "mUploadService") != null && !adapter.getData().isEmpty()));
+        waitFor(() -> field(screen, "mUploadService") != null && !adapter.getData().isEmpty());
         assertEquals(record.equPartIdAddPlanDate, adapter.getData().get(0).id);
 
-        assertTrue(EquSignIn.await(() -> new MaintenanceProjectSubmitDao().findByUserId("C1").isEmpty()));
+        waitFor(() -> new MaintenanceProjectSubmitDao().findByUserId("C1").isEmpty());
         List<JsonObject> results = HousekeeperServer.get().rows("maintenanceResults");
         assertEquals(1, results.size());
         assertEquals("EQ1", results.get(0).get("equId").getAsString());
-        assertTrue(EquSignIn.await(() -> adapter.getData().get(0).uploadStatus == 3));
+        waitFor(() -> adapter.getData().get(0).uploadStatus == 3);
     }
 
     private static MaintenanceProjectSubmitEntity record(String day) {

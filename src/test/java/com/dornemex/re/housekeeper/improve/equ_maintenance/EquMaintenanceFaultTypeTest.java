@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.equ_maintenance;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,13 +49,13 @@ public class EquMaintenanceFaultTypeTest {
         Application app = RuntimeEnvironment.getApplication();
         EquSignIn.signIn(app);
         Robolectric.buildService(EquMainDownloadService.class).create().get().onHandleWork(new Intent());
-        assertTrue(EquSignIn.await(() -> !new MaintenanceEquipmentDao().queryByDate("C1", "P1", DateUtils.getCurrentDate()).isEmpty()));
+        waitFor(() -> !new MaintenanceEquipmentDao().queryByDate("C1", "P1", DateUtils.getCurrentDate()).isEmpty());
         ConfigPrefs.putBoolean("maiPictureRequired", false);
 
         Intent open = new Intent(app, EquMaintenanceDetailActivity.class).putExtra("equID", "EQ1").putExtra("sign_type", 3);
         EquMaintenanceDetailActivity detail = Robolectric.buildActivity(EquMaintenanceDetailActivity.class, open).setup().get();
-        assertTrue(EquSignIn.await(() -> current(detail) != null && current(detail).getView() != null
-                && ((EquMaintenanceFragment) current(detail)).editing));
+        waitFor(() -> current(detail) != null && current(detail).getView() != null
+                && ((EquMaintenanceFragment) current(detail)).editing);
         View page = current(detail).getView();
         page.findViewById(R.id.rb_is_mai_2).performClick();
 
@@ -65,7 +66,7 @@ public class EquMaintenanceFaultTypeTest {
 
         EquHitchTypeActivity picker = Robolectric.buildActivity(EquHitchTypeActivity.class, pick).setup().get();
         ListView list = picker.findViewById(R.id.lst_default_list);
-        assertTrue(EquSignIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         ListAdapter adapter = list.getAdapter();
         int position = -1;
         for (int i = 0; i < adapter.getCount(); i++) {

@@ -1,7 +1,7 @@
 package com.dornemex.re.housekeeper.improve.equ_maintenance;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -48,7 +48,7 @@ public class EquMaintenanceJobsTest {
         EquMainDownloadService service = Robolectric.buildService(EquMainDownloadService.class).create().get();
         service.onHandleWork(new Intent().putExtra("from_url", "test"));
 
-        assertTrue(EquSignIn.await(() -> !new MaintenanceEquipmentDao().queryByDate("C1", "P1", DateUtils.getCurrentDate()).isEmpty()));
+        waitFor(() -> !new MaintenanceEquipmentDao().queryByDate("C1", "P1", DateUtils.getCurrentDate()).isEmpty());
         assertTrue(EquSignIn.received("GET /api/equMaintenance/getMaintenanceUntreatedRecord"));
         List<MaintenanceEquipmentListEntity.MaintenanceEquipmentEntity> stored =
                 new MaintenanceEquipmentDao().queryByDate("C1", "P1", DateUtils.getCurrentDate());
@@ -67,7 +67,7 @@ public class EquMaintenanceJobsTest {
 
         Robolectric.buildService(MaintenanceProjectSubmitServiceV2.class, new Intent()).create().startCommand(0, 1);
 
-        assertTrue(EquSignIn.await(() -> new MaintenanceProjectSubmitDao().findByUserId("C1").isEmpty()));
+        waitFor(() -> new MaintenanceProjectSubmitDao().findByUserId("C1").isEmpty());
         List<JsonObject> results = HousekeeperServer.get().rows("maintenanceResults");
         assertEquals(1, results.size());
         assertEquals("EQ1", results.get(0).get("equId").getAsString());
@@ -82,7 +82,7 @@ public class EquMaintenanceJobsTest {
         MaintenanceProjectSubmitServiceV2 service = Robolectric.buildService(MaintenanceProjectSubmitServiceV2.class, new Intent())
                 .create().startCommand(0, 1).get();
 
-        assertTrue(EquSignIn.await(() -> !service.getFailedList().isEmpty()));
+        waitFor(() -> !service.getFailedList().isEmpty());
         assertEquals(1, new MaintenanceProjectSubmitDao().findByUserId("C1").size());
         assertTrue(HousekeeperServer.get().rows("maintenanceResults").isEmpty());
     }

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.equ_maintenance;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +46,7 @@ public class EquMaintenanceRecordTest {
         app = RuntimeEnvironment.getApplication();
         EquSignIn.signIn(app);
         Robolectric.buildService(EquMainDownloadService.class).create().get().onHandleWork(new Intent());
-        assertTrue(EquSignIn.await(() -> !new MaintenanceEquipmentDao().queryByDate("C1", "P1", DateUtils.getCurrentDate()).isEmpty()));
+        waitFor(() -> !new MaintenanceEquipmentDao().queryByDate("C1", "P1", DateUtils.getCurrentDate()).isEmpty());
     }
 
     @Test
@@ -75,8 +76,8 @@ public class EquMaintenanceRecordTest {
     private EquMaintenanceDetailActivity open() throws Exception {
         Intent intent = new Intent(app, EquMaintenanceDetailActivity.class).putExtra("equID", "EQ1").putExtra("sign_type", 3);
         EquMaintenanceDetailActivity detail = Robolectric.buildActivity(EquMaintenanceDetailActivity.class, intent).setup().get();
-        assertTrue(EquSignIn.await(() -> current(detail) != null && current(detail).getView() != null
-                && ((EquMaintenanceFragment) current(detail)).editing));
+        waitFor(() -> current(detail) != null && current(detail).getView() != null
+                && ((EquMaintenanceFragment) current(detail)).editing);
         return detail;
     }
 

@@ -2,9 +2,9 @@ package com.dornemex.re.housekeeper.improve.equ_patrol;
 
 import com.dornemex.re.housekeeper.improve.equ_maintenance.EquSignIn;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,14 +64,14 @@ public class EquPatUploadActivityTest {
 
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<UploadTaskBean, ?> adapter = (BaseQuickAdapter<UploadTaskBean, ?>) field(screen, "mAdapter");
-        assertTrue(EquSignIn.await(() -> field(screen, "mUploadService") != null && !adapter.getData().isEmpty()));
+        waitFor(() -> field(screen, "mUploadService") != null && !adapter.getData().isEmpty());
         assertEquals(record.idAddPlanDate, adapter.getData().get(0).id);
 
-        assertTrue(EquSignIn.await(() -> new InspectionProjectSubmitDao().queryByUserId("C1", false).isEmpty()));
+        waitFor(() -> new InspectionProjectSubmitDao().queryByUserId("C1", false).isEmpty());
         List<JsonObject> results = HousekeeperServer.get().rows("inspectionResults");
         assertEquals(1, results.size());
         assertEquals(record.id, results.get(0).get("id").getAsString());
-        assertTrue(EquSignIn.await(() -> adapter.getData().get(0).uploadStatus == 3));
+        waitFor(() -> adapter.getData().get(0).uploadStatus == 3);
     }
 
     private static InspectionProjectSubmitEntity record(String day) {

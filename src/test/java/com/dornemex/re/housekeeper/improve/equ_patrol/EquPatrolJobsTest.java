@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.equ_patrol;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class EquPatrolJobsTest {
         service.onHandleWork(new Intent().putExtra("from_url", "test"));
 
         String day = DateUtils.getCurrentDate();
-        assertTrue(EquSignIn.await(() -> !new InspectionEquipmentDao().queryEquipmentList("C1", "P1", day, -1L, false).isEmpty()));
+        waitFor(() -> !new InspectionEquipmentDao().queryEquipmentList("C1", "P1", day, -1L, false).isEmpty());
         assertTrue(EquSignIn.received("GET /api/equipInspections/getInsEquTypeEquipmentEquProject"));
         boolean elevator = false;
         for (InspectionEquipmentListEntity.InspectionEquipmentEntity e : new InspectionEquipmentDao().queryEquipmentList("C1", "P1", day, -1L, false)) {
@@ -66,7 +67,7 @@ public class EquPatrolJobsTest {
 
         Robolectric.buildService(InspectionProjectSubmitServiceV2.class, new Intent()).create().startCommand(0, 1);
 
-        assertTrue(EquSignIn.await(() -> new InspectionProjectSubmitDao().queryByUserId("C1", false).isEmpty()));
+        waitFor(() -> new InspectionProjectSubmitDao().queryByUserId("C1", false).isEmpty());
         List<JsonObject> results = HousekeeperServer.get().rows("inspectionResults");
         assertEquals(1, results.size());
         assertEquals(record.id, results.get(0).get("id").getAsString());
@@ -82,7 +83,7 @@ public class EquPatrolJobsTest {
 
         Robolectric.buildService(InspectionProjectSubmitServiceV2.class, new Intent()).create().startCommand(0, 1);
 
-        assertTrue(EquSignIn.await(() -> new InspectionProjectSubmitDao().queryByUserId("C1", false).isEmpty()));
+        waitFor(() -> new InspectionProjectSubmitDao().queryByUserId("C1", false).isEmpty());
         assertTrue(EquSignIn.received("POST /api/equipInspections/insertRepairOrder"));
         List<JsonObject> orders = HousekeeperServer.get().rows("repairOrders");
         assertEquals(1, orders.size());
@@ -100,7 +101,7 @@ public class EquPatrolJobsTest {
         InspectionProjectSubmitServiceV2 service = Robolectric.buildService(InspectionProjectSubmitServiceV2.class, new Intent())
                 .create().startCommand(0, 1).get();
 
-        assertTrue(EquSignIn.await(() -> !service.getFailedList().isEmpty()));
+        waitFor(() -> !service.getFailedList().isEmpty());
         assertEquals(1, new InspectionProjectSubmitDao().queryByUserId("C1", false).size());
         assertFalse(EquSignIn.received("POST /api/equipInspections/insertRepairOrder"));
     }

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.equ_patrol;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -88,7 +89,7 @@ public class EquPatrolScreensTest {
         EquPatrolBLEActivity ble = Robolectric.buildActivity(EquPatrolBLEActivity.class,
                 new Intent(app, EquPatrolBLEActivity.class).putExtra("KEY_SAFE_INSPECTION", false)).setup().get();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) field(ble, "mAdapter");
-        assertTrue(EquSignIn.await(() -> field(ble, "devices") != null));
+        waitFor(() -> field(ble, "devices") != null);
 
         BeaconManager.BeaconListener listener = (BeaconManager.BeaconListener) field(field(ble, "okBeaconManager"), "listener");
         listener.onBeacon(new Beacon("PID-1", "00:11:22:33:44:55", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 1, 1, -60));
@@ -114,8 +115,8 @@ public class EquPatrolScreensTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull(started);
         Activity map = Robolectric.buildActivity(EquSignMapActivity.class, started).setup().get();
-        assertTrue(EquSignIn.await(() -> ((Button) map.findViewById(R.id.btn_confirm)).getText().length() > 0
-                && !"".equals(String.valueOf(field(map, "pointSvg")).replace("null", ""))));
+        waitFor(() -> ((Button) map.findViewById(R.id.btn_confirm)).getText().length() > 0
+                && !"".equals(String.valueOf(field(map, "pointSvg")).replace("null", "")));
         return map;
     }
 

@@ -1,10 +1,8 @@
 package com.dornemex.re.housekeeper.improve.login;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
@@ -12,8 +10,6 @@ import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import stubserver.HousekeeperServer;
 
@@ -31,23 +27,6 @@ final class HomeFlow {
     static HousekeeperServer startServer() {
         System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, HousekeeperServer.start());
         return HousekeeperServer.get();
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     static boolean received(HousekeeperServer server, String fragment) {

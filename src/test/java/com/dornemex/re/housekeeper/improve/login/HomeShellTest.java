@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.login;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,7 +52,7 @@ public class HomeShellTest {
         app = RuntimeEnvironment.getApplication();
         LoginActivity login = HomeFlow.openLogin();
         HomeFlow.logIn(login, HomeFlow.PHONE, HomeFlow.PASSWORD);
-        HomeFlow.waitFor("the token", () -> !TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(app)));
+        waitFor("the token", () -> !TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(app)));
     }
 
     /** The home screen as WorkMenuCache.openHome starts it after the login. */
@@ -82,7 +83,7 @@ public class HomeShellTest {
         assertTrue(main.binding.rbWork.isChecked());
         WorkFragment work = page(main, WorkFragment.class);
         RecyclerView rv = work.getView().findViewById(com.dornemex.re.housekeeper.R.id.rv_work);
-        HomeFlow.waitFor("the work menu", () -> ((WorkRvAdapter) rv.getAdapter()).getData().size() > 0);
+        waitFor("the work menu", () -> ((WorkRvAdapter) rv.getAdapter()).getData().size() > 0);
         assertTrue(HomeFlow.received(server, "/system/getGroupPermissionList"));
         boolean hasQuality = false;
         for (MenuListBean group : ((WorkRvAdapter) rv.getAdapter()).getData()) {
@@ -95,7 +96,7 @@ public class HomeShellTest {
         Intent bound = shadowOf(app).getNextStartedService();
         assertNotNull(bound);
         assertFalse(shadowOf(app).getBoundServiceConnections().isEmpty());
-        HomeFlow.waitFor("the task service", () -> main.mTaskService != null);
+        waitFor("the task service", () -> main.mTaskService != null);
         assertTrue(main.mTaskService instanceof OfflineTaskService);
     }
 
@@ -104,16 +105,16 @@ public class HomeShellTest {
         MainActivity main = openHome();
         WorkFragment work = page(main, WorkFragment.class);
         RecyclerView rv = work.getView().findViewById(com.dornemex.re.housekeeper.R.id.rv_work);
-        HomeFlow.waitFor("the work menu", () -> ((WorkRvAdapter) rv.getAdapter()).getData().size() > 0);
+        waitFor("the work menu", () -> ((WorkRvAdapter) rv.getAdapter()).getData().size() > 0);
 
         View entry = findMenuEntry(rv, "品质核查");
         entry.performClick();
 
-        HomeFlow.waitFor("the module screen", () -> {
+        waitFor("the module screen", () -> {
             Intent next = shadowOf(main).peekNextStartedActivity();
             return next != null && QualityTaskActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        HomeFlow.waitFor("the menu record", () -> HomeFlow.received(server, "/appMenu/dealBuryingPoint/UserModuleDetailVo"));
+        waitFor("the menu record", () -> HomeFlow.received(server, "/appMenu/dealBuryingPoint/UserModuleDetailVo"));
     }
 
     @Test
@@ -124,7 +125,7 @@ public class HomeShellTest {
 
         TodoFragment todo = page(main, TodoFragment.class);
         RecyclerView rv = todo.getView().findViewById(com.dornemex.re.housekeeper.R.id.rv_todo);
-        HomeFlow.waitFor("the to-do list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        waitFor("the to-do list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         assertTrue(HomeFlow.received(server, "/api/homepage/getHomePageCountInfoV2"));
         assertEquals(View.VISIBLE, main.binding.tvTodoCount.getVisibility());
         assertTrue(Integer.parseInt(main.binding.tvTodoCount.getText().toString()) > 0);

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.login;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class LaunchTest {
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
         // The server's newest version (7.30) is above the app's 7.24: the update dialog holds the
         // welcome page until it is closed.
-        HomeFlow.waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(R.id.iv_close).performClick();
@@ -65,7 +66,7 @@ public class LaunchTest {
 
         ShadowActivity welcome = launch();
 
-        HomeFlow.waitFor("the next screen", () -> welcome.peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> welcome.peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), welcome.getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -73,7 +74,7 @@ public class LaunchTest {
     public void aLoggedInStartOpensTheHomeScreenWithTheServersMenu() {
         LoginActivity login = HomeFlow.openLogin();
         HomeFlow.logIn(login, HomeFlow.PHONE, HomeFlow.PASSWORD);
-        HomeFlow.waitFor("the token", () -> !TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(app)));
+        waitFor("the token", () -> !TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(app)));
         // Started screens are recorded app-wide: drop the login's own (the enterprise choice) so
         // the next one is the welcome page's.
         while (shadowOf(login).getNextStartedActivity() != null) {
@@ -81,7 +82,7 @@ public class LaunchTest {
 
         ShadowActivity welcome = launch();
 
-        HomeFlow.waitFor("the next screen", () -> welcome.peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> welcome.peekNextStartedActivity() != null);
         Intent home = welcome.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(HomeFlow.received(server, "/system/getGroupPermissionList"));

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.login;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,7 +67,7 @@ public class LoginJobsTest {
 
         login.binding.btnLogin.performClick();
 
-        HomeFlow.waitFor("the first-login form", () -> login.binding.groupVerifyCode.getVisibility() == View.VISIBLE);
+        waitFor("the first-login form", () -> login.binding.groupVerifyCode.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, login.binding.groupPassword.getVisibility());
         assertEquals(login.getString(R.string.login_init_psw_title), login.binding.tvLoginTitle.getText().toString());
         assertTrue(HomeFlow.received(server, "/users/v2/chkAccountInOwnerCloud"));
@@ -78,7 +79,7 @@ public class LoginJobsTest {
 
         HomeFlow.logIn(login, HomeFlow.PHONE, "not-the-password");
 
-        HomeFlow.waitFor("the refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(login)));
         assertNull(shadowOf(login).getNextStartedActivity());
 
@@ -97,7 +98,7 @@ public class LoginJobsTest {
         HomeFlow.logIn(login, HomeFlow.PHONE, HomeFlow.PASSWORD);
 
         ShadowActivity shadowLogin = shadowOf(login);
-        HomeFlow.waitFor("the enterprise choice", () -> shadowLogin.peekNextStartedActivityForResult() != null);
+        waitFor("the enterprise choice", () -> shadowLogin.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult choice = shadowLogin.getNextStartedActivityForResult();
         assertEquals(MultiEnterpriseActivity.class.getName(), choice.intent.getComponent().getClassName());
         assertEquals(MultiEnterpriseActivity.REQ_MULTIPLE, choice.requestCode);
@@ -109,17 +110,17 @@ public class LoginJobsTest {
 
         MultiEnterpriseActivity multi = Robolectric.buildActivity(MultiEnterpriseActivity.class, choice.intent).setup().get();
         RecyclerView list = multi.binding.rvEnterprise;
-        HomeFlow.waitFor("the enterprise list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        waitFor("the enterprise list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        HomeFlow.waitFor("the enterprise switch", multi::isFinishing);
+        waitFor("the enterprise switch", multi::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(multi).getResultCode());
         assertTrue(HomeFlow.received(server, "/users/changeEnterprise"));
 
         shadowLogin.receiveResult(choice.intent, Activity.RESULT_OK, null);
 
-        HomeFlow.waitFor("the home screen", () -> shadowLogin.peekNextStartedActivity() != null);
+        waitFor("the home screen", () -> shadowLogin.peekNextStartedActivity() != null);
         Intent home = shadowLogin.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(HomeFlow.received(server, "/projects/switchProject"));
@@ -131,11 +132,11 @@ public class LoginJobsTest {
         LoginActivity login = HomeFlow.openLogin();
         login.binding.etPhoneNum.setText(UNTRUSTED_PHONE);
         login.binding.btnLogin.performClick();
-        HomeFlow.waitFor("the untrusted-device form", () -> login.binding.groupVerifyCode.getVisibility() == View.VISIBLE);
+        waitFor("the untrusted-device form", () -> login.binding.groupVerifyCode.getVisibility() == View.VISIBLE);
 
         login.binding.tvGetVerifyCode.performClick();
         passCaptcha();
-        HomeFlow.waitFor("the SMS code", () -> server.smsCodeFor(UNTRUSTED_PHONE) != null);
+        waitFor("the SMS code", () -> server.smsCodeFor(UNTRUSTED_PHONE) != null);
 
         login.binding.etPassword.setText("Secret123");
         login.binding.etVerifyCode.setText(server.smsCodeFor(UNTRUSTED_PHONE));
@@ -143,7 +144,7 @@ public class LoginJobsTest {
 
         // One enterprise: straight on to the project switch and the home screen.
         ShadowActivity shadowLogin = shadowOf(login);
-        HomeFlow.waitFor("the home screen", () -> shadowLogin.peekNextStartedActivity() != null);
+        waitFor("the home screen", () -> shadowLogin.peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowLogin.getNextStartedActivity().getComponent().getClassName());
         assertFalse(TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(login)));
         assertTrue(HomeFlow.received(server, "codeAuth"));

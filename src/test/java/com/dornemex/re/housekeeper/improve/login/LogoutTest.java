@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.login;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class LogoutTest {
     public void logoutClearsTheTokenStopsTheTasksAndOpensLogin() {
         LoginActivity login = HomeFlow.openLogin();
         HomeFlow.logIn(login, HomeFlow.PHONE, HomeFlow.PASSWORD);
-        HomeFlow.waitFor("the token", () -> !TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(app)));
+        waitFor("the token", () -> !TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(app)));
         shadowOf(app).clearNextStartedActivities();
 
         com.dornemex.re.housekeeper.improve.utils.LogoutHelper.logout();
@@ -74,7 +75,7 @@ public class LogoutTest {
                     }
                 });
 
-        HomeFlow.waitFor("the logout", () -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor("the logout", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertLoggedOut();
         assertTrue(HomeFlow.received(server, "/users/getUserInfo"));
     }

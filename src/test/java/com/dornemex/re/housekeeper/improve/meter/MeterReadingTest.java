@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.meter.view.activity.MeterScanActivity;
 import com.dornemex.re.housekeeper.improve.meter.view.activity.RoomMeterActivity;
@@ -34,27 +35,12 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
-import java.security.PublicKey;
-import java.security.spec.MGF1ParameterSpec;
-import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.OAEPParameterSpec;
-import javax.crypto.spec.PSource;
-
 import app.dao.RoomSubmitDao;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +78,7 @@ public class MeterReadingTest {
         enqueuers.setAccessible(true);
         ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
-        DeviceInfoUtils.saveAccessToken(app, token("13800000001", "Passw0rd!"));
+        DeviceInfoUtils.saveAccessToken(app, ServerSession.token(baseUrl, "13800000001", "Passw0rd!"));
         DeviceInfoUtils.saveUserId(app, "U1");
         DeviceInfoUtils.saveCustomerId(app, "C1");
         DeviceInfoUtils.saveProjectId(app, "P1");
@@ -589,25 +575,5 @@ public class MeterReadingTest {
         Field f = RetrofitManager.class.getDeclaredField("retrofit");
         f.setAccessible(true);
         f.set(null, null);
-    }
-
-    /** Password login as the login screen sends it; returns the access_token. */
-    private static String token(String phone, String password) throws Exception {
-        String base = System.getProperty(HousekeeperServer.BASE_URL_PROPERTY);
-        OkHttpClient client = new OkHttpClient();
-        String key;
-        try (Response response = client.newCall(new Request.Builder().url(base + "/system/v2/getPublicKey").build()).execute()) {
-            key = new JSONObject(response.body().string()).getString("data");
-        }
-        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key)));
-        Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, publicKey, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT));
-        String number = Base64.getEncoder().encodeToString(cipher.doFinal(phone.getBytes(StandardCharsets.UTF_8)));
-        String seed = Base64.getEncoder().encodeToString((password + "_xxxapp_" + System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8));
-        String auth = Base64.getEncoder().encodeToString(cipher.doFinal(seed.getBytes(StandardCharsets.UTF_8)));
-        FormBody form = new FormBody.Builder().add("number", number).add("auth", auth).add("type", "1").build();
-        try (Response response = client.newCall(new Request.Builder().url(base + "/users/app/login").post(form).build()).execute()) {
-            return new JSONObject(response.body().string()).getString("data");
-        }
     }
 }

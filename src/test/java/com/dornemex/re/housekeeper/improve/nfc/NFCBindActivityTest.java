@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.nfc;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +103,7 @@ public class NFCBindActivityTest {
         assertEquals("equipment", record.getString("module"));
 
         // The server is told only after the tag write: a bind request for EQ1 (no cancelNFC).
-        assertTrue(EquSignIn.await(() -> EquSignIn.received("POST /api/equRepair/addorUpdateEquExtinfo")));
+        waitFor(() -> EquSignIn.received("POST /api/equRepair/addorUpdateEquExtinfo"));
         String told = null;
         for (String r : HousekeeperServer.get().received()) {
             if (r.startsWith("POST /api/equRepair/addorUpdateEquExtinfo")) {

@@ -1,7 +1,7 @@
 package com.dornemex.re.housekeeper.improve.nfc;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -37,8 +37,8 @@ public class NFCListActivityTest {
         EquSignIn.signIn(app);
         NFCListActivity activity = Robolectric.buildActivity(NFCListActivity.class,
                 new Intent(app, NFCListActivity.class)).setup().get();
-        assertTrue(EquSignIn.await(() -> EquSignIn.received("GET /api/equRepair/getEquipmentList")));
-        assertTrue(EquSignIn.await(() -> EquSignIn.received("GET /api/equSubarea/getAllEquSubareas")));
+        waitFor(() -> EquSignIn.received("GET /api/equRepair/getEquipmentList"));
+        waitFor(() -> EquSignIn.received("GET /api/equSubarea/getAllEquSubareas"));
         Fragment groups = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof NFCEquGroupFragment) {
@@ -47,6 +47,6 @@ public class NFCListActivityTest {
         }
         assertNotNull(groups);
         RecyclerView list = groups.requireView().findViewById(R.id.rv_equ_list);
-        assertTrue(EquSignIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     }
 }

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.offline_task;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,8 +161,8 @@ public class ScanGroupActivityTest {
         seedInspectionTasks();
 
         RecyclerView list = openGroup(app, 0).findViewById(R.id.rv_ins_group);
-        assertTrue(EquSignIn.await(() -> list.getAdapter() != null
-                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0));
+        waitFor(() -> list.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
         List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         assertEquals(2, shown.size());
         for (Object o : shown) {
@@ -177,8 +178,8 @@ public class ScanGroupActivityTest {
 
         ScanGroupActivity activity = openGroup(app, 0);
         RecyclerView list = activity.findViewById(R.id.rv_group_main);
-        assertTrue(EquSignIn.await(() -> list.getAdapter() != null
-                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0));
+        waitFor(() -> list.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
         List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         assertEquals(1, shown.size());
         assertEquals("EQ2", ((MaintenanceProjectEntity) shown.get(0)).equId);
@@ -194,8 +195,8 @@ public class ScanGroupActivityTest {
 
         ScanGroupActivity activity = openGroup(app, 0);
         RecyclerView list = activity.findViewById(R.id.rv_ins_group);
-        assertTrue(EquSignIn.await(() -> list.getAdapter() != null
-                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
+        waitFor(() -> list.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         View batch = activity.findViewById(R.id.tv_batch_operation);
         assertEquals(View.VISIBLE, batch.getVisibility());
@@ -228,8 +229,8 @@ public class ScanGroupActivityTest {
 
         ScanGroupActivity activity = openGroup(app, 1);
         RecyclerView list = activity.findViewById(R.id.rv_group_main);
-        assertTrue(EquSignIn.await(() -> list.getAdapter() != null
-                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        waitFor(() -> list.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         settle();
         activity.findViewById(R.id.tv_batch_operation).performClick();
         ((CheckBox) activity.findViewById(R.id.cb_main_all)).setChecked(true);
@@ -255,8 +256,8 @@ public class ScanGroupActivityTest {
 
         ScanGroupActivity activity = openGroup(app, 1);
         RecyclerView list = activity.findViewById(R.id.rv_group_main);
-        assertTrue(EquSignIn.await(() -> list.getAdapter() != null
-                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        waitFor(() -> list.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         settle();
         activity.findViewById(R.id.tv_batch_operation).performClick();
         ((CheckBox) activity.findViewById(R.id.cb_main_all)).setChecked(true);

@@ -1,6 +1,6 @@
 package com.dornemex.re.housekeeper.improve.patrol;
 
-import static com.dornemex.re.housekeeper.improve.patrol.PatrolTestSupport.waitFor;
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

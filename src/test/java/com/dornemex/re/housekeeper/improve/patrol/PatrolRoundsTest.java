@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.improve.patrol;
 
 import static com.dornemex.re.housekeeper.improve.patrol.PatrolTestSupport.scan;
 import static com.dornemex.re.housekeeper.improve.patrol.PatrolTestSupport.submitsFor;
-import static com.dornemex.re.housekeeper.improve.patrol.PatrolTestSupport.waitFor;
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.common.activity;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class CodeResultActivityTest {
     public void validVisitorCodePasses() throws Exception {
         CodeResultActivity activity = scan("{\"module\":\"cp\",\"id\":\"VV-1\",\"type\":\"5\"}");
         TextView result = activity.findViewById(R.id.tv_check_result);
-        H5Session.waitUntil(() -> result.getText().length() > 0);
+        waitFor(() -> result.getText().length() > 0);
         assertEquals("查验通过", result.getText().toString());
         assertEquals("冯涛", ((TextView) activity.findViewById(R.id.tv_guest_name)).getText().toString());
     }
@@ -55,7 +56,7 @@ public class CodeResultActivityTest {
     public void expiredVisitorCodeFails() throws Exception {
         CodeResultActivity activity = scan("{\"module\":\"cp\",\"id\":\"VV-2\",\"type\":\"5\"}");
         TextView result = activity.findViewById(R.id.tv_check_result);
-        H5Session.waitUntil(() -> result.getText().length() > 0);
+        waitFor(() -> result.getText().length() > 0);
         assertEquals("查验失败,请走人工通道", result.getText().toString());
     }
 
@@ -63,11 +64,11 @@ public class CodeResultActivityTest {
     public void validParkPassPassesAndExpiredFails() throws Exception {
         CodeResultActivity ok = scan("{\"module\":\"cp\",\"id\":\"PK-1\",\"type\":\"4\"}");
         TextView okResult = ok.findViewById(R.id.tv_check_result);
-        H5Session.waitUntil(() -> okResult.getText().length() > 0);
+        waitFor(() -> okResult.getText().length() > 0);
         assertEquals("查验通过", okResult.getText().toString());
         CodeResultActivity bad = scan("{\"module\":\"cp\",\"id\":\"PK-2\",\"type\":\"4\"}");
         TextView badResult = bad.findViewById(R.id.tv_check_result);
-        H5Session.waitUntil(() -> badResult.getText().length() > 0);
+        waitFor(() -> badResult.getText().length() > 0);
         assertEquals("查验失败,请走人工通道", badResult.getText().toString());
     }
 
@@ -75,7 +76,7 @@ public class CodeResultActivityTest {
     public void plainCommunityPassCodeIsCheckedAndShowsTheRoom() throws Exception {
         CodeResultActivity activity = scan("CP-1001");
         TextView result = activity.findViewById(R.id.tv_check_result);
-        H5Session.waitUntil(() -> result.getText().length() > 0);
+        waitFor(() -> result.getText().length() > 0);
         assertEquals("查验通过", result.getText().toString());
         assertEquals("1栋1单元101", ((TextView) activity.findViewById(R.id.tv_room_name)).getText().toString());
     }

@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper.improve.offline_task.view.activity;
 
+import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +73,7 @@ public class HandlerActivityTest {
         assertEquals(HandlerActivity.class.getName(), request.intent.getComponent().getClassName());
         HandlerActivity picker = Robolectric.buildActivity(HandlerActivity.class, request.intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.rv_handler);
-        assertTrue(EquSignIn.await(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()));
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         return picker;
     }
 
@@ -109,7 +110,7 @@ public class HandlerActivityTest {
         int before = HousekeeperServer.get().rows("equInspects").size();
         ((EditText) caller.findViewById(R.id.et_check_result)).setText("巡检异常");
         caller.findViewById(R.id.btn_finish).performClick();
-        assertTrue(EquSignIn.await(() -> HousekeeperServer.get().rows("equInspects").size() == before + 1));
+        waitFor(() -> HousekeeperServer.get().rows("equInspects").size() == before + 1);
         JsonObject row = HousekeeperServer.get().rows("equInspects").get(before);
         assertEquals("U2", row.get("maiEngineer").getAsString());
         assertEquals("1", row.get("isMai").getAsString());

@@ -1,4 +1,6 @@
-package com.garravik.aiworkorder.ui;
+package com.dornemex.re.housekeeper;
+
+import static org.junit.Assert.fail;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -6,6 +8,7 @@ import java.security.PublicKey;
 import java.security.spec.MGF1ParameterSpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
+import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.OAEPParameterSpec;
@@ -17,14 +20,17 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
 
-/** A seed user signed in to the server stand-in as the login screen does it. */
-final class SignedIn {
-    private SignedIn() {
+import stubserver.HousekeeperServer;
+
+/** Signing in to the server stand-in as the login screen does, and waiting for its replies. */
+public final class ServerSession {
+    private ServerSession() {
     }
 
     /** Password login: phone and password seed RSA-OAEP encrypted with the server's public key; returns the access_token. */
-    static String token(String baseUrl, String phone, String password) throws Exception {
+    public static String token(String baseUrl, String phone, String password) throws Exception {
         OkHttpClient client = new OkHttpClient();
         String key;
         try (Response response = client.newCall(new Request.Builder().url(baseUrl + "/system/v2/getPublicKey").build()).execute()) {
@@ -40,5 +46,26 @@ final class SignedIn {
         try (Response response = client.newCall(new Request.Builder().url(baseUrl + "/users/app/login").post(form).build()).execute()) {
             return new JSONObject(response.body().string()).getString("data");
         }
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from io threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor("the condition", condition);
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + "; server received " + HousekeeperServer.get().received());
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
