@@ -1,18 +1,12 @@
 package com.dornemex.re.housekeeper.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 /**
- * 标题栏里的用户头像：图片按控件的内切圆裁剪后绘制。
+ * 标题栏里的用户头像：与 CircleImageView 一样按控件的内切圆裁剪后绘制。
  */
-public class RoundImageView extends AppCompatImageView {
-
-    private final Path mClipPath = new Path();
+public class RoundImageView extends CircleImageView {
 
     public RoundImageView(Context context) {
         super(context);
@@ -24,16 +18,5 @@ public class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float radius = Math.min(getWidth(), getHeight()) / 2f;
-        mClipPath.reset();
-        mClipPath.addCircle(getWidth() / 2f, getHeight() / 2f, radius, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(mClipPath);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }
