@@ -3,6 +3,7 @@ package com.dornemex.re.housekeeper.improve.equ_maintenance;
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -13,7 +14,6 @@ import com.dornemex.re.housekeeper.improve.equ_maintenance.view.activity.EquMain
 import com.dornemex.re.housekeeper.model.MaintenanceEquipmentListEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -44,13 +44,13 @@ public class EquMainBLEActivityTest {
         new MaintenanceEquipmentDao().saveAll(list);
 
         EquMainBLEActivity ble = Robolectric.buildActivity(EquMainBLEActivity.class, new Intent(app, EquMainBLEActivity.class)).setup().get();
-        waitFor(() -> field(ble, "devices") != null);
-        BeaconManager.BeaconListener listener = (BeaconManager.BeaconListener) field(field(ble, "mBeaconManager"), "listener");
+        waitFor(() -> getField(ble, "devices") != null);
+        BeaconManager.BeaconListener listener = (BeaconManager.BeaconListener) getField(getField(ble, "mBeaconManager"), "listener");
         listener.onBeacon(new Beacon("PID-7", "00:11:22:33:44:66", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 2, 7, -61));
         listener.onBeacon(new Beacon("PID-7", "00:11:22:33:44:66", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 2, 7, -59));
         listener.onBeacon(new Beacon("OTHER", "00:11:22:33:44:77", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 2, 9, -70));
 
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) field(ble, "mAdapter");
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) getField(ble, "mAdapter");
         assertEquals(1, adapter.getData().size());
         assertEquals("EQ1", ((MaintenanceEquipmentListEntity.MaintenanceEquipmentEntity) adapter.getData().get(0)).equId);
     }
@@ -68,21 +68,5 @@ public class EquMainBLEActivityTest {
         e.planDate = day;
         e.planDelayDate = day;
         return e;
-    }
-
-    private static Object field(Object target, String name) {
-        try {
-            for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-                try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return f.get(target);
-                } catch (NoSuchFieldException ignored) {
-                }
-            }
-            throw new AssertionError(name);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
     }
 }

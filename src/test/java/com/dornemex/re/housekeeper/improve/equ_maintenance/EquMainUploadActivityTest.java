@@ -4,6 +4,7 @@ import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.app.Application;
@@ -18,7 +19,6 @@ import com.dornemex.re.housekeeper.service.MaintenanceProjectSubmitServiceV2;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -61,8 +61,8 @@ public class EquMainUploadActivityTest {
         EquMainUploadActivity screen = Robolectric.buildActivity(EquMainUploadActivity.class, next).setup().get();
 
         @SuppressWarnings("unchecked")
-        BaseQuickAdapter<UploadTaskBean, ?> adapter = (BaseQuickAdapter<UploadTaskBean, ?>) field(screen, "mAdapter");
-        waitFor(() -> field(screen, "mUploadService") != null && !adapter.getData().isEmpty());
+        BaseQuickAdapter<UploadTaskBean, ?> adapter = (BaseQuickAdapter<UploadTaskBean, ?>) getField(screen, "mAdapter");
+        waitFor(() -> getField(screen, "mUploadService") != null && !adapter.getData().isEmpty());
         assertEquals(record.equPartIdAddPlanDate, adapter.getData().get(0).id);
 
         waitFor(() -> new MaintenanceProjectSubmitDao().findByUserId("C1").isEmpty());
@@ -93,23 +93,5 @@ public class EquMainUploadActivityTest {
         r.userId = "C1";
         r.projectId = "P1";
         return r;
-    }
-
-    static Object field(Object target, String name) {
-        try {
-            Class<?> c = target.getClass();
-            while (c != null) {
-                try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return f.get(target);
-                } catch (NoSuchFieldException e) {
-                    c = c.getSuperclass();
-                }
-            }
-            throw new AssertionError(name);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.app.Application;
@@ -25,7 +26,6 @@ import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquSignMapAc
 import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -88,10 +88,10 @@ public class EquPatrolScreensTest {
 
         EquPatrolBLEActivity ble = Robolectric.buildActivity(EquPatrolBLEActivity.class,
                 new Intent(app, EquPatrolBLEActivity.class).putExtra("KEY_SAFE_INSPECTION", false)).setup().get();
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) field(ble, "mAdapter");
-        waitFor(() -> field(ble, "devices") != null);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) getField(ble, "mAdapter");
+        waitFor(() -> getField(ble, "devices") != null);
 
-        BeaconManager.BeaconListener listener = (BeaconManager.BeaconListener) field(field(ble, "okBeaconManager"), "listener");
+        BeaconManager.BeaconListener listener = (BeaconManager.BeaconListener) getField(getField(ble, "okBeaconManager"), "listener");
         listener.onBeacon(new Beacon("PID-1", "00:11:22:33:44:55", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 1, 1, -60));
         listener.onBeacon(new Beacon("PID-1", "00:11:22:33:44:55", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 1, 1, -58));
 
@@ -116,7 +116,7 @@ public class EquPatrolScreensTest {
         assertNotNull(started);
         Activity map = Robolectric.buildActivity(EquSignMapActivity.class, started).setup().get();
         waitFor(() -> ((Button) map.findViewById(R.id.btn_confirm)).getText().length() > 0
-                && !"".equals(String.valueOf(field(map, "pointSvg")).replace("null", "")));
+                && !"".equals(String.valueOf((Object) getField(map, "pointSvg")).replace("null", "")));
         return map;
     }
 
@@ -133,23 +133,5 @@ public class EquPatrolScreensTest {
         e.planDate = DateUtils.getCurrentDate();
         e.planDelayDate = DateUtils.getCurrentDate();
         return e;
-    }
-
-    private static Object field(Object target, String name) {
-        try {
-            Class<?> c = target.getClass();
-            while (c != null) {
-                try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return f.get(target);
-                } catch (NoSuchFieldException e) {
-                    c = c.getSuperclass();
-                }
-            }
-            throw new AssertionError(name);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.HousekeeperServer;
 
@@ -376,9 +377,7 @@ public class MeterReadingTest {
         until(() -> takePhoto.getVisibility() == View.VISIBLE);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // PictureSelector ignores a tap within 600 ms of its last one, kept in a static that outlives a test
-        java.lang.reflect.Field lastClick = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1000L);
+        ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", -1000L);
         takePhoto.performClick();
         idle();
         com.luck.picture.lib.interfaces.OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia> camera =

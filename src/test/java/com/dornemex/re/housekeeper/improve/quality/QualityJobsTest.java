@@ -74,6 +74,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.threeten.bp.LocalDate;
 
 import app.dao.QualityRecordDao;
@@ -309,9 +310,7 @@ public class QualityJobsTest {
         Intent camera = shadowOf(tasks).getNextStartedActivity();
         assertEquals(PhotoMaskActivity.class.getName(), camera.getComponent().getClassName());
         // PictureSelector ignores a tap within 600 ms of its last one, kept in a static that outlives a test
-        java.lang.reflect.Field lastClick = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1000L);
+        ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", -1000L);
         PhotoMaskActivity mask = Robolectric.buildActivity(PhotoMaskActivity.class, camera).setup().get();
         idle();
         takePicture(mask);
