@@ -77,7 +77,8 @@ public class EltavexOpenDoorTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        ServerSession.settle();
         HousekeeperServer.reset();
     }
 

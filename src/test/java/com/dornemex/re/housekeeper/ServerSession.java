@@ -68,4 +68,22 @@ public final class ServerSession {
         }
         ShadowLooper.idleMainLooper();
     }
+
+    /**
+     * Runs the main looper until nothing has come in from other threads (a reply, an image load,
+     * a background task's result) for half a second. The main looper outlives a test, so what
+     * arrives later would run in the next test, on this test's screens.
+     */
+    public static void settle() throws InterruptedException {
+        ShadowLooper main = ShadowLooper.shadowMainLooper();
+        long end = System.currentTimeMillis() + 15000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+            if (!main.isIdle()) {
+                main.idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
+    }
 }

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import org.junit.After;
+import com.dornemex.re.housekeeper.ServerSession;
 
 /**
  * LLing doors (key type 3 in the key list, and the open button of BarcodeOpenDoorActivity):
@@ -87,6 +89,12 @@ public class LLingOpenDoorTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** What is still on its way to this test's screens is taken in here, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        ServerSession.settle();
     }
 
     @Test

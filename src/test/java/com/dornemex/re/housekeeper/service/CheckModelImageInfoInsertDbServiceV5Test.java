@@ -22,6 +22,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 import app.dao.SupplierDao;
+import org.junit.After;
+import com.dornemex.re.housekeeper.ServerSession;
 
 /**
  * Base data of room inspection (CheckBatchActivityV3.startDownloadService starts
@@ -38,6 +40,12 @@ public class CheckModelImageInfoInsertDbServiceV5Test {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         InspectionServer.signIn(app);
+    }
+
+    /** What is still on its way to this test's screens is taken in here, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        ServerSession.settle();
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import org.junit.After;
+import com.dornemex.re.housekeeper.ServerSession;
 
 /**
  * Key type 1 (BLE virtual key): UserKeyUtil starts DoorKeyHelper.initKeyAgent(activity) and DoorKeyHelper.openDoor(key);
@@ -32,6 +34,12 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DoorKeyHelperTest {
+
+    /** What is still on its way to this test's screens is taken in here, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        ServerSession.settle();
+    }
 
     @Test
     public void openingWithBluetoothOffShowsBluetoothDisabledMessage() throws Exception {

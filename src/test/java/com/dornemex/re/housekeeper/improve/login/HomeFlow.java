@@ -10,6 +10,7 @@ import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.HousekeeperServer;
 
@@ -41,9 +42,14 @@ final class HomeFlow {
      * LoginActivity.show), with the privacy box already ticked once before.
      */
     static LoginActivity openLogin() {
+        return loginScreen().get();
+    }
+
+    /** The same screen with its controller, for a test that also ends it. */
+    static ActivityController<LoginActivity> loginScreen() {
         ConfigPrefs.putBoolean("acceptPrivacy", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup();
     }
 
     /**

@@ -28,11 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.HousekeeperServer;
+import org.junit.After;
+import com.dornemex.re.housekeeper.ServerSession;
 
 /**
  * Job 1 and 2 of the login part: the phone check, password login against the server's seed users,
@@ -47,6 +50,12 @@ public class LoginJobsTest {
     public void setUp() {
         server = HomeFlow.startServer();
         DeviceInfoUtils.saveAccessToken(org.robolectric.RuntimeEnvironment.getApplication(), "");
+    }
+
+    /** What is still on its way to this test's screens is taken in here, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        ServerSession.settle();
     }
 
     @Test
@@ -129,7 +138,8 @@ public class LoginJobsTest {
 
     @Test
     public void anUntrustedDeviceLogsInWithPasswordAndSmsCodeAfterTheCaptcha() {
-        LoginActivity login = HomeFlow.openLogin();
+        ActivityController<LoginActivity> screen = HomeFlow.loginScreen();
+        LoginActivity login = screen.get();
         login.binding.etPhoneNum.setText(UNTRUSTED_PHONE);
         login.binding.btnLogin.performClick();
         waitFor("the untrusted-device form", () -> login.binding.groupVerifyCode.getVisibility() == View.VISIBLE);
@@ -148,6 +158,9 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class.getName(), shadowLogin.getNextStartedActivity().getComponent().getClassName());
         assertFalse(TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(login)));
         assertTrue(HomeFlow.received(server, "codeAuth"));
+        // the login screen closes for the home screen; once it is gone its SMS countdown stops
+        assertTrue(login.isFinishing());
+        screen.destroy();
     }
 
     /** Answers the captcha page the way its script does, through the "jsBridge" interface. */

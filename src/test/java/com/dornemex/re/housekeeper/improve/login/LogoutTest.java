@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.rx.RxTransformers;
 import stubserver.HousekeeperServer;
+import org.junit.After;
+import com.dornemex.re.housekeeper.ServerSession;
 
 /**
  * Job 6 of the login part: logging out, and an expired session (a 9001-9999 reply) doing the same.
@@ -48,6 +50,12 @@ public class LogoutTest {
         boolean shutdown = false;
         for (Intent b : shadowOf(app).getBroadcastIntents()) shutdown |= "action_shutdown_task_all".equals(b.getAction());
         assertTrue(shutdown);
+    }
+
+    /** What is still on its way to this test's screens is taken in here, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        ServerSession.settle();
     }
 
     @Test

@@ -94,5 +94,7 @@ public class WelcomeActivityTest {
         launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog instanceof PrivacyDialog && dialog.isShowing());
+        // with consent given the start goes straight on to the update check
+        assertNotNull("no update dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog ? ShadowDialog.getLatestDialog() : null));
     }
 }

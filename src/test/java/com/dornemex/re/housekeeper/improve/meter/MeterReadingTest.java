@@ -88,6 +88,7 @@ public class MeterReadingTest {
 
     @After
     public void pointBack() throws Exception {
+        ServerSession.settle();
         System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
         resetRetrofit();
         // the database helper outlives the test: drop readings kept for a later upload

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.HousekeeperServer;
+import org.junit.After;
+import com.dornemex.re.housekeeper.ServerSession;
 
 /**
  * Position reports while a line is running, as PatrolActivity starts them (UploadGpsService when
@@ -42,6 +44,12 @@ public class UploadGpsServiceTest {
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
         PatrolTestSupport.signIn(app, "13800000001", "Passw0rd!", "C1", "P1");
+    }
+
+    /** What is still on its way to this test's screens is taken in here, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        ServerSession.settle();
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.dornemex.re.housekeeper.ServerSession;
 
 /**
  * The older picker: ChosePicAct lists the album's pictures, counts the checked ones against its
@@ -51,7 +52,8 @@ public class ChosePicActTest {
     }
 
     @After
-    public void release() {
+    public void release() throws Exception {
+        ServerSession.settle();
         EventBus.getDefault().unregister(this);
     }
 

@@ -83,6 +83,8 @@ import app.dao.QualityUploadRectifyDao;
 import app.dao.QualityUploadTaskDao;
 import app.quality.QualityPhotoCleaner;
 import stubserver.HousekeeperServer;
+import org.junit.After;
+import com.dornemex.re.housekeeper.ServerSession;
 
 /**
  * The quality-check jobs as the app starts them, against the server stand-in: the task screen
@@ -115,6 +117,12 @@ public class QualityJobsTest {
         new QualityUploadRectifyDao().deleteAllFrom("QualityUploadRectifyBean");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** What is still on its way to this test's screens is taken in here, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        ServerSession.settle();
     }
 
     // ------------------------------------------------------------------ jobs

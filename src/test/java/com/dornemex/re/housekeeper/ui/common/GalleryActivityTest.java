@@ -19,11 +19,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.junit.After;
+import com.dornemex.re.housekeeper.ServerSession;
 
 /** The URL gallery: GalleryActivity.show opens one page per image URL. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GalleryActivityTest {
+
+    /** What is still on its way to this test's screens is taken in here, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        ServerSession.settle();
+    }
 
     @Test
     public void everyUrlGetsAPage() {

@@ -114,6 +114,9 @@ public class HandlerActivityTest {
         JsonObject row = HousekeeperServer.get().rows("equInspects").get(before);
         assertEquals("U2", row.get("maiEngineer").getAsString());
         assertEquals("1", row.get("isMai").getAsString());
+        // the check-in screen takes the server's reply and closes
+        waitFor("the check-in screen to close", caller::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(caller).getResultCode());
     }
 
     @Test
