@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
+import com.dornemex.re.housekeeper.model.CheckRoomEntity;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.db.HousekeeperDbHelper;
@@ -43,6 +44,26 @@ public final class InspectionServer {
         DeviceInfoUtils.saveEmpName(context, "张伟");
         DeviceInfoUtils.saveProjectId(context, "P1");
         return token;
+    }
+
+    /**
+     * Room 101 (B1U1-101) of batch CB1 for the signed-in user, in the given inspection status; its
+     * _id starts with that status, as the room download keys it.
+     */
+    public static CheckRoomEntity room(String status) {
+        CheckRoomEntity room = new CheckRoomEntity();
+        room.id = "B1U1-101";
+        room._id = status + "_CB1_B1_B1U1_1_B1U1-101_1";
+        room.checkBatchID = "CB1";
+        room.buildingId = "B1";
+        room.buildUnitID = "B1U1";
+        room.floor = "1";
+        room.status = status;
+        room.type = "1";
+        room.ecId = "E1";
+        room.userId = "C1";
+        room.projectId = "P1";
+        return room;
     }
 
     /** GET on the server stand-in with the session, returning the envelope's JSON. */

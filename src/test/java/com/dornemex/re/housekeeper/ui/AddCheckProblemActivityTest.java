@@ -56,21 +56,10 @@ public class AddCheckProblemActivityTest {
         app = RuntimeEnvironment.getApplication();
         InspectionServer.signIn(app);
 
-        CheckRoomEntity room = new CheckRoomEntity();
-        room.id = "B1U1-101";
+        CheckRoomEntity room = InspectionServer.room("1");
         room.roomName = "101";
-        room.checkBatchID = "CB1";
         room.checkBuildingId = "CB1_B1";
-        room.buildingId = "B1";
-        room.buildUnitID = "B1U1";
         room.buildUnit = "1单元";
-        room.floor = "1";
-        room.status = "1";
-        room.type = "1";
-        room.ecId = "E1";
-        room.userId = "C1";
-        room.projectId = "P1";
-        room._id = "1_CB1_B1_B1U1_1_B1U1-101_1";
         new CheckRoomDao().save(room);
 
         new CheckPartDao().saveEntity(part());

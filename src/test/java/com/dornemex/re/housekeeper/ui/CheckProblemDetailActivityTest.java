@@ -48,21 +48,10 @@ public class CheckProblemDetailActivityTest {
         app = RuntimeEnvironment.getApplication();
         InspectionServer.signIn(app);
 
-        room = new CheckRoomEntity();
-        room.id = "B1U1-101";
+        room = InspectionServer.room("2");
         room.roomName = "101";
-        room.checkBatchID = "CB1";
         room.checkBuildingId = "CB1_B1";
-        room.buildingId = "B1";
-        room.buildUnitID = "B1U1";
         room.buildUnit = "1单元";
-        room.floor = "1";
-        room.status = "2";
-        room.type = "1";
-        room.ecId = "E1";
-        room.userId = "C1";
-        room.projectId = "P1";
-        room._id = "2_CB1_B1_B1U1_1_B1U1-101_1";
         new CheckRoomDao().save(room);
 
         problem = new CheckProblemDetailEntity();

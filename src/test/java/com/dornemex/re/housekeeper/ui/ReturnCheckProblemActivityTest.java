@@ -19,7 +19,6 @@ import com.dornemex.re.housekeeper.model.CheckItemEntity;
 import com.dornemex.re.housekeeper.model.CheckItemQuestionEntity;
 import com.dornemex.re.housekeeper.model.CheckPartEntity;
 import com.dornemex.re.housekeeper.model.CheckProblemDetailEntity;
-import com.dornemex.re.housekeeper.model.CheckRoomEntity;
 import com.dornemex.re.housekeeper.model.DealRoomSubmitEntity;
 import com.dornemex.re.housekeeper.service.InspectionServer;
 
@@ -66,22 +65,6 @@ public class ReturnCheckProblemActivityTest {
         return p;
     }
 
-    private static CheckRoomEntity room() {
-        CheckRoomEntity r = new CheckRoomEntity();
-        r.id = "B1U1-101";
-        r._id = "3_CB1_B1_B1U1_1_B1U1-101_1";
-        r.checkBatchID = "CB1";
-        r.buildingId = "B1";
-        r.buildUnitID = "B1U1";
-        r.floor = "1";
-        r.status = "3";
-        r.type = "1";
-        r.ecId = "E1";
-        r.userId = "C1";
-        r.projectId = "P1";
-        return r;
-    }
-
     /** Taps the row's picker, answers it as the picker does (with the indexId it was given). */
     private void pick(Activity activity, View row, int rowId, String extra, java.io.Serializable value) {
         row.findViewById(rowId).performClick();
@@ -106,7 +89,7 @@ public class ReturnCheckProblemActivityTest {
                 .putExtra("type", "1")
                 .putExtra("CheckPartEntity", new CheckPartEntity())
                 .putExtra("CheckProblemDetailEntity", problem())
-                .putExtra("CheckRoomEntity", room());
+                .putExtra("CheckRoomEntity", InspectionServer.room("3"));
         ReturnCheckProblemActivity activity = Robolectric.buildActivity(ReturnCheckProblemActivity.class, intent).setup().get();
 
         ((RadioButton) activity.findViewById(R.id.rb_return_reason_2)).setChecked(true);

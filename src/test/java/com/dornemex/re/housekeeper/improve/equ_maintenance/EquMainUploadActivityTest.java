@@ -44,7 +44,8 @@ public class EquMainUploadActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         EquSignIn.signIn(app);
         String day = DateUtils.getCurrentDate();
-        MaintenanceProjectSubmitEntity record = record(day);
+        MaintenanceProjectSubmitEntity record = EquSignIn.maintenanceRecord("MP1", day);
+        record.equPartName = "曳引机";
         new MaintenanceProjectSubmitDao().save(record);
 
         // The upload is started as ServiceLauncher starts it; bindService from the screen gets its binder.
@@ -70,28 +71,5 @@ public class EquMainUploadActivityTest {
         assertEquals(1, results.size());
         assertEquals("EQ1", results.get(0).get("equId").getAsString());
         waitFor(() -> adapter.getData().get(0).uploadStatus == 3);
-    }
-
-    private static MaintenanceProjectSubmitEntity record(String day) {
-        MaintenanceProjectSubmitEntity r = new MaintenanceProjectSubmitEntity();
-        r.equId = "EQ1";
-        r.equName = "1栋1号电梯";
-        r.equPartId = "MP1";
-        r.equPartName = "曳引机";
-        r.maiPlanId = "MP1";
-        r.emId = "EQ1_MP1_" + day;
-        r.equPartIdAddPlanDate = r.emId;
-        r.planDate = day;
-        r.planDateTime = day;
-        r.performDate = day + " 10:00:00";
-        r.description = "正常";
-        r.manHaur = "1";
-        r.money = "0";
-        r.isMai = "1";
-        r.maiClass = "月保";
-        r.maiType = "0";
-        r.userId = "C1";
-        r.projectId = "P1";
-        return r;
     }
 }

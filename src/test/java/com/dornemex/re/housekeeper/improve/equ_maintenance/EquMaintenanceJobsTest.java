@@ -62,7 +62,7 @@ public class EquMaintenanceJobsTest {
     @Test
     public void storedRecordIsSubmittedAndRemoved() throws Exception {
         String day = DateUtils.getCurrentDate();
-        MaintenanceProjectSubmitEntity record = record("MP1", day);
+        MaintenanceProjectSubmitEntity record = EquSignIn.maintenanceRecord("MP1", day);
         new MaintenanceProjectSubmitDao().save(record);
 
         Robolectric.buildService(MaintenanceProjectSubmitServiceV2.class, new Intent()).create().startCommand(0, 1);
@@ -76,7 +76,7 @@ public class EquMaintenanceJobsTest {
 
     @Test
     public void rejectedRecordStaysStoredWithItsFailure() throws Exception {
-        MaintenanceProjectSubmitEntity record = record("NO_SUCH_PART", DateUtils.getCurrentDate());
+        MaintenanceProjectSubmitEntity record = EquSignIn.maintenanceRecord("NO_SUCH_PART", DateUtils.getCurrentDate());
         new MaintenanceProjectSubmitDao().save(record);
 
         MaintenanceProjectSubmitServiceV2 service = Robolectric.buildService(MaintenanceProjectSubmitServiceV2.class, new Intent())
@@ -85,27 +85,5 @@ public class EquMaintenanceJobsTest {
         waitFor(() -> !service.getFailedList().isEmpty());
         assertEquals(1, new MaintenanceProjectSubmitDao().findByUserId("C1").size());
         assertTrue(HousekeeperServer.get().rows("maintenanceResults").isEmpty());
-    }
-
-    private static MaintenanceProjectSubmitEntity record(String part, String day) {
-        MaintenanceProjectSubmitEntity r = new MaintenanceProjectSubmitEntity();
-        r.equId = "EQ1";
-        r.equName = "1栋1号电梯";
-        r.equPartId = part;
-        r.maiPlanId = part;
-        r.emId = "EQ1_" + part + "_" + day;
-        r.equPartIdAddPlanDate = r.emId;
-        r.planDate = day;
-        r.planDateTime = day;
-        r.performDate = day + " 10:00:00";
-        r.description = "正常";
-        r.manHaur = "1";
-        r.money = "0";
-        r.isMai = "1";
-        r.maiClass = "月保";
-        r.maiType = "0";
-        r.userId = "C1";
-        r.projectId = "P1";
-        return r;
     }
 }

@@ -3,6 +3,7 @@ package com.dornemex.re.housekeeper.improve.equ_maintenance;
 import android.content.Context;
 
 import com.dornemex.re.housekeeper.ServerSession;
+import com.dornemex.re.housekeeper.model.MaintenanceProjectSubmitEntity;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import stubserver.HousekeeperServer;
@@ -31,6 +32,29 @@ public final class EquSignIn {
             new app.dao.InspectionProjectSubmitDao().delete(r);
         }
         return baseUrl;
+    }
+
+    /** A maintenance result of equipment EQ1 kept for upload: part (also the plan) done on day. */
+    public static MaintenanceProjectSubmitEntity maintenanceRecord(String part, String day) {
+        MaintenanceProjectSubmitEntity r = new MaintenanceProjectSubmitEntity();
+        r.equId = "EQ1";
+        r.equName = "1栋1号电梯";
+        r.equPartId = part;
+        r.maiPlanId = part;
+        r.emId = "EQ1_" + part + "_" + day;
+        r.equPartIdAddPlanDate = r.emId;
+        r.planDate = day;
+        r.planDateTime = day;
+        r.performDate = day + " 10:00:00";
+        r.description = "正常";
+        r.manHaur = "1";
+        r.money = "0";
+        r.isMai = "1";
+        r.maiClass = "月保";
+        r.maiType = "0";
+        r.userId = "C1";
+        r.projectId = "P1";
+        return r;
     }
 
     public static boolean received(String prefix) {
