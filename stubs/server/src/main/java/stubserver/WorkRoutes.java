@@ -536,10 +536,15 @@ final class WorkRoutes {
         JsonObject u = room == null ? null : s.store.find("units", "id", str(room, "unitId"));
         JsonObject rd = reading(s, meter);
         String type = str(meter, "meterType");
+        // the app reads the last reading's date as yyyy-MM-dd HH:mm:ss
+        String readDate = str(meter, "beforeReadDate");
+        if (readDate != null && readDate.length() == 10) readDate += " 00:00:00";
         return obj("meterId", str(meter, "id"), "meterDetailId", str(meter, "meterDetailId"), "headId", str(meter, "headId"),
                 "number", str(meter, "number"), "meterName", str(meter, "name"), "meterType", type, "setType", str(meter, "setType"),
                 "meterLocType", str(meter, "setType"), "range", str(meter, "range"), "ratio", str(meter, "ratio"),
-                "lastReading", str(meter, "lastReading"), "beforeReadDate", str(meter, "beforeReadDate"), "beforeReadDateStr", str(meter, "beforeReadDate"),
+                "lastReading", str(meter, "lastReading"), "beforeReadDate", readDate, "beforeReadDateStr", str(meter, "beforeReadDate"),
+                "totalValue", rd == null ? null : usage(str(rd, "thisReading"), str(rd, "lastReading"), str(meter, "ratio")),
+                "lastTotalValue", usage(str(meter, "lastReading"), str(meter, "beforeLastReading"), str(meter, "ratio")),
                 "thisReading", rd == null ? null : str(rd, "thisReading"), "status", rd == null ? "0" : "1",
                 "imageUrl", rd == null ? null : str(rd, "imageUrl"), "qrCodeEncodeNumber", str(meter, "qrCode"),
                 "roomId", room == null ? str(meter, "publicAreaId") : str(room, "id"),
@@ -550,6 +555,13 @@ final class WorkRoutes {
                 "unitId", u == null ? null : str(u, "id"), "unitName", u == null ? null : str(u, "name"),
                 "buildingId", buildingId, "buildingName", b == null ? null : str(b, "name"),
                 "projectId", str(meter, "projectId"), "publicAreaId", str(meter, "publicAreaId"));
+    }
+
+    /** A reading's usage: this one less the last, times the meter's ratio (null when either is missing). */
+    static String usage(String thisReading, String lastReading, String ratio) {
+        if (thisReading == null || lastReading == null) return null;
+        return new BigDecimal(thisReading).subtract(new BigDecimal(lastReading))
+                .multiply(new BigDecimal(ratio == null ? "1" : ratio)).toPlainString();
     }
 
     /** Meters of the session's project filtered by the usual meter parameters. */
@@ -727,6 +739,10 @@ final class WorkRoutes {
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("READING[:=](\\d+(\\.\\d+)?)").matcher(text);
             if (!m.find()) m = java.util.regex.Pattern.compile("(\\d+(\\.\\d+)?)").matcher(str(f, "name") == null ? "" : str(f, "name"));
             if (!m.find(0)) throw new ApiError(1001, "未识别到读数");
+            // the picture is kept on the meter's reading of the month
+            JsonObject meter = r.p("headId") == null ? null : db.find("meters", "headId", r.p("headId"));
+            JsonObject rd = meter == null ? null : reading(s, meter);
+            if (rd != null) rd.addProperty("imageUrl", str(f, "url"));
             return obj("meterReading", m.group(1), "imageUrl", str(f, "url"));
         });
 
