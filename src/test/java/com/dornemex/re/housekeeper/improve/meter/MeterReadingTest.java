@@ -113,12 +113,19 @@ public class MeterReadingTest {
     public void roomMeterReadThroughTheInputDialogIsSaved() {
         RoomMeterActivity activity = openRoomMeters();
         RecyclerView list = meterList(activity);
+        // the last reading's date and usage: (120.5 - 112) x ratio 1
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(findText(row, "上次抄表日期：2025-12-25"));
+        assertNotNull(findText(row, "上月用量：8.5"));
 
         enterReading(list, 0, "130");
 
         until(() -> reading(meterAt(list, 0)) != null);
         assertEquals("130", str(reading(meterAt(list, 0)), "thisReading"));
         assertEquals("0", str(reading(meterAt(list, 0)), "isBack"));
+        // opened again, the row shows this month's usage: (130 - 120.5) x 1
+        RecyclerView again = meterList(openRoomMeters());
+        until(() -> findText(again.findViewHolderForAdapterPosition(0).itemView, "本月用量：9.5") != null);
     }
 
     @Test
@@ -421,6 +428,9 @@ public class MeterReadingTest {
             }
         }
         assertTrue(identify, identify.matches(".*[{ ]headId=H3[,}].*") && identify.matches(".*[{ ]fileId=" + str(file, "id") + "[,}].*"));
+        // the picture is kept on the meter's reading of the month
+        String url = str(file, "url");
+        until(() -> url.equals(str(reading("MT3"), "imageUrl")));
         // recognised: the picture is shown, the photo button goes and no reading error is shown
         until(() -> takePhoto.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, meter.findViewById(R.id.iv_meter_picture).getVisibility());

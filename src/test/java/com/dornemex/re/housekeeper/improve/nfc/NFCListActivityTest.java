@@ -1,10 +1,13 @@
 package com.dornemex.re.housekeeper.improve.nfc;
 
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.EquSignIn;
+import com.dornemex.re.housekeeper.improve.nfc.view.activity.NFCBindActivity;
 import com.dornemex.re.housekeeper.improve.nfc.view.activity.NFCListActivity;
 import com.dornemex.re.housekeeper.improve.nfc.view.fragment.NFCEquGroupFragment;
 
@@ -24,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * NFCListActivity (Work menu → NFC登记) loads its pages from the server. Checked here: the
- * equipment-group tab lists the project's groups (seed SA1, SA2).
+ * equipment-group tab lists the project's groups (seed SA1, SA2), and a listed group opens its binding.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,5 +52,14 @@ public class NFCListActivityTest {
         assertNotNull(groups);
         RecyclerView list = groups.requireView().findViewById(R.id.rv_equ_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        // the rows are drawn, and a tapped one opens its binding
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NFCBindActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,12 +86,14 @@ import app.quality.QualityPhotoCleaner;
 import stubserver.HousekeeperServer;
 import org.junit.After;
 import com.dornemex.re.housekeeper.ServerSession;
+import com.dornemex.re.housekeeper.ScreenText;
 
 /**
  * The quality-check jobs as the app starts them, against the server stand-in: the task screen
  * downloads the tasks into the DB, a task row opens the task with its record timeline, a problem is
  * recorded from the watermarking camera, another with two photos, a room, a rectifier and an audio
- * memo, a task is closed out as qualified and another one rectified, the upload service
+ * memo, a task is closed out as qualified and another one rectified, the batch menu downloads
+ * and opens the upload list, the upload service
  * sends them to the server; then the rules they rest on (no question picked, upload refused by the
  * server, expired photos cleaned but not those waiting for upload).
  */
@@ -148,7 +151,7 @@ public class QualityJobsTest {
         QualityCheckActivity activity = Robolectric.buildActivity(QualityCheckActivity.class,
                 new Intent(app, QualityCheckActivity.class).putStringArrayListExtra("photos", photos)).setup().get();
 
-        chooseResult(activity, R.id.tv_quality_rectification);
+        chooseResult(activity, "整改");
         pickQuestion(activity, "QT1");
         pickRoom(activity, "B1U1-101", "101");
         activity.findViewById(R.id.ll_rectifier).performClick();
@@ -177,8 +180,7 @@ public class QualityJobsTest {
         QualityTaskBean task = new QualityTaskDao().findById("QT2");
         TaskMaskActivity mask = Robolectric.buildActivity(TaskMaskActivity.class,
                 new Intent(app, TaskMaskActivity.class).putExtra("qualityTaskBean", task)).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_quality_qualified).performClick();
-        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "合格");
         Intent next = shadowOf(mask).getNextStartedActivity();
         assertEquals(CheckQualifiedActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(mask.isFinishing());
@@ -206,8 +208,7 @@ public class QualityJobsTest {
         QualityTaskBean task = new QualityTaskDao().findById("QT3");
         TaskMaskActivity mask = Robolectric.buildActivity(TaskMaskActivity.class,
                 new Intent(app, TaskMaskActivity.class).putExtra("qualityTaskBean", task)).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_quality_rectification).performClick();
-        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "整改");
         Intent next = shadowOf(mask).getNextStartedActivity();
         assertEquals(QualityRectifyActivity.class.getName(), next.getComponent().getClassName());
 
@@ -263,6 +264,24 @@ public class QualityJobsTest {
         // the service's list reaches the upload screen, one row per check and per rectification
         RecyclerView rows = screen.findViewById(R.id.rv_upload);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void batchMenuDownloadsOnceConfirmedAndOpensTheUploadList() {
+        QualityTaskActivity tasks = downloadTasks();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services the screen started on opening
+        }
+        tasks.findViewById(R.id.tv_batch_operation).performClick();
+        tap(shadowOf(app).getLatestPopupWindow().getContentView(), "下载");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        idle();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(QualityDownloadService.class.getName(), download.getComponent().getClassName());
+
+        tasks.findViewById(R.id.tv_batch_operation).performClick();
+        tap(shadowOf(app).getLatestPopupWindow().getContentView(), "上传");
+        assertEquals(QualityUploadActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -339,7 +358,7 @@ public class QualityJobsTest {
         assertTrue(photo.getName().startsWith(LocalDate.now() + "_"));
 
         QualityCheckActivity check = Robolectric.buildActivity(QualityCheckActivity.class, next).setup().get();
-        chooseResult(check, R.id.tv_quality_qualified);
+        chooseResult(check, "合格");
         pickQuestion(check, "QT1");
         pickRoom(check, "B1U1-101", "101");
         ((EditText) check.findViewById(R.id.et_qualified_description)).setText("大堂地面干净");
@@ -361,7 +380,10 @@ public class QualityJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         row(list, R.id.tv_quality_type_name, "消防设施").performClick();
         idle();
-        row(list, R.id.tv_quality_task_name, "灭火器").performClick();
+        View task = row(list, R.id.tv_quality_task_name, "灭火器");
+        // a task without standard pictures shows no picture entry
+        assertTrue(ScreenText.of(task).stream().noneMatch(text -> text.startsWith("图片")));
+        task.performClick();
         idle();
 
         Intent next = shadowOf(tasks).getNextStartedActivity();
@@ -396,7 +418,7 @@ public class QualityJobsTest {
         photos.add(photo(LocalDate.now() + "_6"));
         QualityCheckActivity activity = Robolectric.buildActivity(QualityCheckActivity.class,
                 new Intent(app, QualityCheckActivity.class).putStringArrayListExtra("photos", photos)).setup().get();
-        chooseResult(activity, R.id.tv_quality_qualified);
+        chooseResult(activity, "合格");
         pickRoom(activity, "B1U1-101", "101");
         ((EditText) activity.findViewById(R.id.et_qualified_description)).setText("无问题归属");
         activity.findViewById(R.id.btn_submit).performClick();
@@ -552,11 +574,36 @@ public class QualityJobsTest {
         return rectify;
     }
 
-    private void chooseResult(Activity activity, int action) {
+    private void chooseResult(Activity activity, String choice) {
         activity.findViewById(R.id.ll_result).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(action).performClick();
+        tap(dialog.getWindow().getDecorView(), choice);
+    }
+
+    /** Taps the control that shows the word, as a person finds it. */
+    private static void tap(View root, String word) {
+        View control = shown(root, word);
+        assertNotNull("nothing shows " + word, control);
+        control.performClick();
         idle();
+    }
+
+    private static View shown(View view, String word) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void pickQuestion(QualityCheckActivity activity, String taskId) {
