@@ -757,7 +757,6 @@ public class BleManager {
     }
 
     public void monitorScanResults() {
-        List<DeviceMapping> devices =  DevicePrefs.getInstance(context).getList("guosim-devices");
         // 启动新线程监控扫描结果
         executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
@@ -775,6 +774,8 @@ public class BleManager {
                         e.printStackTrace();
                     }
                     pendingDevices.size();
+                    // Read on each tick: the list DoorLockUtils.openDoor fetches from the lock cloud arrives after the scan starts.
+                    List<DeviceMapping> devices =  DevicePrefs.getInstance(context).getList("guosim-devices");
                     for (BleDevice2 bleDevice : (Set<BleDevice2>) BleManager.getPendingDevices()) {
                         DeviceMapping su =  DeviceMapping.findByDeviceId(devices, bleDevice.getName());
                         if(su!=null){

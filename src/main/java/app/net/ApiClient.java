@@ -36,6 +36,9 @@ public class ApiClient {
         if (thirdAppId != null) {
             formBody.add("app_token", thirdAppId);
         }
+        // Setting housekeeper.lockCloudUrl points the client at another lock cloud (e.g. the local server stand-in).
+        String override = System.getProperty("housekeeper.lockCloudUrl");
+        if (override != null && !override.isEmpty() && url.startsWith(BASE_URL)) url = override + url.substring(BASE_URL.length());
         Request request = new Request.Builder().url(url).post(formBody.build()).build();
         getClient().newCall(request).enqueue(callback);
     }

@@ -4,14 +4,16 @@
  * app.remote.HousekeeperApi / app.http.HttpApiClient (door keys, room inspection, hand-over), the CQ
  * calls posted through @Url (/api/getAppToken.do, /api/login.do, /kapi/app/...), the AI work-order chat of
  * com.garravik.aiworkorder (/aiAssistant/sse/question as server-sent events, /aiservice/...) and the
- * H5 pages under ConstantUtil.getVueIndexPath(). Written from the app's callers only: it answers the
+ * H5 pages under ConstantUtil.getVueIndexPath(), and (under LOCK_CLOUD_PATH, LockCloudRoutes) the lock cloud
+ * of app.net.ApiClient. Written from the app's callers only: it answers the
  * endpoints the app's jobs call, from data held in memory (loaded from stubserver/seed.json) and from
  * each request. Logins are checked against the seed users (fields RSA-OAEP encrypted with the key
  * handed out by /system/v2/getPublicKey), later calls must carry the access_token it issues.
  *
  * Start: HousekeeperServer.start() (tests; idempotent, returns the base URL, loopback, port chosen by
  * the system, daemon threads) or `main` (prints the base URL and runs until killed). The app is
- * pointed at it by the system property housekeeper.baseUrl (read first in ConstantUtil.getBaseUrl()).
+ * pointed at it by the system property housekeeper.baseUrl (read first in ConstantUtil.getBaseUrl()),
+ * ApiClient by housekeeper.lockCloudUrl (this base URL + LOCK_CLOUD_PATH).
  */
 package stubserver;
 
@@ -60,6 +62,10 @@ public final class HousekeeperServer {
 
     /** Name of the setting that points the app at a backend (read by ConstantUtil.getBaseUrl()). */
     public static final String BASE_URL_PROPERTY = "housekeeper.baseUrl";
+
+    /** Name of the setting that points app.net.ApiClient at a lock cloud, and where this server answers as one. */
+    public static final String LOCK_CLOUD_URL_PROPERTY = "housekeeper.lockCloudUrl";
+    public static final String LOCK_CLOUD_PATH = "/lockcloud/api/";
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
@@ -115,7 +121,8 @@ public final class HousekeeperServer {
 
     public static void main(String[] args) throws Exception {
         String url = start();
-        System.out.println("housekeeper stand-in server at " + url + "  (run the app with -D" + BASE_URL_PROPERTY + "=" + url + ")");
+        System.out.println("housekeeper stand-in server at " + url + "  (run the app with -D" + BASE_URL_PROPERTY + "=" + url
+                + " -D" + LOCK_CLOUD_URL_PROPERTY + "=" + url + LOCK_CLOUD_PATH + ")");
         Thread.currentThread().join();
     }
 
@@ -145,6 +152,7 @@ public final class HousekeeperServer {
         AccountRoutes.register(this);
         WorkRoutes.register(this);
         OtherRoutes.register(this);
+        LockCloudRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "housekeeper-stand-in");
