@@ -87,6 +87,7 @@ public class EltavexOpenDoorTest {
         resetKeyAgent();
         String baseUrl = HousekeeperServer.start();
         System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
+        System.setProperty(HousekeeperServer.LOCK_CLOUD_URL_PROPERTY, baseUrl + HousekeeperServer.LOCK_CLOUD_PATH);
         Application app = RuntimeEnvironment.getApplication();
         DeviceInfoUtils.saveAccessToken(app, ServerSession.token(baseUrl, "13800000001", "Passw0rd!"));
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());

@@ -28,6 +28,7 @@ public class StartProgram {
     @BeforeClass
     public static void startServer() {
         System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, HousekeeperServer.start());
+        System.setProperty(HousekeeperServer.LOCK_CLOUD_URL_PROPERTY, HousekeeperServer.start() + HousekeeperServer.LOCK_CLOUD_PATH);
     }
 
     @Test
@@ -42,6 +43,7 @@ public class StartProgram {
 
         System.out.println("application: " + app.getClass().getName());
         System.out.println("server: " + System.getProperty(HousekeeperServer.BASE_URL_PROPERTY));
+        System.out.println("lock cloud: " + System.getProperty(HousekeeperServer.LOCK_CLOUD_URL_PROPERTY));
         System.out.println("screen: " + activity.getClass().getSimpleName());
         for (String text : ScreenText.of(activity.getWindow().getDecorView())) {
             System.out.println("  " + text);

@@ -40,6 +40,7 @@ public class UserKeyActivityTest {
     public void keyListLoadsAndAServerKeyOpensTheDoor() throws Exception {
         String baseUrl = HousekeeperServer.start();
         System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
+        System.setProperty(HousekeeperServer.LOCK_CLOUD_URL_PROPERTY, baseUrl + HousekeeperServer.LOCK_CLOUD_PATH);
         DeviceInfoUtils.saveAccessToken(RuntimeEnvironment.getApplication(),
                 com.dornemex.re.housekeeper.ServerSession.token(baseUrl, "13800000001", "Passw0rd!"));
 
