@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -127,6 +128,34 @@ public class TargetDetailActivityV10Test {
         assertEquals(23, scan.requestCode);
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("code", "EQ-1001"));
         assertEquals("javascript:h5Bridge('scan','{\"code\":\"EQ-1001\",\"image\":{}}')", page(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void manualSignInScanShowsItsControlsAndReturnsThePointToThePage() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        TargetDetailActivityV10 activity = openRoute("/work/0");
+        JsBridge bridge = (JsBridge) page(activity).getJavascriptInterface("appBridge");
+        bridge.startBarcodeScannerForManualSignIn("PT1", "1号点", "2号点");
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(48, scan.requestCode);
+        ScanCodeActivity screen = Robolectric.buildActivity(ScanCodeActivity.class, scan.intent).setup().visible().get();
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        // the scanner fills the screen under the back button and the torch, which show and can be tapped
+        assertEquals(1080, screen.binding.barcodeView.getWidth());
+        assertTrue(screen.binding.ivToolbarBack.getWidth() > 0 && screen.binding.ivLight.getWidth() > 0);
+        assertTrue(screen.binding.ivLight.getLeft() >= screen.binding.ivToolbarBack.getRight());
+
+        screen.binding.ivLight.performClick();
+        assertEquals(R.drawable.ic_light_off, shadowOf(screen.binding.ivLight.getDrawable()).getCreatedFromResId());
+        assertEquals("人工签到", screen.binding.btnManualSignIn.getText().toString());
+        screen.binding.btnManualSignIn.performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("javascript:startManualSignIn('PT1;1号点;2号点')", page(activity).getLastLoadedUrl());
     }
 
     @Test
