@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.CheckBatchEntity;
 import com.dornemex.re.housekeeper.service.CheckModelImageInfoInsertDbServiceV5;
+import com.dornemex.re.housekeeper.service.CheckRoomProjectInsertDbServiceV4;
 import com.dornemex.re.housekeeper.service.InspectionServer;
 import com.dornemex.re.housekeeper.utils.HousekeeperPrefs;
 import com.dornemex.re.housekeeper.widget.CheckBatchTabViewV4;
@@ -74,6 +75,20 @@ public class CheckBatchActivityV3Test {
         ArrayList<CheckBatchEntity> batches = new CheckBatchDao().queryByTypeAndProject("1", "E1", "C1", "", "P1");
         assertEquals("CB1", batches.get(0).id);
         assertTrue(shadowOf(app).peekNextStartedService() == null);
+
+        // the building rows lay out with the building's name; 下载 starts its download
+        android.widget.ListView list = flow.getChildAt(0).findViewById(R.id.lst_default_list);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        android.view.View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("1栋", ((android.widget.TextView) row.findViewById(R.id.tv_building_name)).getText().toString());
+        android.widget.Button download = row.findViewById(R.id.btn_download);
+        assertEquals("下载", download.getText().toString());
+        assertTrue(download.performClick());
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals("B1", ((com.dornemex.re.housekeeper.model.CheckBuildingEntity) service.getSerializableExtra("CheckBuildingEntity")).buildingId);
+        assertEquals(CheckRoomProjectInsertDbServiceV4.class.getName(), service.getComponent().getClassName());
 
         flow.setSelection(1);
         assertEquals(1, flow.getSelectedItemPosition());
