@@ -1419,8 +1419,16 @@ final class WorkRoutes {
 
         s.api("/api/checkRoomModel/getCheckRoomBaseInfoList", r -> {
             String t = latest(s.inProject("checkProblems", r.session), "updateTime");
+            // the parts, their items and each item's questions (id: item id and position)
+            List<JsonObject> items = new ArrayList<>(), questions = new ArrayList<>();
+            for (JsonObject i : db.table("checkItems")) {
+                items.add(obj("id", str(i, "id"), "name", str(i, "checkItemName"), "checkPartID", str(i, "woPartId"), "checkPart", str(i, "partName")));
+                JsonArray q = i.getAsJsonArray("questions");
+                for (int k = 0; q != null && k < q.size(); k++) questions.add(obj("id", str(i, "id") + "_" + (k + 1), "name", q.get(k).getAsString(), "checkItemID", str(i, "id")));
+            }
             return obj("rows", obj("projectId", r.session.projectId, "userId", r.session.userId(), "ecId", r.session.ecId,
-                    "time", t, "projectTime", t), "total", "1");
+                    "time", t, "projectTime", t, "checkPart", arr(db.table("checkParts")), "checkItem", arr(items),
+                    "checkItemDescription", arr(questions)), "total", "1");
         });
 
         // equipment inspection through the synchronous client

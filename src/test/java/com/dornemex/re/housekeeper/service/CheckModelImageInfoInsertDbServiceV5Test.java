@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 import android.content.Intent;
 
+import com.dornemex.re.housekeeper.model.CheckItemEntity;
+import com.dornemex.re.housekeeper.model.CheckItemQuestionEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomBaseInfoEntity;
 import com.dornemex.re.housekeeper.model.SupplierEntity;
 import com.dornemex.re.housekeeper.utils.HousekeeperPrefs;
@@ -21,14 +23,17 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
+import app.dao.CheckItemDao;
+import app.dao.CheckItemQuestionDao;
+import app.dao.CheckPartDao;
 import app.dao.SupplierDao;
 import org.junit.After;
 import com.dornemex.re.housekeeper.ServerSession;
 
 /**
  * Base data of room inspection (CheckBatchActivityV3.startDownloadService starts
- * CheckModelImageInfoInsertDbServiceV5): the project's suppliers are stored for the supplier
- * picker, and the supplier list time is kept so the next visit can skip an unchanged list.
+ * CheckModelImageInfoInsertDbServiceV5): the project's suppliers, the check parts, their items and
+ * the items' questions are stored for the pickers, and the supplier list time is kept so the next visit can skip an unchanged list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,7 +54,7 @@ public class CheckModelImageInfoInsertDbServiceV5Test {
     }
 
     @Test
-    public void suppliersAreStoredForThePicker() throws Exception {
+    public void suppliersPartsItemsAndQuestionsAreStoredForThePickers() throws Exception {
         CheckRoomBaseInfoEntity entity = new CheckRoomBaseInfoEntity();
         entity._id = "C1_P1";
         Intent intent = new Intent(app, CheckModelImageInfoInsertDbServiceV5.class)
@@ -64,5 +69,15 @@ public class CheckModelImageInfoInsertDbServiceV5Test {
         assertEquals(1, found.size());
         assertEquals("SP1", found.get(0).id);
         assertFalse(HousekeeperPrefs.getSupplierListTime(app).isEmpty());
+
+        // the parts, items and questions of the problem pickers, from the seed's parts and items
+        waitFor("the parts", () -> new CheckPartDao().listByUser("E1", "C1", "P1").size() == 3);
+        assertEquals("客厅", new CheckPartDao().listByUser("E1", "C1", "P1").get(0).name);
+        ArrayList<CheckItemEntity> items = new CheckItemDao().findByCheckPart("WP1", "", "", "C1", "");
+        assertEquals(2, items.size());
+        assertEquals("墙面", items.get(0).name);
+        ArrayList<CheckItemQuestionEntity> questions = new CheckItemQuestionDao().queryByCheckItem(items.get(0).id, "P1", "C1", "");
+        assertEquals(3, questions.size());
+        assertEquals("开裂", questions.get(0).name);
     }
 }
