@@ -1236,7 +1236,24 @@ final class WorkRoutes {
             if (rooms.isEmpty()) throw new ApiError(1001, "房间不在该验房批次");
             String batch = str(rooms.get(0), "checkBatchID");
             List<JsonObject> probs = db.where("checkProblems", p -> room.equals(str(p, "roomId")) && batch.equals(str(p, "checkBatchID")));
-            return obj("rows", arr(HousekeeperServer.slice(probs, r.i("current", 1), r.i("rowCount", -1))), "time", HousekeeperServer.now());
+            // the room (CheckRoomEntity): its problems and its hand-over order, made from the batch, the
+            // project's room (customer) and what was handed in for it (possessions: state and readings)
+            JsonObject x = rooms.get(0), home = db.find("rooms", "id", room), b = db.find("checkBatches", "id", batch);
+            JsonObject rec = db.find("possessions", "id", batch + "_" + room);
+            JsonObject order = rec == null ? new JsonObject() : rec.deepCopy();
+            JsonObject proj = db.find("projects", "id", str(x, "projectId")), bl = db.find("buildings", "id", str(x, "buildingId"));
+            for (Map.Entry<String, JsonElement> e : obj("id", batch + "_" + room, "checkBatchID", batch, "roomID", room,
+                    "roomName", str(x, "roomName"), "buildUnitName", str(x, "buildUnit"), "buildingName", str(bl, "name"),
+                    "projectName", str(proj, "name"), "customerID", str(home, "customerID"), "customerName", str(home, "customerName"),
+                    "employeeID", r.session.userId(), "employeeName", str(r.session.user, "empName"), "orderDate", str(b, "createTime"),
+                    "deliveryStatus", rec == null ? "" : "accepted".equals(str(rec, "state")) ? "2" : "refused".equals(str(rec, "state")) ? "1" : "").entrySet()) {
+                order.add(e.getKey(), e.getValue());
+            }
+            JsonObject row = x.deepCopy();
+            row.addProperty("id", room);
+            row.add("checkRoomDetail", arr(HousekeeperServer.slice(probs, r.i("current", 1), r.i("rowCount", -1))));
+            row.add("possessionOrder", order);
+            return obj("rows", arr(List.of(row)), "time", HousekeeperServer.now());
         });
 
 

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The room screen (CheckRoomAdapter opens CheckRoomActivityV2): housing mode and problem list are
- * the two ViewFlow pages, and the hand-over buttons open the accept and refuse screens for the room.
+ * the two ViewFlow pages, the room's hand-over order is stored as it comes with the room, and the
+ * hand-over buttons open the accept and refuse screens for the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,6 +76,11 @@ public class CheckRoomActivityV2Test {
         Intent accept = shadowOf(activity).getNextStartedActivity();
         assertEquals(AcceptRoomActivity.class.getName(), accept.getComponent().getClassName());
         assertEquals("B1U1-101", accept.getStringExtra("roomId"));
+        // the room's hand-over order came with the room: the accept screen shows its customer
+        AcceptRoomActivity acceptScreen = Robolectric.buildActivity(AcceptRoomActivity.class, accept).setup().get();
+        waitFor(() -> acceptScreen.findViewById(R.id.lyt_data).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("业主1-101", ((android.widget.TextView) acceptScreen.findViewById(R.id.tv_customer_name)).getText().toString());
+        assertEquals("1栋-1单元-101", ((android.widget.TextView) acceptScreen.findViewById(R.id.tv_room_name)).getText().toString());
         activity.findViewById(R.id.btn_no_accept_room).performClick();
         Intent refuse = shadowOf(activity).getNextStartedActivity();
         assertEquals(NotAcceptRoomActivity.class.getName(), refuse.getComponent().getClassName());
