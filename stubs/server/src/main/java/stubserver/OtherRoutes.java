@@ -199,9 +199,13 @@ final class OtherRoutes {
         JsonArray big = new JsonArray();
         JsonArray small = new JsonArray();
         if (post.has("fileIdList")) {
-            for (JsonElement f : post.getAsJsonArray("fileIdList")) {
-                big.add(r.base() + "/files/" + f.getAsString());
-                small.add(r.base() + "/files/" + f.getAsString());
+            // a video post (type 3) sends its cover first and then the video: the cover is the small
+            // picture, the video the big one; other posts show every file in both lists
+            JsonArray files = post.getAsJsonArray("fileIdList");
+            boolean video = "3".equals(str(post, "type")) && files.size() > 1;
+            for (int i = 0; i < files.size(); i++) {
+                if (!video || i > 0) big.add(r.base() + "/files/" + files.get(i).getAsString());
+                if (!video || i == 0) small.add(r.base() + "/files/" + files.get(i).getAsString());
             }
         }
         c.add("bigPicList", big);

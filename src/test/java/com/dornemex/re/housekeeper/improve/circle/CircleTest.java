@@ -53,8 +53,8 @@ import stubserver.HousekeeperServer;
  * The neighbourhood circle against the server stand-in, signed in as 张伟 (U1) with every circle
  * permission the menus grant (post, like, comment, delete): a post with two photos is uploaded and
  * published, a like and a comment reach the post, a circle message opens the post's detail, a
- * tapped avatar opens that person's page, the camera's photo starts a new post, and an empty text
- * post is not sent.
+ * tapped avatar opens that person's page, the camera's photo starts a new post, a video post plays
+ * its video, and an empty text post is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -166,6 +166,40 @@ public class CircleTest {
         // The index reloads page 1 and shows the new post first, with its two pictures.
         waitFor(() -> "2号楼电梯已修好".equals(rows(index.binding.rvIndex).get(0).getContent()));
         assertEquals(2, rows(index.binding.rvIndex).get(0).getSmallPicList().size());
+    }
+
+    @Test
+    public void videoPostPlaysItsVideo() throws Exception {
+        // As the index starts it when the camera has recorded a clip: its cover frame and the video.
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), "ftypmp42-video-bytes".getBytes("UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCircleActivity.class);
+        intent.putExtra("type", "3");
+        intent.putExtra("videoImage", photo("cover.jpg"));
+        intent.putExtra("videoUrl", clip.getPath());
+        CircleIndexActivity index = openIndex();
+        AddCircleActivity add = start(AddCircleActivity.class, intent);
+        add.binding.etAddWb.setText("消防演练视频");
+
+        add.findViewById(R.id.toolbarRightTv).performClick();
+
+        waitFor(add::isFinishing);
+        waitFor(() -> "消防演练视频".equals(rows(index.binding.rvIndex).get(0).getContent()));
+        CircleItem shown = rows(index.binding.rvIndex).get(0);
+        com.dornemex.re.housekeeper.improve.circle.adapter.viewholder.VideoViewHolder row =
+                (com.dornemex.re.housekeeper.improve.circle.adapter.viewholder.VideoViewHolder) holderOf(index.binding.rvIndex, shown.getId());
+        row.videoImage.performClick();
+        Intent play = shadowOf(index).getNextStartedActivity();
+        assertEquals(com.dornemex.re.housekeeper.improve.circle.view.VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        // the player is handed the uploaded video, the cover stays the picture
+        JsonObject created = post(shown.getId());
+        String video = created.getAsJsonArray("fileIdList").get(1).getAsString();
+        String cover = created.getAsJsonArray("fileIdList").get(0).getAsString();
+        assertTrue(play.getStringExtra("videoUrl").endsWith("/files/" + video));
+        assertTrue(play.getStringExtra("videoImage").endsWith("/files/" + cover));
+        try (okhttp3.Response body = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(play.getStringExtra("videoUrl")).build()).execute()) {
+            assertEquals("ftypmp42-video-bytes", body.body().string());
+        }
     }
 
     private static int picsOf(AddCircleActivity add) {
