@@ -392,8 +392,10 @@ final class OtherRoutes {
             String content = r.p("content", "");
             String sessionId = r.p("sessionId");
             String answer;
+            JsonObject card;
             synchronized (s.store) {
                 answer = answer(s, r, content);
+                card = card(s, r, content);
                 db.insert("aiTurns", obj("sessionId", sessionId, "userId", r.session.userId(), "question", content, "answer", answer,
                         "imageIds", r.p("imageIds"), "time", HousekeeperServer.now()));
             }
@@ -411,8 +413,10 @@ final class OtherRoutes {
                     event(out, "reply", obj("payload", obj("content", incremental ? piece : sent.toString(), "is_from_self", false,
                             "is_final", false, "record_id", recordId)));
                 }
-                event(out, "reply", obj("payload", obj("content", incremental ? "" : answer, "is_from_self", false, "is_final", true,
-                        "record_id", recordId, "option_cards", options(content))));
+                JsonObject last = obj("content", incremental ? "" : answer, "is_from_self", false, "is_final", true,
+                        "record_id", recordId, "option_cards", options(content));
+                if (card != null) last.add("work_flow", obj("contents", arr(List.of(obj("widget", card)))));
+                event(out, "reply", obj("payload", last));
                 event(out, "token_stat", obj("payload", obj("token_count", content.length() + answer.length(), "tokenStat", "done")));
             }
             return null;
@@ -444,17 +448,81 @@ final class OtherRoutes {
         return a;
     }
 
-    /** The assistant's answer: it files repair orders, counts work orders and reports patrol progress. */
-    static String answer(HousekeeperServer s, Req r, String q) {
-        Session se = r.session;
+    /** The payload of a confirmed card (a sys.chat widget action), or null for a typed question. */
+    static JsonObject confirmed(Req r) {
+        JsonElement a = r.json == null ? null : r.json.get("widgetAction");
+        if (a == null || !a.isJsonObject() || !"sys.chat".equals(str(a.getAsJsonObject(), "actionType"))) return null;
+        try {
+            return JsonParser.parseString(str(a.getAsJsonObject(), "payload")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    static JsonObject latestApp(HousekeeperServer s) {
+        JsonObject v = null;
+        for (JsonObject x : s.store.where("appVersions", x -> "android".equals(str(x, "equType")))) {
+            if (v == null || str(x, "version").compareTo(str(v, "version")) > 0) v = x;
+        }
+        return v;
+    }
+
+    /**
+     * The widget card that goes with a question: a repair to confirm (sys.chat), the work-order page
+     * (sys.go_to_url) or the latest app package (sys.download); null when none belongs to it.
+     */
+    static JsonObject card(HousekeeperServer s, Req r, String q) {
+        if (confirmed(r) != null) return null;
+        String id;
+        String text;
+        String button;
+        JsonObject action;
         if (q.contains("报修") || q.contains("维修") || q.contains("坏了")) {
             String desc = q.replaceFirst("^(我要)?报修[:：,，]?", "").trim();
-            if (desc.isEmpty()) return "请描述需要报修的问题和位置，例如：报修 3栋1单元电梯异响。";
+            if (desc.isEmpty()) return null;
+            id = "repair_confirm";
+            text = "确认报修：" + desc + "？";
+            button = "确认";
+            action = obj("type", "sys.chat", "payload", obj("action", "repair", "description", desc));
+            if (r.p("imageIds") != null) action.getAsJsonObject("payload").addProperty("imageIds", r.p("imageIds"));
+        } else if (q.contains("下载") || q.contains("安装包") || q.contains("新版本")) {
+            JsonObject v = latestApp(s);
+            JsonObject f = v == null ? null : s.store.find("files", "id", str(v, "apkPath").replaceFirst("^/files/", ""));
+            if (f == null) return null;
+            id = "app_download";
+            text = "物业管家 " + str(v, "version");
+            button = "下载";
+            action = obj("type", "sys.download", "payload", obj("url", r.base() + str(v, "apkPath"), "filename", str(f, "name")));
+        } else if (q.contains("工单")) {
+            id = "work_order_link";
+            text = str(r.session.user, "empName") + "的工单";
+            button = "查看工单";
+            action = obj("type", "sys.go_to_url", "payload", obj("url", r.base() + "/index.html?access_token=" + r.session.token));
+        } else {
+            return null;
+        }
+        JsonObject view = obj("type", "card", "children", arr(List.of(obj("type", "text", "content", text),
+                obj("type", "button", "content", button, "onClickAction", action))));
+        return obj("widget_id", id, "widget_run_id", UUID.randomUUID().toString(), "view", GSON.toJson(view));
+    }
+
+    /** The assistant's answer: it files confirmed repair orders, counts work orders and reports patrol progress. */
+    static String answer(HousekeeperServer s, Req r, String q) {
+        Session se = r.session;
+        JsonObject confirmed = confirmed(r);
+        if (confirmed != null || q.contains("报修") || q.contains("维修") || q.contains("坏了")) {
+            String desc = confirmed != null ? str(confirmed, "description") : q.replaceFirst("^(我要)?报修[:：,，]?", "").trim();
+            if (desc == null || desc.isEmpty()) return "请描述需要报修的问题和位置，例如：报修 3栋1单元电梯异响。";
+            if (confirmed == null) return "请确认报修内容：" + desc + "。";
             String number = "GD" + HousekeeperServer.today().replace("-", "") + String.format("%04d", s.store.table("workOrders").size() + 1);
             s.store.insert("workOrders", obj("id", number, "number", number, "title", desc, "description", desc, "status", "pending",
                     "handlerId", se.userId(), "creatorId", se.userId(), "projectId", se.projectId, "source", "ai",
-                    "createTime", HousekeeperServer.now(), "imageIds", r.p("imageIds")));
+                    "createTime", HousekeeperServer.now(), "imageIds", str(confirmed, "imageIds")));
             return "已为您创建报修工单 " + number + "：" + desc + "。";
+        }
+        if (q.contains("下载") || q.contains("安装包") || q.contains("新版本")) {
+            JsonObject v = latestApp(s);
+            return v == null ? "暂无可下载的安装包。" : "最新版本 " + str(v, "version") + "：" + str(v, "description");
         }
         if (q.contains("工单")) {
             int open = 0;

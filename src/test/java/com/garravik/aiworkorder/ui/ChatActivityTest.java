@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornemex.re.housekeeper.ServerSession;
 import com.garravik.aiworkorder.AIWorkorderSDK;
 import com.garravik.aiworkorder.R;
-import com.garravik.aiworkorder.api.SSEParser;
 import com.garravik.aiworkorder.models.Message;
 import com.garravik.aiworkorder.models.SDKConfig;
 import com.garravik.aiworkorder.models.Sender;
@@ -53,8 +52,9 @@ import stubserver.HousekeeperServer;
  * The AI work-order chat, started as the home screen starts it (AIWorkorderSDK initialized with the
  * signed-in user, then its chat intent), against the server stand-in: a typed question is streamed
  * back into the last bubble and both turns are saved to the history, the history screen reopens a
- * conversation, picked images are uploaded and sent with the question, a widget card's sys.chat
- * button sends its action and ends up submitted, and an empty question is not sent.
+ * conversation, picked images are uploaded and sent with the question, a repair is filed once its
+ * card's sys.chat button is confirmed (the button ends up submitted), the link and download cards
+ * open their addresses, and an empty question is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -190,34 +190,63 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void widgetChatButtonSendsItsActionAndIsMarkedSubmitted() {
+    public void repairIsFiledWhenItsCardIsConfirmed() {
         ChatActivity chat = startChat();
-        ask(chat, "我要报修");
-        // a reply event carrying a confirmation card, as the stream delivers it in work_flow
-        String view = "{\"type\":\"card\",\"children\":[{\"type\":\"text\",\"content\":\"确认报修：电梯异响？\"},"
-                + "{\"type\":\"button\",\"content\":\"确认\",\"onClickAction\":{\"type\":\"sys.chat\",\"payload\":{\"desc\":\"报修 电梯异响\"}}}]}";
-        JsonObject widget = new JsonObject();
-        widget.addProperty("widget_id", "W1");
-        widget.addProperty("widget_run_id", "R1");
-        widget.addProperty("view", view);
-        String data = "{\"payload\":{\"content\":\"\",\"is_from_self\":false,\"work_flow\":{\"contents\":[{\"widget\":" + widget + "}]}}}";
-        chat.handleSSEEvent(SSEParser.parseEvent("reply", data), null);
+        ask(chat, "报修 电梯异响");
+        // the answer carries a confirmation card; nothing is filed before it is confirmed
         int cardPosition = chat.messages.size() - 1;
+        assertNotNull(chat.messages.get(cardPosition).getWidgetData());
+        assertTrue(ordersTitled("电梯异响").isEmpty());
 
         Button confirm = (Button) findByText(itemAt(chat, cardPosition), "确认");
         confirm.performClick();
         waitFor(() -> {
-            Message last = chat.messages.get(chat.messages.size() - 1);
-            return last.isHasError() || (!last.isTyping() && last.getOptionCards() != null);
+            Message last = chat.messages.size() > cardPosition + 2 ? chat.messages.get(chat.messages.size() - 1) : null;
+            return last != null && (last.isHasError() || (!last.isTyping() && last.getOptionCards() != null));
         });
 
-        // the action went to the server with the question
+        // the card's action went to the server, which filed the order and answered with its number
         String request = HousekeeperServer.get().received().stream()
                 .filter(r -> r.startsWith("POST /aiAssistant/sse/question")).reduce((a, b) -> b).get();
-        assertTrue(request, request.contains("W1") && request.contains("R1") && request.contains("sys.chat"));
+        assertTrue(request, request.contains("repair_confirm") && request.contains("sys.chat"));
         assertEquals("确认", chat.messages.get(chat.messages.size() - 2).getTextContent());
+        List<JsonObject> filed = ordersTitled("电梯异响");
+        assertEquals(1, filed.size());
+        assertEquals("ai", filed.get(0).get("source").getAsString());
+        assertTrue(chat.messages.get(chat.messages.size() - 1).getTextContent().contains(filed.get(0).get("number").getAsString()));
         // once the answer is final the card's button shows it was submitted
         assertNotNull("the card's button reads 已提交", findByText(itemAt(chat, cardPosition), "已提交"));
+    }
+
+    @Test
+    public void linkAndDownloadCardsOpenTheirAddresses() throws Exception {
+        ChatActivity chat = startChat();
+        ask(chat, "我的工单有多少");
+        findByText(itemAt(chat, chat.messages.size() - 1), "查看工单").performClick();
+        Intent link = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        // the link opens the work-order page of the signed-in user
+        try (okhttp3.Response page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(link.getDataString()).build()).execute()) {
+            assertEquals(200, page.code());
+            assertTrue(page.body().string().contains("<ul id=\"orders\">"));
+        }
+
+        ask(chat, "下载新版本");
+        findByText(itemAt(chat, chat.messages.size() - 1), "下载").performClick();
+        Intent download = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(baseUrl + "/files/apk-7.30", download.getDataString());
+        assertEquals("开始下载: housekeeper-7.30.apk", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static List<JsonObject> ordersTitled(String title) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject w : HousekeeperServer.get().rows("workOrders")) {
+            if (w.has("title") && title.equals(w.get("title").getAsString())) {
+                found.add(w);
+            }
+        }
+        return found;
     }
 
     @Test
