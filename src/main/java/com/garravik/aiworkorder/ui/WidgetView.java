@@ -613,9 +613,9 @@ public class WidgetView extends LinearLayout {
             }
             WidgetAction action = node.getOnClickAction();
             if (action != null && onButtonClick != null) {
-                // Same Map.toString form as the button path, e.g. a payload with one entry id → 7
-                // arrives as "{id=7}".
-                String payloadStr = action.getPayload() != null ? action.getPayload().toString() : null;
+                // Same JSON text as the button path, e.g. a payload with one entry id → 7 arrives as
+                // {"id":"7"}.
+                String payloadStr = action.getPayload() != null ? new JSONObject(action.getPayload()).toString() : null;
                 WidgetButtonNode actionNode = new WidgetButtonNode(
                         node.getWidgetId(), node.getWidgetRunId(),
                         action.getType(), payloadStr);
@@ -1196,11 +1196,11 @@ public class WidgetView extends LinearLayout {
                         node.getActionType(), node.getPayload());
 
                 // An onClickAction replaces the node's own action type and payload. The payload
-                // map is turned into text with Map.toString, so the listener receives a form like
-                // "{key=value}" rather than JSON, with keys in whatever order the HashMap yields.
+                // map is turned into JSON text, such as {"url":"https://..."}, which the host reads
+                // back as JSON (sys.go_to_url and sys.download take "url" and "filename" from it).
                 if (node.getOnClickAction() != null) {
                     String payloadStr = node.getOnClickAction().getPayload() != null
-                            ? node.getOnClickAction().getPayload().toString() : null;
+                            ? new JSONObject(node.getOnClickAction().getPayload()).toString() : null;
                     outNode = new WidgetButtonNode(
                             node.getWidgetId() != null ? node.getWidgetId() : widgetId,
                             node.getWidgetRunId() != null ? node.getWidgetRunId() : widgetRunId,
