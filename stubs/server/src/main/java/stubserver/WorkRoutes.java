@@ -1432,7 +1432,8 @@ final class WorkRoutes {
                     "total", String.valueOf(rows.size()), "time", latest(rows, "updateTime"));
         });
 
-        s.api("/api/checkRoomModel/getCheckRoomModelImg", r -> obj("rows", arr(db.table("checkParts")), "total", String.valueOf(db.table("checkParts").size())));
+        s.api("/api/checkRoomModel/getCheckRoomModelImg", r -> obj("rows", arr(db.table("checkParts")), "total", String.valueOf(db.table("checkParts").size()),
+                "time", latest(db.table("checkParts"), "updateTime")));
 
         s.api("/api/checkRoomModel/getCheckRoomBaseInfoList", r -> {
             String t = latest(s.inProject("checkProblems", r.session), "updateTime");

@@ -33,7 +33,8 @@ import com.dornemex.re.housekeeper.ServerSession;
 /**
  * Base data of room inspection (CheckBatchActivityV3.startDownloadService starts
  * CheckModelImageInfoInsertDbServiceV5): the project's suppliers, the check parts, their items and
- * the items' questions are stored for the pickers, and the supplier list time is kept so the next visit can skip an unchanged list.
+ * the items' questions are stored for the pickers, and the list times are kept so the next visit
+ * can skip unchanged lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,5 +80,7 @@ public class CheckModelImageInfoInsertDbServiceV5Test {
         ArrayList<CheckItemQuestionEntity> questions = new CheckItemQuestionDao().queryByCheckItem(items.get(0).id, "P1", "C1", "");
         assertEquals(3, questions.size());
         assertEquals("开裂", questions.get(0).name);
+        // the model image time is kept too, so the next visit does not download the base data again
+        waitFor("the model image time", () -> !HousekeeperPrefs.getRoomModelImgTime(app).isEmpty());
     }
 }
