@@ -1519,8 +1519,8 @@ final class WorkRoutes {
         if (state != null) rec.addProperty("state", state);
         rec.addProperty("userId", r.session.userId());
         rec.addProperty("updateTime", HousekeeperServer.now());
-        if ("accepted".equals(state)) room.addProperty("isPos", "1");
-        if ("refused".equals(state)) room.addProperty("isPos", "2");
+        if ("accepted".equals(state)) room.addProperty("isPos", "2");
+        if ("refused".equals(state)) room.addProperty("isPos", "1");
         return str(rec, "id");
     }
 

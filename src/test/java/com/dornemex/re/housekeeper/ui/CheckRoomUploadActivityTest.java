@@ -82,7 +82,7 @@ public class CheckRoomUploadActivityTest {
                 if ("B1U1-102".equals(room.optString("roomId"))) isPos = room.optString("isPos");
             }
         }
-        assertEquals("server marked the room refused", "2", isPos);
+        assertEquals("server marked the room refused", "1", isPos);
 
         activity.findViewById(R.id.btn_right).performClick();
         assertEquals(CheckRoomHistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
