@@ -86,7 +86,7 @@ public class EquHitchTypeDao extends BaseDao<InspectionEquipmentTypeListEntity.E
 			return this.dao.queryBuilder().where()
 					.eq("userId", customerId)
 					.and().eq("projectId", projectId)
-					.and().query();
+					.query();
 		} catch (SQLException e) {
 			LogUtils.logError("设备巡查,查询所有故障类型",e);
 		}

@@ -727,9 +727,9 @@ public class DealRoomSubmitServiceV2 extends Service {
 				case 2:
 					bookHolder = (StateHolder) msg.obj;
 					SubmitImageResultEntity resultEntity = (SubmitImageResultEntity) bookHolder.payload;
-					// Image upload signals success with code "0", unlike submitData, which checks
+					// Image upload signals success with code "1", unlike submitData, which checks
 					// success for "true".
-					if(resultEntity.resultEntity.code.equals("0")) {
+					if(resultEntity.resultEntity.code.equals("1")) {
 						if (DEBUG_ON)
 							Toast.makeText(getApplicationContext(), "Proj\nimageUpload\nsuccess", Toast.LENGTH_SHORT).show();
 						// The returned ids replace any earlier imgDataList.
@@ -783,7 +783,7 @@ public class DealRoomSubmitServiceV2 extends Service {
 				case 2:
 					bookHolder = (StateHolder) msg.obj;
 					SubmitImageResultEntity resultEntity = (SubmitImageResultEntity) bookHolder.payload;
-					if(resultEntity.resultEntity.code.equals("0")) {
+					if(resultEntity.resultEntity.code.equals("1")) {
 						if (DEBUG_ON)
 							Toast.makeText(getApplicationContext(), "Proj\nimageUpload\nsuccess", Toast.LENGTH_SHORT).show();
 						submitEntity.imgDataList = resultEntity.idList;

@@ -187,13 +187,12 @@ public class InspectProjectSubmitService extends Service {
                     case 2:
                         apiResponse = (StateHolder) message.obj;
                         SubmitImageResultEntity submitImageResultEntity = (SubmitImageResultEntity) apiResponse.payload;
-                        if (submitImageResultEntity.resultEntity.code.equals("0")) {
+                        if (submitImageResultEntity.resultEntity.code.equals("1")) {
                             if(debugEnabled) {
                                 Toast.makeText(getApplicationContext(),"Proj\nimageUpload\nsuccess", Toast.LENGTH_SHORT).show();
                             }
                             // The ids returned by the image upload replace imgDataList before the
-                            // record is submitted. The image call counts "0" as success, while the
-                            // submit call counts "1".
+                            // record is submitted.
                             pending.imgDataList = submitImageResultEntity.idList;
                             submitData(pending);
                         }

@@ -479,7 +479,7 @@ public class ModuleDetailActivity extends Activity {
 				}
 				result = (StateHolder) msg.obj;
 				SubmitImageResultEntity entity = (SubmitImageResultEntity) result.payload;
-				if (entity.resultEntity.code.equals("0")) {
+				if (entity.resultEntity.code.equals("1")) {
 					// Success: pass the returned id list to JS
 					webView.loadUrl("javascript:getPic('" + entity.idList + "')");
 				} else {

@@ -222,9 +222,9 @@ public class ElectronicSignatureActivity extends Activity {
                 if (msg.what == 2) {
                     obj = (StateHolder) msg.obj;
                     SubmitImageResultEntity sre = (SubmitImageResultEntity) obj.payload;
-                    // Code "0" means the images were accepted; the returned ids become imgDataList
+                    // Code "1" means the images were accepted; the returned ids become imgDataList
                     // for the sign submission.
-                    if (sre.resultEntity.code.equals("0")) {
+                    if (sre.resultEntity.code.equals("1")) {
                         entity.imgDataList = sre.idList;
                         submitRoom(ElectronicSignatureActivity.this, view, bar, entity);
                     } else {
