@@ -913,13 +913,14 @@ final class WorkRoutes {
                                 "checkName", str(p, "checkName"), "methods", str(p, "methods"), "requirements", str(p, "requirements"),
                                 "cycle", str(p, "cycle"), "planDate", day, "endDate", day, "planEndDay", day, "level", str(e, "level"),
                                 "installAddress", str(e, "installAddress"), "devicesCode", str(e, "number"), "isSafeEqu", str(type, "isSafeEqu"),
-                                "status", res == null ? "0" : str(res, "status"), "description", res == null ? null : str(res, "description"),
-                                "projectId", str(e, "projectId")));
+                                "status", res == null ? "2" : str(res, "status"), "description", res == null ? null : str(res, "description"),
+                                "planDateTime", day + " 00:00:00", "projectId", str(e, "projectId")));
                     }
                     JsonObject eq = obj("id", str(e, "id"), "name", str(e, "name"), "number", str(e, "number"), "installAddress", str(e, "installAddress"),
                             "level", str(e, "level"), "equTypeID", str(type, "equTypeID"), "equTypeName", str(type, "name"), "planDate", day,
                             "planEndDay", day, "projectId", str(e, "projectId"), "equSubareaID", str(e, "equSubareaID"), "isSafeEqu", str(type, "isSafeEqu"),
-                            "signMethod", str(e, "signMethod"), "checkParamRequired", !db.where("checkParams", c -> str(type, "equTypeID").equals(str(c, "equTypeID"))).isEmpty(),
+                            "signMethod", str(e, "signMethod"), "pid", str(e, "pid"), "isSignRangeLimit", str(e, "isSignRangeLimit"),
+                            "signRange", str(e, "signRange"), "pointSvg", str(e, "pointSvg"), "checkParamRequired", !db.where("checkParams", c -> str(type, "equTypeID").equals(str(c, "equTypeID"))).isEmpty(),
                             "equProList", items);
                     equips.add(eq);
                 }
@@ -1000,13 +1001,16 @@ final class WorkRoutes {
                         parts.add(obj("id", id, "entryID", id, "maiPlanId", str(p, "id"), "equId", str(e, "id"), "equName", str(e, "name"),
                                 "equPartId", str(e, "id") + "_" + str(p, "id"), "equPartName", str(p, "checkName"), "equPartIdAddPlanDate", id,
                                 "partParam", str(p, "requirements"), "maiClass", str(p, "methods"), "cycle", str(p, "cycle"),
-                                "planDate", day, "planDelayDate", day, "status", "0", "projectId", str(e, "projectId")));
+                                "planDate", day, "planDateTime", day + " 00:00:00", "delayMaiDay", str(p, "delayMaiDay"),
+                                "planDelayDate", day, "status", "0", "projectId", str(e, "projectId")));
                     }
                     if (parts.size() == 0) continue;
                     equips.add(obj("equId", str(e, "id"), "equipmentID", str(e, "id"), "equName", str(e, "name"), "equNumber", str(e, "number"),
                             "equIdAddPlanDate", str(e, "id") + "_" + day, "planDate", day, "planDelayDate", day, "level", str(e, "level"),
                             "installAddress", str(e, "installAddress"), "equTypeID", str(type, "equTypeID"), "equTypeName", str(type, "name"),
-                            "projectId", str(e, "projectId"), "equSubareaID", str(e, "equSubareaID"), "status", "0", "mainList", parts));
+                            "projectId", str(e, "projectId"), "equSubareaID", str(e, "equSubareaID"), "status", "0", "signMethod", str(e, "signMethod"),
+                            "pid", str(e, "pid"), "isSignRangeLimit", str(e, "isSignRangeLimit"), "signRange", str(e, "signRange"),
+                            "pointSvg", str(e, "pointSvg"), "mainList", parts));
                 }
                 if (equips.size() == 0) continue;
                 rows.add(obj("typeID", str(type, "equTypeID"), "equTypeID", str(type, "equTypeID"), "typeName", str(type, "name"), "name", str(type, "name"),
