@@ -4,16 +4,25 @@ import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.improve.common.adapter.PictureGridAdapter;
+import com.dornemex.re.housekeeper.improve.epu_inspect.view.activity.DeviceInspectActivity;
 import com.dornemex.re.housekeeper.improve.epu_inspect.view.activity.EquCheckInActivity;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.EquSignIn;
 import com.dornemex.re.housekeeper.model.InspectEquipmentEntity;
 import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,11 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.dao.EquHitchTypeDao;
 import stubserver.HousekeeperServer;
 
 /**
  * Checking in a device from its detail screen: the new record (normal by default) is sent to the
- * server stand-in; with no result entered nothing is sent.
+ * server stand-in; an abnormal one with a fault type (picked from the types the type screen
+ * stored) and a photo sends the photo first; with no result entered nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquCheckInJobTest {
@@ -61,6 +72,31 @@ public class EquCheckInJobTest {
         assertEquals("EQ1", row.get("equipmentId").getAsString());
         assertEquals("1", row.get("status").getAsString());
         assertEquals("巡检正常", row.get("description").getAsString());
+    }
+
+    @Test
+    public void abnormalCheckInSendsItsFaultTypeAndPhoto() throws Exception {
+        int before = HousekeeperServer.get().rows("equInspects").size();
+        DeviceInspectActivity types = Robolectric.buildActivity(DeviceInspectActivity.class, new Intent(context, DeviceInspectActivity.class)).setup().get();
+        waitFor(() -> !new EquHitchTypeDao().queryByUser("", "C1", "", "P1").isEmpty());
+        EquCheckInActivity activity = open();
+        activity.findViewById(R.id.rb_check_abnormal).performClick();
+        activity.findViewById(R.id.rb_repair).performClick();
+        activity.findViewById(R.id.tv_fault_type).performClick();
+        BaseQuickAdapter<?, ?> faults = getField(getField(activity, "mFaultTypePopup"), "mAdapter");
+        ((BaseQuickAdapter.OnItemClickListener) getField(faults, "mOnItemClickListener")).onItemClick(faults, null, 1);
+        File photo = File.createTempFile("check-in", ".jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ((PictureGridAdapter) getField(activity, "mAdapter")).addNewData(photo.getAbsolutePath());
+        activity.findViewById(R.id.btn_finish).performClick();
+
+        waitFor(() -> HousekeeperServer.get().rows("equInspects").size() == before + 1);
+        assertTrue(EquSignIn.received("POST /api/file/uploadFiles"));
+        JsonObject row = HousekeeperServer.get().rows("equInspects").get(before);
+        assertEquals("3", row.get("status").getAsString());
+        assertEquals("HT2", row.get("equipHitchTypeID").getAsString());
+        assertFalse(row.get("imgId").isJsonNull());
+        types.finish();
     }
 
     @Test
