@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.common.adapter.PictureGridAdapter;
 import com.dornemex.re.housekeeper.improve.epu_inspect.view.activity.DeviceInspectActivity;
 import com.dornemex.re.housekeeper.improve.epu_inspect.view.activity.EquCheckInActivity;
@@ -24,6 +25,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,11 @@ public class EquCheckInJobTest {
         equipment.equName = "1号电梯";
         Intent intent = new Intent(context, EquCheckInActivity.class).putExtra("equipmentEntity", equipment);
         return Robolectric.buildActivity(EquCheckInActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void settle() throws Exception {
+        ServerSession.settle();
     }
 
     @Test

@@ -3,11 +3,16 @@ package com.dornemex.re.housekeeper.improve.equ_maintenance;
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.service.EquMainDownloadService;
+import com.dornemex.re.housekeeper.improve.equ_maintenance.view.activity.EquMaintenanceTaskActivity;
+import com.dornemex.re.housekeeper.improve.equ_maintenance.view.adapter.MaintenanceTaskRvAdapter;
 import com.dornemex.re.housekeeper.model.MaintenanceEquipmentListEntity;
 import com.dornemex.re.housekeeper.model.MaintenanceProjectSubmitEntity;
 import com.dornemex.re.housekeeper.service.MaintenanceProjectSubmitServiceV2;
@@ -16,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +35,8 @@ import stubserver.HousekeeperServer;
 
 /**
  * Equipment maintenance against the server stand-in: today's tasks are downloaded into the local
- * DB the way the task screen enqueues the download, and a stored maintenance record is uploaded by
- * the submit service the upload screen starts.
+ * DB the way the task screen enqueues the download and listed by the task screen, and a stored
+ * maintenance record is uploaded by the submit service the upload screen starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquMaintenanceJobsTest {
@@ -41,6 +47,11 @@ public class EquMaintenanceJobsTest {
     public void signIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
         EquSignIn.signIn(context);
+    }
+
+    @After
+    public void settle() throws Exception {
+        ServerSession.settle();
     }
 
     @Test
@@ -57,6 +68,12 @@ public class EquMaintenanceJobsTest {
             elevator |= "EQ1".equals(e.equId);
         }
         assertTrue(elevator);
+
+        // The task screen lists them (its page query reads each task's planDateTime and delayMaiDay).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        EquMaintenanceTaskActivity screen = Robolectric.buildActivity(EquMaintenanceTaskActivity.class, new Intent(context, EquMaintenanceTaskActivity.class)).setup().get();
+        MaintenanceTaskRvAdapter rows = getField(screen, "mAdapter");
+        waitFor(() -> !rows.getData().isEmpty());
     }
 
     @Test

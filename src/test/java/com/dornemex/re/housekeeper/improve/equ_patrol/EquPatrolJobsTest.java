@@ -4,35 +4,61 @@ import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.EquSignIn;
 import com.dornemex.re.housekeeper.improve.equ_patrol.service.EquPatrolDownloadService;
+import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquPatrolDetailActivity;
+import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquPatrolTaskActivity;
+import com.dornemex.re.housekeeper.improve.equ_patrol.view.fragment.EquPatrolFragment;
+import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
+import com.dornemex.re.housekeeper.model.InsCheckParamsEntity;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
+import com.dornemex.re.housekeeper.model.InspectionProjectEntity;
 import com.dornemex.re.housekeeper.model.InspectionProjectSubmitEntity;
 import com.dornemex.re.housekeeper.service.InspectionProjectSubmitServiceV2;
+import com.dornemex.re.housekeeper.service.OfflineTaskService;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import app.dao.InsCheckParamsDao;
 import app.dao.InspectionEquipmentDao;
 import app.dao.InspectionProjectSubmitDao;
+import cache.WorkMenuCache;
 import stubserver.HousekeeperServer;
 
 /**
  * Equipment patrol against the server stand-in: today's equipment is downloaded into the local DB
- * the way the task screen enqueues the download, a stored patrol record is uploaded by the submit
- * service the upload screen starts, and an abnormal record also gets its repair order.
+ * the way the task screen enqueues the download and its open items are offered for recording, the
+ * safe-equipment patrol opens from its Work menu entry and keeps a record only with its required
+ * check parameters, a stored patrol record is uploaded by the submit service the upload screen
+ * starts, and an abnormal record also gets its repair order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquPatrolJobsTest {
@@ -43,6 +69,11 @@ public class EquPatrolJobsTest {
     public void signIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
         EquSignIn.signIn(context);
+    }
+
+    @After
+    public void settle() throws Exception {
+        ServerSession.settle();
     }
 
     @Test
@@ -58,6 +89,82 @@ public class EquPatrolJobsTest {
             elevator |= "EQ1".equals(e.id);
         }
         assertTrue(elevator);
+
+        // Today's open items are offered for recording, not taken as already submitted.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        EquPatrolDetailActivity.start(from, "EQ1");
+        EquPatrolDetailActivity detail = Robolectric.buildActivity(EquPatrolDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(() -> page(detail) != null);
+    }
+
+    @Test
+    public void safePatrolFromTheWorkMenuNeedsItsRequiredCheckParameters() throws Exception {
+        Intent open = menuEntry("装修安全巡检");
+        assertEquals(EquPatrolTaskActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("KEY_SAFE_INSPECTION", false));
+        Robolectric.buildService(EquPatrolDownloadService.class).create().get().onHandleWork(new Intent().putExtra("KEY_SAFE_INSPECTION", true));
+        waitFor(() -> !new InsCheckParamsDao().findByEquipId("EQ4").isEmpty());
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        EquPatrolDetailActivity.start(from, "EQ4", null, true, null, "泵房", 2, null);
+        EquPatrolDetailActivity detail = Robolectric.buildActivity(EquPatrolDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(() -> page(detail) != null && page(detail).getView() != null);
+        EquPatrolFragment page = page(detail);
+        page.userVisibleAction(true);
+        page.getView().findViewById(R.id.rb_status_1).performClick();
+        ((EditText) page.getView().findViewById(R.id.et_description)).setText("正常");
+        detail.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请填写检查参数!", ShadowToast.getTextOfLatestToast());
+        assertTrue(new InspectionProjectSubmitDao().queryByUserId("C1", true).isEmpty());
+
+        List<InsCheckParamsEntity> params = ((InspectionProjectEntity) getField(page, "mProjectEntity")).checkParams;
+        assertEquals(2, params.size());
+        for (InsCheckParamsEntity p : params) {
+            p.score = "0.8";
+        }
+        detail.findViewById(R.id.btn_submit).performClick();
+        List<InspectionProjectSubmitEntity> kept = new InspectionProjectSubmitDao().queryByUserId("C1", true);
+        assertEquals(1, kept.size());
+        assertEquals("EQ4", kept.get(0).equId);
+    }
+
+    /** The Work tab of the home screen WorkMenuCache.openHome starts; the screen its entry opens. */
+    private Intent menuEntry(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity login = Robolectric.buildActivity(Activity.class).get();
+        WorkMenuCache.clear(login);
+        WorkMenuCache.openHome(login);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        OfflineTaskService tasks = Robolectric.buildService(OfflineTaskService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OfflineTaskService.class), tasks.onBind(home));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().visible().get();
+        RecyclerView rv = main.findViewById(R.id.rv_work);
+        waitFor("the work menu", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            RecyclerView grid = rv.getChildAt(i).findViewById(R.id.rv_work_menu);
+            if (grid == null) continue;
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 3000);
+            for (int j = 0; j < grid.getChildCount(); j++) {
+                TextView label = grid.getChildAt(j).findViewById(R.id.tv_work_menu);
+                if (label != null && name.contentEquals(label.getText())) {
+                    grid.getChildAt(j).performClick();
+                    return shadowOf(main).getNextStartedActivity();
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
+    private static EquPatrolFragment page(EquPatrolDetailActivity detail) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EquPatrolFragment && f.isResumed()) {
+                return (EquPatrolFragment) f;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -20,13 +20,12 @@ import android.widget.Button;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.EquSignIn;
+import com.dornemex.re.housekeeper.improve.equ_patrol.service.EquPatrolDownloadService;
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquPatrolBLEActivity;
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquPatrolDetailActivity;
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquSignMapActivity;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
-
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +39,9 @@ import beacon.Beacon;
 import beacon.BeaconManager;
 
 /**
- * Equipment patrol screens: the geofenced sign-in lets the user on only inside the circle around
- * the equipment's pointSvg, and the beacon screen lists the stored equipment whose pid is the
- * scanned beacon's name.
+ * Equipment patrol screens after today's download: the geofenced sign-in of a range-limited
+ * equipment (EQ2) lets the user on only inside the circle around its pointSvg, and the beacon
+ * screen lists the equipment whose pid is the scanned beacon's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquPatrolScreensTest {
@@ -65,7 +64,7 @@ public class EquPatrolScreensTest {
         confirm.performClick();
         Intent next = shadowOf(map).getNextStartedActivity();
         assertEquals(EquPatrolDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("EQ1", next.getStringExtra("equID"));
+        assertEquals("EQ2", next.getStringExtra("equID"));
     }
 
     @Test
@@ -79,12 +78,7 @@ public class EquPatrolScreensTest {
     @Test
     public void beaconListsTheEquipmentWithItsPid() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        InspectionEquipmentListEntity.InspectionEquipmentEntity tagged = equipment("EQ1", "PID-1");
-        InspectionEquipmentListEntity.InspectionEquipmentEntity other = equipment("EQ2", "PID-2");
-        ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> list = new ArrayList<>();
-        list.add(tagged);
-        list.add(other);
-        new InspectionEquipmentDao().saveAll(list);
+        download();
 
         EquPatrolBLEActivity ble = Robolectric.buildActivity(EquPatrolBLEActivity.class,
                 new Intent(app, EquPatrolBLEActivity.class).putExtra("KEY_SAFE_INSPECTION", false)).setup().get();
@@ -92,8 +86,8 @@ public class EquPatrolScreensTest {
         waitFor(() -> getField(ble, "devices") != null);
 
         BeaconManager.BeaconListener listener = (BeaconManager.BeaconListener) getField(getField(ble, "okBeaconManager"), "listener");
-        listener.onBeacon(new Beacon("PID-1", "00:11:22:33:44:55", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 1, 1, -60));
-        listener.onBeacon(new Beacon("PID-1", "00:11:22:33:44:55", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 1, 1, -58));
+        listener.onBeacon(new Beacon("PID-EQ1", "00:11:22:33:44:55", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 1, 1, -60));
+        listener.onBeacon(new Beacon("PID-EQ1", "00:11:22:33:44:55", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 1, 1, -58));
 
         assertEquals(1, adapter.getData().size());
         assertEquals("EQ1", ((InspectionEquipmentListEntity.InspectionEquipmentEntity) adapter.getData().get(0)).id);
@@ -106,10 +100,8 @@ public class EquPatrolScreensTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
-        InspectionEquipmentListEntity.InspectionEquipmentEntity equ = equipment("EQ1", null);
-        equ.isSignRangeLimit = "1";
-        equ.signRange = "100";
-        equ.pointSvg = "116.4000,39.9100";
+        download();
+        InspectionEquipmentListEntity.InspectionEquipmentEntity equ = new InspectionEquipmentDao().findByIdAndDelayDate("C1", "P1", "EQ2", DateUtils.getCurrentDate(), false);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(EquSignMapActivity.interceptShow(from, equ, null, null, "1栋", 1));
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -120,18 +112,8 @@ public class EquPatrolScreensTest {
         return map;
     }
 
-    private static InspectionEquipmentListEntity.InspectionEquipmentEntity equipment(String id, String pid) {
-        InspectionEquipmentListEntity.InspectionEquipmentEntity e = new InspectionEquipmentListEntity.InspectionEquipmentEntity();
-        e.id = id;
-        e.idAddPlanDate = id + "_" + DateUtils.getCurrentDate();
-        e.name = id + " 设备";
-        e.number = "SB-" + id;
-        e.installAddress = "1栋";
-        e.pid = pid;
-        e.userId = "C1";
-        e.projectId = "P1";
-        e.planDate = DateUtils.getCurrentDate();
-        e.planDelayDate = DateUtils.getCurrentDate();
-        return e;
+    private void download() {
+        Robolectric.buildService(EquPatrolDownloadService.class).create().get().onHandleWork(new Intent());
+        waitFor(() -> !new InspectionEquipmentDao().queryEquipmentList("C1", "P1", DateUtils.getCurrentDate(), -1L, false).isEmpty());
     }
 }
