@@ -105,7 +105,7 @@ public class MinePresenter extends ValueHolder<MineContract.View> implements Min
      */
     @Override
     public void uploadPortrait(String filePath) {
-        ImageUploader.uploadBatch(new File(filePath))
+        ImageUploader.uploadFilesRequest(new File(filePath))
                 .flatMap(response -> {
                     if (!response.isSuccess() || ListUtils.isEmpty(response.getResult())) {
                         throw new CustomMsgException(response.getMsg());

@@ -190,6 +190,7 @@ final class AccountRoutes {
         s.api("/users/getAvatar", r -> {
             JsonObject f = db.find("files", "id", r.need("avatarId"));
             if (f == null) throw new ApiError(1001, "头像不存在");
+            r.session.user.addProperty("avatarId", str(f, "id"));
             return r.base() + "/files/" + str(f, "id");
         });
 
