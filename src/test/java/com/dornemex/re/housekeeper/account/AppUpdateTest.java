@@ -2,6 +2,7 @@ package com.dornemex.re.housekeeper.account;
 
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ui.UserSafeCenterActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,6 +72,27 @@ public class AppUpdateTest {
         dialog.binding.tvIgnore.performClick();
         assertTrue(!dialog.isShowing());
         assertEquals("7.30", ConfigPrefs.getString("ignored_version", ""));
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeClosedAndItsApkIsHandedToTheInstaller() {
+        UserSafeCenterActivity activity = Robolectric.buildActivity(UserSafeCenterActivity.class).setup().get();
+        // the installed app is older than the server's minimum (7.10)
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "7.05";
+
+        activity.findViewById(R.id.lyt_user_safe_center_app_version).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("是否升级到7.30版本？", "1. 新增AI工单助手\n2. 巡更离线优化", "升级"), ScreenText.of(dialog));
+        assertFalse(dialog.binding.ivClose.isShown());
+
+        dialog.binding.btnOk.performClick();
+        Application app = (Application) activity.getApplicationContext();
+        Intent[] install = new Intent[1];
+        waitFor("the installer", () -> (install[0] = installIntent(app)) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("升级", dialog.binding.btnOk.getText().toString());
+        assertTrue(dialog.isShowing());
     }
 
     private static Intent installIntent(Application app) {
