@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
+import com.dornemex.re.housekeeper.improve.login.view.DeleteAccountActivity;
 import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
 import com.dornemex.re.housekeeper.improve.mine.view.activity.LocationActivity;
 import com.dornemex.re.housekeeper.ui.ModifyPhoneActivity;
@@ -29,6 +31,7 @@ import com.dornemex.re.housekeeper.ui.UserSafeCenterActivity;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -48,7 +51,8 @@ import stubserver.HousekeeperServer;
 import stubserver.SignedInSessions;
 
 /**
- * Security centre: "stop all tasks" tells every running upload to stop; the location screen shows
+ * Security centre: "stop all tasks" tells every running upload to stop; deleting the account asks
+ * first (取消 / 确定) and goes on to its screen; the location screen shows
  * the device's position; the logs are uploaded; changing the phone goes
  * through the image captcha and an SMS code to the new number, is refused with a wrong code, and
  * with the right one changes the account's phone and sends the user back to log in.
@@ -75,6 +79,18 @@ public class SecurityCentreTest {
 
         List<Intent> sent = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertTrue(sent.stream().anyMatch(i -> "action_shutdown_task_all".equals(i.getAction())));
+    }
+
+    @Test
+    public void deletingTheAccountIsAskedFirst() {
+        UserSafeCenterActivity centre = Robolectric.buildActivity(UserSafeCenterActivity.class).setup().get();
+
+        centre.findViewById(R.id.ll_delete_account).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("注销账号", "是否真的要注销该账号？", "取消", "确定"), ScreenText.of(ask));
+
+        ask.findViewById(R.id.btn_dialog_confirm).performClick();
+        assertEquals(DeleteAccountActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
