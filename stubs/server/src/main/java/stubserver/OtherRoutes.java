@@ -160,7 +160,7 @@ final class OtherRoutes {
                     && (types == null || types.contains(str(m, "searchBillType"))))) {
                 JsonObject c = obj("id", str(m, "id"), "title", str(m, "title"), "sendTime", str(m, "sendTime"),
                         "status", "1".equals(str(m, "isRead")) ? 1 : 0, "context", str(m, "context"), "billType", str(m, "searchBillType"),
-                        "url", r.base() + "/vue/index.html?access_token={access_token}&msgId=" + str(m, "id") + "#/message/" + str(m, "id"));
+                        "url", "/message/" + str(m, "id"));
                 rows.add(c);
             }
             rows.sort((a, b) -> str(b, "sendTime").compareTo(str(a, "sendTime")));
@@ -502,8 +502,15 @@ final class OtherRoutes {
                             .append(" [").append(esc(str(w, "status"))).append("]</li>");
                 }
                 html.append("</ul>");
+                // the message routes (#/message/{id}) the app opens: the script shows the one named and marks it read
+                for (JsonObject m : s.store.where("messages", m -> se.userId().equals(str(m, "userId")))) {
+                    html.append("<section hidden data-id=\"").append(esc(str(m, "id"))).append("\" data-route=\"/message/").append(esc(str(m, "id")))
+                            .append("\"><h1>").append(esc(str(m, "title"))).append("</h1><p>").append(esc(str(m, "context"))).append("</p></section>");
+                }
             }
-            html.append("<script>document.title=location.hash||document.title;</script></body></html>");
+            html.append("<script>document.title=location.hash||document.title;")
+                    .append("var m=document.querySelector('[data-route=\"'+location.hash.substring(1)+'\"]');")
+                    .append("if(m){m.hidden=false;fetch(location.pathname+location.search+'&msgId='+m.dataset.id);}</script></body></html>");
             HousekeeperServer.send(r.ex, 200, "text/html;charset=UTF-8", html.toString());
             return null;
         });
