@@ -1,8 +1,9 @@
 /*
  * Stand-in for Tencent's push SDK (TPNS / XG push): the receiver an app extends to hear from the
  * push service. The SDK delivers a pass-through message as the broadcast ACTION_PUSH_MESSAGE with
- * the message's title, content and custom content as extras, and operation results as
- * ACTION_FEEDBACK; this stand-in turns those broadcasts into the same callbacks.
+ * the message's title, content and custom content as extras; this stand-in turns that broadcast
+ * into onTextMessage. It does not handle ACTION_FEEDBACK (operation results), so it never calls
+ * the result callbacks (register, tags, account, attributes, notification clicked / shown).
  */
 package com.tencent.android.tpush;
 
