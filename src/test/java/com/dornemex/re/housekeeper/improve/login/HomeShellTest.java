@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornemex.re.housekeeper.improve.circle.view.CircleIndexActivity;
 import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
 import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
 import com.dornemex.re.housekeeper.improve.quality.view.activity.QualityTaskActivity;
@@ -39,7 +40,8 @@ import stubserver.HousekeeperServer;
 
 /**
  * Jobs 3 to 5 of the login part: the home screen a finished login opens (pager on the Work tab,
- * the server's menu, the bound task service), a menu entry opening its module, and the to-do tab.
+ * the server's menu, the bound task service; labelled tabs at the bottom, the circle icon), a menu
+ * entry opening its module, and the to-do tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
@@ -98,6 +100,23 @@ public class HomeShellTest {
         assertFalse(shadowOf(app).getBoundServiceConnections().isEmpty());
         waitFor("the task service", () -> main.mTaskService != null);
         assertTrue(main.mTaskService instanceof OfflineTaskService);
+    }
+
+    @Test
+    public void theTabsAreLabelledBelowThePagesAndTheCircleIconOpensTheCircle() {
+        MainActivity main = openHome();
+        View screen = main.binding.getRoot();
+
+        assertEquals("待办", main.binding.rbTodo.getText().toString());
+        assertEquals("工作", main.binding.rbWork.getText().toString());
+        assertEquals("我的", main.binding.rbMine.getText().toString());
+        assertEquals(screen.getHeight(), main.binding.rgMain.getBottom());
+        assertTrue(main.binding.commonToolbar.getBottom() <= main.binding.vpMain.getTop());
+        assertTrue(main.binding.vpMain.getBottom() <= main.binding.rgMain.getTop());
+
+        assertTrue(main.binding.ivCircle.isShown() && main.binding.ivCircle.getWidth() > 0);
+        main.binding.ivCircle.performClick();
+        assertEquals(CircleIndexActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
