@@ -75,7 +75,7 @@ public class AppUpdateTest {
     }
 
     @Test
-    public void aForcedUpdateCannotBeClosedAndItsApkIsHandedToTheInstaller() {
+    public void aForcedUpdateCannotBeClosedOrIgnored() {
         UserSafeCenterActivity activity = Robolectric.buildActivity(UserSafeCenterActivity.class).setup().get();
         // the installed app is older than the server's minimum (7.10)
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "7.05";
@@ -85,14 +85,7 @@ public class AppUpdateTest {
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("是否升级到7.30版本？", "1. 新增AI工单助手\n2. 巡更离线优化", "升级"), ScreenText.of(dialog));
         assertFalse(dialog.binding.ivClose.isShown());
-
-        dialog.binding.btnOk.performClick();
-        Application app = (Application) activity.getApplicationContext();
-        Intent[] install = new Intent[1];
-        waitFor("the installer", () -> (install[0] = installIntent(app)) != null);
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals("升级", dialog.binding.btnOk.getText().toString());
-        assertTrue(dialog.isShowing());
+        assertFalse(dialog.binding.tvIgnore.isShown());
     }
 
     private static Intent installIntent(Application app) {

@@ -95,9 +95,10 @@ public class MineTabTest {
 
     @Test
     public void aPickedPictureBecomesTheAvatarAndPullingTheTabReadsItBack() throws Exception {
+        long uploads = SignedIn.requests("POST /api/file/uploadFiles");
         String first = pickPortrait("first.jpg", "first picture");
         String second = pickPortrait("second.jpg", "second picture");
-        assertEquals(2, SignedIn.requests("POST /api/file/uploadFiles"));
+        assertEquals(uploads + 2, SignedIn.requests("POST /api/file/uploadFiles"));
         assertTrue(first, first.contains("/files/"));
         assertTrue(second, second.contains("/files/") && !second.equals(first));
 
