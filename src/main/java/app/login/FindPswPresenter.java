@@ -94,7 +94,7 @@ public class FindPswPresenter extends ValueHolder<FindPswContract.View> implemen
      * @param password 密码
      */
     @Override
-    public void resetPassword(String countryCode, String phone, final String verifyCode, final String password) {
+    public void resetPassword(String countryCode, String phone, final String password, final String verifyCode) {
         // This catch sees only exceptions thrown while building the chain. Errors inside the
         // stream go to the observer instead.
         try {

@@ -132,8 +132,15 @@ final class AccountRoutes {
         s.open("/users/v2/registerPhoneAndChkLogin", r -> {
             String account = s.decrypt(r.need("number"));
             JsonObject u = userByAccount(s, account);
-            if (u == null) throw new ApiError(1032, "该手机号未注册");
+            boolean fresh = u == null;
+            // an unknown phone is registered here: a user with no enterprise yet
+            if (fresh) u = obj("userId", s.nextId("U"), "phone", phoneOf(account), "countryCode", account.contains("-")
+                    ? account.substring(0, account.indexOf('-')) : "86", "empName", phoneOf(account), "role", "engineer",
+                    "enterprises", new JsonArray(), "projects", new JsonArray());
             checkSms(s, u, s.decrypt(r.need("code")));
+            // first login and activation set the password typed beside the code (auth = enc(base64(password_xxxapp_ms)))
+            if (fresh || "0".equals(str(u, "active"))) u.addProperty("password", unseed(s.decrypt(r.need("auth"))));
+            if (fresh) db.insert("users", u);
             u.addProperty("active", "1");
             u.addProperty("trustedDevice", true);
             return s.newSession(u).token;
