@@ -18,6 +18,13 @@ import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.rx.RxTransformers;
 
+import com.google.gson.Gson;
+
+import log.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 
 /**
@@ -54,6 +61,12 @@ public class MinePresenter extends ValueHolder<MineContract.View> implements Min
                     public void onSuccess(LoginUserEntity user) {
                         if (user == null) {
                             return;
+                        }
+                        try {
+                            // keeps the ids (userId, ecId, customer id) that offline rows, uploads and H5 addresses read
+                            LoginUserEntity.parse(new JSONObject().put("data", new JSONObject(new Gson().toJson(user))), KingdeeApp.getContext());
+                        } catch (JSONException e) {
+                            LogUtils.error("用户信息", e);
                         }
                         DeviceInfoUtils.saveUserName(KingdeeApp.getContext(), user.empName);
                         DeviceInfoUtils.saveEmpName(KingdeeApp.getContext(), user.empName);

@@ -418,7 +418,7 @@ final class AccountRoutes {
         JsonObject u = se.user;
         JsonObject project = s.store.find("projects", "id", se.projectId);
         JsonObject out = obj("userId", str(u, "userId"), "userName", str(u, "userName"), "empName", str(u, "empName"),
-                "phone", str(u, "phone"), "sex", str(u, "sex"), "ecId", se.ecId, "customerId", str(u, "customerId"),
+                "phone", str(u, "phone"), "sex", str(u, "sex"), "ecId", se.ecId, "customerId", str(u, "customerId"), "id", str(u, "customerId"),
                 "projectId", se.projectId, "projectName", project == null ? null : str(project, "name"),
                 "userImageUrl", str(u, "avatarId") == null ? null : r.base() + "/files/" + str(u, "avatarId"),
                 "auditStatus", "1", "accountId", str(u, "cqAccountId"), "tenantid", str(u, "cqTenantId"),
@@ -445,18 +445,20 @@ final class AccountRoutes {
                 patrol += 1 - done;
             }
         }
-        if (patrol > 0) list.add(obj("title", "巡更任务", "todoDesc", "今日待巡更线路", "todoCount", String.valueOf(patrol), "type", "PATROL_OFFLINE", "defineType", 1, "isH5", 0));
+        if (patrol > 0) list.add(obj("name", "巡更任务", "desc", "今日待巡更线路", "count", String.valueOf(patrol), "type", "PATROL_OFFLINE",
+                "url", "/patrolTask", "defineType", 1, "isH5", 0));
         total += patrol;
         int quality = 0;
         for (JsonObject t : s.inProject("qualityTasks", se)) if (!"2".equals(str(t, "status"))) quality++;
-        if (quality > 0) list.add(obj("title", "品质核查", "todoDesc", "待核查任务", "todoCount", String.valueOf(quality), "type", "QUALITY_OFFLINE", "defineType", 2, "isH5", 0));
+        if (quality > 0) list.add(obj("name", "品质核查", "desc", "待核查任务", "count", String.valueOf(quality), "type", "QUALITY_OFFLINE",
+                "url", "/qualityTask", "defineType", 2, "isH5", 1));
         total += quality;
         int orders = 0;
         for (JsonObject w : s.inProject("workOrders", se)) {
             if (se.userId().equals(str(w, "handlerId")) && !"finished".equals(str(w, "status"))) orders++;
         }
-        if (orders > 0) list.add(obj("title", "工单", "todoDesc", "待处理工单", "todoCount", String.valueOf(orders), "type", "WORK_ORDER",
-                "url", r.base() + "/vue/index.html#/repairJob/handle/0", "defineType", 3, "isH5", 1));
+        if (orders > 0) list.add(obj("name", "工单", "desc", "待处理工单", "count", String.valueOf(orders), "type", "WORK_ORDER",
+                "url", "/repairJob/handle/0", "defineType", 3, "isH5", 1));
         total += orders;
         return obj("toDoCount", total, "isEmpty", total == 0, "resultList", list);
     }

@@ -19,7 +19,9 @@ import stubserver.HousekeeperServer;
 
 /**
  * Starts the program under Robolectric as a device would: the manifest's Application, then the
- * launcher activity, with the server stand-in running; prints what the screen shows.
+ * launcher activity, with the server stand-in running; prints what the screen shows. The device key
+ * store stand-in (keystore.AndroidKeyStoreProvider) is installed before the Application is made, by
+ * the Robolectric plugin DeviceKeyStore.
  * Run: mvn -B -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)

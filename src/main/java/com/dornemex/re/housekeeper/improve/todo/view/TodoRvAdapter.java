@@ -37,7 +37,7 @@ public class TodoRvAdapter extends BaseQuickAdapter<TodoBean, TodoRvAdapter.View
             if (TextUtils.isEmpty(action)) {
                 return;
             }
-            TodoManager.jumpToUrl(mContext, action, todoBean.isH5 == 0);
+            TodoManager.jumpToUrl(mContext, action, todoBean.isH5 == 1);
         });
     }
 
@@ -122,7 +122,7 @@ public class TodoRvAdapter extends BaseQuickAdapter<TodoBean, TodoRvAdapter.View
             // animation.
             setActionAnim(helper.binding.ivAction1, helper.binding.animAction1, item, action1);
             helper.binding.action1ClickView.setOnClickListener((v) -> {
-                setActionClick(helper.binding.ivAction1, helper.binding.animAction1, action1, item.isH5 == 0);
+                setActionClick(helper.binding.ivAction1, helper.binding.animAction1, action1, item.isH5 == 1);
             });
             if (action1.animStatus == AnimStatus.START) {
                 playInitAnim(helper.binding.ivAction1, helper.binding.animAction1, action1);
@@ -138,7 +138,7 @@ public class TodoRvAdapter extends BaseQuickAdapter<TodoBean, TodoRvAdapter.View
             setActionAnim(helper.binding.ivAction2, helper.binding.animAction2, item, action2);
             helper.binding.action2ClickView.setVisibility(View.VISIBLE);
             helper.binding.action2ClickView.setOnClickListener((v) -> {
-                setActionClick(helper.binding.ivAction2, helper.binding.animAction2, action2, item.isH5 == 0);
+                setActionClick(helper.binding.ivAction2, helper.binding.animAction2, action2, item.isH5 == 1);
             });
             if (action2.animStatus == AnimStatus.START) {
                 playInitAnim(helper.binding.ivAction2, helper.binding.animAction2, action2);
