@@ -8,6 +8,8 @@ import android.view.View;
 import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 
+import app.login.LoginUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,5 +63,26 @@ final class HomeFlow {
         waitFor("the password step", () -> login.binding.groupPassword.getVisibility() == View.VISIBLE);
         login.binding.etPassword.setText(password);
         login.binding.btnLogin.performClick();
+    }
+
+    /** Answers the captcha page the way its script does, through the "jsBridge" interface. */
+    static void passCaptcha() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertNotNull(dialog);
+        android.webkit.WebView web = findWebView(dialog.getWindow().getDecorView());
+        LoginUtils.CaptchaBridge bridge = (LoginUtils.CaptchaBridge) org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("jsBridge");
+        bridge.getData("{\"ret\":0,\"ticket\":\"t-1\",\"randstr\":\"r-1\"}");
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +26,11 @@ import com.dornemex.re.housekeeper.improve.work.bean.MenuBean;
 import com.dornemex.re.housekeeper.improve.work.bean.MenuListBean;
 import com.dornemex.re.housekeeper.improve.work.view.adapter.WorkRvAdapter;
 import com.dornemex.re.housekeeper.improve.work.view.fragment.WorkFragment;
+import com.dornemex.re.housekeeper.improve.web.TargetDetailActivityV10;
 import com.dornemex.re.housekeeper.service.OfflineTaskService;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
+import com.dornemex.re.housekeeper.utils.WebUrlHelper;
+import com.dornemex.re.housekeeper.widget.dialog.AdvertisementDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cache.WorkMenuCache;
 import stubserver.HousekeeperServer;
@@ -118,7 +124,7 @@ public class HomeShellTest {
     }
 
     @Test
-    public void theTodoTabListsTheServersToDosAndTheBadgeShowsTheirCount() {
+    public void theTodoTabListsTheServersToDosAndARowOpensItsPage() {
         MainActivity main = openHome();
         main.binding.rbTodo.setChecked(true);
         assertEquals(0, main.binding.vpMain.getCurrentItem());
@@ -130,6 +136,67 @@ public class HomeShellTest {
         assertEquals(View.VISIBLE, main.binding.tvTodoCount.getVisibility());
         assertTrue(Integer.parseInt(main.binding.tvTodoCount.getText().toString()) > 0);
         assertNotNull(todo.getTodoTitle());
+
+        // the work-order row: its title, text and count, and a tap opens its H5 page
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        View row = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView title = rv.getChildAt(i).findViewById(com.dornemex.re.housekeeper.R.id.tv_todo_title);
+            if ("工单".contentEquals(title.getText())) row = rv.getChildAt(i);
+        }
+        assertNotNull("no work-order row", row);
+        assertEquals("待处理工单", ((TextView) row.findViewById(com.dornemex.re.housekeeper.R.id.tv_todo_desc)).getText().toString());
+        long open = server.rows("workOrders").stream().filter(w -> "U1".equals(w.get("handlerId").getAsString())
+                && "P1".equals(w.get("projectId").getAsString()) && !"finished".equals(w.get("status").getAsString())).count();
+        assertEquals(String.valueOf(open), ((TextView) row.findViewById(com.dornemex.re.housekeeper.R.id.tv_todo_count)).getText().toString());
+        row.performClick();
+        Intent page = nextStarted(main, TargetDetailActivityV10.class);
+        assertTrue(page.getStringExtra("targetUrl"), page.getStringExtra("targetUrl").endsWith("#/repairJob/handle/0"));
+    }
+
+    @Test
+    public void theHomeScreenShowsThePopupAdWhoseImageOpensItsPage() {
+        MainActivity main = openHome();
+        waitFor("the ad popup", () -> popup() != null);
+        assertTrue(HomeFlow.received(server, "/homePageSchema/getAdvertisingList"));
+
+        popup().findViewById(com.dornemex.re.housekeeper.R.id.iv_image).performClick();
+        Intent page = nextStarted(main, TargetDetailActivityV10.class);
+        assertTrue(page.getStringExtra("targetUrl"), page.getStringExtra("targetUrl").endsWith("#/notice/4"));
+    }
+
+    @Test
+    public void theHomeScreenKeepsTheUsersIdsFromTheServer() {
+        openHome();
+        // what offline rows, uploads (userId) and H5 addresses (userId=customer id, ecId) carry
+        waitFor("the user's ids", () -> "U1".equals(DeviceInfoUtils.getUserId(app)));
+        assertEquals("C1", DeviceInfoUtils.getCustomerId(app));
+        assertEquals("E1", DeviceInfoUtils.getEcId(app));
+        assertTrue(WebUrlHelper.buildAccessTokenParams(app).contains("&userId=C1&ecId=E1&"));
+    }
+
+    private static AdvertisementDialog popup() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AdvertisementDialog && d.isShowing()) return (AdvertisementDialog) d;
+        }
+        return null;
+    }
+
+    /** The next screen of this type started (earlier starts, e.g. the login's, are passed over). */
+    private static Intent nextStarted(MainActivity main, Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     private static View findMenuEntry(RecyclerView outer, String name) {

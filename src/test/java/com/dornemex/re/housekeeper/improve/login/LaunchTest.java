@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
@@ -48,6 +49,11 @@ public class LaunchTest {
     }
 
     private ShadowActivity launch() {
+        return shadowOf(start());
+    }
+
+    /** The launcher's welcome page, its update dialog closed. */
+    private WelcomeActivity start() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, WelcomeActivity.class);
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
@@ -57,7 +63,7 @@ public class LaunchTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(R.id.iv_close).performClick();
-        return shadowOf(welcome.get());
+        return welcome.get();
     }
 
     @Test
@@ -86,5 +92,17 @@ public class LaunchTest {
         Intent home = welcome.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(HomeFlow.received(server, "/system/getGroupPermissionList"));
+    }
+
+    @Test
+    public void aSecondStartShowsTheLaunchImageTheFirstTook() {
+        launch();
+        waitFor("the launch image", () -> !TextUtils.isEmpty(ConfigPrefs.getString("launch_img_url", null)));
+
+        WelcomeActivity second = start();
+
+        assertTrue(ConfigPrefs.getString("launch_img_url", null).endsWith("/files/F1"));
+        assertEquals(View.VISIBLE, second.binding.ivWelcome.getVisibility());
+        assertEquals(View.VISIBLE, second.binding.tvSkip.getVisibility());
     }
 }

@@ -21,8 +21,6 @@ import com.dornemex.re.housekeeper.improve.login.view.MultiEnterpriseActivity;
 import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
-import app.login.LoginUtils;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,7 +143,7 @@ public class LoginJobsTest {
         waitFor("the untrusted-device form", () -> login.binding.groupVerifyCode.getVisibility() == View.VISIBLE);
 
         login.binding.tvGetVerifyCode.performClick();
-        passCaptcha();
+        HomeFlow.passCaptcha();
         waitFor("the SMS code", () -> server.smsCodeFor(UNTRUSTED_PHONE) != null);
 
         login.binding.etPassword.setText("Secret123");
@@ -161,26 +159,5 @@ public class LoginJobsTest {
         // the login screen closes for the home screen; once it is gone its SMS countdown stops
         assertTrue(login.isFinishing());
         screen.destroy();
-    }
-
-    /** Answers the captcha page the way its script does, through the "jsBridge" interface. */
-    private static void passCaptcha() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        android.webkit.WebView web = findWebView(dialog.getWindow().getDecorView());
-        LoginUtils.CaptchaBridge bridge = (LoginUtils.CaptchaBridge) shadowOf(web).getJavascriptInterface("jsBridge");
-        bridge.getData("{\"ret\":0,\"ticket\":\"t-1\",\"randstr\":\"r-1\"}");
-    }
-
-    private static android.webkit.WebView findWebView(View view) {
-        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.webkit.WebView found = findWebView(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
