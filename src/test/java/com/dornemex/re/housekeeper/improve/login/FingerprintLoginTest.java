@@ -65,9 +65,11 @@ public class FingerprintLoginTest {
         sensor.setCanAuthenticate(true);
     }
 
+    /** Fingerprint login goes off again (the account file outlives the test), as the app turns it off. */
     @After
     public void settle() throws Exception {
         ServerSession.settle();
+        BiometricLoginManager.clearCredentials();
     }
 
     @Test
