@@ -32,6 +32,7 @@ import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.WebUrlHelper;
 import com.dornemex.re.housekeeper.widget.dialog.AdvertisementDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,12 @@ public class HomeShellTest {
         LoginActivity login = HomeFlow.openLogin();
         HomeFlow.logIn(login, HomeFlow.PHONE, HomeFlow.PASSWORD);
         waitFor("the token", () -> !TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(app)));
+    }
+
+    /** What the home screen still has on its way (menu, to-dos, ads, user info) is taken in here. */
+    @After
+    public void settle() throws Exception {
+        com.dornemex.re.housekeeper.ServerSession.settle();
     }
 
     /** The home screen as WorkMenuCache.openHome starts it after the login. */
