@@ -132,8 +132,15 @@ final class AccountRoutes {
         s.open("/users/v2/registerPhoneAndChkLogin", r -> {
             String account = s.decrypt(r.need("number"));
             JsonObject u = userByAccount(s, account);
-            if (u == null) throw new ApiError(1032, "该手机号未注册");
+            boolean fresh = u == null;
+            // an unknown phone is registered here: a user with no enterprise yet
+            if (fresh) u = obj("userId", s.nextId("U"), "phone", phoneOf(account), "countryCode", account.contains("-")
+                    ? account.substring(0, account.indexOf('-')) : "86", "empName", phoneOf(account), "role", "engineer",
+                    "enterprises", new JsonArray(), "projects", new JsonArray());
             checkSms(s, u, s.decrypt(r.need("code")));
+            // first login and activation set the password typed beside the code (auth = enc(base64(password_xxxapp_ms)))
+            if (fresh || "0".equals(str(u, "active"))) u.addProperty("password", unseed(s.decrypt(r.need("auth"))));
+            if (fresh) db.insert("users", u);
             u.addProperty("active", "1");
             u.addProperty("trustedDevice", true);
             return s.newSession(u).token;
@@ -412,7 +419,7 @@ final class AccountRoutes {
         JsonObject u = se.user;
         JsonObject project = s.store.find("projects", "id", se.projectId);
         JsonObject out = obj("userId", str(u, "userId"), "userName", str(u, "userName"), "empName", str(u, "empName"),
-                "phone", str(u, "phone"), "sex", str(u, "sex"), "ecId", se.ecId, "customerId", str(u, "customerId"),
+                "phone", str(u, "phone"), "sex", str(u, "sex"), "ecId", se.ecId, "customerId", str(u, "customerId"), "id", str(u, "customerId"),
                 "projectId", se.projectId, "projectName", project == null ? null : str(project, "name"),
                 "userImageUrl", str(u, "avatarId") == null ? null : r.base() + "/files/" + str(u, "avatarId"),
                 "auditStatus", "1", "accountId", str(u, "cqAccountId"), "tenantid", str(u, "cqTenantId"),
@@ -439,18 +446,20 @@ final class AccountRoutes {
                 patrol += 1 - done;
             }
         }
-        if (patrol > 0) list.add(obj("title", "巡更任务", "todoDesc", "今日待巡更线路", "todoCount", String.valueOf(patrol), "type", "PATROL_OFFLINE", "defineType", 1, "isH5", 0));
+        if (patrol > 0) list.add(obj("name", "巡更任务", "desc", "今日待巡更线路", "count", String.valueOf(patrol), "type", "PATROL_OFFLINE",
+                "url", "/patrolTask", "defineType", 1, "isH5", 0));
         total += patrol;
         int quality = 0;
         for (JsonObject t : s.inProject("qualityTasks", se)) if (!"2".equals(str(t, "status"))) quality++;
-        if (quality > 0) list.add(obj("title", "品质核查", "todoDesc", "待核查任务", "todoCount", String.valueOf(quality), "type", "QUALITY_OFFLINE", "defineType", 2, "isH5", 0));
+        if (quality > 0) list.add(obj("name", "品质核查", "desc", "待核查任务", "count", String.valueOf(quality), "type", "QUALITY_OFFLINE",
+                "url", "/qualityTask", "defineType", 2, "isH5", 1));
         total += quality;
         int orders = 0;
         for (JsonObject w : s.inProject("workOrders", se)) {
             if (se.userId().equals(str(w, "handlerId")) && !"finished".equals(str(w, "status"))) orders++;
         }
-        if (orders > 0) list.add(obj("title", "工单", "todoDesc", "待处理工单", "todoCount", String.valueOf(orders), "type", "WORK_ORDER",
-                "url", r.base() + "/vue/index.html#/repairJob/handle/0", "defineType", 3, "isH5", 1));
+        if (orders > 0) list.add(obj("name", "工单", "desc", "待处理工单", "count", String.valueOf(orders), "type", "WORK_ORDER",
+                "url", "/repairJob/handle/0", "defineType", 3, "isH5", 1));
         total += orders;
         return obj("toDoCount", total, "isEmpty", total == 0, "resultList", list);
     }
