@@ -139,7 +139,14 @@ public class EquPatrolJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OfflineTaskService.class), tasks.onBind(home));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().visible().get();
         RecyclerView rv = main.findViewById(R.id.rv_work);
-        waitFor("the work menu", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        View[] entry = new View[1];
+        waitFor("the work menu entry " + name, () -> (entry[0] = entry(rv, name)) != null);
+        entry[0].performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static View entry(RecyclerView rv, String name) {
+        if (rv.getAdapter() == null) return null;
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 6000);
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -149,13 +156,10 @@ public class EquPatrolJobsTest {
             grid.layout(0, 0, 1080, 3000);
             for (int j = 0; j < grid.getChildCount(); j++) {
                 TextView label = grid.getChildAt(j).findViewById(R.id.tv_work_menu);
-                if (label != null && name.contentEquals(label.getText())) {
-                    grid.getChildAt(j).performClick();
-                    return shadowOf(main).getNextStartedActivity();
-                }
+                if (label != null && name.contentEquals(label.getText())) return grid.getChildAt(j);
             }
         }
-        throw new AssertionError("no menu entry " + name);
+        return null;
     }
 
     private static EquPatrolFragment page(EquPatrolDetailActivity detail) {
