@@ -125,8 +125,8 @@ final class WorkRoutes {
         });
 
         // one point signed. pointId is the patrol point (PatrolTaskEntity.patrolPointID); the sign
-        // goes to the first of the user's lines that day (signTime's date) holding the point and not
-        // yet signed there. A full task-point id (line_date_point) is taken as well.
+        // goes to the first of the user's lines that day (signTime's date) holding the point, whose
+        // time window holds signTime, and not yet signed there. A full task-point id (line_date_point) is taken as well.
         s.api("/api/patrolTask/updatePatrolTaskPoint", r -> {
             String pointId = r.need("pointId");
             String signTime = r.p("signTime", HousekeeperServer.now());
@@ -142,7 +142,9 @@ final class WorkRoutes {
                 lines.addAll(myLines(s, r.session));
             }
             final String point = pointId;
-            lines.removeIf(l -> !inList(l, "points", point));
+            final String hhmm = signTime.length() >= 16 ? signTime.substring(11, 16) : null;
+            lines.removeIf(l -> !inList(l, "points", point) || (parts.length < 3 && hhmm != null
+                    && (hhmm.compareTo(str(l, "startTime")) < 0 || hhmm.compareTo(str(l, "endTime")) > 0)));
             if (lines.isEmpty()) throw new ApiError(617005, "巡更点任务不存在");
             if (day.compareTo(HousekeeperServer.today()) > 0) throw new ApiError(617007, "任务未开始");
             JsonObject line = null;
@@ -177,7 +179,7 @@ final class WorkRoutes {
             for (String id : ids.replaceAll("[\\[\\]\"]", "").split(",")) {
                 JsonObject rec = db.find("patrolSigns", "id", id.trim());
                 if (rec != null) {
-                    rec.addProperty("signImgs", r.p("imgList"));
+                    rec.addProperty("imgList", r.p("imgList"));
                     n++;
                 }
             }
@@ -342,9 +344,7 @@ final class WorkRoutes {
         s.api("/personnelCoordinate/getPhotoImages", r -> {
             JsonObject rec = db.find("patrolSigns", "id", r.need("id"));
             JsonArray urls = new JsonArray();
-            if (rec != null && str(rec, "signImgs") != null) {
-                for (String f : str(rec, "signImgs").split(",")) if (!f.isEmpty()) urls.add(r.base() + "/files/" + f.trim());
-            }
+            if (rec != null) for (String f : signFiles(rec)) urls.add(r.base() + "/files/" + f);
             return urls;
         });
 
@@ -366,7 +366,7 @@ final class WorkRoutes {
                 JsonObject l = db.find("patrolLines", "id", str(sg, "patrolLineID"));
                 String seq = str(sg, "planDate") + " " + (l == null ? "" : str(l, "name") + " " + str(l, "startTime") + "-" + str(l, "endTime"));
                 JsonArray imgs = new JsonArray();
-                if (str(sg, "signImgs") != null) for (String f : str(sg, "signImgs").split(",")) if (!f.isEmpty()) imgs.add(obj("url", r.base() + "/files/" + f.trim()));
+                for (String f : signFiles(sg)) imgs.add(obj("url", r.base() + "/files/" + f));
                 groups.computeIfAbsent(str(sg, "patrolLineTaskID"), k -> obj("seqTime", seq, "points", new JsonArray()))
                         .getAsJsonArray("points").add(obj("svg", str(sg, "pointSvg"), "signTime", str(sg, "signTime"),
                                 "signName", str(sg, "empName"), "imgList", imgs));
@@ -402,12 +402,23 @@ final class WorkRoutes {
         return null;
     }
 
+    /** The files of a sign: its scan frame (signImgs), then its patrol photos (imgList). */
+    static List<String> signFiles(JsonObject rec) {
+        List<String> out = new ArrayList<>();
+        for (String k : new String[]{"signImgs", "imgList"}) {
+            if (str(rec, k) != null) for (String f : str(rec, k).split(",")) if (!f.trim().isEmpty()) out.add(f.trim());
+        }
+        return out;
+    }
+
     /** Points of the project's lines left unsigned on each day of the range. */
     static List<JsonObject> leaks(HousekeeperServer s, String project, String from, String to) {
         List<JsonObject> out = new ArrayList<>();
         JsonObject proj = s.store.find("projects", "id", project);
         for (JsonObject l : s.store.where("patrolLines", l -> project.equals(str(l, "projectId")))) {
             for (String d : dates(from, to)) {
+                // a line still running or not yet started that day has missed nothing yet
+                if ((d + " " + str(l, "endTime")).compareTo(HousekeeperServer.now()) >= 0) continue;
                 for (JsonElement pid : l.getAsJsonArray("points")) {
                     String id = str(l, "id") + "_" + d + "_" + pid.getAsString();
                     if (s.store.find("patrolSigns", "id", id) != null) continue;

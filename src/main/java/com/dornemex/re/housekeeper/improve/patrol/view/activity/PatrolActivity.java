@@ -822,6 +822,18 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                             }
                         }
                     }
+                    // With photos required, a scan waits until the line's last signed point has its photos.
+                    if (isNeedPhotoForSign && !isBlueTooth) {
+                        PatrolTaskEntity lastSigned = null;
+                        for (PatrolTaskEntity item : lineEntity.dataList) {
+                            if (!item.patrolPointID.equals(taskEntity.patrolPointID) && !TextUtils.isEmpty(item.signInTime) && (lastSigned == null || item.compareTo(lastSigned) > 0)) lastSigned = item;
+                        }
+                        if (lastSigned != null && TextUtils.isEmpty(lastSigned.imgList)) {
+                            String pointName = lastSigned.pointName;
+                            runOnUiThread(() -> showNotTakePhoto(pointName));
+                            return;
+                        }
+                    }
 
                     // Only pending ("1") or overdue ("3") points are signed. Any other status is
                     // reported as a repeat scan, silently for beacons.
