@@ -4,8 +4,24 @@ import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
+import com.dornemex.re.housekeeper.improve.equ_maintenance.view.activity.EquMaintenanceTaskActivity;
+import com.dornemex.re.housekeeper.improve.offline_task.view.activity.ScanGroupActivity;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import com.dornemex.re.housekeeper.improve.equ_maintenance.service.EquMainDownloadService;
 import com.dornemex.re.housekeeper.model.MaintenanceEquipmentListEntity;
@@ -22,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.dao.MaintenanceEquipmentDao;
 import app.dao.MaintenanceProjectSubmitDao;
@@ -57,6 +74,50 @@ public class EquMaintenanceJobsTest {
             elevator |= "EQ1".equals(e.equId);
         }
         assertTrue(elevator);
+    }
+
+    @Test
+    public void groupCodeScannedInBinjiangMarksItsPartsAllNormal() throws Exception {
+        // 滨江大厦 (P2) does not require maintenance photos; its group SA3 holds 生活水泵 (EQ6) with two parts.
+        // Picked as the project switch picks it.
+        assertTrue(RetrofitManager.getService().switchProject("P2").blockingFirst().isSuccess());
+        DeviceInfoUtils.saveProjectId(context, "P2");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        EquMaintenanceTaskActivity tasks = Robolectric.buildActivity(EquMaintenanceTaskActivity.class).setup().get();
+        Robolectric.buildService(EquMainDownloadService.class).create().get().onHandleWork(new Intent());
+        waitFor(() -> new MaintenanceEquipmentDao().queryByDate("C1", "P2", DateUtils.getCurrentDate()).size() == 1);
+
+        // The scan button opens the scanner (request 23); the group code comes back and opens the group page.
+        Intent scanner = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (scanner == null && System.currentTimeMillis() < end) {
+            ShadowActivity.IntentForResult next = shadowOf(tasks).getNextStartedActivityForResult();
+            if (next != null) {
+                if (next.requestCode == 23) scanner = next.intent;
+                continue;
+            }
+            tasks.findViewById(R.id.btn_scan).performClick();
+            waitFor(() -> true);
+            Thread.sleep(50);
+        }
+        assertNotNull("the scanner opens", scanner);
+        shadowOf(tasks).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("code", "SA3"));
+        Intent groupPage = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(ScanGroupActivity.class.getName(), groupPage.getComponent().getClassName());
+        ScanGroupActivity group = Robolectric.buildActivity(ScanGroupActivity.class, groupPage).setup().get();
+        RecyclerView list = group.findViewById(R.id.rv_group_main);
+        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+
+        // 全部异常 has no handler and stays hidden; 全部正常 marks both parts.
+        group.findViewById(R.id.tv_batch_operation).performClick();
+        assertEquals(View.GONE, group.findViewById(R.id.tv_main_abnormal_all).getVisibility());
+        ((CheckBox) group.findViewById(R.id.cb_main_all)).setChecked(true);
+        group.findViewById(R.id.tv_main_normal_all).performClick();
+        waitFor(() -> new MaintenanceProjectSubmitDao().findByUserId("C1").size() == 2);
+        for (MaintenanceProjectSubmitEntity signed : new MaintenanceProjectSubmitDao().findByUserId("C1")) {
+            assertEquals("EQ6", signed.equId);
+            assertEquals("5", signed.status);
+        }
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.dornemex.re.housekeeper.improve.patrol;
 
+import static com.dornemex.re.housekeeper.improve.patrol.PatrolTestSupport.findText;
 import static com.dornemex.re.housekeeper.improve.patrol.PatrolTestSupport.scan;
 import static com.dornemex.re.housekeeper.improve.patrol.PatrolTestSupport.submitsFor;
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +19,6 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.patrol.service.PatrolDownloadService;
 import com.dornemex.re.housekeeper.improve.patrol.service.PatrolUploadService;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolActivity;
-import com.dornemex.re.housekeeper.model.PatrolTaskEntity;
 import com.dornemex.re.housekeeper.model.PatrolTaskLineEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.google.gson.JsonObject;
@@ -60,7 +61,7 @@ public class PatrolRoundsTest {
     }
 
     @Test
-    public void linesAreDownloadedSignedByQrAndUploaded() {
+    public void linesAreDownloadedSignedByQrAndUploaded() throws Exception {
         PatrolActivity activity = Robolectric.buildActivity(PatrolActivity.class, new Intent(app, PatrolActivity.class)).setup().get();
 
         // With no lines today the screen enqueues the download job; the job runs as JobScheduler would run it.
@@ -70,27 +71,42 @@ public class PatrolRoundsTest {
         waitFor(() -> lines(today).size() == 2);
         assertTrue(HousekeeperServer.get().received().stream().anyMatch(r -> r.startsWith("GET /api/patrolTask/downloadPatrolTask")));
 
-        // PT4 (配电房) is on line B, which runs all day; its requirement must be confirmed.
-        scan(activity, "{\"module\":\"patrol\",\"id\":\"PT4\"}");
+        // PT3 (3栋天台) is on line B, which runs all day; its requirement must be confirmed. The
+        // scanner hands back the frame it read with the code.
+        scan(activity, "{\"module\":\"patrol\",\"id\":\"PT3\"}", PatrolTestSupport.picture("PT3_frame"));
         Dialog requirement = ShadowDialog.getLatestDialog();
         assertNotNull(requirement);
         requirement.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> submitsFor("PT4").size() == 1);
-        assertEquals("2", submitsFor("PT4").get(0).status);
-        assertEquals("2", pointOf(today, "PT4").status);
+        waitFor(() -> submitsFor("PT3").size() == 1);
+        assertEquals("2", submitsFor("PT3").get(0).status);
+        assertEquals("2", PatrolTestSupport.point("P1", "L2", "PT3").status);
 
-        // Within 10 s of the last sign-in another point is refused.
-        scan(activity, "{\"module\":\"patrol\",\"id\":\"PT3\"}");
-        assertTrue(submitsFor("PT3").isEmpty());
+        // The server asks for patrol photos (needTakePhoto 1): PT4 is refused until PT3 has its photos.
+        scan(activity, "{\"module\":\"patrol\",\"id\":\"PT4\"}");
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签到失败,上个点位拍照后才可以扫码"));
+        assertTrue(submitsFor("PT4").isEmpty());
+        PatrolTestSupport.takePhoto(activity, PatrolTestSupport.point("P1", "L2", "PT3"));
+        // Within 10 s of the last sign-in another point is still refused.
+        scan(activity, "{\"module\":\"patrol\",\"id\":\"PT4\"}");
+        assertTrue(submitsFor("PT4").isEmpty());
         // An empty scan is not a patrol code.
         scan(activity, "");
         assertEquals(1, new DealPatrolSubmitDao().queryPendingUploads("C1").size());
+        Thread.sleep(10_100);
+        scan(activity, "{\"module\":\"patrol\",\"id\":\"PT4\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> submitsFor("PT4").size() == 1);
 
-        // Upload, as the upload screen and the home screen start it. The server asks for patrol
-        // photos (needTakePhoto 1), so the sign-in is sent and the record stays for its photo step.
+        // Upload, as the upload screen and the home screen start it. PT3's sign keeps its scan
+        // frame beside its photo; PT4's is sent and stays for its photo step.
         Robolectric.buildService(PatrolUploadService.class, new Intent(app, PatrolUploadService.class)).create().startCommand(0, 1);
+        waitFor(() -> signsOnServer("PT3").size() == 1 && signsOnServer("PT3").get(0).has("imgList"));
+        JsonObject pt3 = signsOnServer("PT3").get(0);
+        assertEquals("2", pt3.get("status").getAsString());
+        assertEquals(1, pt3.get("signImgs").getAsString().split(",").length);
+        assertEquals(1, pt3.get("imgList").getAsString().split(",").length);
+        assertNotEquals(pt3.get("signImgs").getAsString(), pt3.get("imgList").getAsString());
         waitFor(() -> signsOnServer("PT4").size() == 1);
-        assertEquals("2", signsOnServer("PT4").get(0).get("status").getAsString());
         waitFor(() -> !submitsFor("PT4").isEmpty() && submitsFor("PT4").get(0).updatePointList != null
                 && !submitsFor("PT4").get(0).updatePointList.isEmpty());
     }
@@ -98,17 +114,6 @@ public class PatrolRoundsTest {
     private static List<PatrolTaskLineEntity> lines(String day) {
         List<PatrolTaskLineEntity> lines = new PatrolTaskLineDao().findLines("C1", "P1", day);
         return lines == null ? new ArrayList<>() : lines;
-    }
-
-    private static PatrolTaskEntity pointOf(String day, String pointId) {
-        for (PatrolTaskLineEntity line : lines(day)) {
-            for (PatrolTaskEntity point : line.dataList) {
-                if (pointId.equals(point.patrolPointID) && !"1".equals(point.status)) {
-                    return point;
-                }
-            }
-        }
-        throw new AssertionError("no signed point " + pointId);
     }
 
     private static List<JsonObject> signsOnServer(String pointId) {

@@ -85,6 +85,8 @@ public class PatrolSignRulesTest {
 
         scan(activity, "{\"module\":\"patrol\",\"id\":\"PT7\"}");
         waitFor(() -> submitsFor("PT7").size() == 1);
+        // Patrol photos are required (needTakePhoto 1): PT7 gets its photo first.
+        PatrolTestSupport.takePhoto(activity, PatrolTestSupport.point("P4", "L4", "PT7"));
         // The next sign-in is taken once the 10 s interval has passed.
         Thread.sleep(10_100);
         scan(activity, "{\"module\":\"patrol\",\"id\":\"PT8\"}");
@@ -100,6 +102,8 @@ public class PatrolSignRulesTest {
         post("/api/patrolTask/updatePatrolTaskPoint", "pointId", "L2_" + DateUtils.getCurrentDate() + "_PT3",
                 "signTime", signTime, "status", "2");
         PatrolActivity activity = openWithLines("P1", 2);
+        // Patrol photos are required (needTakePhoto 1): PT3 gets its photo before PT4 is scanned.
+        PatrolTestSupport.takePhoto(activity, PatrolTestSupport.point("P1", "L2", "PT3"));
 
         scan(activity, "{\"module\":\"patrol\",\"id\":\"PT4\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -133,6 +137,20 @@ public class PatrolSignRulesTest {
         Dialog done = ShadowDialog.getLatestDialog();
         assertNotNull(findText(done.getWindow().getDecorView(), "东门岗亭 签到成功"));
         assertNotNull(findText(done.getWindow().getDecorView(), "下一点位：水泵房"));
+    }
+
+    @Test
+    public void bareSignedPointIsFiledOnTheLineWhoseWindowHoldsTheSignTime() throws Exception {
+        signInTo("P1");
+        String today = DateUtils.getCurrentDate();
+        // PT3 is on line A (08:00-20:00) and line B (all day): at 07:00 only B runs, at 10:00 A comes first.
+        post("/api/patrolTask/updatePatrolTaskPoint", "pointId", "PT3", "signTime", today + " 07:00:00", "status", "2");
+        assertNotNull(HousekeeperServer.get().rows("patrolSigns").stream()
+                .filter(r -> ("L2_" + today + "_PT3").equals(r.get("id").getAsString())).findFirst().orElse(null));
+        post("/api/patrolTask/updatePatrolTaskPoint", "pointId", "PT3", "signTime", today + " 10:00:00", "status", "2");
+        assertNotNull(HousekeeperServer.get().rows("patrolSigns").stream()
+                .filter(r -> ("L1_" + today + "_PT3").equals(r.get("id").getAsString())).findFirst().orElse(null));
+        assertEquals(2, HousekeeperServer.get().rows("patrolSigns").size());
     }
 
     /** Signs in (server back to its seed) and picks the project, as the project switch does. */
