@@ -2,9 +2,8 @@ package com.dornemex.re.housekeeper.improve.equ_maintenance;
 
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,7 +21,6 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.view.activity.EquMaintenanceTaskActivity;
 import com.dornemex.re.housekeeper.improve.offline_task.view.activity.ScanGroupActivity;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
-
 import com.dornemex.re.housekeeper.improve.equ_maintenance.service.EquMainDownloadService;
 import com.dornemex.re.housekeeper.model.MaintenanceEquipmentListEntity;
 import com.dornemex.re.housekeeper.model.MaintenanceProjectSubmitEntity;
@@ -46,7 +44,8 @@ import stubserver.HousekeeperServer;
 
 /**
  * Equipment maintenance against the server stand-in: today's tasks are downloaded into the local
- * DB the way the task screen enqueues the download, and a stored maintenance record is uploaded by
+ * DB the way the task screen enqueues the download, a group code scanned there opens the group page
+ * whose batch marks the group's parts all normal, and a stored maintenance record is uploaded by
  * the submit service the upload screen starts.
  */
 @RunWith(RobolectricTestRunner.class)

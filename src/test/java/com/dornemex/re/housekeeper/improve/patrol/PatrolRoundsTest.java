@@ -43,8 +43,9 @@ import stubserver.HousekeeperServer;
 /**
  * Patrol rounds as the Work menu starts them: PatrolActivity finds no lines for today, the
  * download service fills the database from the server stand-in, a QR scan signs a point (after
- * its requirement is confirmed), a second scan within 10 s and an empty scan are refused, and
- * the upload service sends the sign-in to the server.
+ * its requirement is confirmed), the next point is refused until that one has its photos, a
+ * second scan within 10 s and an empty scan are refused, and the upload service sends the
+ * sign-ins, the scan frame and the photos to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolRoundsTest {
@@ -107,6 +108,7 @@ public class PatrolRoundsTest {
         assertEquals(1, pt3.get("imgList").getAsString().split(",").length);
         assertNotEquals(pt3.get("signImgs").getAsString(), pt3.get("imgList").getAsString());
         waitFor(() -> signsOnServer("PT4").size() == 1);
+        assertEquals("2", signsOnServer("PT4").get(0).get("status").getAsString());
         waitFor(() -> !submitsFor("PT4").isEmpty() && submitsFor("PT4").get(0).updatePointList != null
                 && !submitsFor("PT4").get(0).updatePointList.isEmpty());
     }

@@ -55,8 +55,9 @@ import stubserver.HousekeeperServer;
 /**
  * The rules a patrol sign-in rests on: the sign order of a line with signInOrder 1 (line L4 of
  * project P4: PT7 东门岗亭, then PT8 水泵房), the overtime status "6" when more than the line's
- * time limit (L2, 30 min) has passed since the previous point, and the sign-in by iBeacon uuid
- * (PT7's blueToothAddress) while the screen scans.
+ * time limit (L2, 30 min) has passed since the previous point, the sign-in by iBeacon uuid
+ * (PT7's blueToothAddress) while the screen scans, and the server filing a bare point id on the
+ * line whose time window holds the sign time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolSignRulesTest {
