@@ -467,6 +467,19 @@ final class OtherRoutes {
         return v;
     }
 
+    static boolean asksRepair(String q) {
+        return q.contains("报修") || q.contains("维修") || q.contains("坏了");
+    }
+
+    /** What is to be repaired: the question without its leading "(我要)报修". */
+    static String repairText(String q) {
+        return q.replaceFirst("^(我要)?报修[:：,，]?", "").trim();
+    }
+
+    static boolean asksDownload(String q) {
+        return q.contains("下载") || q.contains("安装包") || q.contains("新版本");
+    }
+
     /**
      * The widget card that goes with a question: a repair to confirm (sys.chat), the work-order page
      * (sys.go_to_url) or the latest app package (sys.download); null when none belongs to it.
@@ -477,15 +490,15 @@ final class OtherRoutes {
         String text;
         String button;
         JsonObject action;
-        if (q.contains("报修") || q.contains("维修") || q.contains("坏了")) {
-            String desc = q.replaceFirst("^(我要)?报修[:：,，]?", "").trim();
+        if (asksRepair(q)) {
+            String desc = repairText(q);
             if (desc.isEmpty()) return null;
             id = "repair_confirm";
             text = "确认报修：" + desc + "？";
             button = "确认";
             action = obj("type", "sys.chat", "payload", obj("action", "repair", "description", desc));
             if (r.p("imageIds") != null) action.getAsJsonObject("payload").addProperty("imageIds", r.p("imageIds"));
-        } else if (q.contains("下载") || q.contains("安装包") || q.contains("新版本")) {
+        } else if (asksDownload(q)) {
             JsonObject v = latestApp(s);
             JsonObject f = v == null ? null : s.store.find("files", "id", str(v, "apkPath").replaceFirst("^/files/", ""));
             if (f == null) return null;
@@ -510,8 +523,8 @@ final class OtherRoutes {
     static String answer(HousekeeperServer s, Req r, String q) {
         Session se = r.session;
         JsonObject confirmed = confirmed(r);
-        if (confirmed != null || q.contains("报修") || q.contains("维修") || q.contains("坏了")) {
-            String desc = confirmed != null ? str(confirmed, "description") : q.replaceFirst("^(我要)?报修[:：,，]?", "").trim();
+        if (confirmed != null || asksRepair(q)) {
+            String desc = confirmed != null ? str(confirmed, "description") : repairText(q);
             if (desc == null || desc.isEmpty()) return "请描述需要报修的问题和位置，例如：报修 3栋1单元电梯异响。";
             if (confirmed == null) return "请确认报修内容：" + desc + "。";
             String number = "GD" + HousekeeperServer.today().replace("-", "") + String.format("%04d", s.store.table("workOrders").size() + 1);
@@ -520,7 +533,7 @@ final class OtherRoutes {
                     "createTime", HousekeeperServer.now(), "imageIds", str(confirmed, "imageIds")));
             return "已为您创建报修工单 " + number + "：" + desc + "。";
         }
-        if (q.contains("下载") || q.contains("安装包") || q.contains("新版本")) {
+        if (asksDownload(q)) {
             JsonObject v = latestApp(s);
             return v == null ? "暂无可下载的安装包。" : "最新版本 " + str(v, "version") + "：" + str(v, "description");
         }

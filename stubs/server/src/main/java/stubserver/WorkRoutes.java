@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import static stubserver.AccountRoutes.inList;
 import static stubserver.HousekeeperServer.ApiError;
@@ -1277,7 +1278,7 @@ final class WorkRoutes {
                     "roomName", str(x, "roomName"), "buildUnitName", str(x, "buildUnit"), "buildingName", str(bl, "name"),
                     "projectName", str(proj, "name"), "customerID", str(home, "customerID"), "customerName", str(home, "customerName"),
                     "employeeID", r.session.userId(), "employeeName", str(r.session.user, "empName"), "orderDate", str(b, "createTime"),
-                    "deliveryStatus", rec == null ? "" : "accepted".equals(str(rec, "state")) ? "2" : "refused".equals(str(rec, "state")) ? "1" : "").entrySet()) {
+                    "deliveryStatus", rec == null ? "" : Objects.toString(posCode(str(rec, "state")), "")).entrySet()) {
                 order.add(e.getKey(), e.getValue());
             }
             JsonObject row = x.deepCopy();
@@ -1534,9 +1535,13 @@ final class WorkRoutes {
         if (state != null) rec.addProperty("state", state);
         rec.addProperty("userId", r.session.userId());
         rec.addProperty("updateTime", HousekeeperServer.now());
-        if ("accepted".equals(state)) room.addProperty("isPos", "2");
-        if ("refused".equals(state)) room.addProperty("isPos", "1");
+        if (posCode(state) != null) room.addProperty("isPos", posCode(state));
         return str(rec, "id");
+    }
+
+    /** A hand-over state as the app codes it (isPos, deliveryStatus): accepted "2", refused "1", else null. */
+    static String posCode(String state) {
+        return "accepted".equals(state) ? "2" : "refused".equals(state) ? "1" : null;
     }
 
     static String latest(List<JsonObject> rows, String key) {
