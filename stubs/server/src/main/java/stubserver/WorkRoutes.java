@@ -1247,6 +1247,24 @@ final class WorkRoutes {
         return out;
     }
 
+    /** A problem as the app reads it (CheckProblemDetailEntity): its room, and its part, item and question by id and name. */
+    static JsonObject problemRow(HousekeeperServer.Store db, JsonObject p) {
+        JsonObject part = db.find("checkParts", "id", str(p, "partId")), item = db.find("checkItems", "id", str(p, "checkItemId"));
+        String question = "";
+        JsonArray qs = item == null ? null : item.getAsJsonArray("questions");
+        for (int k = 0; qs != null && k < qs.size(); k++) {
+            if ((str(item, "id") + "_" + (k + 1)).equals(str(p, "checkItemDescriptionID"))) question = qs.get(k).getAsString();
+        }
+        String partName = part == null ? "" : str(part, "name");
+        JsonObject row = p.deepCopy();
+        for (Map.Entry<String, JsonElement> e : obj("checkRoomID", str(p, "roomId"), "checkPartID", str(p, "partId"), "checkRoomPartID", str(p, "partId"),
+                "checkPartName", partName, "checkRoomPartName", partName, "checkItemID", str(p, "checkItemId"),
+                "checkItemName", item == null ? "" : str(item, "checkItemName"), "checkItemDescriptionName", question).entrySet()) {
+            row.add(e.getKey(), e.getValue());
+        }
+        return row;
+    }
+
     static void rooms(HousekeeperServer s) {
         HousekeeperServer.Store db = s.store;
 
@@ -1267,7 +1285,8 @@ final class WorkRoutes {
             rooms.removeIf(x -> !room.equals(str(x, "roomId")));
             if (rooms.isEmpty()) throw new ApiError(1001, "房间不在该验房批次");
             String batch = str(rooms.get(0), "checkBatchID");
-            List<JsonObject> probs = db.where("checkProblems", p -> room.equals(str(p, "roomId")) && batch.equals(str(p, "checkBatchID")));
+            List<JsonObject> probs = new ArrayList<>();
+            for (JsonObject p : db.where("checkProblems", p -> room.equals(str(p, "roomId")) && batch.equals(str(p, "checkBatchID")))) probs.add(problemRow(db, p));
             // the room (CheckRoomEntity): its problems and its hand-over order, made from the batch, the
             // project's room (customer) and what was handed in for it (possessions: state and readings)
             JsonObject x = rooms.get(0), home = db.find("rooms", "id", room), b = db.find("checkBatches", "id", batch);
@@ -1394,8 +1413,9 @@ final class WorkRoutes {
             String building = r.p("checkBuildingID", r.p("checkBuildingId"));
             String buildingId = building != null && building.contains("_") ? building.substring(building.indexOf('_') + 1) : building;
             String batch = r.p("checkBatchID", r.p("checkBatchId"));
-            List<JsonObject> probs = db.where("checkProblems", p -> (batch == null || batch.equals(str(p, "checkBatchID")))
-                    && (buildingId == null || buildingId.equals(str(p, "buildingId"))));
+            List<JsonObject> probs = new ArrayList<>();
+            for (JsonObject p : db.where("checkProblems", p -> (batch == null || batch.equals(str(p, "checkBatchID")))
+                    && (buildingId == null || buildingId.equals(str(p, "buildingId"))))) probs.add(problemRow(db, p));
             JsonObject out = page(probs, r.i("current", 1), r.i("rowCount", 20));
             out.addProperty("total", String.valueOf(probs.size()));
             out.addProperty("time", HousekeeperServer.now());

@@ -2,12 +2,16 @@ package com.dornemex.re.housekeeper.ui;
 
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
+import adapter.CheckProblemAdapter;
 import com.dornemex.re.housekeeper.model.CheckBuildingEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomEntity;
 import com.dornemex.re.housekeeper.service.InspectionServer;
@@ -39,8 +43,8 @@ public class CheckRoomActivityV2Test {
         InspectionServer.signIn(app);
     }
 
-    @Test
-    public void roomScreenShowsBothModesAndOpensHandOver() throws Exception {
+    /** Room 101 of batch CB1 as the room grid opens it, once both modes are built. */
+    static CheckRoomActivityV2 openRoom101(Application app) throws Exception {
         CheckBuildingEntity building = new CheckBuildingEntity();
         building.id = "CB1_B1";
         building.buildingId = "B1";
@@ -66,8 +70,37 @@ public class CheckRoomActivityV2Test {
 
         waitFor(() -> {
             ViewFlow flow = activity.findViewById(R.id.viewflow);
-            return flow != null && flow.getChildCount() == 2;
+            return flow != null && flow.getChildCount() == 2 && activity.problemListTab.getmAdapter() != null;
         });
+        return activity;
+    }
+
+    /** The row of the room's problem list that shows the given description. */
+    static View problemRow(CheckRoomActivityV2 activity, String description) {
+        CheckProblemAdapter adapter = activity.problemListTab.getmAdapter();
+        for (int i = 1; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, null);
+            if (((TextView) row.findViewById(R.id.tv_description)).getText().toString().contains(description)) return row;
+        }
+        throw new AssertionError("no row " + description);
+    }
+
+    @Test
+    public void problemListShowsEachProblemsPartItemAndQuestion() throws Exception {
+        CheckRoomActivityV2 activity = openRoom101(app);
+
+        View row = problemRow(activity, "卫生间地漏堵塞");
+        assertEquals("卫生间", ((TextView) row.findViewById(R.id.tv_check_part_name)).getText().toString());
+        assertEquals("排水", ((TextView) row.findViewById(R.id.tv_check_item_name)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_question_name)).getText().toString().contains("地漏堵塞"));
+        row = problemRow(activity, "客厅墙面开裂");
+        assertEquals("客厅", ((TextView) row.findViewById(R.id.tv_check_part_name)).getText().toString());
+        assertEquals("墙面", ((TextView) row.findViewById(R.id.tv_check_item_name)).getText().toString());
+    }
+
+    @Test
+    public void roomScreenShowsBothModesAndOpensHandOver() throws Exception {
+        CheckRoomActivityV2 activity = openRoom101(app);
         ViewFlow flow = activity.findViewById(R.id.viewflow);
         flow.setSelection(1);
         assertEquals(1, flow.getSelectedItemPosition());

@@ -130,4 +130,26 @@ public class ReturnCheckProblemActivityTest {
         assertEquals("1", new CheckProblemDetailDao().findById("PB1", "E1", "C1", "userName", "P1").remade);
         assertEquals("2", new CheckFloorDao().findFloor("2", "CB1", "B1", "B1U1", "1", "E1", "C1", "userName", "P1", "1").status);
     }
+
+    @Test
+    public void incompleteReworkStartsANewProblemAtTheReturnedProblemsPart() throws Exception {
+        // room 101's problem list → PB2's detail → 打回 → 整改不彻底
+        CheckRoomActivityV2 room = CheckRoomActivityV2Test.openRoom101(app);
+        CheckRoomActivityV2Test.problemRow(room, "卫生间地漏堵塞").findViewById(R.id.lyt_selector).performClick();
+        CheckProblemDetailActivity detail = Robolectric.buildActivity(CheckProblemDetailActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.lyt_data).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_return_check_problem).performClick();
+        Intent returnIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("B1U1-101", returnIntent.getStringExtra("checkRoomId"));
+        ReturnCheckProblemActivity activity = Robolectric.buildActivity(ReturnCheckProblemActivity.class, returnIntent).setup().get();
+        ((RadioButton) activity.findViewById(R.id.rb_return_reason_2)).setChecked(true);
+
+        View row = ((LinearLayout) activity.findViewById(R.id.lyt_child_content)).getChildAt(0);
+        assertEquals("卫生间", ((android.widget.TextView) row.findViewById(R.id.tv_check_part)).getText().toString());
+        row.findViewById(R.id.lyt_check_item).performClick();
+        Intent items = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CheckItemActivity.class.getName(), items.getComponent().getClassName());
+        assertEquals("WP2", ((CheckPartEntity) items.getSerializableExtra("CheckPartEntity")).checkPartID);
+    }
 }
