@@ -68,9 +68,10 @@ public class CheckProblemUtils {
         CheckProblemDetailEntity entity = new CheckProblemDetailEntity();
         entity.id = submitEntity.checkProblemId;
         entity.submitType = submitEntity.submitType;
-        // _id takes idAddSubmitType while id takes checkProblemId, so the two keys can differ for
-        // the same problem.
-        entity._id = submitEntity.idAddSubmitType;
+        // _id is built as the room screen keys the downloaded copy (batch_building_room_problem_type),
+        // so the download after the upload replaces this local copy.
+        entity._id = submitEntity.checkBatchID + "_" + submitEntity.buildingId + "_" + submitEntity.roomId
+                + "_" + submitEntity.checkProblemId + "_" + submitEntity.type;
         entity.checkBuildingId = submitEntity.checkBuildingId;
         entity.buildingId = submitEntity.buildingId;
         entity.createTime = submitEntity.createTime;

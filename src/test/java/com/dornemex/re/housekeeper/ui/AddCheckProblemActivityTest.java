@@ -19,6 +19,7 @@ import com.dornemex.re.housekeeper.model.CheckPartEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomEntity;
 import com.dornemex.re.housekeeper.model.DealRoomSubmitEntity;
 import com.dornemex.re.housekeeper.model.SupplierEntity;
+import com.dornemex.re.housekeeper.service.DealRoomSubmitServiceV2;
 import com.dornemex.re.housekeeper.service.InspectionServer;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 
 import app.dao.CheckFloorDao;
 import app.dao.CheckPartDao;
+import app.dao.CheckProblemDetailDao;
 import app.dao.CheckRoomDao;
 import app.dao.DealRoomSubmitDao;
 
@@ -43,7 +45,8 @@ import app.dao.DealRoomSubmitDao;
  * Adding a problem to a room (CheckRoomActivityV2 opens AddCheckProblemActivity; part, item,
  * question and supplier come back from their pickers): the problem is kept as a pending
  * CheckProblemSubmitEntity, the room moves to "processing" with its floor and unit, and the part's
- * problem count goes up. Without a part nothing is saved.
+ * problem count goes up; once uploaded, the room's problem list holds it once. Without a part
+ * nothing is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -106,7 +109,7 @@ public class AddCheckProblemActivityTest {
     }
 
     @Test
-    public void problemWithPartItemQuestionAndSupplierIsKeptForUpload() throws Exception {
+    public void problemWithPartItemQuestionAndSupplierIsKeptForUploadAndListedOnceAfterIt() throws Exception {
         AddCheckProblemActivity activity = open(part()).get();
 
         CheckItemEntity item = new CheckItemEntity();
@@ -144,6 +147,14 @@ public class AddCheckProblemActivityTest {
         assertEquals("2", new CheckFloorDao().findFloor("2", "CB1", "B1", "B1U1", "1", "E1", "C1", "userName", "P1", "1").status);
         CheckPartEntity counted = new CheckPartDao().findOne("CB1", "B1", "B1U1-101", "", "WP1", "WP1", "", "C1", "userName", "P1", "1");
         assertEquals("1", counted.partProblemCount);
+
+        // the upload screen sends it; the room screen then downloads it over the local copy: one row, not two
+        Robolectric.buildActivity(CheckRoomUploadActivity.class).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(DealRoomSubmitServiceV2.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> new DealRoomSubmitDao().listByUserId("C1").isEmpty());
+        CheckRoomActivityV2Test.openRoom101(app);
+        assertEquals(3, new CheckProblemDetailDao().listByBatchRoom("CB1", "B1U1-101", "E1", "C1", "userName", "P1", "1", "").size());
     }
 
     @Test
