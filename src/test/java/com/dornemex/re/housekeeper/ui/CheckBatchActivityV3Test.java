@@ -32,7 +32,7 @@ import app.dao.CheckBatchDao;
 /**
  * The batch screen (Work menu → CheckBatchActivityV3): with no base data stored it starts the base
  * data download; with base data newer than the server's it shows the two batch tabs in the ViewFlow
- * and stores the user's batches.
+ * and stores the user's batches, inspection (type "1") and hand-over (type "2") ones.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -90,7 +90,16 @@ public class CheckBatchActivityV3Test {
         assertEquals("B1", ((com.dornemex.re.housekeeper.model.CheckBuildingEntity) service.getSerializableExtra("CheckBuildingEntity")).buildingId);
         assertEquals(CheckRoomProjectInsertDbServiceV4.class.getName(), service.getComponent().getClassName());
 
+        // the second tab lists the hand-over (type "2") batch with its building
         flow.setSelection(1);
         assertEquals(1, flow.getSelectedItemPosition());
+        waitFor(() -> !new CheckBatchDao().queryByTypeAndProject("2", "E1", "C1", "", "P1").isEmpty());
+        assertEquals("CB3", new CheckBatchDao().queryByTypeAndProject("2", "E1", "C1", "", "P1").get(0).id);
+        android.widget.ListView second = flow.getChildAt(1).findViewById(R.id.lst_default_list);
+        second.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        second.layout(0, 0, 1080, 1920);
+        row = second.getChildAt(second.getHeaderViewsCount());
+        assertEquals("2栋", ((android.widget.TextView) row.findViewById(R.id.tv_building_name)).getText().toString());
     }
 }
