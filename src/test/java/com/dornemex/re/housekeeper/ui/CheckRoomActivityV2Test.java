@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
-import adapter.CheckProblemAdapter;
 import com.dornemex.re.housekeeper.model.CheckBuildingEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomEntity;
 import com.dornemex.re.housekeeper.service.InspectionServer;
@@ -26,10 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import adapter.CheckProblemAdapter;
+
 /**
  * The room screen (CheckRoomAdapter opens CheckRoomActivityV2): housing mode and problem list are
- * the two ViewFlow pages, the room's hand-over order is stored as it comes with the room, and the
- * hand-over buttons open the accept and refuse screens for the room.
+ * the two ViewFlow pages, the problem list shows each problem's part, item and question as the server
+ * names them, the room's hand-over order is stored as it comes with the room, and the hand-over
+ * buttons open the accept and refuse screens for the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -38,7 +38,8 @@ import app.dao.DealRoomSubmitDao;
 /**
  * Returning a problem with reason 2 (ReturnCheckProblemActivity, opened from the problem detail):
  * each child row, filled through its pickers, becomes part of childJsonList, and the return is kept
- * as a pending ReturnCheckProblemSubmitEntity.
+ * as a pending ReturnCheckProblemSubmitEntity. Opened from a downloaded problem, the first row starts
+ * at that problem's part.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
