@@ -985,6 +985,9 @@ public class ChatActivity extends AppCompatActivity {
 
                             if (sessionContent.isFromSelf) {
                                 // 用户message
+                                // A question asked after a card left it invalid when it was sent,
+                                // and so it stays when the session is opened again.
+                                markAllWidgetButtonsInvalid();
                                 Message msg = Message.createUserMessage(sessionContent.content, null);
                                 messages.add(msg);
                             } else {
@@ -1051,8 +1054,11 @@ public class ChatActivity extends AppCompatActivity {
     private void markAllWidgetButtonsInvalid() {
         // 遍历所有的 ViewHolder，将所有 Widget 按钮标记为失效
         for (int i = 0; i < messages.size(); i++) {
-            // Only rows that currently have a bound view holder are changed. Rows scrolled off
-            // screen return null and are left as they are.
+            // The state is kept on the card's data, which MessageAdapter applies when a row is
+            // bound; only rows that currently have a bound view holder are changed here.
+            if (messages.get(i).getWidgetData() != null) {
+                messages.get(i).getWidgetData().setState(WidgetView.WidgetState.INVALID.name());
+            }
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
             if (viewHolder != null) {
                 android.widget.FrameLayout widgetContainer = viewHolder.itemView.findViewById(R.id.widgetContainer);
@@ -1574,6 +1580,10 @@ public class ChatActivity extends AppCompatActivity {
             public void onEvent(SSEEvent event) {
                 runOnUiThread(() -> handleSSEEvent(event, () -> {
                 	// 找到倒数第三条消息（用户确认和AI回复之上的widget消息）并标记Widget按钮为已提交
+                    WidgetData card = messages.size() < 3 ? null : messages.get(messages.size() - 3).getWidgetData();
+                    if (card != null) {
+                        card.setState(WidgetView.WidgetState.SUBMITTED.name());
+                    }
                     RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(messages.size() - 3);
                     if (viewHolder != null) {
                         FrameLayout widgetContainer = viewHolder.itemView.findViewById(R.id.widgetContainer);

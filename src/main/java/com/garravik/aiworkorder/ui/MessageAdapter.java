@@ -500,6 +500,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 onWidgetButtonClick.onWidgetButtonClick(button);
             }
         });
+        // configure starts every card ACTIVE; the state kept on the card's data (invalidated or
+        // submitted) holds when its row is bound again.
+        for (WidgetView.WidgetState state : WidgetView.WidgetState.values()) {
+            if (state.name().equals(widgetData.getState())) widgetView.setWidgetState(state);
+        }
         return widgetView;
     }
 

@@ -53,7 +53,8 @@ import stubserver.HousekeeperServer;
  * signed-in user, then its chat intent), against the server stand-in: a typed question is streamed
  * back into the last bubble and both turns are saved to the history, the history screen reopens a
  * conversation, picked images are uploaded and sent with the question, a repair is filed once its
- * card's sys.chat button is confirmed (the button ends up submitted), the link and download cards
+ * card's sys.chat button is confirmed (the button ends up submitted, and is not offered again when its row
+ * is bound again or the session reopened), titled without the question's images, the link and download cards
  * open their addresses, and an empty question is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +181,12 @@ public class ChatActivityTest {
         assertEquals(2, question.getImages().size());
         // the previews are cleared after sending
         assertEquals(View.GONE, chat.findViewById(R.id.imagePreviewContainer).getVisibility());
+
+        // the repair confirmed: its order is titled with the text, the images go with it by id
+        confirm(chat, chat.messages.size() - 1);
+        List<JsonObject> filed = ordersTitled("门禁坏了");
+        assertEquals(1, filed.size());
+        assertEquals(turn.get("imageIds").getAsString(), filed.get(0).get("imageIds").getAsString());
     }
 
     private static byte[] jpeg() {
@@ -190,7 +197,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void repairIsFiledWhenItsCardIsConfirmed() {
+    public void repairIsFiledOnceWhenItsCardIsConfirmed() {
         ChatActivity chat = startChat();
         ask(chat, "报修 电梯异响");
         // the answer carries a confirmation card; nothing is filed before it is confirmed
@@ -198,12 +205,7 @@ public class ChatActivityTest {
         assertNotNull(chat.messages.get(cardPosition).getWidgetData());
         assertTrue(ordersTitled("电梯异响").isEmpty());
 
-        Button confirm = (Button) findByText(itemAt(chat, cardPosition), "确认");
-        confirm.performClick();
-        waitFor(() -> {
-            Message last = chat.messages.size() > cardPosition + 2 ? chat.messages.get(chat.messages.size() - 1) : null;
-            return last != null && (last.isHasError() || (!last.isTyping() && last.getOptionCards() != null));
-        });
+        confirm(chat, cardPosition);
 
         // the card's action went to the server, which filed the order and answered with its number
         String request = HousekeeperServer.get().received().stream()
@@ -214,8 +216,36 @@ public class ChatActivityTest {
         assertEquals(1, filed.size());
         assertEquals("ai", filed.get(0).get("source").getAsString());
         assertTrue(chat.messages.get(chat.messages.size() - 1).getTextContent().contains(filed.get(0).get("number").getAsString()));
-        // once the answer is final the card's button shows it was submitted
+        // once the answer is final the card's button shows it was submitted, also when its row is bound again
         assertNotNull("the card's button reads 已提交", findByText(itemAt(chat, cardPosition), "已提交"));
+        ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().notifyItemChanged(cardPosition);
+        View rebound = findByText(itemAt(chat, cardPosition), "已提交");
+        assertNotNull("bound again, the card still reads 已提交", rebound);
+        rebound.performClick();
+        assertEquals(cardPosition + 3, chat.messages.size());
+
+        // the session opened again from the history: the card, followed by the confirmation, is no longer active
+        waitFor(() -> savesOf("报修 电梯异响") == 4);
+        chat.findViewById(R.id.btnChatHistory).performClick();
+        Intent history = shadowOf(chat).getNextStartedActivityForResult().intent;
+        String session = HousekeeperServer.get().rows("aiSessions").stream()
+                .filter(x -> "报修 电梯异响".equals(x.get("title").getAsString())).findFirst().get().get("id").getAsString();
+        shadowOf(chat).receiveResult(history, Activity.RESULT_OK, new Intent().putExtra("sessionId", session).putExtra("id", session));
+        waitFor(() -> chat.messages.size() == 4);
+        View reopened = findByText(itemAt(chat, 1), "已失效");
+        assertNotNull("reopened, the card reads 已失效", reopened);
+        reopened.performClick();
+        assertEquals(4, chat.messages.size());
+        assertEquals(1, ordersTitled("电梯异响").size());
+    }
+
+    /** Taps the card's 确认 and waits for the answer to it. */
+    private static void confirm(ChatActivity chat, int cardPosition) {
+        findByText(itemAt(chat, cardPosition), "确认").performClick();
+        waitFor(() -> {
+            Message last = chat.messages.size() > cardPosition + 2 ? chat.messages.get(chat.messages.size() - 1) : null;
+            return last != null && (last.isHasError() || (!last.isTyping() && last.getOptionCards() != null));
+        });
     }
 
     @Test
