@@ -471,9 +471,12 @@ final class OtherRoutes {
         return q.contains("报修") || q.contains("维修") || q.contains("坏了");
     }
 
-    /** What is to be repaired: the question without its leading "(我要)报修". */
+    /**
+     * What is to be repaired: the question without its leading "(我要)报修" and its image lines
+     * ("![](url)", the images go with the order by their ids).
+     */
     static String repairText(String q) {
-        return q.replaceFirst("^(我要)?报修[:：,，]?", "").trim();
+        return q.replaceAll("\\n?!\\[]\\([^)]*\\)", "").replaceFirst("^(我要)?报修[:：,，]?", "").trim();
     }
 
     static boolean asksDownload(String q) {
