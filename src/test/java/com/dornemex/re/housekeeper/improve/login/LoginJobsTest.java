@@ -118,8 +118,9 @@ public class LoginJobsTest {
         MultiEnterpriseActivity multi = Robolectric.buildActivity(MultiEnterpriseActivity.class, choice.intent).setup().get();
         RecyclerView list = multi.binding.rvEnterprise;
         waitFor("the enterprise list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        View screen = multi.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 2340);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor("the enterprise switch", multi::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(multi).getResultCode());
