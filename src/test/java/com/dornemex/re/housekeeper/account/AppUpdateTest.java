@@ -68,6 +68,11 @@ public class AppUpdateTest {
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否升级到7.30版本？", dialog.binding.tvTitle.getText().toString());
         assertEquals(View.VISIBLE, dialog.binding.tvIgnore.getVisibility());
+        // laid out as a device lays out a dialog's window (it wraps its content), the panel has room for its words
+        dialog.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.AT_MOST));
+        View panel = (View) dialog.binding.btnOk.getParent();
+        assertTrue(panel.getMeasuredWidth() > panel.getPaddingLeft() + panel.getPaddingRight());
 
         dialog.binding.tvIgnore.performClick();
         assertTrue(!dialog.isShowing());
