@@ -2,6 +2,7 @@ package com.dornemex.re.housekeeper.account;
 
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +80,24 @@ public class SecurityCentreTest {
 
         List<Intent> sent = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertTrue(sent.stream().anyMatch(i -> "action_shutdown_task_all".equals(i.getAction())));
+    }
+
+    @Test
+    public void everyRowIsShownWithItsLabel() {
+        UserSafeCenterActivity centre = Robolectric.buildActivity(UserSafeCenterActivity.class).setup().get();
+        View screen = centre.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 2340);
+
+        for (int id : new int[]{R.id.lyt_user_safe_center_modify_phone, R.id.lyt_user_safe_center_modify, R.id.lyt_user_safe_center_device,
+                R.id.lyt_user_safe_center_location, R.id.lyt_user_safe_center_work_order_sound, R.id.lyt_user_safe_center_main_order_sound,
+                R.id.clear_cache, R.id.lyt_user_safe_center_clear_check_room_table, R.id.shutdown_task, R.id.lyt_user_safe_center_upload_log,
+                R.id.ll_export_config, R.id.lyt_user_safe_center_app_version, R.id.ll_delete_account}) {
+            View row = centre.findViewById(id);
+            assertTrue(row.getHeight() > 0 && row.getWidth() > 0);
+            assertFalse(ScreenText.of(row).isEmpty());
+        }
+        assertEquals(Arrays.asList("修改手机号", SignedIn.PHONE), ScreenText.of(centre.findViewById(R.id.lyt_user_safe_center_modify_phone)));
     }
 
     @Test
