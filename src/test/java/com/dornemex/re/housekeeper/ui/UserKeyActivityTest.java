@@ -55,6 +55,7 @@ public class UserKeyActivityTest {
         int before = HousekeeperServer.get().rows("doorOpenLogs").size();
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("南门人行门", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("开门", ((TextView) row.findViewById(R.id.tv_deal)).getText().toString());
         row.findViewById(R.id.tv_deal).performClick();
         for (int i = 0; i < 100 && !ShadowToast.showedToast("开门成功"); i++) {
             Thread.sleep(50);
