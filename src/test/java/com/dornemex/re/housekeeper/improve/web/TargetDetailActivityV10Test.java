@@ -78,6 +78,11 @@ public class TargetDetailActivityV10Test {
         assertTrue(url, url.startsWith(session.baseUrl + "/vue/index.html?access_token=" + session.token));
         assertTrue(url, url.endsWith("#/repair/0"));
         X5WebView webView = activity.findViewById(R.id.wv_target_contents);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        // the page fills the screen under the title bar
+        assertTrue(webView.isShown() && webView.getHeight() > 1920 / 2);
         assertTrue(webView.getSettings().getUserAgentString().contains(" JsBridge/2.1 HouseKeeper/"));
         assertNotNull(page(activity).getJavascriptInterface("appBridge"));
         assertNotNull(page(activity).getJavascriptInterface("WebController"));
