@@ -256,15 +256,21 @@ public class CircleTest {
 
     @Test
     public void circleMessageOpensThePostDetail() {
-        CircleMessageListActivity messages = start(CircleMessageListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CircleMessageListActivity.class));
+        // the index's messages icon opens the list
+        CircleIndexActivity index = openIndex();
+        View icon = index.findViewById(R.id.toolbarRightIv);
+        assertTrue(icon.isShown() && icon.getWidth() > 0);
+        icon.performClick();
+        CircleMessageListActivity messages = start(CircleMessageListActivity.class, shadowOf(index).getNextStartedActivity());
         RecyclerView list = messages.findViewById(R.id.rvMessage);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+        layout(messages);
+        // the rows show, no loading block stays over them
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        assertFalse(messages.binding.loading.getRoot().isShown());
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItem).performClick();
+        row.findViewById(R.id.rlItem).performClick();
 
         Intent next = shadowOf(messages).getNextStartedActivity();
         assertEquals(CircleDetailActivity.class.getName(), next.getComponent().getClassName());
