@@ -199,6 +199,7 @@ public class ChatActivityTest {
         assertTrue(ordersTitled("电梯异响").isEmpty());
 
         Button confirm = (Button) findByText(itemAt(chat, cardPosition), "确认");
+        assertShown(confirm);
         confirm.performClick();
         waitFor(() -> {
             Message last = chat.messages.size() > cardPosition + 2 ? chat.messages.get(chat.messages.size() - 1) : null;
@@ -222,7 +223,9 @@ public class ChatActivityTest {
     public void linkAndDownloadCardsOpenTheirAddresses() throws Exception {
         ChatActivity chat = startChat();
         ask(chat, "我的工单有多少");
-        findByText(itemAt(chat, chat.messages.size() - 1), "查看工单").performClick();
+        View open = findByText(itemAt(chat, chat.messages.size() - 1), "查看工单");
+        assertShown(open);
+        open.performClick();
         Intent link = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         // the link opens the work-order page of the signed-in user
@@ -232,10 +235,12 @@ public class ChatActivityTest {
         }
 
         ask(chat, "下载新版本");
-        findByText(itemAt(chat, chat.messages.size() - 1), "下载").performClick();
-        Intent download = shadowOf(chat).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(baseUrl + "/files/apk-7.30", download.getDataString());
+        View download = findByText(itemAt(chat, chat.messages.size() - 1), "下载");
+        assertShown(download);
+        download.performClick();
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(baseUrl + "/files/apk-7.30", started.getDataString());
         assertEquals("开始下载: housekeeper-7.30.apk", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
@@ -271,6 +276,11 @@ public class ChatActivityTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         return holder.itemView;
+    }
+
+    /** The card's button can be seen and tapped: shown (no hidden parent) and laid out with a size. */
+    private static void assertShown(View button) {
+        assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
     }
 
     private static View findByText(View view, String text) {
