@@ -255,6 +255,8 @@ public class MeterReadingTest {
     public void unreadRoomsListIsOpenedFromTheBuildingsAndReadThere() {
         Intent intent = new Intent(app, MeterBuildingActivityV2.class).putExtra("meterType", "1");
         MeterBuildingActivityV2 buildings = Robolectric.buildActivity(MeterBuildingActivityV2.class, intent).setup().get();
+        idle();
+        assertLaidOut(buildings.findViewById(R.id.ll_meter_reading_err));
         buildings.findViewById(R.id.ll_meter_reading_err).performClick();
         Intent started = shadowOf(buildings).getNextStartedActivity();
         assertEquals(com.dornemex.re.housekeeper.improve.meter.view.activity.MeterReadingErrActivity.class.getName(),
@@ -507,9 +509,19 @@ public class MeterReadingTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         EditText input = dialog.findViewById(R.id.et_meter_input);
+        TextView confirm = dialog.findViewById(R.id.tv_confirm);
+        // the reading's field and 确定 can be seen and tapped once the dialog is drawn
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertLaidOut(input);
+        assertLaidOut(confirm);
+        assertEquals("确定", confirm.getText().toString());
         input.setText(value);
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        confirm.performClick();
         idle();
+    }
+
+    private static void assertLaidOut(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     private static String meterAt(RecyclerView list, int position) {

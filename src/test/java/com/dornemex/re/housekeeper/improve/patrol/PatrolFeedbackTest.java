@@ -66,6 +66,8 @@ public class PatrolFeedbackTest {
 
         // The type row opens the picker once the types have arrived; the first type is confirmed.
         View root = feedback.getWindow().getDecorView();
+        View typeRow = feedback.findViewById(R.id.ll_feedback_type);
+        assertTrue(typeRow.isShown() && typeRow.getWidth() > 0 && typeRow.getHeight() > 0);
         waitFor(() -> {
             feedback.findViewById(R.id.ll_feedback_type).performClick();
             return PatrolTestSupport.findText(root, "选择异常类型") != null;

@@ -383,6 +383,11 @@ public class QualityJobsTest {
         View task = row(list, R.id.tv_quality_task_name, "灭火器");
         // a task without standard pictures shows no picture entry
         assertTrue(ScreenText.of(task).stream().noneMatch(text -> text.startsWith("图片")));
+        // the row's edit icon can be seen and opens the task dialog (合格 / 整改 / 关闭)
+        View edit = task.findViewById(R.id.iv_edit);
+        assertTrue(edit.getWidth() > 0 && edit.getHeight() > 0);
+        edit.performClick();
+        assertEquals(TaskMaskActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
         task.performClick();
         idle();
 
