@@ -89,10 +89,11 @@ public class PopupOptionAdapter extends BaseAdapter {
 					popup.showAtLocation((View) activity.findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
 				} else {
 					
-					// The equipment patrol task screen opens its own upload screen. Any other host
-					// opens the room upload screen and gets the result back under request code 38.
+					// The equipment patrol task screen opens its own upload screen, with the popup's
+					// safe-inspection flag (uploadEnabled). Any other host opens the room upload
+					// screen and gets the result back under request code 38.
 					if(activity instanceof EquPatrolTaskActivity){
-						EquPatUploadActivity.show(activity);
+						EquPatUploadActivity.show(activity, uploadEnabled);
 					} else {
 						Intent intent = new Intent();
 						intent.setClass(activity, CheckRoomUploadActivity.class);

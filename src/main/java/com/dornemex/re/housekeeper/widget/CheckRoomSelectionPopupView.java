@@ -47,7 +47,7 @@ public class CheckRoomSelectionPopupView extends PopupWindow {
 	private boolean mIsSafeEqu;
 	
 	public CheckRoomSelectionPopupView(Activity activity) {
-		// By default the upload option is disabled.
+		// By default the popup is not for the safe-equipment patrol.
 		this(activity, false);
 	}
 	

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.EquSignIn;
 import com.dornemex.re.housekeeper.improve.equ_patrol.service.EquPatrolDownloadService;
+import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquPatUploadActivity;
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquPatrolDetailActivity;
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquPatrolTaskActivity;
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.fragment.EquPatrolFragment;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dao.InsCheckParamsDao;
@@ -57,8 +60,8 @@ import stubserver.HousekeeperServer;
  * Equipment patrol against the server stand-in: today's equipment is downloaded into the local DB
  * the way the task screen enqueues the download and its open items are offered for recording, the
  * safe-equipment patrol opens from its Work menu entry and keeps a record only with its required
- * check parameters, a stored patrol record is uploaded by the submit service the upload screen
- * starts, and an abnormal record also gets its repair order.
+ * check parameters and goes up through 全部处理 → 全部上传, a stored patrol record is uploaded by
+ * the submit service the upload screen starts, and an abnormal record also gets its repair order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquPatrolJobsTest {
@@ -98,7 +101,7 @@ public class EquPatrolJobsTest {
     }
 
     @Test
-    public void safePatrolFromTheWorkMenuNeedsItsRequiredCheckParameters() throws Exception {
+    public void safePatrolFromTheWorkMenuNeedsItsRequiredCheckParametersAndIsUploadedFromUploadAll() throws Exception {
         Intent open = menuEntry("装修安全巡检");
         assertEquals(EquPatrolTaskActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("KEY_SAFE_INSPECTION", false));
@@ -126,6 +129,22 @@ public class EquPatrolJobsTest {
         List<InspectionProjectSubmitEntity> kept = new InspectionProjectSubmitDao().queryByUserId("C1", true);
         assertEquals(1, kept.size());
         assertEquals("EQ4", kept.get(0).equId);
+
+        // 全部处理 → 全部上传 on the safe task screen: its upload screen starts the service for safe records.
+        Application app = RuntimeEnvironment.getApplication();
+        EquPatrolTaskActivity tasks = Robolectric.buildActivity(EquPatrolTaskActivity.class, open).setup().get();
+        tasks.findViewById(R.id.btn_right).performClick();
+        ListView options = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lst_default_list);
+        options.getAdapter().getView(1, null, options).findViewById(R.id.lyt_selector).performClick();
+        ServiceController<InspectionProjectSubmitServiceV2> service = Robolectric.buildService(InspectionProjectSubmitServiceV2.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, InspectionProjectSubmitServiceV2.class), service.get().onBind(null));
+        Robolectric.buildActivity(EquPatUploadActivity.class, shadowOf(tasks).getNextStartedActivity()).setup();
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        Intent upload = started.get(started.size() - 1);
+        assertEquals(InspectionProjectSubmitServiceV2.class.getName(), upload.getComponent().getClassName());
+        service.withIntent(upload).startCommand(0, 1);
+        waitFor(() -> new InspectionProjectSubmitDao().queryByUserId("C1", true).isEmpty());
+        assertEquals(kept.get(0).id, HousekeeperServer.get().rows("inspectionResults").get(0).get("id").getAsString());
     }
 
     /** The Work tab of the home screen WorkMenuCache.openHome starts; the screen its entry opens. */

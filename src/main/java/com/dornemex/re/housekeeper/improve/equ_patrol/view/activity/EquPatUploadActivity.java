@@ -88,7 +88,16 @@ public class EquPatUploadActivity extends SimpleActivity<ActivityEquPatUploadBin
      * @param context 用于启动的
      */
     public static void show(Context context) {
+        show(context, false);
+    }
+
+    /**
+     * 启动本界面
+     * @param isSafeInspection 是否为安全巡检, 上传服务只上传这一类的记录
+     */
+    public static void show(Context context, boolean isSafeInspection) {
         Intent intent = new Intent(context, EquPatUploadActivity.class);
+        intent.putExtra("KEY_SAFE_INSPECTION", isSafeInspection);
         context.startActivity(intent);
     }
 
@@ -290,7 +299,9 @@ public class EquPatUploadActivity extends SimpleActivity<ActivityEquPatUploadBin
     public void onResume() {
         super.onResume();
         // Called on every resume so that the service is in the started state and not only bound.
-        startService(new Intent(this, InspectionProjectSubmitServiceV2.class));
+        // The start intent carries the safe-inspection flag this screen was opened with.
+        startService(new Intent(this, InspectionProjectSubmitServiceV2.class)
+                .putExtra("KEY_SAFE_INSPECTION", getIntent().getBooleanExtra("KEY_SAFE_INSPECTION", false)));
     }
 
 }
