@@ -204,6 +204,8 @@ final class WorkRoutes {
             for (Map.Entry<String, String> e : r.params.entrySet()) {
                 if (!e.getKey().equals("access_token") && !e.getKey().equals("id")) p.addProperty(e.getKey(), e.getValue());
             }
+            // the point's tag is bound, or unbound with cancelBillFlag=1
+            p.addProperty("isNFC", "1".equals(r.p("cancelBillFlag")) ? "0" : "1");
             return null;
         });
 
@@ -1158,6 +1160,8 @@ final class WorkRoutes {
             for (Map.Entry<String, String> x : r.params.entrySet()) {
                 if (!x.getKey().equals("access_token") && !x.getKey().equals("equId") && !x.getKey().equals("id")) e.addProperty(x.getKey(), x.getValue());
             }
+            // the item's tag is bound, or unbound with cancelNFC=1
+            e.addProperty("isNFC", "1".equals(r.p("cancelNFC")) ? "0" : "1");
             return null;
         });
 

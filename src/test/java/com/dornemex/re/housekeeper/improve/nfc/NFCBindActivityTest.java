@@ -73,7 +73,7 @@ public class NFCBindActivityTest {
         }
     }
 
-    private static Tag ndefTag() throws Exception {
+    static Tag ndefTag() throws Exception {
         Method create = Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class);
         return (Tag) create.invoke(null, new byte[]{1, 2, 3, 4}, new int[]{6 /* TagTechnology.NDEF */}, new Bundle[]{new Bundle()}, 0L);
     }

@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.EquSignIn;
 import com.dornemex.re.housekeeper.improve.nfc.view.activity.NFCBindActivity;
 import com.dornemex.re.housekeeper.improve.nfc.view.activity.NFCListActivity;
+import com.dornemex.re.housekeeper.improve.nfc.view.fragment.NFCEquFragment;
 import com.dornemex.re.housekeeper.improve.nfc.view.fragment.NFCEquGroupFragment;
 
 import org.junit.Test;
@@ -28,7 +32,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * NFCListActivity (Work menu → NFC登记) loads its pages from the server. Checked here: the
- * equipment-group tab lists the project's groups (seed SA1, SA2), and a listed group opens its binding.
+ * equipment-group tab lists the project's groups (seed SA1, SA2), and a listed group opens its binding;
+ * equipment whose tag was bound shows it bound when its tab is left and its list loaded again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,5 +66,50 @@ public class NFCListActivityTest {
         list.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NFCBindActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = {NFCBindActivityTest.ShadowNdefTag.class, NFCBindActivityTest.ShadowTagConnection.class})
+    public void boundEquipmentShowsItsTagAfterTheListReloads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KingdeeApp.appContext = app;
+        EquSignIn.signIn(app);
+        NFCListActivity activity = Robolectric.buildActivity(NFCListActivity.class,
+                new Intent(app, NFCListActivity.class)).setup().visible().get();
+        row(equipmentList(activity), "1栋2号电梯").performClick();
+        Robolectric.buildActivity(NFCBindActivity.class, shadowOf(activity).getNextStartedActivity()).setup()
+                .newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, NFCBindActivityTest.ndefTag()));
+        waitFor(() -> EquSignIn.received("POST /api/equRepair/addorUpdateEquExtinfo"));
+
+        // leaving the tab drops its page; coming back loads the list again from the server
+        ViewPager pager = activity.findViewById(R.id.vp_nfc);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        View row = row(equipmentList(activity), "1栋2号电梯");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_tag_nfc).getVisibility());
+    }
+
+    /** The equipment tab's list once its rows are there. */
+    private static RecyclerView equipmentList(NFCListActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NFCEquFragment && f.getView() != null) {
+                RecyclerView list = f.requireView().findViewById(R.id.rv_equ_list);
+                waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 3000);
+                return list;
+            }
+        }
+        throw new AssertionError("no equipment tab");
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_equ_name)).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 }
