@@ -453,6 +453,10 @@ final class WorkRoutes {
                         && inList(t, "checkers", r.session.userId()) && !"2".equals(str(t, "status")))) {
                     JsonObject c = t.deepCopy();
                     c.remove("checkers");
+                    // the row's label: where now stands against the task's time window
+                    String now = HousekeeperServer.now();
+                    c.addProperty("timeStatus", now.compareTo(str(t, "startTime")) < 0 ? "未开始"
+                            : now.compareTo(str(t, "endTime")) > 0 ? "已过期" : "进行中");
                     c.add("qualityCheckTaskRecordList", arr(db.where("qualityRecords", x -> str(t, "id").equals(str(x, "qualityTaskID")))));
                     tasks.add(c);
                 }

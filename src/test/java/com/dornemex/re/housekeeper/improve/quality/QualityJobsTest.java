@@ -381,6 +381,8 @@ public class QualityJobsTest {
         row(list, R.id.tv_quality_type_name, "消防设施").performClick();
         idle();
         View task = row(list, R.id.tv_quality_task_name, "灭火器");
+        // its window (2026-01-01 ~ 2099-12-31) holds today
+        assertEquals("进行中", text(task, R.id.tv_quality_task_label));
         // a task without standard pictures shows no picture entry
         assertTrue(ScreenText.of(task).stream().noneMatch(text -> text.startsWith("图片")));
         task.performClick();
