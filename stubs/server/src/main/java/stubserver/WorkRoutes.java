@@ -204,6 +204,8 @@ final class WorkRoutes {
             for (Map.Entry<String, String> e : r.params.entrySet()) {
                 if (!e.getKey().equals("access_token") && !e.getKey().equals("id")) p.addProperty(e.getKey(), e.getValue());
             }
+            // the point's tag is bound, or unbound with cancelBillFlag=1
+            p.addProperty("isNFC", "1".equals(r.p("cancelBillFlag")) ? "0" : "1");
             return null;
         });
 
@@ -451,6 +453,10 @@ final class WorkRoutes {
                         && inList(t, "checkers", r.session.userId()) && !"2".equals(str(t, "status")))) {
                     JsonObject c = t.deepCopy();
                     c.remove("checkers");
+                    // the row's label: where now stands against the task's time window
+                    String now = HousekeeperServer.now();
+                    c.addProperty("timeStatus", now.compareTo(str(t, "startTime")) < 0 ? "未开始"
+                            : now.compareTo(str(t, "endTime")) > 0 ? "已过期" : "进行中");
                     c.add("qualityCheckTaskRecordList", arr(db.where("qualityRecords", x -> str(t, "id").equals(str(x, "qualityTaskID")))));
                     tasks.add(c);
                 }
@@ -1158,6 +1164,8 @@ final class WorkRoutes {
             for (Map.Entry<String, String> x : r.params.entrySet()) {
                 if (!x.getKey().equals("access_token") && !x.getKey().equals("equId") && !x.getKey().equals("id")) e.addProperty(x.getKey(), x.getValue());
             }
+            // the item's tag is bound, or unbound with cancelNFC=1
+            e.addProperty("isNFC", "1".equals(r.p("cancelNFC")) ? "0" : "1");
             return null;
         });
 
