@@ -23,6 +23,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.offline_task.view.activity.ScanGroupActivity;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.service.EquMainDownloadService;
+import com.dornemex.re.housekeeper.improve.equ_maintenance.view.activity.EquMainUploadActivity;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.view.activity.EquMaintenanceTaskActivity;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.view.adapter.MaintenanceTaskRvAdapter;
 import com.dornemex.re.housekeeper.model.MaintenanceEquipmentListEntity;
@@ -40,15 +41,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.dao.MaintenanceEquipmentDao;
 import app.dao.MaintenanceProjectSubmitDao;
+import razerdp.basepopup.BasePopupWindow;
 import stubserver.HousekeeperServer;
 
 /**
  * Equipment maintenance against the server stand-in: today's tasks are downloaded into the local
- * DB the way the task screen enqueues the download and listed by the task screen, a group code
+ * DB the way the task screen enqueues the download and listed by the task screen (its batch button
+ * still on the screen below the rows, opening the upload), a group code
  * scanned there opens the group page whose batch marks the group's parts all normal, and a stored
  * maintenance record is uploaded by the submit service the upload screen starts.
  */
@@ -69,6 +74,8 @@ public class EquMaintenanceJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void downloadStoresTodaysMaintenanceEquipment() throws Exception {
         EquMainDownloadService service = Robolectric.buildService(EquMainDownloadService.class).create().get();
         service.onHandleWork(new Intent().putExtra("from_url", "test"));
@@ -85,9 +92,21 @@ public class EquMaintenanceJobsTest {
 
         // The task screen lists them (its page query reads each task's planDateTime and delayMaiDay).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        EquMaintenanceTaskActivity screen = Robolectric.buildActivity(EquMaintenanceTaskActivity.class, new Intent(context, EquMaintenanceTaskActivity.class)).setup().get();
+        EquMaintenanceTaskActivity screen = Robolectric.buildActivity(EquMaintenanceTaskActivity.class, new Intent(context, EquMaintenanceTaskActivity.class)).setup().visible().get();
         MaintenanceTaskRvAdapter rows = getField(screen, "mAdapter");
         waitFor(() -> !rows.getData().isEmpty());
+
+        // Below the listed rows, 批量操作 (the screen's only way to the upload) stays on the phone's screen.
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2340);
+        View batch = screen.findViewById(R.id.tv_batch_operation);
+        int[] at = new int[2];
+        batch.getLocationInWindow(at);
+        assertTrue(batch.getHeight() > 0 && at[1] + batch.getHeight() <= 2340);
+        batch.performClick();
+        ((BasePopupWindow) getField(screen, "mBatchPopup")).findViewById(R.id.tv_upload).performClick();
+        assertEquals(EquMainUploadActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
