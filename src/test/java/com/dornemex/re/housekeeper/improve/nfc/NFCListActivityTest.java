@@ -3,11 +3,13 @@ package com.dornemex.re.housekeeper.improve.nfc;
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,16 +28,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import stubserver.HousekeeperServer;
+
 /**
  * NFCListActivity (Work menu → NFC登记) loads its pages from the server. Checked here: the
- * equipment-group tab lists the project's groups (seed SA1, SA2), and a listed group opens its binding.
+ * equipment-group tab lists the project's groups (seed SA1, SA2), and a listed group opens its binding,
+ * where the bound group (SA2) is unbound with the button the screen shows for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NFCListActivityTest {
 
     @Test
-    public void groupTabListsTheProjectGroupsFromTheServer() throws Exception {
+    public void groupTabListsTheProjectGroupsAndTheBoundOneIsUnbound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         KingdeeApp.appContext = app;
         EquSignIn.signIn(app);
@@ -58,8 +63,24 @@ public class NFCListActivityTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
         assertEquals(2, list.getChildCount());
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NFCBindActivity.class.getName(), next.getComponent().getClassName());
+
+        // SA2 (消防泵房) is bound: its binding screen shows the unbind button, which tells the server.
+        NFCBindActivity bind = Robolectric.buildActivity(NFCBindActivity.class, next).setup().visible().get();
+        View root = bind.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        TextView unbind = bind.findViewById(R.id.tv_unbind);
+        assertTrue(unbind.isShown() && unbind.getHeight() > 0 && unbind.getText().length() > 0);
+        unbind.performClick();
+        waitFor(() -> EquSignIn.received("POST /api/equRepair/addorUpdateEquExtinfo"));
+        String told = null;
+        for (String r : HousekeeperServer.get().received()) {
+            if (r.startsWith("POST /api/equRepair/addorUpdateEquExtinfo")) told = r;
+        }
+        assertTrue(told, told.contains("billID=SA2") && told.contains("billType=equSubarea") && told.contains("cancelNFC=1"));
     }
 }
