@@ -1184,13 +1184,15 @@ final class WorkRoutes {
         });
     }
 
-    /** month is "7", "07" or "2026-07"; time is "yyyy-MM-dd..." */
+    /** month is "2026-07" or a count of months back from today ("1"); time is "yyyy-MM-dd..." */
     static boolean inMonth(String time, String month) {
         if (month == null) return true;
         if (time == null || time.length() < 7) return false;
         if (month.contains("-")) return time.startsWith(month);
         try {
-            return Integer.parseInt(time.substring(5, 7)) == Integer.parseInt(month.trim());
+            // a number is the app's 近N个月: the records of the last N months up to today
+            String from = java.time.LocalDate.now().minusMonths(Integer.parseInt(month.trim())).toString();
+            return time.compareTo(from) >= 0;
         } catch (NumberFormatException e) {
             return false;
         }
