@@ -71,6 +71,13 @@ public class CheckBatchActivityV3Test {
         waitFor(() -> !new CheckBatchDao().queryByTypeAndProject("1", "E1", "C1", "", "P1").isEmpty());
         ViewFlow flow = activity.findViewById(R.id.viewflow);
         assertEquals(2, flow.getChildCount());
+        // on a phone's screen the two tabs and the building list get room below the base-data row
+        android.view.View screen = activity.getWindow().getDecorView();
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2340, android.view.View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 2340);
+        assertTrue(activity.findViewById(R.id.lyt_submit_user_info_tab_2).getHeight() > 0);
+        assertTrue(flow.getHeight() > 1000);
         assertTrue(flow.getChildAt(0) instanceof CheckBatchTabViewV4);
         ArrayList<CheckBatchEntity> batches = new CheckBatchDao().queryByTypeAndProject("1", "E1", "C1", "", "P1");
         assertEquals("CB1", batches.get(0).id);
