@@ -40,7 +40,7 @@ import app.dao.CheckUnitDao;
 /**
  * Choosing a room of a downloaded building (CheckBuildingAdapter opens CheckRoomChoiceActivity):
  * the "pending" tab lists the units; a unit opens its floors, a floor its rooms, and a room opens
- * CheckRoomActivityV2.
+ * CheckRoomActivityV2. The tabs, the search row and a unit's tap row get room on a phone's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -109,6 +109,14 @@ public class CheckRoomChoiceActivityTest {
         waitFor(() -> units.getAdapter() != null && wrapped(units).getCount() == 1);
         View unitRow = wrapped(units).getView(0, null, units);
         assertEquals("1单元", ((TextView) unitRow.findViewById(R.id.tv_build_unit)).getText().toString());
+        // on a phone's screen the tabs, the search row and the unit's tap row get room
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 2340);
+        assertTrue(activity.findViewById(R.id.lyt_submit_user_info_tab_2).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.et_check_room_fuzzy).getHeight() > 0);
+        unitRow.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(unitRow.findViewById(R.id.lyt_build_unit).getMeasuredHeight() > 0);
 
         unitRow.findViewById(R.id.lyt_build_unit).performClick();
         LinearLayout floors = unitRow.findViewById(R.id.lyt_unit);
