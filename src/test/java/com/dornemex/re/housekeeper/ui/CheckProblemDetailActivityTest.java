@@ -2,6 +2,8 @@ package com.dornemex.re.housekeeper.ui;
 
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,7 +33,7 @@ import app.dao.CheckRoomDao;
 import app.dao.DealRoomSubmitDao;
 
 /**
- * Passing a problem (CheckProblemDetailActivity, btn_pass_check_problem and the confirm popup):
+ * Passing a rectified problem (CheckProblemDetailActivity, btn_pass_check_problem and the confirm popup):
  * the pass is kept as a pending PassProblemSubmitEntity, the problem turns "9", and when it was the
  * room's last open problem the room, its floor and unit move to "done"; the part counts the pass.
  */
@@ -57,7 +59,7 @@ public class CheckProblemDetailActivityTest {
         problem = new CheckProblemDetailEntity();
         problem.id = "PB1";
         problem._id = "CB1_B1_B1U1-101_PB1_1";
-        problem.status = "1";
+        problem.status = "2";
         problem.description = "客厅墙面开裂";
         problem.checkBatchID = "CB1";
         problem.buildingId = "B1";
@@ -96,6 +98,10 @@ public class CheckProblemDetailActivityTest {
                 .putExtra("CheckRoomEntity", room);
         CheckProblemDetailActivity activity = Robolectric.buildActivity(CheckProblemDetailActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.lyt_data).getVisibility() == android.view.View.VISIBLE);
+        // a rectified problem offers 通过 and 打回, not 快速报修 (each button shows with its frame)
+        assertTrue(activity.findViewById(R.id.btn_pass_check_problem).isShown());
+        assertTrue(activity.findViewById(R.id.btn_return_check_problem).isShown());
+        assertFalse(activity.findViewById(R.id.btn_quick_service_check_problem).isShown());
 
         activity.findViewById(R.id.btn_pass_check_problem).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
