@@ -1,5 +1,6 @@
 package com.dornemex.re.housekeeper;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,10 +9,22 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The texts a person sees on a screen or dialog: every shown TextView (buttons included), in order. */
+/**
+ * The texts a person sees on a screen or dialog: every shown TextView (buttons included), in order;
+ * and a screen laid out as a phone shows it.
+ */
 public final class ScreenText {
 
     private ScreenText() {
+    }
+
+    /** Lays the activity's window out on a phone's screen (1080×2340 px); returns its root. */
+    public static View onPhone(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2340);
+        return root;
     }
 
     public static List<String> of(View root) {

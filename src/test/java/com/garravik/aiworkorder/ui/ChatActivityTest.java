@@ -241,9 +241,7 @@ public class ChatActivityTest {
 
     /** Taps the card's 确认 and waits for the answer to it. */
     private static void confirm(ChatActivity chat, int cardPosition) {
-        View confirm = findByText(itemAt(chat, cardPosition), "确认");
-        assertShown(confirm);
-        confirm.performClick();
+        tapShown(itemAt(chat, cardPosition), "确认");
         waitFor(() -> {
             Message last = chat.messages.size() > cardPosition + 2 ? chat.messages.get(chat.messages.size() - 1) : null;
             return last != null && (last.isHasError() || (!last.isTyping() && last.getOptionCards() != null));
@@ -254,9 +252,7 @@ public class ChatActivityTest {
     public void linkAndDownloadCardsOpenTheirAddresses() throws Exception {
         ChatActivity chat = startChat();
         ask(chat, "我的工单有多少");
-        View open = findByText(itemAt(chat, chat.messages.size() - 1), "查看工单");
-        assertShown(open);
-        open.performClick();
+        tapShown(itemAt(chat, chat.messages.size() - 1), "查看工单");
         Intent link = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         // the link opens the work-order page of the signed-in user
@@ -266,9 +262,7 @@ public class ChatActivityTest {
         }
 
         ask(chat, "下载新版本");
-        View download = findByText(itemAt(chat, chat.messages.size() - 1), "下载");
-        assertShown(download);
-        download.performClick();
+        tapShown(itemAt(chat, chat.messages.size() - 1), "下载");
         Intent started = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(baseUrl + "/files/apk-7.30", started.getDataString());
@@ -309,9 +303,11 @@ public class ChatActivityTest {
         return holder.itemView;
     }
 
-    /** The card's button can be seen and tapped: shown (no hidden parent) and laid out with a size. */
-    private static void assertShown(View button) {
+    /** Taps the row's card button with this word, which can be seen and tapped: shown (no hidden parent) and laid out with a size. */
+    private static void tapShown(View row, String word) {
+        View button = findByText(row, word);
         assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        button.performClick();
     }
 
     private static View findByText(View view, String text) {

@@ -85,9 +85,7 @@ public class SecurityCentreTest {
     @Test
     public void everyRowIsShownWithItsLabel() {
         UserSafeCenterActivity centre = Robolectric.buildActivity(UserSafeCenterActivity.class).setup().get();
-        View screen = centre.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 2340);
+        ScreenText.onPhone(centre);
 
         for (int id : new int[]{R.id.lyt_user_safe_center_modify_phone, R.id.lyt_user_safe_center_modify, R.id.lyt_user_safe_center_device,
                 R.id.lyt_user_safe_center_location, R.id.lyt_user_safe_center_work_order_sound, R.id.lyt_user_safe_center_main_order_sound,

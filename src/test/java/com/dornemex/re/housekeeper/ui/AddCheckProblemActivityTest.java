@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.model.CheckItemEntity;
 import com.dornemex.re.housekeeper.model.CheckItemQuestionEntity;
 import com.dornemex.re.housekeeper.model.CheckPartEntity;
@@ -161,10 +162,7 @@ public class AddCheckProblemActivityTest {
     public void problemWithoutPartIsRefused() throws Exception {
         AddCheckProblemActivity activity = open(new CheckPartEntity()).get();
         // the required 检查部位 row can be seen and tapped on a phone's screen
-        android.view.View screen = activity.getWindow().getDecorView();
-        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(2340, android.view.View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 2340);
+        ScreenText.onPhone(activity);
         assertTrue(activity.findViewById(R.id.lyt_check_part).getHeight() > 0);
         ((RadioButton) activity.findViewById(R.id.rb_urgency_1)).setChecked(true);
         ((RadioButton) activity.findViewById(R.id.rb_check_problem_type_0)).setChecked(true);

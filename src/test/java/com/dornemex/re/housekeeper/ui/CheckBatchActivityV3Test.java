@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.model.CheckBatchEntity;
 import com.dornemex.re.housekeeper.service.CheckModelImageInfoInsertDbServiceV5;
 import com.dornemex.re.housekeeper.service.CheckRoomProjectInsertDbServiceV4;
@@ -72,10 +73,7 @@ public class CheckBatchActivityV3Test {
         ViewFlow flow = activity.findViewById(R.id.viewflow);
         assertEquals(2, flow.getChildCount());
         // on a phone's screen the two tabs and the building list get room below the base-data row
-        android.view.View screen = activity.getWindow().getDecorView();
-        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(2340, android.view.View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 2340);
+        ScreenText.onPhone(activity);
         assertTrue(activity.findViewById(R.id.lyt_submit_user_info_tab_2).getHeight() > 0);
         assertTrue(flow.getHeight() > 1000);
         assertTrue(flow.getChildAt(0) instanceof CheckBatchTabViewV4);

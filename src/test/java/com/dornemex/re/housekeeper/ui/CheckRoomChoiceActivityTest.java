@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.model.CheckBatchEntity;
 import com.dornemex.re.housekeeper.model.CheckBuildingEntity;
 import com.dornemex.re.housekeeper.model.CheckFloorEntity;
@@ -110,9 +111,7 @@ public class CheckRoomChoiceActivityTest {
         View unitRow = wrapped(units).getView(0, null, units);
         assertEquals("1单元", ((TextView) unitRow.findViewById(R.id.tv_build_unit)).getText().toString());
         // on a phone's screen the tabs, the search row and the unit's tap row get room
-        View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 2340);
+        ScreenText.onPhone(activity);
         assertTrue(activity.findViewById(R.id.lyt_submit_user_info_tab_2).getHeight() > 0);
         assertTrue(activity.findViewById(R.id.et_check_room_fuzzy).getHeight() > 0);
         unitRow.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

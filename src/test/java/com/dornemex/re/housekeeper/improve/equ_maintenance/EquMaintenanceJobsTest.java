@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.offline_task.view.activity.ScanGroupActivity;
@@ -97,9 +98,7 @@ public class EquMaintenanceJobsTest {
         waitFor(() -> !rows.getData().isEmpty());
 
         // Below the listed rows, 批量操作 (the screen's only way to the upload) stays on the phone's screen.
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2340);
+        ScreenText.onPhone(screen);
         View batch = screen.findViewById(R.id.tv_batch_operation);
         int[] at = new int[2];
         batch.getLocationInWindow(at);

@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
 import com.dornemex.re.housekeeper.improve.login.view.MultiEnterpriseActivity;
 import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
@@ -118,9 +119,7 @@ public class LoginJobsTest {
         MultiEnterpriseActivity multi = Robolectric.buildActivity(MultiEnterpriseActivity.class, choice.intent).setup().get();
         RecyclerView list = multi.binding.rvEnterprise;
         waitFor("the enterprise list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        View screen = multi.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 2340);
+        ScreenText.onPhone(multi);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor("the enterprise switch", multi::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(multi).getResultCode());

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.EquSignIn;
 import com.dornemex.re.housekeeper.improve.nfc.view.activity.NFCBindActivity;
@@ -73,10 +74,7 @@ public class NFCListActivityTest {
 
         // SA2 (消防泵房) is bound: its binding screen shows the unbind button, which tells the server.
         NFCBindActivity bind = Robolectric.buildActivity(NFCBindActivity.class, next).setup().visible().get();
-        View root = bind.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        ScreenText.onPhone(bind);
         TextView unbind = bind.findViewById(R.id.tv_unbind);
         assertTrue(unbind.isShown() && unbind.getHeight() > 0 && unbind.getText().length() > 0);
         unbind.performClick();

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.improve.common.activity.ScanCodeActivity;
 import com.dornemex.re.housekeeper.module.tbs.X5WebView;
 import com.dornemex.re.housekeeper.utils.WebUrlHelper;
@@ -78,11 +79,9 @@ public class TargetDetailActivityV10Test {
         assertTrue(url, url.startsWith(session.baseUrl + "/vue/index.html?access_token=" + session.token));
         assertTrue(url, url.endsWith("#/repair/0"));
         X5WebView webView = activity.findViewById(R.id.wv_target_contents);
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        ScreenText.onPhone(activity);
         // the page fills the screen under the title bar
-        assertTrue(webView.isShown() && webView.getHeight() > 1920 / 2);
+        assertTrue(webView.isShown() && webView.getHeight() > 2340 / 2);
         assertTrue(webView.getSettings().getUserAgentString().contains(" JsBridge/2.1 HouseKeeper/"));
         assertNotNull(page(activity).getJavascriptInterface("appBridge"));
         assertNotNull(page(activity).getJavascriptInterface("WebController"));
@@ -146,9 +145,7 @@ public class TargetDetailActivityV10Test {
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(48, scan.requestCode);
         ScanCodeActivity screen = Robolectric.buildActivity(ScanCodeActivity.class, scan.intent).setup().visible().get();
-        View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        ScreenText.onPhone(screen);
         // the scanner fills the screen under the back button and the torch, which show and can be tapped
         assertEquals(1080, screen.binding.barcodeView.getWidth());
         assertTrue(screen.binding.ivToolbarBack.getWidth() > 0 && screen.binding.ivLight.getWidth() > 0);
