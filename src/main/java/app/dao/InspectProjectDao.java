@@ -139,7 +139,7 @@ public class InspectProjectDao extends BaseDao<InspectProjectEntity,Long> {
             String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
             QueryBuilder<InspectProjectEntity,Long> queryBuilder =  dao.queryBuilder().orderBy("inspectDate",false);
             return queryBuilder.where().eq("equipmentId",id).and()
-                    .eq("userId",operatorId).and().eq("projectID",projectId).and().query();
+                    .eq("userId",operatorId).and().eq("projectID",projectId).query();
         } catch (SQLException e) {
             LogUtils.e("设备巡查,巡查数据", e);
             return new ArrayList<>();

@@ -918,6 +918,16 @@ final class WorkRoutes {
         return s.store.where("equProjects", p -> typeId.equals(str(p, "equTypeID")) && kind.equals(str(p, "kind")));
     }
 
+    /** the stored files named by a comma-separated id list, as {url, thumbUrl} */
+    static JsonArray photos(HousekeeperServer s, String ids) {
+        JsonArray out = new JsonArray();
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            JsonObject f = s.store.find("files", "id", id.trim());
+            if (f != null) out.add(obj("url", str(f, "url"), "thumbUrl", str(f, "thumbUrl")));
+        }
+        return out;
+    }
+
     static JsonObject result(HousekeeperServer s, String table, String id) {
         return s.store.find(table, "id", id);
     }
@@ -1086,10 +1096,43 @@ final class WorkRoutes {
                         "equTypeID", str(e, "equTypeID"), "level", str(e, "level"), "projectID", str(e, "projectId"), "maiUnit", str(e, "maiUnit"),
                         "customer", str(e, "customer"), "specification", str(e, "specification"), "installDate", str(e, "installDate"),
                         "factoryTime", str(e, "factoryTime"), "equSubareaName", subareaName(s, e), "userId", r.session.userId());
+                // the device's history in the months asked: check-ins (巡查), patrol results (巡检), maintenance (维保)
                 List<JsonObject> recs = db.where("equInspects", i -> str(e, "id").equals(str(i, "equipmentId")) && inMonth(str(i, "currTime"), month));
+                JsonArray inspects = new JsonArray();
+                for (JsonObject i : recs) {
+                    JsonObject hitch = str(i, "equipHitchTypeID") == null ? null : db.find("hitchTypes", "id", str(i, "equipHitchTypeID"));
+                    JsonObject handler = str(i, "maiEngineer") == null ? null : db.find("users", "userId", str(i, "maiEngineer"));
+                    inspects.add(obj("id", str(i, "id"), "inspectDate", str(i, "currTime"), "status", str(i, "status"), "description", str(i, "description"),
+                            "isMai", str(i, "isMai"), "inspectorName", str(i, "insEmpName"), "handlerID", str(i, "maiEngineer"),
+                            "handlerName", handler == null ? null : str(handler, "empName"), "equipHitchTypeID", str(i, "equipHitchTypeID"),
+                            "equipHitchTypeName", hitch == null ? null : str(hitch, "name"), "imgUrl", photos(s, str(i, "imgId"))));
+                }
+                JsonArray plans = new JsonArray();
+                for (JsonObject i : db.where("inspectionResults", i -> str(e, "id").equals(str(i, "equId")) && inMonth(str(i, "performDate"), month))) {
+                    // the result's id is equipment_item_planDate, as the day's task list named it
+                    String id = str(i, "id");
+                    String rest = id.startsWith(str(e, "id") + "_") ? id.substring(str(e, "id").length() + 1) : id;
+                    int cut = rest.lastIndexOf('_');
+                    JsonObject p = db.find("equProjects", "id", cut < 0 ? rest : rest.substring(0, cut));
+                    plans.add(obj("equProID", p == null ? null : str(p, "id"), "planDate", cut < 0 ? null : rest.substring(cut + 1),
+                            "checkName", p == null ? null : str(p, "checkName"), "insCycle", p == null ? null : str(p, "cycle"),
+                            "performDate", str(i, "performDate"), "status", str(i, "status"), "description", str(i, "description"),
+                            "insEmpName", str(i, "insEmpName"), "insPhotoList", photos(s, str(i, "urlList"))));
+                }
+                JsonArray mais = new JsonArray();
+                for (JsonObject m : db.where("maintenanceResults", m -> str(e, "id").equals(str(m, "equId")) && inMonth(str(m, "performDate") == null ? str(m, "createTime") : str(m, "performDate"), month))) {
+                    JsonObject p = db.find("equProjects", "id", str(m, "maiPlanId") == null ? str(m, "equPartId") : str(m, "maiPlanId"));
+                    String id = str(m, "id");
+                    mais.add(obj("id", id, "maiID", id, "planDate", id.substring(id.lastIndexOf('_') + 1), "equPartsId", p == null ? null : str(p, "id"),
+                            "equPartsName", p == null ? null : str(p, "checkName"), "maiCycle", p == null ? null : str(p, "cycle"),
+                            "performDate", str(m, "performDate") == null ? str(m, "createTime") : str(m, "performDate"), "description", str(m, "description"),
+                            "maiEmpName", str(m, "maiEmpName"), "actualMaiEmpName", str(m, "maiEmpName"), "afterPhotoImages", photos(s, str(m, "afterImgUrl"))));
+                }
                 x.addProperty("inspectNum", String.valueOf(recs.size()));
                 x.addProperty("checkStatus", recs.isEmpty() ? "0" : "1");
-                x.add("equInsPlanEntryVoList", arr(recs));
+                x.add("equInspectList", inspects);
+                x.add("equInsPlanEntryVoList", plans);
+                x.add("equMaiPlanEntryVoList", mais);
                 rows.add(x);
             }
             return page(rows, r.i("current", 1), r.i("rowCount", 20));

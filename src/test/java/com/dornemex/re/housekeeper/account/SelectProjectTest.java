@@ -4,10 +4,12 @@ import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.improve.mine.bean.ProjectBean;
 import com.dornemex.re.housekeeper.improve.mine.view.activity.SelectProjectActivity;
 import com.dornemex.re.housekeeper.improve.mine.view.adapter.ProjectListRvAdapter;
@@ -64,6 +66,10 @@ public class SelectProjectTest {
         waitFor(() -> adapter.getData().size() == 2);
         assertEquals("华南区域", adapter.getData().get(0).name);
         assertEquals("华中区域", adapter.getData().get(1).name);
+        ScreenText.onPhone(activity);
+        EditText search = activity.findViewById(R.id.et_search);
+        assertEquals(activity.findViewById(R.id.container).getWidth(), search.getWidth());
+        assertEquals("请输入项目名称", search.getHint().toString());
 
         SignedIn.tapRow(list, 0);
         List<ProjectBean> projects = adapter.getData();
