@@ -1100,12 +1100,12 @@ final class WorkRoutes {
                 List<JsonObject> recs = db.where("equInspects", i -> str(e, "id").equals(str(i, "equipmentId")) && inMonth(str(i, "currTime"), month));
                 JsonArray inspects = new JsonArray();
                 for (JsonObject i : recs) {
-                    JsonObject hitch = str(i, "equipHitchTypeID") == null ? null : db.find("hitchTypes", "id", str(i, "equipHitchTypeID"));
-                    JsonObject handler = str(i, "maiEngineer") == null ? null : db.find("users", "userId", str(i, "maiEngineer"));
+                    JsonObject hitch = db.find("hitchTypes", "id", str(i, "equipHitchTypeID"));
+                    JsonObject handler = db.find("users", "userId", str(i, "maiEngineer"));
                     inspects.add(obj("id", str(i, "id"), "inspectDate", str(i, "currTime"), "status", str(i, "status"), "description", str(i, "description"),
                             "isMai", str(i, "isMai"), "inspectorName", str(i, "insEmpName"), "handlerID", str(i, "maiEngineer"),
-                            "handlerName", handler == null ? null : str(handler, "empName"), "equipHitchTypeID", str(i, "equipHitchTypeID"),
-                            "equipHitchTypeName", hitch == null ? null : str(hitch, "name"), "imgUrl", photos(s, str(i, "imgId"))));
+                            "handlerName", str(handler, "empName"), "equipHitchTypeID", str(i, "equipHitchTypeID"),
+                            "equipHitchTypeName", str(hitch, "name"), "imgUrl", photos(s, str(i, "imgId"))));
                 }
                 JsonArray plans = new JsonArray();
                 for (JsonObject i : db.where("inspectionResults", i -> str(e, "id").equals(str(i, "equId")) && inMonth(str(i, "performDate"), month))) {
@@ -1114,18 +1114,20 @@ final class WorkRoutes {
                     String rest = id.startsWith(str(e, "id") + "_") ? id.substring(str(e, "id").length() + 1) : id;
                     int cut = rest.lastIndexOf('_');
                     JsonObject p = db.find("equProjects", "id", cut < 0 ? rest : rest.substring(0, cut));
-                    plans.add(obj("equProID", p == null ? null : str(p, "id"), "planDate", cut < 0 ? null : rest.substring(cut + 1),
-                            "checkName", p == null ? null : str(p, "checkName"), "insCycle", p == null ? null : str(p, "cycle"),
+                    plans.add(obj("equProID", str(p, "id"), "planDate", cut < 0 ? null : rest.substring(cut + 1),
+                            "checkName", str(p, "checkName"), "insCycle", str(p, "cycle"),
                             "performDate", str(i, "performDate"), "status", str(i, "status"), "description", str(i, "description"),
                             "insEmpName", str(i, "insEmpName"), "insPhotoList", photos(s, str(i, "urlList"))));
                 }
                 JsonArray mais = new JsonArray();
-                for (JsonObject m : db.where("maintenanceResults", m -> str(e, "id").equals(str(m, "equId")) && inMonth(str(m, "performDate") == null ? str(m, "createTime") : str(m, "performDate"), month))) {
+                for (JsonObject m : db.where("maintenanceResults", m -> str(e, "id").equals(str(m, "equId")))) {
+                    String done = str(m, "performDate") == null ? str(m, "createTime") : str(m, "performDate");
+                    if (!inMonth(done, month)) continue;
                     JsonObject p = db.find("equProjects", "id", str(m, "maiPlanId") == null ? str(m, "equPartId") : str(m, "maiPlanId"));
                     String id = str(m, "id");
-                    mais.add(obj("id", id, "maiID", id, "planDate", id.substring(id.lastIndexOf('_') + 1), "equPartsId", p == null ? null : str(p, "id"),
-                            "equPartsName", p == null ? null : str(p, "checkName"), "maiCycle", p == null ? null : str(p, "cycle"),
-                            "performDate", str(m, "performDate") == null ? str(m, "createTime") : str(m, "performDate"), "description", str(m, "description"),
+                    mais.add(obj("id", id, "maiID", id, "planDate", id.substring(id.lastIndexOf('_') + 1), "equPartsId", str(p, "id"),
+                            "equPartsName", str(p, "checkName"), "maiCycle", str(p, "cycle"),
+                            "performDate", done, "description", str(m, "description"),
                             "maiEmpName", str(m, "maiEmpName"), "actualMaiEmpName", str(m, "maiEmpName"), "afterPhotoImages", photos(s, str(m, "afterImgUrl"))));
                 }
                 x.addProperty("inspectNum", String.valueOf(recs.size()));

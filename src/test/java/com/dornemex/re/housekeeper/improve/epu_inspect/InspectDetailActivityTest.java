@@ -109,7 +109,10 @@ public class InspectDetailActivityTest {
         ViewPager pager = detail.findViewById(R.id.vp_inspect_detail);
         pager.setCurrentItem(page, false);
         View view = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
-        waitFor(() -> ScreenText.of(ScreenText.onPhone(detail)).size() > 0 && ScreenText.of(view).contains(shown));
+        waitFor(() -> {
+            ScreenText.onPhone(detail);
+            return ScreenText.of(view).contains(shown);
+        });
         return ScreenText.of(view);
     }
 }
