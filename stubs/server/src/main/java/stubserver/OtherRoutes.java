@@ -231,6 +231,7 @@ final class OtherRoutes {
         return p;
     }
 
+    /** A circle message to the post's author, as CircleMessageAdapter reads msgType: 1 a like, 2 a comment. */
     static void notify(HousekeeperServer s, Req r, JsonObject post, int type, String text) {
         if (str(post, "userId").equals(r.session.userId())) return;
         s.store.insert("circleMessages", obj("toUserId", str(post, "userId"), "userName", str(r.session.user, "empName"),
@@ -260,7 +261,7 @@ final class OtherRoutes {
             if (!p.has("commentVoList")) p.add("commentVoList", new JsonArray());
             p.getAsJsonArray("commentVoList").add(obj("id", s.nextId("CM"), "userId", r.session.userId(), "userName", str(r.session.user, "empName"),
                     "replyUserId", other, "replyUserName", otherUser == null ? null : str(otherUser, "empName"), "commentContent", text));
-            notify(s, r, p, 1, text);
+            notify(s, r, p, 2, text);
             return null;
         });
 
@@ -276,7 +277,7 @@ final class OtherRoutes {
                 }
             }
             likes.add(obj("userId", r.session.userId(), "userName", str(r.session.user, "empName")));
-            notify(s, r, p, 2, "赞了你的动态");
+            notify(s, r, p, 1, "赞了你的动态");
             return true;
         });
 

@@ -254,11 +254,13 @@ final class WorkRoutes {
                     total++;
                     JsonObject rec = db.find("patrolSigns", "id", str(l, "id") + "_" + d + "_" + str(p, "id"));
                     if (rec != null) signed++;
+                    // the app's codes: 2 signed, 3 missed (the line ended with no sign), 1 not signed yet
+                    int status = rec != null ? 2 : (d + " " + str(l, "endTime")).compareTo(HousekeeperServer.now()) < 0 ? 3 : 1;
                     list.add(obj("id", str(l, "id") + "_" + d + "_" + str(p, "id"), "patrolLineName", str(l, "name"),
                             "seqTime", d + " " + str(l, "startTime") + "-" + str(l, "endTime"),
                             "signInTime", rec == null ? null : str(rec, "signTime"), "signEmp", rec == null ? null : str(rec, "empName"),
                             "signPerson", rec == null ? null : str(rec, "empName"), "empName", rec == null ? null : str(rec, "empName"),
-                            "status", rec == null ? 0 : 1));
+                            "status", status));
                 }
             }
             return obj("name", str(p, "name"), "position", str(p, "position"), "totalNum", total, "signNum", signed,
@@ -391,8 +393,11 @@ final class WorkRoutes {
                     }
                     final String tid = taskId;
                     boolean active = tid != null && !db.where("patrolSigns", x -> tid.equals(str(x, "patrolLineTaskID")) && str(u, "userId").equals(str(x, "userId"))).isEmpty();
+                    // the member's last reported position (addPersonnelCoordinate)
+                    List<JsonObject> at = db.where("coordinates", c -> str(u, "userId").equals(str(c, "userId")));
+                    JsonObject last = at.isEmpty() ? new JsonObject() : at.get(at.size() - 1);
                     out.add(obj("userId", str(u, "userId"), "taskId", taskId, "name", str(u, "empName"), "department", str(u, "jobName"),
-                            "status", active ? "1" : "0"));
+                            "status", active ? "在线" : "离线", "latitude", str(last, "latitude"), "longitude", str(last, "longitude")));
                 }
             }
             return arr(out);
@@ -1251,11 +1256,13 @@ final class WorkRoutes {
 
     static String cycleName(String c) {
         switch (c == null ? "" : c) {
-            case "1": return "日检";
-            case "2": return "周检";
-            case "3": return "月检";
-            case "4": return "季检";
-            case "5": return "年检";
+            case "day": return "日检";
+            case "week": return "周检";
+            case "month": return "月检";
+            case "double_week": return "双周检";
+            case "quarter": return "季检";
+            case "half_year": return "半年检";
+            case "year": return "年检";
             default: return c;
         }
     }
@@ -1352,7 +1359,7 @@ final class WorkRoutes {
                     "roomName", str(x, "roomName"), "buildUnitName", str(x, "buildUnit"), "buildingName", str(bl, "name"),
                     "projectName", str(proj, "name"), "customerID", str(home, "customerID"), "customerName", str(home, "customerName"),
                     "employeeID", r.session.userId(), "employeeName", str(r.session.user, "empName"), "orderDate", str(b, "createTime"),
-                    "deliveryStatus", rec == null ? "" : Objects.toString(posCode(str(rec, "state")), "")).entrySet()) {
+                    "deliveryStatus", rec == null ? "0" : Objects.toString(posCode(str(rec, "state")), "")).entrySet()) {
                 order.add(e.getKey(), e.getValue());
             }
             JsonObject row = x.deepCopy();
@@ -1392,12 +1399,12 @@ final class WorkRoutes {
         });
 
         HousekeeperServer.Handler units = r -> {
-            // one unit per room status (the app's tabs: 1 pending, 2 processing, 3 done; the seed's 0 is
-            // pending), each with its floors (checkFloorList) and their rooms (checkRoomList, id = roomId)
+            // one unit per room status (the app's tabs: 1 pending, 2 processing, 3 done), each with its
+            // floors (checkFloorList) and their rooms (checkRoomList, id = roomId)
             Map<String, JsonObject> byUnit = new LinkedHashMap<>();
             Map<String, JsonObject> byFloor = new LinkedHashMap<>();
             for (JsonObject room : checkRooms(s, r)) {
-                String status = str(room, "status") == null || "0".equals(str(room, "status")) ? "1" : str(room, "status");
+                String status = str(room, "status");
                 String unitKey = status + "_" + str(room, "buildUnitID");
                 JsonObject u = byUnit.computeIfAbsent(unitKey, k -> obj("checkBatchID", str(room, "checkBatchID"),
                         "buildUnitID", str(room, "buildUnitID"), "buildUnit", str(room, "buildUnit"), "checkBuildingId", str(room, "checkBuildingId"),
@@ -1432,7 +1439,7 @@ final class WorkRoutes {
                 List<JsonObject> probs = db.where("checkProblems", p -> room.equals(str(p, "roomId")) && str(part, "id").equals(str(p, "partId"))
                         && (batch == null || batch.equals(str(p, "checkBatchID"))));
                 int passed = 0;
-                for (JsonObject p : probs) if ("3".equals(str(p, "status"))) passed++;
+                for (JsonObject p : probs) if ("9".equals(str(p, "status"))) passed++;
                 JsonObject c = part.deepCopy();
                 c.addProperty("checkPartID", str(part, "id"));
                 c.addProperty("checkPart", str(part, "name"));
@@ -1493,23 +1500,21 @@ final class WorkRoutes {
                     "responsibilityUnitID", r.p("responsibilityUnitID"), "status", "1", "creator", r.session.userId(),
                     "employeeName", str(r.session.user, "empName"), "updateTime", r.p("createTime", HousekeeperServer.now()));
             db.insert("checkProblems", p);
-            room.addProperty("status", "1");
+            room.addProperty("status", "2");
             return id;
         });
 
-        // problem actions: cancel (0), return for rework (1 again), pass (3), quick service (4)
-        problemAction(s, "/api/checkProblem/cancelCheckProblem", "0", "cancelReason");
+        // problem actions, in the app's codes: cancel (-1), return for rework (1 again), pass (9), quick service (2)
+        problemAction(s, "/api/checkProblem/cancelCheckProblem", "-1", "cancelReason");
         problemAction(s, "/api/checkProblem/returnCheckProblem", "1", "returnReason");
-        problemAction(s, "/api/checkProblem/passCheckProblem", "3", null);
-        problemAction(s, "/api/checkProblem/quickServiceCheckProblem", "4", null);
+        problemAction(s, "/api/checkProblem/passCheckProblem", "9", null);
+        problemAction(s, "/api/checkProblem/quickServiceCheckProblem", "2", null);
 
-        // a room passes when none of its problems is still open
+        // a room passes (3) when none of its problems is still open
         s.api("/api/checkRoom/adoptCheckRoom", r -> {
             JsonObject room = checkRoom(s, r);
-            for (JsonObject p : db.where("checkProblems", p -> str(room, "roomId").equals(str(p, "roomId")) && str(room, "checkBatchID").equals(str(p, "checkBatchID")))) {
-                if ("1".equals(str(p, "status"))) throw new ApiError(1001, "该房间还有未处理的问题");
-            }
-            room.addProperty("status", "2");
+            if (!closed(s, room)) throw new ApiError(1001, "该房间还有未处理的问题");
+            room.addProperty("status", "3");
             return null;
         });
 
@@ -1585,15 +1590,26 @@ final class WorkRoutes {
         s.api(path, r -> {
             JsonObject p = s.store.find("checkProblems", "id", r.need("checkProblemId"));
             if (p == null) throw new ApiError(1001, "问题不存在");
-            if ("0".equals(str(p, "status")) || "3".equals(str(p, "status"))) throw new ApiError(1001, "问题已关闭");
+            if ("-1".equals(str(p, "status")) || "9".equals(str(p, "status"))) throw new ApiError(1001, "问题已关闭");
             p.addProperty("status", status);
             if (reasonKey != null && r.p(reasonKey) != null) p.addProperty("returnReason", r.p(reasonKey));
             if (r.p("description") != null && reasonKey != null) p.addProperty("handleDescription", r.p("description"));
             if (r.p("imgDataList") != null) p.addProperty("handleImgIds", r.p("imgDataList"));
             p.addProperty("updateTime", r.p("createTime", HousekeeperServer.now()));
             p.addProperty("handlerId", r.session.userId());
+            // as the app does: the room passes with its last open problem passed or cancelled
+            JsonObject room = s.store.find("checkRooms", "id", str(p, "checkBatchID") + "_" + str(p, "roomId"));
+            if (room != null && closed(s, room)) room.addProperty("status", "3");
             return null;
         });
+    }
+
+    /** Whether every problem of the batch's room is passed (9) or cancelled (-1). */
+    static boolean closed(HousekeeperServer s, JsonObject room) {
+        for (JsonObject p : s.store.where("checkProblems", p -> str(room, "roomId").equals(str(p, "roomId")) && str(room, "checkBatchID").equals(str(p, "checkBatchID")))) {
+            if (!"9".equals(str(p, "status")) && !"-1".equals(str(p, "status"))) return false;
+        }
+        return true;
     }
 
     static Object possession(HousekeeperServer s, Req r, String state) {

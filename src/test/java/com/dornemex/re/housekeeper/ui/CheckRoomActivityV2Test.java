@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.model.CheckBuildingEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomEntity;
 import com.dornemex.re.housekeeper.service.InspectionServer;
@@ -47,27 +48,32 @@ public class CheckRoomActivityV2Test {
 
     /** Room 101 of batch CB1 as the room grid opens it, once both modes are built. */
     static CheckRoomActivityV2 openRoom101(Application app) throws Exception {
+        return openRoom(app, "CB1", "B1", "1");
+    }
+
+    /** Room 101 of unit 1 of the batch's building, of the batch's type (1 inspection, 2 hand-over). */
+    static CheckRoomActivityV2 openRoom(Application app, String batch, String buildingId, String type) throws Exception {
         CheckBuildingEntity building = new CheckBuildingEntity();
-        building.id = "CB1_B1";
-        building.buildingId = "B1";
-        building.checkBatchId = "CB1";
-        building.type = "1";
+        building.id = batch + "_" + buildingId;
+        building.buildingId = buildingId;
+        building.checkBatchId = batch;
+        building.type = type;
         CheckRoomEntity room = new CheckRoomEntity();
-        room.id = "B1U1-101";
+        room.id = buildingId + "U1-101";
         room.roomName = "101";
         room.status = "1";
-        room.checkBatchID = "CB1";
-        room.buildingId = "B1";
-        room.buildUnitID = "B1U1";
+        room.checkBatchID = batch;
+        room.buildingId = buildingId;
+        room.buildUnitID = buildingId + "U1";
         room.floor = "1";
-        room.type = "1";
+        room.type = type;
         Intent intent = new Intent(app, CheckRoomActivityV2.class)
                 .putExtra("CheckBuildingEntity", building)
                 .putExtra("buildUnit", "1单元")
                 .putExtra("status", "1")
-                .putExtra("checkBatchId", "CB1")
+                .putExtra("checkBatchId", batch)
                 .putExtra("CheckRoomEntity", room)
-                .putExtra("type", "1");
+                .putExtra("type", type);
         CheckRoomActivityV2 activity = Robolectric.buildActivity(CheckRoomActivityV2.class, intent).setup().get();
 
         waitFor(() -> {
@@ -102,20 +108,24 @@ public class CheckRoomActivityV2Test {
 
     @Test
     public void roomScreenShowsBothModesAndOpensHandOver() throws Exception {
-        CheckRoomActivityV2 activity = openRoom101(app);
+        // a room of the hand-over batch, with no hand-over yet: 收房 and 不收房 are offered
+        CheckRoomActivityV2 activity = openRoom(app, "CB3", "B2", "2");
         ViewFlow flow = activity.findViewById(R.id.viewflow);
         flow.setSelection(1);
         assertEquals(1, flow.getSelectedItemPosition());
+        ScreenText.onPhone(activity);
+        assertTrue(activity.findViewById(R.id.btn_accept_room).isShown());
+        assertTrue(activity.findViewById(R.id.btn_no_accept_room).isShown());
 
         activity.findViewById(R.id.btn_accept_room).performClick();
         Intent accept = shadowOf(activity).getNextStartedActivity();
         assertEquals(AcceptRoomActivity.class.getName(), accept.getComponent().getClassName());
-        assertEquals("B1U1-101", accept.getStringExtra("roomId"));
+        assertEquals("B2U1-101", accept.getStringExtra("roomId"));
         // the room's hand-over order came with the room: the accept screen shows its customer
         AcceptRoomActivity acceptScreen = Robolectric.buildActivity(AcceptRoomActivity.class, accept).setup().get();
         waitFor(() -> acceptScreen.findViewById(R.id.lyt_data).getVisibility() == android.view.View.VISIBLE);
         assertEquals("业主1-101", ((android.widget.TextView) acceptScreen.findViewById(R.id.tv_customer_name)).getText().toString());
-        assertEquals("1栋-1单元-101", ((android.widget.TextView) acceptScreen.findViewById(R.id.tv_room_name)).getText().toString());
+        assertEquals("2栋-1单元-101", ((android.widget.TextView) acceptScreen.findViewById(R.id.tv_room_name)).getText().toString());
         activity.findViewById(R.id.btn_no_accept_room).performClick();
         Intent refuse = shadowOf(activity).getNextStartedActivity();
         assertEquals(NotAcceptRoomActivity.class.getName(), refuse.getComponent().getClassName());

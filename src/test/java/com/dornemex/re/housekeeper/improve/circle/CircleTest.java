@@ -27,8 +27,11 @@ import com.dornemex.re.housekeeper.improve.circle.view.CircleIndexActivity;
 import com.dornemex.re.housekeeper.improve.circle.view.CircleMessageListActivity;
 import com.dornemex.re.housekeeper.improve.circle.view.PersonCircleActivity;
 import com.dornemex.re.housekeeper.improve.circle.view.TakePhotoOrVideoActvity;
+import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.utils.ConstantUtil;
 import com.google.gson.JsonObject;
+
+import cache.WorkMenuCache;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,9 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.HousekeeperServer;
 
 /**
- * The neighbourhood circle against the server stand-in, signed in as 张伟 (U1) with every circle
- * permission the menus grant (post, like, comment, delete): a post with two photos is uploaded and
- * published, a like and a comment reach the post, a circle message opens the post's detail, a
+ * The neighbourhood circle against the server stand-in, signed in as 张伟 (U1) with the circle
+ * permissions the menus grant (post, like, comment, delete): a post with two photos is uploaded and
+ * published, a like and a comment reach the post, an own post is deleted, a circle message opens the post's detail, a
  * tapped avatar opens that person's page, the camera's photo starts a new post, a video post plays
  * its video, and an empty text post is not sent.
  */
@@ -65,10 +68,10 @@ public class CircleTest {
     @Before
     public void signIn() throws Exception {
         SignedInUser.signIn("13800000001", "Passw0rd!", "U1", "C1", "张伟");
-        ConstantUtil.FLAG_X1 = true;
-        ConstantUtil.FLAG_Y1 = true;
-        ConstantUtil.FLAG_Z1 = true;
-        ConstantUtil.FLAG_A2 = true;
+        // The permissions come with the menus, as the work tab fetches and keeps them.
+        WorkMenuCache.saveTimeline(null);
+        WorkMenuCache.saveTimeline(RetrofitManager.getService().getGroupPermissionList(4).blockingFirst().data.timeline);
+        assertTrue(ConstantUtil.FLAG_X1 && ConstantUtil.FLAG_Y1 && ConstantUtil.FLAG_Z1 && ConstantUtil.FLAG_A2);
     }
 
     @After
@@ -219,6 +222,7 @@ public class CircleTest {
 
         // 赞 from the row's menu: the server records U1 among the likers and the row shows it.
         CircleViewHolder row = holderOf(list, "TL2");
+        assertTrue(row.snsBtn.isShown());
         row.snsBtn.performClick();
         row.snsPopupWindow.getContentView().findViewById(R.id.llDig).performClick();
         waitFor(() -> post("TL2").getAsJsonArray("thumbUpList").size() == 1);
@@ -245,6 +249,19 @@ public class CircleTest {
         waitFor(() -> post("TL2").getAsJsonArray("thumbUpList").size() == 0);
     }
 
+    @Test
+    public void ownPostIsDeletedFromItsButton() {
+        CircleIndexActivity index = openIndex();
+        CircleViewHolder row = holderOf(index.binding.rvIndex, "TL1");
+        assertTrue(row.deleteBtn.isShown());
+
+        row.deleteBtn.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_select_time_sure).performClick();
+
+        waitFor(() -> post("TL1") == null);
+        waitFor(() -> rows(index.binding.rvIndex).stream().noneMatch(item -> "TL1".equals(item.getId())));
+    }
+
     private static CircleItem rowOf(RecyclerView list, String id) {
         for (CircleItem item : rows(list)) {
             if (id.equals(item.getId())) {
@@ -265,10 +282,15 @@ public class CircleTest {
         RecyclerView list = messages.findViewById(R.id.rvMessage);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         layout(messages);
-        // the rows show, no loading block stays over them
+        // the rows show, no loading block stays over them: the newest, a like, as a heart; then the comment's text
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(row.isShown() && row.getHeight() > 0);
         assertFalse(messages.binding.loading.getRoot().isShown());
+        assertTrue(row.findViewById(R.id.ivFavorite).isShown());
+        assertFalse(row.findViewById(R.id.tvComentContent).isShown());
+        View comment = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvComentContent);
+        assertTrue(comment.isShown());
+        assertEquals("辛苦了", ((android.widget.TextView) comment).getText().toString());
 
         row.findViewById(R.id.rlItem).performClick();
 
