@@ -224,6 +224,7 @@ public class CircleTest {
         CircleViewHolder row = holderOf(list, "TL2");
         assertTrue(row.snsBtn.isShown());
         row.snsBtn.performClick();
+        assertTrue(row.snsPopupWindow.isShowing() && row.snsPopupWindow.getContentView().findViewById(R.id.llDig).isShown());
         row.snsPopupWindow.getContentView().findViewById(R.id.llDig).performClick();
         waitFor(() -> post("TL2").getAsJsonArray("thumbUpList").size() == 1);
         assertEquals("U1", post("TL2").getAsJsonArray("thumbUpList").get(0).getAsJsonObject().get("userId").getAsString());
@@ -286,7 +287,7 @@ public class CircleTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(row.isShown() && row.getHeight() > 0);
         assertFalse(messages.binding.loading.getRoot().isShown());
-        assertTrue(row.findViewById(R.id.ivFavorite).isShown());
+        assertTrue(row.findViewById(R.id.ivFavorite).isShown() && row.findViewById(R.id.ivFavorite).getHeight() > 0);
         assertFalse(row.findViewById(R.id.tvComentContent).isShown());
         View comment = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvComentContent);
         assertTrue(comment.isShown());

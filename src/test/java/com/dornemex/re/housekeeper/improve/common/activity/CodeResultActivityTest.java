@@ -23,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Pass checks as the Zebra scanner's DataWedge intent delivers them (action
  * com.dornemex.re.housekeeper.SCAN), checked against the server stand-in: a valid visitor code
- * passes, an expired one fails; a home-screen scan result is routed by ScanCodeUtils.
+ * passes, an expired one fails (an expired community pass still shows its guest); a home-screen scan
+ * result is routed by ScanCodeUtils.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CodeResultActivityTest {
@@ -79,6 +80,16 @@ public class CodeResultActivityTest {
         waitFor(() -> result.getText().length() > 0);
         assertEquals("查验通过", result.getText().toString());
         assertEquals("1栋1单元101", ((TextView) activity.findViewById(R.id.tv_room_name)).getText().toString());
+    }
+
+    @Test
+    public void expiredCommunityPassFailsAndShowsItsGuest() throws Exception {
+        CodeResultActivity activity = scan("CP-1002");
+        TextView result = activity.findViewById(R.id.tv_check_result);
+        waitFor(() -> result.getText().length() > 0);
+        assertEquals("查验失败,请走人工通道", result.getText().toString());
+        assertEquals("周杰", ((TextView) activity.findViewById(R.id.tv_guest_name)).getText().toString());
+        assertEquals("13900000022", ((TextView) activity.findViewById(R.id.tv_guest_phone)).getText().toString());
     }
 
     @Test
