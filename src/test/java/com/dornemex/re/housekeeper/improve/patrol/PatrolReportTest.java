@@ -2,29 +2,66 @@ package com.dornemex.re.housekeeper.improve.patrol;
 
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.LocalDate;
 import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.contrarywind.view.WheelView;
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
+import com.dornemex.re.housekeeper.ServerSession;
+import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
+import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
+import com.dornemex.re.housekeeper.improve.patrol.service.UploadGpsService;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolTaskActivity;
+import com.dornemex.re.housekeeper.improve.patrol.view.activity.PointInfoActivity;
+import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
+import com.dornemex.re.housekeeper.service.OfflineTaskService;
+import com.dornemex.re.housekeeper.utils.DateUtils;
 
+import cache.WorkMenuCache;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.HousekeeperServer;
 
 /**
  * The patrol report as the Work menu opens it: PatrolTaskActivity shows the report tab, which
  * asks the server for the project's sign-in statistics and shows its counts (project P1 of the
- * seed: 4 points, 2 lines, 2 patrol staff, nothing signed yet), then its missed-sign tab.
+ * seed: 4 points, 2 lines, 2 patrol staff, nothing signed yet), then its missed-sign tab; a
+ * point's sign records over a range picked on its screen; the e-map's members and positions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolReportTest {
@@ -35,6 +72,12 @@ public class PatrolReportTest {
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
         PatrolTestSupport.signIn(app, "13800000001", "Passw0rd!", "C1", "P1");
+    }
+
+    /** What is still on its way to this test's screens is taken in here, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        ServerSession.settle();
     }
 
     @Test
@@ -55,5 +98,115 @@ public class PatrolReportTest {
         int missed = (now.isBefore(LocalTime.of(20, 0)) ? 0 : 3) + (now.isBefore(LocalTime.of(23, 59)) ? 0 : 2);
         waitFor(() -> ((TextView) activity.findViewById(R.id.tv_leak_sign_count)).getText().toString().startsWith("共漏签点位"));
         assertEquals("共漏签点位:" + missed + "个", ((TextView) activity.findViewById(R.id.tv_leak_sign_count)).getText().toString());
+    }
+
+    @Test
+    public void pointRecordsShowTheSignWithItsTimeAndTheMissedLines() {
+        String signTime = DateUtils.getCurrentDateTime();
+        String line = sign("PT3", signTime).startsWith("L1_") ? "A线路(白班)" : "B线路(机房)";
+        PatrolTaskActivity activity = Robolectric.buildActivity(PatrolTaskActivity.class, new Intent(app, PatrolTaskActivity.class)).setup().get();
+        tap(activity.findViewById(R.id.tv_task_today));
+        RecyclerView points = activity.findViewById(R.id.rv_patrol_point);
+        waitFor(() -> points.getAdapter().getItemCount() == 4);
+        ScreenText.onPhone(activity);
+        tap(PatrolTestSupport.findText(points, "3栋天台"));
+        PointInfoActivity info = Robolectric.buildActivity(PointInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView records = info.findViewById(R.id.rv_patrol_line);
+        waitFor(() -> records.getAdapter().getItemCount() == 2);
+
+        // The date picker's start goes back to yesterday, when both lines of 3栋天台 ended unsigned.
+        ScreenText.onPhone(info);
+        tap(info.findViewById(R.id.iv_select_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        View start = picker.findViewById(R.id.pick_start_date);
+        pick(start.findViewById(R.id.year), yesterday.getYear());
+        pick(start.findViewById(R.id.month), yesterday.getMonthValue());
+        pick(start.findViewById(R.id.day), yesterday.getDayOfMonth());
+        tap(picker.findViewById(R.id.btnSubmit));
+        waitFor(() -> records.getAdapter().getItemCount() == 4);
+        assertEquals("1/4", ((TextView) info.findViewById(R.id.tv_sign_count)).getText().toString());
+        List<List<String>> rows = rows(info, records);
+        assertTrue(rows.toString(), rows.contains(List.of("张伟", "签到", signTime.substring(11, 16),
+                signTime.substring(0, 10) + (line.startsWith("A") ? " 08:00-20:00" : " 00:00-23:59"), line)));
+        assertTrue(rows.toString(), rows.contains(List.of("漏签", yesterday + " 08:00-20:00", "A线路(白班)")));
+        assertTrue(rows.toString(), rows.contains(List.of("漏签", yesterday + " 00:00-23:59", "B线路(机房)")));
+    }
+
+    @Test
+    public void eMapListsTheMembersOnlineAndOfflineAndMarksTheOneWhoSentHisPosition() {
+        // The home screen turns the e-map on from the server's isShowPatrolEMap and starts the
+        // position reports, which send where the device is for the line running now.
+        Activity login = Robolectric.buildActivity(Activity.class).get();
+        WorkMenuCache.clear(login);
+        WorkMenuCache.openHome(login);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        OfflineTaskService tasks = Robolectric.buildService(OfflineTaskService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OfflineTaskService.class), tasks.onBind(home));
+        Robolectric.buildActivity(MainActivity.class, home).setup().visible();
+        Intent[] gps = new Intent[1];
+        waitFor(() -> ConfigPrefs.getBoolean("ELE_PATROL_MAP_ENABLE", false) && (gps[0] = shadowOf(app).getAllStartedServices().stream()
+                .filter(i -> i.getComponent().getClassName().equals(UploadGpsService.class.getName())).findFirst().orElse(null)) != null);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.5432);
+        here.setLongitude(114.0578);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ConfigPrefs.putInt("PatrolLocationInterval", 2);
+        Robolectric.buildService(UploadGpsService.class, gps[0]).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 15000;
+        while (HousekeeperServer.get().rows("coordinates").isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            waitFor(() -> true);
+        }
+        // 张伟 signs 3栋天台: the stand-in counts him online when that sign is on his first line (A).
+        boolean online = sign("PT3", DateUtils.getCurrentDateTime()).startsWith("L1_");
+
+        PatrolTaskActivity activity = Robolectric.buildActivity(PatrolTaskActivity.class, new Intent(app, PatrolTaskActivity.class)).setup().get();
+        tap(activity.findViewById(R.id.tv_elec_map));
+        RecyclerView members = activity.findViewById(R.id.rv_sign_member_list);
+        waitFor(() -> members.getAdapter().getItemCount() == 2);
+        assertEquals(List.of(List.of("张伟", "工程主管", online ? "在线" : "离线"), List.of("李娜", "秩序员", "离线")), rows(activity, members));
+        assertEquals("在线(" + (online ? 1 : 0) + ")", ((TextView) activity.findViewById(R.id.tv_online_member)).getText().toString());
+        assertEquals("离线(" + (online ? 1 : 2) + ")", ((TextView) activity.findViewById(R.id.tv_offline_member)).getText().toString());
+        // 张伟's marker where he is, green when online (the screen marks its own position too, in its own icon)
+        int icon = online ? R.drawable.ic_loc_marker_green : R.drawable.ic_loc_marker_red;
+        boolean marked = false;
+        for (Overlay o : ((MapView) activity.findViewById(R.id.bmapView)).getMap().getOverlays()) {
+            marked |= o instanceof Marker && ((Marker) o).getPosition().latitude == 22.5432 && ((Marker) o).getPosition().longitude == 114.0578
+                    && icon == (int) ReflectionHelpers.getField(((Marker) o).getIcon(), "resourceId");
+        }
+        assertTrue("no marker for 张伟 where he is", marked);
+    }
+
+    /** A sign of the point now, sent as the patrol upload sends it; returns the task point it went to. */
+    private static String sign(String pointId, String time) {
+        Map<String, String> params = new HashMap<>();
+        params.put("pointId", pointId);
+        params.put("signTime", time);
+        params.put("signStatus", "1");
+        params.put("status", "2");
+        params.put("source", "0");
+        params.put("step", "0");
+        return RetrofitManager.getService().updatePatrolTaskPoint(params).blockingFirst().getResult().updatePointList;
+    }
+
+    private static void tap(View view) {
+        assertTrue(view + " is shown", view != null && view.isShown());
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    private static void pick(WheelView wheel, int value) {
+        assertTrue(wheel.isShown());
+        wheel.setCurrentItem(wheel.getAdapter().indexOf(value));
+    }
+
+    /** The shown texts of each row of a list, the screen laid out as a phone shows it. */
+    private static List<List<String>> rows(Activity activity, RecyclerView list) {
+        ScreenText.onPhone(activity);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(ScreenText.of(list.getChildAt(i)));
+        return rows;
     }
 }
