@@ -256,10 +256,13 @@ final class WorkRoutes {
                     if (rec != null) signed++;
                     // the app's codes: 2 signed, 3 missed (the line ended with no sign), 1 not signed yet
                     int status = rec != null ? 2 : (d + " " + str(l, "endTime")).compareTo(HousekeeperServer.now()) < 0 ? 3 : 1;
+                    // who signed, or for a point not signed the line's first member, as the missed list names him
+                    JsonArray members = l.getAsJsonArray("members");
+                    JsonObject u = members.size() == 0 ? null : db.find("users", "userId", members.get(0).getAsString());
+                    String who = rec != null ? str(rec, "empName") : u == null ? null : str(u, "empName");
                     list.add(obj("id", str(l, "id") + "_" + d + "_" + str(p, "id"), "patrolLineName", str(l, "name"),
                             "seqTime", d + " " + str(l, "startTime") + "-" + str(l, "endTime"),
-                            "signInTime", rec == null ? null : str(rec, "signTime"), "signEmp", rec == null ? null : str(rec, "empName"),
-                            "signPerson", rec == null ? null : str(rec, "empName"), "empName", rec == null ? null : str(rec, "empName"),
+                            "signInTime", rec == null ? null : str(rec, "signTime"), "signEmp", who, "signPerson", who, "empName", who,
                             "status", status));
                 }
             }
@@ -391,8 +394,9 @@ final class WorkRoutes {
                     for (JsonObject l : db.where("patrolLines", l -> project.equals(str(l, "projectId")) && inList(l, "members", str(u, "userId")))) {
                         if (taskId == null) taskId = str(l, "id") + "_" + today;
                     }
-                    final String tid = taskId;
-                    boolean active = tid != null && !db.where("patrolSigns", x -> tid.equals(str(x, "patrolLineTaskID")) && str(u, "userId").equals(str(x, "userId"))).isEmpty();
+                    // online: he has signed a point of the project today, on any of his lines
+                    boolean active = !db.where("patrolSigns", x -> str(u, "userId").equals(str(x, "userId")) && project.equals(str(x, "projectId"))
+                            && today.equals(str(x, "planDate"))).isEmpty();
                     // the member's last reported position (addPersonnelCoordinate)
                     List<JsonObject> at = db.where("coordinates", c -> str(u, "userId").equals(str(c, "userId")));
                     JsonObject last = at.isEmpty() ? new JsonObject() : at.get(at.size() - 1);

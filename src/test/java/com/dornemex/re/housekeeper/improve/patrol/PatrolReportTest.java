@@ -129,8 +129,8 @@ public class PatrolReportTest {
         List<List<String>> rows = rows(info, records);
         assertTrue(rows.toString(), rows.contains(List.of("张伟", "签到", signTime.substring(11, 16),
                 signTime.substring(0, 10) + (line.startsWith("A") ? " 08:00-20:00" : " 00:00-23:59"), line)));
-        assertTrue(rows.toString(), rows.contains(List.of("漏签", yesterday + " 08:00-20:00", "A线路(白班)")));
-        assertTrue(rows.toString(), rows.contains(List.of("漏签", yesterday + " 00:00-23:59", "B线路(机房)")));
+        assertTrue(rows.toString(), rows.contains(List.of("张伟", "漏签", yesterday + " 08:00-20:00", "A线路(白班)")));
+        assertTrue(rows.toString(), rows.contains(List.of("张伟", "漏签", yesterday + " 00:00-23:59", "B线路(机房)")));
     }
 
     @Test
@@ -159,22 +159,21 @@ public class PatrolReportTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             waitFor(() -> true);
         }
-        // 张伟 signs 3栋天台: the stand-in counts him online when that sign is on his first line (A).
-        boolean online = sign("PT3", DateUtils.getCurrentDateTime()).startsWith("L1_");
+        // 张伟 signs 3栋天台, which puts him online.
+        sign("PT3", DateUtils.getCurrentDateTime());
 
         PatrolTaskActivity activity = Robolectric.buildActivity(PatrolTaskActivity.class, new Intent(app, PatrolTaskActivity.class)).setup().get();
         tap(activity.findViewById(R.id.tv_elec_map));
         RecyclerView members = activity.findViewById(R.id.rv_sign_member_list);
         waitFor(() -> members.getAdapter().getItemCount() == 2);
-        assertEquals(List.of(List.of("张伟", "工程主管", online ? "在线" : "离线"), List.of("李娜", "秩序员", "离线")), rows(activity, members));
-        assertEquals("在线(" + (online ? 1 : 0) + ")", ((TextView) activity.findViewById(R.id.tv_online_member)).getText().toString());
-        assertEquals("离线(" + (online ? 1 : 2) + ")", ((TextView) activity.findViewById(R.id.tv_offline_member)).getText().toString());
-        // 张伟's marker where he is, green when online (the screen marks its own position too, in its own icon)
-        int icon = online ? R.drawable.ic_loc_marker_green : R.drawable.ic_loc_marker_red;
+        assertEquals(List.of(List.of("张伟", "工程主管", "在线"), List.of("李娜", "秩序员", "离线")), rows(activity, members));
+        assertEquals("在线(1)", ((TextView) activity.findViewById(R.id.tv_online_member)).getText().toString());
+        assertEquals("离线(1)", ((TextView) activity.findViewById(R.id.tv_offline_member)).getText().toString());
+        // 张伟's marker where he is, green as he is online (the screen marks its own position too, in its own icon)
         boolean marked = false;
         for (Overlay o : ((MapView) activity.findViewById(R.id.bmapView)).getMap().getOverlays()) {
             marked |= o instanceof Marker && ((Marker) o).getPosition().latitude == 22.5432 && ((Marker) o).getPosition().longitude == 114.0578
-                    && icon == (int) ReflectionHelpers.getField(((Marker) o).getIcon(), "resourceId");
+                    && R.drawable.ic_loc_marker_green == (int) ReflectionHelpers.getField(((Marker) o).getIcon(), "resourceId");
         }
         assertTrue("no marker for 张伟 where he is", marked);
     }
