@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -110,6 +111,11 @@ public class CancelCheckProblemActivityTest {
         assertEquals("重复登记", pending.get(0).description);
         assertEquals("-1", new CheckProblemDetailDao().findById("PB1", "E1", "C1", "userName", "P1").status);
         assertEquals("0", new CheckPartDao().findOne("CB1", "B1", "B1U1-101", "", "WP1", "WP1", "", "C1", "userName", "P1", "1").partProblemCount);
+
+        // uploaded, the cancel comes back from the server (-1) when the room screen downloads its problems: 已撤销
+        CheckRoomUploadActivityTest.upload(app);
+        View row = CheckRoomActivityV2Test.problemRow(CheckRoomActivityV2Test.openRoom101(app), "客厅墙面开裂");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_status_1).getVisibility());
     }
 
     @Test

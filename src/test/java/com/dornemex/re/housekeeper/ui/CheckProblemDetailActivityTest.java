@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.CheckPartEntity;
@@ -114,5 +115,10 @@ public class CheckProblemDetailActivityTest {
         assertEquals("B1U1-101", new CheckRoomDao().findRoom("3", "CB1", "B1", "B1U1-101", "E1", "C1", "userName", "P1", "1").id);
         assertEquals("3", new CheckFloorDao().findFloor("3", "CB1", "B1", "B1U1", "1", "E1", "C1", "userName", "P1", "1").status);
         assertEquals("1", new CheckPartDao().findOne("CB1", "B1", "B1U1-101", "", "WP1", "WP1", "", "C1", "userName", "P1", "1").passProblemCount);
+
+        // uploaded, the pass comes back from the server (9) when the room screen downloads its problems: 已通过
+        CheckRoomUploadActivityTest.upload(app);
+        View row = CheckRoomActivityV2Test.problemRow(CheckRoomActivityV2Test.openRoom101(app), "客厅墙面开裂");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_status9).getVisibility());
     }
 }

@@ -14,7 +14,9 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.model.CheckBuildingEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomEntity;
+import com.dornemex.re.housekeeper.service.CheckRoomProjectInsertDbServiceV4;
 import com.dornemex.re.housekeeper.service.InspectionServer;
+import com.dornemex.re.housekeeper.utils.HousekeeperPrefs;
 import com.dornemex.re.housekeeper.widget.view_flow.ViewFlow;
 
 import org.junit.Before;
@@ -27,12 +29,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import adapter.CheckProblemAdapter;
+import app.dao.CheckRoomDao;
 
 /**
  * The room screen (CheckRoomAdapter opens CheckRoomActivityV2): housing mode and problem list are
  * the two ViewFlow pages, the problem list shows each problem's part, item and question as the server
  * names them, the room's hand-over order is stored as it comes with the room, and the hand-over
- * buttons open the accept and refuse screens for the room.
+ * buttons open the accept and refuse screens for the room. A problem-free room's 查验通过, uploaded,
+ * comes back passed when its building is downloaded again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -130,5 +134,28 @@ public class CheckRoomActivityV2Test {
         Intent refuse = shadowOf(activity).getNextStartedActivity();
         assertEquals(NotAcceptRoomActivity.class.getName(), refuse.getComponent().getClassName());
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void adoptedRoomIsUploadedAndComesBackPassed() throws Exception {
+        // room 101 of CB2 has no problem: 查验通过 and its confirm keep the adoption, the upload screen sends it
+        CheckRoomActivityV2 activity = openRoom(app, "CB2", "B2", "1");
+        ScreenText.onPhone(activity);
+        assertTrue(activity.findViewById(R.id.btn_adopt_check_room).isShown());
+        activity.findViewById(R.id.btn_adopt_check_room).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        CheckRoomUploadActivityTest.upload(app);
+
+        // the building's download brings the room back passed (3), the status of the 已通过 tab
+        CheckBuildingEntity building = new CheckBuildingEntity();
+        building.id = "CB2_B2";
+        building.buildingId = "B2";
+        building.checkBatchId = "CB2";
+        building.type = "1";
+        building._id = "CB2_B2_1";
+        Robolectric.buildService(CheckRoomProjectInsertDbServiceV4.class,
+                new Intent(app, CheckRoomProjectInsertDbServiceV4.class).putExtra("CheckBuildingEntity", building)).create().startCommand(0, 1);
+        waitFor(() -> !HousekeeperPrefs.getProblemByBuildingTime(app, "CB2_B2").isEmpty());
+        assertEquals("B2U1-101", new CheckRoomDao().findRoom("3", "CB2", "B2", "B2U1-101", "E1", "C1", "userName", "P1", "1").id);
     }
 }

@@ -43,6 +43,14 @@ public class CheckRoomUploadActivityTest {
         token = InspectionServer.signIn(app);
     }
 
+    /** The upload screen (the work menu's upload icon for 验房) sends every pending submission to the server. */
+    static void upload(Application app) {
+        Robolectric.buildActivity(CheckRoomUploadActivity.class).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(DealRoomSubmitServiceV2.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> new DealRoomSubmitDao().listByUserId("C1").isEmpty());
+    }
+
     @Test
     public void pendingRefusalIsUploadedAndShownInHistory() throws Exception {
         DealRoomSubmitEntity refusal = new DealRoomSubmitEntity();
