@@ -52,24 +52,24 @@ public class CheckRoomActivityV2Test {
 
     /** Room 101 of batch CB1 as the room grid opens it, once both modes are built. */
     static CheckRoomActivityV2 openRoom101(Application app) throws Exception {
-        return openRoom(app, "CB1", "B1", "1");
+        return openRoom(app, "CB1", "B1", "B1U1-101", "1");
     }
 
-    /** Room 101 of unit 1 of the batch's building, of the batch's type (1 inspection, 2 hand-over). */
-    static CheckRoomActivityV2 openRoom(Application app, String batch, String buildingId, String type) throws Exception {
+    /** A room (unit-room id, as B1U2-201) of the batch's building, of the batch's type (1 inspection, 2 hand-over). */
+    static CheckRoomActivityV2 openRoom(Application app, String batch, String buildingId, String roomId, String type) throws Exception {
         CheckBuildingEntity building = new CheckBuildingEntity();
         building.id = batch + "_" + buildingId;
         building.buildingId = buildingId;
         building.checkBatchId = batch;
         building.type = type;
         CheckRoomEntity room = new CheckRoomEntity();
-        room.id = buildingId + "U1-101";
-        room.roomName = "101";
+        room.id = roomId;
+        room.roomName = roomId.substring(roomId.indexOf('-') + 1);
         room.status = "1";
         room.checkBatchID = batch;
         room.buildingId = buildingId;
-        room.buildUnitID = buildingId + "U1";
-        room.floor = "1";
+        room.buildUnitID = roomId.substring(0, roomId.indexOf('-'));
+        room.floor = room.roomName.substring(0, 1);
         room.type = type;
         Intent intent = new Intent(app, CheckRoomActivityV2.class)
                 .putExtra("CheckBuildingEntity", building)
@@ -113,7 +113,7 @@ public class CheckRoomActivityV2Test {
     @Test
     public void roomScreenShowsBothModesAndOpensHandOver() throws Exception {
         // a room of the hand-over batch, with no hand-over yet: 收房 and 不收房 are offered
-        CheckRoomActivityV2 activity = openRoom(app, "CB3", "B2", "2");
+        CheckRoomActivityV2 activity = openRoom(app, "CB3", "B2", "B2U1-101", "2");
         ViewFlow flow = activity.findViewById(R.id.viewflow);
         flow.setSelection(1);
         assertEquals(1, flow.getSelectedItemPosition());
@@ -139,7 +139,7 @@ public class CheckRoomActivityV2Test {
     @Test
     public void adoptedRoomIsUploadedAndComesBackPassed() throws Exception {
         // room 101 of CB2 has no problem: 查验通过 and its confirm keep the adoption, the upload screen sends it
-        CheckRoomActivityV2 activity = openRoom(app, "CB2", "B2", "1");
+        CheckRoomActivityV2 activity = openRoom(app, "CB2", "B2", "B2U1-101", "1");
         ScreenText.onPhone(activity);
         assertTrue(activity.findViewById(R.id.btn_adopt_check_room).isShown());
         activity.findViewById(R.id.btn_adopt_check_room).performClick();

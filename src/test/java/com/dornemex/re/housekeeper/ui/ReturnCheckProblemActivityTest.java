@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.model.CheckItemEntity;
 import com.dornemex.re.housekeeper.model.CheckItemQuestionEntity;
 import com.dornemex.re.housekeeper.model.CheckPartEntity;
@@ -134,23 +135,25 @@ public class ReturnCheckProblemActivityTest {
 
     @Test
     public void incompleteReworkStartsANewProblemAtTheReturnedProblemsPart() throws Exception {
-        // room 101's problem list → PB2's detail → 打回 → 整改不彻底
-        CheckRoomActivityV2 room = CheckRoomActivityV2Test.openRoom101(app);
-        CheckRoomActivityV2Test.problemRow(room, "卫生间地漏堵塞").findViewById(R.id.lyt_selector).performClick();
+        // room 2-201's problem list → PB3's detail (已整改) → 打回 → 整改不彻底
+        CheckRoomActivityV2 room = CheckRoomActivityV2Test.openRoom(app, "CB1", "B1", "B1U2-201", "1");
+        CheckRoomActivityV2Test.problemRow(room, "窗户密封条缺失").findViewById(R.id.lyt_selector).performClick();
         CheckProblemDetailActivity detail = Robolectric.buildActivity(CheckProblemDetailActivity.class,
                 shadowOf(room).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.findViewById(R.id.lyt_data).getVisibility() == View.VISIBLE);
+        ScreenText.onPhone(detail);
+        assertTrue(detail.findViewById(R.id.btn_return_check_problem).isShown());
         detail.findViewById(R.id.btn_return_check_problem).performClick();
         Intent returnIntent = shadowOf(detail).getNextStartedActivity();
-        assertEquals("B1U1-101", returnIntent.getStringExtra("checkRoomId"));
+        assertEquals("B1U2-201", returnIntent.getStringExtra("checkRoomId"));
         ReturnCheckProblemActivity activity = Robolectric.buildActivity(ReturnCheckProblemActivity.class, returnIntent).setup().get();
         ((RadioButton) activity.findViewById(R.id.rb_return_reason_2)).setChecked(true);
 
         View row = ((LinearLayout) activity.findViewById(R.id.lyt_child_content)).getChildAt(0);
-        assertEquals("卫生间", ((android.widget.TextView) row.findViewById(R.id.tv_check_part)).getText().toString());
+        assertEquals("客厅", ((android.widget.TextView) row.findViewById(R.id.tv_check_part)).getText().toString());
         row.findViewById(R.id.lyt_check_item).performClick();
         Intent items = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckItemActivity.class.getName(), items.getComponent().getClassName());
-        assertEquals("WP2", ((CheckPartEntity) items.getSerializableExtra("CheckPartEntity")).checkPartID);
+        assertEquals("WP1", ((CheckPartEntity) items.getSerializableExtra("CheckPartEntity")).checkPartID);
     }
 }
