@@ -1627,10 +1627,13 @@ final class WorkRoutes {
         for (Map.Entry<String, String> e : r.params.entrySet()) {
             if (!"access_token".equals(e.getKey())) rec.addProperty(e.getKey(), e.getValue());
         }
-        if (state != null) rec.addProperty("state", state);
+        // the customer's signature keeps the room accepted or refused, the codes the app reads
+        if (posCode(state) != null) {
+            rec.addProperty("state", state);
+            room.addProperty("isPos", posCode(state));
+        }
         rec.addProperty("userId", r.session.userId());
         rec.addProperty("updateTime", HousekeeperServer.now());
-        if (posCode(state) != null) room.addProperty("isPos", posCode(state));
         return str(rec, "id");
     }
 
