@@ -84,6 +84,7 @@ public class InspectDetailActivityTest {
         InspectDetailActivity detail = Robolectric.buildActivity(InspectDetailActivity.class,
                 new Intent(app, InspectDetailActivity.class).putExtra("device_entity", new InspectEquipmentDao().findByEquId("EQ1"))).setup().get();
         List<String> inspection = tab(detail, 0, "巡检项目:运行噪音");
+        assertTrue(ScreenText.of(detail.getWindow().getDecorView()).contains("重要设备"));
         assertTrue(inspection.toString(), inspection.containsAll(List.of("巡检日期:" + today, "巡检人:张伟", "巡检结果:正常", "运行平稳无异响")));
         assertFalse(inspection.contains("曳引机异响，门缝偏大"));
         assertTrue(tab(detail, 1, "部件名称:曳引机润滑").contains("润滑油已加注"));

@@ -21,6 +21,7 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
+import com.dornemex.re.housekeeper.improve.offline_task.ScanGroupActivityTest;
 import com.dornemex.re.housekeeper.improve.offline_task.view.activity.ScanGroupActivity;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.service.EquMainDownloadService;
@@ -97,8 +98,9 @@ public class EquMaintenanceJobsTest {
         MaintenanceTaskRvAdapter rows = getField(screen, "mAdapter");
         waitFor(() -> !rows.getData().isEmpty());
 
-        // Below the listed rows, 批量操作 (the screen's only way to the upload) stays on the phone's screen.
-        ScreenText.onPhone(screen);
+        // 1栋1号电梯 is marked 重要, 消防备用泵 关键; below the rows, 批量操作 (the screen's only way to the
+        // upload) stays on the phone's screen.
+        assertTrue(ScreenText.of(ScreenText.onPhone(screen)).containsAll(List.of("重要", "关键")));
         View batch = screen.findViewById(R.id.tv_batch_operation);
         int[] at = new int[2];
         batch.getLocationInWindow(at);
@@ -139,6 +141,9 @@ public class EquMaintenanceJobsTest {
         ScanGroupActivity group = Robolectric.buildActivity(ScanGroupActivity.class, groupPage).setup().get();
         RecyclerView list = group.findViewById(R.id.rv_group_main);
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        // Both parts are monthly: the page's 月保 filter keeps them.
+        ScanGroupActivityTest.pickCycle(list, "月保");
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
         // 全部异常 has no handler and stays hidden; 全部正常 marks both parts.
         group.findViewById(R.id.tv_batch_operation).performClick();

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.EquSignIn;
 import com.dornemex.re.housekeeper.improve.equ_patrol.service.EquPatrolDownloadService;
@@ -29,15 +30,16 @@ import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquPatrolDet
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquPatrolTaskActivity;
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.fragment.EquPatrolFragment;
 import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
-import com.dornemex.re.housekeeper.model.InsCheckParamsEntity;
+import com.dornemex.re.housekeeper.improve.offline_task.ScanGroupActivityTest;
+import com.dornemex.re.housekeeper.improve.offline_task.view.activity.ScanGroupActivity;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
-import com.dornemex.re.housekeeper.model.InspectionProjectEntity;
 import com.dornemex.re.housekeeper.model.InspectionProjectSubmitEntity;
 import com.dornemex.re.housekeeper.service.InspectionProjectSubmitServiceV2;
 import com.dornemex.re.housekeeper.service.OfflineTaskService;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -59,9 +61,11 @@ import stubserver.HousekeeperServer;
 /**
  * Equipment patrol against the server stand-in: today's equipment is downloaded into the local DB
  * the way the task screen enqueues the download and its open items are offered for recording, the
- * safe-equipment patrol opens from its Work menu entry and keeps a record only with its required
- * check parameters and goes up through 全部处理 → 全部上传, a stored patrol record is uploaded by
- * the submit service the upload screen starts, and an abnormal record also gets its repair order.
+ * task list shows a daily item's plan time and its search and a group page's filter find items by
+ * their cycle, the safe-equipment patrol opens from its Work menu entry, judges a typed parameter
+ * against its range and keeps a record only with its required check parameters and goes up through
+ * 全部处理 → 全部上传, a stored patrol record is uploaded by the submit service the upload screen
+ * starts, and an abnormal record also gets its repair order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquPatrolJobsTest {
@@ -120,11 +124,18 @@ public class EquPatrolJobsTest {
         assertEquals("请填写检查参数!", ShadowToast.getTextOfLatestToast());
         assertTrue(new InspectionProjectSubmitDao().queryByUserId("C1", true).isEmpty());
 
-        List<InsCheckParamsEntity> params = ((InspectionProjectEntity) getField(page, "mProjectEntity")).checkParams;
-        assertEquals(2, params.size());
-        for (InsCheckParamsEntity p : params) {
-            p.score = "0.8";
-        }
+        // 出口压力 (0.6 ≤ x ≤ 1.0 MPa) is judged against its range as it is typed; 电机温度 (＜ 70 ℃) takes 50
+        ScreenText.onPhone(detail);
+        ListView params = page.getView().findViewById(R.id.lv_item_check_params);
+        assertEquals(2, params.getChildCount());
+        EditText pressure = params.getChildAt(0).findViewById(R.id.et_check_value);
+        TextView verdict = params.getChildAt(0).findViewById(R.id.tv_check_status);
+        assertTrue(pressure.isShown());
+        pressure.setText("1.5");
+        assertEquals("异常", verdict.getText().toString());
+        pressure.setText("0.6");
+        assertEquals("正常", verdict.getText().toString());
+        ((EditText) params.getChildAt(1).findViewById(R.id.et_check_value)).setText("50");
         detail.findViewById(R.id.btn_submit).performClick();
         List<InspectionProjectSubmitEntity> kept = new InspectionProjectSubmitDao().queryByUserId("C1", true);
         assertEquals(1, kept.size());
@@ -145,6 +156,32 @@ public class EquPatrolJobsTest {
         service.withIntent(upload).startCommand(0, 1);
         waitFor(() -> new InspectionProjectSubmitDao().queryByUserId("C1", true).isEmpty());
         assertEquals(kept.get(0).id, HousekeeperServer.get().rows("inspectionResults").get(0).get("id").getAsString());
+    }
+
+    @Test
+    public void taskListShowsADailyItemsPlanTimeAndItemsAreFoundByCycle() throws Exception {
+        Robolectric.buildService(EquPatrolDownloadService.class).create().get().onHandleWork(new Intent());
+        EquPatrolTaskActivity tasks = Robolectric.buildActivity(EquPatrolTaskActivity.class).setup().get();
+        waitFor(() -> ScreenText.of(ScreenText.onPhone(tasks)).contains("大堂空调"));
+        // 运行噪音 is done daily: its row shows the time it is planned for
+        assertTrue(ScreenText.of(tasks.getWindow().getDecorView()).contains(DateUtils.getCurrentDate() + " 00:00:00"));
+
+        // 日检 typed into the search finds the daily items, not 大堂空调's weekly one
+        View search = tasks.findViewById(R.id.iv_search);
+        assertTrue(search.isShown());
+        search.performClick();
+        ((EditText) tasks.findViewById(R.id.et_check_room_fuzzy)).setText("日检");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> !ScreenText.of(ScreenText.onPhone(tasks)).contains("大堂空调"));
+        assertTrue(ScreenText.of(tasks.getWindow().getDecorView()).contains("运行噪音"));
+
+        // The scanned code of group SA1 opens its page, whose 日检 filter keeps the elevators' daily items
+        tasks.onActivityResult(23, Activity.RESULT_OK, new Intent().putExtra("code", "SA1"));
+        ScanGroupActivity group = Robolectric.buildActivity(ScanGroupActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        RecyclerView list = group.findViewById(R.id.rv_ins_group);
+        waitFor(() -> ScreenText.of(ScreenText.onPhone(group)).contains("运行噪音"));
+        ScanGroupActivityTest.pickCycle(list, "日检");
+        assertTrue(ScreenText.of(ScreenText.onPhone(group)).contains("运行噪音"));
     }
 
     /** The Work tab of the home screen WorkMenuCache.openHome starts; the screen its entry opens. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -167,6 +168,25 @@ public class ScanGroupActivityTest {
         assertEquals(2, shown.size());
         for (Object o : shown) {
             assertEquals("EQ1", ((InspectionProjectEntity) o).equId);
+        }
+    }
+
+    /** Picks a cycle in the 周期 filter of the group page showing the list, from the popup the filter opens. */
+    public static void pickCycle(View list, String cycle) {
+        View page = list;
+        while (page.findViewById(R.id.tv_period) == null) {
+            page = (View) page.getParent();
+        }
+        View period = page.findViewById(R.id.tv_period);
+        assertTrue(period.isShown());
+        period.performClick();
+        RecyclerView cycles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_ins_cycle);
+        cycles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.AT_MOST));
+        cycles.layout(0, 0, 1080, cycles.getMeasuredHeight());
+        for (int i = 0; i < cycles.getChildCount(); i++) {
+            if (cycle.contentEquals(((TextView) cycles.getChildAt(i).findViewById(R.id.tv_popup_name)).getText())) {
+                cycles.getChildAt(i).performClick();
+            }
         }
     }
 
