@@ -48,6 +48,7 @@ import app.dao.InspectionProjectSubmitDao;
 import app.dao.MaintenanceEquipmentDao;
 import app.dao.MaintenanceProjectDao;
 import app.dao.MaintenanceProjectSubmitDao;
+import app.timezone.TzdbLoader;
 
 /**
  * A group tag (NFCActivity → ScanGroupActivity with the group code and sourceType 2) opens the
@@ -87,7 +88,9 @@ public class ScanGroupActivityTest {
 
     private static void setUpApp(Application app) throws Exception {
         KingdeeApp.appContext = app;
-        // What KingdeeApp sets up at start.
+        // What KingdeeApp sets up at start (the time zone rules too: the pages' LocalDateTime.now() would
+        // otherwise load threetenbp's own, and a later KingdeeApp in this JVM could not register its).
+        TzdbLoader.init(app);
         com.kingja.loadsir.core.LoadSir.beginBuilder()
                 .addCallback(new com.dornemex.lib.listener.ErrorCallback())
                 .addCallback(new com.dornemex.lib.listener.ErrorMsgCallback())
