@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +48,7 @@ import app.dao.InspectionProjectSubmitDao;
 import app.dao.MaintenanceEquipmentDao;
 import app.dao.MaintenanceProjectDao;
 import app.dao.MaintenanceProjectSubmitDao;
+import app.timezone.TzdbLoader;
 
 /**
  * A group tag (NFCActivity → ScanGroupActivity with the group code and sourceType 2) opens the
@@ -86,7 +88,9 @@ public class ScanGroupActivityTest {
 
     private static void setUpApp(Application app) throws Exception {
         KingdeeApp.appContext = app;
-        // What KingdeeApp sets up at start.
+        // What KingdeeApp sets up at start (the time zone rules too: the pages' LocalDateTime.now() would
+        // otherwise load threetenbp's own, and a later KingdeeApp in this JVM could not register its).
+        TzdbLoader.init(app);
         com.kingja.loadsir.core.LoadSir.beginBuilder()
                 .addCallback(new com.dornemex.lib.listener.ErrorCallback())
                 .addCallback(new com.dornemex.lib.listener.ErrorMsgCallback())
@@ -167,6 +171,25 @@ public class ScanGroupActivityTest {
         assertEquals(2, shown.size());
         for (Object o : shown) {
             assertEquals("EQ1", ((InspectionProjectEntity) o).equId);
+        }
+    }
+
+    /** Picks a cycle in the 周期 filter of the group page showing the list, from the popup the filter opens. */
+    public static void pickCycle(View list, String cycle) {
+        View page = list;
+        while (page.findViewById(R.id.tv_period) == null) {
+            page = (View) page.getParent();
+        }
+        View period = page.findViewById(R.id.tv_period);
+        assertTrue(period.isShown());
+        period.performClick();
+        RecyclerView cycles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_ins_cycle);
+        cycles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.AT_MOST));
+        cycles.layout(0, 0, 1080, cycles.getMeasuredHeight());
+        for (int i = 0; i < cycles.getChildCount(); i++) {
+            if (cycle.contentEquals(((TextView) cycles.getChildAt(i).findViewById(R.id.tv_popup_name)).getText())) {
+                cycles.getChildAt(i).performClick();
+            }
         }
     }
 
