@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.EquSignIn;
 import com.dornemex.re.housekeeper.improve.offline_task.view.activity.ScanGroupActivity;
@@ -181,7 +182,12 @@ public class ScanGroupActivityTest {
             page = (View) page.getParent();
         }
         View period = page.findViewById(R.id.tv_period);
-        assertTrue(period.isShown());
+        // on a phone's screen the filter shows its word above the list
+        ScreenText.onPhone((android.app.Activity) period.getContext());
+        int[] at = new int[2];
+        period.getLocationInWindow(at);
+        assertTrue(period.isShown() && period.getHeight() > 0 && at[1] + period.getHeight() <= 2340);
+        assertEquals("所有", ((TextView) period).getText().toString());
         period.performClick();
         RecyclerView cycles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_ins_cycle);
         cycles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.AT_MOST));
