@@ -24,7 +24,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.HousekeeperServer;
 
-/** Signing in to the server stand-in as the login screen does, and waiting for its replies. */
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import cache.WorkMenuCache;
+
+import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
+import com.dornemex.re.housekeeper.service.OfflineTaskService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Signing in to the server stand-in as the login screen does, waiting for its replies, the home screen it leads to. */
 public final class ServerSession {
     private ServerSession() {
     }
@@ -85,5 +98,19 @@ public final class ServerSession {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The home screen as WorkMenuCache.openHome starts it after the login, with its task service bound. */
+    public static MainActivity openHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity login = Robolectric.buildActivity(Activity.class).get();
+        WorkMenuCache.clear(login);
+        WorkMenuCache.openHome(login);
+        Intent home = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
+        // Robolectric only connects a bound service whose binder the test registers.
+        OfflineTaskService tasks = Robolectric.buildService(OfflineTaskService.class).create().get();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, OfflineTaskService.class), tasks.onBind(home));
+        return Robolectric.buildActivity(MainActivity.class, home).setup().visible().get();
     }
 }

@@ -35,7 +35,6 @@ import com.dornemex.re.housekeeper.improve.offline_task.view.activity.ScanGroupA
 import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
 import com.dornemex.re.housekeeper.model.InspectionProjectSubmitEntity;
 import com.dornemex.re.housekeeper.service.InspectionProjectSubmitServiceV2;
-import com.dornemex.re.housekeeper.service.OfflineTaskService;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.google.gson.JsonObject;
 
@@ -186,14 +185,7 @@ public class EquPatrolJobsTest {
 
     /** The Work tab of the home screen WorkMenuCache.openHome starts; the screen its entry opens. */
     private Intent menuEntry(String name) {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity login = Robolectric.buildActivity(Activity.class).get();
-        WorkMenuCache.clear(login);
-        WorkMenuCache.openHome(login);
-        Intent home = shadowOf(login).getNextStartedActivity();
-        OfflineTaskService tasks = Robolectric.buildService(OfflineTaskService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OfflineTaskService.class), tasks.onBind(home));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().visible().get();
+        MainActivity main = ServerSession.openHome();
         RecyclerView rv = main.findViewById(R.id.rv_work);
         View[] entry = new View[1];
         waitFor("the work menu entry " + name, () -> (entry[0] = entry(rv, name)) != null);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,15 +70,7 @@ public class HomeShellTest {
 
     /** The home screen as WorkMenuCache.openHome starts it after the login. */
     private MainActivity openHome() {
-        LoginActivity from = Robolectric.buildActivity(LoginActivity.class).get();
-        WorkMenuCache.clear(from);
-        WorkMenuCache.openHome(from);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        // Robolectric only connects a bound service whose binder the test registers.
-        OfflineTaskService service = Robolectric.buildService(OfflineTaskService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, OfflineTaskService.class), service.onBind(new Intent(app, OfflineTaskService.class)));
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        return com.dornemex.re.housekeeper.ServerSession.openHome();
     }
 
     private static <T extends Fragment> T page(MainActivity main, Class<T> type) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -34,15 +33,12 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
-import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
 import com.dornemex.re.housekeeper.improve.patrol.service.UploadGpsService;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolTaskActivity;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PointInfoActivity;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
-import com.dornemex.re.housekeeper.service.OfflineTaskService;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 
-import cache.WorkMenuCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,13 +133,7 @@ public class PatrolReportTest {
     public void eMapListsTheMembersOnlineAndOfflineAndMarksTheOneWhoSentHisPosition() {
         // The home screen turns the e-map on from the server's isShowPatrolEMap and starts the
         // position reports, which send where the device is for the line running now.
-        Activity login = Robolectric.buildActivity(Activity.class).get();
-        WorkMenuCache.clear(login);
-        WorkMenuCache.openHome(login);
-        Intent home = shadowOf(login).getNextStartedActivity();
-        OfflineTaskService tasks = Robolectric.buildService(OfflineTaskService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OfflineTaskService.class), tasks.onBind(home));
-        Robolectric.buildActivity(MainActivity.class, home).setup().visible();
+        ServerSession.openHome();
         Intent[] gps = new Intent[1];
         waitFor(() -> ConfigPrefs.getBoolean("ELE_PATROL_MAP_ENABLE", false) && (gps[0] = shadowOf(app).getAllStartedServices().stream()
                 .filter(i -> i.getComponent().getClassName().equals(UploadGpsService.class.getName())).findFirst().orElse(null)) != null);
