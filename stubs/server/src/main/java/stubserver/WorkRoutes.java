@@ -250,15 +250,14 @@ final class WorkRoutes {
             int total = 0;
             int signed = 0;
             for (JsonObject l : db.where("patrolLines", l -> inList(l, "points", str(p, "id")))) {
+                // a point not signed names the line's first member, as the missed list does
+                JsonObject u = firstMember(db, l);
                 for (String d : dates(from, to)) {
                     total++;
                     JsonObject rec = db.find("patrolSigns", "id", str(l, "id") + "_" + d + "_" + str(p, "id"));
                     if (rec != null) signed++;
                     // the app's codes: 2 signed, 3 missed (the line ended with no sign), 1 not signed yet
                     int status = rec != null ? 2 : (d + " " + str(l, "endTime")).compareTo(HousekeeperServer.now()) < 0 ? 3 : 1;
-                    // who signed, or for a point not signed the line's first member, as the missed list names him
-                    JsonArray members = l.getAsJsonArray("members");
-                    JsonObject u = members.size() == 0 ? null : db.find("users", "userId", members.get(0).getAsString());
                     String who = rec != null ? str(rec, "empName") : u == null ? null : str(u, "empName");
                     list.add(obj("id", str(l, "id") + "_" + d + "_" + str(p, "id"), "patrolLineName", str(l, "name"),
                             "seqTime", d + " " + str(l, "startTime") + "-" + str(l, "endTime"),
@@ -423,6 +422,12 @@ final class WorkRoutes {
         return out;
     }
 
+    /** The first member of a patrol line, or null. */
+    static JsonObject firstMember(HousekeeperServer.Store db, JsonObject line) {
+        JsonArray members = line.getAsJsonArray("members");
+        return members.size() == 0 ? null : db.find("users", "userId", members.get(0).getAsString());
+    }
+
     /** Points of the project's lines left unsigned on each day of the range. */
     static List<JsonObject> leaks(HousekeeperServer s, String project, String from, String to) {
         List<JsonObject> out = new ArrayList<>();
@@ -435,8 +440,7 @@ final class WorkRoutes {
                     String id = str(l, "id") + "_" + d + "_" + pid.getAsString();
                     if (s.store.find("patrolSigns", "id", id) != null) continue;
                     JsonObject p = s.store.find("patrolPoints", "id", pid.getAsString());
-                    JsonArray members = l.getAsJsonArray("members");
-                    JsonObject u = members.size() == 0 ? null : s.store.find("users", "userId", members.get(0).getAsString());
+                    JsonObject u = firstMember(s.store, l);
                     out.add(obj("id", id, "pointName", p == null ? null : str(p, "name"), "lineName", str(l, "name"),
                             "seqTime", d + " " + str(l, "startTime") + "-" + str(l, "endTime"), "projectID", project,
                             "projectName", proj == null ? null : str(proj, "name"), "empName", u == null ? null : str(u, "empName"),

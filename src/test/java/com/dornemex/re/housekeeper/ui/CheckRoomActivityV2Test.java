@@ -57,11 +57,7 @@ public class CheckRoomActivityV2Test {
 
     /** A room (unit-room id, as B1U2-201) of the batch's building, of the batch's type (1 inspection, 2 hand-over). */
     static CheckRoomActivityV2 openRoom(Application app, String batch, String buildingId, String roomId, String type) throws Exception {
-        CheckBuildingEntity building = new CheckBuildingEntity();
-        building.id = batch + "_" + buildingId;
-        building.buildingId = buildingId;
-        building.checkBatchId = batch;
-        building.type = type;
+        CheckBuildingEntity building = building(batch, buildingId, type);
         CheckRoomEntity room = new CheckRoomEntity();
         room.id = roomId;
         room.roomName = roomId.substring(roomId.indexOf('-') + 1);
@@ -85,6 +81,17 @@ public class CheckRoomActivityV2Test {
             return flow != null && flow.getChildCount() == 2 && activity.problemListTab.getmAdapter() != null;
         });
         return activity;
+    }
+
+    /** The batch's building as the batch screen lists it. */
+    private static CheckBuildingEntity building(String batch, String buildingId, String type) {
+        CheckBuildingEntity building = new CheckBuildingEntity();
+        building.id = batch + "_" + buildingId;
+        building._id = building.id + "_" + type;
+        building.buildingId = buildingId;
+        building.checkBatchId = batch;
+        building.type = type;
+        return building;
     }
 
     /** The row of the room's problem list that shows the given description. */
@@ -147,14 +154,8 @@ public class CheckRoomActivityV2Test {
         CheckRoomUploadActivityTest.upload(app);
 
         // the building's download brings the room back passed (3), the status of the 已通过 tab
-        CheckBuildingEntity building = new CheckBuildingEntity();
-        building.id = "CB2_B2";
-        building.buildingId = "B2";
-        building.checkBatchId = "CB2";
-        building.type = "1";
-        building._id = "CB2_B2_1";
         Robolectric.buildService(CheckRoomProjectInsertDbServiceV4.class,
-                new Intent(app, CheckRoomProjectInsertDbServiceV4.class).putExtra("CheckBuildingEntity", building)).create().startCommand(0, 1);
+                new Intent(app, CheckRoomProjectInsertDbServiceV4.class).putExtra("CheckBuildingEntity", building("CB2", "B2", "1"))).create().startCommand(0, 1);
         waitFor(() -> !HousekeeperPrefs.getProblemByBuildingTime(app, "CB2_B2").isEmpty());
         assertEquals("B2U1-101", new CheckRoomDao().findRoom("3", "CB2", "B2", "B2U1-101", "E1", "C1", "userName", "P1", "1").id);
     }
