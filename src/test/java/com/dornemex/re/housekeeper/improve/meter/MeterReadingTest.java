@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.meter.view.activity.MeterScanActivity;
@@ -279,6 +280,8 @@ public class MeterReadingTest {
             assertEquals(null, reading(meterAt(list, i)));
         }
 
+        ScreenText.onPhone(unread);
+        assertLaidOut(list);
         String meterId = meterAt(list, 0);
         enterReading(list, 0, "999");
         until(() -> reading(meterId) != null);
@@ -373,6 +376,8 @@ public class MeterReadingTest {
         MeterScanActivity meter = Robolectric.buildActivity(MeterScanActivity.class, intent).setup().get();
         until(() -> findText(meter.getWindow().getDecorView(), "SB-B1U1-102") != null);
 
+        ScreenText.onPhone(meter);
+        assertLaidOut(meter.findViewById(R.id.et_meter_input));
         meter.findViewById(R.id.et_meter_input).performClick();
         com.dornemex.re.housekeeper.widget.NumberKeyBoardView keyboard = meter.findViewById(R.id.keyboard);
         for (String key : new String[]{"1", "3", "0", "确认"}) {
@@ -388,6 +393,8 @@ public class MeterReadingTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // PictureSelector ignores a tap within 600 ms of its last one, kept in a static that outlives a test
         ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", -1000L);
+        ScreenText.onPhone(meter);
+        assertLaidOut(takePhoto);
         takePhoto.performClick();
         idle();
         com.luck.picture.lib.interfaces.OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia> camera =
