@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.circle.adapter.CircleListAdapter;
 import com.dornemex.re.housekeeper.improve.circle.adapter.viewholder.CircleViewHolder;
+import com.dornemex.re.housekeeper.improve.circle.adapter.viewholder.URLViewHolder;
 import com.dornemex.re.housekeeper.improve.circle.bean.CircleItem;
 import com.dornemex.re.housekeeper.improve.circle.view.AddCircleActivity;
 import com.dornemex.re.housekeeper.improve.circle.view.CircleDetailActivity;
@@ -56,8 +57,9 @@ import stubserver.HousekeeperServer;
  * The neighbourhood circle against the server stand-in, signed in as 张伟 (U1) with the circle
  * permissions the menus grant (post, like, comment, delete): a post with two photos is uploaded and
  * published, a like and a comment reach the post, an own post is deleted, a circle message opens the post's detail, a
- * tapped avatar opens that person's page, the camera's photo starts a new post, a video post plays
- * its video, and an empty text post is not sent.
+ * tapped avatar opens that person's page, a link shared from another app is posted and its row opens
+ * the page, the camera's photo starts a new post, a video post plays its video, and an empty text post
+ * is not sent. What a row's tap needs is checked shown with a size on the laid-out list first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -113,6 +115,11 @@ public class CircleTest {
             }
         }
         throw new AssertionError("no row " + circleId);
+    }
+
+    /** The control can be seen and tapped on the laid-out row: shown, with a width and a height. */
+    private static void assertTappable(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     private static JsonObject post(String id) {
@@ -191,6 +198,7 @@ public class CircleTest {
         CircleItem shown = rows(index.binding.rvIndex).get(0);
         com.dornemex.re.housekeeper.improve.circle.adapter.viewholder.VideoViewHolder row =
                 (com.dornemex.re.housekeeper.improve.circle.adapter.viewholder.VideoViewHolder) holderOf(index.binding.rvIndex, shown.getId());
+        assertTappable(row.videoImage);
         row.videoImage.performClick();
         Intent play = shadowOf(index).getNextStartedActivity();
         assertEquals(com.dornemex.re.housekeeper.improve.circle.view.VideoPlayActivity.class.getName(), play.getComponent().getClassName());
@@ -222,7 +230,7 @@ public class CircleTest {
 
         // 赞 from the row's menu: the server records U1 among the likers and the row shows it.
         CircleViewHolder row = holderOf(list, "TL2");
-        assertTrue(row.snsBtn.isShown());
+        assertTappable(row.snsBtn);
         row.snsBtn.performClick();
         assertTrue(row.snsPopupWindow.isShowing() && row.snsPopupWindow.getContentView().findViewById(R.id.llDig).isShown());
         row.snsPopupWindow.getContentView().findViewById(R.id.llDig).performClick();
@@ -230,6 +238,7 @@ public class CircleTest {
         assertEquals("U1", post("TL2").getAsJsonArray("thumbUpList").get(0).getAsJsonObject().get("userId").getAsString());
         waitFor(() -> rowOf(list, "TL2").getThumbUpList().size() == 1);
         assertTrue(holderOf(list, "TL2").praiseListView.getText().toString().contains("张伟"));
+        assertTappable(holderOf(list, "TL2").digCommentBody);
 
         // 评论: the comment bar opens, the typed text is sent and appears under the post.
         row = holderOf(list, "TL2");
@@ -254,7 +263,7 @@ public class CircleTest {
     public void ownPostIsDeletedFromItsButton() {
         CircleIndexActivity index = openIndex();
         CircleViewHolder row = holderOf(index.binding.rvIndex, "TL1");
-        assertTrue(row.deleteBtn.isShown());
+        assertTappable(row.deleteBtn);
 
         row.deleteBtn.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_select_time_sure).performClick();
@@ -311,6 +320,7 @@ public class CircleTest {
     public void avatarOpensThatPersonsPage() {
         CircleIndexActivity index = openIndex();
         CircleViewHolder row = holderOf(index.binding.rvIndex, "TL2");
+        assertTappable(row.headIv);
 
         row.headIv.performClick();
 
@@ -323,6 +333,27 @@ public class CircleTest {
         for (CircleItem item : ((CircleListAdapter) list.getAdapter()).getDatas()) {
             assertEquals("U2", item.getUserId());
         }
+    }
+
+    @Test
+    public void sharedLinkIsPostedAndItsRowOpensThePage() {
+        // As another app shares a link: the text before "http" is the title.
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), AddCircleActivity.class)
+                .setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "小区停水通知 http://example.com/notice");
+        CircleIndexActivity index = openIndex();
+        AddCircleActivity add = start(AddCircleActivity.class, share);
+        add.findViewById(R.id.toolbarRightTv).performClick();
+        waitFor(add::isFinishing);
+        waitFor(() -> "4".equals(rows(index.binding.rvIndex).get(0).getType()));
+        URLViewHolder row = (URLViewHolder) holderOf(index.binding.rvIndex, rows(index.binding.rvIndex).get(0).getId());
+        assertEquals("小区停水通知 ", row.tvLinkTitle.getText().toString());
+        assertTappable(row.llLink);
+
+        row.llLink.performClick();
+
+        Intent page = shadowOf(index).getNextStartedActivity();
+        assertEquals(com.dornemex.re.housekeeper.improve.web.TargetDetailActivityV10.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://example.com/notice", page.getStringExtra("targetUrl"));
     }
 
     @Test
