@@ -1,6 +1,7 @@
 package com.dornemex.re.housekeeper.improve.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowWebView;
  * The H5 host, opened the way the Work menu and push open it (WebUrlHelper with a hash route):
  * it loads the route from the server stand-in with the token and the extended user agent, and the
  * page's bridge calls (location status, scan, title-bar buttons) and the WeChat pay result come
- * back into the page through h5Bridge/payResult.
+ * back into the page through h5Bridge/payResult; the page's share offers WeChat friends and Moments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TargetDetailActivityV10Test {
@@ -197,6 +198,26 @@ public class TargetDetailActivityV10Test {
         View row = rows.getView(hangUp, null, list);
         row.findViewById(R.id.lyt_selector).performClick();
         assertEquals("javascript:h5Bridge('hangUp')", page(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageShareOffersWechatFriendsAndMoments() {
+        TargetDetailActivityV10 activity = openRoute("/work/0");
+        JsBridge bridge = (JsBridge) page(activity).getJavascriptInterface("appBridge");
+        bridge.share("停水通知", "明日停水", session.baseUrl + "/notice");
+        PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        View root = sheet.getContentView().getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        assertEquals(java.util.Arrays.asList("微信好友", "朋友圈", "取消"), ScreenText.of(root));
+        View friend = root.findViewById(R.id.btn_wechat_friend);
+        View moments = root.findViewById(R.id.btn_wechat_circle_of_friends);
+        assertTrue(moments.isShown() && moments.getWidth() > 0 && moments.getHeight() > 0);
+        assertTrue(friend.isShown() && friend.getWidth() > 0 && friend.getHeight() > 0);
+        friend.performClick();
+        assertFalse(sheet.isShowing());
     }
 
     @Test
