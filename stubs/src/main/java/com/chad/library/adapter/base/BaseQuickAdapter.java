@@ -1,7 +1,8 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad), which the registry does not
  * serve: a RecyclerView.Adapter over a data list that inflates one row layout, creates the holder
- * type named by the subclass's type argument, hands each row to convert(), and adds item clicks, a header layout, an empty view and expand / collapse of IExpandable items.
+ * type named by the subclass's type argument, hands each row to convert(), and adds item clicks, a header layout, an empty view and expand / collapse of IExpandable items;
+ * in a grid, the header, empty and section-header rows span the grid's width.
  */
 package com.chad.library.adapter.base;
 
@@ -15,6 +16,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.IExpandable;
@@ -131,6 +133,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mContext = recyclerView.getContext();
             mLayoutInflater = LayoutInflater.from(mContext);
         }
+        // As the library does: in a grid, the header, empty and section-header rows take the whole
+        // width, the data rows one cell each.
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) manager;
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return isFixedViewType(getItemViewType(position)) ? grid.getSpanCount() : 1;
+                }
+            });
+        }
+    }
+
+    protected boolean isFixedViewType(int type) {
+        return type == EMPTY_VIEW || type == HEADER_VIEW;
     }
 
     // ---- header and empty view ----
