@@ -2,6 +2,7 @@ package com.dornemex.re.housekeeper.improve.common.activity;
 
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,9 +10,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.improve.utils.ScanCodeUtils;
 import com.dornemex.re.housekeeper.improve.web.H5Session;
 import com.dornemex.re.housekeeper.ui.WeChatCodeSubmitActivity;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +56,12 @@ public class CodeResultActivityTest {
         waitFor(() -> result.getText().length() > 0);
         assertEquals("查验通过", result.getText().toString());
         assertEquals("冯涛", ((TextView) activity.findViewById(R.id.tv_guest_name)).getText().toString());
+        // the visitor's rows show their labels and values on a phone's screen
+        assertTrue(shown(activity).containsAll(Arrays.asList("公司", "星河科技", "随行人数", "2", "来访事由", "商务洽谈")));
+    }
+
+    private static List<String> shown(CodeResultActivity activity) {
+        return ScreenText.of(ScreenText.onPhone(activity));
     }
 
     @Test
@@ -80,6 +91,7 @@ public class CodeResultActivityTest {
         waitFor(() -> result.getText().length() > 0);
         assertEquals("查验通过", result.getText().toString());
         assertEquals("1栋1单元101", ((TextView) activity.findViewById(R.id.tv_room_name)).getText().toString());
+        assertTrue(shown(activity).containsAll(Arrays.asList("业主", "赵敏", "地址", "1栋1单元101")));
     }
 
     @Test
