@@ -1317,9 +1317,14 @@ final class WorkRoutes {
         return out;
     }
 
-    /** A problem as the app reads it (CheckProblemDetailEntity): its room, and its part, item and question by id and name. */
+    /**
+     * A problem as the app reads it (CheckProblemDetailEntity): its room, its part, item and question by id and name,
+     * when it was recorded (checkDate) and by whom (creator), its supplier and responsible unit by name (both suppliers),
+     * and the part's room model.
+     */
     static JsonObject problemRow(HousekeeperServer.Store db, JsonObject p) {
         JsonObject part = db.find("checkParts", "id", str(p, "partId")), item = db.find("checkItems", "id", str(p, "checkItemId"));
+        JsonObject supplier = db.find("suppliers", "id", str(p, "supplierID")), unit = db.find("suppliers", "id", str(p, "responsibilityUnitID"));
         String question = "";
         JsonArray qs = item == null ? null : item.getAsJsonArray("questions");
         for (int k = 0; qs != null && k < qs.size(); k++) {
@@ -1329,7 +1334,10 @@ final class WorkRoutes {
         JsonObject row = p.deepCopy();
         for (Map.Entry<String, JsonElement> e : obj("checkRoomID", str(p, "roomId"), "checkPartID", str(p, "partId"), "checkRoomPartID", str(p, "partId"),
                 "checkPartName", partName, "checkRoomPartName", partName, "checkItemID", str(p, "checkItemId"),
-                "checkItemName", item == null ? "" : str(item, "checkItemName"), "checkItemDescriptionName", question).entrySet()) {
+                "checkItemName", item == null ? "" : str(item, "checkItemName"), "checkItemDescriptionName", question,
+                "checkDate", str(p, "checkDate") == null ? str(p, "updateTime") : str(p, "checkDate"),
+                "supplierName", supplier == null ? "" : str(supplier, "name"), "responsibilityUnitName", unit == null ? "" : str(unit, "name"),
+                "roomModelID", part == null ? "" : str(part, "roomModelID"), "roomModelName", part == null ? "" : str(part, "roomModelName")).entrySet()) {
             row.add(e.getKey(), e.getValue());
         }
         return row;
@@ -1366,6 +1374,7 @@ final class WorkRoutes {
             for (Map.Entry<String, JsonElement> e : obj("id", batch + "_" + room, "checkBatchID", batch, "roomID", room,
                     "roomName", str(x, "roomName"), "buildUnitName", str(x, "buildUnit"), "buildingName", str(bl, "name"),
                     "projectName", str(proj, "name"), "customerID", str(home, "customerID"), "customerName", str(home, "customerName"),
+                    "customerPhone", str(home, "customerPhone"),
                     "employeeID", r.session.userId(), "employeeName", str(r.session.user, "empName"), "orderDate", str(b, "createTime"),
                     "deliveryStatus", rec == null ? "0" : Objects.toString(posCode(str(rec, "state")), "")).entrySet()) {
                 order.add(e.getKey(), e.getValue());
@@ -1504,9 +1513,10 @@ final class WorkRoutes {
                     "buildingId", str(room, "buildingId"), "projectId", str(room, "projectId"), "type", r.p("type"),
                     "partId", r.p("partId", r.p("checkRoomPartID")), "checkItemId", r.p("checkItemId"),
                     "checkItemDescriptionID", r.p("checkItemDescriptionID"), "description", r.need("description"),
-                    "urgency", r.p("urgency"), "imgIds", r.p("imgIds"), "supplierID", r.p("supplierID"),
-                    "responsibilityUnitID", r.p("responsibilityUnitID"), "status", "1", "creator", r.session.userId(),
-                    "employeeName", str(r.session.user, "empName"), "updateTime", r.p("createTime", HousekeeperServer.now()));
+                    "urgency", r.p("urgency"), "checkProblemType", r.p("checkProblemType"), "imgIds", r.p("imgIds"), "supplierID", r.p("supplierID"),
+                    "responsibilityUnitID", r.p("responsibilityUnitID"), "status", "1", "creator", str(r.session.user, "empName"),
+                    "employeeName", str(r.session.user, "empName"), "checkDate", r.p("createTime", HousekeeperServer.now()),
+                    "updateTime", r.p("createTime", HousekeeperServer.now()));
             db.insert("checkProblems", p);
             room.addProperty("status", "2");
             return id;
@@ -1602,6 +1612,11 @@ final class WorkRoutes {
             p.addProperty("status", status);
             if (reasonKey != null && r.p(reasonKey) != null) p.addProperty("returnReason", r.p(reasonKey));
             if (r.p("description") != null && reasonKey != null) p.addProperty("handleDescription", r.p("description"));
+            // a cancel keeps its reason and explanation, which the problem's detail shows (cancelExplain)
+            if ("-1".equals(status)) {
+                p.addProperty("cancelReason", r.p("cancelReason"));
+                p.addProperty("cancelExplain", r.p("description"));
+            }
             if (r.p("imgDataList") != null) p.addProperty("handleImgIds", r.p("imgDataList"));
             p.addProperty("updateTime", r.p("createTime", HousekeeperServer.now()));
             p.addProperty("handlerId", r.session.userId());
