@@ -101,7 +101,7 @@ public class CancelCheckProblemActivityTest {
         ((RadioButton) activity.findViewById(R.id.rb_cancel_reason_2)).setChecked(true);
         ((EditText) activity.findViewById(R.id.et_description)).setText("重复登记");
 
-        activity.findViewById(R.id.btn_submit).performClick();
+        CheckRoomActivityV2Test.tap(activity, activity.findViewById(R.id.btn_submit));
         waitFor(activity::isFinishing);
 
         ArrayList<DealRoomSubmitEntity> pending = new DealRoomSubmitDao().listByUserId("C1");
@@ -114,8 +114,13 @@ public class CancelCheckProblemActivityTest {
 
         // uploaded, the cancel comes back from the server (-1) when the room screen downloads its problems: 已撤销
         CheckRoomUploadActivityTest.upload(app);
-        View row = CheckRoomActivityV2Test.problemRow(CheckRoomActivityV2Test.openRoom101(app), "客厅墙面开裂");
+        CheckRoomActivityV2 roomScreen = CheckRoomActivityV2Test.openRoom101(app);
+        View row = CheckRoomActivityV2Test.problemRow(roomScreen, "客厅墙面开裂");
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_status_1).getVisibility());
+        // the server kept the explanation: the detail shows it
+        CheckProblemDetailActivity detail = CheckRoomActivityV2Test.openDetail(roomScreen, "客厅墙面开裂");
+        assertTrue(detail.findViewById(R.id.tv_cancel_explain).isShown());
+        assertEquals("重复登记", ((android.widget.TextView) detail.findViewById(R.id.tv_cancel_explain)).getText().toString());
     }
 
     @Test
@@ -123,7 +128,7 @@ public class CancelCheckProblemActivityTest {
         CancelCheckProblemActivity activity = open();
         ((RadioButton) activity.findViewById(R.id.rb_cancel_reason_1)).setChecked(true);
 
-        activity.findViewById(R.id.btn_submit).performClick();
+        CheckRoomActivityV2Test.tap(activity, activity.findViewById(R.id.btn_submit));
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
 

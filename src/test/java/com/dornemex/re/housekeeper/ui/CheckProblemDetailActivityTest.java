@@ -104,7 +104,7 @@ public class CheckProblemDetailActivityTest {
         assertTrue(activity.findViewById(R.id.btn_return_check_problem).isShown());
         assertFalse(activity.findViewById(R.id.btn_quick_service_check_problem).isShown());
 
-        activity.findViewById(R.id.btn_pass_check_problem).performClick();
+        CheckRoomActivityV2Test.tap(activity, activity.findViewById(R.id.btn_pass_check_problem));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> !new DealRoomSubmitDao().listByUserId("C1").isEmpty());
 
@@ -120,5 +120,19 @@ public class CheckProblemDetailActivityTest {
         CheckRoomUploadActivityTest.upload(app);
         View row = CheckRoomActivityV2Test.problemRow(CheckRoomActivityV2Test.openRoom101(app), "客厅墙面开裂");
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_status9).getVisibility());
+    }
+
+    @Test
+    public void seedProblemShowsWhenAndByWhomItWasRecordedAndWhoAnswersForIt() throws Exception {
+        // room 101's problem list, as the server sends it → 客厅墙面开裂 (PB1)
+        CheckProblemDetailActivity detail = CheckRoomActivityV2Test.openDetail(CheckRoomActivityV2Test.openRoom101(app), "客厅墙面开裂");
+        int[] rows = {R.id.tv_check_date, R.id.tv_creator, R.id.tv_urgency, R.id.tv_check_problem_type,
+                R.id.tv_supplier_name, R.id.tv_responsibility_unit_name, R.id.tv_check_room_model_name};
+        String[] shown = {"2026-01-02 10:00:00", "张伟", "较急", "一般问题", "华建装饰工程公司", "华建装饰工程公司", "三房两厅"};
+        for (int i = 0; i < rows.length; i++) {
+            android.widget.TextView value = detail.findViewById(rows[i]);
+            assertTrue(shown[i], value.isShown() && value.getWidth() > 0);
+            assertEquals(shown[i], value.getText().toString());
+        }
     }
 }

@@ -104,6 +104,28 @@ public class CheckRoomActivityV2Test {
         throw new AssertionError("no row " + description);
     }
 
+    /** Taps a control as a person can: shown, with a width and height, once the screen is laid out on a phone. */
+    static void tap(android.app.Activity activity, View control) {
+        ScreenText.onPhone(activity);
+        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
+    }
+
+    /** The problem's detail, opened by a tap on its row of the room's problem list (the row laid out at a phone's width). */
+    static CheckProblemDetailActivity openDetail(CheckRoomActivityV2 activity, String description) {
+        View row = problemRow(activity, description);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        View selector = row.findViewById(R.id.lyt_selector);
+        assertTrue(selector.getVisibility() == View.VISIBLE && selector.getWidth() > 0 && selector.getHeight() > 0);
+        selector.performClick();
+        CheckProblemDetailActivity detail = Robolectric.buildActivity(CheckProblemDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.lyt_data).getVisibility() == View.VISIBLE);
+        ScreenText.onPhone(detail);
+        return detail;
+    }
+
     @Test
     public void problemListShowsEachProblemsPartItemAndQuestion() throws Exception {
         CheckRoomActivityV2 activity = openRoom101(app);
@@ -137,6 +159,7 @@ public class CheckRoomActivityV2Test {
         waitFor(() -> acceptScreen.findViewById(R.id.lyt_data).getVisibility() == android.view.View.VISIBLE);
         assertEquals("业主1-101", ((android.widget.TextView) acceptScreen.findViewById(R.id.tv_customer_name)).getText().toString());
         assertEquals("2栋-1单元-101", ((android.widget.TextView) acceptScreen.findViewById(R.id.tv_room_name)).getText().toString());
+        assertEquals("13921000101", ((android.widget.TextView) acceptScreen.findViewById(R.id.tv_customer_phone)).getText().toString());
         activity.findViewById(R.id.btn_no_accept_room).performClick();
         Intent refuse = shadowOf(activity).getNextStartedActivity();
         assertEquals(NotAcceptRoomActivity.class.getName(), refuse.getComponent().getClassName());
