@@ -966,12 +966,15 @@ final class WorkRoutes {
                         JsonObject res = result(s, "inspectionResults", id);
                         if (res == null) open++;
                         else done++;
-                        items.add(obj("id", id, "insProId", str(p, "id"), "idAddPlanDate", id + "_" + day, "equId", str(e, "id"), "equName", str(e, "name"),
+                        JsonObject item = obj("id", id, "insProId", str(p, "id"), "idAddPlanDate", id + "_" + day, "equId", str(e, "id"), "equName", str(e, "name"),
                                 "checkName", str(p, "checkName"), "methods", str(p, "methods"), "requirements", str(p, "requirements"),
                                 "cycle", str(p, "cycle"), "planDate", day, "endDate", day, "planEndDay", day, "level", str(e, "level"),
                                 "installAddress", str(e, "installAddress"), "devicesCode", str(e, "number"), "isSafeEqu", str(type, "isSafeEqu"),
                                 "status", res == null ? "2" : str(res, "status"), "description", res == null ? null : str(res, "description"),
-                                "planDateTime", day + " 00:00:00", "projectId", str(e, "projectId")));
+                                "planDateTime", day + " 00:00:00", "projectId", str(e, "projectId"));
+                        // a done item carries the time its stored result was done at
+                        if (res != null) item.addProperty("performDate", str(res, "performDate"));
+                        items.add(item);
                     }
                     JsonObject eq = obj("id", str(e, "id"), "name", str(e, "name"), "number", str(e, "number"), "installAddress", str(e, "installAddress"),
                             "level", str(e, "level"), "equTypeID", str(type, "equTypeID"), "equTypeName", str(type, "name"), "planDate", day,
@@ -1055,10 +1058,12 @@ final class WorkRoutes {
                     for (JsonObject p : equProjects(s, str(type, "equTypeID"), "mai")) {
                         String id = str(e, "id") + "_" + str(p, "id") + "_" + day;
                         if (result(s, "maintenanceResults", id) != null) continue;
+                        // the days the item may be done in: its plan day up to the last day its delay allows, "from ~ to"
+                        String last = LocalDate.parse(day).plusDays(Integer.parseInt(p.has("delayMaiDay") ? str(p, "delayMaiDay") : "0")).toString();
                         parts.add(obj("id", id, "entryID", id, "maiPlanId", str(p, "id"), "equId", str(e, "id"), "equName", str(e, "name"),
                                 "equPartId", str(e, "id") + "_" + str(p, "id"), "equPartName", str(p, "checkName"), "equPartIdAddPlanDate", id,
                                 "partParam", str(p, "requirements"), "maiClass", str(p, "methods"), "cycle", str(p, "cycle"),
-                                "planDate", day, "planDateTime", day + " 00:00:00", "delayMaiDay", str(p, "delayMaiDay"),
+                                "planDate", day, "planDateTime", day + " 00:00:00", "workTimeRange", day + " ~ " + last, "delayMaiDay", str(p, "delayMaiDay"),
                                 "planDelayDate", day, "status", "0", "projectId", str(e, "projectId")));
                     }
                     if (parts.size() == 0) continue;

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.service.EquMainDownloadService;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.view.activity.EquMaintenanceDetailActivity;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.view.fragment.EquMaintenanceFragment;
@@ -26,6 +27,7 @@ import com.dornemex.re.housekeeper.model.MaintenanceProjectSubmitEntity;
 import com.dornemex.re.housekeeper.ui.EquHitchTypeActivity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,7 +40,8 @@ import app.dao.MaintenanceEquipmentDao;
 import app.dao.MaintenanceProjectSubmitDao;
 
 /**
- * Maintenance record of a downloaded task marked abnormal: the fault type is picked in
+ * Maintenance record of a downloaded task marked abnormal (its page shows the days it may be done
+ * in as 维保时间): the fault type is picked in
  * ui.EquHitchTypeActivity, comes back as its result intent, and is stored with the record.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +60,13 @@ public class EquMaintenanceFaultTypeTest {
         waitFor(() -> current(detail) != null && current(detail).getView() != null
                 && ((EquMaintenanceFragment) current(detail)).editing);
         View page = current(detail).getView();
-        page.findViewById(R.id.rb_is_mai_2).performClick();
+        // 曳引机润滑 may be done from its plan day up to its 3 days' delay: the page shows those days as its 维保时间
+        String today = DateUtils.getCurrentDate();
+        ScreenText.onPhone(detail);
+        assertTrue(ScreenText.of(page).containsAll(List.of("维保时间：", today + " ~ " + LocalDate.parse(today).plusDays(3))));
+        EquSignIn.tap(detail, page.findViewById(R.id.rb_is_mai_2));
 
-        page.findViewById(R.id.tv_equ_hitch_type).performClick();
+        EquSignIn.tap(detail, page.findViewById(R.id.tv_equ_hitch_type));
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertNotNull(pick);
         assertEquals(EquHitchTypeActivity.class.getName(), pick.getComponent().getClassName());

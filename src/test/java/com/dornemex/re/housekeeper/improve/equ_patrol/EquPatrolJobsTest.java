@@ -18,7 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.ScreenText;
@@ -28,6 +30,7 @@ import com.dornemex.re.housekeeper.improve.equ_patrol.service.EquPatrolDownloadS
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquPatUploadActivity;
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquPatrolDetailActivity;
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquPatrolTaskActivity;
+import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.InspectionDetailActivity;
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.fragment.EquPatrolFragment;
 import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
 import com.dornemex.re.housekeeper.improve.offline_task.ScanGroupActivityTest;
@@ -64,7 +67,8 @@ import stubserver.HousekeeperServer;
  * their cycle, the safe-equipment patrol opens from its Work menu entry, judges a typed parameter
  * against its range and keeps a record only with its required check parameters and goes up through
  * 全部处理 → 全部上传, a stored patrol record is uploaded by the submit service the upload screen
- * starts, and an abnormal record also gets its repair order.
+ * starts (downloaded again, its detail on the 已巡查 page shows when it was done), and an abnormal
+ * record also gets its repair order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquPatrolJobsTest {
@@ -117,7 +121,7 @@ public class EquPatrolJobsTest {
         waitFor(() -> page(detail) != null && page(detail).getView() != null);
         EquPatrolFragment page = page(detail);
         page.userVisibleAction(true);
-        page.getView().findViewById(R.id.rb_status_1).performClick();
+        EquSignIn.tap(detail, page.getView().findViewById(R.id.rb_status_1));
         ((EditText) page.getView().findViewById(R.id.et_description)).setText("正常");
         detail.findViewById(R.id.btn_submit).performClick();
         assertEquals("请填写检查参数!", ShadowToast.getTextOfLatestToast());
@@ -232,6 +236,18 @@ public class EquPatrolJobsTest {
         assertEquals(record.id, results.get(0).get("id").getAsString());
         assertEquals("1", results.get(0).get("status").getAsString());
         assertTrue(HousekeeperServer.get().rows("repairOrders").isEmpty());
+
+        // Downloaded again, the item is on the task screen's 已巡查 page; its detail shows when it was done.
+        Robolectric.buildService(EquPatrolDownloadService.class).create().get().onHandleWork(new Intent());
+        waitFor(() -> !new InspectionEquipmentDao().queryEquipmentList("C1", "P1", DateUtils.getCurrentDate(), -1L, false).isEmpty());
+        EquPatrolTaskActivity tasks = Robolectric.buildActivity(EquPatrolTaskActivity.class).setup().get();
+        EquSignIn.tap(tasks, tasks.findViewById(R.id.rb_inspected));
+        ViewPager pager = tasks.findViewById(R.id.vp_inspection);
+        RecyclerView done = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rv_inspection);
+        waitFor(() -> ScreenText.onPhone(tasks) != null && done.getChildCount() > 0);
+        EquSignIn.tap(tasks, done.getChildAt(0));
+        InspectionDetailActivity item = Robolectric.buildActivity(InspectionDetailActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        assertTrue(ScreenText.of(ScreenText.onPhone(item)).containsAll(List.of("巡检项目", "运行噪音", "巡检时间", record.performDate)));
     }
 
     @Test
