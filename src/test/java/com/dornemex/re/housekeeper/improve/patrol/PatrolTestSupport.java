@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolActivity;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolPhotoActivity;
@@ -100,6 +101,9 @@ final class PatrolTestSupport {
 
     /** As scan(activity, code), the scanner also handing back the frame it read (imgPath). */
     static void scan(PatrolActivity activity, String code, String frame) {
+        View button = activity.findViewById(R.id.btn_scan);
+        ScreenText.onPhone(activity);
+        assertTrue("扫码 is on the phone's screen", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
         long end = System.currentTimeMillis() + 15000;
         Intent scanner = null;
         while (scanner == null) {
@@ -111,7 +115,7 @@ final class PatrolTestSupport {
                 }
                 continue;
             }
-            activity.findViewById(R.id.btn_scan).performClick();
+            button.performClick();
             waitFor(() -> true);
             try {
                 Thread.sleep(50);
