@@ -298,12 +298,16 @@ final class WorkRoutes {
                     "signMap", obj("name", names, "value", values));
         });
 
+        // time as the app sends it: yyyyMMdd (the ranking screen's picked day, the report tab's
+        // today); a shorter yyyyMM or yyyy, or a dashed form, is taken too: the signs whose plan
+        // date (yyyy-MM-dd) begins with those digits
         HousekeeperServer.Handler ranking = r -> {
             String project = r.p("projectId", r.session.projectId);
-            String day = r.p("time");
+            String time = r.p("time");
+            String day = time == null ? null : time.replaceAll("[^0-9]", "");
             Map<String, JsonObject> byUser = new LinkedHashMap<>();
             for (JsonObject rec : db.where("patrolSigns", x -> project.equals(str(x, "projectId"))
-                    && (day == null || str(x, "planDate").startsWith(day.substring(0, Math.min(day.length(), 10)))))) {
+                    && (day == null || str(x, "planDate").replace("-", "").startsWith(day)))) {
                 JsonObject user = db.find("users", "userId", str(rec, "userId"));
                 String avatar = user == null || str(user, "avatarId") == null ? null : r.base() + "/files/" + str(user, "avatarId");
                 JsonObject u = byUser.computeIfAbsent(str(rec, "userId"), k -> obj("userId", k, "name", str(rec, "empName"), "userUrl", avatar, "count", 0));
@@ -355,7 +359,9 @@ final class WorkRoutes {
             return urls;
         });
 
-        // a member's signed points, grouped by line task (seqTime), in sign order
+        // a member's signed points, grouped by line task, in sign order: seqTime "yyyy-MM-dd|HH:mm-HH:mm"
+        // (the task's day and the line's hours, as the trail screen splits it), each point with its
+        // name and where it is ("longitude,latitude": the sign's pointSvg, else the point's own place)
         HousekeeperServer.Handler track = r -> {
             String user = r.p("userId", r.session.userId());
             String task = r.p("patrolTaskID");
@@ -371,12 +377,14 @@ final class WorkRoutes {
             Map<String, JsonObject> groups = new LinkedHashMap<>();
             for (JsonObject sg : signs) {
                 JsonObject l = db.find("patrolLines", "id", str(sg, "patrolLineID"));
-                String seq = str(sg, "planDate") + " " + (l == null ? "" : str(l, "name") + " " + str(l, "startTime") + "-" + str(l, "endTime"));
+                String seq = str(sg, "planDate") + "|" + (l == null ? "00:00-23:59" : str(l, "startTime") + "-" + str(l, "endTime"));
+                JsonObject p = db.find("patrolPoints", "id", str(sg, "patrolPointID"));
+                String svg = str(sg, "pointSvg") != null ? str(sg, "pointSvg") : p == null ? null : str(p, "longitude") + "," + str(p, "latitude");
                 JsonArray imgs = new JsonArray();
                 for (String f : signFiles(sg)) imgs.add(obj("url", r.base() + "/files/" + f));
                 groups.computeIfAbsent(str(sg, "patrolLineTaskID"), k -> obj("seqTime", seq, "points", new JsonArray()))
-                        .getAsJsonArray("points").add(obj("svg", str(sg, "pointSvg"), "signTime", str(sg, "signTime"),
-                                "signName", str(sg, "empName"), "imgList", imgs));
+                        .getAsJsonArray("points").add(obj("svg", svg, "signTime", str(sg, "signTime"),
+                                "signName", p == null ? null : str(p, "name"), "imgList", imgs));
             }
             return obj("seqSignList", arr(new ArrayList<>(groups.values())));
         };

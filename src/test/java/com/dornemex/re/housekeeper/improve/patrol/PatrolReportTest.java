@@ -34,8 +34,10 @@ import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.patrol.service.UploadGpsService;
+import com.dornemex.re.housekeeper.improve.patrol.view.activity.MemberTrailActivity;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolTaskActivity;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PointInfoActivity;
+import com.dornemex.re.housekeeper.improve.patrol.view.activity.SignatrueRankActivity;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 
@@ -56,8 +58,9 @@ import stubserver.HousekeeperServer;
 /**
  * The patrol report as the Work menu opens it: PatrolTaskActivity shows the report tab, which
  * asks the server for the project's sign-in statistics and shows its counts (project P1 of the
- * seed: 4 points, 2 lines, 2 patrol staff, nothing signed yet), then its missed-sign tab; a
- * point's sign records over a range picked on its screen; the e-map's members and positions.
+ * seed: 4 points, 2 lines, 2 patrol staff, nothing signed yet), then its missed-sign tab; after a
+ * sign, the top three and 签到排行 name the signer, and a point's sign records over a range picked
+ * on its screen; the e-map's members and positions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolReportTest {
@@ -88,7 +91,8 @@ public class PatrolReportTest {
 
         // The missed-sign tab opens on today: only a line that has ended today has missed its
         // points (A 08:00-20:00, three points; B all day to 23:59, two points).
-        activity.findViewById(R.id.tv_sign).performClick();
+        ScreenText.onPhone(activity);
+        tap(activity.findViewById(R.id.tv_sign));
         waitFor(() -> HousekeeperServer.get().received().stream().anyMatch(r -> r.startsWith("GET /personnelCoordinate/getAppLeakageDetailList")));
         LocalTime now = LocalTime.now();
         int missed = (now.isBefore(LocalTime.of(20, 0)) ? 0 : 3) + (now.isBefore(LocalTime.of(23, 59)) ? 0 : 2);
@@ -101,6 +105,16 @@ public class PatrolReportTest {
         String signTime = DateUtils.getCurrentDateTime();
         String line = sign("PT3", signTime).startsWith("L1_") ? "A线路(白班)" : "B线路(机房)";
         PatrolTaskActivity activity = Robolectric.buildActivity(PatrolTaskActivity.class, new Intent(app, PatrolTaskActivity.class)).setup().get();
+        // The report tab's top three (today's signs) and 签到排行, opened from the first place, list 张伟 with his sign.
+        waitFor(() -> "张伟".contentEquals(((TextView) activity.findViewById(R.id.tv_frist_sign_name)).getText()));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_frist_sign_count)).getText().toString());
+        ScreenText.onPhone(activity);
+        tap(activity.findViewById(R.id.ll_frist));
+        SignatrueRankActivity rank = Robolectric.buildActivity(SignatrueRankActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView ranked = rank.findViewById(R.id.rv_sign_rank);
+        waitFor(() -> ranked.getAdapter().getItemCount() == 1);
+        assertEquals(List.of(List.of("张伟", "1")), rows(rank, ranked));
+        assertEquals("共统计1人", ((TextView) rank.findViewById(R.id.tv_sign_count)).getText().toString());
         tap(activity.findViewById(R.id.tv_task_today));
         RecyclerView points = activity.findViewById(R.id.rv_patrol_point);
         waitFor(() -> points.getAdapter().getItemCount() == 4);
@@ -149,10 +163,11 @@ public class PatrolReportTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             waitFor(() -> true);
         }
-        // 张伟 signs 3栋天台, which puts him online.
-        sign("PT3", DateUtils.getCurrentDateTime());
+        // 张伟 signs 3栋天台 today at noon, on line A (08:00-20:00), which puts him online.
+        sign("PT3", DateUtils.getCurrentDate() + " 12:00:00");
 
         PatrolTaskActivity activity = Robolectric.buildActivity(PatrolTaskActivity.class, new Intent(app, PatrolTaskActivity.class)).setup().get();
+        ScreenText.onPhone(activity);
         tap(activity.findViewById(R.id.tv_elec_map));
         RecyclerView members = activity.findViewById(R.id.rv_sign_member_list);
         waitFor(() -> members.getAdapter().getItemCount() == 2);
@@ -166,6 +181,16 @@ public class PatrolReportTest {
                     && R.drawable.ic_loc_marker_green == (int) ReflectionHelpers.getField(((Marker) o).getIcon(), "resourceId");
         }
         assertTrue("no marker for 张伟 where he is", marked);
+
+        // His row opens his trail; on today (the date row's picker as it opens) his line's period lists the point he signed.
+        tap(members.getChildAt(0).findViewById(R.id.ll_patrol_member_info));
+        MemberTrailActivity trail = Robolectric.buildActivity(MemberTrailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ScreenText.onPhone(trail);
+        tap(trail.findViewById(R.id.ll_select_date));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit));
+        RecyclerView trailList = trail.findViewById(R.id.rv_member_trail);
+        waitFor(() -> trailList.getAdapter().getItemCount() == 1);
+        assertTrue(rows(trail, trailList).toString(), rows(trail, trailList).get(0).contains("3栋天台"));
     }
 
     /** A sign of the point now, sent as the patrol upload sends it; returns the task point it went to. */
@@ -180,8 +205,10 @@ public class PatrolReportTest {
         return RetrofitManager.getService().updatePatrolTaskPoint(params).blockingFirst().getResult().updatePointList;
     }
 
+    /** Taps a view that is shown with a size (its screen laid out as a phone shows it). */
     private static void tap(View view) {
         assertTrue(view + " is shown", view != null && view.isShown());
+        assertTrue(view + " has a size", view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         waitFor(() -> true);
     }

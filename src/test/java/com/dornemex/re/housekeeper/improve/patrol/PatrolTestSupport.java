@@ -16,11 +16,13 @@ import android.widget.TextView;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
+import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolActivity;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolPhotoActivity;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.model.PatrolTaskEntity;
 import com.dornemex.re.housekeeper.model.PatrolTaskLineEntity;
+import com.dornemex.re.housekeeper.model.SwitchProjectEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -71,6 +73,11 @@ final class PatrolTestSupport {
         DeviceInfoUtils.saveAccessToken(context, token);
         DeviceInfoUtils.saveCustomerId(context, customerId);
         DeviceInfoUtils.saveProjectId(context, projectId);
+        // the project's name and place, as the login asks for them (switchProject)
+        SwitchProjectEntity project = RetrofitManager.getService().switchProject(projectId).blockingFirst().getResult();
+        DeviceInfoUtils.saveProjectName(context, project.name);
+        DeviceInfoUtils.saveLatitude(project.latitude);
+        DeviceInfoUtils.saveLongitude(project.longitude);
     }
 
     /** The first view under root showing exactly this text, or null. */
