@@ -14,12 +14,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
+import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolActivity;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolPhotoActivity;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.model.PatrolTaskEntity;
 import com.dornemex.re.housekeeper.model.PatrolTaskLineEntity;
+import com.dornemex.re.housekeeper.model.SwitchProjectEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -70,6 +73,11 @@ final class PatrolTestSupport {
         DeviceInfoUtils.saveAccessToken(context, token);
         DeviceInfoUtils.saveCustomerId(context, customerId);
         DeviceInfoUtils.saveProjectId(context, projectId);
+        // the project's name and place, as the login asks for them (switchProject)
+        SwitchProjectEntity project = RetrofitManager.getService().switchProject(projectId).blockingFirst().getResult();
+        DeviceInfoUtils.saveProjectName(context, project.name);
+        DeviceInfoUtils.saveLatitude(project.latitude);
+        DeviceInfoUtils.saveLongitude(project.longitude);
     }
 
     /** The first view under root showing exactly this text, or null. */
@@ -100,6 +108,9 @@ final class PatrolTestSupport {
 
     /** As scan(activity, code), the scanner also handing back the frame it read (imgPath). */
     static void scan(PatrolActivity activity, String code, String frame) {
+        View button = activity.findViewById(R.id.btn_scan);
+        ScreenText.onPhone(activity);
+        assertTrue("扫码 is on the phone's screen", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
         long end = System.currentTimeMillis() + 15000;
         Intent scanner = null;
         while (scanner == null) {
@@ -111,7 +122,7 @@ final class PatrolTestSupport {
                 }
                 continue;
             }
-            activity.findViewById(R.id.btn_scan).performClick();
+            button.performClick();
             waitFor(() -> true);
             try {
                 Thread.sleep(50);
