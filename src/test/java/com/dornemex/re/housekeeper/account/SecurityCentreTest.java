@@ -107,7 +107,10 @@ public class SecurityCentreTest {
         assertEquals(Arrays.asList("注销账号", "是否真的要注销该账号？", "取消", "确定"), ScreenText.of(ask));
 
         ask.findViewById(R.id.btn_dialog_confirm).performClick();
-        assertEquals(DeleteAccountActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        Intent opens = shadowOf(centre).getNextStartedActivity();
+        assertEquals(DeleteAccountActivity.class.getName(), opens.getComponent().getClassName());
+        DeleteAccountActivity screen = Robolectric.buildActivity(DeleteAccountActivity.class, opens).setup().get();
+        assertEquals(Arrays.asList("验证码", "获取验证码", "注销"), ScreenText.of(ScreenText.onPhone(screen).findViewById(android.R.id.content)));
     }
 
     @Test
@@ -152,6 +155,12 @@ public class SecurityCentreTest {
         tipsScreen.findViewById(R.id.btn_submit).performClick();
         Intent change = shadowOf(tipsScreen).getNextStartedActivity();
         ModifyPhoneActivity screen = Robolectric.buildActivity(ModifyPhoneActivity.class, change).setup().get();
+        ScreenText.onPhone(screen);
+        assertEquals(Arrays.asList("修改手机号", "+86", "获取验证码", "完成"), ScreenText.of(screen.findViewById(android.R.id.content)));
+        for (int id : new int[]{R.id.et_mobile, R.id.et_register_code, R.id.btn_get_regester_code, R.id.btn_do_find_pwd}) {
+            View shown = screen.findViewById(id);
+            assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
 
         ((EditText) screen.findViewById(R.id.et_mobile)).setText(NEW_PHONE);
         screen.findViewById(R.id.btn_get_regester_code).performClick();

@@ -39,6 +39,9 @@ public class Controller {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         layer = new FrameLayout(activity);
         layer.setClickable(true);
+        // The library's translucent black backdrop (GuideLayout.DEFAULT_BACKGROUND_COLOR), over
+        // which the pages' white words read.
+        layer.setBackgroundColor(0xb2000000);
         decor.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (builder.onGuideChangedListener != null) {
             builder.onGuideChangedListener.onShowed(this);
