@@ -17,6 +17,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+import java.util.List;
+
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.improve.circle.view.CircleIndexActivity;
 import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
 import com.dornemex.re.housekeeper.improve.main.view.activity.MainActivity;
@@ -24,6 +28,7 @@ import com.dornemex.re.housekeeper.improve.quality.view.activity.QualityTaskActi
 import com.dornemex.re.housekeeper.improve.todo.view.fragment.TodoFragment;
 import com.dornemex.re.housekeeper.improve.work.bean.MenuBean;
 import com.dornemex.re.housekeeper.improve.work.bean.MenuListBean;
+import com.dornemex.re.housekeeper.improve.work.view.activity.WorkReportActivity;
 import com.dornemex.re.housekeeper.improve.work.view.adapter.WorkRvAdapter;
 import com.dornemex.re.housekeeper.improve.work.view.fragment.WorkFragment;
 import com.dornemex.re.housekeeper.improve.web.TargetDetailActivityV10;
@@ -36,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,6 +143,24 @@ public class HomeShellTest {
             return next != null && QualityTaskActivity.class.getName().equals(next.getComponent().getClassName());
         });
         waitFor("the menu record", () -> HomeFlow.received(server, "/appMenu/dealBuryingPoint/UserModuleDetailVo"));
+    }
+
+    @Test
+    public void theReportCardOpensTheReportCentreWhoseCardsDescribeTheirReports() {
+        MainActivity main = openHome();
+        WorkFragment work = page(main, WorkFragment.class);
+        RecyclerView rv = work.getView().findViewById(com.dornemex.re.housekeeper.R.id.rv_work);
+        waitFor("the work menu", () -> ((WorkRvAdapter) rv.getAdapter()).getData().size() > 0);
+        ScreenText.onPhone(main);
+        View card = work.getView().findViewById(com.dornemex.re.housekeeper.R.id.tv_work_title);
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
+
+        card.performClick();
+        WorkReportActivity centre = Robolectric.buildActivity(WorkReportActivity.class, nextStarted(main, WorkReportActivity.class)).setup().get();
+        List<String> shown = ScreenText.of(ScreenText.onPhone(centre));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("巡更报表", "各项目巡更点位的签到、漏签与完成率统计",
+                "经营日报", "每日收费、工单与经营指标汇总")));
     }
 
     @Test
