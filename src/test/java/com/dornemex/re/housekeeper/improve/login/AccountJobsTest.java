@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.re.housekeeper.R;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.login.view.FindPswActivity;
 import com.dornemex.re.housekeeper.improve.login.view.LoginActivity;
@@ -115,6 +116,8 @@ public class AccountJobsTest {
         IDD_Dialling_CodeActivity picker = Robolectric.buildActivity(IDD_Dialling_CodeActivity.class, pick.intent).setup().get();
         ListView list = picker.findViewById(R.id.lst_default_list);
         waitFor("the country codes", () -> rows(list) != null && rows(list).getCount() > 0);
+        ScreenText.onPhone(picker);
+        assertTrue(list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
         for (int i = 0; i < rows(list).getCount(); i++) {
             View row = rows(list).getView(i, null, list);
             if ("852".contentEquals(((TextView) row.findViewById(R.id.tv_code)).getText())) {
