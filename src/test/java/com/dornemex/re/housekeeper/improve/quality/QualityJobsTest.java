@@ -314,12 +314,11 @@ public class QualityJobsTest {
         PhotoManageActivity activity = Robolectric.buildActivity(PhotoManageActivity.class, next).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_photo);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        ScreenText.onPhone(activity);
         // the day's header selects both photos of that day
-        list.getChildAt(0).findViewById(R.id.fl_photo_selector).performClick();
+        tapOnPhone(activity, list.getChildAt(0).findViewById(R.id.fl_photo_selector));
         idle();
-        activity.findViewById(R.id.tv_confirm).performClick();
+        tapOnPhone(activity, activity.findViewById(R.id.tv_confirm));
         idle();
 
         Intent check = shadowOf(activity).getNextStartedActivity();
