@@ -27,6 +27,15 @@ public final class ScreenText {
         return root;
     }
 
+    /** Taps the control as a person can: the screen laid out on a phone, the control shown there with an area. */
+    public static void tap(Activity activity, View control) {
+        onPhone(activity);
+        if (!control.isShown() || control.getWidth() <= 0 || control.getHeight() <= 0) {
+            throw new AssertionError(control + " is not shown with an area on a phone's screen");
+        }
+        control.performClick();
+    }
+
     public static List<String> of(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);

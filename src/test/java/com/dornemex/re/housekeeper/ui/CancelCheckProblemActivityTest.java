@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.CheckPartEntity;
 import com.dornemex.re.housekeeper.model.CheckProblemDetailEntity;
@@ -101,7 +102,7 @@ public class CancelCheckProblemActivityTest {
         ((RadioButton) activity.findViewById(R.id.rb_cancel_reason_2)).setChecked(true);
         ((EditText) activity.findViewById(R.id.et_description)).setText("重复登记");
 
-        CheckRoomActivityV2Test.tap(activity, activity.findViewById(R.id.btn_submit));
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_submit));
         waitFor(activity::isFinishing);
 
         ArrayList<DealRoomSubmitEntity> pending = new DealRoomSubmitDao().listByUserId("C1");
@@ -128,7 +129,7 @@ public class CancelCheckProblemActivityTest {
         CancelCheckProblemActivity activity = open();
         ((RadioButton) activity.findViewById(R.id.rb_cancel_reason_1)).setChecked(true);
 
-        CheckRoomActivityV2Test.tap(activity, activity.findViewById(R.id.btn_submit));
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_submit));
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
 

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.CheckPartEntity;
 import com.dornemex.re.housekeeper.model.CheckProblemDetailEntity;
@@ -104,7 +105,7 @@ public class CheckProblemDetailActivityTest {
         assertTrue(activity.findViewById(R.id.btn_return_check_problem).isShown());
         assertFalse(activity.findViewById(R.id.btn_quick_service_check_problem).isShown());
 
-        CheckRoomActivityV2Test.tap(activity, activity.findViewById(R.id.btn_pass_check_problem));
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_pass_check_problem));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> !new DealRoomSubmitDao().listByUserId("C1").isEmpty());
 

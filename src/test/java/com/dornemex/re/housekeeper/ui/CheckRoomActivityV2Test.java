@@ -104,13 +104,6 @@ public class CheckRoomActivityV2Test {
         throw new AssertionError("no row " + description);
     }
 
-    /** Taps a control as a person can: shown, with a width and height, once the screen is laid out on a phone. */
-    static void tap(android.app.Activity activity, View control) {
-        ScreenText.onPhone(activity);
-        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
-        control.performClick();
-    }
-
     /** The problem's detail, opened by a tap on its row of the room's problem list (the row laid out at a phone's width). */
     static CheckProblemDetailActivity openDetail(CheckRoomActivityV2 activity, String description) {
         View row = problemRow(activity, description);

@@ -52,14 +52,6 @@ public class GalleryActivityV3Test {
         return Robolectric.buildActivity(GalleryActivityV3.class, intent).setup().get();
     }
 
-    /** Taps a control that a person can see on a phone's screen: shown, with a width and a height. */
-    private static void tap(Activity activity, int id) {
-        ScreenText.onPhone(activity);
-        android.view.View view = activity.findViewById(id);
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void deletingAPhotoReturnsTheOthers() throws Exception {
@@ -67,8 +59,8 @@ public class GalleryActivityV3Test {
         items.add(photo("a.jpg"));
         items.add(photo("b.jpg"));
         GalleryActivityV3 gallery = preview(items);
-        tap(gallery, R.id.btn_right);
-        tap(gallery, R.id.send_button);
+        ScreenText.tap(gallery, gallery.findViewById(R.id.btn_right));
+        ScreenText.tap(gallery, gallery.findViewById(R.id.send_button));
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         ArrayList<ImageItem> left = (ArrayList<ImageItem>) shadowOf(gallery).getResultIntent().getSerializableExtra("imageItemList");
         assertEquals(1, left.size());
@@ -83,7 +75,7 @@ public class GalleryActivityV3Test {
         // Robolectric hands the same ImageItem objects to the activity, so keep the original path.
         String original = items.get(0).imagePath;
         GalleryActivityV3 gallery = preview(items);
-        tap(gallery, R.id.edit_button);
+        ScreenText.tap(gallery, gallery.findViewById(R.id.edit_button));
         ShadowActivity.IntentForResult edit = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(EditImageActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(35, edit.requestCode);
@@ -106,7 +98,7 @@ public class GalleryActivityV3Test {
         assertTrue(options.outWidth > 0 && options.outHeight > 0);
 
         shadowOf(gallery).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        tap(gallery, R.id.send_button);
+        ScreenText.tap(gallery, gallery.findViewById(R.id.send_button));
         ArrayList<ImageItem> result = (ArrayList<ImageItem>) shadowOf(gallery).getResultIntent().getSerializableExtra("imageItemList");
         assertNotEquals(original, result.get(0).imagePath);
     }

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.CheckItemEntity;
 import com.dornemex.re.housekeeper.model.CheckItemQuestionEntity;
@@ -68,7 +69,7 @@ public class ReturnCheckProblemActivityTest {
 
     /** Taps the row's picker (shown, with its size, on a phone), answers it as the picker does (with the indexId it was given). */
     private void pick(Activity activity, View row, int rowId, String extra, java.io.Serializable value) {
-        CheckRoomActivityV2Test.tap(activity, row.findViewById(rowId));
+        ScreenText.tap(activity, row.findViewById(rowId));
         ShadowActivity shadow = shadowOf(activity);
         Intent started = shadow.getNextStartedActivity();
         shadow.receiveResult(started, Activity.RESULT_OK,
@@ -114,7 +115,7 @@ public class ReturnCheckProblemActivityTest {
         ((RadioButton) row.findViewById(R.id.rb_urgency_2)).setChecked(true);
         ((RadioButton) row.findViewById(R.id.rb_check_problem_type_1)).setChecked(true);
 
-        CheckRoomActivityV2Test.tap(activity, activity.findViewById(R.id.btn_submit));
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_submit));
         waitFor(activity::isFinishing);
 
         DealRoomSubmitEntity ret = null;
@@ -137,7 +138,7 @@ public class ReturnCheckProblemActivityTest {
         // room 2-201's problem list → PB3's detail (已整改) → 打回 → 整改不彻底
         CheckRoomActivityV2 room = CheckRoomActivityV2Test.openRoom(app, "CB1", "B1", "B1U2-201", "1");
         CheckProblemDetailActivity detail = CheckRoomActivityV2Test.openDetail(room, "窗户密封条缺失");
-        CheckRoomActivityV2Test.tap(detail, detail.findViewById(R.id.btn_return_check_problem));
+        ScreenText.tap(detail, detail.findViewById(R.id.btn_return_check_problem));
         Intent returnIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals("B1U2-201", returnIntent.getStringExtra("checkRoomId"));
         ReturnCheckProblemActivity activity = Robolectric.buildActivity(ReturnCheckProblemActivity.class, returnIntent).setup().get();
@@ -145,7 +146,7 @@ public class ReturnCheckProblemActivityTest {
 
         View row = ((LinearLayout) activity.findViewById(R.id.lyt_child_content)).getChildAt(0);
         assertEquals("客厅", ((android.widget.TextView) row.findViewById(R.id.tv_check_part)).getText().toString());
-        CheckRoomActivityV2Test.tap(activity, row.findViewById(R.id.lyt_check_item));
+        ScreenText.tap(activity, row.findViewById(R.id.lyt_check_item));
         Intent items = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckItemActivity.class.getName(), items.getComponent().getClassName());
         assertEquals("WP1", ((CheckPartEntity) items.getSerializableExtra("CheckPartEntity")).checkPartID);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.improve.common.adapter.PictureGridAdapter;
@@ -71,7 +72,7 @@ public class EquCheckInJobTest {
         int before = HousekeeperServer.get().rows("equInspects").size();
         EquCheckInActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_check_result)).setText("巡检正常");
-        EquSignIn.tap(activity, activity.findViewById(R.id.btn_finish));
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_finish));
 
         waitFor(() -> HousekeeperServer.get().rows("equInspects").size() == before + 1);
         assertTrue(EquSignIn.received("POST /api/equipInsPatrole/addEquInspect"));
@@ -87,15 +88,15 @@ public class EquCheckInJobTest {
         DeviceInspectActivity types = Robolectric.buildActivity(DeviceInspectActivity.class, new Intent(context, DeviceInspectActivity.class)).setup().get();
         waitFor(() -> !new EquHitchTypeDao().queryByUser("", "C1", "", "P1").isEmpty());
         EquCheckInActivity activity = open();
-        EquSignIn.tap(activity, activity.findViewById(R.id.rb_check_abnormal));
-        EquSignIn.tap(activity, activity.findViewById(R.id.rb_repair));
-        EquSignIn.tap(activity, activity.findViewById(R.id.tv_fault_type));
+        ScreenText.tap(activity, activity.findViewById(R.id.rb_check_abnormal));
+        ScreenText.tap(activity, activity.findViewById(R.id.rb_repair));
+        ScreenText.tap(activity, activity.findViewById(R.id.tv_fault_type));
         BaseQuickAdapter<?, ?> faults = getField(getField(activity, "mFaultTypePopup"), "mAdapter");
         ((BaseQuickAdapter.OnItemClickListener) getField(faults, "mOnItemClickListener")).onItemClick(faults, null, 1);
         File photo = File.createTempFile("check-in", ".jpg");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         ((PictureGridAdapter) getField(activity, "mAdapter")).addNewData(photo.getAbsolutePath());
-        EquSignIn.tap(activity, activity.findViewById(R.id.btn_finish));
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_finish));
 
         waitFor(() -> HousekeeperServer.get().rows("equInspects").size() == before + 1);
         assertTrue(EquSignIn.received("POST /api/file/uploadFiles"));
@@ -111,7 +112,7 @@ public class EquCheckInJobTest {
         int before = HousekeeperServer.get().rows("equInspects").size();
         EquCheckInActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_check_result)).setText("  ");
-        EquSignIn.tap(activity, activity.findViewById(R.id.btn_finish));
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_finish));
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
 

@@ -64,9 +64,9 @@ public class EquMaintenanceFaultTypeTest {
         String today = DateUtils.getCurrentDate();
         ScreenText.onPhone(detail);
         assertTrue(ScreenText.of(page).containsAll(List.of("维保时间：", today + " ~ " + LocalDate.parse(today).plusDays(3))));
-        EquSignIn.tap(detail, page.findViewById(R.id.rb_is_mai_2));
+        ScreenText.tap(detail, page.findViewById(R.id.rb_is_mai_2));
 
-        EquSignIn.tap(detail, page.findViewById(R.id.tv_equ_hitch_type));
+        ScreenText.tap(detail, page.findViewById(R.id.tv_equ_hitch_type));
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertNotNull(pick);
         assertEquals(EquHitchTypeActivity.class.getName(), pick.getComponent().getClassName());

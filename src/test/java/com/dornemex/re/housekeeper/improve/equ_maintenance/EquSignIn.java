@@ -1,15 +1,10 @@
 package com.dornemex.re.housekeeper.improve.equ_maintenance;
 
-import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
-import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
 import com.dornemex.re.housekeeper.model.MaintenanceProjectSubmitEntity;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
-
-import org.junit.Assert;
 
 import stubserver.HousekeeperServer;
 
@@ -60,13 +55,6 @@ public final class EquSignIn {
         r.userId = "C1";
         r.projectId = "P1";
         return r;
-    }
-
-    /** Taps the control as a person can: the screen laid out on a phone, the control shown there with an area. */
-    public static void tap(Activity screen, View control) {
-        ScreenText.onPhone(screen);
-        Assert.assertTrue("shown with an area", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
-        control.performClick();
     }
 
     public static boolean received(String prefix) {

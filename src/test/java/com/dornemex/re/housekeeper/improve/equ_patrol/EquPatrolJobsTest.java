@@ -121,7 +121,7 @@ public class EquPatrolJobsTest {
         waitFor(() -> page(detail) != null && page(detail).getView() != null);
         EquPatrolFragment page = page(detail);
         page.userVisibleAction(true);
-        EquSignIn.tap(detail, page.getView().findViewById(R.id.rb_status_1));
+        ScreenText.tap(detail, page.getView().findViewById(R.id.rb_status_1));
         ((EditText) page.getView().findViewById(R.id.et_description)).setText("正常");
         detail.findViewById(R.id.btn_submit).performClick();
         assertEquals("请填写检查参数!", ShadowToast.getTextOfLatestToast());
@@ -241,11 +241,11 @@ public class EquPatrolJobsTest {
         Robolectric.buildService(EquPatrolDownloadService.class).create().get().onHandleWork(new Intent());
         waitFor(() -> !new InspectionEquipmentDao().queryEquipmentList("C1", "P1", DateUtils.getCurrentDate(), -1L, false).isEmpty());
         EquPatrolTaskActivity tasks = Robolectric.buildActivity(EquPatrolTaskActivity.class).setup().get();
-        EquSignIn.tap(tasks, tasks.findViewById(R.id.rb_inspected));
+        ScreenText.tap(tasks, tasks.findViewById(R.id.rb_inspected));
         ViewPager pager = tasks.findViewById(R.id.vp_inspection);
         RecyclerView done = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rv_inspection);
         waitFor(() -> ScreenText.onPhone(tasks) != null && done.getChildCount() > 0);
-        EquSignIn.tap(tasks, done.getChildAt(0));
+        ScreenText.tap(tasks, done.getChildAt(0));
         InspectionDetailActivity item = Robolectric.buildActivity(InspectionDetailActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
         assertTrue(ScreenText.of(ScreenText.onPhone(item)).containsAll(List.of("巡检项目", "运行噪音", "巡检时间", record.performDate)));
     }

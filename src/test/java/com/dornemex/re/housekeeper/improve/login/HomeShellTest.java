@@ -154,9 +154,7 @@ public class HomeShellTest {
         ScreenText.onPhone(main);
         View card = work.getView().findViewById(com.dornemex.re.housekeeper.R.id.tv_work_title);
         while (!card.hasOnClickListeners()) card = (View) card.getParent();
-        assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
-
-        card.performClick();
+        ScreenText.tap(main, card);
         WorkReportActivity centre = Robolectric.buildActivity(WorkReportActivity.class, nextStarted(main, WorkReportActivity.class)).setup().get();
         List<String> shown = ScreenText.of(ScreenText.onPhone(centre));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("巡更报表", "各项目巡更点位的签到、漏签与完成率统计",

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.dornemex.re.housekeeper.R;
@@ -55,10 +54,7 @@ public class PatrolRecordTest {
         ((EditText) record.findViewById(R.id.et_position)).setText("配电房");
         ((EditText) record.findViewById(R.id.et_content)).setText("配电柜温度偏高");
         ((EditText) record.findViewById(R.id.et_result)).setText("已通知工程部");
-        View submit = record.findViewById(R.id.btn_submit);
-        ScreenText.onPhone(record);
-        assertTrue(submit.isShown() && submit.getWidth() > 0 && submit.getHeight() > 0);
-        submit.performClick();
+        ScreenText.tap(record, record.findViewById(R.id.btn_submit));
         waitFor(record::isFinishing);
 
         List<DealPatrolSubmitEntity> pending = new DealPatrolSubmitDao().queryPendingUploads("C1");

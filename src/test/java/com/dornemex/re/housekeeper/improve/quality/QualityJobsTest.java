@@ -154,11 +154,11 @@ public class QualityJobsTest {
         chooseResult(activity, "整改");
         pickQuestion(activity, "QT1");
         pickRoom(activity, "B1U1-101", "101");
-        tapOnPhone(activity, activity.findViewById(R.id.ll_rectifier));
+        ScreenText.tap(activity, activity.findViewById(R.id.ll_rectifier));
         answer(activity, HandlerActivity.class, new Intent().putExtra("handlerID", "U2").putExtra("handlerName", "李娜"));
         recordMemo(activity.findViewById(R.id.rb_recorder));
         ((EditText) activity.findViewById(R.id.et_qualified_description)).setText("大堂地面有污渍");
-        tapOnPhone(activity, activity.findViewById(R.id.btn_submit));
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_submit));
         idle();
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -191,7 +191,7 @@ public class QualityJobsTest {
         activity.onActivityResult(1002, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photos", photos));
         pickRoom(activity, "B1U1-102", "102");
         ((EditText) activity.findViewById(R.id.et_qualified_description)).setText("电梯轿厢干净");
-        tapOnPhone(activity, activity.findViewById(R.id.btn_submit));
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_submit));
         idle();
 
         List<QualityUploadTaskBean> rows = new QualityUploadTaskDao().queryByUserProject();
@@ -219,10 +219,10 @@ public class QualityJobsTest {
         View item = list.getChildAt(0);
         ((QualityRectifyAdapter) list.getAdapter()).getData().get(0).images = photosList(LocalDate.now() + "_4");
         ((EditText) item.findViewById(R.id.et_qualified_description)).setText("灭火器过期");
-        tapOnPhone(activity, item.findViewById(R.id.ll_rectifier));
+        ScreenText.tap(activity, item.findViewById(R.id.ll_rectifier));
         answer(activity, HandlerActivity.class, new Intent().putExtra("handlerID", "U2").putExtra("handlerName", "李娜"));
         pickRoom(activity, "B1U1-101", "101");
-        tapOnPhone(activity, activity.findViewById(R.id.btn_submit));
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_submit));
         idle();
 
         List<QualityUploadRectifyBean> rows = new QualityUploadRectifyDao().queryByUserProject();
@@ -316,9 +316,9 @@ public class QualityJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         ScreenText.onPhone(activity);
         // the day's header selects both photos of that day
-        tapOnPhone(activity, list.getChildAt(0).findViewById(R.id.fl_photo_selector));
+        ScreenText.tap(activity, list.getChildAt(0).findViewById(R.id.fl_photo_selector));
         idle();
-        tapOnPhone(activity, activity.findViewById(R.id.tv_confirm));
+        ScreenText.tap(activity, activity.findViewById(R.id.tv_confirm));
         idle();
 
         Intent check = shadowOf(activity).getNextStartedActivity();
@@ -361,7 +361,7 @@ public class QualityJobsTest {
         pickQuestion(check, "QT1");
         pickRoom(check, "B1U1-101", "101");
         ((EditText) check.findViewById(R.id.et_qualified_description)).setText("大堂地面干净");
-        tapOnPhone(check, check.findViewById(R.id.btn_submit));
+        ScreenText.tap(check, check.findViewById(R.id.btn_submit));
         idle();
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -427,7 +427,7 @@ public class QualityJobsTest {
         chooseResult(activity, "合格");
         pickRoom(activity, "B1U1-101", "101");
         ((EditText) activity.findViewById(R.id.et_qualified_description)).setText("无问题归属");
-        tapOnPhone(activity, activity.findViewById(R.id.btn_submit));
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_submit));
         idle();
 
         assertEquals("请选择问题归属", ShadowToast.getTextOfLatestToast());
@@ -581,16 +581,9 @@ public class QualityJobsTest {
     }
 
     private void chooseResult(Activity activity, String choice) {
-        tapOnPhone(activity, activity.findViewById(R.id.ll_result));
+        ScreenText.tap(activity, activity.findViewById(R.id.ll_result));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.getWindow().getDecorView(), choice);
-    }
-
-    /** Taps the control as a person does: shown on a phone's screen, with an area to tap. */
-    private static void tapOnPhone(Activity activity, View control) {
-        ScreenText.onPhone(activity);
-        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
-        control.performClick();
     }
 
     /** Taps the control that shows the word, as a person finds it. */
@@ -620,14 +613,14 @@ public class QualityJobsTest {
     }
 
     private void pickQuestion(QualityCheckActivity activity, String taskId) {
-        tapOnPhone(activity, activity.findViewById(R.id.ll_question));
+        ScreenText.tap(activity, activity.findViewById(R.id.ll_question));
         ArrayList<QualityTaskBean> selected = new ArrayList<>();
         selected.add(new QualityTaskDao().findById(taskId));
         answer(activity, PickQuestionActivity.class, new Intent().putExtra("selectedTask", selected));
     }
 
     private void pickRoom(Activity activity, String roomId, String roomName) {
-        tapOnPhone(activity, activity.findViewById(R.id.et_check_location));
+        ScreenText.tap(activity, activity.findViewById(R.id.et_check_location));
         answer(activity, RoomSearchActivity.class, new Intent().putExtra("roomID", roomId).putExtra("roomName", roomName));
     }
 
