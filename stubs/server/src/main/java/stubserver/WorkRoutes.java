@@ -88,17 +88,23 @@ final class WorkRoutes {
         return out;
     }
 
-    /** The days a report covers: type 1 the day, 2 the week up to it, 3 its month ("yyyy-MM" or a date). */
-    static List<String> period(String type, String date) {
-        LocalDate d = date.length() >= 10 ? LocalDate.parse(date.substring(0, 10)) : LocalDate.parse(date.substring(0, 7) + "-01");
-        if ("2".equals(type)) return dates(d.minusDays(6).toString(), d.toString());
-        if ("3".equals(type) || date.length() < 10) {
-            LocalDate first = d.withDayOfMonth(1);
-            LocalDate last = first.plusMonths(1).minusDays(1);
-            if (last.isAfter(LocalDate.now())) last = LocalDate.now();
-            return dates(first.toString(), last.toString());
+    /**
+     * The days a report covers, counted back from today: type 1 today, 2 the week up to it, 3 its
+     * month so far, 4 the whole month before; type 5 every day of range ("yyyy-MM-dd,yyyy-MM-dd").
+     */
+    static List<String> period(String type, String range) {
+        LocalDate today = LocalDate.now();
+        if ("2".equals(type)) return dates(today.minusDays(6).toString(), today.toString());
+        if ("3".equals(type)) return dates(today.withDayOfMonth(1).toString(), today.toString());
+        if ("4".equals(type)) {
+            LocalDate first = today.minusMonths(1).withDayOfMonth(1);
+            return dates(first.toString(), first.plusMonths(1).minusDays(1).toString());
         }
-        return dates(d.toString(), d.toString());
+        if ("5".equals(type) && range != null && range.contains(",")) {
+            String[] ends = range.split(",");
+            return dates(ends[0].trim(), ends[1].trim());
+        }
+        return dates(today.toString(), today.toString());
     }
 
     static void patrol(HousekeeperServer s) {
@@ -271,27 +277,29 @@ final class WorkRoutes {
 
         s.api("/personnelCoordinate/getAppSignInfo", r -> {
             String project = r.p("projectId", r.session.projectId);
-            List<String> days = period(r.p("type"), r.p("defineDate", HousekeeperServer.today()));
+            List<String> days = period(r.p("type"), r.p("defineDate"));
             List<JsonObject> lines = db.where("patrolLines", l -> project.equals(str(l, "projectId")));
             int planned = 0;
             int signed = 0;
-            JsonArray names = new JsonArray();
-            JsonArray values = new JsonArray();
             java.util.Set<String> staff = new java.util.HashSet<>();
             for (JsonObject l : lines) {
-                int lp = 0;
-                int ls = 0;
                 for (String day : days) {
                     for (JsonElement pid : l.getAsJsonArray("points")) {
-                        lp++;
-                        if (db.find("patrolSigns", "id", str(l, "id") + "_" + day + "_" + pid.getAsString()) != null) ls++;
+                        planned++;
+                        if (db.find("patrolSigns", "id", str(l, "id") + "_" + day + "_" + pid.getAsString()) != null) signed++;
                     }
                 }
                 for (JsonElement m : l.getAsJsonArray("members")) staff.add(m.getAsString());
-                planned += lp;
-                signed += ls;
-                names.add(str(l, "name"));
-                values.add(String.valueOf(ls));
+            }
+            // the missed-sign chart: each day's missed points (as the 漏签 tab counts them) in
+            // whole percent of the points the project's lines plan that day
+            int dayPoints = 0;
+            for (JsonObject l : lines) dayPoints += l.getAsJsonArray("points").size();
+            JsonArray names = new JsonArray();
+            JsonArray values = new JsonArray();
+            for (String day : days) {
+                names.add(day);
+                values.add(String.valueOf(dayPoints == 0 ? 0 : leaks(s, project, day, day).size() * 100 / dayPoints));
             }
             return obj("patrolLineNum", lines.size(), "patrolPointNum", db.where("patrolPoints", p -> project.equals(str(p, "projectId"))).size(),
                     "employeeNum", staff.size(), "finishRate", planned == 0 ? "0" : String.valueOf(signed * 100 / planned),
@@ -331,7 +339,10 @@ final class WorkRoutes {
                 out.add(obj("id", str(rec, "id"), "empName", str(rec, "empName"), "name", p == null ? null : str(p, "name"),
                         "lineName", l == null ? null : str(l, "name"), "signInTime", str(rec, "signTime"), "status", str(rec, "status")));
             }
-            return obj("count", list.size(), "resultList", arr(out));
+            // today's count: the people who signed in the project today
+            String today = HousekeeperServer.today();
+            long people = list.stream().filter(x -> today.equals(str(x, "planDate"))).map(x -> str(x, "userId")).distinct().count();
+            return obj("count", people, "resultList", arr(out));
         });
 
         s.api("/personnelCoordinate/getAppLeakageDetailList", r -> {

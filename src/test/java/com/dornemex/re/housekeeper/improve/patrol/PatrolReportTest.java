@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,8 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.contrarywind.view.WheelView;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
@@ -88,14 +91,50 @@ public class PatrolReportTest {
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_road_count)).getText().toString());
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_patrol_person_count)).getText().toString());
         assertEquals("0%", ((TextView) activity.findViewById(R.id.tv_complete_rate)).getText().toString());
+        waitFor(() -> "今日签到:0人".contentEquals(((TextView) activity.findViewById(R.id.tv_today_sign_member_count)).getText()));
 
-        // The missed-sign tab opens on today: only a line that has ended today has missed its
-        // points (A 08:00-20:00, three points; B all day to 23:59, two points).
+        // Today only a line that has ended has missed its points (A 08:00-20:00, three points; B
+        // all day to 23:59, two points): 漏签率 is today's missed share of the five.
+        LocalTime now = LocalTime.now();
+        int missed = (now.isBefore(LocalTime.of(20, 0)) ? 0 : 3) + (now.isBefore(LocalTime.of(23, 59)) ? 0 : 2);
+        TextView unsignRate = activity.findViewById(R.id.tv_unsign_rate);
+        assertEquals(missed * 20 + "%", unsignRate.getText().toString());
+        assertEquals(List.of((float) missed * 20, 0f), chart(activity));
+
+        // 自定义 from two days back to today: a chart point for each day, the past ones all missed.
+        LocalDate today = LocalDate.now();
+        filter(activity, R.id.rb_filter_cus_time);
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int[] end : new int[][] {{R.id.btn_start_time, 2}, {R.id.btn_end_time, 0}}) {
+            tapIn(popup, end[0]);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            LocalDate day = today.minusDays(end[1]);
+            List<WheelView> wheels = wheels(picker.getWindow().getDecorView(), new ArrayList<>());
+            pick(wheels.get(0), day.getYear());
+            pick(wheels.get(1), day.getMonthValue());
+            pick(wheels.get(2), day.getDayOfMonth());
+            tap(picker.findViewById(R.id.btnSubmit));
+        }
+        tapIn(popup, R.id.btn_confirm);
+        waitFor(() -> chart(activity).size() == 4);
+        assertEquals(List.of(100f, 100f, (float) missed * 20, 0f), chart(activity));
+        assertEquals("0%", ((TextView) activity.findViewById(R.id.tv_complete_rate)).getText().toString());
+
+        // 今日 after the range reports today again, not the range's first day.
+        filter(activity, R.id.rb_filter_today);
+        waitFor(() -> chart(activity).size() == 2);
+        assertEquals(missed * 20 + "%", unsignRate.getText().toString());
+
+        // 上月: every day of the month before, each wholly missed.
+        filter(activity, R.id.rb_filter_last_month);
+        int days = today.minusMonths(1).lengthOfMonth();
+        waitFor(() -> chart(activity).size() == days + 1);
+        assertEquals("100%", unsignRate.getText().toString());
+
+        // The missed-sign tab opens on today.
         ScreenText.onPhone(activity);
         tap(activity.findViewById(R.id.tv_sign));
         waitFor(() -> HousekeeperServer.get().received().stream().anyMatch(r -> r.startsWith("GET /personnelCoordinate/getAppLeakageDetailList")));
-        LocalTime now = LocalTime.now();
-        int missed = (now.isBefore(LocalTime.of(20, 0)) ? 0 : 3) + (now.isBefore(LocalTime.of(23, 59)) ? 0 : 2);
         waitFor(() -> ((TextView) activity.findViewById(R.id.tv_leak_sign_count)).getText().toString().startsWith("共漏签点位"));
         assertEquals("共漏签点位:" + missed + "个", ((TextView) activity.findViewById(R.id.tv_leak_sign_count)).getText().toString());
     }
@@ -104,16 +143,19 @@ public class PatrolReportTest {
     public void pointRecordsShowTheSignWithItsTimeAndTheMissedLines() {
         String signTime = DateUtils.getCurrentDateTime();
         String line = sign("PT3", signTime).startsWith("L1_") ? "A线路(白班)" : "B线路(机房)";
+        sign("PT4", signTime);
         PatrolTaskActivity activity = Robolectric.buildActivity(PatrolTaskActivity.class, new Intent(app, PatrolTaskActivity.class)).setup().get();
+        // one person signed two points today
+        waitFor(() -> "今日签到:1人".contentEquals(((TextView) activity.findViewById(R.id.tv_today_sign_member_count)).getText()));
         // The report tab's top three (today's signs) and 签到排行, opened from the first place, list 张伟 with his sign.
         waitFor(() -> "张伟".contentEquals(((TextView) activity.findViewById(R.id.tv_frist_sign_name)).getText()));
-        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_frist_sign_count)).getText().toString());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_frist_sign_count)).getText().toString());
         ScreenText.onPhone(activity);
         tap(activity.findViewById(R.id.ll_frist));
         SignatrueRankActivity rank = Robolectric.buildActivity(SignatrueRankActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView ranked = rank.findViewById(R.id.rv_sign_rank);
         waitFor(() -> ranked.getAdapter().getItemCount() == 1);
-        assertEquals(List.of(List.of("张伟", "1")), rows(rank, ranked));
+        assertEquals(List.of(List.of("张伟", "2")), rows(rank, ranked));
         assertEquals("共统计1人", ((TextView) rank.findViewById(R.id.tv_sign_count)).getText().toString());
         tap(activity.findViewById(R.id.tv_task_today));
         RecyclerView points = activity.findViewById(R.id.rv_patrol_point);
@@ -211,6 +253,42 @@ public class PatrolReportTest {
         assertTrue(view + " has a size", view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         waitFor(() -> true);
+    }
+
+    /** Opens the report's time filter, checks the choice and confirms it. */
+    private void filter(Activity activity, int choice) {
+        ScreenText.onPhone(activity);
+        tap(activity.findViewById(R.id.container_filter));
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        tapIn(popup, choice);
+        if (choice != R.id.rb_filter_cus_time) tapIn(popup, R.id.btn_confirm);
+    }
+
+    /** Taps a control of a popup's content laid out on a phone's screen. */
+    private static void tapIn(View popup, int id) {
+        popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.AT_MOST));
+        popup.layout(0, 0, popup.getMeasuredWidth(), popup.getMeasuredHeight());
+        tap(popup.findViewById(id));
+    }
+
+    /** The missed-sign chart's values, its trailing point included. */
+    private static List<Float> chart(Activity activity) {
+        List<Float> values = new ArrayList<>();
+        LineChart chart = activity.findViewById(R.id.mlc_chart);
+        if (chart.getData() == null) return values;
+        ILineDataSet set = chart.getData().getDataSets().get(0);
+        for (int i = 0; i < set.getEntryCount(); i++) values.add(set.getEntryForIndex(i).getY());
+        return values;
+    }
+
+    /** The wheels under a view, in order (a date picker's year, month, day, ...). */
+    private static List<WheelView> wheels(View view, List<WheelView> found) {
+        if (view instanceof WheelView) found.add((WheelView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     private static void pick(WheelView wheel, int value) {
