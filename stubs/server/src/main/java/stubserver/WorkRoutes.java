@@ -281,8 +281,10 @@ final class WorkRoutes {
             List<JsonObject> lines = db.where("patrolLines", l -> project.equals(str(l, "projectId")));
             int planned = 0;
             int signed = 0;
+            int dayPoints = 0;
             java.util.Set<String> staff = new java.util.HashSet<>();
             for (JsonObject l : lines) {
+                dayPoints += l.getAsJsonArray("points").size();
                 for (String day : days) {
                     for (JsonElement pid : l.getAsJsonArray("points")) {
                         planned++;
@@ -293,8 +295,6 @@ final class WorkRoutes {
             }
             // the missed-sign chart: each day's missed points (as the 漏签 tab counts them) in
             // whole percent of the points the project's lines plan that day
-            int dayPoints = 0;
-            for (JsonObject l : lines) dayPoints += l.getAsJsonArray("points").size();
             JsonArray names = new JsonArray();
             JsonArray values = new JsonArray();
             for (String day : days) {
