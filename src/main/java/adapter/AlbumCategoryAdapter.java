@@ -89,7 +89,8 @@ public class AlbumCategoryAdapter extends BaseAdapter {
 
         //第一项使用第二个相册的第一张图片作为封面
         if (position == 0 && categories != null && categories.size() > 1 &&
-                categories.get(1).imageList != null && categories.get(1).imageList.get(0) != null) {
+                categories.get(1).imageList != null && categories.get(1).imageList.size() > 0 &&
+                categories.get(1).imageList.get(0) != null) {
             // The cover path is written back into the bucket itself, so it also travels with the
             // bucket in the result intent.
             bucket.imagePath = categories.get(1).imageList.get(0).imagePath;
