@@ -189,7 +189,7 @@ public class CheckPartAdapter extends BaseAdapter {
         }
 
         for (CheckPartEntity part : parts) {
-            if (part.id.equals(selectedEntity.id)) {
+            if (!MaxLengthWatcher.isEmptyValue(part.id) && part.id.equals(selectedEntity.id)) {
                 part.bSelected = true;
             }
         }
