@@ -24,7 +24,9 @@ import app.dao.BuildingDao;
 import app.dao.UnitDao;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Description : 抄表上传-适配器
@@ -36,6 +38,7 @@ public class MeterUploadAdapter extends BaseAdapter {
     public PullToRefreshListView listView;
     public Activity activity;
     public List<RoomSubmitEntity> entities;
+    private final Map<String, String[]> loadingStates = new HashMap<>();
 
     /**
      * Attaches itself to the list; the caller only has to supply the entities.
@@ -143,19 +146,24 @@ public class MeterUploadAdapter extends BaseAdapter {
      * 显示上传状态
      */
     public final void showItemState(ViewHolder holder, RoomSubmitEntity item) {
-        // Every bind resets to the waiting state whatever the item's progress. Later states come
-        // only from refreshMatchingItems, and only for rows on screen at that moment.
+        // Every bind resets to the waiting state, then reapplies the last state that
+        // refreshMatchingItems recorded for this item, if any.
         holder.getTipsView().setVisibility(View.GONE);
         holder.getWaitingView().setVisibility(View.VISIBLE);
         holder.getSuccessView().setVisibility(View.GONE);
         holder.getFailedView().setVisibility(View.GONE);
         holder.getProgressBar().setVisibility(View.GONE);
+        String[] state = loadingStates.get(item.roomIdAddMeterType);
+        if (state != null) {
+            UploadBroadcastUtils.updateLoadingViews(activity, (LinearLayout) holder.getBookLayout(), state[0], state[1]);
+        }
     }
 
     /**
      * 更新匹配项
      */
     public void refreshMatchingItems(String requestId, String loadingState, String result) {
+        loadingStates.put(requestId, new String[]{loadingState, result});
         // Child indexes are relative to the first visible row: first 5 and last 9 give i = 0..4,
         // covering five children.
         int firstItemPosition = this.listView.getFirstVisiblePosition();
