@@ -107,7 +107,7 @@ public class BaseDao<T,ID> implements KeyDispatcher<T,ID>  {
 		try {
 			// tableName is joined into the statement, not bound, so it must be a plain table name.
 			String sql = "delete from "+tableName;
-			dao.queryRaw(sql);
+			dao.executeRaw(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
