@@ -127,8 +127,8 @@ public class MeterUploadAdapter extends BaseAdapter {
         //楼栋名称
         BuildingDao buildingDao = new BuildingDao();
         // A new DAO and a query run on every bind, keyed by the device's account fields and the
-        // item's meterType, so scrolling repeats the lookup.
-        return buildingDao.queryBuilding(item.buildingId, DeviceInfoUtils.getEcId(activity), DeviceInfoUtils.getCustomerId(activity), DeviceInfoUtils.getUserName(activity), DeviceInfoUtils.getProjectId(activity), item.meterType).buildingName;
+        // item's meterType and meterLocType, so scrolling repeats the lookup.
+        return buildingDao.queryBuilding(item.buildingId, item.meterLocType, DeviceInfoUtils.getCustomerId(activity), DeviceInfoUtils.getUserName(activity), DeviceInfoUtils.getProjectId(activity), item.meterType).buildingName;
     }
 
     /**

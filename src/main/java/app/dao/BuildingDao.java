@@ -105,11 +105,12 @@ public class BuildingDao extends BaseDao<BuildingEntity, Long> {
     public BuildingEntity queryBuilding(String buildingId, String meterLocType, String userId, String ecId, String projectId, String meterType) {
         BuildingEntity buildingEntity = new BuildingEntity();
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
-            String queryRaw = "select distinct * from BuildingEntity where userId = ? and projectId = ? and buildingId = ? and meterType = ?";
+            String queryRaw = "select distinct * from BuildingEntity where userId = ? and projectId = ? and buildingId = ? and meterType = ? and meterLocType = ?";
             db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(queryRaw, new String[]{String.valueOf(userId), String.valueOf(projectId),
-                    String.valueOf(buildingId), String.valueOf(meterType)});
+            cursor = db.rawQuery(queryRaw, new String[]{String.valueOf(userId), String.valueOf(projectId),
+                    String.valueOf(buildingId), String.valueOf(meterType), String.valueOf(meterLocType)});
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     buildingEntity = readEntity(cursor);
@@ -118,6 +119,10 @@ public class BuildingDao extends BaseDao<BuildingEntity, Long> {
             }
         } catch (Exception ex) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return buildingEntity;
     }
