@@ -34,7 +34,7 @@ public class CheckBatchDao  extends BaseDao<CheckBatchEntity, Long> {
 		try {
 			// Arguments are bound as strings in placeholder order: type, userId, projectId. A null
 			// becomes the text "null".
-			dao.queryRaw(sql, String.valueOf(type), String.valueOf(userId), String.valueOf(projectId));
+			dao.executeRaw(sql, String.valueOf(type), String.valueOf(userId), String.valueOf(projectId));
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -50,13 +50,14 @@ public class CheckBatchDao  extends BaseDao<CheckBatchEntity, Long> {
 	 * @return
 	 */
 	public ArrayList<CheckBatchEntity> queryByTypeAndProject(String type, String ecId, String userId, String checkBatchId, String projectId){
+		Cursor cursor = null;
 		
 	    try {
 	    	
 	    	String sql = "select distinct * from CheckBatchEntity where type = ? and userId = ? and projectId = ?";
 			
 	    	SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-	    	Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(type), String.valueOf(userId),
+	    	cursor = db.rawQuery(sql, new String[]{String.valueOf(type), String.valueOf(userId),
 	    			String.valueOf(projectId)});
 			CheckBatchEntity temp;
 
@@ -73,6 +74,10 @@ public class CheckBatchDao  extends BaseDao<CheckBatchEntity, Long> {
 
 		} catch (Exception e) {
 			// 查询失败时返回空列表
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return new ArrayList<CheckBatchEntity>();
@@ -87,13 +92,14 @@ public class CheckBatchDao  extends BaseDao<CheckBatchEntity, Long> {
 	 * @return
 	 */
 	public ArrayList<CheckBatchEntity> queryByUserAndProject(String type, String userId, String ecId, String projectId){
+		Cursor cursor = null;
 		
 	    try {
 	    	
 	    	String sql = "select distinct * from CheckBatchEntity where userId = ? and projectId = ?";
 			
 	    	SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-	    	Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(projectId)});
+	    	cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(projectId)});
 			CheckBatchEntity temp;
 
 			if (cursor != null) {
@@ -111,6 +117,10 @@ public class CheckBatchDao  extends BaseDao<CheckBatchEntity, Long> {
 
 		} catch (Exception e) {
 			// 查询失败时返回空列表
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return new ArrayList<CheckBatchEntity>();
