@@ -54,7 +54,7 @@ public class CheckBuildingDao extends BaseDao<CheckBuildingEntity, Long> {
     public void deleteByBatch(String batchId, String userId, String projectId, String type) {
         String sql = "delete from CheckBuildingEntity where checkBatchId=? and userId = ? and projectId = ? and type = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(batchId), String.valueOf(userId), String.valueOf(projectId),
+            dao.updateRaw(sql, String.valueOf(batchId), String.valueOf(userId), String.valueOf(projectId),
                     String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -63,13 +63,14 @@ public class CheckBuildingDao extends BaseDao<CheckBuildingEntity, Long> {
 
     public ArrayList<CheckBuildingEntity> queryByBatchFilter(String batchId, String ecId
             , String userId, String filterCondition, String projectId, String type) {
+        Cursor cursor = null;
         try {
             // "distinct *" only folds rows that are equal in every column, so two rows that differ
             // only in id both come back.
             String sql = "select distinct * from CheckBuildingEntity where checkBatchId=? and userId = ? and projectId = ? and type = ?";
 
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(batchId), String.valueOf(userId),
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(batchId), String.valueOf(userId),
                     String.valueOf(projectId), String.valueOf(type)});
             if (cursor != null) {
                 ArrayList<CheckBuildingEntity> entities = new ArrayList<>();
@@ -81,6 +82,10 @@ public class CheckBuildingDao extends BaseDao<CheckBuildingEntity, Long> {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // Never returns null. No rows, a null cursor or any exception all give an empty list.
@@ -118,11 +123,12 @@ public class CheckBuildingDao extends BaseDao<CheckBuildingEntity, Long> {
      */
     public ArrayList<CheckBuildingEntity> queryByBatch(String batchId, String ecId, String userId, String filterCondition,
                                                        String projectId) {
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from CheckBuildingEntity where checkBatchId=? and userId = ? and projectId = ?";
 
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(batchId), String.valueOf(userId),
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(batchId), String.valueOf(userId),
                     String.valueOf(projectId)});
             if (cursor != null) {
                 ArrayList<CheckBuildingEntity> entities = new ArrayList<>();
@@ -134,6 +140,10 @@ public class CheckBuildingDao extends BaseDao<CheckBuildingEntity, Long> {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return new ArrayList<>();
@@ -143,11 +153,12 @@ public class CheckBuildingDao extends BaseDao<CheckBuildingEntity, Long> {
      * Returns all buildings of one user in one project, across batches and types.
      */
     public ArrayList<CheckBuildingEntity> queryByUser(String userId, String projectId) {
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from CheckBuildingEntity where userId=? and projectId = ?";
 
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(projectId)});
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(projectId)});
             if (cursor != null) {
                 ArrayList<CheckBuildingEntity> entities = new ArrayList<>();
                 while (cursor.moveToNext()) {
@@ -158,6 +169,10 @@ public class CheckBuildingDao extends BaseDao<CheckBuildingEntity, Long> {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return new ArrayList<>();
@@ -168,11 +183,12 @@ public class CheckBuildingDao extends BaseDao<CheckBuildingEntity, Long> {
      */
     public CheckBuildingEntity findBuilding(String batchId, String buildingId, String ecId, String userId,
                                             String filterCondition, String projectId, String type) {
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from CheckBuildingEntity where buildingId=? and checkBatchId = ? and userId = ? and projectId = ? and type = ?";
 
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(buildingId), String.valueOf(batchId),
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(buildingId), String.valueOf(batchId),
                     String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)});
             // Rows whose id counts as empty are passed over, so a later row for the same building
             // can still be returned.
@@ -185,6 +201,10 @@ public class CheckBuildingDao extends BaseDao<CheckBuildingEntity, Long> {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // Never null. With no usable row, the entity comes back with its fields as the no-arg
