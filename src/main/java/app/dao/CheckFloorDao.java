@@ -57,7 +57,7 @@ public class CheckFloorDao extends BaseDao<CheckFloorEntity, Long> {
 				+ " and buildUnitId = ? and projectId = ?"
 				+ " and type = ?";
 		try {
-			dao.queryRaw(sql, String.valueOf(isPos), String.valueOf(userID), String.valueOf(checkBatchId),
+			dao.executeRaw(sql, String.valueOf(isPos), String.valueOf(userID), String.valueOf(checkBatchId),
 					String.valueOf(buildingId), String.valueOf(unitId), String.valueOf(projectID),
 					String.valueOf(type));
 		} catch (SQLException e) {
@@ -75,7 +75,7 @@ public class CheckFloorDao extends BaseDao<CheckFloorEntity, Long> {
 				+ " and buildUnitId = ? and projectId = ?"
 				+ " and type = ?";
 		try {
-			dao.queryRaw(sql, String.valueOf(status), String.valueOf(userID), String.valueOf(checkBatchId),
+			dao.executeRaw(sql, String.valueOf(status), String.valueOf(userID), String.valueOf(checkBatchId),
 					String.valueOf(buildingId), String.valueOf(unitId), String.valueOf(projectID),
 					String.valueOf(type));
 		} catch (SQLException e) {
@@ -91,12 +91,13 @@ public class CheckFloorDao extends BaseDao<CheckFloorEntity, Long> {
 			buildingId, String unitId, String ecId, String userID, String userName, String projectID,
 	                                                String type) {
 
+		Cursor cursor = null;
 		try {
 			// CAST to UNSIGNED gives numeric affinity in SQLite. In descending order floor "10"
 			// therefore comes before "9", whereas as text it would come after.
 			String sql = "select distinct * from CheckFloorEntity where status=? and checkBatchId = ? and buildingId = ? and buildUnitId = ? and userId = ? and projectId = ? and type = ? order by CAST(floor as UNSIGNED) desc";
 			SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-			Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(status), String.valueOf(checkBatchId),
+			cursor = db.rawQuery(sql, new String[]{String.valueOf(status), String.valueOf(checkBatchId),
 					String.valueOf(buildingId), String.valueOf(unitId), String.valueOf(userID),
 					String.valueOf(projectID), String.valueOf(type)});
 
@@ -111,6 +112,10 @@ public class CheckFloorDao extends BaseDao<CheckFloorEntity, Long> {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return new ArrayList<CheckFloorEntity>();
 	}
@@ -118,6 +123,7 @@ public class CheckFloorDao extends BaseDao<CheckFloorEntity, Long> {
 	public ArrayList<CheckFloorEntity> findNotPosted(String status, String checkBatchId, String
 			buildingId, String unitId, String ecId, String userID, String userName, String projectID,
 	                                                 String type) {
+		Cursor cursor = null;
 		try {
 			// Leaves out rows whose isPos is '2'. Rows with a NULL isPos are left out too, because
 			// NULL != '2' is not true in SQL.
@@ -127,7 +133,7 @@ public class CheckFloorDao extends BaseDao<CheckFloorEntity, Long> {
 					"type = ? order by CAST(floor as UNSIGNED)" +
 					" desc";
 			SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-			Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(status), String.valueOf(checkBatchId),
+			cursor = db.rawQuery(sql, new String[]{String.valueOf(status), String.valueOf(checkBatchId),
 					String.valueOf(buildingId), String.valueOf(unitId), String.valueOf(userID),
 					String.valueOf(projectID), String.valueOf(type)});
 
@@ -142,6 +148,10 @@ public class CheckFloorDao extends BaseDao<CheckFloorEntity, Long> {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return new ArrayList<CheckFloorEntity>();
 	}
@@ -153,10 +163,11 @@ public class CheckFloorDao extends BaseDao<CheckFloorEntity, Long> {
 			buildingId, String unitId, String ecId, String userID, String userName, String projectID,
 	                                               String type) {
 
+		Cursor cursor = null;
 		try {
 			String sql = "select distinct * from CheckFloorEntity where isPos=? and checkBatchId = ? and buildingId = ? and buildUnitId = ? and userId = ? and projectId = ? and type = ? order by CAST(floor as UNSIGNED) desc";
 			SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-			Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(status), String.valueOf(checkBatchId),
+			cursor = db.rawQuery(sql, new String[]{String.valueOf(status), String.valueOf(checkBatchId),
 					String.valueOf(buildingId), String.valueOf(unitId), String.valueOf(userID),
 					String.valueOf(projectID), String.valueOf(type)});
 
@@ -171,6 +182,10 @@ public class CheckFloorDao extends BaseDao<CheckFloorEntity, Long> {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return new ArrayList<CheckFloorEntity>();
 	}
@@ -182,10 +197,11 @@ public class CheckFloorDao extends BaseDao<CheckFloorEntity, Long> {
 	public CheckFloorEntity findFloor(String status, String checkBatchId, String buildingId, String
 			unitId, String floor, String ecId, String userID, String userName, String projectID,
 	                                  String type) {
+		Cursor cursor = null;
 		try {
 			String sql = "select distinct * from CheckFloorEntity where status=? and checkBatchId = ? and buildingId = ? and buildUnitId = ? and floor = ? and userId = ? and projectId = ? and type = ? order by CAST(floor as UNSIGNED) desc";
 			SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-			Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(status), String.valueOf(checkBatchId),
+			cursor = db.rawQuery(sql, new String[]{String.valueOf(status), String.valueOf(checkBatchId),
 					String.valueOf(buildingId), String.valueOf(unitId), String.valueOf(floor),
 					String.valueOf(userID), String.valueOf(projectID), String.valueOf(type)});
 
@@ -194,6 +210,10 @@ public class CheckFloorDao extends BaseDao<CheckFloorEntity, Long> {
 				return entity;
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return new CheckFloorEntity();
 	}
@@ -236,7 +256,7 @@ public class CheckFloorDao extends BaseDao<CheckFloorEntity, Long> {
 			projectId, String type) {
 		String sql = "delete from CheckFloorEntity where userId=? and checkBatchId = ? and buildingId = ? and projectId = ? and type = ?";
 		try {
-			dao.queryRaw(sql, String.valueOf(userId), String.valueOf(checkBatch), String.valueOf(buildingId),
+			dao.executeRaw(sql, String.valueOf(userId), String.valueOf(checkBatch), String.valueOf(buildingId),
 					String.valueOf(projectId), String.valueOf(type));
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -247,7 +267,7 @@ public class CheckFloorDao extends BaseDao<CheckFloorEntity, Long> {
 	                        String floor, String userID, String projectID, String type) {
 		String sql = "delete from CheckFloorEntity  where status=? and userId = ? and checkBatchId = ? and buildingId = ? and buildUnitId = ? and floor = ? and projectId = ? and type = ?";
 		try {
-			dao.queryRaw(sql, String.valueOf(status), String.valueOf(userID), String.valueOf(checkBatchId),
+			dao.executeRaw(sql, String.valueOf(status), String.valueOf(userID), String.valueOf(checkBatchId),
 					String.valueOf(buildingId), String.valueOf(unitId), String.valueOf(floor),
 					String.valueOf(projectID), String.valueOf(type));
 		} catch (SQLException e) {
