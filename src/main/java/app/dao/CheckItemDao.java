@@ -48,7 +48,7 @@ public class CheckItemDao extends BaseDao<CheckItemEntity, Long> {
     public void deleteByProject(String userId, String projectId) {
         String sql = "delete from CheckItemEntity where userId=? and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(userId), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public class CheckItemDao extends BaseDao<CheckItemEntity, Long> {
     public void deleteByUser(String userId) {
         String sql = "delete from CheckItemEntity where userId=?";
         try {
-            dao.queryRaw(sql, String.valueOf(userId));
+            dao.executeRaw(sql, String.valueOf(userId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -81,12 +81,16 @@ public class CheckItemDao extends BaseDao<CheckItemEntity, Long> {
             Cursor cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(sql, args);
             // No rows or any error give an empty list, never null. The exception is swallowed.
             if (cursor != null) {
-                ArrayList<CheckItemEntity> list = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    list.add(fromCursor(cursor));
-                }
-                if (list.size() > 0) {
-                    return list;
+                try {
+                    ArrayList<CheckItemEntity> list = new ArrayList<>();
+                    while (cursor.moveToNext()) {
+                        list.add(fromCursor(cursor));
+                    }
+                    if (list.size() > 0) {
+                        return list;
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
