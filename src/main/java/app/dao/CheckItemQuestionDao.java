@@ -29,9 +29,9 @@ public class CheckItemQuestionDao extends BaseDao<CheckItemQuestionEntity,Long>{
 		String sql = "delete from CheckItemQuestionEntity where userId = ? and projectId = ?";
 		
 		try {
-			// The DELETE runs through queryRaw with bound string arguments. A null id becomes the
+			// The DELETE runs through executeRaw with bound string arguments. A null id becomes the
 			// text "null" and matches only rows storing that text.
-			dao.queryRaw(sql, String.valueOf(userId), String.valueOf(projectId));
+			dao.executeRaw(sql, String.valueOf(userId), String.valueOf(projectId));
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -47,7 +47,7 @@ public class CheckItemQuestionDao extends BaseDao<CheckItemQuestionEntity,Long>{
 		String sql = "delete from CheckItemQuestionEntity where userId = ?";
 		
 		try {
-			dao.queryRaw(sql, String.valueOf(userId));
+			dao.executeRaw(sql, String.valueOf(userId));
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -75,9 +75,13 @@ public class CheckItemQuestionDao extends BaseDao<CheckItemQuestionEntity,Long>{
 
 			if (cursor != null) {
 				ArrayList<CheckItemQuestionEntity> xjr = new ArrayList<CheckItemQuestionEntity>();
-				while (cursor.moveToNext()) {
-					temp = cursorToEntity(cursor);
-					xjr.add(temp);
+				try {
+					while (cursor.moveToNext()) {
+						temp = cursorToEntity(cursor);
+						xjr.add(temp);
+					}
+				} finally {
+					cursor.close();
 				}
 				// An empty result falls through to a new empty list, the same as a failed query.
 				if (xjr.size() > 0) {
