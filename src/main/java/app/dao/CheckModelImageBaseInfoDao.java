@@ -37,7 +37,7 @@ public class CheckModelImageBaseInfoDao extends BaseDao<CheckModelImageBaseInfoE
         try {
             // String.valueOf turns a null argument into the text "null", so it matches rows
             // holding that text, never SQL NULL.
-            dao.queryRaw(findSql, String.valueOf(userId), String.valueOf(projectId));
+            dao.executeRaw(findSql, String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -55,8 +55,12 @@ public class CheckModelImageBaseInfoDao extends BaseDao<CheckModelImageBaseInfoE
             Cursor cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(findSql,
                     new String[]{String.valueOf(userId), String.valueOf(projectId)});
             if (cursor != null) {
-                if (cursor.moveToNext()) {
-                    return fromCursor(cursor);
+                try {
+                    if (cursor.moveToNext()) {
+                        return fromCursor(cursor);
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
