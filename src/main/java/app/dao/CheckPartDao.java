@@ -63,7 +63,7 @@ public class CheckPartDao extends BaseDao<CheckPartEntity, Long> {
                 " and projectId = ? and type = ?";
         try {
             // The arguments must follow the placeholder order of the SQL above.
-            dao.queryRaw(findSql, String.valueOf(checkBatchID), String.valueOf(roomID),
+            dao.executeRaw(findSql, String.valueOf(checkBatchID), String.valueOf(roomID),
                     String.valueOf(roomModelImageId), String.valueOf(userId), String.valueOf(projectId),
                     String.valueOf(type));
         } catch (SQLException e) {
@@ -78,7 +78,7 @@ public class CheckPartDao extends BaseDao<CheckPartEntity, Long> {
                 " and checkBatchID = ? and buildingId = ?"
                 + " and projectId = ? and type = ?";
         try {
-            dao.queryRaw(findSql, String.valueOf(userId), String.valueOf(checkBatchID),
+            dao.executeRaw(findSql, String.valueOf(userId), String.valueOf(checkBatchID),
                     String.valueOf(buildingId), String.valueOf(projectId), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -111,8 +111,12 @@ public class CheckPartDao extends BaseDao<CheckPartEntity, Long> {
                             String.valueOf(type)});
             if (cursor != null) {
                 ArrayList<CheckPartEntity> list = new ArrayList();
-                while (cursor.moveToNext()) {
-                    list.add(fromCursor(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        list.add(fromCursor(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (list.size() > 0) {
                     return list;
@@ -143,8 +147,12 @@ public class CheckPartDao extends BaseDao<CheckPartEntity, Long> {
                             String.valueOf(id), String.valueOf(checkPartID), String.valueOf(checkUserId),
                             String.valueOf(projectId), String.valueOf(type)});
             if (cursor != null) {
-                if (cursor.moveToNext()) {
-                    return fromCursor(cursor);
+                try {
+                    if (cursor.moveToNext()) {
+                        return fromCursor(cursor);
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -183,7 +191,7 @@ public class CheckPartDao extends BaseDao<CheckPartEntity, Long> {
         String findSql = "delete from CheckPartEntity where userId=?" +
                 " and type = ''";
         try {
-            dao.queryRaw(findSql, String.valueOf(userId));
+            dao.executeRaw(findSql, String.valueOf(userId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -204,8 +212,12 @@ public class CheckPartDao extends BaseDao<CheckPartEntity, Long> {
                             String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)});
             if (cursor != null) {
                 ArrayList<CheckPartEntity> list = new ArrayList();
-                while (cursor.moveToNext()) {
-                    list.add(fromCursor(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        list.add(fromCursor(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (list.size() > 0) {
                     return list;
@@ -229,8 +241,12 @@ public class CheckPartDao extends BaseDao<CheckPartEntity, Long> {
                     new String[]{String.valueOf(userId)});
             if (cursor != null) {
                 ArrayList<CheckPartEntity> list = new ArrayList();
-                while (cursor.moveToNext()) {
-                    list.add(fromCursor(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        list.add(fromCursor(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (list.size() > 0) {
                     return list;
