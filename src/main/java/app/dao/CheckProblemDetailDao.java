@@ -79,7 +79,7 @@ public class CheckProblemDetailDao extends BaseDao<CheckProblemDetailEntity, Str
         // Removes every row with this id for the user and project, not just one.
         String findSql = "delete from CheckProblemDetailEntity where id=? and userId = ? and projectId = ?";
         try {
-            dao.queryRaw(findSql, String.valueOf(id), String.valueOf(userId), String.valueOf(projectId));
+            dao.executeRaw(findSql, String.valueOf(id), String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class CheckProblemDetailDao extends BaseDao<CheckProblemDetailEntity, Str
                 + " and roomId = ? and userId = ?"
                 + " and projectId = ? and type = ?";
         try {
-            dao.queryRaw(findSql, String.valueOf(checkBatchID), String.valueOf(roomId),
+            dao.executeRaw(findSql, String.valueOf(checkBatchID), String.valueOf(roomId),
                     String.valueOf(userId), String.valueOf(projectID), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -131,7 +131,7 @@ public class CheckProblemDetailDao extends BaseDao<CheckProblemDetailEntity, Str
                 " and checkBatchID = ? and buildingId = ?"
                 + " and projectId = ? and type = ?";
         try {
-            dao.queryRaw(findSql, String.valueOf(userId), String.valueOf(checkBatchID),
+            dao.executeRaw(findSql, String.valueOf(userId), String.valueOf(checkBatchID),
                     String.valueOf(buildingId), String.valueOf(projectId), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -163,12 +163,16 @@ public class CheckProblemDetailDao extends BaseDao<CheckProblemDetailEntity, Str
             }
             Cursor cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(findSql, args);
             if (cursor != null) {
+                try {
                  ArrayList<CheckProblemDetailEntity> list = new ArrayList();
                 while (cursor.moveToNext()) {
                     list.add(fromCursor(cursor));
                 }
                 if (list.size() > 0) {
                     return list;
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -185,8 +189,12 @@ public class CheckProblemDetailDao extends BaseDao<CheckProblemDetailEntity, Str
             Cursor cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(findSql,
                     new String[]{String.valueOf(id), String.valueOf(checkUserId), String.valueOf(projectId)});
             if (cursor != null) {
+                try {
                 if (cursor.moveToNext()) {
                     return fromCursor(cursor);
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
