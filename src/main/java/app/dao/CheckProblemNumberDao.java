@@ -66,7 +66,7 @@ public class CheckProblemNumberDao extends BaseDao<CheckProblemNumberEntity,Stri
 				+ " and projectId = ?";
 			try {
 				// String.valueOf binds a null value as the text "null"
-				dao.queryRaw(sql, String.valueOf(checkProblemId), String.valueOf(userId), String.valueOf(projectId));
+				dao.executeRaw(sql, String.valueOf(checkProblemId), String.valueOf(userId), String.valueOf(projectId));
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -96,7 +96,7 @@ public class CheckProblemNumberDao extends BaseDao<CheckProblemNumberEntity,Stri
 				+ " and buildingId = ?"
 				+ " and projectId = ?";
 			try {
-				dao.queryRaw(sql, String.valueOf(userId), String.valueOf(checkBatchID), String.valueOf(buildingId), String.valueOf(projectId));
+				dao.executeRaw(sql, String.valueOf(userId), String.valueOf(checkBatchID), String.valueOf(buildingId), String.valueOf(projectId));
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -120,9 +120,13 @@ public ArrayList<CheckProblemNumberEntity> queryByProblem(String checkProblemId,
 			
 			if (c != null) {
 				ArrayList<CheckProblemNumberEntity> array = new ArrayList<CheckProblemNumberEntity>();
-				while (c.moveToNext()) {
-					CheckProblemNumberEntity problemNumberEntity = fromCursor(c);
-					array.add(problemNumberEntity);
+				try {
+					while (c.moveToNext()) {
+						CheckProblemNumberEntity problemNumberEntity = fromCursor(c);
+						array.add(problemNumberEntity);
+					}
+				} finally {
+					c.close();
 				}
 				if(array.size() > 0){
 					return array;
