@@ -55,7 +55,7 @@ public class CheckProblemRecordDao extends BaseDao<CheckProblemRecordEntity, Str
     public void deleteByCheckProblem(String checkProblemId, String userId, String projectId) {
         String sql = "delete from CheckProblemRecordEntity where checkProblemId=? and userId = ? and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(checkProblemId), String.valueOf(userId), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(checkProblemId), String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public class CheckProblemRecordDao extends BaseDao<CheckProblemRecordEntity, Str
     public void deleteByBatch(String checkBatchId, String buildingId, String userId, String projectId, String batchRoomIds) {
         String sql = "delete from CheckProblemRecordEntity where userId=? and checkBatchID = ? and buildingId = ? and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(userId), String.valueOf(checkBatchId), String.valueOf(buildingId), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(userId), String.valueOf(checkBatchId), String.valueOf(buildingId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -86,9 +86,13 @@ public class CheckProblemRecordDao extends BaseDao<CheckProblemRecordEntity, Str
             Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(checkProblemId), String.valueOf(userId), String.valueOf(projectId)});
             if (cursor != null) {
                 ArrayList<CheckProblemRecordEntity> entityList = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    CheckProblemRecordEntity entity = mapCursor(cursor);
-                    entityList.add(entity);
+                try {
+                    while (cursor.moveToNext()) {
+                        CheckProblemRecordEntity entity = mapCursor(cursor);
+                        entityList.add(entity);
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (entityList.size() > 0) {
                     return entityList;
