@@ -34,7 +34,7 @@ public class CheckRoomBaseInfoDao extends BaseDao<CheckRoomBaseInfoEntity, Long>
     public void deleteByProject(String userId, String projectId) {
         String sql = "delete from CheckRoomBaseInfoEntity where userId=? and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(userId), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -49,8 +49,12 @@ public class CheckRoomBaseInfoDao extends BaseDao<CheckRoomBaseInfoEntity, Long>
             Cursor cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(sql,
                     new String[]{String.valueOf(empName), String.valueOf(empId2)});
             if (cursor != null) {
-                if (cursor.moveToNext()) {
-                    return fromCursor(cursor);
+                try {
+                    if (cursor.moveToNext()) {
+                        return fromCursor(cursor);
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
