@@ -65,7 +65,7 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
                 + " and buildUnitID = ? and floor = ? and projectId = ? and type = ?";
 
         try {
-            dao.queryRaw(sql, toArgs(isPos, userid, batchID, buildingID, buildUnitID, floor, projectId, type));
+            dao.updateRaw(sql, toArgs(isPos, userid, batchID, buildingID, buildUnitID, floor, projectId, type));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
                 + " and buildUnitID = ? and floor = ? and projectId = ? and type = ?";
 
         try {
-            dao.queryRaw(sql, toArgs(status, userid, batchID, buildingID, buildUnitID, floor, projectId, type));
+            dao.updateRaw(sql, toArgs(status, userid, batchID, buildingID, buildUnitID, floor, projectId, type));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -100,8 +100,12 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
                     toArgs(isPos, batchID, buildingID, buildUnitID, floor, userid, projectId, type));
             if (cursor != null) {
                 ArrayList<CheckRoomEntity> list = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    list.add(mapCursor(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        list.add(mapCursor(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (list.size() > 0) return list;
             }
@@ -123,8 +127,12 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
                     toArgs(status, batchID, buildingID, userId, projectId, type));
             if (cursor != null) {
                 ArrayList<CheckRoomEntity> list = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    list.add(mapCursor(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        list.add(mapCursor(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (list.size() > 0) return list;
             }
@@ -146,8 +154,12 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
                     toArgs(status, batchID, buildingID, buildUnitID, floor, userId, projectId, type));
             if (cursor != null) {
                 ArrayList<CheckRoomEntity> list = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    list.add(mapCursor(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        list.add(mapCursor(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (list.size() > 0) return list;
             }
@@ -168,8 +180,12 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
             Cursor cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(sql,
                     toArgs(status, batchID, buildingID, checkRoomId, userId, projectId, type));
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    return mapCursor(cursor);
+                try {
+                    while (cursor.moveToNext()) {
+                        return mapCursor(cursor);
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -190,9 +206,13 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
                     toArgs(userid, id, projectID, type));
             if (cursor != null) {
                 ArrayList<CheckRoomEntity> list = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    CheckRoomEntity mpr = mapCursor(cursor);
-                    list.add(mpr);
+                try {
+                    while (cursor.moveToNext()) {
+                        CheckRoomEntity mpr = mapCursor(cursor);
+                        list.add(mpr);
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (list.size() > 0) return list;
             }
@@ -209,7 +229,7 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
         String sql = "delete from CheckRoomEntity where userId = ? and checkBatchID = ?"
                 + " and buildingId = ? and projectId = ? and type = ?";
         try {
-            dao.queryRaw(sql, toArgs(userid, batchID, buildingID, projectId, type));
+            dao.updateRaw(sql, toArgs(userid, batchID, buildingID, projectId, type));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -247,8 +267,12 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
             Cursor cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(sql, args);
             if (cursor != null) {
                 ArrayList<CheckRoomEntity> list = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    list.add(mapCursor(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        list.add(mapCursor(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (list.size() > 0) return list;
             }
@@ -285,8 +309,12 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
                     toArgs(isPos, batchID, buildingID, userId, projectId, type));
             if (cursor != null) {
                 ArrayList<CheckRoomEntity> list = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    list.add(mapCursor(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        list.add(mapCursor(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (list.size() > 0) return list;
             }
