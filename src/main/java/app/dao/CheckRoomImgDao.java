@@ -50,9 +50,13 @@ public class CheckRoomImgDao extends
             Cursor cr = db.rawQuery(sql, new String[]{String.valueOf(billId), String.valueOf(rId),
                     String.valueOf(uId), String.valueOf(pjId), String.valueOf(type)});
             if (cr != null) {
-                while (cr.moveToNext()) {
-                    CheckRoomImgByBuildingEntity mDetail = fromCursor(cr);
-                    alist.add(mDetail);
+                try {
+                    while (cr.moveToNext()) {
+                        CheckRoomImgByBuildingEntity mDetail = fromCursor(cr);
+                        alist.add(mDetail);
+                    }
+                } finally {
+                    cr.close();
                 }
 
                 if (alist.size() > 0) {
@@ -91,7 +95,7 @@ public class CheckRoomImgDao extends
         try {
             String str = "delete from CheckRoomImgByBuildingEntity where userId=?"
                     + " and checkBatchID = ? and buildingId = ? and projectId = ? and type = ?";
-            this.dao.queryRaw(str, String.valueOf(uId), String.valueOf(billId), String.valueOf(roomId),
+            this.dao.executeRaw(str, String.valueOf(uId), String.valueOf(billId), String.valueOf(roomId),
                     String.valueOf(pjId), String.valueOf(type));
         } catch (SQLException ex) {
             ex.printStackTrace();
