@@ -112,6 +112,7 @@ public class DbHelper {
             // Raising DB_VERSION drops eltavex_key_list and discards all stored keys.
             String sql = "DROP TABLE IF EXISTS eltavex_key_list";
             db.execSQL(sql);
+            onCreate(db);
         }
     }
 }
