@@ -36,10 +36,10 @@ public class DealPatrolSubmitDao extends BaseDao<DealPatrolSubmitEntity, String>
             QueryBuilder<DealPatrolSubmitEntity, String> builder = dao.queryBuilder();
             // Newest first, by time in descending order.
             builder.orderBy("time", false);
-            builder.where().eq("userId", userId).and()
-                    .eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext())).and()
+            builder.where().eq("userId", userId)
+                    .eq("projectId", DeviceInfoUtils.getProjectId(KingdeeApp.getContext()))
                     .isNull("submitStatus").isNotNull("updatePointList")
-                    .or(2);
+                    .or(2).and(3);
             ArrayList<DealPatrolSubmitEntity> entityList = new ArrayList<DealPatrolSubmitEntity>();
             List<DealPatrolSubmitEntity> queryResult = builder.query();
             // An empty result gives an empty list, and this method never returns null.
