@@ -189,8 +189,8 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
                     + " and submitType like '%ReturnCheckProblemSubmitEntity%'";
             // String.valueOf turns a null argument into the text "null", so a null parameter
             // matches only rows that store that literal text, never SQL NULL.
-            Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(checkBatchId), String.valueOf(roomId),
-                    String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)});
+            try (Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(checkBatchId), String.valueOf(roomId),
+                    String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)})) {
             if (cursor != null) {
                 ArrayList<DealRoomSubmitEntity> list = new ArrayList<>();
                 // Rows keep the order SQLite returns them in. No ORDER BY is applied.
@@ -202,6 +202,7 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
                 // non-null list.
                 if (list.size() > 0)
                     return list;
+            }
             }
         } catch (Exception e) {
         }
@@ -221,8 +222,8 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
                     + " and projectId = ?"
                     + " and type = ?"
                     + " and submitType like 'CheckProblemSubmitEntity%'";
-            Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(checkBatchId), String.valueOf(roomId),
-                    String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)});
+            try (Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(checkBatchId), String.valueOf(roomId),
+                    String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)})) {
             if (cursor != null) {
                 ArrayList<CheckProblemDetailEntity> list = new ArrayList<>();
                 while (cursor.moveToNext()) {
@@ -233,6 +234,7 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
                 }
                 if (list.size() > 0)
                     return list;
+            }
             }
         } catch (Exception e) {
         }
@@ -254,8 +256,8 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
                     + " and projectId = ?"
                     + " and type = ?"
                     + " and submitType like 'CheckProblemSubmitEntity%'";
-            Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(checkBatchId), String.valueOf(roomId),
-                    String.valueOf(checkProblemId), String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)});
+            try (Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(checkBatchId), String.valueOf(roomId),
+                    String.valueOf(checkProblemId), String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)})) {
             if (cursor != null) {
                 // Only the first matching row is used. Other rows with the same checkProblemId are
                 // ignored.
@@ -263,6 +265,7 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
                     DealRoomSubmitEntity entity = readDealRoomSubmit(cursor);
                     return entity;
                 }
+            }
             }
         } catch (Exception e) {
         }
@@ -286,14 +289,15 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
                     + " and projectId = ?"
                     + " and type = ?"
                     + " and submitType like '%ReturnCheckProblemSubmitEntity%'";
-            Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(checkBatchId), String.valueOf(roomId),
-                    String.valueOf(childJsonList), String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)});
+            try (Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(checkBatchId), String.valueOf(roomId),
+                    String.valueOf(childJsonList), String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)})) {
             if (cursor != null) {
                 // The loop returns on its first pass, so only the first matching row is used.
                 while (cursor.moveToNext()) {
                     DealRoomSubmitEntity entity = readDealRoomSubmit(cursor);
                     return entity;
                 }
+            }
             }
         } catch (Exception e) {
         }
@@ -412,7 +416,7 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
         try {
             SQLiteDatabase sqLiteDatabase = HousekeeperDbHelper.getInstance().getReadableDatabase();
             String sql = "select distinct * from DealRoomSubmitEntity where userId = ?";
-            Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(userId)});
+            try (Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(userId)})) {
             if (cursor != null) {
                 ArrayList<DealRoomSubmitEntity> list = new ArrayList<>();
                 while (cursor.moveToNext()) {
@@ -421,6 +425,7 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
                 }
                 if (list.size() > 0)
                     return list;
+            }
             }
         } catch (Exception e) {
         }
@@ -436,12 +441,13 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
             SQLiteDatabase sqLiteDatabase = HousekeeperDbHelper.getInstance().getReadableDatabase();
             String sql = "select distinct * from DealRoomSubmitEntity where userId = ?" +
                     " and idAddSubmitType = ?";
-            Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(idAddSubmitType)});
+            try (Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(idAddSubmitType)})) {
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     DealRoomSubmitEntity entity = readDealRoomSubmit(cursor);
                     return entity;
                 }
+            }
             }
         } catch (Exception e) {
         }
@@ -459,8 +465,8 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
             String sql = "select distinct * from DealRoomSubmitEntity where userId = ?" +
                     " and checkBatchID = ? " +
                     "and buildingId = ?";
-            Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(checkBatchId),
-                    String.valueOf(buildingId)});
+            try (Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(checkBatchId),
+                    String.valueOf(buildingId)})) {
             if (cursor != null) {
                 ArrayList<DealRoomSubmitEntity> list = new ArrayList<>();
                 while (cursor.moveToNext()) {
@@ -469,6 +475,7 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
                 }
                 if (list.size() > 0)
                     return list;
+            }
             }
         } catch (Exception e) {
         }
@@ -495,7 +502,7 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
         try {
             SQLiteDatabase sqLiteDatabase = HousekeeperDbHelper.getInstance().getReadableDatabase();
             String sql = "select distinct * from DealRoomSubmitEntity where userId = ?";
-            Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(userId)});
+            try (Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(userId)})) {
             if (cursor != null) {
                 ArrayList<DealRoomSubmitEntity> list = new ArrayList<>();
                 while (cursor.moveToNext()) {
@@ -504,6 +511,7 @@ public class DealRoomSubmitDao extends BaseDao<DealRoomSubmitEntity, String> {
                 }
                 if (list.size() > 0)
                     return list;
+            }
             }
         } catch (Exception e) {
         }
