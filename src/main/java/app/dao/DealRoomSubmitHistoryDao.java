@@ -92,7 +92,7 @@ public class DealRoomSubmitHistoryDao extends BaseDao<DealRoomSubmitHistoryEntit
         try {
             // String.valueOf turns a null user id into the text "null", so a null argument matches
             // only rows whose userId is that text, not rows with a NULL userId.
-            this.dao.queryRaw(str2, String.valueOf(str));
+            this.dao.executeRaw(str2, String.valueOf(str));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -103,6 +103,7 @@ public class DealRoomSubmitHistoryDao extends BaseDao<DealRoomSubmitHistoryEntit
      * match, a null cursor or any exception all give an empty list.
      */
     public ArrayList<DealRoomSubmitHistoryEntity> queryByUserId(String str) {
+        Cursor query = null;
         try {
             // submitTime is read as a string, so the order is by text. For example, "2024-05-01
             // 09:00" sorts after "2024-04-30 23:59" only because both use the same fixed-width
@@ -110,7 +111,7 @@ public class DealRoomSubmitHistoryDao extends BaseDao<DealRoomSubmitHistoryEntit
             String queryUserIdSQL = "select distinct * from DealRoomSubmitHistoryEntity where userId = ? order by submitTime desc";
             SQLiteDatabase readableDatabase = HousekeeperDbHelper.getInstance().getReadableDatabase();
             // As in deleteByUserId, a null user id is bound as the text "null".
-            Cursor query = readableDatabase.rawQuery(queryUserIdSQL, new String[]{String.valueOf(str)});
+            query = readableDatabase.rawQuery(queryUserIdSQL, new String[]{String.valueOf(str)});
             if (query != null) {
                 ArrayList<DealRoomSubmitHistoryEntity> arrayList = new ArrayList<>();
                 // Each row becomes a new entity. Duplicate rows are already removed by the
@@ -123,6 +124,10 @@ public class DealRoomSubmitHistoryDao extends BaseDao<DealRoomSubmitHistoryEntit
                 }
             }
         } catch (Exception unused) {
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
         return new ArrayList<>();
     }
