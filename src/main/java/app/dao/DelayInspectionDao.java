@@ -104,7 +104,7 @@ public class DelayInspectionDao extends BaseDao<DelayInspectionProjectEntity,Lon
     public void deleteByUser(String userId, String projectId) {
         String sql = "delete from DelayInspectionProjectEntity where userId=? and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(userId), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -182,6 +182,7 @@ public class DelayInspectionDao extends BaseDao<DelayInspectionProjectEntity,Lon
                     InspectionProjectEntity checkGroupBean = fromCursorInspection(cursor);
                     checkGroupBeanList.add(checkGroupBean);
                 }
+                cursor.close();
                 // Never null. No rows, a null cursor or an exception give an empty list.
                 if (checkGroupBeanList.size() > 0) {
                     return checkGroupBeanList;
@@ -206,8 +207,10 @@ public class DelayInspectionDao extends BaseDao<DelayInspectionProjectEntity,Lon
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     DelayInspectionProjectEntity checkGroupBean = fromCursorWithDelay(cursor, true);
+                    cursor.close();
                     return checkGroupBean;
                 }
+                cursor.close();
             }
         } catch (Exception e) {
         }
