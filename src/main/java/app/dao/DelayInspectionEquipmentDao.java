@@ -26,7 +26,7 @@ public class DelayInspectionEquipmentDao extends BaseDao<DelayInspectionEquipmen
     public void deleteByUserAndProject(String userID, String projectId) {
         String deleteSql = "delete from DelayInspectionEquipmentEntity where userId=?" + " and projectId = ?";
         try {
-            dao.queryRaw(deleteSql, String.valueOf(userID), String.valueOf(projectId));
+            dao.executeRaw(deleteSql, String.valueOf(userID), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -45,9 +45,13 @@ public class DelayInspectionEquipmentDao extends BaseDao<DelayInspectionEquipmen
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
             Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(customerId), String.valueOf(equipmentId), "%" + delayDate + "%", String.valueOf(projectId)});
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    DelayInspectionEquipmentEntity entity = fromCursor(cursor);
-                    return entity;
+                try {
+                    while (cursor.moveToNext()) {
+                        DelayInspectionEquipmentEntity entity = fromCursor(cursor);
+                        return entity;
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -94,9 +98,13 @@ public class DelayInspectionEquipmentDao extends BaseDao<DelayInspectionEquipmen
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
             Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(customerId), String.valueOf(equipmentId), String.valueOf(projectId)});
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    DelayInspectionEquipmentEntity entity = fromCursor(cursor);
-                    return entity;
+                try {
+                    while (cursor.moveToNext()) {
+                        DelayInspectionEquipmentEntity entity = fromCursor(cursor);
+                        return entity;
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
