@@ -46,7 +46,7 @@ public class EquHitchTypeDao extends BaseDao<InspectionEquipmentTypeListEntity.E
 				+ " and projectId = ?";
 			try {
 				// String.valueOf binds a null value as the text "null"
-				dao.queryRaw(sql, String.valueOf(userId), String.valueOf(projectId));
+				dao.executeRaw(sql, String.valueOf(userId), String.valueOf(projectId));
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -109,9 +109,13 @@ public ArrayList<InspectionEquipmentTypeListEntity.EquHitchTypeEntity> queryByUs
 		
 		if (c != null) {
 			ArrayList<InspectionEquipmentTypeListEntity.EquHitchTypeEntity> array = new ArrayList<InspectionEquipmentTypeListEntity.EquHitchTypeEntity>();
-			while (c.moveToNext()) {
-				InspectionEquipmentTypeListEntity.EquHitchTypeEntity equHitchTypeEntity = fromCursor(c);
-				array.add(equHitchTypeEntity);
+			try {
+				while (c.moveToNext()) {
+					InspectionEquipmentTypeListEntity.EquHitchTypeEntity equHitchTypeEntity = fromCursor(c);
+					array.add(equHitchTypeEntity);
+				}
+			} finally {
+				c.close();
 			}
 			if(array.size() > 0){
 				return array;
@@ -138,11 +142,15 @@ public InspectionEquipmentTypeListEntity.EquHitchTypeEntity findByIdForUser(Stri
 		
 		if (c != null) {
 			// first row with a non-empty id wins
-			while (c.moveToNext()) {
-				InspectionEquipmentTypeListEntity.EquHitchTypeEntity equHitchTypeEntity = fromCursor(c);
-				if(!MaxLengthWatcher.isEmptyValue(equHitchTypeEntity.id)){
-					return equHitchTypeEntity;
+			try {
+				while (c.moveToNext()) {
+					InspectionEquipmentTypeListEntity.EquHitchTypeEntity equHitchTypeEntity = fromCursor(c);
+					if(!MaxLengthWatcher.isEmptyValue(equHitchTypeEntity.id)){
+						return equHitchTypeEntity;
+					}
 				}
+			} finally {
+				c.close();
 			}
 		}
 	} catch (Exception e) {
