@@ -26,7 +26,7 @@ public class InspectEquipmentDao extends BaseDao<InspectEquipmentEntity, Long> {
         // calls below use.
         String findSql = "delete from InspectEquipmentEntity where equTypeID=? and userId = ? and projectID = ?";
         try {
-            dao.queryRaw(findSql, String.valueOf(equTypeId), String.valueOf(userId), String.valueOf(projectId));
+            dao.updateRaw(findSql, String.valueOf(equTypeId), String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -89,7 +89,7 @@ public class InspectEquipmentDao extends BaseDao<InspectEquipmentEntity, Long> {
             String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
             return dao.queryBuilder().where().eq("equID", equId)
                     .and().eq("userId", userId)
-                    .and().eq("projectID", projectId).iterator().first();
+                    .and().eq("projectID", projectId).queryForFirst();
         } catch (SQLException e) {
             LogUtils.logError("巡查设备", e);
         }
