@@ -58,7 +58,7 @@ public class InspectEquipmentDao2 extends BaseDao<InspectEquipmentInfoEntity, Lo
     public void deleteByUserAndProject(String userId, String projectId) {
         String sql = "delete from InspectEquipmentInfoEntity where userId=? and projectID = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(userId), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -69,10 +69,11 @@ public class InspectEquipmentDao2 extends BaseDao<InspectEquipmentInfoEntity, Lo
      * never null.
      */
     public ArrayList<InspectEquipmentInfoEntity> queryByEquipment(String equipmentId, String userId, String projectId) {
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from InspectEquipmentInfoEntity where userId=? and equID = ? and projectID = ?";
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(equipmentId), String.valueOf(projectId)});
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(equipmentId), String.valueOf(projectId)});
             if (cursor != null) {
                 ArrayList<InspectEquipmentInfoEntity> entityList = new ArrayList<>();
                 while (cursor.moveToNext()) {
@@ -85,6 +86,10 @@ public class InspectEquipmentDao2 extends BaseDao<InspectEquipmentInfoEntity, Lo
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return new ArrayList<>();
     }
@@ -110,11 +115,12 @@ public class InspectEquipmentDao2 extends BaseDao<InspectEquipmentInfoEntity, Lo
      * or planDate throws, and the catch then turns the whole result into an empty list.
      */
     public ArrayList<InspectEquipmentInfoEntity> queryByEquipmentAndDate(String equipmentId, String userId, String projectId, String date) {
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from InspectEquipmentInfoEntity where userId=? and equID = ? and projectID = ?";
 
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(equipmentId), String.valueOf(projectId)});
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(equipmentId), String.valueOf(projectId)});
             if (cursor != null) {
                 ArrayList<InspectEquipmentInfoEntity> entityList = new ArrayList<>();
                 while (cursor.moveToNext()) {
@@ -137,6 +143,10 @@ public class InspectEquipmentDao2 extends BaseDao<InspectEquipmentInfoEntity, Lo
             }
         } catch (Exception ee) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return new ArrayList<>();
     }
@@ -146,10 +156,11 @@ public class InspectEquipmentDao2 extends BaseDao<InspectEquipmentInfoEntity, Lo
      * equID, projectID.
      */
     public InspectEquipmentInfoEntity findOne(String userId, String projectId, String equipmentId) {
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from InspectEquipmentInfoEntity where userId=? and equID = ? and projectID = ?";
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(equipmentId), String.valueOf(projectId)});
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(equipmentId), String.valueOf(projectId)});
             if (cursor != null) {
                 // Only the first row is used.
                 while (cursor.moveToNext()) {
@@ -157,6 +168,10 @@ public class InspectEquipmentDao2 extends BaseDao<InspectEquipmentInfoEntity, Lo
                 }
             }
         } catch (Exception ee) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // Returns a blank entity, not null, on no match or on error. Callers cannot tell a miss
