@@ -62,9 +62,10 @@ public class InspectEquipmentTypeDao extends BaseDao<InspectEquipmentTypeEntity,
     public List<InspectEquipmentTypeEntity> listByUserAndProject(String ecId, String userId, String userName, String projectID) {
         // Only userId and projectID filter the rows. Returns an empty list, never null, when
         // nothing matches or the query fails.
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from InspectEquipmentTypeEntity where userId = ? and projectID = ?";
-            Cursor cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(sql, toArgs(userId, projectID));
+            cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(sql, toArgs(userId, projectID));
             if (cursor != null) {
                 List<InspectEquipmentTypeEntity> list = new ArrayList<>();
                 while (cursor.moveToNext()) {
@@ -74,6 +75,8 @@ public class InspectEquipmentTypeDao extends BaseDao<InspectEquipmentTypeEntity,
                 if (list.size() > 0) return list;
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return new ArrayList<>();
     }
@@ -83,10 +86,11 @@ public class InspectEquipmentTypeDao extends BaseDao<InspectEquipmentTypeEntity,
      * instead of null, so callers must check its fields.
      */
     public InspectEquipmentTypeEntity findByTypeId(String equTypeID, String ecId, String userId, String userName, String projectID) {
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from InspectEquipmentTypeEntity where equTypeID = ?"
                     + " and userId = ? and projectID = ?";
-            Cursor cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(sql, toArgs(equTypeID, userId, projectID));
+            cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(sql, toArgs(equTypeID, userId, projectID));
             if (cursor != null) {
                 InspectEquipmentTypeEntity e;
                 while (cursor.moveToNext()) {
@@ -95,6 +99,8 @@ public class InspectEquipmentTypeDao extends BaseDao<InspectEquipmentTypeEntity,
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return new InspectEquipmentTypeEntity();
     }
