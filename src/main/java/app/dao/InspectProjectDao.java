@@ -36,7 +36,7 @@ public class InspectProjectDao extends BaseDao<InspectProjectEntity,Long> {
         try {
             // The bind order here is equipment, user, date, project, to match the placeholders.
             // This differs from the method's parameter order.
-            dao.queryRaw(sql, String.valueOf(itemId), String.valueOf(operatorId), String.valueOf(checkDate), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(itemId), String.valueOf(operatorId), String.valueOf(checkDate), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
