@@ -202,6 +202,7 @@ public class InspectProjectSubmitDao extends BaseDao<InspectProjectSubmitEntity,
 		innerEntity.urlList = dbEntity.urlList;
 		innerEntity.equipHitchTypeName = dbEntity.equipHitchTypeName;
 		innerEntity.equipHitchTypeID = dbEntity.equipHitchTypeID;
+		innerEntity.handlerID = dbEntity.handlerID;
 		return innerEntity;
 	}
 }
