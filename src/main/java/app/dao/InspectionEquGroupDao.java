@@ -46,7 +46,7 @@ public class InspectionEquGroupDao extends BaseDao<InspectionEquGroupListEntity.
     public void deleteByUserAndProject(String userId, String projectId) {
         String dellRaw = "delete from InspectionEquGroupEntity where userId=? and projectId = ?";
         try {
-            this.dao.queryRaw(dellRaw, String.valueOf(userId), String.valueOf(projectId));
+            this.dao.executeRaw(dellRaw, String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -60,10 +60,11 @@ public class InspectionEquGroupDao extends BaseDao<InspectionEquGroupListEntity.
         // to tell "not found" apart from a hit.
         InspectionEquGroupListEntity.InspectionEquGroupEntity checkBatchEntity = new InspectionEquGroupListEntity.InspectionEquGroupEntity();
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             String queryRaw = "select distinct * from InspectionEquGroupEntity where userId=? and id = ? and planDate = ? and projectId = ?";
             db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(queryRaw, new String[]{String.valueOf(userId), String.valueOf(id),
+            cursor = db.rawQuery(queryRaw, new String[]{String.valueOf(userId), String.valueOf(id),
                     String.valueOf(planDate), String.valueOf(projectId)});
             if (cursor != null) {
                 // Only the first matching row is returned; any further matches are ignored.
@@ -74,6 +75,10 @@ public class InspectionEquGroupDao extends BaseDao<InspectionEquGroupListEntity.
             }
         } catch (Exception ex) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return checkBatchEntity;
     }
@@ -85,10 +90,11 @@ public class InspectionEquGroupDao extends BaseDao<InspectionEquGroupListEntity.
         // Same fallback as queryEntity: an empty entity is returned, never null.
         InspectionEquGroupListEntity.InspectionEquGroupEntity checkBatchEntity = new InspectionEquGroupListEntity.InspectionEquGroupEntity();
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             String queryRaw = "select distinct * from InspectionEquGroupEntity where userId=? and id = ? and projectId = ?";
             db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(queryRaw, new String[]{String.valueOf(userId), String.valueOf(id),
+            cursor = db.rawQuery(queryRaw, new String[]{String.valueOf(userId), String.valueOf(id),
                     String.valueOf(projectId)});
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -98,6 +104,10 @@ public class InspectionEquGroupDao extends BaseDao<InspectionEquGroupListEntity.
             }
         } catch (Exception ex) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return checkBatchEntity;
     }
