@@ -58,6 +58,7 @@ public class InspectionEquipmentDao extends
     public InspectionEquipmentListEntity.InspectionEquipmentEntity findByUserIdAndPlanDate(String uId, String cName,
                                                                                            String projectId, String id, String planDate) {
         InspectionEquipmentListEntity.InspectionEquipmentEntity result = null;
+        Cursor cr = null;
         try {
             String sql = "select distinct * from InspectionEquipmentEntity where userId=?"
                     + " and id = ? and planDate = ? and projectId = ?";
@@ -65,7 +66,7 @@ public class InspectionEquipmentDao extends
                     .getReadableDatabase();
             // String.valueOf turns a null argument into the text "null". Such a row is only
             // matched by that literal, never by SQL NULL.
-            Cursor cr = db.rawQuery(sql, new String[]{String.valueOf(uId), String.valueOf(id),
+            cr = db.rawQuery(sql, new String[]{String.valueOf(uId), String.valueOf(id),
                     String.valueOf(planDate), String.valueOf(projectId)});
             // Only the first matching row is read.
             if (cr != null && cr.moveToNext()) {
@@ -73,6 +74,10 @@ public class InspectionEquipmentDao extends
                 return result;
             }
         } catch (Exception e) {
+        } finally {
+            if (cr != null) {
+                cr.close();
+            }
         }
 
         return new InspectionEquipmentListEntity.InspectionEquipmentEntity();
@@ -115,12 +120,13 @@ public class InspectionEquipmentDao extends
                                                                                                  String cName,
                                                                                                  String projectId, String planTime) {
         ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> alist = new ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity>();
+        Cursor cr = null;
         try {
             String sql = "select distinct * from InspectionEquipmentEntity where equTypeID=?"
                     + " and userId = ? and projectId = ?";
             SQLiteDatabase db = HousekeeperDbHelper.getInstance()
                     .getReadableDatabase();
-            Cursor cr = db.rawQuery(sql, new String[]{String.valueOf(id), String.valueOf(uId),
+            cr = db.rawQuery(sql, new String[]{String.valueOf(id), String.valueOf(uId),
                     String.valueOf(projectId)});
             if (cr != null) {
                 while (cr.moveToNext()) {
@@ -153,6 +159,10 @@ public class InspectionEquipmentDao extends
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cr != null) {
+                cr.close();
+            }
         }
 
         return new ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity>();
@@ -165,12 +175,13 @@ public class InspectionEquipmentDao extends
     public ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> queryPendingByDelay(String uId, String cName,
                                                                                                   String projectId, String planTime) {
         ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> alist = new ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity>();
+        Cursor cr = null;
         try {
             String sql = "select distinct * from InspectionEquipmentEntity where userId=?"
                     + " and planDelayDate = ? and stu = '7' and projectId = ?";
             SQLiteDatabase db = HousekeeperDbHelper.getInstance()
                     .getReadableDatabase();
-            Cursor cr = db.rawQuery(sql, new String[]{String.valueOf(uId), String.valueOf(planTime),
+            cr = db.rawQuery(sql, new String[]{String.valueOf(uId), String.valueOf(planTime),
                     String.valueOf(projectId)});
             if (cr != null) {
                 while (cr.moveToNext()) {
@@ -182,6 +193,10 @@ public class InspectionEquipmentDao extends
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cr != null) {
+                cr.close();
+            }
         }
 
         return new ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity>();
@@ -318,7 +333,7 @@ public class InspectionEquipmentDao extends
             String str = "delete from InspectionEquipmentEntity where id=?"
                     + " and userId = ? and planDate = ? and projectId = ?";
             // The arguments bind in placeholder order: id, userId, planDate, projectId.
-            this.dao.queryRaw(str, String.valueOf(id), String.valueOf(uId), String.valueOf(planDate),
+            this.dao.executeRaw(str, String.valueOf(id), String.valueOf(uId), String.valueOf(planDate),
                     String.valueOf(pjTId));
         } catch (SQLException ex) {
             ex.printStackTrace();
