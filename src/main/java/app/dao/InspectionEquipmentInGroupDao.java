@@ -59,7 +59,7 @@ public class InspectionEquipmentInGroupDao extends BaseDao<InspectionEquipmentIn
     public void deleteByUserAndProject(String operatorId, String projectId) {
         String sql = "delete from InspectionEquipmentInGroupEntity where userId=? and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(operatorId), String.valueOf(projectId));
+            dao.updateRaw(sql, String.valueOf(operatorId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
