@@ -71,7 +71,7 @@ public class InspectionProjectDao extends BaseDao<InspectionProjectEntity, Long>
         // String.valueOf turns a null argument into the text "null", so it never matches SQL NULL.
         String sql = "delete from InspectionProjectEntity where equId = ? and userId = ? and planDate = ? and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(equId), String.valueOf(customerID), String.valueOf(planDate),
+            dao.executeRaw(sql, String.valueOf(equId), String.valueOf(customerID), String.valueOf(planDate),
                     String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -85,7 +85,7 @@ public class InspectionProjectDao extends BaseDao<InspectionProjectEntity, Long>
     public void deleteByUserAndProject(String customerID, String projectId) {
         String sql = "delete from InspectionProjectEntity where userId = ? and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(customerID), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(customerID), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
