@@ -98,10 +98,14 @@ public class InspectionProjectSubmitDao extends BaseDao<InspectionProjectSubmitE
             InspectionProjectEntity temp;
 
             if (cursor != null) {
-                // 只取第一条记录
-                while (cursor.moveToNext()) {
-                    temp = cursorToEntity(cursor);
-                    return temp;
+                try {
+                    // 只取第一条记录
+                    while (cursor.moveToNext()) {
+                        temp = cursorToEntity(cursor);
+                        return temp;
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
