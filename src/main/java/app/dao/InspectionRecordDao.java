@@ -37,7 +37,7 @@ public class InspectionRecordDao extends BaseDao<InspectionRecordEntity, Long> {
 		 // This table names its project column projectID, not projectId as in the other tables.
 		 String sql = "delete from InspectionRecordEntity where userId = ? and projectID = ?";
 		 try {
-			dao.queryRaw(sql, String.valueOf(userId), String.valueOf(projectId));
+			dao.executeRaw(sql, String.valueOf(userId), String.valueOf(projectId));
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -65,9 +65,13 @@ public class InspectionRecordDao extends BaseDao<InspectionRecordEntity, Long> {
 			
 			if (cursor != null) {
 				ArrayList<InspectionRecordEntity> xjr = new ArrayList<InspectionRecordEntity>();
-				while (cursor.moveToNext()) {
-					temp = cursorToEntity(cursor);
-					xjr.add(temp);
+				try {
+					while (cursor.moveToNext()) {
+						temp = cursorToEntity(cursor);
+						xjr.add(temp);
+					}
+				} finally {
+					cursor.close();
 				}
 				if (xjr.size() > 0) {
 					return xjr;
@@ -118,9 +122,13 @@ public class InspectionRecordDao extends BaseDao<InspectionRecordEntity, Long> {
 			
 			if (cursor != null) {
 				ArrayList<InspectionRecordEntity> xjr = new ArrayList<InspectionRecordEntity>();
-				while (cursor.moveToNext()) {
-					temp = cursorToEntity(cursor);
-					xjr.add(temp);
+				try {
+					while (cursor.moveToNext()) {
+						temp = cursorToEntity(cursor);
+						xjr.add(temp);
+					}
+				} finally {
+					cursor.close();
 				}
 				if (xjr.size() > 0) {
 					return xjr;
