@@ -98,7 +98,7 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
         // class.
         String deleteSql = "delete from MaintenanceEquipmentEntity where userId=?" + " and projectId = ?";
         try {
-            dao.queryRaw(deleteSql, String.valueOf(userID), String.valueOf(projectId));
+            dao.executeRaw(deleteSql, String.valueOf(userID), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -214,7 +214,7 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
     public void deleteByEquipmentType(String equTypeID, String userID, String projectId) {
         String deleteSql = "delete from MaintenanceEquipmentEntity where equTypeID=?" + " and userId = ?" + " and projectId = ?";
         try {
-            dao.queryRaw(deleteSql, String.valueOf(equTypeID), String.valueOf(userID), String.valueOf(projectId));
+            dao.executeRaw(deleteSql, String.valueOf(equTypeID), String.valueOf(userID), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -226,7 +226,7 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
     public void deleteByEquipment(String equipmentId, String customerId, String projectId, String planDate) {
         String deleteSql = "delete from MaintenanceEquipmentEntity where equId=?" + " and userId = ?" + " and planDate = ?" + " and projectId = ?";
         try {
-            dao.queryRaw(deleteSql, String.valueOf(equipmentId), String.valueOf(customerId), String.valueOf(planDate), String.valueOf(projectId));
+            dao.executeRaw(deleteSql, String.valueOf(equipmentId), String.valueOf(customerId), String.valueOf(planDate), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -244,9 +244,13 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
             Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(customerId), String.valueOf(equipmentId), String.valueOf(planDate), String.valueOf(projectId)});
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    MaintenanceEquipmentEntity entity = fromCursor(cursor);
-                    return entity;
+                try {
+                    while (cursor.moveToNext()) {
+                        MaintenanceEquipmentEntity entity = fromCursor(cursor);
+                        return entity;
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -266,9 +270,13 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
             Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(customerId), String.valueOf(equipmentId), String.valueOf(delayDate), String.valueOf(projectId)});
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    MaintenanceEquipmentEntity entity = fromCursor(cursor);
-                    return entity;
+                try {
+                    while (cursor.moveToNext()) {
+                        MaintenanceEquipmentEntity entity = fromCursor(cursor);
+                        return entity;
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -290,9 +298,13 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
             Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(customerId), String.valueOf(equipmentId), String.valueOf(projectId)});
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    MaintenanceEquipmentEntity entity = fromCursor(cursor);
-                    return entity;
+                try {
+                    while (cursor.moveToNext()) {
+                        MaintenanceEquipmentEntity entity = fromCursor(cursor);
+                        return entity;
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -317,7 +329,7 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
     public void deleteByTypeAndPlanDate( String equTypeID , String customerId , String projectId , String planDate) {
         String deleteSql = "delete from MaintenanceEquipmentEntity where equTypeID=?" + " and userId = ?" + " and projectId = ?" + " and planDate = ?";
         try {
-            dao.queryRaw(deleteSql, String.valueOf(equTypeID), String.valueOf(customerId), String.valueOf(projectId), String.valueOf(planDate));
+            dao.executeRaw(deleteSql, String.valueOf(equTypeID), String.valueOf(customerId), String.valueOf(projectId), String.valueOf(planDate));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -340,26 +352,30 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
             Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(equTypeId), String.valueOf(userID), String.valueOf(projectId)});
             if (cursor != null) {
-                ArrayList<MaintenanceEquipmentEntity> results = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    MaintenanceEquipmentEntity entity = fromCursor(cursor);
-                    // The month bounds are worked out again for each row from the same planDate
-                    // argument.
-                    currentDate = DateUtils3.parseDate(planDate, "yyyy-MM-dd");
-                    Date startDate = DateUtils3.getMonthStartDate(currentDate);
-                    Date endDate = DateUtils3.getMonthEndDate(currentDate);
-                    Date tmpDate = DateUtils3.parseDate(entity.planDate, "yyyy-MM-dd");
-                    // A row is dropped only when it is before the month start (-1) or after the
-                    // month end (1). Any other result keeps it, including equality with a bound.
-                    if (DateUtils3.compareDates(tmpDate, startDate) == -1 || DateUtils3.compareDates(tmpDate, endDate) == 1) {
-                        continue;
+                try {
+                    ArrayList<MaintenanceEquipmentEntity> results = new ArrayList<>();
+                    while (cursor.moveToNext()) {
+                        MaintenanceEquipmentEntity entity = fromCursor(cursor);
+                        // The month bounds are worked out again for each row from the same planDate
+                        // argument.
+                        currentDate = DateUtils3.parseDate(planDate, "yyyy-MM-dd");
+                        Date startDate = DateUtils3.getMonthStartDate(currentDate);
+                        Date endDate = DateUtils3.getMonthEndDate(currentDate);
+                        Date tmpDate = DateUtils3.parseDate(entity.planDate, "yyyy-MM-dd");
+                        // A row is dropped only when it is before the month start (-1) or after the
+                        // month end (1). Any other result keeps it, including equality with a bound.
+                        if (DateUtils3.compareDates(tmpDate, startDate) == -1 || DateUtils3.compareDates(tmpDate, endDate) == 1) {
+                            continue;
+                        }
+                        results.add(entity);
                     }
-                    results.add(entity);
-                }
 
-                // Returns a new empty list when nothing matches or anything throws.
-                if (results.size() > 0) {
-                    return results;
+                    // Returns a new empty list when nothing matches or anything throws.
+                    if (results.size() > 0) {
+                        return results;
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
