@@ -49,7 +49,7 @@ public class MaintenanceEquipmentTypeDao extends BaseDao<MaintenanceEquipmentTyp
     public void deleteByUserAndProject(String userID, String projectId) {
         String deleteSql = "delete from MaintenanceEquipmentTypeEntity where userId=?" + " and projectId = ?";
         try {
-            dao.queryRaw(deleteSql, String.valueOf(userID), String.valueOf(projectId));
+            dao.executeRaw(deleteSql, String.valueOf(userID), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -82,12 +82,13 @@ public class MaintenanceEquipmentTypeDao extends BaseDao<MaintenanceEquipmentTyp
      * gives a new empty list, never null.
      */
     public List<MaintenanceEquipmentTypeEntity> queryByProject(String customerId, String userName, String phone, String projectId) {
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from MaintenanceEquipmentTypeEntity where userId=?"
                     + " and projectId = ?";
 
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userName), String.valueOf(projectId)});
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(userName), String.valueOf(projectId)});
             if (cursor != null) {
                 ArrayList<MaintenanceEquipmentTypeEntity> results = new ArrayList<>();
                 while (cursor.moveToNext()) {
@@ -99,6 +100,10 @@ public class MaintenanceEquipmentTypeDao extends BaseDao<MaintenanceEquipmentTyp
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return new ArrayList<>();
     }
@@ -109,12 +114,13 @@ public class MaintenanceEquipmentTypeDao extends BaseDao<MaintenanceEquipmentTyp
     public MaintenanceEquipmentTypeEntity findByTypeId(String typeID, String cellPhone, String customerId, String userName, String projectId) {
         // Rows whose equTypeID MaxLengthWatcher reports as empty are passed over for the next row. If no
         // usable row is found, a new blank entity is returned.
+        Cursor cursor = null;
         try {
 
             String sql = "select distinct * from MaintenanceEquipmentTypeEntity where equTypeID=?"
                     + " and userId = ?" + " and projectId = ?";
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(typeID), String.valueOf(customerId), String.valueOf(projectId)});
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(typeID), String.valueOf(customerId), String.valueOf(projectId)});
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     MaintenanceEquipmentTypeEntity entity = fromCursor(cursor);
@@ -125,6 +131,10 @@ public class MaintenanceEquipmentTypeDao extends BaseDao<MaintenanceEquipmentTyp
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         MaintenanceEquipmentTypeEntity entity = new MaintenanceEquipmentTypeEntity();
         return entity;
