@@ -92,7 +92,7 @@ public class MaintenanceProjectDao extends BaseDao<MaintenanceProjectEntity,Long
     public void deleteByProject(String userid, String projectId) {
         String sql = "delete from MaintenanceProjectEntity where userId=? and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(userid), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(userid), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class MaintenanceProjectDao extends BaseDao<MaintenanceProjectEntity,Long
     public void deleteByPlan(String equId, String userId, String projectId, String planDate) {
         String sql = "delete from MaintenanceProjectEntity where equId=? and userId = ? and planDate = ? and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(equId), String.valueOf(userId), String.valueOf(planDate),
+            dao.executeRaw(sql, String.valueOf(equId), String.valueOf(userId), String.valueOf(planDate),
                     String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -201,9 +201,13 @@ public class MaintenanceProjectDao extends BaseDao<MaintenanceProjectEntity,Long
                     String.valueOf(planDelayDate), String.valueOf(projectId)});
             if (cursor != null) {
                 ArrayList<MaintenanceProjectEntity> checkGroupBeanList = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    MaintenanceProjectEntity checkGroupBean = fromCursor(cursor);
-                    checkGroupBeanList.add(checkGroupBean);
+                try {
+                    while (cursor.moveToNext()) {
+                        MaintenanceProjectEntity checkGroupBean = fromCursor(cursor);
+                        checkGroupBeanList.add(checkGroupBean);
+                    }
+                } finally {
+                    cursor.close();
                 }
                 // Unlike the list queries in the other DAOs, no rows gives null here, and so does
                 // any exception.
