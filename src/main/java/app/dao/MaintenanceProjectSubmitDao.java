@@ -273,19 +273,24 @@ public class MaintenanceProjectSubmitDao extends BaseDao<MaintenanceProjectSubmi
 	 * Returns null when nothing matches or the query throws.
 	 */
 	public MaintenanceProjectEntity findByKeys(final String userId, String maiId, String projectId, String equId, String equPartIdAddPlanDate) {
+		Cursor cursor = null;
 		try {
 			String sql = "select distinct * from MaintenanceProjectSubmitEntity where equId=? and userId = ? and equPartIdAddPlanDate = ? and projectId = ?";
 
 			SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
 			// String.valueOf turns a null argument into the text "null", so such an argument
 			// matches only that text and never a NULL column.
-			Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(equId), String.valueOf(userId),
+			cursor = db.rawQuery(sql, new String[]{String.valueOf(equId), String.valueOf(userId),
 					String.valueOf(equPartIdAddPlanDate), String.valueOf(projectId)});
 			if (null != cursor && cursor.moveToNext()) {
 				MaintenanceProjectEntity entity = readEntity(cursor);
 				return entity;
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return null;
 	}
