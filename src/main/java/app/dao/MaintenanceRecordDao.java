@@ -27,7 +27,7 @@ public class MaintenanceRecordDao extends BaseDao<MaintenanceRecordEntity, Long>
 		// the query builders below.
 		String sql = "delete from MaintenanceRecordEntity where userId=? and projectID = ?";
 		try {
-			dao.queryRaw(sql, String.valueOf(userId), String.valueOf(projectId));
+			dao.executeRaw(sql, String.valueOf(userId), String.valueOf(projectId));
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
