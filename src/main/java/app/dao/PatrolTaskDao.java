@@ -73,7 +73,7 @@ public class PatrolTaskDao extends BaseDao<PatrolTaskEntity, String> {
     public void deleteByUserAndProject(String operatorId, String projectId) {
         String sql = "delete from PatrolTaskEntity where userId=? and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(operatorId), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(operatorId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public class PatrolTaskDao extends BaseDao<PatrolTaskEntity, String> {
     public void deleteByUserAndPlanDate(String operatorId, String projectId, String planDate) {
         String sql = "delete from PatrolTaskEntity where userId=? and planDate = ? and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(operatorId), String.valueOf(planDate), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(operatorId), String.valueOf(planDate), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -188,8 +188,12 @@ public class PatrolTaskDao extends BaseDao<PatrolTaskEntity, String> {
             Cursor cursor = scoreDb.rawQuery(sql, new String[]{String.valueOf(operatorId), String.valueOf(planDate), String.valueOf(projectId)});
             if (cursor != null) {
                 ArrayList<PatrolTaskEntity> result = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    result.add(fromCursor(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        result.add(fromCursor(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (result.size() > 0) {
                     return result;
@@ -215,13 +219,16 @@ public class PatrolTaskDao extends BaseDao<PatrolTaskEntity, String> {
                     String.valueOf(linetaskId), String.valueOf(projectId)});
             if (cursor != null) {
                 ArrayList<PatrolTaskEntity> result = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    result.add(fromCursor(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        result.add(fromCursor(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (result.size() > 0) {
                     return result;
                 }
-                cursor.close();
             }
         } catch (Exception e) {
         }
