@@ -27,7 +27,7 @@ public class PatrolTaskLineDao extends BaseDao<PatrolTaskLineEntity,String> {
         // text "null", which matches only rows that hold that text.
         String sql = "delete from PatrolTaskLineEntity where userId=? and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(userId), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -36,7 +36,7 @@ public class PatrolTaskLineDao extends BaseDao<PatrolTaskLineEntity,String> {
     public void deleteByUserPlanDateProject(String userId, String projectId, String planDate) {
         String sql = "delete from PatrolTaskLineEntity where userId=?" + " and planDate = ?" + " and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(userId), String.valueOf(planDate), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(userId), String.valueOf(planDate), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
