@@ -69,7 +69,7 @@ public class PossessionOrderDao extends BaseDao<PossessionOrderEntity,String> {
         String sql = "delete from PossessionOrderEntity where checkBatchID=?" + " and roomId = ?"
                 + " and userId = ?" + " and projectId = ?" + " and type = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(checkBatchID), String.valueOf(roomId), String.valueOf(userId),
+            dao.executeRaw(sql, String.valueOf(checkBatchID), String.valueOf(roomId), String.valueOf(userId),
                     String.valueOf(projectId), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class PossessionOrderDao extends BaseDao<PossessionOrderEntity,String> {
         String sql = "delete from PossessionOrderEntity where userId=?" + " and checkBatchID = ?"
                 + " and buildingId = ?" + " and projectId = ?" + " and type = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(userId), String.valueOf(checkBatchID), String.valueOf(buildingId),
+            dao.executeRaw(sql, String.valueOf(userId), String.valueOf(checkBatchID), String.valueOf(buildingId),
                     String.valueOf(projectId), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -95,17 +95,22 @@ public class PossessionOrderDao extends BaseDao<PossessionOrderEntity,String> {
      * new empty entity rather than null, so a miss and a failure look the same to callers.
      */
     public PossessionOrderEntity findOne(String checkBatchID,String buildingId, String roomId, String lastUpdateTime,String userId,String wbId, String projectId, String type) {
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from PossessionOrderEntity where checkBatchID=?" + " and buildingId = ?"
                     + " and roomId = ?" + " and userId = ?" + " and projectId = ?" + " and type = ?";
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(checkBatchID), String.valueOf(buildingId),
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(checkBatchID), String.valueOf(buildingId),
                     String.valueOf(roomId), String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)});
             // The body returns at once, so this loop runs at most one time.
             while (cursor != null && cursor.moveToNext()) {
                 return toModel(cursor);
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return new PossessionOrderEntity();
     }
@@ -122,8 +127,12 @@ public class PossessionOrderDao extends BaseDao<PossessionOrderEntity,String> {
                     String.valueOf(ecCustomerId), String.valueOf(type)});
             if (cursor != null) {
                 ArrayList<PossessionOrderEntity> list = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    list.add(toModel(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        list.add(toModel(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (list.size() > 0) {
                     return list;
