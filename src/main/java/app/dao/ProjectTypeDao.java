@@ -38,7 +38,7 @@ public class ProjectTypeDao extends BaseDao<ProjectTypeEntity,Long> {
     public void deleteByUserProject(String userId, String projectId) {
         String sql = "delete from ProjectTypeEntity where userId=?" + " and projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(userId), String.valueOf(projectId));
+            dao.executeRaw(sql, String.valueOf(userId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -49,15 +49,20 @@ public class ProjectTypeDao extends BaseDao<ProjectTypeEntity,Long> {
      * empty entity when nothing matches or the query fails.
      */
     public ProjectTypeEntity findByName(String ecId, String userId, String lastUpdateTime, String projectId, String name) {
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from ProjectTypeEntity where userId=?" + " and projectId = ?" + " and name = ?";
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(projectId),
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(projectId),
                     String.valueOf(name)});
             while (cursor != null && cursor.moveToNext()) {
                 return toModel(cursor);
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return new ProjectTypeEntity();
     }
