@@ -49,7 +49,7 @@ public class RoomModelImageDao extends BaseDao<RoomModelImageEntity, Long> {
     public void deleteByBatch(String checkBatchId, String roomId, String userId, String projectId, String type) {
         String dellRaw = "delete from RoomModelImageEntity where checkBatchID=? and roomId = ? and userId = ? and projectId = ? and type = ?";
         try {
-            this.dao.queryRaw(dellRaw, String.valueOf(checkBatchId), String.valueOf(roomId), String.valueOf(userId),
+            this.dao.updateRaw(dellRaw, String.valueOf(checkBatchId), String.valueOf(roomId), String.valueOf(userId),
                     String.valueOf(projectId), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class RoomModelImageDao extends BaseDao<RoomModelImageEntity, Long> {
     public void deleteByBuilding(String checkBatchId, String buildingId, String userId, String projectId, String type){
         String dellRaw = "delete from RoomModelImageEntity where userId=? and checkBatchID = ? and buildingId = ? and projectId = ? and type = ?";
         try {
-            this.dao.queryRaw(dellRaw, String.valueOf(userId), String.valueOf(checkBatchId), String.valueOf(buildingId),
+            this.dao.updateRaw(dellRaw, String.valueOf(userId), String.valueOf(checkBatchId), String.valueOf(buildingId),
                     String.valueOf(projectId), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -82,9 +82,13 @@ public class RoomModelImageDao extends BaseDao<RoomModelImageEntity, Long> {
                     String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)});
             if (cursor != null) {
                 ArrayList<RoomModelImageEntity> entityList = new ArrayList<>();
-                while(cursor.moveToNext()) {
-                    RoomModelImageEntity dealRoomEntity = readEntity(cursor);
-                    entityList.add(dealRoomEntity);
+                try {
+                    while(cursor.moveToNext()) {
+                        RoomModelImageEntity dealRoomEntity = readEntity(cursor);
+                        entityList.add(dealRoomEntity);
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (entityList.size() > 0) {
                     return entityList;
@@ -110,9 +114,13 @@ public class RoomModelImageDao extends BaseDao<RoomModelImageEntity, Long> {
             Cursor cursor = db.rawQuery(queryRaw, new String[]{String.valueOf(id), String.valueOf(userId),
                     String.valueOf(projectId)});
             if (cursor != null) {
-                while(cursor.moveToNext()) {
-                    dealRoomEntity = readEntity(cursor);
-                    return dealRoomEntity;
+                try {
+                    while(cursor.moveToNext()) {
+                        dealRoomEntity = readEntity(cursor);
+                        return dealRoomEntity;
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception ex) {
