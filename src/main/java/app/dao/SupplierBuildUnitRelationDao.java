@@ -56,7 +56,7 @@ public class SupplierBuildUnitRelationDao extends BaseDao<SupplierBuildUnitRelat
                 + " and checkbuildingID = ? and projectId = ?";
 
         try {
-            dao.queryRaw(sql, toArgs(type, userid, batchID, buildingID, projectId));
+            dao.executeRaw(sql, toArgs(type, userid, batchID, buildingID, projectId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -74,8 +74,12 @@ public class SupplierBuildUnitRelationDao extends BaseDao<SupplierBuildUnitRelat
             Cursor cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(sql,
                     toArgs(checkBatchID, checkBuildingID, buildUnitID, partID, userid, projectID));
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    return mapCursor(cursor);
+                try {
+                    while (cursor.moveToNext()) {
+                        return mapCursor(cursor);
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
