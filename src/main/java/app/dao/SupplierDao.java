@@ -46,7 +46,7 @@ public class SupplierDao extends BaseDao<SupplierEntity, Long> {
 
             // String.valueOf turns a null argument into the text "null", so a null id matches no
             // NULL column.
-            dao.queryRaw(sqlDeleteObject, String.valueOf(userId), String.valueOf(ecid));
+            dao.executeRaw(sqlDeleteObject, String.valueOf(userId), String.valueOf(ecid));
 
         } catch (SQLException ex) {
             // Failures are only printed, so the caller cannot tell whether anything was deleted.
@@ -115,10 +115,14 @@ public class SupplierDao extends BaseDao<SupplierEntity, Long> {
             Cursor c = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(sql, args);
             ArrayList<SupplierEntity> alis = new ArrayList<>();
             if (c != null) {
-                while (c.moveToNext()) {
-                    SupplierEntity item = cursortoSupplier(c);
+                try {
+                    while (c.moveToNext()) {
+                        SupplierEntity item = cursortoSupplier(c);
 
-                    alis.add(item);
+                        alis.add(item);
+                    }
+                } finally {
+                    c.close();
                 }
                 if (alis.size() > 0) {
                     return alis;
@@ -140,9 +144,13 @@ public class SupplierDao extends BaseDao<SupplierEntity, Long> {
             Cursor c = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(sql,
                     new String[]{String.valueOf(supplierID), String.valueOf(userId)});
             if (c != null) {
-                while (c.moveToNext()) {
-                    SupplierEntity supplier = cursortoSupplier(c);
-                    if(!MaxLengthWatcher.isEmptyValue(supplier.id))return supplier;
+                try {
+                    while (c.moveToNext()) {
+                        SupplierEntity supplier = cursortoSupplier(c);
+                        if(!MaxLengthWatcher.isEmptyValue(supplier.id))return supplier;
+                    }
+                } finally {
+                    c.close();
                 }
             }
             return new SupplierEntity();
