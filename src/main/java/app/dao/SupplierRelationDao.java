@@ -50,7 +50,7 @@ public class SupplierRelationDao extends BaseDao<SupplierRelationEntity, Long> {
         try {
             // The values must stay in placeholder order: type, userId, checkBatchID,
             // checkbuildingID, projectId.
-            dao.queryRaw(sqlDeleteObject, String.valueOf(type), String.valueOf(userId), String.valueOf(workId),
+            dao.executeRaw(sqlDeleteObject, String.valueOf(type), String.valueOf(userId), String.valueOf(workId),
                     String.valueOf(checkbuildId), String.valueOf(projectId));
         }catch (SQLException e) {
             e.printStackTrace();
@@ -70,9 +70,13 @@ public class SupplierRelationDao extends BaseDao<SupplierRelationEntity, Long> {
                             String.valueOf(projectId), String.valueOf(type)});
             if (c != null) {
                 ArrayList<SupplierRelationEntity> alis = new ArrayList<>();
-                while (c.moveToNext()) {
-                    SupplierRelationEntity job = cursortoSupplierRelation(c);
-                    alis.add(job);
+                try {
+                    while (c.moveToNext()) {
+                        SupplierRelationEntity job = cursortoSupplierRelation(c);
+                        alis.add(job);
+                    }
+                } finally {
+                    c.close();
                 }
                 if(alis.size()>0){
                     return alis;
