@@ -50,7 +50,7 @@ public class SupplierRoomRelationDao extends BaseDao<SupplierRoomRelationEntity,
                 + "checkbuildingID" + " = " + "?" + " and "
                 + "projectId" + " = " + "?";
         try {
-            dao.queryRaw(sqlDeleteObject, String.valueOf(type), String.valueOf(userId), String.valueOf(workId),
+            dao.executeRaw(sqlDeleteObject, String.valueOf(type), String.valueOf(userId), String.valueOf(workId),
                     String.valueOf(checkbuildId), String.valueOf(projectId));
         }catch (SQLException e) {
             e.printStackTrace();
@@ -71,9 +71,13 @@ public class SupplierRoomRelationDao extends BaseDao<SupplierRoomRelationEntity,
                     new String[]{String.valueOf(checkBatchId), String.valueOf(checkBuildingId), String.valueOf(roomID),
                             String.valueOf(partID), String.valueOf(userID), String.valueOf(projectID)});
             if (c != null) {
-                if (c.moveToNext()) {
-                    SupplierRoomRelationEntity job = cursortoSupplierRoomRelation(c);
-                    return job;
+                try {
+                    if (c.moveToNext()) {
+                        SupplierRoomRelationEntity job = cursortoSupplierRoomRelation(c);
+                        return job;
+                    }
+                } finally {
+                    c.close();
                 }
             }
             return new SupplierRoomRelationEntity();
