@@ -1461,6 +1461,10 @@ public class HousekeeperDbHelper extends OrmLiteSqliteOpenHelper {
         // methods without a throws clause call it. So only levels that use TableUtils, or helpers
         // declaring SQLException, can end the chain this way.
         try {
+            // No numbered level creates these two tables, so they are created here on every
+            // upgrade; createTableIfNotExists leaves a table that already exists alone.
+            TableUtils.createTableIfNotExists(connectionSource, InsCheckParamsEntity.class);
+            TableUtils.createTableIfNotExists(connectionSource, InsCheckValuesEntity.class);
             // Each block tests current, the version the file had before this upgrade began.
             // Whether a block runs therefore does not depend on whether an earlier block
             // succeeded.
