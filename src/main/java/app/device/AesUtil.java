@@ -34,7 +34,7 @@ public class AesUtil {
         } catch (InvalidKeyException e) {
             e.printStackTrace();
         }
-        return data;
+        throw new IllegalStateException("AES encryption failed");
     }
 
 
