@@ -76,7 +76,6 @@ public class BleDevice2 {
     @Override
     public int hashCode() {
         int result = java.util.Objects.hash(getName(), getMac(), getKey());
-        result = 31 * result + Arrays.hashCode(getBytes());
         return result;
     }
 
