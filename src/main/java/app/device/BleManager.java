@@ -473,7 +473,9 @@ public class BleManager {
 
         // 移除设备，如果不可用
         if (!device.getAvailable()) {
-            callback.removeByKey(device.nickname);
+            if (callback != null) {
+                callback.removeByKey(device.nickname);
+            }
             // 停止扫描并关闭蓝牙连接
             this.stopScanAndClose();
 
@@ -485,7 +487,9 @@ public class BleManager {
         // 检查 useNeedReceive 和其他条件
         if (device.getUseNeedReceive()) {
             if (device.isConnected() && !ValueStore.isAccessToken(device.getBindImsi())) {
-                callback.update(device);
+                if (callback != null) {
+                    callback.update(device);
+                }
 
                 // 停止扫描并关闭蓝牙连接
                 this.stopScanAndClose();
@@ -496,7 +500,9 @@ public class BleManager {
             }
 
             if (device.isReady() && !ValueStore.isUserId(device.getBindPhone())) {
-                callback.update(device);
+                if (callback != null) {
+                    callback.update(device);
+                }
 
                 // 停止扫描并关闭蓝牙连接
                 this.stopScanAndClose();
