@@ -571,12 +571,10 @@ public class AndroidUtils {
 
     @SuppressLint("SimpleDateFormat")
     public static String formatHourMinute(long timestamp) {
-        // Resets the process-wide default time zone on every call, which affects all later
-        // default-zone date formatting.
-        System.setProperty("user.timezone", "Asia/Shanghai");
+        // Formats in the Asia/Shanghai zone without changing the process-wide default time zone.
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-        TimeZone.setDefault(tz);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+        sdf.setTimeZone(tz);
         return sdf.format(new Date(timestamp));
     }
 
