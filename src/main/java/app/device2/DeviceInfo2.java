@@ -405,7 +405,7 @@ public class DeviceInfo2 {
 
 
     public static String getCpuSerial() {
-        String cmd = "cat/proc/cpuinfo";
+        String cmd = "cat /proc/cpuinfo";
         String str = "";
         // This value is returned when no such line is found or reading fails.
         String serial = "0000000000000000";
