@@ -177,7 +177,7 @@ public class HttpApiClient {
 	public final String sign(String param) throws Exception {
 		StringBuilder sb = new StringBuilder();
 		String basestring = param + "&" + "APP_SECRET_PLACEHOLDER";
-		sb.append(hmacSha1(basestring,"HMAC_KEY_PLACEHOLDER"));
+		for (byte b : hmacSha1(basestring,"HMAC_KEY_PLACEHOLDER")) sb.append(String.format("%02x", b & 0xff));
 		return sb.toString();
 	}
 
