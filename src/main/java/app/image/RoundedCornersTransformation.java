@@ -14,9 +14,11 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * Static, so the most recently built instance sets the radius for all instances and for getId.
+     * Static, holds the radius of the most recently built instance for roundCorners(BitmapPool, Bitmap).
      */
     public static float radius;
+
+    private final float cornerRadius;
 
     public RoundedCornersTransformation(Context context) {
         this(context, 4);
@@ -26,15 +28,20 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         super(context);
         // The value is handed to drawRoundRect unchanged.
         RoundedCornersTransformation.radius = radiusInDp;
+        this.cornerRadius = radiusInDp;
     }
 
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return roundCorners(pool, toTransform);
+        return roundCorners(pool, toTransform, cornerRadius);
     }
 
 
     public static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+        return roundCorners(pool, source, radius);
+    }
+
+    private static Bitmap roundCorners(BitmapPool pool, Bitmap source, float radius) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when one exists. outWidth and outHeight are
@@ -56,6 +63,6 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     @Override
     public String getId() {
         // The radius is rounded here, so 4.0 and 4.4 both give an id ending in 4.
-        return getClass().getName() + Math.round(radius);
+        return getClass().getName() + Math.round(cornerRadius);
     }
 }
