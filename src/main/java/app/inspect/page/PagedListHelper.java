@@ -50,7 +50,7 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
         @Override
         public PageResult<BaseEntity> doInBackground(Integer... params) {
             try {
-                // The page counter advances before the request and stays advanced if the request
+                // The page counter advances before the request and is stepped back if the request
                 // fails.
                 requestPage += 1;
                 StateHolder response = new StateHolder();
@@ -86,6 +86,7 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
         @Override
         public void onPostExecute(PageResult<BaseEntity> result) {
             if (result == null) {
+                requestPage -= 1;
                 this.resultCallback.onTaskResult(4, result);
             } else {
                 this.resultCallback.onTaskResult(2, result);
