@@ -324,6 +324,7 @@ public abstract class PagedLoader implements DataListener<BaseEntity>, ResultCal
 					public void onClick(View v) {
 						listener.setLoading(true);
 						listener.setRetryVisible(false);
+						requestCount--;
 						new NextPageTask(PagedLoader.this).execute(items.size());
 					}
 
