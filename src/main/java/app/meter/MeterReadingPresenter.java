@@ -224,7 +224,7 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
                             throwable instanceof UnknownHostException) {
                         RoomSubmitDao roomSubmitDao = new RoomSubmitDao();
                         roomSubmitDao.save(roomSubmitDao.convertFrom(room));
-                        value.showMessage("暂存成功");
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> value.showMessage("暂存成功"));
                     }
                 }).map(result -> {
                     // A null body becomes an error, so onFailure shows a retry message.
