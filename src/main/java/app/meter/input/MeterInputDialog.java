@@ -260,11 +260,9 @@ public class MeterInputDialog extends RxDialog implements ViewTreeObserver.OnGlo
                 return null;
             }
             try {
-                int selectionStart = binding.etMeterInput.getSelectionStart();
-                int length = binding.etMeterInput.getText().toString().length();
                 //光标前后的已有文本
-                String front = binding.etMeterInput.getText().toString().substring(0, selectionStart);
-                String last = binding.etMeterInput.getText().toString().substring(selectionStart, length);
+                String front = dest.toString().substring(0, dstart);
+                String last = dest.toString().substring(dend, dest.length());
                 //组合起来
                 String text = front + source.toString() + last;
                 //判断最大长度
@@ -412,7 +410,7 @@ public class MeterInputDialog extends RxDialog implements ViewTreeObserver.OnGlo
             double current = 0;
             try {
                 last = Double.parseDouble(room.lastReading);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
             try {
@@ -420,13 +418,18 @@ public class MeterInputDialog extends RxDialog implements ViewTreeObserver.OnGlo
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
+            room.meterMark = "1";
+
+            room.etText = binding.etMeterInput.getText().toString();
+
             if (last > current) {
+                room.isBack = "0";
                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
                 // isBack becomes "1" only through the confirm button. Any other way of closing the
                 // prompt sets "0".
                 Dialog confirmDialog = builder.setContent("是否为转表?").setConfirmListener(() -> room.isBack = "1").build(mContext);
                 // The listener fires when the prompt closes. That happens after meterMark and
-                // etText below have been set, so it sees them.
+                // etText above have been set, so it sees them.
                 confirmDialog.setOnDismissListener(dialog -> {
                     if (!"1".equals(room.isBack)) {
                         room.isBack = "0";
@@ -445,10 +448,6 @@ public class MeterInputDialog extends RxDialog implements ViewTreeObserver.OnGlo
                     roomListener.onRoomConfirmed(room);
                 }
             }
-
-            room.meterMark = "1";
-
-            room.etText = binding.etMeterInput.getText().toString();
         }
         dismiss();
     }
