@@ -206,7 +206,7 @@ public class PushNotificationHelper {
             if (!TextUtils.isEmpty(extra_path)) {
                 intent = buildTargetPendingIntent(context, extra_path);
             } else {
-                intent = PendingIntent.getActivity(context, 100, new Intent(
+                intent = PendingIntent.getActivity(context, NOTIFICATION_ID, new Intent(
                         context, WelcomeActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
             }
         }
@@ -306,9 +306,9 @@ public class PushNotificationHelper {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("targetUrl", WebUrlHelper.buildTargetUrl(context, extra_path));
         intent.putExtra("showBack", true);
-        // Every intent built here has the same component and request code 100. FLAG_CANCEL_CURRENT
-        // therefore cancels the previous PendingIntent, and only the newest one stays usable.
-        return PendingIntent.getActivity(context, 100, intent,
+        // Every intent built here has the same component, so the request code is the current
+        // NOTIFICATION_ID. FLAG_CANCEL_CURRENT then only cancels a PendingIntent built under that id.
+        return PendingIntent.getActivity(context, NOTIFICATION_ID, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
