@@ -161,6 +161,7 @@ public class QualityPhotoCleaner {
             }
         } catch (Exception e) {
             LogUtils.logError("查询待上传品质照片", e);
+            throw new IllegalStateException(e);
         }
         return names;
     }
