@@ -285,9 +285,9 @@ public class RefreshContentHandler implements RefreshContent, ModeChangeListener
     @Override
     public ValueAnimator.AnimatorUpdateListener startOverScroll(int pullHintMax) {
         if (scrollableView != null && pullHintMax != 0) {
-            // A listener is returned only if the view is already at the edge the pull points to:
-            // negative means bottom, positive means top.
-            if ((pullHintMax < 0 && ViewScrollUtils.isAtBottom(scrollableView)) || (pullHintMax > 0 && ViewScrollUtils.isAtTop(scrollableView))) {
+            // A listener is returned only if the view can still scroll toward the edge the pull
+            // points to: negative means bottom, positive means top.
+            if ((pullHintMax < 0 && !ViewScrollUtils.isAtBottom(scrollableView)) || (pullHintMax > 0 && !ViewScrollUtils.isAtTop(scrollableView))) {
                 // Seeding with pullHintMax makes each update scroll by the change. For example,
                 // 100 then 60 scrolls by -40.
                 lastOffset = pullHintMax;
