@@ -179,12 +179,16 @@ public class HousekeeperApi {
 
     public StateHolder loadSupplierList() throws Exception {
         BaseEntity.ResultEntity result = result(client.get("/api/supplier", "/getSupplierList", params(), true));
-        return entity(result, data(result, SupplierListEntity.class));
+        SupplierListEntity entity = data(result, SupplierListEntity.class);
+        entity.resultEntity = result;
+        return entity(result, entity);
     }
 
     public StateHolder loadCheckRoomModelImages() throws Exception {
         BaseEntity.ResultEntity result = result(client.get("/api/checkRoomModel", "/getCheckRoomModelImg", params(), true));
-        return entity(result, data(result, CheckRoomModelImgListEntity.class));
+        CheckRoomModelImgListEntity entity = data(result, CheckRoomModelImgListEntity.class);
+        entity.resultEntity = result;
+        return entity(result, entity);
     }
 
     public StateHolder loadCheckRoomBaseInfoList(int page) throws Exception {
