@@ -16,6 +16,7 @@ import java.security.cert.CertificateException;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.conn.ssl.BrowserCompatHostnameVerifier;
@@ -39,9 +40,14 @@ public class KeyStoreSslSocketFactory extends org.apache.http.conn.ssl.SSLSocket
             KeyStoreException,
             UnrecoverableKeyException {
 
-        // This constructor sets no sslContext and no Context; only the superclass receives the key
-        // store.
+        // This constructor sets no Context; the key store is the trust store for both the
+        // superclass and sslContext.
         super(keyStore);
+
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keyStore);
+        sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, tmf.getTrustManagers(), null);
     }
 
     @Deprecated
