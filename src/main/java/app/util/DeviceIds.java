@@ -1,12 +1,17 @@
 package app.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
 import java.util.Random;
 
 public class DeviceIds {
+
+    private static final String PREFS_NAME = "device_ids";
+    private static final String KEY_RANDOM_DEVICE_ID = "random_device_id";
+    private static String sRandomDeviceId;
 
     public static String getDeviceId(Context context) {
         String key = null;
@@ -23,9 +28,24 @@ public class DeviceIds {
 
         }
         if (StringUtils.isEmpty(key)) {
-            key = generateRandomId();
+            key = getStableRandomId(context);
         }
         return key;
+    }
+
+    private static synchronized String getStableRandomId(Context context) {
+        SharedPreferences prefs = null == context ? null
+                : context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        if (StringUtils.isEmpty(sRandomDeviceId) && null != prefs) {
+            sRandomDeviceId = prefs.getString(KEY_RANDOM_DEVICE_ID, null);
+        }
+        if (StringUtils.isEmpty(sRandomDeviceId)) {
+            sRandomDeviceId = generateRandomId();
+        }
+        if (null != prefs && !prefs.contains(KEY_RANDOM_DEVICE_ID)) {
+            prefs.edit().putString(KEY_RANDOM_DEVICE_ID, sRandomDeviceId).apply();
+        }
+        return sRandomDeviceId;
     }
 
     public static String getSubscriberId(Context context) {
