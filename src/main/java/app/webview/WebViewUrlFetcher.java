@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 该类封装getUrl接口，提供了同步的安全接口访问webview的getUrl方法。
@@ -85,8 +86,8 @@ public class WebViewUrlFetcher
         });
         try
         {
-            // Waits with no time limit until the posted runnable has run.
-            latch.await();
+            // Waits at most TIMEOUT_MS for the posted runnable to run.
+            latch.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
         }
         catch (InterruptedException exception)
         {
