@@ -269,13 +269,14 @@ public class EltavexKeyAgent {
     private static int openTimeoutMs = 8000;// 超长八秒
     private static Handler timeoutHandler = new Handler();
     /**
-     * Fires 8 s after arming unless read_message or reportError cancels it first.
+     * Fires 8 s after arming unless a complete response or reportError cancels it first.
      */
     private static Runnable openTimeoutTask = new Runnable() {
 
         @Override
         public void run() {
             MiaodLogger.debug(TAG, "sdk open door time out");
+            openDoorHandler.removeCallbacks(openDoorTask);
             bluetoothManager.disconnectDevices();
             bluetoothManager.resumeTask();
             setScanStarted(false);
@@ -423,7 +424,6 @@ public class EltavexKeyAgent {
         @Override
         public void read_message(byte[] data, int size) {
             // read data back
-            timeoutHandler.removeCallbacks(openTimeoutTask);
             if (data == null) {
                 MiaodLogger.error(TAG, "Data read error");
                 return;
@@ -765,6 +765,7 @@ public class EltavexKeyAgent {
     private static byte[] responseBytes;
 
     private static void parseOpenStatus() {
+        timeoutHandler.removeCallbacks(openTimeoutTask);
         if (mKey != null) {
             String status = MDKeyProtocol.getInstance().parseStatus(responseBytes, mKey);
             MiaodLogger.debug(TAG, "parsing status: " + status);
