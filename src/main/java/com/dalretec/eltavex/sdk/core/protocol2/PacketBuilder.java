@@ -138,6 +138,7 @@ public class PacketBuilder {
 				return AesEcbHex.encryptEcb(encryptionKey, payloadBytes);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		return payloadBytes;
