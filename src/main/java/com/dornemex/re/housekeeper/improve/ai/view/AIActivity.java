@@ -225,8 +225,10 @@ public class AIActivity extends BaseActivity implements View.OnClickListener,ISt
 
         // createModelFiles returns null if the model files cannot be created.
         TtsModelFiles ttsModelFiles = createModelFiles(modelDir);//模型
-        synthesizer.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, ttsModelFiles.getTextModelFile());
-        synthesizer.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, ttsModelFiles.getSpeechModelFile());
+        if (ttsModelFiles != null) {
+            synthesizer.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, ttsModelFiles.getTextModelFile());
+            synthesizer.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, ttsModelFiles.getSpeechModelFile());
+        }
 
     }
 
@@ -759,8 +761,10 @@ public class AIActivity extends BaseActivity implements View.OnClickListener,ISt
                     List<HandlerUser> handlerUserList = new ArrayList<>();
                     // Each type-5 message gets its own clones, so selection state in one picker
                     // doesn't touch another.
-                    for (HandlerUser user:handlerUsers) {
-                        handlerUserList.add(user.clone());
+                    if (handlerUsers != null) {
+                        for (HandlerUser user:handlerUsers) {
+                            handlerUserList.add(user.clone());
+                        }
                     }
                     chatMessage.setHandlerList(handlerUserList);
                     chatAdapter.add(chatMessage);
