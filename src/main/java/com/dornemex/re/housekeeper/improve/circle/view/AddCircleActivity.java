@@ -443,12 +443,23 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
         shareFromOtherPlace(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Each call creates a new client. Exceptions during setup are printed and swallowed, leaving
      * the place text unchanged.
      */
     public void getLocation() {
         try {
+            if (mLocClient != null) {
+                mLocClient.stop();
+            }
             mLocClient = new LocationClient(getApplicationContext());
             MyLocationListener myListener = new MyLocationListener();
             mLocClient.registerLocationListener(myListener);
