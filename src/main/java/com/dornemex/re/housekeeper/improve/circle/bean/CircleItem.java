@@ -124,8 +124,16 @@ public class CircleItem {
         return commentVoList;
     }
 
+    public void setCommentVoList(List<Comment> commentVoList) {
+        this.commentVoList = commentVoList;
+    }
+
     public List<User> getThumbUpList() {
         return thumbUpList;
+    }
+
+    public void setThumbUpList(List<User> thumbUpList) {
+        this.thumbUpList = thumbUpList;
     }
 
     public boolean isExpand() {

@@ -358,6 +358,7 @@ public class CircleDetailActivity extends BaseActivity<DetailPresenter, Activity
                 List<User> thumbUpList = item.getThumbUpList();
                 if (thumbUpList == null) {
                     thumbUpList = new ArrayList<>();
+                    item.setThumbUpList(thumbUpList);
                 }
                 if (circleUserState.getFlagged()) {
                     thumbUpList.add(circleUserState.getUser());
@@ -441,6 +442,7 @@ public class CircleDetailActivity extends BaseActivity<DetailPresenter, Activity
                 List<Comment> commentList = item.getCommentVoList();
                 if (commentList == null) {
                     commentList = new ArrayList<>();
+                    item.setCommentVoList(commentList);
                 }
                 // Appends the comment, refreshes, and closes the keyboard for each matching item.
                 commentList.add(commentPair.getComment());
