@@ -318,6 +318,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
         List<Comment> commentList = circleItem.getCommentVoList();
         if (null == commentList) {
             commentList = new ArrayList<>();
+            circleItem.setCommentVoList(commentList);
         }
         commentList.add(comment);
         adapter.notifyDataSetChanged();
@@ -373,6 +374,9 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
         // Both finish calls run because the failure may come from either a refresh or a load more.
         binding.layoutRefresh.finishRefresh();
         binding.layoutRefresh.finishLoadMore();
+        if (curPage > 1) {
+            curPage--;
+        }
         ToastUtils.showToast(this, msg);
     }
 
@@ -588,6 +592,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
                 List<Comment> comms = item.getCommentVoList();
                 if (comms == null) {
                     comms = new ArrayList<>();
+                    item.setCommentVoList(comms);
                 }
                 comms.add(evenNewComment.getComment());
             }
@@ -602,6 +607,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
                 List<User> users = item.getThumbUpList();
                 if (users == null) {
                     users = new ArrayList<>();
+                    item.setThumbUpList(users);
                 }
                 // A flagged event appends the user. Otherwise every entry with the same user id is
                 // removed, so duplicates are removed as well.
