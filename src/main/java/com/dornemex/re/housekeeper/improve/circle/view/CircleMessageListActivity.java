@@ -43,6 +43,11 @@ public class CircleMessageListActivity extends BaseActivity<MessagePresenter, Ac
 
     @Override
     public void getMessageListFail(int errorCode, String message) {
+        binding.smartRefresh.finishRefresh();
+        binding.smartRefresh.finishLoadMore();
+        if (curPage > 1) {
+            curPage--;
+        }
         ToastUtils.showToast(this, message);
     }
 
