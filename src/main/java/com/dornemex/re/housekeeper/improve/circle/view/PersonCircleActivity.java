@@ -118,6 +118,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
                 List<User> praiseList = item.getThumbUpList();
                 if (praiseList == null) {
                     praiseList = new ArrayList<>();
+                    item.setThumbUpList(praiseList);
                 }
 
                 if (event.getFlagged()) {
@@ -171,6 +172,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
                 List<Comment> comments = item.getCommentVoList();
                 if (comments == null) {
                     comments = new ArrayList<>();
+                    item.setCommentVoList(comments);
                 }
                 comments.add(event.getComment());
                 adapter.notifyDataSetChanged();
@@ -445,6 +447,9 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
 
     @Override
     public void getPersonTimeLineFail(int code, String msg) {
+        if (curPage > 1) {
+            curPage--;
+        }
         ((ActivityCircleIndexBinding)binding).layoutRefresh.finishRefresh();
         ((ActivityCircleIndexBinding)binding).layoutRefresh.finishLoadMore();
         ToastUtils.showToast(PersonCircleActivity.this, msg);
