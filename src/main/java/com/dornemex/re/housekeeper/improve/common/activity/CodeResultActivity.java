@@ -249,6 +249,9 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
      * community check. JSON with another module does nothing.
      */
     private void handleCodeResult(String result) {
+        if (result == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(result);
             String module = jsonObject.optString("module");
