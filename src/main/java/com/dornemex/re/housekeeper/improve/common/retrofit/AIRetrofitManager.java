@@ -69,10 +69,11 @@ public class AIRetrofitManager {
                     } else if ("POST".equals(reqType)) {
                         //POST方法封装参数
                         if (requestBody instanceof MultipartBody) {
-                            // Copies the parts in their original order. The rebuilt body takes the
-                            // builder's own default type and a new boundary.
+                            // Copies the parts in their original order. The rebuilt body keeps the
+                            // original multipart type and takes a new boundary.
                             MultipartBody.Builder builder = new MultipartBody.Builder();
                             MultipartBody oldFormBody = (MultipartBody) requestBody;
+                            builder.setType(oldFormBody.type());
                             for (MultipartBody.Part oldFormBodyPart : oldFormBody.parts()) {
                                 builder.addPart(oldFormBodyPart);
                             }
