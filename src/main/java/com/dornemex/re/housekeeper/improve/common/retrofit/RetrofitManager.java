@@ -142,7 +142,7 @@ public class RetrofitManager {
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .cache(cache)
-                    .addNetworkInterceptor(new HttpLoggingInterceptor(LogUtils::log).setLevel(HttpLoggingInterceptor.Level.BODY))
+                    .addNetworkInterceptor(new HttpLoggingInterceptor(LogUtils::log).setLevel(HttpLoggingInterceptor.Level.BASIC))
                     .addInterceptor(new UrlParamsInterceptor())
                     .addInterceptor(new HeadersInterceptor())
                     .build();
