@@ -103,7 +103,7 @@ public class UrlParamsInterceptor implements Interceptor {
                 addPostParam(null, requestBuilder, token);
             } else if (body instanceof MultipartBody) {
                 //图片上传方式(上传的数据都保存在MultipartBody的parts里面，每一个part都是一个RequestBody)
-                MultipartBody.Builder newFormBody = new MultipartBody.Builder();
+                MultipartBody.Builder newFormBody = new MultipartBody.Builder().setType(((MultipartBody) body).type());
                 //添加token
                 if (!TextUtils.isEmpty(token)) {
                     newFormBody.addFormDataPart("access_token", token);
