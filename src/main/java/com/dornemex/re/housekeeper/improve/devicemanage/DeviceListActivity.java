@@ -116,6 +116,7 @@ public class DeviceListActivity extends BaseFragmentActivity implements DeviceMa
         hideLoading();
 
         smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         // A null result ends here after the refresh state has been finished, and the list stays as
         // it was.
         if (deviceListEntity == null) {
@@ -141,6 +142,7 @@ public class DeviceListActivity extends BaseFragmentActivity implements DeviceMa
     public void getDeviceListFail(String msg) {
         hideLoading();
         smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         ToastUtils.showToast(this, msg);
     }
 
