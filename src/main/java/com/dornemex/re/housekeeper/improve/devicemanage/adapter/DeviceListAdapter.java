@@ -40,6 +40,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceEntity, DeviceList
             //离线
             holder.ivOffline.setVisibility(View.VISIBLE);
             holder.ivOfflineBg.setVisibility(View.VISIBLE);
+            holder.ibPlay.setOnClickListener(null);
         } else{
             holder.ivOffline.setVisibility(View.GONE);
             holder.ivOfflineBg.setVisibility(View.GONE);
