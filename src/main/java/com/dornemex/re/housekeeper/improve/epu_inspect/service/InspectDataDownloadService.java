@@ -87,14 +87,21 @@ public class InspectDataDownloadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        downloadBeans.clear();
+        synchronized (this) {
+            for (InspectDownloadBean b : downloadBeans) {
+                if (b.disposiable != null) {
+                    b.disposiable.dispose();
+                }
+            }
+            downloadBeans.clear();
+        }
         // Pairs with the registration in onCreate.
         unregisterReceiver(shutdownReceiver);
         LogUtils.logInfo("巡查下载完成");
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public synchronized int onStartCommand(Intent intent, int flags, int startId) {
         // A sticky restart delivers a null intent, and nothing is queued then.
         if (intent == null) {
             return START_STICKY;
@@ -191,7 +198,7 @@ public class InspectDataDownloadService extends Service {
     /**
      * 单个任务失败
      */
-    public final void onTaskFailed(InspectDownloadBean b) {
+    public final synchronized void onTaskFailed(InspectDownloadBean b) {
         // Removing the task before startNext makes indexOf return -1 there, so the new head starts
         // and one failure does not stop the rest.
         downloadBeans.remove(b);
@@ -215,8 +222,10 @@ public class InspectDataDownloadService extends Service {
         } else {
             bean.status = 4;
             // Removed before startNext so the lookup there finds no match.
-            downloadBeans.remove(bean);
-            startNext(bean);
+            synchronized (this) {
+                downloadBeans.remove(bean);
+                startNext(bean);
+            }
         }
         // One event per page, posted after the next request or the next task has already been
         // started.
@@ -296,7 +305,9 @@ public class InspectDataDownloadService extends Service {
                             }
                             uBuilder.append(imgUrl.url).append(",");
                         }
-                        builder.deleteCharAt(builder.length() - 1);
+                        if (builder.length() > 0) {
+                            builder.deleteCharAt(builder.length() - 1);
+                        }
                         uBuilder.deleteCharAt(uBuilder.length() - 1);
                         entity.thumbUrls = builder.toString();
 
@@ -340,7 +351,9 @@ public class InspectDataDownloadService extends Service {
                         }
                         uBuilder.append(imgUrl.url).append(",");
                     }
-                    builder.deleteCharAt(builder.length() - 1);
+                    if (builder.length() > 0) {
+                        builder.deleteCharAt(builder.length() - 1);
+                    }
                     uBuilder.deleteCharAt(uBuilder.length() - 1);
                     entity.thumbUrls = builder.toString();
                     entity.bigUrls = uBuilder.toString();
@@ -391,7 +404,9 @@ public class InspectDataDownloadService extends Service {
                         }
                         uBuilder.append(imgUrl.url).append(",");
                     }
-                    builder.deleteCharAt(builder.length() - 1);
+                    if (builder.length() > 0) {
+                        builder.deleteCharAt(builder.length() - 1);
+                    }
                     uBuilder.deleteCharAt(uBuilder.length() - 1);
                     entity.afterThumbUrls = builder.toString();
                     entity.afterBigUrls = uBuilder.toString();
