@@ -323,7 +323,7 @@ public class DeviceInspectActivity extends BaseActivity<InspectTypePresenter, Ac
                     setProgressInfo(entity, holder.bean);
                     int firstVisibleItemPosition = ((LinearLayoutManager) binding.rvInspectType.getLayoutManager()).findFirstVisibleItemPosition();
                     int lastVisibleItemPosition = ((LinearLayoutManager) binding.rvInspectType.getLayoutManager()).findLastVisibleItemPosition();
-                    if (i - firstVisibleItemPosition >= 0 && i <= lastVisibleItemPosition) {
+                    if (i + 1 - firstVisibleItemPosition >= 0 && i + 1 <= lastVisibleItemPosition) {
                         // The + 1 skips the month header at adapter position 0.
                         mInspectTypeAdapter.notifyItemChanged(i + 1);
                     }
