@@ -63,8 +63,9 @@ public class EquMaintenanceDetailActivity extends SimpleActivity<ActivityEquMain
     private int signType;             //请求进该页面来源
 
     /**
-     * Status "3" goes to the first list and any other non-empty status to the second. Null entries
-     * and empty statuses go to neither. The lists are appended to, never cleared.
+     * Status "3" or "5" (saved on its page) goes to the first list and any other non-empty status
+     * to the second. Null entries and empty statuses go to neither. The lists are appended to,
+     * never cleared.
      */
     private void distinguishData(List<MaintenanceProjectEntity> data, List<MaintenanceProjectEntity> completeList, List<MaintenanceProjectEntity> unComplete) {
         if (data != null && data.size() > 0) {
@@ -75,7 +76,7 @@ public class EquMaintenanceDetailActivity extends SimpleActivity<ActivityEquMain
                 }
                 String isCompleted = maintenanceProjectEntity.status;
                 if (!MaxLengthWatcher.isEmptyValue(isCompleted)) {
-                    if ("3".equals(isCompleted)) {   //已完成
+                    if ("3".equals(isCompleted) || "5".equals(isCompleted)) {   //已完成
                         completeList.add(maintenanceProjectEntity);
                     } else {  //未完成
                         unComplete.add(maintenanceProjectEntity);
@@ -209,7 +210,7 @@ public class EquMaintenanceDetailActivity extends SimpleActivity<ActivityEquMain
         List<MaintenanceProjectEntity> data = getLocalData();
         List<MaintenanceProjectEntity> unComplete = new ArrayList<>();
         List<MaintenanceProjectEntity> completeList = new ArrayList<>();
-        distinguishData(data, unComplete, completeList);
+        distinguishData(data, completeList, unComplete);
 
         //当没有未提交已完成，有提交已完成时更新come表中状态为已完成
         if (unComplete.size() == 0 && completeList.size() > 0) {
@@ -244,7 +245,7 @@ public class EquMaintenanceDetailActivity extends SimpleActivity<ActivityEquMain
         // shows the empty view and stops loading.
         if (mEntity == null) {
             mEntity = EquipmentQueryHelper.queryMaintenanceEquipment(this, getIntent().getStringExtra("equID"));
-            if (TextUtils.isEmpty(mEntity.equId)) {
+            if (mEntity == null || TextUtils.isEmpty(mEntity.equId)) {
                 mLoadService.showCallback(EmptyCallback.class);
                 return;
             }
@@ -273,7 +274,7 @@ public class EquMaintenanceDetailActivity extends SimpleActivity<ActivityEquMain
                     // The page whose equPartIdAddPlanDate equals mCurrentMainID is selected. If
                     // several match, the last one wins. If none match, or mCurrentMainID is null,
                     // the first page is shown.
-                    if (currentPatrol.equPartIdAddPlanDate.equals(mCurrentMainID)) {
+                    if (mCurrentMainID != null && mCurrentMainID.equals(currentPatrol.equPartIdAddPlanDate)) {
                         initIndex = i;
                     }
                 }
