@@ -520,6 +520,7 @@ public class EquMaintenanceTaskActivity extends SimpleActivity<ActivityEquMainte
             mStartDate = null;
             mEndDate = null;
             binding.llSelectDate.setVisibility(View.GONE);
+            index = 0;
             fetchDataFromDb(false);
         });
     }
