@@ -65,6 +65,7 @@ public class EquPatrolDownloadService extends JobIntentService {
      * onHandleWork and cleared in doFinally.
      */
     private static volatile boolean isWorking;
+    private volatile boolean mParamsPending;
     private List<String> equIdList = new ArrayList<>();
     private String mFromUrl;
     private boolean mIsSafeEqu;
@@ -106,9 +107,13 @@ public class EquPatrolDownloadService extends JobIntentService {
             stringBuffer.deleteCharAt(stringBuffer.length() - 1);
         }
         LogUtils.logBuffer(stringBuffer);
+        mParamsPending = true;
         RetrofitManager.getService().getCheckParameterByEquId(stringBuffer.toString())
                 .compose(RxTransformers.ioOtherObservableTransformer())
-                .doFinally(() -> notifyDownloadEvent(2, "\u4e0b\u8f7d\u5b8c\u6210"))
+                .doFinally(() -> {
+                    notifyDownloadEvent(2, "\u4e0b\u8f7d\u5b8c\u6210");
+                    finishWork();
+                })
                 .subscribe(new SimpleObserver<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody responseBody) {
@@ -291,6 +296,11 @@ public class EquPatrolDownloadService extends JobIntentService {
         }
     }
 
+    private void finishWork() {
+        isWorking = false;
+        UploadBroadcastUtils.sendChildTaskFinishBroadcast(this, mFromUrl, TaskType.INSPECTION_DOWNLOAD);
+    }
+
     /**
      * The state goes into ClassRecord.count: 1 start, 2 done, 3 failure.
      */
@@ -311,6 +321,7 @@ public class EquPatrolDownloadService extends JobIntentService {
     public void onHandleWork(@NonNull Intent intent) {
         mFromUrl = intent.getStringExtra("from_url");
         mIsSafeEqu = intent.getBooleanExtra("KEY_SAFE_INSPECTION", false);
+        mParamsPending = false;
         // Set before the request so enqueueWork rejects further work until doFinally clears it.
         isWorking = true;
         LogUtils.logInfo("EquPatrolDownloadService onHandleWork");
@@ -321,10 +332,11 @@ public class EquPatrolDownloadService extends JobIntentService {
                     notifyDownloadEvent(1, "");
                 })
                 .doFinally(() -> {
-                    // Runs on success and on failure, so the flag is never left set and the parent
-                    // task always hears it finished.
-                    isWorking = false;
-                    UploadBroadcastUtils.sendChildTaskFinishBroadcast(this, mFromUrl, TaskType.INSPECTION_DOWNLOAD);
+                    // Runs on success and on failure; when the check-parameter request was started,
+                    // its own doFinally clears the flag and tells the parent task instead.
+                    if (!mParamsPending) {
+                        finishWork();
+                    }
                 })
                 .subscribe(new BaseObserver<InspectionEquipmentTypeListEntity>() {
                     @Override
