@@ -144,6 +144,7 @@ public class EquPatrolDetailActivity extends BaseActivity<Starter, ActivityEquPa
                 resFindForCurrentUser.uploadPic = datum.uploadPic;
                 resFindForCurrentUser.endDateTime = datum.endDateTime;
                 iterator.set(resFindForCurrentUser);
+                datum = resFindForCurrentUser;
 
             }
 
@@ -387,6 +388,7 @@ public class EquPatrolDetailActivity extends BaseActivity<Starter, ActivityEquPa
     public static class PageAdapter extends FragmentPagerAdapter {
 
         public List<Fragment> mFragments = new ArrayList<>();
+        private long mBaseId;
 
         public PageAdapter(FragmentManager fm) {
             super(fm);
@@ -406,10 +408,21 @@ public class EquPatrolDetailActivity extends BaseActivity<Starter, ActivityEquPa
             return mFragments.get(position);
         }
 
+        @Override
+        public long getItemId(int position) {
+            return mBaseId + position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return mFragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+        }
+
         /**
          * The adapter copies the contents into its own list, so the caller's list is not kept.
          */
         public void setFragments(List<Fragment> fragments) {
+            mBaseId += this.mFragments.size();
             this.mFragments.clear();
             this.mFragments.addAll(fragments);
             notifyDataSetChanged();
