@@ -92,8 +92,8 @@ public class EquSignMapActivity extends SimpleActivity<ActvityEquSignMapBinding>
     private BDAbstractLocationListener locationListener;
 
     /**
-     * Only passes coordinates. initBundleData reads none of these extras, so the page type falls
-     * back to 1 (inspection).
+     * Only passes coordinates. initBundleData uses them as the location when no entity extra is
+     * present, and the page type falls back to 1 (inspection).
      */
     public static void start(Context context, double longitude, double latitude) {
         Intent intent = new Intent(context, EquSignMapActivity.class);
@@ -191,7 +191,8 @@ public class EquSignMapActivity extends SimpleActivity<ActvityEquSignMapBinding>
 
         if (pageType == 1) {
             insEquEntity = (InspectionEquipmentListEntity.InspectionEquipmentEntity) intent.getSerializableExtra("ins_equ_entity");
-            loc = insEquEntity.pointSvg;
+            loc = insEquEntity != null ? insEquEntity.pointSvg
+                    : intent.getDoubleExtra("longitude", 0) + "," + intent.getDoubleExtra("latitude", 0);
         } else {
             mainEquEntity = (MaintenanceEquipmentListEntity.MaintenanceEquipmentEntity) intent.getSerializableExtra("main_equ_entity");
             loc = mainEquEntity.pointSvg;
@@ -339,6 +340,10 @@ public class EquSignMapActivity extends SimpleActivity<ActvityEquSignMapBinding>
                     } else if (location.getLocType() == BDLocation.TypeServerError) {
                         mTvErrMsg.setText("请您检查是否禁用获取位置信息权限，尝试开启关闭\"飞行模式\"");
                         mTvErrMsg.setVisibility(View.VISIBLE);
+                    } else if (location.getLatitude() == Double.MIN_VALUE || location.getLongitude() == Double.MIN_VALUE) {
+                        // Any other failure code comes with the placeholder coordinates Double.MIN_VALUE.
+                        mTvErrMsg.setText("定位失败," + location.getLocType());
+                        mTvErrMsg.setVisibility(View.VISIBLE);
                     } else {
                         // map view 销毁后不在处理新接收的位置
                         if (mMapView == null) {
@@ -394,7 +399,7 @@ public class EquSignMapActivity extends SimpleActivity<ActvityEquSignMapBinding>
         OverlayOptions ooCircle;
 
         if (pageType == 1) {
-            radius = TextSpanUtils.parseIntOrZero(insEquEntity.signRange);
+            radius = insEquEntity != null ? TextSpanUtils.parseIntOrZero(insEquEntity.signRange) : 0;
         } else {
             radius = TextSpanUtils.parseIntOrZero(mainEquEntity.signRange);
         }
