@@ -68,7 +68,7 @@ public class InspectionDetailActivity extends SimpleActivity<ActivityInspectionD
                 intent.setClass(this, EquHitchTypeActivity.class);
                 InspectionEquipmentTypeListEntity.EquHitchTypeEntity typeEntity = new InspectionEquipmentTypeListEntity.EquHitchTypeEntity();
                 String id = mInspectionTaskEntity.equipHitchTypeID;
-                typeEntity.id = mInspectionTaskEntity.equipHitchTypeName;
+                typeEntity.id = id;
                 intent.putExtra("EquHitchTypeEntity", typeEntity);
                 startActivityForResult(intent, 41);
             });
