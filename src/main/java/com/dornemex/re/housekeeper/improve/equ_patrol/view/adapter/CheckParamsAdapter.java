@@ -225,6 +225,8 @@ public class CheckParamsAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(entity.optionalValue)) {
                     if (!TextUtils.isEmpty(entity.score)) {
                         holder.binding.tvCheckedItem.setText(entity.score);
+                    } else {
+                        holder.binding.tvCheckedItem.setText("请选择");
                     }
                     holder.binding.rgCheckStatus.setVisibility(View.GONE);
                     holder.binding.etCheckValue.setVisibility(View.GONE);
@@ -279,6 +281,8 @@ public class CheckParamsAdapter extends BaseAdapter {
         suppressWatcher = true;
         if (!TextUtils.isEmpty(entity.score)) {
             holder.binding.etCheckValue.setText(entity.score);
+        } else {
+            holder.binding.etCheckValue.setText("");
         }
         suppressWatcher = false;
         return convertView;
