@@ -73,10 +73,12 @@ public class MultiEnterpriseActivity extends BaseActivity<BasePresenter, Activit
             @Override
             protected void convert(BaseViewHolder helper, EnterpriseBean item) {
                 ImageView ivEnterpriseLog = helper.getView(R.id.iv_enterprise_logo);
-                // With no logo URL, Glide is not called and the image view keeps whatever it
-                // already shows.
+                // With no logo URL, any pending load is cleared and the image view is emptied.
                 if (!TextUtils.isEmpty(item.logoUrl)) {
                     Glide.with(mContext).load(item.logoUrl).into(ivEnterpriseLog);
+                } else {
+                    Glide.clear(ivEnterpriseLog);
+                    ivEnterpriseLog.setImageDrawable(null);
                 }
                 helper.setText(R.id.tv_enterprise_name, item.name);
                 helper.setText(R.id.tv_register_hint, String.format("注册时间:%s", item.registerTime));
