@@ -267,6 +267,7 @@ public class WelcomeActivity extends BaseActivity<Starter, ActivityWelcomeBindin
 
     @Override
     public void onDestroy() {
+        RxUtils.disposeAll(mDisposables);
         super.onDestroy();
     }
 
@@ -324,7 +325,8 @@ public class WelcomeActivity extends BaseActivity<Starter, ActivityWelcomeBindin
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     try {
                         RetrofitManager.getService().addLaunchImageClickNum(imgId)
-                                .subscribeOn(IoSchedulers.io()).subscribe();
+                                .subscribeOn(IoSchedulers.io()).subscribe(o -> {
+                                }, e -> LogUtils.error("启动图点击", e));
                         WebUrlHelper.startWebActivity(this,jumpUrl, true);
                         autoEnter = false;
                         finish();
