@@ -167,6 +167,9 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter, 
         binding.smartRefresh.finishRefresh();
         binding.smartRefresh.finishLoadMore();
         hideLoading();
+        if (curPage > 1) {
+            curPage--;
+        }
         ToastUtils2.showToastMessage(this, msg);
         // The error view replaces the list only when no rows are loaded, so a failed later page
         // keeps earlier rows visible.
@@ -296,7 +299,8 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter, 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Reloads the categories, which in turn reload the messages.
+        // Reloads the categories, which in turn reload the messages from page 1.
+        curPage = 1;
         mPresenter.getGroupPermissionList();
 
     }
