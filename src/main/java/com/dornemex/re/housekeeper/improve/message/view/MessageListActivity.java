@@ -85,6 +85,10 @@ public class MessageListActivity extends BaseActivity<MessageCenterPresenter, Ac
     public void getMessageCenterListFail(String msg) {
         binding.smartRefresh.finishRefresh();
         binding.smartRefresh.finishLoadMore();
+        hideLoading();
+        if (curPage > 1) {
+            curPage--;
+        }
         // On failure, any rows already loaded stay in place and only a toast is shown.
         ToastUtils2.showToastMessage(this, msg);
     }
