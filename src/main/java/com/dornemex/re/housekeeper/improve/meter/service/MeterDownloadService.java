@@ -29,6 +29,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import app.meter.MeterTypeMapper;
 
@@ -78,8 +79,8 @@ public class MeterDownloadService extends JobIntentService {
         }
         // Status 1 goes out before the request so listeners show progress first.
         updateNotiStatus(isSilent, 1, null);
-        // onHandleWork returns once this subscribes; network and database work continue on the io
-        // scheduler.
+        // Network and database work run on the io scheduler; onHandleWork waits until they end.
+        final CountDownLatch doneLatch = new CountDownLatch(1);
         mDownloadDisposable = RetrofitManager.getService().getProjectMeterTypeData()
                 .subscribeOn(IoSchedulers.io())
                 .doFinally(() -> {
@@ -90,6 +91,7 @@ public class MeterDownloadService extends JobIntentService {
                         mDownloadDisposable.dispose();
                     }
                     mDownloadDisposable = null;
+                    doneLatch.countDown();
                 })
                 .subscribe(result -> {
                     if (null != result && result.isSuccess()) {
@@ -113,6 +115,12 @@ public class MeterDownloadService extends JobIntentService {
                     LogUtils.error("MeterDownloadService: ", throwable);
                     updateNotiStatus(isSilent, -1, "下载失败," + throwable.getMessage());
                 });
+        try {
+            doneLatch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        mDownloadDisposable = null;
     }
 
     private void updateLocalData(List<MeterDownloadBean.BuildingBean> respData) {
