@@ -133,7 +133,7 @@ public class MeterInputDialog extends RxDialog implements ViewTreeObserver.OnGlo
             double lastReading = 0, curReading = 0;
             try {
                 lastReading = Double.parseDouble(roomEntity.lastReading);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
             try {
@@ -146,6 +146,7 @@ public class MeterInputDialog extends RxDialog implements ViewTreeObserver.OnGlo
             // In this branch, finishing waits for the confirm dialog to dismiss, so a confirm can
             // set isBack to "1" first. Otherwise isBack is "0" and the listener fires at once.
             if (lastReading > curReading) {
+                roomEntity.isBack = "0";
                 ConfirmDialog confirmDialog = new ConfirmDialog.Builder()
                         .setContent("是否为转表?")
                         .setConfirmListener(this::markRoomAsBack)
@@ -483,12 +484,12 @@ public class MeterInputDialog extends RxDialog implements ViewTreeObserver.OnGlo
             }
             // 判断是否属于指定的数字范围
             try {
-                // The candidate is the current text with source inserted at the cursor. For
+                // The candidate is the current text with source replacing the edited range. For
                 // example, "12" with the cursor after "1" plus "5" gives "152".
                 int index = mEtMeterInput.getSelectionStart();
                 int length = mEtMeterInput.getText().toString().length();
-                String textbefore = mEtMeterInput.getText().toString().substring(0, index);
-                String textafter = mEtMeterInput.getText().toString().substring(index, length);
+                String textbefore = dest.toString().substring(0, dstart);
+                String textafter = dest.toString().substring(dend);
                 String numText = textbefore + source.toString() + textafter;
                 // The cap counts every character, including a decimal point.
                 if (numText.length() > 8) {
