@@ -138,6 +138,7 @@ public class MeterScanActivity extends BaseActivity<MeterReadingPresenter, Activ
                                 roomEntity.number = cqMeterBean.number;
                                 roomEntity.floor = cqMeterBean.floor;
                                 roomEntity.meterId = cqMeterBean.headId;
+                                roomEntity.headId = cqMeterBean.headId;
                                 roomEntity.meterDetailId = cqMeterBean.meterDetailId;
                                 roomEntity.buildingId = cqMeterBean.buildingId;
                                 roomEntity.unitId = cqMeterBean.unitId;
@@ -290,7 +291,7 @@ public class MeterScanActivity extends BaseActivity<MeterReadingPresenter, Activ
                 String newText = binding.etMeterInput.getText().toString() + bean.name;
                 // The candidate value must not exceed range. With range "9999", typing a digit
                 // after "1000" is refused because 10000 is too large.
-                if (Double.parseDouble(newText) > Double.parseDouble(mRoomEntity.range)) {
+                if (mRoomEntity != null && mRoomEntity.range != null && Double.parseDouble(newText) > Double.parseDouble(mRoomEntity.range)) {
                     showMessage(getString(R.string.input_exceeding_maximum_range_hint) + mRoomEntity.range);
                     return;
                 }
@@ -454,7 +455,7 @@ public class MeterScanActivity extends BaseActivity<MeterReadingPresenter, Activ
             double beforeReading = 0;
             try {
                 beforeReading = Double.parseDouble(mRoomEntity.lastReading);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
             double thisReading = 0;
@@ -468,6 +469,7 @@ public class MeterScanActivity extends BaseActivity<MeterReadingPresenter, Activ
             // so cancelling the prompt still submits.
             if (beforeReading > thisReading) {
                 MeterScanActivity activity = this;
+                mRoomEntity.isBack = "0";
                 Dialog dialog = new ConfirmDialog.Builder().setContent("是否为转表?")
                         .setConfirmListener(() -> activity.mRoomEntity.isBack = "1")
                         .build(this);
