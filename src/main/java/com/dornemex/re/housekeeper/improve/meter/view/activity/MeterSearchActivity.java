@@ -280,6 +280,8 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
                         // through and appends nothing.
                         if (ListUtils.isEmpty(roomEntities) && mCurrent == 1){
                             mLoadService.showCallback(EmptyCallback.class);
+                            binding.refreshLayout.finishRefresh();
+                            binding.refreshLayout.finishLoadMore();
                             return;
                         }
                         mLoadService.showSuccess();
@@ -289,7 +291,7 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
                             mMeterListRvAdapter.setNewData(roomEntities);
                         }
 
-                        binding.refreshLayout.setEnableLoadMore(roomEntities.size() > mCurrent*15);
+                        binding.refreshLayout.setEnableLoadMore(roomEntities.size() >= 15);
                         binding.refreshLayout.finishRefresh();
                         binding.refreshLayout.finishLoadMore();
                     }
@@ -318,11 +320,17 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
                     @Override
                     public void onSuccess(PageListBean<RoomEntity> response) {
                         // Success is shown first and may then be replaced by the empty view below.
-                        // An empty response on any page, including load more, shows the empty
-                        // view.
+                        // An empty refresh shows the empty view; an empty load more keeps the list
+                        // and turns load more off.
                         mLoadService.showCallback(SuccessCallback.class);
                         if (response == null || ListUtils.isEmpty(response.rows)) {
-                            mLoadService.showCallback(EmptyCallback.class);
+                            if (loadType == TYPE_LOADMORE) {
+                                binding.refreshLayout.setEnableLoadMore(false);
+                            } else {
+                                mLoadService.showCallback(EmptyCallback.class);
+                            }
+                            binding.refreshLayout.finishRefresh();
+                            binding.refreshLayout.finishLoadMore();
                             return;
                         }
 
@@ -345,8 +353,13 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
                     @Override
                     public void onFailure(int errCode, String msg) {
                         super.onFailure(errCode, msg);
+                        if (loadType == TYPE_LOADMORE) {
+                            mCurrent--;
+                        }
                         mLoadService.showCallback(ErrorCallback.class);
                         showMessage(msg);
+                        binding.refreshLayout.finishRefresh();
+                        binding.refreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -382,7 +395,13 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
                             mLoadService.showCallback(SuccessCallback.class);
                             CqPagingMeterBean pageBean = resultObj.getResult();
                             if(pageBean == null || ListUtils.isEmpty(pageBean.meterReadingAppVoList)){
-                                mLoadService.showCallback(EmptyCallback.class);
+                                if (loadType == TYPE_LOADMORE) {
+                                    binding.refreshLayout.setEnableLoadMore(false);
+                                } else {
+                                    mLoadService.showCallback(EmptyCallback.class);
+                                }
+                                binding.refreshLayout.finishRefresh();
+                                binding.refreshLayout.finishLoadMore();
                                 return;
                             }
 
@@ -427,8 +446,8 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
                             }
                         }
 
-                        // Reached after both success and failure, but not after the empty-result
-                        // return above.
+                        // Reached after both success and failure. The empty-result branch above
+                        // finishes on its own before returning.
                         binding.refreshLayout.finishRefresh();
                         binding.refreshLayout.finishLoadMore();
                     }
