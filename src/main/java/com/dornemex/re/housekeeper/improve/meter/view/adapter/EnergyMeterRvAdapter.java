@@ -91,6 +91,7 @@ public class EnergyMeterRvAdapter extends BaseSectionQuickAdapter<SectionEntity,
 
         EnergyMeterBean entity = (EnergyMeterBean) item;
 
+        mBinding.cbMeter.setOnCheckedChangeListener(null);
         mBinding.cbMeter.setChecked(entity.isCheck);
         mBinding.cbMeter.setVisibility(pageType == 2222 ? View.VISIBLE : View.GONE);
         mBinding.cbMeter.setOnCheckedChangeListener((buttonView, isChecked) -> entity.isCheck = isChecked);
