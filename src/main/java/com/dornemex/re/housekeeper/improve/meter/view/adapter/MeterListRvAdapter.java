@@ -99,6 +99,7 @@ public class MeterListRvAdapter extends BaseQuickAdapter<RoomEntity, MeterListRv
     @Override
     public void convert(ViewHolder holder, RoomEntity item) {
         // 选中状态改变监听
+        holder.binding.cbMeter.setOnCheckedChangeListener(null);
         holder.binding.cbMeter.setChecked(item.bChecked);
         holder.binding.cbMeter.setVisibility(pageType == 2222 ? View.VISIBLE : View.GONE);
         holder.binding.cbMeter.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -234,7 +235,7 @@ public class MeterListRvAdapter extends BaseQuickAdapter<RoomEntity, MeterListRv
         double lastNumber = 0;
         try {
             lastNumber = Double.parseDouble(entity.lastReading);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -248,6 +249,7 @@ public class MeterListRvAdapter extends BaseQuickAdapter<RoomEntity, MeterListRv
         // A drop, such as last 9800 and this 120, asks whether the meter rolled over; confirming
         // sets isBack to "1".
         if (lastNumber > currentNumber) {
+            entity.isBack = "0";
             Dialog dialog = new ConfirmDialog.Builder()
                     .setContent("是否为转表?")
                     .setConfirmListener(() -> entity.isBack = "1")
