@@ -222,9 +222,14 @@ public class MeterBuildingFragment extends BaseFragment<Starter, FragmentMeterBu
                                 mLoadService.showCallback(SuccessCallback.class);
                             }
                         } else {
-                            // On a non-success status, only the message is shown, and the load
-                            // state set in doOnSubscribe is left as it was.
+                            // On a non-success status, the message is shown and the loading
+                            // overlay is replaced: the error view on an empty list, else the rows.
                             showMessage(result.getResponseStatus().getMessage());
+                            if (mBuildingLstAdapter.getCount() == 0) {
+                                mLoadService.showCallback(ErrorCallback.class);
+                            } else {
+                                mLoadService.showCallback(SuccessCallback.class);
+                            }
                         }
                     }
                 });
