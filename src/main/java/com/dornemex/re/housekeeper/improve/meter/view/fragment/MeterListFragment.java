@@ -285,7 +285,7 @@ public class MeterListFragment extends BaseFragment implements VisibilityListene
                 room.unitName = unitName;
             }
         }
-        adapter.setNewData(list);
+        filterRooms();
     }
 
     @Override
