@@ -103,6 +103,12 @@ public class LocationActivity extends SimpleActivity<ActivityLocationBinding> {
                     mTvErrMsg.setVisibility(View.VISIBLE);
                     return;
                 }
+                // Any other failure code comes with the placeholder coordinates Double.MIN_VALUE.
+                if (bdLocation.getLatitude() == Double.MIN_VALUE || bdLocation.getLongitude() == Double.MIN_VALUE) {
+                    mTvErrMsg.setText("定位失败," + bdLocation.getLocType());
+                    mTvErrMsg.setVisibility(View.VISIBLE);
+                    return;
+                }
                 // map view 销毁后不在处理新接收的位置
                 if (mMapView == null) {
                     return;
