@@ -110,7 +110,10 @@ public class NFCUtils implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         LogUtils.logDebug("NFCUtils onDestroy");
-        weakActivity.clear();
+        Activity current = weakActivity.get();
+        if (current == null || current.isFinishing()) {
+            weakActivity.clear();
+        }
     }
 
     /**
