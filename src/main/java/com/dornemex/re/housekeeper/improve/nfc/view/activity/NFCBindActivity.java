@@ -482,11 +482,11 @@ public class NFCBindActivity extends SimpleActivity<ActivityNfcBindBinding> {
     public String getCurrentID() {
         switch (pageType) {
             case TYPE_EQU:
-                return mEquBean.id;
+                return mEquBean == null ? null : mEquBean.id;
             case TYPE_GROUP:
-                return mGroupBean.id;
+                return mGroupBean == null ? null : mGroupBean.id;
             case TYPE_PATROL:
-                return mPatrolBean.id;
+                return mPatrolBean == null ? null : mPatrolBean.id;
         }
         // An unknown pageType gives null, which makes writeNFCTAG ignore scans.
         return null;
