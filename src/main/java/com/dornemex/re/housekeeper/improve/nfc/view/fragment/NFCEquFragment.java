@@ -96,6 +96,10 @@ public class NFCEquFragment extends BaseFragment<Starter, FragmentNfcEquBinding>
                     @Override
                     public void onFailure(int errCode, String errMsg) {
                         super.onFailure(errCode, errMsg);
+                        if(index>1){
+                            index -= 1;
+                            mRefreshLayout.finishLoadMore(false);
+                        }
                         showErrorMsgView(errMsg,true);
                     }
                 });
