@@ -96,6 +96,12 @@ public class NFCEquGroupFragment extends BaseFragment<Starter, FragmentNfcEquBin
                     @Override
                     public void onFailure(int errCode, String errMsg) {
                         super.onFailure(errCode, errMsg);
+                        if (index > 1) {
+                            index -= 1;
+                            mRefreshLayout.finishLoadMore();
+                        } else {
+                            mRefreshLayout.finishRefresh();
+                        }
                         showErrorMsgView(errMsg, true);
                     }
                 });
