@@ -100,6 +100,12 @@ public class NFCPatrolFragment extends BaseFragment<Starter, FragmentNfcEquBindi
                     @Override
                     public void onFailure(int code, String msg) {
                         super.onFailure(code, msg);
+                        if (index > 1) {
+                            index--;
+                            mRefreshLayout.finishLoadMore(false);
+                        } else {
+                            mRefreshLayout.finishRefresh(false);
+                        }
                         showErrorMsgView(msg, true);
                     }
                 });
@@ -199,7 +205,7 @@ public class NFCPatrolFragment extends BaseFragment<Starter, FragmentNfcEquBindi
                         NFCBindActivity.start(getContext(), (NFCPatrolPointBean) null, scanID);
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
         }
