@@ -182,9 +182,9 @@ public class HandlerActivity extends BaseActivity<Starter, ActivityHandlerBindin
                                 }
                             }
                         } else {
-                            // Single mode clears every row in the current list, marks this one,
+                            // Single mode clears every row in the full list, marks this one,
                             // then redraws all rows so other boxes uncheck.
-                            for (HandlerUser user : getData()) {
+                            for (HandlerUser user : allHandlers) {
                                 user.setSelected(false);
                             }
                             item.setSelected(true);
@@ -221,6 +221,11 @@ public class HandlerActivity extends BaseActivity<Starter, ActivityHandlerBindin
                     int pos = holder.getAdapterPosition() - getHeaderLayoutCount();
                     if (pos >= 0) {
                         remove(pos);
+                        for (HandlerUser user : allHandlers) {
+                            if (user.getId().equals(item.getId())) {
+                                user.setSelected(false);
+                            }
+                        }
                         // Clears the flag on every entry with this id in the main list so its
                         // checkbox unchecks.
                         for (int i = 0; i < mAdapter.getData().size(); i++) {
@@ -248,8 +253,8 @@ public class HandlerActivity extends BaseActivity<Starter, ActivityHandlerBindin
     }
 
     private void selectHandler() {
-        // Reads the adapter's current list, so after a search only matching rows are collected.
-        List<HandlerUser> selected = mAdapter.getData();
+        // Reads the full list, so rows hidden by a search are still collected.
+        List<HandlerUser> selected = allHandlers != null ? allHandlers : mAdapter.getData();
         StringBuilder stringBuilder = new StringBuilder();
         StringBuilder idBuilder = new StringBuilder();
         for (HandlerUser handlerUser : selected) {
