@@ -171,9 +171,10 @@ public class ScanGroupActivity extends BaseActivity<Starter, ActivityScanGroupBi
             String result = data.getStringExtra("result");
             // TextUtils.equals also matches when both values are null.
             if (TextUtils.equals(verifyDeviceID,result)){
-                // The dialog is dismissed but not cleared, so later showVerifyDialog calls take
-                // the else branch.
+                // The dialog is dismissed and cleared, so a later showVerifyDialog call builds and
+                // shows a new one.
                 mVerifyDialog.dismiss();
+                mVerifyDialog = null;
                 showMessage("验证成功");
             }else {
                 showMessage("验证失败");
@@ -193,7 +194,7 @@ public class ScanGroupActivity extends BaseActivity<Starter, ActivityScanGroupBi
     }
 
     public void showVerifyDialog(String name,String number,String deviceID) {
-        // Only the first call builds and shows the dialog and sets the expected device ID.
+        // Builds and shows the dialog when none exists; otherwise may switch the existing one.
         if (mVerifyDialog ==null){
             this.verifyDeviceID = deviceID;
             mVerifyDialog = new ConfirmDialog.Builder()
