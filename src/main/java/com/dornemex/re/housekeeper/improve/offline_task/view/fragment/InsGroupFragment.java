@@ -179,12 +179,13 @@ public class InsGroupFragment extends BaseFragment<Starter, FragmentInsGroupBind
                 .compose(RxUtils.bindUntilDestroy(this))
                 .doOnSubscribe(disposable -> showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(code -> {
                     TodayEquipmentEntity equipmentSet = new TodayEquipmentEntity();
                     equipmentSet.inspectionEquipmentEntities = equipmentQueryHelper.queryInspectionEquipments(getActivity(), code);
                     return equipmentSet;
                 })
-                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(equipmentSet -> {
                     int size = ListUtils.safeSize(equipmentSet.inspectionEquipmentEntities);
                     if (shouldVerifyDevice && size > 0) {
@@ -199,7 +200,7 @@ public class InsGroupFragment extends BaseFragment<Starter, FragmentInsGroupBind
                     }
                     return equipmentSet;
                 })
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(equipmentSet -> {
                     // When the group query returns nothing, the code is retried as a single
                     // equipment code. The result is used only if it has a non-empty id, so the
@@ -340,6 +341,7 @@ public class InsGroupFragment extends BaseFragment<Starter, FragmentInsGroupBind
                 helper.setText(R.id.tv_machine_code, item.devicesCode);
                 CheckBox cb_inspection_status = helper.getView(R.id.cb_inspection_status);
                 LogUtils.logBoolean(item.isCheck);
+                cb_inspection_status.setOnCheckedChangeListener(null);
                 cb_inspection_status.setChecked(item.isCheck);
                 if (mIsShowCheckBox) {
                     cb_inspection_status.setVisibility(View.VISIBLE);
