@@ -149,12 +149,13 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
                 .compose(RxUtils.bindUntilDestroy(MainGroupFragment.this))
                 .doOnSubscribe(disposable -> showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(equipmentNumber -> {
                     TodayEquipmentEntity bean = new TodayEquipmentEntity();
                     bean.maintenanceEquipmentEntities = queryHelper.queryMaintenanceEquipments(getActivity(), equipmentNumber);
                     return bean;
                 })
-                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(beanToVerify -> {
                     int deviceSize = ListUtils.safeSize(beanToVerify.maintenanceEquipmentEntities);
                     // The random index lies in [0, deviceSize). For example, 3 devices give 0, 1
@@ -173,7 +174,7 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
                     }
                     return beanToVerify;
                 })
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(data -> {
                     // The fallback runs after the verification step, so a device added here is
                     // never chosen for verification. It is added only when it has a non-empty
@@ -262,6 +263,7 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
                 helper.setText(R.id.tv_main_requirement, item.partParam);
                 CheckBox mCbStatus = helper.getView(R.id.cb_inspection_status);
                 LogUtils.logCheckStatus(item.isCheck);
+                mCbStatus.setOnCheckedChangeListener(null);
                 mCbStatus.setChecked(item.isCheck);
                 // The checkbox state lives on the item. Select-all and saveInsProject both read
                 // item.isCheck.
