@@ -135,6 +135,7 @@ public class PatrolUploadService extends Service {
                 })
                 .flatMap(createImageUploader())
                 .compose(uploadTransformer())
+                .compose(RxTransformers.ioMainObservableTransformer())
                 .doFinally(() -> {
                     LogUtils.info("巡更上传结束");
 
@@ -155,7 +156,9 @@ public class PatrolUploadService extends Service {
 
         // Feedback upload runs alongside the patrol upload. Both finish blocks call
         // stopSelfIfIdle, so the service stops after the later one.
-        uploadFeedbacks();
+        if (mUpdateDisposable == null) {
+            uploadFeedbacks();
+        }
 
         return START_STICKY;
     }
@@ -198,7 +201,7 @@ public class PatrolUploadService extends Service {
             }
 
             String[] pathsArray = existingPaths.toArray(new String[existingPaths.size()]);
-            File[] files = new File[pathList.size()];
+            File[] files = new File[pathsArray.length];
             for (int i = 0; i < pathsArray.length; i++) {
                 files[i] = new File(pathsArray[i]);
             }
@@ -363,7 +366,7 @@ public class PatrolUploadService extends Service {
         }
 
         String[] pathsArray = existingPaths.toArray(new String[existingPaths.size()]);
-        File[] files = new File[pathList.size()];
+        File[] files = new File[pathsArray.length];
         for (int i = 0; i < pathsArray.length; i++) {
             files[i] = new File(pathsArray[i]);
         }
@@ -481,11 +484,13 @@ public class PatrolUploadService extends Service {
                             sendBroadcast(intent);
                         })
                         .doOnNext(response -> {
-                            // Marked uploaded once any response arrives. An error from one submit
+                            // Marked uploaded only when the server accepts it. An error from one submit
                             // ends the whole feedback stream, but doFinally still clears
                             // mUpdateDisposable.
-                            PatrolFeedbackDao patrolFeedbackDao = new PatrolFeedbackDao();
-                            patrolFeedbackDao.markUploaded(entity);
+                            if (response.isSuccess()) {
+                                PatrolFeedbackDao patrolFeedbackDao = new PatrolFeedbackDao();
+                                patrolFeedbackDao.markUploaded(entity);
+                            }
                         }))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doFinally(() -> {
@@ -504,8 +509,8 @@ public class PatrolUploadService extends Service {
      */
     @NonNull
     public final Function<PatrolFeedbackEntity, ObservableSource<PatrolFeedbackEntity>> createFeedbackImageUploader() {
-        // Unlike the patrol uploader, a failed or null upload lets the feedback through with
-        // imgPath still holding local paths.
+        // A null upload result lets the feedback through with imgPath still holding local paths.
+        // A failed upload drops it from this run, so it stays unuploaded for a later one.
         return entity -> {
             String paths = entity.imgPath;
             if (TextUtils.isEmpty(paths)) {
@@ -524,7 +529,7 @@ public class PatrolUploadService extends Service {
             }
 
             String[] pathsArray = existingPaths.toArray(new String[existingPaths.size()]);
-            File[] files = new File[pathList.size()];
+            File[] files = new File[pathsArray.length];
             for (int i = 0; i < pathsArray.length; i++) {
                 files[i] = new File(pathsArray[i]);
             }
@@ -546,7 +551,7 @@ public class PatrolUploadService extends Service {
                     })
                     .onErrorResumeNext(throwable -> {
                         LogUtils.error("巡更反馈图片上传:", throwable);
-                        return Observable.just(entity);
+                        return Observable.empty();
                     });
         };
     }
