@@ -227,8 +227,9 @@ public class UploadGpsService extends Service {
      */
     public final void findCurrentTask(List<TaskInfoBean> taskInfoBeanList) {
         // Both bounds are inclusive. The first task in list order that covers the current time
-        // wins. If none matches, taskId keeps its previous value.
+        // wins. If none matches, taskId is cleared.
         LocalDateTime dateTime = LocalDateTime.now().withSecond(0);
+        String currentId = "";
         for (int i = 0; i < taskInfoBeanList.size(); i++) {
             TaskInfoBean bean = taskInfoBeanList.get(i);
             // startTime and endTime must match DateUtils2.DATE_TIME_FORMATTER; a mismatch throws
@@ -240,9 +241,10 @@ public class UploadGpsService extends Service {
 
             if (startTime.compareTo(dateTime) <= 0 && endTime.compareTo(dateTime) >= 0) {
                 // 匹配到当前任务，当前任务id
-                taskId = bean.getId();
+                currentId = bean.getId();
                 break;
             }
         }
+        taskId = currentId;
     }
 }
