@@ -309,6 +309,27 @@ public class MemberTrailActivity
         initLocationClient();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding.mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        binding.mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mBaiduMap != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+        }
+        binding.mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initAdapter() {
         memberTrailAdapter = new MemberTrailAdapter(this);
         memberTrailAdapter.setList(memberTrailInfoBeans);
@@ -417,7 +438,7 @@ public class MemberTrailActivity
                 .setSubmitTextSize(15) // 提交按钮文字大小
                 .setSubmitColor(Color.parseColor("#057dff"))// 确定按钮文字颜色
                 .setCancelColor(Color.parseColor("#057dff"))// 取消按钮文字颜色
-                .setTextColorCenter(0xFFFFFFFF) // 设置选中项文字颜色
+                .setTextColorCenter(0xFF000000) // 设置选中项文字颜色
                 .setContentTextSize(15) // 设置滚轮文字大小
                 .isDialog(false) // 是否显示为对话框样式
                 .build();
