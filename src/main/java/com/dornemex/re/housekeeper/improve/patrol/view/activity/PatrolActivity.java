@@ -250,6 +250,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                 mHintTv.setText("请先打开蓝牙,再进行签到!");
             }
             // Each call builds a new BeaconManager and listener.
+            stopScanBeacon();
             okBeaconManager = new BeaconManager(this);
             okBeaconManager.setListener(beacon -> {
                 if (beacon != null) {
@@ -691,7 +692,8 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
             @Override
             public void onReceiveLocation(BDLocation location) {
                 super.onReceiveLocation(location);
-                if (location != null) {
+                // A failed fix carries the placeholder coordinates Double.MIN_VALUE and is skipped.
+                if (location != null && location.getLatitude() != Double.MIN_VALUE && location.getLongitude() != Double.MIN_VALUE) {
                     CoordinateStore.longitude = location.getLongitude();
                     CoordinateStore.latitude = location.getLatitude();
                     String address = location.getAddress().address;
@@ -838,13 +840,9 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                     // Only pending ("1") or overdue ("3") points are signed. Any other status is
                     // reported as a repeat scan, silently for beacons.
                     if ("1".equals(taskEntity.status) || "3".equals(taskEntity.status)) {  //待巡更、待处理
-                        // mSubmitEntity is created once and reused for every sign-in. Fields not
-                        // written here or in updateDbData keep earlier values: for example
-                        // imgPathList when imgPaths is empty or null, and remark after an overtime
-                        // sign-in.
-                        if (mSubmitEntity == null) {
-                            mSubmitEntity = new DealPatrolSubmitEntity();
-                        }
+                        // mSubmitEntity is created anew for every sign-in, so no field carries
+                        // over from an earlier one.
+                        mSubmitEntity = new DealPatrolSubmitEntity();
                         if (!MaxLengthWatcher.isEmptyValue(imgPaths)) {
                             mSubmitEntity.imgPathList = imgPaths;
                         }
@@ -895,8 +893,8 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                     mSubmitEntity.pointSvg = CoordinateStore.longitude + "," + CoordinateStore.latitude;
                     mSubmitEntity.stepCount = String.valueOf(ConfigPrefs.getInt("current_counter_steps", 0));
                     // Stays disabled until updateDbData finishes and re-enables it.
-                    binding.btnScan.setEnabled(false);
                     if (TextUtils.isEmpty(targetEntity.patrolRequire)) {  //巡更要求
+                        binding.btnScan.setEnabled(false);
                         updateDbData(targetEntityArrayList, targetEntity, isBlueTooth);
                         return;
                     }
