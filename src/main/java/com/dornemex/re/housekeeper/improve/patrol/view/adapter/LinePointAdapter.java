@@ -33,6 +33,7 @@ public class LinePointAdapter extends BaseSingleRecycleViewAdapter<TractBean.Poi
             innerRv.setVisibility(View.GONE);
             return;
         }
+        innerRv.setVisibility(View.VISIBLE);
         photoAdapter.setList(pointsBean.getImgList());
         innerRv.setAdapter(photoAdapter);
 
