@@ -37,7 +37,9 @@ public class MemberTrailAdapter extends BaseSingleRecycleViewAdapter<TractBean.S
         } else {
             inneRv.setVisibility(View.VISIBLE);
             inneRv.setLayoutManager(new LinearLayoutManager(context));
-            inneRv.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+            if (inneRv.getItemDecorationCount() == 0) {
+                inneRv.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+            }
             // A new point adapter is built on each bind from that day's points.
             LinePointAdapter linePointAdapter = new LinePointAdapter(context);
             linePointAdapter.setList(signListBean.getPoints());
