@@ -110,6 +110,7 @@ public class PatrolPointFragment extends BaseFragment<PatrolPointPresenter, Frag
     public void onResume() {
         super.onResume();
         // Reloads the first page on every return to this screen, discarding appended pages.
+        binding.smartRefresh.setEnableLoadMore(true);
         mPresenter.loadPatrolPoints();
     }
 
