@@ -408,7 +408,16 @@ public class PatrolReportFragment extends BaseFragment<PatrolReportPresenter, Fr
     public void showSignTopThree(List<SignatureMemberInfoBean> topThreeList) {
 
         // Fills at most three slots; entries past index 2 are ignored. With fewer than three, the
-        // unused slots keep their earlier content.
+        // unused slots are reset to the default portrait and empty text.
+        Glide.with(mContext).load(R.drawable.ic_portrait).into(binding.ivFirstMemberHeader);
+        Glide.with(mContext).load(R.drawable.ic_portrait).into(binding.ivSecondMemberHeader);
+        Glide.with(mContext).load(R.drawable.ic_portrait).into(binding.ivThirdMemberHeader);
+        binding.tvFristSignName.setText("");
+        binding.tvFristSignCount.setText("");
+        binding.tvSecondSignName.setText("");
+        binding.tvSecondSignCount.setText("");
+        binding.tvThirdSignName.setText("");
+        binding.tvThirdSignCount.setText("");
         for (int i = 0; i < topThreeList.size(); i++) {
             if (i == 0) {
                 SignatureMemberInfoBean memberInfoBean = topThreeList.get(0);
