@@ -220,14 +220,16 @@ public class RecentNoSignatureFragment extends BaseFragment<LeakSignPresenter, F
                     // Single-letter fields accept values with or without leading zeros.
                     final DateTimeFormatter pattern = DateTimeFormatter.ofPattern("yyyy-M-d H:m:s");
                     // 记录被选中的时间数据
-                    mLocalStartDate = LocalDateTime.parse(dateTimeStart, pattern).toLocalDate();
-                    mLocalEndDate = LocalDateTime.parse(dateTimeEnd, pattern).toLocalDate();
+                    LocalDate startDate = LocalDateTime.parse(dateTimeStart, pattern).toLocalDate();
+                    LocalDate endDate = LocalDateTime.parse(dateTimeEnd, pattern).toLocalDate();
                     // An end date more than two months after the start is rejected. Example: a
                     // start on the 15th allows an end up to the 15th two months later.
-                    if (mLocalStartDate.plusMonths(2).compareTo(mLocalEndDate) < 0) {
+                    if (startDate.plusMonths(2).compareTo(endDate) < 0) {
                         showMessage("查看时间范围需要在两个月以内!");
                         return;
                     }
+                    mLocalStartDate = startDate;
+                    mLocalEndDate = endDate;
                     DateTimeFormatter dateFormat = DateTimeFormatter.ofPattern("yyyy.MM.dd");
                     binding.tvDate.setText(String.format("%s - %s", mLocalStartDate.format(dateFormat), mLocalEndDate.format(dateFormat)));
                     mPresenter.loadLeakSignData();
