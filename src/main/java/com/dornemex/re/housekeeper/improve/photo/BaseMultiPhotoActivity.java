@@ -241,6 +241,10 @@ public abstract class BaseMultiPhotoActivity<VB extends ViewBinding> extends Bas
                 String path = uri.getPath();
                 bitmap = FileBitmapUtils.decodeFileSampled(uri.getPath(), 2);
             }
+            if (null == bitmap) {
+                outputPath = null;
+                return null;
+            }
             int degress = Integer.parseInt(params[1]);
             if (degress != 0) {
                 bitmap = FileBitmapUtils.rotateBitmapSafely(bitmap, Integer.parseInt(params[1]));
