@@ -167,7 +167,7 @@ public class MeterReadingTest {
         System.setProperty(HousekeeperServer.BASE_URL_PROPERTY, baseUrl);
         resetRetrofit();
         Intent open = new Intent(app, MeterUploadActivity.class).putExtra("meterType", "1");
-        Robolectric.buildActivity(MeterUploadActivity.class, open).setup();
+        MeterUploadActivity upload = Robolectric.buildActivity(MeterUploadActivity.class, open).setup().get();
         until(() -> {
             Intent next = shadowOf(app).peekNextStartedService();
             return next != null && RoomSubmitServiceV2.class.getName().equals(next.getComponent().getClassName());
@@ -178,6 +178,10 @@ public class MeterReadingTest {
         until(() -> reading(meterId) != null);
         assertEquals("150", str(reading(meterId), "thisReading"));
         until(() -> new RoomSubmitDao().listByUser("C1").isEmpty());
+        // the row bound again (scrolled back into view) still shows the upload as done
+        idle();
+        View row = upload.uploadTask.getView(0, null, upload.findViewById(R.id.lst_default_list));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_loading_success).getVisibility());
     }
 
     @Test
