@@ -14,7 +14,9 @@ import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists inspection projects waiting for upload. Upload progress is drawn onto visible rows by
@@ -25,6 +27,7 @@ public class InspectionUploadAdapter extends BaseAdapter {
     public PullToRefreshListView listView;
     public Activity activity;
     public List<InspectionProjectSubmitEntity> items;
+    private final Map<String, String[]> loadingStates = new HashMap<>();
 
     public InspectionUploadAdapter(PullToRefreshListView lstOwnerProjectBooks,
                               Activity activity,
@@ -80,8 +83,8 @@ public class InspectionUploadAdapter extends BaseAdapter {
         holder.getPlanDateText().setText(item.planDate);
         holder.getDescriptionText().setText(item.description);
 
-        // Every bind resets the row to its waiting state. A recycled or rebound row loses the
-        // progress that refreshRow drew on it.
+        // Every bind resets the row to its waiting state, then reapplies the last state that
+        // refreshRow recorded for this item, if any.
         resetRowState(holder, item);
 
         return view;
@@ -97,6 +100,10 @@ public class InspectionUploadAdapter extends BaseAdapter {
         holder.getFailedText().setVisibility(View.GONE);
 
         holder.getProgressBar().setVisibility(View.GONE);
+        String[] state = loadingStates.get(item.idAddPlanDate);
+        if (state != null) {
+            UploadBroadcastUtils.updateLoadingViews(activity, holder.getBookLayout(), state[0], state[1]);
+        }
     }
 
     /**
@@ -105,6 +112,7 @@ public class InspectionUploadAdapter extends BaseAdapter {
      * matched by idAddPlanDate need a non-null value there.
      */
     public void refreshRow(String accountBookId, String result, String msg) {
+        loadingStates.put(accountBookId, new String[]{result, msg});
         int selectedIndex = listView.getFirstVisiblePosition();
         int total = listView.getLastVisiblePosition() - selectedIndex;
 
