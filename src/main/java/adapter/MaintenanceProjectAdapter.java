@@ -14,7 +14,9 @@ import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists maintenance items awaiting upload. Upload status for a given item is pushed into its
@@ -24,6 +26,7 @@ public class MaintenanceProjectAdapter extends BaseAdapter {
 
     public Activity activity;
     public List<MaintenanceProjectSubmitEntity> items;
+    private final Map<String, String[]> loadingStates = new HashMap<>();
     public PullToRefreshListView listView;
 
     public MaintenanceProjectAdapter(PullToRefreshListView listView, Activity activity,
@@ -76,7 +79,7 @@ public class MaintenanceProjectAdapter extends BaseAdapter {
         holder.getEquPartNameView().setText(entity.equPartName);
         holder.getPlanDateView().setText(entity.planDate);
         holder.getDescriptionView().setText(entity.description);
-        // Any upload state set by updateProgress is reset to waiting whenever the row is rebound,
+        // Any upload state set by updateProgress is drawn again whenever the row is rebound,
         // for example after it scrolls out and back in.
         bindItemState(holder, entity);
         return convertView;
@@ -84,7 +87,8 @@ public class MaintenanceProjectAdapter extends BaseAdapter {
 
     /**
      * Resets the row to its starting state, in which only the waiting label is visible. The
-     * loading tips, success, failure and progress views are hidden.
+     * loading tips, success, failure and progress views are hidden. The last state that
+     * updateProgress recorded for the item, if any, is then drawn again.
      */
     public final void bindItemState(ProjectViewHolder holder, MaintenanceProjectSubmitEntity entity) {
         holder.getLoadingTipsView().setVisibility(View.GONE);
@@ -92,12 +96,17 @@ public class MaintenanceProjectAdapter extends BaseAdapter {
         holder.getSuccessView().setVisibility(View.GONE);
         holder.getFailedView().setVisibility(View.GONE);
         holder.getProgressBar().setVisibility(View.GONE);
+        String[] state = loadingStates.get(entity.equPartIdAddPlanDate);
+        if (state != null) {
+            UploadBroadcastUtils.updateLoadingViews(activity, holder.getBookLayout(), state[0], state[1]);
+        }
     }
 
     /*
      * 更新可见条目中对应项的上传状态
      */
     public void updateProgress(String equPartIdAddPlanDate, String strStatus, String errorInfo) {
+        loadingStates.put(equPartIdAddPlanDate, new String[]{strStatus, errorInfo});
         // Only rows currently on screen are checked. getChildAt counts from the first visible
         // child, so visible positions 4 to 9 map to children 0 to 5. An item that is off screen is
         // not updated here.
