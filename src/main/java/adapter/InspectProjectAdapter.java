@@ -13,7 +13,9 @@ import com.dornemex.re.housekeeper.model.InspectProjectSubmitEntity;
 import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter over a list owned by the caller. The reference is kept, not copied, so changes to that
@@ -24,6 +26,7 @@ public class InspectProjectAdapter extends BaseAdapter{
 	public PullToRefreshListView listView;
     public Activity activity;
     public List<InspectProjectSubmitEntity> entities;
+    private final Map<String, String> loadingStates = new HashMap<>();
     
 	public InspectProjectAdapter(PullToRefreshListView listView,Activity activity,
 			List<InspectProjectSubmitEntity> entities) {
@@ -93,15 +96,16 @@ public class InspectProjectAdapter extends BaseAdapter{
             				activity.getString(R.string.inspect_project_status_type_3_hint)));
         }
 
-        // Every bind resets the row to the waiting state, so an upload state set by
-        // updateItemsForDate does not survive a rebind.
+        // Every bind resets the row to the waiting state, then reapplies the last state that
+        // updateItemsForDate recorded for this entity, if any.
         updateLoadingState(holder, entity);
         
 		return convertView;
 	}
 	
 	/**
-	 * Shows only the waiting indicator and hides the tips, success, failed and progress views.
+	 * Shows only the waiting indicator and hides the tips, success, failed and progress views,
+	 * then draws again the last state that updateItemsForDate recorded for the entity, if any.
 	 */
 	public final void updateLoadingState(InspectViewHolder holder, InspectProjectSubmitEntity entity
     		) {
@@ -110,14 +114,19 @@ public class InspectProjectAdapter extends BaseAdapter{
         holder.getSuccessView().setVisibility(View.GONE);
         holder.getFailedView().setVisibility(View.GONE);
         holder.getLoadingProgress().setVisibility(View.GONE);
+        String state = loadingStates.get(entity.idAddPlanDate);
+        if (state != null) {
+            UploadBroadcastUtils.showLoadingState(activity, holder.getItemLayout(), state);
+        }
     }
 	
 	
 	/**
 	 * Applies the given upload state to on-screen rows whose record has idAddPlanDate equal to
-	 * date. Rows off screen are not touched and go back to waiting when bound.
+	 * date. Rows off screen are not touched here; they show the state when bound again.
 	 */
 	public void updateItemsForDate(String date, String state) {
+        loadingStates.put(date, state);
         int first = listView.getFirstVisiblePosition();
         int last = listView.getLastVisiblePosition();
         // getChildAt counts from the first visible row. For example, first 5 and last 9 give count
