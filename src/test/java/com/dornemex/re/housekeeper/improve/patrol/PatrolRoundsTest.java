@@ -21,6 +21,7 @@ import com.dornemex.re.housekeeper.improve.patrol.service.PatrolUploadService;
 import com.dornemex.re.housekeeper.improve.patrol.view.activity.PatrolActivity;
 import com.dornemex.re.housekeeper.model.PatrolTaskLineEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
+import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -111,6 +112,9 @@ public class PatrolRoundsTest {
         assertEquals("2", signsOnServer("PT4").get(0).get("status").getAsString());
         waitFor(() -> !submitsFor("PT4").isEmpty() && submitsFor("PT4").get(0).updatePointList != null
                 && !submitsFor("PT4").get(0).updatePointList.isEmpty());
+        // PT4's photo step waits in P1 only: the user's other project has nothing to upload.
+        DeviceInfoUtils.saveProjectId(app, "P2");
+        assertTrue(new DealPatrolSubmitDao().queryPendingUploads("C1").isEmpty());
     }
 
     private static List<PatrolTaskLineEntity> lines(String day) {
