@@ -44,7 +44,7 @@ public class CheckRoomModelDao extends BaseDao<CheckRoomModelEntity,Long> {
         String sql = "delete from CheckRoomModelEntity where checkBatchID=?" + " and roomId = ?"
                 + " and userId = ?" + " and projectId = ?" + " and type = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(checkBatchID), String.valueOf(roomId), String.valueOf(userId),
+            dao.executeRaw(sql, String.valueOf(checkBatchID), String.valueOf(roomId), String.valueOf(userId),
                     String.valueOf(projectId), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -57,7 +57,7 @@ public class CheckRoomModelDao extends BaseDao<CheckRoomModelEntity,Long> {
         String sql = "delete from CheckRoomModelEntity where userId=?" + " and checkBatchID = ?"
                 + " and buildingId = ?" + " and projectId = ?" + " and type = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(userId), String.valueOf(checkBatchID), String.valueOf(buildingId),
+            dao.executeRaw(sql, String.valueOf(userId), String.valueOf(checkBatchID), String.valueOf(buildingId),
                     String.valueOf(projectId), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -88,8 +88,12 @@ public class CheckRoomModelDao extends BaseDao<CheckRoomModelEntity,Long> {
                     String.valueOf(buildingId), String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)});
             if (cursor != null) {
                 ArrayList<CheckRoomModelEntity> list = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    list.add(toModel(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        list.add(toModel(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (list.size() > 0) {
                     return list;
@@ -105,17 +109,22 @@ public class CheckRoomModelDao extends BaseDao<CheckRoomModelEntity,Long> {
      * fails.
      */
     public CheckRoomModelEntity findOne(String checkBatchID,String roomId,String lastUpdateTime,String userId,String wbId, String projectId, String type) {
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from CheckRoomModelEntity where checkBatchID=?" + " and roomId = ?"
                     + " and userId = ?" + " and projectId = ?" + " and type = ?";
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(checkBatchID), String.valueOf(roomId),
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(checkBatchID), String.valueOf(roomId),
                     String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)});
             // The body returns at once, so this loop runs at most one time.
             while (cursor != null && cursor.moveToNext()) {
                 return toModel(cursor);
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return new CheckRoomModelEntity();
     }
@@ -132,8 +141,12 @@ public class CheckRoomModelDao extends BaseDao<CheckRoomModelEntity,Long> {
                     String.valueOf(ecCustomerId), String.valueOf(type)});
             if (cursor != null) {
                 ArrayList<CheckRoomModelEntity> list = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    list.add(toModel(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        list.add(toModel(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if (list.size() > 0) {
                     return list;
