@@ -52,7 +52,7 @@ public class CheckUnitDao extends BaseDao<CheckUnitEntity, Long> {
         try {
             // The bind order follows the SQL, not the parameter list: isPos, userId, checkBatchID,
             // buildingId, projectId, type.
-            dao.queryRaw(sql, String.valueOf(isPos), String.valueOf(userId), String.valueOf(checkBatchID),
+            dao.executeRaw(sql, String.valueOf(isPos), String.valueOf(userId), String.valueOf(checkBatchID),
                     String.valueOf(buildingId), String.valueOf(projectId), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class CheckUnitDao extends BaseDao<CheckUnitEntity, Long> {
         try {
             // The bind order follows the SQL: status, userId, checkBatchID, buildingId, projectId,
             // type.
-            dao.queryRaw(sql, String.valueOf(status), String.valueOf(userId), String.valueOf(checkBatchID),
+            dao.executeRaw(sql, String.valueOf(status), String.valueOf(userId), String.valueOf(checkBatchID),
                     String.valueOf(buildingId), String.valueOf(projectId), String.valueOf(type));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -89,8 +89,12 @@ public class CheckUnitDao extends BaseDao<CheckUnitEntity, Long> {
                     new String[]{status, checkBatchID, buildingId, userId, projectId, type});
             if(cursor != null) {
                 ArrayList<CheckUnitEntity> unitList = new ArrayList<CheckUnitEntity>();
-                while (cursor.moveToNext()) {
-                    unitList.add(cursorToEntity(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        unitList.add(cursorToEntity(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if(unitList.size() > 0) return unitList;
             }
@@ -113,8 +117,12 @@ public class CheckUnitDao extends BaseDao<CheckUnitEntity, Long> {
                     new String[]{status, checkBatchID, buildingId, userId, projectId, type});
             if(cursor != null) {
                 ArrayList<CheckUnitEntity> unitList = new ArrayList<CheckUnitEntity>();
-                while (cursor.moveToNext()) {
-                    unitList.add(cursorToEntity(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        unitList.add(cursorToEntity(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if(unitList.size() > 0) return unitList;
             }
@@ -136,8 +144,12 @@ public class CheckUnitDao extends BaseDao<CheckUnitEntity, Long> {
             Cursor cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(sql,
                     new String[]{status, checkBatchID, buildingId, unitId, userId, projectId, type});
             if(cursor != null) {
-                if (cursor.moveToNext()) {
-                    return cursorToEntity(cursor);
+                try {
+                    if (cursor.moveToNext()) {
+                        return cursorToEntity(cursor);
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -187,7 +199,7 @@ public class CheckUnitDao extends BaseDao<CheckUnitEntity, Long> {
                 " and userId = ? and checkBatchID = ? and buildingId = ? and " +
                 "projectId = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(type), String.valueOf(userId), String.valueOf(checkBatchID),
+            dao.executeRaw(sql, String.valueOf(type), String.valueOf(userId), String.valueOf(checkBatchID),
                     String.valueOf(buildingId), String.valueOf(projectId));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -203,7 +215,7 @@ public class CheckUnitDao extends BaseDao<CheckUnitEntity, Long> {
                 " and buildingId = ? and buildUnitID = ?"
                 + " and projectId = ? and type = ?";
         try {
-            dao.queryRaw(sql, String.valueOf(status), String.valueOf(userId), String.valueOf(checkBatchID),
+            dao.executeRaw(sql, String.valueOf(status), String.valueOf(userId), String.valueOf(checkBatchID),
                     String.valueOf(buildingId), String.valueOf(unitId), String.valueOf(projectId),
                     String.valueOf(type));
         } catch (SQLException e) {
@@ -224,8 +236,12 @@ public class CheckUnitDao extends BaseDao<CheckUnitEntity, Long> {
                     new String[]{isPos, checkBatchID, buildingId, userId, projectId, type});
             if(cursor != null) {
                 ArrayList<CheckUnitEntity> unitList = new ArrayList<CheckUnitEntity>();
-                while (cursor.moveToNext()) {
-                    unitList.add(cursorToEntity(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        unitList.add(cursorToEntity(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
                 if(unitList.size() > 0) return unitList;
             }
