@@ -76,6 +76,7 @@ public class UnitDao extends BaseDao<UnitEntity, Long> {
     }
 
     public UnitEntity findUnit(String unitId, String customerId, String buildingId, String userId, String serialId, String projectId, String meterType) {
+        Cursor cursor = null;
         try {
             // Binds buildingId, userId, unitId, projectId and meterType to the placeholders in
             // that order. Null arguments become the text "null".
@@ -85,7 +86,7 @@ public class UnitDao extends BaseDao<UnitEntity, Long> {
                     + "and projectId = ? "
                     + "and meterType = ?";
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(buildingId), String.valueOf(userId),
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(buildingId), String.valueOf(userId),
                     String.valueOf(unitId), String.valueOf(projectId), String.valueOf(meterType)});
             // Only the first row is read. No match and any error both return a blank UnitEntity
             // rather than null.
@@ -93,6 +94,10 @@ public class UnitDao extends BaseDao<UnitEntity, Long> {
                 return mapCursor(cursor);
             }
         } catch (Exception ignored) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return new UnitEntity();
     }
