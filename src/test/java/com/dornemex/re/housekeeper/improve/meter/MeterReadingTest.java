@@ -148,6 +148,22 @@ public class MeterReadingTest {
     }
 
     @Test
+    public void lowerReadingWhoseSwapPromptIsCancelledIsNotSavedAsASwap() {
+        RecyclerView list = meterList(openRoomMeters());
+        enterReading(list, 1, "3");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        idle();
+        until(() -> reading(meterAt(list, 1)) != null);
+
+        // corrected to another lower value, which is not a swapped meter this time
+        enterReading(list, 1, "2");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
+        idle();
+        until(() -> count("/api/meterReading/updateMeterReading") == 2);
+        assertEquals("3", str(reading(meterAt(list, 1)), "thisReading"));
+    }
+
+    @Test
     public void readingTakenOfflineIsKeptAndUploadedLater() throws Exception {
         RoomMeterActivity activity = openRoomMeters();
         RecyclerView list = meterList(activity);
