@@ -1,6 +1,7 @@
 package com.dornemex.re.housekeeper.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,17 @@ public class PushMessageTest {
         assertEquals(1, shown.size());
         Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertTrue(opens.getStringExtra("targetUrl").endsWith("#/emergency"));
+    }
+
+    @Test
+    public void anEarlierMessageStillOpensItsPageOnceALaterOneArrives() {
+        push("{\"title\":\"新消息\",\"notice_content\":\"GD001 请处理\",\"type\":\"message\",\"id\":\"41\"}");
+        List<Notification> shown = push("{\"title\":\"新消息\",\"notice_content\":\"GD003 请处理\",\"type\":\"message\",\"id\":\"42\"}");
+
+        assertEquals(2, shown.size());
+        for (Notification notification : shown) {
+            assertFalse(shadowOf(notification.contentIntent).isCanceled());
+        }
     }
 
     @Test
