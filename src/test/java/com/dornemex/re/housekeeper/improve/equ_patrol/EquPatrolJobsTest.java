@@ -143,6 +143,14 @@ public class EquPatrolJobsTest {
         List<InspectionProjectSubmitEntity> kept = new InspectionProjectSubmitDao().queryByUserId("C1", true);
         assertEquals(1, kept.size());
         assertEquals("EQ4", kept.get(0).equId);
+        // Opened again, the kept record shows its check parameters with the typed values.
+        EquPatrolDetailActivity.start(from, "EQ4", null, true, null, "泵房", 2, null);
+        EquPatrolDetailActivity again = Robolectric.buildActivity(EquPatrolDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(() -> page(again) != null && page(again).getView() != null);
+        ScreenText.onPhone(again);
+        ListView keptParams = page(again).getView().findViewById(R.id.lv_item_check_params);
+        assertEquals(2, keptParams.getChildCount());
+        assertEquals("0.6", ((EditText) keptParams.getChildAt(0).findViewById(R.id.et_check_value)).getText().toString());
 
         // 全部处理 → 全部上传 on the safe task screen: its upload screen starts the service for safe records.
         Application app = RuntimeEnvironment.getApplication();
