@@ -60,6 +60,10 @@ public class EquMaintenanceRecordTest {
         assertEquals(1, stored.size());
         assertEquals("EQ1", stored.get(0).equId);
         assertEquals("换油", stored.get(0).description);
+        // Left with its second item (MP2) not done, the equipment is not marked finished.
+        detail.finish();
+        assertTrue(detail.isFinishing());
+        assertEquals("0", new MaintenanceEquipmentDao().findByEquIdInProject("C1", null, "P1", "EQ1").status);
     }
 
     @Test
