@@ -120,6 +120,26 @@ public class HandlerActivityTest {
     }
 
     @Test
+    public void aPickAfterASearchReplacesTheEarlierPick() throws Exception {
+        HandlerActivity picker = openPicker();
+        RecyclerView list = picker.findViewById(R.id.rv_handler);
+        settle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick(); // 张伟
+        settle();
+        EditText search = picker.findViewById(R.id.et_search);
+        search.setText("李娜");
+        settle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick(); // 李娜, the only match
+        settle();
+        search.setText("");
+        settle();
+        picker.findViewById(R.id.btn_confirm).performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals("U2", shadowOf(picker).getResultIntent().getStringExtra("handlerID"));
+    }
+
+    @Test
     public void confirmWithNoOnePickedReturnsNothing() throws Exception {
         HandlerActivity picker = openPicker();
         picker.findViewById(R.id.btn_confirm).performClick();
