@@ -3,9 +3,11 @@ package com.dornemex.re.housekeeper.improve.nfc;
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
@@ -24,6 +26,7 @@ import com.dornemex.re.housekeeper.improve.nfc.view.activity.NFCBindActivity;
 import com.dornemex.re.housekeeper.improve.nfc.view.activity.NFCListActivity;
 import com.dornemex.re.housekeeper.improve.nfc.view.fragment.NFCEquFragment;
 import com.dornemex.re.housekeeper.improve.nfc.view.fragment.NFCEquGroupFragment;
+import com.dornemex.re.housekeeper.improve.nfc.view.fragment.NFCPatrolFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +108,28 @@ public class NFCListActivityTest {
         pager.setCurrentItem(0, false);
         View row = row(equipmentList(activity), "1栋2号电梯");
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_tag_nfc).getVisibility());
+    }
+
+    @Test
+    public void anOrdinaryCodeScannedOnThePatrolTabIsIgnored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KingdeeApp.appContext = app;
+        EquSignIn.signIn(app);
+        NFCListActivity activity = Robolectric.buildActivity(NFCListActivity.class,
+                new Intent(app, NFCListActivity.class)).setup().visible().get();
+        ((ViewPager) activity.findViewById(R.id.vp_nfc)).setCurrentItem(2, false);
+        Fragment patrol = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NFCPatrolFragment && f.getView() != null) {
+                patrol = f;
+            }
+        }
+        assertNotNull(patrol);
+        ScreenText.tap(activity, patrol.requireView().findViewById(R.id.btn_scan));
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        // a product bar code, not a point's JSON: nothing opens
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "6901234567892"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** The equipment tab's list once its rows are there. */
