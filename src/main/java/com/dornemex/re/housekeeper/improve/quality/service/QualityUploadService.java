@@ -113,10 +113,10 @@ public class QualityUploadService extends Service {
                                 }
                                 if (!ListUtils.isEmpty(rectifyBeans)) {
                                     // Rectifications are grouped only with the item just before
-                                    // them. A rectification joins the last group when its taskID
-                                    // equals that group's id; otherwise it starts a new group. For
-                                    // taskIDs A, A, B, A this gives three groups: A with 2, B with
-                                    // 1, A with 1.
+                                    // them. A rectification joins the last group when that is a
+                                    // rectify group (not a check) and its taskID equals the group's
+                                    // id; otherwise it starts a new group. For taskIDs A, A, B, A
+                                    // this gives three groups: A with 2, B with 1, A with 1.
                                     for (QualityUploadRectifyBean rectifyBean : rectifyBeans) {
                                         if (uploadBeans.size() == 0) {
                                             QualityUploadBean qualityUploadBean = new QualityUploadBean();
@@ -127,7 +127,7 @@ public class QualityUploadService extends Service {
                                             continue;
                                         }
                                         QualityUploadBean lastBean = uploadBeans.get(uploadBeans.size() - 1);
-                                        if (lastBean.id.equals(rectifyBean.taskID)) {
+                                        if (lastBean.taskBean == null && lastBean.id.equals(rectifyBean.taskID)) {
                                             lastBean.rectifyList.add(rectifyBean);
                                         } else {
                                             QualityUploadBean qualityUploadBean = new QualityUploadBean();
@@ -194,7 +194,7 @@ public class QualityUploadService extends Service {
                         return Observable.just(qualityUploadBean);
                     }
                     final String[] paths = temp.toArray(new String[]{});
-                    File[] files = new File[imgPath.size()];
+                    File[] files = new File[paths.length];
                     for (int i = 0; i < paths.length; i++) {
                         files[i] = new File(paths[i]);
                     }
@@ -243,7 +243,7 @@ public class QualityUploadService extends Service {
                                     return Observable.just(rectifyBean);
                                 }
                                 final String[] array = paths.toArray(new String[]{});
-                                File[] files = new File[imgPath.size()];
+                                File[] files = new File[array.length];
                                 for (int i = 0; i < array.length; i++) {
                                     files[i] = new File(array[i]);
                                 }
@@ -294,7 +294,7 @@ public class QualityUploadService extends Service {
                         return Observable.just(qualityUploadBean);
                     }
                     final String[] paths = temp.toArray(new String[]{});
-                    File[] files = new File[audioPath.size()];
+                    File[] files = new File[paths.length];
                     for (int i = 0; i < paths.length; i++) {
                         files[i] = new File(paths[i]);
                     }
@@ -329,7 +329,7 @@ public class QualityUploadService extends Service {
                                     return Observable.just(rectifyBean);
                                 }
                                 final String[] array = paths.toArray(new String[]{});
-                                File[] files = new File[audioPath.size()];
+                                File[] files = new File[array.length];
                                 for (int i = 0; i < array.length; i++) {
                                     files[i] = new File(array[i]);
                                 }
@@ -392,12 +392,18 @@ public class QualityUploadService extends Service {
     /**
      * This posts a check result, or a rectify group, to the server. On acceptance it posts status
      * 3 and deletes the local row and the audio files. Any other outcome posts status 2 with a
-     * message.
+     * message; an item whose image or audio upload failed is not posted at all.
      */
     public final Function<QualityUploadBean, ObservableSource<QualityUploadBean>> createSubmitter() {
         return qualityUploadBean -> {
             if (qualityUploadBean.taskBean != null) {
                 // 品质检查上传
+                if (qualityUploadBean.uploadStatus == 2) {
+                    // A media upload failed earlier, so the item is kept locally and not submitted.
+                    postUploadError(qualityUploadBean, qualityUploadBean.taskBean.id,
+                            2, qualityUploadBean.failMsg);
+                    return Observable.just(qualityUploadBean);
+                }
                 HashMap<String, String> params = new HashMap<>();
                 // imgIds and voiceId are sent only when the earlier upload stages produced them.
                 if (!TextUtils.isEmpty(qualityUploadBean.taskBean.imgIDs)) {
@@ -449,6 +455,26 @@ public class QualityUploadService extends Service {
                         }).onErrorResumeNext(onUploadError(qualityUploadBean));
             } else {
                 // 品质整改上传
+                boolean mediaFailed = false;
+                String mediaFailMsg = null;
+                for (QualityUploadRectifyBean rectify : qualityUploadBean.rectifyList) {
+                    if (rectify.uploadStatus == 2) {
+                        mediaFailed = true;
+                        mediaFailMsg = rectify.failMsg;
+                    }
+                }
+                if (mediaFailed) {
+                    // A media upload in the group failed, so the group is kept locally and not
+                    // submitted. Its other rectifications show the failed upload's message.
+                    for (QualityUploadRectifyBean rectify : qualityUploadBean.rectifyList) {
+                        if (rectify.uploadStatus != 2) {
+                            rectify.uploadStatus = 2;
+                            rectify.failMsg = mediaFailMsg;
+                        }
+                        postUploadError(qualityUploadBean, rectify.id, 2, rectify.failMsg);
+                    }
+                    return Observable.just(qualityUploadBean);
+                }
                 final JSONArray jsonArray = new JSONArray();
                 String checkPlace = "";
                 int checkLocationType = 0;
