@@ -164,7 +164,14 @@ public class PhotoMaskActivity extends SimpleActivity<ActivityPhotoMaskBinding> 
                         .build(this);
                 mDialog.show();
             } else {
-                QualityCheckActivity.show(PhotoMaskActivity.this, this.path);
+                compressAddWatermark(path);
+                if (isFromOffline) {
+                    QualityCheckActivity.show(PhotoMaskActivity.this, this.path);
+                } else {
+                    Intent intent = new Intent();
+                    intent.putStringArrayListExtra("photos", this.path);
+                    setResult(RESULT_OK, intent);
+                }
                 finish();
             }
         }
