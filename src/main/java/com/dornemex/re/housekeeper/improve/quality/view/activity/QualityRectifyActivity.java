@@ -210,12 +210,13 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
         }
 
         QualityUploadRectifyDao uploadRectifyDao = new QualityUploadRectifyDao();
+        ArrayList<QualityUploadRectifyBean> tasks = new ArrayList<>();
         for (int i = 0; i < mQualityRectifyAdapter.getData().size(); i++) {
             RectifyBean rectifyBean = mQualityRectifyAdapter.getData().get(i);
             QualityUploadRectifyBean task = new QualityUploadRectifyBean();
-            // The record id is the task id, an underscore and the current time formatted with
-            // DateTimeFormatter.ISO_LOCAL_DATE_TIME.
-            task.id = mQualityTaskBean.id + "_" + LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+            // The record id is the task id, an underscore, the current time formatted with
+            // DateTimeFormatter.ISO_LOCAL_DATE_TIME, an underscore and the item index.
+            task.id = mQualityTaskBean.id + "_" + LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "_" + i;
             task.taskID = mQualityTaskBean.id;
             task.phoneNum = DeviceInfoUtils.getPhone(this);
             task.projectID = DeviceInfoUtils.getProjectId(this);
@@ -268,6 +269,9 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
             task.checkPlace = etCheckLocation;
             task.checkLocationType = checkLocationType;
             task.checkLocationRoomID = mRoomID;
+            tasks.add(task);
+        }
+        for (QualityUploadRectifyBean task : tasks) {
             uploadRectifyDao.save(task);
         }
         // Status 3 is set only after every item has passed validation and been saved. The event
