@@ -122,6 +122,11 @@ public class QualityRectifyAdapter extends BaseQuickAdapter<RectifyBean, Quality
     public void convert(final ViewHolder holder, final RectifyBean item) {
         // The label is 1-based, e.g. position 0 shows "整改点1".
         holder.binding.tvRectifyLabel.setText(String.format(Locale.getDefault(), "整改点%d", holder.getAdapterPosition()+1));
+        // Holders are reused. The watcher from the previous bind is kept in the tag and removed
+        // here, before any text is set, so it stops writing into the bean it was bound to.
+        if (holder.binding.etQualifiedDescription.getTag() instanceof TextWatcher) {
+            holder.binding.etQualifiedDescription.removeTextChangedListener((TextWatcher) holder.binding.etQualifiedDescription.getTag());
+        }
         if (!TextUtils.isEmpty(item.desc)) {
             holder.binding.etQualifiedDescription.setText(item.desc);
             holder.binding.etQualifiedDescription.setSelection(item.desc.length());
@@ -163,12 +168,8 @@ public class QualityRectifyAdapter extends BaseQuickAdapter<RectifyBean, Quality
 
         });
 
-        // Holders are reused. The watcher from the previous bind is kept in the tag and removed
-        // here, so it stops writing into the bean it was bound to. The text is set before the new
-        // watcher is added, so binding does not write back into item.desc.
-        if (holder.binding.etQualifiedDescription.getTag() instanceof TextWatcher) {
-            holder.binding.etQualifiedDescription.removeTextChangedListener((TextWatcher) holder.binding.etQualifiedDescription.getTag());
-        }
+        // The text is set before the new watcher is added, so binding does not write back into
+        // item.desc.
         holder.binding.etQualifiedDescription.setText(item.desc);
         SimpleTextWatcher textWatcher = new SimpleTextWatcher() {
             @Override
@@ -304,13 +305,13 @@ public class QualityRectifyAdapter extends BaseQuickAdapter<RectifyBean, Quality
             mRxPermissions
                     .requestEach(Manifest.permission.RECORD_AUDIO)
                     .debounce(1, TimeUnit.SECONDS)
-                    .subscribe(granted -> {
+                    .subscribe(granted -> mActivity.runOnUiThread(() -> {
                         if (granted.granted) {
                             holder.binding.rbRecorder.hasMicPermission = true;
                         } else {
                             Toast.makeText(mContext, "请授予录音权限!", Toast.LENGTH_SHORT).show();
                         }
-                    });
+                    }));
         });
         // Marks this row as the recording target. Returns false so the recorder still receives and
         // handles the touch.
