@@ -70,6 +70,10 @@ public class QualityTaskFragment extends BaseFragment<Starter, FragmentQualityTa
      * 1002 跳转到任务详情页面，1003质检待拣选任务
      */
     private int pageType;
+    /**
+     * 最近一次本地查询的序号
+     */
+    private int mQueryVersion;
 
     /**
      * Linear search by group id that returns null when no group matches.
@@ -192,6 +196,7 @@ public class QualityTaskFragment extends BaseFragment<Starter, FragmentQualityTa
 
     private void queryLocalData(String searchText) {
 
+        final int version = ++mQueryVersion;
         Observable.<List<QualityTaskBean>>create(emitter -> {
 
             List<QualityTaskBean> list = mQualityTaskDao.findTasks(mCycle.getDay(), searchText);
@@ -231,6 +236,9 @@ public class QualityTaskFragment extends BaseFragment<Starter, FragmentQualityTa
                     @Override
                     public void onNext(List<QualityTaskBean> list) {
 
+                        if (version != mQueryVersion) {
+                            return;
+                        }
                         ArrayList<String> emptyId = new ArrayList<>();
                         if (mTypeBeans == null) {
                             mTypeBeans = new ArrayList<>();
