@@ -180,9 +180,13 @@ public class TodoActivity extends BaseActivity implements TodoContract.View {
 
 	@Override
 	public void setListData(final List<TodoBean> list) {
-		// A null or empty list shows the empty view and ends the stream, so showTodoList never
+		// A null or empty list shows the empty view, so showTodoList never
 		// runs for it. Marking runs off the main thread, and rendering goes back to the main
 		// thread.
+		if (list == null) {
+			loadService.showCallback(EmptyCallback.class);
+			return;
+		}
 		Observable.just(list)
 				// 列表是否有数据
 				.takeWhile(this::hasData)
