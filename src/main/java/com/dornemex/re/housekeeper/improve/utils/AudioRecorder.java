@@ -104,9 +104,11 @@ public class AudioRecorder {
      * 开始录音
      */
     public void startRecording() {
-        if (this.recorder == null) {
-            this.recorder = new MediaRecorder();
+        // A recording under way is kept: a failed restart would release it.
+        if (this.recorder != null) {
+            return;
         }
+        this.recorder = new MediaRecorder();
 
         try {
             // MediaRecorder requires this order: source, format, encoder, file, prepare, start.
@@ -123,9 +125,18 @@ public class AudioRecorder {
             this.startTime = System.currentTimeMillis();
             updateAmplitude();
         } catch (IllegalStateException e) {
-            e.getMessage();
+            LogUtils.error("开始录音", e);
+            releaseAfterFailedStart();
         } catch (IOException e) {
-            e.getMessage();
+            LogUtils.error("开始录音", e);
+            releaseAfterFailedStart();
+        }
+    }
+
+    private void releaseAfterFailedStart() {
+        if (this.recorder != null) {
+            this.recorder.release();
+            this.recorder = null;
         }
     }
 }
