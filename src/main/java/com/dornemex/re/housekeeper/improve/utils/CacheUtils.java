@@ -130,7 +130,7 @@ public class CacheUtils {
         try {
             // Any error while locating the database is ignored, and the size so far is reported.
             File databasePath = context.getDatabasePath(HousekeeperDbHelper.getInstance().getDatabaseName());
-            cacheSize += getFolderSize(databasePath);
+            cacheSize += databasePath.length();
         } catch (Exception e) {
         }
 
