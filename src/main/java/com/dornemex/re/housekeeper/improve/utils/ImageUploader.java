@@ -240,7 +240,7 @@ public class ImageUploader {
                             LogoutHelper.logout();
                         }
                     }
-                    return null;
+                    return Observable.error(throwable);
                 })
                 .flatMap(uploadProjectBean -> {
                     // A non-null data field marks success. Only successful results are cached, so
@@ -392,7 +392,7 @@ public class ImageUploader {
                 .map(Md5Utils2::md5OfFile)
                 .flatMap(key -> {
                     // A null MD5 is a miss, not an error, so concat moves on to the next source.
-                    if (key == null) {
+                    if (key == null || diskCache == null) {
                         return Observable.empty();
                     }
                     DiskLruCache.Snapshot snapshot = diskCache.get(key);
