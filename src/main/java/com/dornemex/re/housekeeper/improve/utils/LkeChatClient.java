@@ -187,11 +187,13 @@ public class LkeChatClient {
                 .addHeader("Accept", "text/event-stream")
                 .addHeader("Cache-Control", "no-cache");
 
-        // execute blocks, so run this off the main thread. An IOException reaches the caller, and
-        // the response is not read.
+        // execute blocks, so run this off the main thread. An IOException reaches the caller. The
+        // stream is read to its end, unused, so the reply runs to completion, then closed.
         Request request = builder.post(body).build();
         // 4. 忽略请求结果
-        httpClient.newCall(request).execute();
+        try (Response response = httpClient.newCall(request).execute()) {
+            response.body().string();
+        }
     }
 
     /**
