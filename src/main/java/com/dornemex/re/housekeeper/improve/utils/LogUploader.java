@@ -69,8 +69,8 @@ public class LogUploader {
         String logDirPath = StorageUtils.getFilesSubDir("app_log");
         try {
             File logDir = new File(logDirPath);
-            // If the log directory is missing, nothing is zipped and neither callback result is
-            // delivered.
+            // If the log directory is missing, nothing is zipped and the upload callback receives
+            // an error message.
             if (logDir.exists()) {
                 File[] files = logDir.listFiles();
                 for (File file : files) {
@@ -96,6 +96,10 @@ public class LogUploader {
                     if (uploadCallback != null) {
                         uploadCallback.onResult(null, "日志文件不存在");
                     }
+                }
+            } else {
+                if (uploadCallback != null) {
+                    uploadCallback.onResult(null, "日志文件不存在");
                 }
             }
         } catch (Exception e) {
