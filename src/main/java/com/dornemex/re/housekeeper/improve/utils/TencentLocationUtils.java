@@ -34,6 +34,7 @@ public class TencentLocationUtils implements LifecycleObserver {
     private TencentLocationRequest locationRequest;
     private LocationListenerStub callback;
     private LocationListenerStub managerListener;
+    private Lifecycle boundLifecycle;
 
     /**
      * A fragment that is not attached has no context, so nothing is bound and the listener is
@@ -44,8 +45,7 @@ public class TencentLocationUtils implements LifecycleObserver {
         if (context != null) {
             locationManager = TencentLocationManager.getInstance(context.getApplicationContext());
             bindCallback(listener);
-            Lifecycle lifecycle = fragment.getLifecycle();
-            lifecycle.addObserver(this);
+            attachLifecycle(fragment.getLifecycle());
         }
     }
 
@@ -56,8 +56,9 @@ public class TencentLocationUtils implements LifecycleObserver {
         // A context that is not a LifecycleOwner gets no automatic start or stop, so no updates
         // are requested until onStart is called directly.
         if (context instanceof LifecycleOwner) {
-            Lifecycle lifecycle = ((LifecycleOwner) context).getLifecycle();
-            lifecycle.addObserver(this);
+            attachLifecycle(((LifecycleOwner) context).getLifecycle());
+        } else {
+            attachLifecycle(null);
         }
 
     }
@@ -94,6 +95,19 @@ public class TencentLocationUtils implements LifecycleObserver {
     }
 
 
+    /**
+     * Only the lifecycle of the latest binding drives start, stop and destroy.
+     */
+    private void attachLifecycle(Lifecycle lifecycle) {
+        if (boundLifecycle != null && boundLifecycle != lifecycle) {
+            boundLifecycle.removeObserver(this);
+        }
+        boundLifecycle = lifecycle;
+        if (lifecycle != null) {
+            lifecycle.addObserver(this);
+        }
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         LogUtils.i("LocationUtils onStart");
@@ -120,6 +134,7 @@ public class TencentLocationUtils implements LifecycleObserver {
         try {
             //释放回调并移除定位监听
             callback = null;
+            boundLifecycle = null;
             locationManager.removeLocationListener(managerListener);
         } catch (Exception e) {
             LogUtils.e("TencentLocationUtils onDestroy", e);
