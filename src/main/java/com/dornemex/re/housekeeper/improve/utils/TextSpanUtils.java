@@ -40,7 +40,7 @@ public class TextSpanUtils {
     public static double parseDoubleOrZero(String s) {
         try {
             return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }
     }
