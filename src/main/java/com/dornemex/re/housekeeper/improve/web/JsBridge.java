@@ -107,7 +107,7 @@ public class JsBridge {
                 mRxPermissions
                         .requestEach(Manifest.permission.RECORD_AUDIO)
                         .debounce(1, TimeUnit.SECONDS)
-                        .subscribe(permission -> {
+                        .subscribe(permission -> mActivity.runOnUiThread(() -> {
                             if (permission.granted) {
                                 VoiceRecognitionDialog dialog = new VoiceRecognitionDialog();
                                 dialog.setOnRecognizeResultListener(result -> {
@@ -127,7 +127,7 @@ public class JsBridge {
                             } else {
                                 Toast.makeText(mActivity, "请授予录音权限!", Toast.LENGTH_SHORT).show();
                             }
-                        })
+                        }))
         );
     }
 
@@ -168,11 +168,13 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void reload() {
-        View layoutLoad = mActivity.findViewById(R.id.lyt_default_load_and_reload);
-        layoutLoad.setVisibility(View.GONE);
-        //获取传递过来的url
-        String url = mActivity.getIntent().getStringExtra("targetUrl");
-        mWebView.loadUrl(url);
+        mActivity.runOnUiThread(() -> {
+            View layoutLoad = mActivity.findViewById(R.id.lyt_default_load_and_reload);
+            layoutLoad.setVisibility(View.GONE);
+            //获取传递过来的url
+            String url = mActivity.getIntent().getStringExtra("targetUrl");
+            mWebView.loadUrl(url);
+        });
     }
 
     /**
@@ -462,12 +464,14 @@ public class JsBridge {
         //图片剩余可选数
         int residueNum = TextSpanUtils.parseIntOrZero(max) - existNum;
         if (MaxLengthWatcher.isEmptyValue(type)) {
-            ScreenUtils.hideView(mActivity.findViewById(R.id.lyt_parent));
-            PhotoDialog dialog = new PhotoDialog.Builder()
-                    .setPickPhotoListener(() -> selectPicturesFromAlbum(residueNum, position))
-                    .setTakePhotoListener(() -> selectPictureFromCamera(position))
-                    .build(mActivity);
-            dialog.show();
+            mActivity.runOnUiThread(() -> {
+                ScreenUtils.hideView(mActivity.findViewById(R.id.lyt_parent));
+                PhotoDialog dialog = new PhotoDialog.Builder()
+                        .setPickPhotoListener(() -> selectPicturesFromAlbum(residueNum, position))
+                        .setTakePhotoListener(() -> selectPictureFromCamera(position))
+                        .build(mActivity);
+                dialog.show();
+            });
         } else if (type.equals("camera")) {
             selectPictureFromCamera(position);
         } else if (type.equals("photo")) {
@@ -708,7 +712,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void share(String title, String desc, String linkUrl) {
-        new WechatSharePopupView(mActivity, title, desc, linkUrl).showAtLocation((View) mActivity.findViewById(R.id.lyt_parent), Gravity.BOTTOM, 0, 0);
+        mActivity.runOnUiThread(() -> new WechatSharePopupView(mActivity, title, desc, linkUrl).showAtLocation((View) mActivity.findViewById(R.id.lyt_parent), Gravity.BOTTOM, 0, 0));
     }
 
     /**
