@@ -461,6 +461,10 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
     public void dealLoc() {
         try {
             LocationClient.setAgreePrivacy(true);
+            if (mLocClient != null && mLocListener != null) {
+                mLocClient.stop();
+                mLocClient.unRegisterLocationListener(mLocListener);
+            }
             mLocClient = new LocationClient(getApplicationContext());
             mLocClient.restart();
             mLocListener = new LocListener();
@@ -602,7 +606,7 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("javascript:h5Bridge('scan','");
-                sb.append(object.toString());
+                sb.append(object.toString().replace("'", "\\'"));
                 sb.append("')");
                 webView.loadUrl(sb.toString());
             }
@@ -753,6 +757,7 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
         Intent intent = getIntent();
         Uri uri = intent.getData();
         if (uri != null) {
+            intent.setData(null);
             PushContentBean contentBean = PushNotificationHelper.parseUrlPushContent(uri.toString());
             if (contentBean != null) {
                 LogUtils.info("PushContentBean:" + contentBean);
