@@ -66,12 +66,12 @@ public class ApprovalProcessDialog extends BottomSheetDialog {
         binding.rvApproval.addItemDecoration(itemDecoration);
         mAdapter.bindToRecyclerView(binding.rvApproval);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // mData is null until setData is called, so taps are ignored then.
-            if (ListUtils.isEmpty(mData)) {
+            // The adapter holds no rows until show() binds data, so taps are ignored then.
+            if (ListUtils.isEmpty(mAdapter.getData())) {
                 return;
             }
-            // position indexes mData, which is the same list handed to the adapter in show().
-            ApprovalBean bean = mData.get(position);
+            // position indexes the adapter's list, which matches the rows on display.
+            ApprovalBean bean = mAdapter.getData().get(position);
             if (!TextUtils.isEmpty(bean.jumpUrl)) {
                 // Absolute links open as web pages. Anything else is opened as a detail page under
                 // REQ_APPROVAL.
