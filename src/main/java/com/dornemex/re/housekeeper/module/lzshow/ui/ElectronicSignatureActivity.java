@@ -226,6 +226,8 @@ public class ElectronicSignatureActivity extends Activity {
                     // for the sign submission.
                     if (sre.resultEntity.code.equals("1")) {
                         entity.imgDataList = sre.idList;
+                        view.setClickable(false);
+                        bar.setVisibility(View.VISIBLE);
                         submitRoom(ElectronicSignatureActivity.this, view, bar, entity);
                     } else {
                         onSubmitFailed(ElectronicSignatureActivity.this);
