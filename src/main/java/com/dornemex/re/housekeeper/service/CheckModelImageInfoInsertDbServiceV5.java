@@ -189,7 +189,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
         String downloadType = intent.getStringExtra("downloadType");
         // Type 0 or empty runs the full chain from the supplier list. Type 1 starts at page 1 of
         // the room info, and any other value goes straight to the image list.
-        if (downloadType.equals("0") || MaxLengthWatcher.isEmptyValue(downloadType)) {
+        if (MaxLengthWatcher.isEmptyValue(downloadType) || downloadType.equals("0")) {
             syncSupplierList(notificationId, entity);
         } else if (downloadType.equals("1")) {
             downloadRoomPage(notificationId, entity, 1);
@@ -892,6 +892,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
         );
         entity.bookZipState = "book.zip.state.download.fail";
         entity.processInfo = "";
+        dao.save(entity);
     }
 
     /**

@@ -250,6 +250,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
 
         bookzip_server.bookZipState = "book.zip.state.download.fail";
         bookzip_server.processInfo = "";
+        bgp.save(bookzip_server);
     }
 
     /**

@@ -207,6 +207,7 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
                 getString(R.string.maintenance_three_in_one_info_hint));
         package_.bookZipState = "book.zip.state.download.fail";
         package_.processInfo = "";
+        dao.save(package_);
     }
 
     private Notification buildProgressNotification() {
