@@ -207,7 +207,8 @@ public class PushNotificationHelper {
                 intent = buildTargetPendingIntent(context, extra_path);
             } else {
                 intent = PendingIntent.getActivity(context, NOTIFICATION_ID, new Intent(
-                        context, WelcomeActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
+                        context, WelcomeActivity.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
+                        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
             }
         }
 
@@ -308,8 +309,8 @@ public class PushNotificationHelper {
         intent.putExtra("showBack", true);
         // Every intent built here has the same component, so the request code is the current
         // NOTIFICATION_ID. FLAG_CANCEL_CURRENT then only cancels a PendingIntent built under that id.
-        return PendingIntent.getActivity(context, NOTIFICATION_ID, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(context, NOTIFICATION_ID, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     /**

@@ -161,7 +161,8 @@ public class UpdateManager {
                         fileUri = Uri.fromFile(file);
                     }
                     intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
-                    PendingIntent pendingIntent = PendingIntent.getActivity(KingdeeApp.getContext(),0,intent,0);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(KingdeeApp.getContext(),0,intent,
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
                     finalNotificationBuilder.setContentIntent(pendingIntent);
                     finalNotificationBuilder.setAutoCancel(true);
                     finalNotificationBuilder.setContentText("下载完成，点击安装");

@@ -796,7 +796,8 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
     public final Notification buildStartNotification() {
         String appTitle = getApplicationContext().getString(R.string.check_model_image_info_hint);
         String content = getApplicationContext().getString(R.string.deal_cache_start_hint);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         Notification notification = new Notification.Builder(getApplicationContext())
                 .setContentTitle(content)
                 .setContentText(appTitle)
@@ -809,7 +810,8 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
 
     public final Notification buildFinishNotification(String content) {
         String appTitle = getApplicationContext().getString(R.string.check_model_image_info_hint);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         Notification notification = new Notification.Builder(getApplicationContext())
                 .setContentTitle(appTitle)
                 .setContentText(content)

@@ -234,7 +234,7 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
 
         // downloadType "0" or empty runs the supplier-relation download first, which then chains
         // into the unit download. Any other value downloads units only.
-        if (checkBuildingEntity.downloadType.equals("0") || MaxLengthWatcher.isEmptyValue(checkBuildingEntity.downloadType)) {
+        if (MaxLengthWatcher.isEmptyValue(checkBuildingEntity.downloadType) || "0".equals(checkBuildingEntity.downloadType)) {
             startSupplierDownload(notificationId, checkBuildingEntity);
 
         } else {
@@ -381,7 +381,8 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
             suffix = getApplicationContext().getString(R.string.check_download_type_2_footer_hint);
         }
 
-        PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(), 0);
+        PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
         Notification notification = new Notification.Builder(getApplicationContext())
                 .setContentTitle(title)
@@ -405,7 +406,8 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
             suffix = getApplicationContext().getString(R.string.check_download_type_2_footer_hint);
         }
 
-        PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(), 0);
+        PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
         Notification notification = new Notification.Builder(getApplicationContext())
                 .setContentTitle(batchName + ":" + buildingName + suffix)

@@ -215,7 +215,8 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
         String hintTitle = getApplicationContext().getString(R.string.deal_cache_start_hint);
 
         // This notification is ongoing, so the user cannot swipe it away while a download runs.
-        PendingIntent pi2 = PendingIntent.getActivity(this, 0, new Intent(), 0);
+        PendingIntent pi2 = PendingIntent.getActivity(this, 0, new Intent(),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         Notification.Builder builder = new Notification.Builder(getApplicationContext())
                 .setContentTitle(hintTitle)
                 .setContentText(downloadContent)
@@ -235,7 +236,8 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
         String hintTitle = getApplicationContext().getString(R.string.maintenance_three_in_one_info_hint);
 
         Intent intent = new Intent();
-        PendingIntent pi2 = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pi2 = PendingIntent.getActivity(this, 0, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         // The result notification clears itself when tapped, unlike the progress one.
         Notification.Builder builder = new Notification.Builder(getApplicationContext())
                 .setContentTitle(hintTitle)

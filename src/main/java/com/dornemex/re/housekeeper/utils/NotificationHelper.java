@@ -84,7 +84,8 @@ public class NotificationHelper {
         }
         Intent intent=new Intent(context,MainActivity.class);
 
-        pendingIntent=PendingIntent.getActivity(context,0,intent,0);
+        pendingIntent=PendingIntent.getActivity(context,0,intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         builder.setContentIntent(pendingIntent)
                 .setContentTitle("巡更后台定位功能")
                 .setSmallIcon(R.drawable.ic_launcher)

@@ -116,7 +116,8 @@ public class OfflineUtils {
         // separate PendingIntents.
         int requestId = 100;
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestId,
-                intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
         notificationBuilder.setContentTitle(title)
                 .setTicker(title)
                 .setAutoCancel(true)
@@ -136,7 +137,8 @@ public class OfflineUtils {
         // call, so calling again replaces the earlier alarm instead of adding one.
         Intent intent = new Intent(context, OfflineAlarmReceiver.class);
         intent.setAction("com.dornemex.re.housekeeper.offline.upload.broadcast");
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 

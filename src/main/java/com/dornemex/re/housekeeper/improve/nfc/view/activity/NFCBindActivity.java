@@ -10,6 +10,7 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.Ndef;
+import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
@@ -276,7 +277,7 @@ public class NFCBindActivity extends SimpleActivity<ActivityNfcBindBinding> {
                 new Intent(this,
                         NFCBindActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
-                0);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
     }
 
 
