@@ -127,7 +127,9 @@ public class InspectionProjectSubmitServiceV2 extends Service {
                 + ",等待中:" + waitingList.size() + ",失败:" + failedList.size());
         uploadingSet.clear();
         waitingList.clear();
-        pendingList.clear();
+        if (pendingList != null) {
+            pendingList.clear();
+        }
         // Notifies the caller named by fromUrl that the upload task has ended, whether or not
         // every upload succeeded.
         UploadBroadcastUtils.sendChildTaskFinishBroadcast(this, fromUrl, TaskType.INSPECTION_UPLOAD);
