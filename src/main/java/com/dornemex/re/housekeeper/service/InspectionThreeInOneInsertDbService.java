@@ -304,7 +304,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
             // stored only for the regular inspection, not the safe one.
             if (page == 1) {
                 resetTables(isSafeIns);
-                if (!isSafeIns) {
+                if (!isSafeIns && inspectionEquipmentListEntity != null) {
                     if ("1".equals(inspectionEquipmentListEntity.isAllowBranch)) {
                         DeviceInfoUtils.saveAllowBatchInsert(true);
                     } else {
@@ -624,6 +624,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
             String processInfo) {
         updateEntityState(getApplicationContext(), temp, "book.zip.state.download.done", "");
         postStatus(2);
+        decrementTaskCount();
     }
 
     private boolean hasMorePages(String totals, int page) {
