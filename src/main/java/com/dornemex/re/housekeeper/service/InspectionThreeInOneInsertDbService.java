@@ -160,6 +160,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
     private boolean failIfTerminated(ProjectTypeEntity server) {
         if (terminateRequested) {
             markDownloadFailed(server);
+            postStatus(3);
             decrementTaskCount();
             return true;
         }
@@ -339,8 +340,6 @@ public class InspectionThreeInOneInsertDbService extends Service {
                     return;
                 }
 
-                downloadPage(temp, url, page + 1);
-
                 // Percent done = page × 20 × 100 / total. For page 2 of 45 this is 4000 / 45 ≈
                 // 88.9. It is only reached when more pages remain, so it always stays under 100.
                 float downloadProgress = Float.valueOf(page)
@@ -355,6 +354,7 @@ public class InspectionThreeInOneInsertDbService extends Service {
 
                 updateEntityState(getApplicationContext(), temp, "book.zip.state.download.ing",
                         progress);
+                downloadPage(temp, url, page + 1);
             }
 
         } else {

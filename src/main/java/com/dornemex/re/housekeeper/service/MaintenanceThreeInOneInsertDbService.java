@@ -136,6 +136,7 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
     private boolean handleCancelled(ProjectTypeEntity package_) {
         if (cancelled) {
             markDownloadFailed(package_);
+            postStatus(3);
             finishTask();
             return true;
         }
@@ -323,6 +324,8 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
             // them instead of replacing them. The role flags also come from page 1 only.
             if (page == 1) {
                 saveSettings();
+            }
+            if (page == 1 && equipment != null) {
                 DeviceInfoUtils.saveAllowBatchMain("1".equals(equipment.isAllowBranchMai));
                 PreferenceUtils.putBoolean("isNoQrCodeMaiRole", "1".equals(equipment.isNoQrCodeMaiRole));
                 PreferenceUtils.putBoolean("shouldVerifyDevice", "1".equals(equipment.isScannerEquipmentChecking));
@@ -347,8 +350,6 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
             }
             if (handleCancelled(package_)) return;
 
-            // 递归下载下一页
-            downloadPage(package_, bookId, page + 1);
             // Progress is page × 20 × 100 / total. For example, page 2 of 45 gives 88.9.
             float equipmentProgress = Float.valueOf(page) * Float.valueOf("20") * 100
                     / Float.valueOf(equipment.total);
@@ -358,6 +359,8 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
             saveEntityState(getApplicationContext(),
                     package_, "book.zip.state.download.ing", equipmentProgressTemplate);
             sendDownloadUpdate(package_._id, false);
+            // 递归下载下一页
+            downloadPage(package_, bookId, page + 1);
 
 
         } else {
