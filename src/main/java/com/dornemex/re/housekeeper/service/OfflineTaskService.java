@@ -173,8 +173,10 @@ public class OfflineTaskService extends Service {
             String url = intent.getStringExtra("from_url");
             ArrayList<TaskType> taskList = (ArrayList<TaskType>) intent.getSerializableExtra("key_child_task_list");
             // Replaces any list already tracked for this url with the one from the broadcast.
-            getTaskMap(OfflineTaskService.this).put(url, taskList);
-            LogUtils.log("任务开始:" + ListUtils.joinWithPipe(taskList));
+            if (!TextUtils.isEmpty(url) && !ListUtils.isEmpty(taskList)) {
+                getTaskMap(OfflineTaskService.this).put(url, taskList);
+                LogUtils.log("任务开始:" + ListUtils.joinWithPipe(taskList));
+            }
         }
     }
 
