@@ -458,7 +458,7 @@ public class AcceptRoomActivity extends Activity {
         //模块
         {
             CheckRoomModelDao dao = new CheckRoomModelDao();
-            ArrayList<CheckRoomModelEntity> models = dao.findList(orderRoomId, DeviceInfoUtils.getEcId(AcceptRoomActivity.this), DeviceInfoUtils.getCustomerId(AcceptRoomActivity.this), "userName", DeviceInfoUtils.getProjectId(AcceptRoomActivity.this), type);
+            ArrayList<CheckRoomModelEntity> models = dao.findList(orderRoomId, DeviceInfoUtils.getEcId(AcceptRoomActivity.this), DeviceInfoUtils.getCustomerId(AcceptRoomActivity.this), DeviceInfoUtils.getUserName(AcceptRoomActivity.this), DeviceInfoUtils.getProjectId(AcceptRoomActivity.this), type);
             for (CheckRoomModelEntity model : models) {
                 model.isPos = "2";
                 dao.saveRoom(model);
@@ -468,7 +468,7 @@ public class AcceptRoomActivity extends Activity {
         {
             CheckRoomDao dao = new CheckRoomDao();
 
-            ArrayList<CheckRoomEntity> rooms = dao.listById(orderRoomId, DeviceInfoUtils.getEcId(AcceptRoomActivity.this), DeviceInfoUtils.getCustomerId(AcceptRoomActivity.this), "userName", DeviceInfoUtils.getProjectId(AcceptRoomActivity.this), type);
+            ArrayList<CheckRoomEntity> rooms = dao.listById(orderRoomId, DeviceInfoUtils.getEcId(AcceptRoomActivity.this), DeviceInfoUtils.getCustomerId(AcceptRoomActivity.this), DeviceInfoUtils.getUserName(AcceptRoomActivity.this), DeviceInfoUtils.getProjectId(AcceptRoomActivity.this), type);
             for (CheckRoomEntity entity : rooms) {
                 // Rooms with an empty id are skipped, so no floor or unit record is built from
                 // them.
@@ -507,7 +507,7 @@ public class AcceptRoomActivity extends Activity {
 
 
             PossessionOrderDao dao = new PossessionOrderDao();
-            ArrayList<PossessionOrderEntity> orders = dao.findList(orderRoomId, DeviceInfoUtils.getEcId(AcceptRoomActivity.this), DeviceInfoUtils.getCustomerId(AcceptRoomActivity.this), "userName", DeviceInfoUtils.getProjectId(AcceptRoomActivity.this), type);
+            ArrayList<PossessionOrderEntity> orders = dao.findList(orderRoomId, DeviceInfoUtils.getEcId(AcceptRoomActivity.this), DeviceInfoUtils.getCustomerId(AcceptRoomActivity.this), DeviceInfoUtils.getUserName(AcceptRoomActivity.this), DeviceInfoUtils.getProjectId(AcceptRoomActivity.this), type);
             for (PossessionOrderEntity order : orders) {
                 // Every cached order for this room is filled from the same submit entity, each
                 // with its own batch and building.
