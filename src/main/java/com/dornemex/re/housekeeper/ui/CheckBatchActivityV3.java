@@ -332,7 +332,7 @@ public class CheckBatchActivityV3 extends Activity {
         CheckRoomBaseInfoDao checkBookDao = new CheckRoomBaseInfoDao();
         String ecId = DeviceInfoUtils.getEcId(this.getApplicationContext());
         String orgId = DeviceInfoUtils.getCustomerId(this.getApplicationContext());
-        String userId = "userName";
+        String userId = DeviceInfoUtils.getUserName(this.getApplicationContext());
         String projectId = DeviceInfoUtils.getProjectId(this.getApplicationContext());
 
         CheckRoomBaseInfoEntity checkRoomBaseInfoEntity = checkBookDao.findByUser(ecId, orgId, userId, projectId);
