@@ -1156,7 +1156,7 @@ public class CheckProblemDetailActivity extends Activity {
         // Only a pass increments the pass counters for the part.
         if (className.equals("PassProblemSubmitEntity") == true) {
             CheckPartProblemCounter.increasePassProblemCount(dealRoomSubmit, getIntent().getStringExtra("checkBatchID"), getIntent().getStringExtra("buildingId"),
-                    getIntent().getStringExtra("roomId"), getIntent().getStringExtra("type"), DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), "userName",
+                    getIntent().getStringExtra("roomId"), getIntent().getStringExtra("type"), DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), DeviceInfoUtils.getUserName(this),
                     DeviceInfoUtils.getProjectId(this));
         }
         // RESULT_OK tells the opening screen that local data changed, even though this screen
