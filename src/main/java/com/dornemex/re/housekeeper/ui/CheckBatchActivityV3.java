@@ -146,7 +146,9 @@ public class CheckBatchActivityV3 extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        this.viewFlow.onConfigurationChanged(newConfig);
+        if (this.viewFlow != null) {
+            this.viewFlow.onConfigurationChanged(newConfig);
+        }
     }
 
     /**

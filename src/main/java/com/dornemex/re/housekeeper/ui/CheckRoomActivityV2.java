@@ -483,7 +483,7 @@ public class CheckRoomActivityV2 extends Activity {
         // page 1.
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
-        params.put("checkBuildingId", buildingId);
+        params.put("checkBuildingId", checkBuildingId);
         params.put("checkBatchId", checkBatchId);
         params.put("roomId", roomId);
         params.put("current", String.valueOf(current));
@@ -599,7 +599,9 @@ public class CheckRoomActivityV2 extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		viewFlow.onConfigurationChanged(newConfig);
+		if (viewFlow != null) {
+			viewFlow.onConfigurationChanged(newConfig);
+		}
 	}
 
 	@Override
