@@ -137,6 +137,7 @@ public class CheckRoomHistoryActivity extends Activity {
 					msg.obj = roomList;
 				} catch (Exception e) {
 					e.printStackTrace();
+					msg.obj = new ArrayList<DealRoomSubmitHistoryEntity>();
 				}
 				handler.sendMessage(msg);
 			}
