@@ -432,7 +432,7 @@ public class CheckRoomProblemFilterActivity extends Activity{
 							// The key is checkItemName alone, matching groupItemsByItemName.
 							checkItem.name = checkProblemDetailEntity.checkItemName;
 							for (CheckItemEntity item : checkItemList.rows) {
-								if (checkItem.name.equals(item.name)) {
+								if (checkItem.name == null ? item.name == null : checkItem.name.equals(item.name)) {
 									checkItemList.rows.remove(item);
 									applyItemHighlight(checkRoomItemView, false);
 									return;

@@ -233,7 +233,7 @@ public class CheckRoomProblemListModeTabView extends LinearLayout{
 					if(itemListEntity.rows.size() != 0) {
 						for(int i = 0; i < itemListEntity.rows.size(); i++) {
 							CheckItemEntity item = itemListEntity.rows.get(i);
-							if(problem.checkItemName.equals(item.name)) {
+							if(problem.checkItemName == null ? item.name == null : problem.checkItemName.equals(item.name)) {
 								isSystem = true;
 							}
 						}
