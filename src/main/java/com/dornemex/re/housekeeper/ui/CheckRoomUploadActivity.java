@@ -163,6 +163,7 @@ public class CheckRoomUploadActivity extends Activity {
                     msg.obj = rooms;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    msg.obj = new ArrayList<DealRoomSubmitEntity>();
                 }
 
                 handler.sendMessage(msg);

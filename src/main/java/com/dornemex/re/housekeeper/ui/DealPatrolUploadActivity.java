@@ -179,6 +179,7 @@ public class DealPatrolUploadActivity extends Activity {
                     message.obj = submitEntities;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message.obj = new ArrayList<DealPatrolSubmitEntity>();
                 }
 
                 //send to show
