@@ -97,6 +97,16 @@ public class InspectUploadActivity extends Activity {
 				ArrayList<InspectProjectSubmitEntity> datas = (ArrayList<InspectProjectSubmitEntity>) msg.obj;
 				// 隐藏加载界面
 				loadLayout.setVisibility(View.GONE);
+				if (datas == null) {
+					reloadLayout.setVisibility(View.VISIBLE);
+					btnReload.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							loadListData();
+						}
+					});
+					return;
+				}
 				// 隐藏错误的界面
 				reloadLayout.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
