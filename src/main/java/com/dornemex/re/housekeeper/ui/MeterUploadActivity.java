@@ -142,6 +142,7 @@ public class MeterUploadActivity extends Activity {
 					msg.obj = datas;
 				} catch (Exception e) {
 					e.printStackTrace();
+					msg.obj = new ArrayList<RoomSubmitEntity>();
 				}
 				handler.sendMessage(msg);
 			}
