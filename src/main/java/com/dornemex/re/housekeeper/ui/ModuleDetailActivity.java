@@ -390,8 +390,16 @@ public class ModuleDetailActivity extends Activity {
 						break;
 					}
 					case 0: {
-						// Retry
-						loadDetail(ModuleDetailActivity.this, id);
+						// Show error layout; reload on demand
+						loadingContainer.setVisibility(View.VISIBLE);
+						errorLayout.setVisibility(View.VISIBLE);
+						webViewReference.setVisibility(View.GONE);
+						reloadBtn.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								loadDetail(ModuleDetailActivity.this, id);
+							}
+						});
 						break;
 					}
 					default:
