@@ -148,7 +148,7 @@ public class NotAcceptRoomActivity extends Activity {
         String roomid = getIntent().getStringExtra("roomId");
         String type = getIntent().getStringExtra("type");
         CheckRoomModelDao crmDao = new CheckRoomModelDao();
-        CheckRoomModelEntity rooomEntity = crmDao.findOne(checkBatchId, roomid, DeviceInfoUtils.getEcId(NotAcceptRoomActivity.this), DeviceInfoUtils.getCustomerId(NotAcceptRoomActivity.this), "userName", DeviceInfoUtils.getProjectId(NotAcceptRoomActivity.this), type);
+        CheckRoomModelEntity rooomEntity = crmDao.findOne(checkBatchId, roomid, DeviceInfoUtils.getEcId(NotAcceptRoomActivity.this), DeviceInfoUtils.getCustomerId(NotAcceptRoomActivity.this), DeviceInfoUtils.getUserName(NotAcceptRoomActivity.this), DeviceInfoUtils.getProjectId(NotAcceptRoomActivity.this), type);
         // The room is flagged with isPos "1" before the submit record is queued.
         rooomEntity.isPos = "1";
         crmDao.saveRoom(rooomEntity);
