@@ -167,8 +167,8 @@ public class ReturnCheckProblemActivity extends Activity {
     /**
      * Fills submitEntity from the form and builds childJsonList, one JSON element per problem row.
      * It returns false and shows a toast naming the first missing required field. For reason 2,
-     * each row is submitted and saved locally as soon as it validates, before the next row is
-     * checked.
+     * every row is validated first, and rows are submitted and saved locally only after all of
+     * them validate.
      */
     public final boolean collectSubmitData(String checkRoomId, String checkProblemId, String type) {
         if (submitEntity == null) {
@@ -219,10 +219,11 @@ public class ReturnCheckProblemActivity extends Activity {
             JSONArray jsonArray = new JSONArray();
             LinearLayout lytChildContent = findViewById(R.id.lyt_child_content);
             // Every view in lyt_child_content is one problem row. Rows are checked in order: part,
-            // item, question, urgency, then problem type.
-            for (int i = 0; i < lytChildContent.getChildCount(); i++) {
+            // item, question, urgency, then problem type. The rows are walked twice: the first
+            // walk only validates, the second submits and stores.
+            for (int i = 0; i < 2 * lytChildContent.getChildCount(); i++) {
                 DealRoomSubmitEntity baseEntity = new DealRoomSubmitEntity();
-                View childView = lytChildContent.getChildAt(i);
+                View childView = lytChildContent.getChildAt(i % lytChildContent.getChildCount());
                 // The selected entities live in the TextView tags, set by addChildRow and
                 // onActivityResult. A null tag means nothing has been picked yet.
                 CheckPartEntity checkPartEntity = (CheckPartEntity) ((TextView) childView.findViewById(R.id.tv_check_part)).getTag();
@@ -298,6 +299,9 @@ public class ReturnCheckProblemActivity extends Activity {
                 } else {
                     Toast.makeText(this, getString(R.string.can_not_null_header) + getString(R.string.check_problem_type_hint), Toast.LENGTH_SHORT).show();
                     return false;
+                }
+                if (i < lytChildContent.getChildCount()) {
+                    continue;
                 }
                 EditText etDescription = childView.findViewById(R.id.et_description);
                 baseEntity.description = etDescription.getText().toString().trim();
@@ -384,8 +388,8 @@ public class ReturnCheckProblemActivity extends Activity {
                 baseEntity.type = getIntent().getStringExtra("type");
                 baseEntity.submitType = "ReturnCheckProblemSubmitEntity";
                 baseEntity.roomModelImageID = getIntent().getStringExtra("roomModelImageID");
-                // The row is submitted and stored here, during validation, before any image upload
-                // or server call starts.
+                // The row is submitted and stored here, once every row has validated, before any
+                // image upload or server call starts.
                 CheckProblemUtils.submitCheckProblemWithObject(this, getIntent().getStringExtra("checkBatchId"), getIntent().getStringExtra("checkBuildingId"), getIntent().getStringExtra("buildingId"), getIntent().getStringExtra("roomId"), getIntent().getStringExtra("type"), baseEntity, jsonObject);
                 // A second pending record is keyed by the new uuid. Its submitType gets a time
                 // suffix so repeated saves do not share a type string.
@@ -675,7 +679,7 @@ public class ReturnCheckProblemActivity extends Activity {
         checkProblemDetailEntity.remade = "1";
         checkProblemDao.saveEntity(checkProblemDetailEntity);
         CheckProblemUtils checkProblemUtils = new CheckProblemUtils();
-        checkProblemUtils.handleSubmitResult(checkProblemDetailEntity, "1", ReturnCheckProblemActivity.this, getIntent().getStringExtra("checkBatchID"), getIntent().getStringExtra("roomId"), getIntent().getStringExtra("type"));
+        checkProblemUtils.handleSubmitResult(checkProblemDetailEntity, "1", ReturnCheckProblemActivity.this, getIntent().getStringExtra("checkBatchId"), getIntent().getStringExtra("roomId"), getIntent().getStringExtra("type"));
         CheckRoomEntity checkRoomEntity = (CheckRoomEntity) getIntent().getSerializableExtra("CheckRoomEntity");
         CheckRoomDao roomStatusDao = new CheckRoomDao();
         // The old status is kept so the floor and unit sync helpers can compare it with the new
