@@ -297,14 +297,14 @@ public class UpdateAcceptRoomActivity extends Activity {
         String type = getIntent().getStringExtra("type");
 
         CheckRoomModelDao checkRoomModelDao = new CheckRoomModelDao();
-        ArrayList<CheckRoomModelEntity> list = checkRoomModelDao.findList(roomId, DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), "userName", DeviceInfoUtils.getProjectId(this), type);
+        ArrayList<CheckRoomModelEntity> list = checkRoomModelDao.findList(roomId, DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), DeviceInfoUtils.getUserName(this), DeviceInfoUtils.getProjectId(this), type);
         for (CheckRoomModelEntity CheckRoomModelEntity : list) {
             CheckRoomModelEntity.isPos = "2";
             checkRoomModelDao.saveRoom(CheckRoomModelEntity);
         }
 
         CheckRoomDao checkRoomDao = new CheckRoomDao();
-        ArrayList<CheckRoomEntity> checkRoomList = checkRoomDao.listById(roomId, DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), "userName", DeviceInfoUtils.getProjectId(this), type);
+        ArrayList<CheckRoomEntity> checkRoomList = checkRoomDao.listById(roomId, DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), DeviceInfoUtils.getUserName(this), DeviceInfoUtils.getProjectId(this), type);
         for (CheckRoomEntity CheckRoomEntity : checkRoomList) {
             // Records without an id are skipped, so neither they nor their floor and unit records
             // are updated.
@@ -336,7 +336,7 @@ public class UpdateAcceptRoomActivity extends Activity {
 
 
         PossessionOrderDao possessionOrderDao = new PossessionOrderDao();
-        ArrayList<PossessionOrderEntity> entityList = possessionOrderDao.findList(roomId, DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), "userName", DeviceInfoUtils.getProjectId(this), type);
+        ArrayList<PossessionOrderEntity> entityList = possessionOrderDao.findList(roomId, DeviceInfoUtils.getEcId(this), DeviceInfoUtils.getCustomerId(this), DeviceInfoUtils.getUserName(this), DeviceInfoUtils.getProjectId(this), type);
         // Runs after the submission is fully filled, so every order found here receives the same
         // completed submission.
         for (PossessionOrderEntity possessionOrderEntity : entityList) {
