@@ -42,6 +42,7 @@ import app.update.UpdateManager;
 import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import log.LogUtils;
 
@@ -84,7 +85,7 @@ public class UserSafeCenterActivity extends AppCompatActivity {
             // value.
             emitter.onNext("");
             emitter.onComplete();
-        }).doOnSubscribe(disposable -> {
+        }).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> {
             mIvClearCache.setVisibility(View.VISIBLE);
             // The animation is built on the first clear and reused on later ones.
             if (rotateAnimation == null) {
