@@ -225,10 +225,13 @@ public class CheckParamsAdapter extends BaseAdapter {
             case 3:
                 //枚举类型
                 holder.mTvCheckStatus.setVisibility(View.GONE);
+                holder.mEtCheckValue.setVisibility(View.GONE);
                 // Without option values the row shows no control for this type.
                 if (!TextUtils.isEmpty(entity.optionalValue)) {
                     if (!TextUtils.isEmpty(entity.score)) {
                         holder.mTvCheckedItem.setText(entity.score);
+                    } else {
+                        holder.mTvCheckedItem.setText("请选择");
                     }
                     holder.mRgCheckStatus.setVisibility(View.GONE);
                     holder.mEtCheckValue.setVisibility(View.GONE);
@@ -259,6 +262,8 @@ public class CheckParamsAdapter extends BaseAdapter {
         this.ignoreTextChange = true;
         if (!TextUtils.isEmpty(entity.score)) {
             holder.mEtCheckValue.setText(entity.score);
+        } else {
+            holder.mEtCheckValue.setText("");
         }
         this.ignoreTextChange = false;
 

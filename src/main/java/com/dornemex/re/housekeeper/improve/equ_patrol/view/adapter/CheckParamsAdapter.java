@@ -221,6 +221,7 @@ public class CheckParamsAdapter extends BaseAdapter {
                 break;
             case 3:
                 holder.binding.tvCheckStatus.setVisibility(View.GONE);
+                holder.binding.etCheckValue.setVisibility(View.GONE);
                 //单选
                 if (!TextUtils.isEmpty(entity.optionalValue)) {
                     if (!TextUtils.isEmpty(entity.score)) {
