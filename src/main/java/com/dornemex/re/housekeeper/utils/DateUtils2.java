@@ -141,7 +141,7 @@ public final class DateUtils2 {
 
     /**
      * Returns -1 on a parse failure, which is also the real instant one millisecond before the
-     * epoch. Callers that subtract or shift the result treat it as a real time.
+     * epoch. The difference and shift helpers below parse through parseMillisStrict instead.
      */
     public static long parseMillisWithFormat(final String timeStr, @NonNull DateFormat format) {
         long millis = -1;
@@ -152,6 +152,12 @@ public final class DateUtils2 {
             e.printStackTrace();
         }
         return millis;
+    }
+
+    private static long parseMillisStrict(final String timeStr, @NonNull DateFormat format) {
+        Date date = parseDateWithFormat(timeStr, format);
+        if (date == null) throw new IllegalArgumentException("Unparseable time: " + timeStr);
+        return date.getTime();
     }
 
     /**
@@ -195,7 +201,7 @@ public final class DateUtils2 {
     }
 
     public static String formatStringDifference(final String time1, final String time2, final int precision) {
-        return formatDifference(parseMillisWithFormat(time1, getDefaultFormat()) - parseMillisWithFormat(time2, getDefaultFormat()), precision);
+        return formatDifference(parseMillisStrict(time1, getDefaultFormat()) - parseMillisStrict(time2, getDefaultFormat()), precision);
     }
 
     public static String formatDifferenceFromNow(final Date date, final int precision) {
@@ -213,7 +219,7 @@ public final class DateUtils2 {
     }
 
     public static String formatParsedDifference(final String time1, final String time2, @NonNull final DateFormat format, final int precision) {
-        return formatDifference(parseMillisWithFormat(time1, format) - parseMillisWithFormat(time2, format), precision);
+        return formatDifference(parseMillisStrict(time1, format) - parseMillisStrict(time2, format), precision);
     }
 
     public static String formatElapsed(final long millis, final int precision) {
@@ -284,7 +290,7 @@ public final class DateUtils2 {
     }
 
     public static String formatShiftedStringWithFormat(final String time, @NonNull final DateFormat format, final long timeSpan, final int unit) {
-        return formatMillisWithFormat(parseMillisWithFormat(time, format) + multiply(timeSpan, unit), format);
+        return formatMillisWithFormat(parseMillisStrict(time, format) + multiply(timeSpan, unit), format);
     }
 
     public static Date parseShiftedDateDefault(final String time, final long timeSpan, final int unit) {
@@ -292,7 +298,7 @@ public final class DateUtils2 {
     }
 
     public static Date parseShiftedDate(final String time, @NonNull final DateFormat format, final long timeSpan, final int unit) {
-        return toDate(parseMillisWithFormat(time, format) + multiply(timeSpan, unit));
+        return toDate(parseMillisStrict(time, format) + multiply(timeSpan, unit));
     }
 
     public static long diffOfStrings(final String time1, final String time2, final int unit) {
@@ -300,7 +306,7 @@ public final class DateUtils2 {
     }
 
     public static long diffOfStringsWithFormat(final String time1, final String time2, @NonNull final DateFormat format, final int unit) {
-        return divideBy(parseMillisWithFormat(time1, format) - parseMillisWithFormat(time2, format), unit);
+        return divideBy(parseMillisStrict(time1, format) - parseMillisStrict(time2, format), unit);
     }
 
     public static long diffOfDates(final Date date1, final Date date2, final int unit) {
@@ -355,7 +361,7 @@ public final class DateUtils2 {
     }
 
     public static long parseShiftedMillis(final String time, @NonNull final DateFormat format, final long timeSpan, final int unit) {
-        return parseMillisWithFormat(time, format) + multiply(timeSpan, unit);
+        return parseMillisStrict(time, format) + multiply(timeSpan, unit);
     }
 
     /**
@@ -402,7 +408,8 @@ public final class DateUtils2 {
     }
 
     public static boolean isToday(final String time) {
-        return isToday(parseMillisWithFormat(time, getDefaultFormat()));
+        Date date = parseDateWithFormat(time, getDefaultFormat());
+        return date != null && isToday(date);
     }
 
     public static boolean isToday(final Date date) {
@@ -410,7 +417,8 @@ public final class DateUtils2 {
     }
 
     public static boolean isToday(final String time, @NonNull final DateFormat format) {
-        return isToday(parseMillisWithFormat(time, format));
+        Date date = parseDateWithFormat(time, format);
+        return date != null && isToday(date);
     }
 
     public static boolean isLeapYear(final int year) {
