@@ -26,19 +26,25 @@ public class DateUtils3 {
      */
     public static String formatTimeWithOffset(Date originDate, int minutes) {
 
+        Calendar c = getCalendar();
+        c.setTime(originDate);
+        c.add(Calendar.MINUTE, minutes);
+        originDate = c.getTime();
+
         String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(originDate);
 
         SimpleDateFormat formatter = new SimpleDateFormat("HHmm");
         String HHmm = formatter.format(originDate);
-        // The time is handled as a four-digit number HHmm, so minutes are added to that number
-        // rather than to a clock. For example, 23:50 plus 15 gives 2350 + 15 = 2365.
-        int result = Integer.parseInt(HHmm) + minutes;// +/-数字
+        // The minutes are added on the clock above, and the time is then read as a four-digit
+        // number HHmm. For example, 23:50 plus 15 gives 0005 of the next day.
+        int result = Integer.parseInt(HHmm);// +/-数字
 
         int newHour = result / 100;
-        // For 2365 this gives hour 23 and minute 65.
+        // For 0005 this gives hour 0 and minute 5.
         int newMin = result % 100;
 
-        // Minutes of 60 and over are carried as one extra hour, so 23:65 becomes 24:05.
+        // The clock above keeps minutes below 60 and hours below 24, so this carry and the
+        // next-day step below no longer apply.
         if (newMin >= 60) {
             newHour = newHour + 1;
             newMin = newMin % 60;
@@ -49,8 +55,6 @@ public class DateUtils3 {
             newMinStr = "0" + newMin;
 
         String newHourStr = newHour + "";
-        // An hour past 23 moves the date to the next day and wraps the hour, so 24:05 becomes
-        // 00:05 of the next day. At most one day is added here.
         if (newHour > 23) {
             dateStr = new SimpleDateFormat("yyyy-MM-dd").format(addDays(originDate, 1));
             newHour = newHour % 24;
@@ -122,6 +126,9 @@ public class DateUtils3 {
         } else if (sameWeekDayAfterWks == 1) {
             // 星期一
             c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        } else if (sameWeekDayAfterWks == 2) {
+            // 星期二
+            c.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY);
         } else if (sameWeekDayAfterWks == 3) {
             // 星期三
             c.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
@@ -273,6 +280,7 @@ public class DateUtils3 {
         int offset = getDayOffsetToMonday(date);
 
         Calendar c = getCalendar();
+        c.setTime(date);
         c.add(Calendar.DATE, offset);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
@@ -296,6 +304,7 @@ public class DateUtils3 {
         int offset = getDayOffsetToMonday(date);
 
         Calendar c = getCalendar();
+        c.setTime(date);
         c.add(Calendar.DATE, offset + 6);
         c.set(Calendar.HOUR_OF_DAY, 23);
         c.set(Calendar.MINUTE, 59);
