@@ -236,9 +236,8 @@ public class FileBitmapUtils {
             MessageDigest md5FactoryObj = MessageDigest.getInstance("MD5");
             md5FactoryObj.update(byteBuffer);
             BigInteger bigInt = new BigInteger(1, md5FactoryObj.digest());
-            // toString(16) drops leading zeros, so a digest starting with 0x0f yields 31 hex
-            // chars, not 32.
-            md5 = bigInt.toString(16);
+            // The hex string is zero-padded to 32 chars, so leading zero nibbles are kept.
+            md5 = String.format("%032x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
