@@ -65,8 +65,12 @@ public class H5ButtonRenderTask implements Runnable {
 			if (buttons.size() == 2) {
 				H5ButtonEntity first = buttons.get(0);
 				H5ButtonEntity second = buttons.get(1);
-				// Only text+text and text+icon are laid out. Any other pair, such as icon then
-				// text, leaves every view as it was.
+				if (first.type.equals("icon") && second.type.equals("text")) {
+					first = buttons.get(1);
+					second = buttons.get(0);
+				}
+				// Only text+text and text+icon are laid out, icon then text being taken as text
+				// then icon. Any other pair leaves every view as it was.
 				if (first.type.equals("text") && second.type.equals("text")) {
 					Button btnLeft = (Button) activity.findViewById(R.id.btn_h5_first);
 					btnLeft.setVisibility(View.VISIBLE);
