@@ -428,8 +428,7 @@ public class ImageUtils2 {
             e.printStackTrace();
             return "";
         }
-        // Built by concatenation, so it matches the written file only when destDir ends with a
-        // separator.
-        return destDir+fileName;
+        // Taken from the written file, so a separator sits between destDir and fileName.
+        return destFile.getPath();
     }
 }
