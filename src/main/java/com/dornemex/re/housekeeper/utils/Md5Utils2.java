@@ -37,7 +37,7 @@ public class Md5Utils2 {
 				return null;
 			}
 			BigInteger bigInt = new BigInteger(1, digest.digest());
-			return bigInt.toString(16);
+			return String.format("%032x", bigInt);
 		}
 	}
 
