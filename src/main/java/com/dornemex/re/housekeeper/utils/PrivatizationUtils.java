@@ -103,6 +103,7 @@ public class PrivatizationUtils {
                                     return false;
                                 }
                             }
+                            return true;
                         } else {
                             // A flag found in excludeFlag falls through the break to the final
                             // false.
