@@ -87,8 +87,8 @@ public class RsaUtils {
             @Override
             public void handleMessage(Message message) {
                 StateHolder state = new StateHolder();
-                // Only what 2 saves keys and notifies the caller. Any other value returns without
-                // sending anything to the caller's handler.
+                // Only what 2 saves keys. Any other value saves nothing but still notifies the
+                // caller's handler.
                 switch (message.what) {
                     case 2: // 成功
                         state = (StateHolder) message.obj;
@@ -101,16 +101,17 @@ public class RsaUtils {
                         }
                         break;
                     default:
-                        return;
+                        break;
                 }
-                // The caller gets what 2 even when success was not "true" and nothing was saved.
+                // The caller gets what 2 even when loading failed or success was not "true" and
+                // nothing was saved.
                 handler.sendEmptyMessage(2);
             }
         };
         new Thread() {
             public void run() {
                 // A new Message has what 0, so an exception from loadPublicKey still sends what 0,
-                // and handlerResult drops it.
+                // and handlerResult saves nothing for it.
                 Message msg = new Message();
                 StateHolder state;
                 try {
