@@ -97,7 +97,7 @@ public class WebUrlHelper {
 
         Intent targetIntent = new Intent();
         targetIntent.setClass(context.getApplicationContext(), TargetDetailActivityV10.class);
-        targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         targetIntent.putExtra("targetUrl", userTargetUrl);
         targetIntent.putExtra("showBack", true);
 
