@@ -80,6 +80,8 @@ public class AlignTextView extends AppCompatTextView {
         }
 
         final String text = (String) textSeq;
+        getPaint().setColor(getCurrentTextColor());
+        getPaint().drawableState = getDrawableState();
 
         Layout layout = getLayout();
 
