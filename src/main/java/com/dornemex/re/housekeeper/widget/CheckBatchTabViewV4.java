@@ -173,7 +173,7 @@ public class CheckBatchTabViewV4 extends LinearLayout {
                         batchId,
                         DeviceInfoUtils.getEcId(mActivity),
                         DeviceInfoUtils.getCustomerId(mActivity),
-                        "userName",
+                        DeviceInfoUtils.getUserName(mActivity),
                         DeviceInfoUtils.getProjectId(mActivity),
                         type);
                 for (CheckBuildingEntity entity : entities) {
