@@ -111,7 +111,7 @@ public class ExpandTextView extends LinearLayout {
             @Override
             public boolean onPreDraw() {
                 contentText.getViewTreeObserver().removeOnPreDrawListener(this);
-                if (contentText.getLineCount() > showLines) {
+                if (showLines > 0 && contentText.getLineCount() > showLines) {
                     // The current isExpand state is kept across new text, and the button shows the
                     // matching label.
                     if (isExpand) {
