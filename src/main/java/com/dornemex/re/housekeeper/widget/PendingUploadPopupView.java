@@ -219,7 +219,7 @@ public class PendingUploadPopupView extends PopupWindow {
 			@SuppressWarnings("unchecked")
 			public void handleMessage(Message msg) {
 				ArrayList<MaintenanceProjectSubmitEntity> maintenanceList = (ArrayList<MaintenanceProjectSubmitEntity>)msg.obj;
-				tvMaintenanceCount.setText(String.valueOf(maintenanceList.size()));
+				tvMaintenanceCount.setText(maintenanceList == null ? "-" : String.valueOf(maintenanceList.size()));
 				tvMaintenanceCount.setVisibility(View.VISIBLE);
 				// The two loaders finish independently, so the total status is recomputed after
 				// each count arrives; the first pass may still see the other label's earlier text.
@@ -248,7 +248,7 @@ public class PendingUploadPopupView extends PopupWindow {
 			@SuppressWarnings("unchecked")
 			public void handleMessage(Message msg) {
 				ArrayList<InspectionProjectSubmitEntity> inspectionList = (ArrayList<InspectionProjectSubmitEntity>)msg.obj;
-				tvInspectionCount.setText(String.valueOf(inspectionList.size()));
+				tvInspectionCount.setText(inspectionList == null ? "-" : String.valueOf(inspectionList.size()));
 				tvInspectionCount.setVisibility(View.VISIBLE);
 				renderTotalStatusPb(tvInspectionCount, tvMaintenanceCount,false);
 			};
