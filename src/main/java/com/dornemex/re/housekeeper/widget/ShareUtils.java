@@ -82,7 +82,7 @@ public class ShareUtils {
                             mediaMessage.mediaObject = new WXImageObject(bmp);
 
                         } else {
-                            mediaMessage.setThumbImage(bmp);
+                            mediaMessage.setThumbImage(Bitmap.createScaledBitmap(bmp, 150, 120, true));
                         }
 
                     } catch (InterruptedException e) {
@@ -97,8 +97,10 @@ public class ShareUtils {
                     // An imgUrl that does not start with "http" is read as a local file path. Its
                     // image is scaled to 150x120 and used only as a thumbnail, whatever the type.
                     Bitmap bmp = BitmapFactory.decodeFile(cloudbean.imgUrl);
-                    Bitmap thumpBmp = Bitmap.createScaledBitmap(bmp, 150, 120, true);
-                    mediaMessage.setThumbImage(thumpBmp);
+                    if (bmp != null) {
+                        Bitmap thumpBmp = Bitmap.createScaledBitmap(bmp, 150, 120, true);
+                        mediaMessage.setThumbImage(thumpBmp);
+                    }
 
                 }
             } else if (cloudbean.imgData != null) {
@@ -109,7 +111,9 @@ public class ShareUtils {
                 // Base64.DEFAULT.
                 byte[] bs = Base64.decode(cloudbean.imgBase64Data.substring(cloudbean.imgBase64Data.indexOf(",") + 1), 0);
                 Bitmap bmp = BitmapFactory.decodeByteArray(bs, 0, bs.length);
-                if (cloudbean.type == 2) {
+                if (bmp == null) {
+                    // An undecodable image is skipped and the message is sent without it.
+                } else if (cloudbean.type == 2) {
                     mediaMessage.mediaObject = new WXImageObject(bmp);
 
                 } else {
@@ -190,7 +194,9 @@ public class ShareUtils {
             if (shareMicroprogramBean.imgBase64Data != null) {
                 byte[] bs = Base64.decode(shareMicroprogramBean.imgBase64Data.substring(shareMicroprogramBean.imgBase64Data.indexOf(",") + 1), 0);
                 Bitmap bmp = BitmapFactory.decodeByteArray(bs, 0, bs.length);
-                msg.setThumbImage(bmp);
+                if (bmp != null) {
+                    msg.setThumbImage(bmp);
+                }
 
             } else {
                 Future<Bitmap> futureTarget =
