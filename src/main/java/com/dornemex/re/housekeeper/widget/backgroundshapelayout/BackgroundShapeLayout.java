@@ -36,7 +36,7 @@ public class BackgroundShapeLayout extends FrameLayout {
 
     /**
      * Reduces any int to 0..359 first, so -90 gives 270 and 405 gives 45. Only multiples of 45
-     * match; any other angle returns null.
+     * match; any other angle returns the drawable's current orientation.
      */
     private GradientDrawable.Orientation angleToOrientation(int angle) {
         switch ((((angle % 360) + 360) % 360)) {
@@ -57,7 +57,7 @@ public class BackgroundShapeLayout extends FrameLayout {
             case 315:
                 return GradientDrawable.Orientation.TL_BR;
         }
-        return null;
+        return getGradientDrawable().getOrientation();
     }
 
     private void initAttributeSet(AttributeSet attrs) {
@@ -90,7 +90,7 @@ public class BackgroundShapeLayout extends FrameLayout {
             getGradientDrawable().setGradientType(typedArray.getInt(6, 0));
         // 渐变角度
         if (typedArray.hasValue(2)) {
-            // Null is passed on when the angle is not a multiple of 45.
+            // The current orientation is kept when the angle is not a multiple of 45.
             getGradientDrawable().setOrientation(angleToOrientation(typedArray.getInt(2, 0)));
         }
         // 渐变颜色：起始(5)、中间(3)、结束(4)
@@ -125,7 +125,11 @@ public class BackgroundShapeLayout extends FrameLayout {
             if (typedArray.hasValue(4)) {
                 colors[startIndex] = typedArray.getColor(4, 0);
             }
-            getGradientDrawable().setColors(colors);
+            if (num == 1) {
+                getGradientDrawable().setColor(colors[0]);
+            } else {
+                getGradientDrawable().setColors(colors);
+            }
         }
         // Calls super because this class's setBackground accepts only ColorDrawable.
         super.setBackground(getGradientDrawable());
