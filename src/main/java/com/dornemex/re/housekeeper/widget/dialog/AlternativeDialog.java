@@ -35,6 +35,9 @@ public class AlternativeDialog extends RxDialog {
         if (!isCancelable) {
             setCancelable(false);
             setCanceledOnTouchOutside(false);
+        } else {
+            setCancelable(true);
+            setCanceledOnTouchOutside(true);
         }
         if(isShowTitle){
             // An empty or null title falls back to the default title string resource.
