@@ -190,8 +190,8 @@ public class ConfirmDialog extends RxDialog {
 
 
     /**
-     * Defaults: title shown, confirm dismisses. confirmInterval starts at 0 here, and build()
-     * copies it over the dialog's own value.
+     * Defaults: title shown, confirm dismisses. confirmInterval starts at the dialog's default of 3
+     * here, and build() copies it over the dialog's own value.
      */
     public static class Builder {
 
@@ -202,7 +202,7 @@ public class ConfirmDialog extends RxDialog {
         private OnCancelListener mCancelListener;
         private boolean isNotCancelable;
         private boolean isHasCountDown;
-        private int confirmInterval;
+        private int confirmInterval = 3;
         private String confirmBtnText;
         private String cancelBtnText;
         private boolean mConfirmDismiss = true;
