@@ -36,6 +36,8 @@ public class RecordingDialog extends BottomSheetDialogFragment {
     private WaveLineView waveLineView;
     private File mRecordFile;
     private AudioRecorder mRecordManager;
+    // Only the result of the request made by the current onStart is acted on; onStop moves it on.
+    private int mPermissionRequestId;
 
     private void initView(View view) {
         waveLineView = view.findViewById(R.id.waveLineView);
@@ -90,6 +92,12 @@ public class RecordingDialog extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        mPermissionRequestId++;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         waveLineView.onResume();
@@ -110,16 +118,20 @@ public class RecordingDialog extends BottomSheetDialogFragment {
         // This runs on every onStart, so returning to the screen asks again. The debounce delays
         // the result by one second and keeps only the last of emissions that arrive closer
         // together than that.
+        final int requestId = ++mPermissionRequestId;
         mRxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
                 .debounce(1, TimeUnit.SECONDS)
-                .subscribe(permissionResult -> {
+                .subscribe(permissionResult -> waveLineView.post(() -> {
+                    if (requestId != mPermissionRequestId) {
+                        return;
+                    }
                     if (permissionResult.granted) {
                         waveLineView.startAnim();
                         mRecordManager.startRecording();
                     } else {
                         Toast.makeText(getContext(), "请授予录音权限!", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     public void setOnRecordFinishListener(OnRecordFinishListener listener) {
