@@ -73,6 +73,11 @@ public class RxDialogScaleView extends RxDialog {
                 case MotionEvent.ACTION_POINTER_DOWN:
                     mMoved = true;
                     break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                    mLastX = event.getX(remaining);
+                    mLastY = event.getY(remaining);
+                    break;
                 case MotionEvent.ACTION_UP:
                     if (!mMoved && mScale == 1f) {
                         dismiss();
