@@ -118,6 +118,14 @@ public class VoiceRecognitionDialog extends BottomSheetDialogFragment {
         @Override
         public void onError(int error) {
             binding.tvRecognizeResult.setText("没有听清，请再说一遍");
+            if (mRecognizer != null && (error == SpeechRecognizer.ERROR_NO_MATCH
+                    || error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT)) {
+                Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh-CN");
+                intent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
+                mRecognizer.startListening(intent);
+            }
         }
 
         @Override
