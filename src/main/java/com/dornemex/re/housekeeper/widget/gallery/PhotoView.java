@@ -113,7 +113,7 @@ public class PhotoView extends ImageView {
                     RectF rect = new RectF(left, top, left + Float.parseFloat(part.width), top + Float.parseFloat(part.height));
                     mParts.add(part);
                     mPartRects.add(rect);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     // no position: the part cannot be placed on the plan
                 }
             }
