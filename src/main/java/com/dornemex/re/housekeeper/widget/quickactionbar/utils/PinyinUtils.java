@@ -92,7 +92,7 @@ public class PinyinUtils {
                 String des = "";
                 try {
                     strArr = PinyinHelper.toHanyuPinyinStringArray(anArr, format);
-                    des = strArr[0];
+                    des = strArr != null ? strArr[0] : String.valueOf(anArr);
                     pinYinStr.append(des);
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
