@@ -74,6 +74,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (authResp.errCode == BaseResp.ErrCode.ERR_OK) {
             Intent intent = new Intent();
             intent.setAction("target.for.wechat.wx.entry.activity");
+            intent.setPackage(getPackageName());
             intent.putExtra("authResp.code", authResp.code);
             sendBroadcast(intent);
             finish();
