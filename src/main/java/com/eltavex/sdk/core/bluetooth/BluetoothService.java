@@ -116,6 +116,14 @@ public class BluetoothService {
                 s = device.createInsecureRfcommSocketToServiceRecord(SPP_UUID);
                 s.connect();
                 synchronized (BluetoothService.this) {
+                    if (cancelled) {
+                        try {
+                            s.close();
+                        } catch (IOException ignored) {
+                        }
+                        finish(address, pair, 9999998);
+                        return;
+                    }
                     socket = s;
                     outputStream = s.getOutputStream();
                 }
