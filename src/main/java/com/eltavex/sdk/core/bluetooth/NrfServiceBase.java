@@ -702,7 +702,7 @@ public class NrfServiceBase extends Service {
 
         if (!status)
             MiaodLogger.error(TAG, "Write data failed!");
-        return true;
+        return status;
     }
 
     /**
