@@ -37,7 +37,7 @@ public class ChatAPI {
         this.config = config;
         
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> { /* OkHttp 日志静默 */ });
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         
         this.client = new OkHttpClient.Builder()
                 .addInterceptor(logging)
