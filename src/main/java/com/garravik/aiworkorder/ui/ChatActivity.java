@@ -125,6 +125,7 @@ public class ChatActivity extends AppCompatActivity {
     private final List<ImagePreviewView> selectedImages = new ArrayList<>();
     private final List<String> uploadedImageUrls = new ArrayList<>();
     private final List<String> uploadedImageIds = new ArrayList<>();  // 上传图片成功后返回的 id 列表
+    private final List<ImagePreviewView> uploadedPreviews = new ArrayList<>();  // 与 URL、id 列表一一对应的预览
     /**
      * Upper bound on previews per message, checked only when picked images are added.
      */
@@ -1100,12 +1101,13 @@ public class ChatActivity extends AppCompatActivity {
             theme,
             uri,
             (removedPreview) -> {
-                int index = selectedImages.indexOf(removedPreview);
+                int index = uploadedPreviews.indexOf(removedPreview);
                 selectedImages.remove(removedPreview);
-                // The preview's position is reused as an index into the URL and id lists. Those
-                // two lists are always added to and removed from together, so they stay the same
-                // length.
+                // The preview's position among finished uploads is the index into the URL and id
+                // lists. Those lists are always added to and removed from together, so they stay
+                // the same length.
                 if (index >= 0 && index < uploadedImageUrls.size()) {
+                    uploadedPreviews.remove(index);
                     uploadedImageUrls.remove(index);
                     uploadedImageIds.remove(index);
                 }
@@ -1129,7 +1131,9 @@ public class ChatActivity extends AppCompatActivity {
                 // Status and lists are updated on the UI thread. Each finished upload appends its
                 // URL and id as one pair, in the order the uploads complete.
                 runOnUiThread(() -> {
+                    if (!selectedImages.contains(preview)) return;
                     preview.updateStatus(ImageUploadStatus.DONE);
+                    uploadedPreviews.add(preview);
                     uploadedImageUrls.add(result.getUrl());
                     uploadedImageIds.add(result.getId());
                 });
@@ -1144,6 +1148,7 @@ public class ChatActivity extends AppCompatActivity {
     private void clearImagePreviews() {
         // Clears previews and both upload lists together, so their lengths stay matched.
         selectedImages.clear();
+        uploadedPreviews.clear();
         uploadedImageUrls.clear();
         uploadedImageIds.clear();
         imagePreviewList.removeAllViews();
