@@ -98,7 +98,7 @@ public class InputBarView extends FrameLayout {
         // A cancelled gesture reports onVoiceCancel instead of onVoiceStop; exactly one of the two
         // fires per finished recording.
         if (isCancelled) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
                 if (vibrator != null) {
                     vibrator.vibrate(VibrationEffect.createWaveform(new long[]{30, 30, 30}, -1));
@@ -146,7 +146,7 @@ public class InputBarView extends FrameLayout {
                             isCancelled = true;
                             voiceInputBtn.setCancelled(true);
                             if (onVoiceCancelledChanged != null) onVoiceCancelledChanged.onChanged(true);
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
                                 if (vibrator != null) {
                                     vibrator.vibrate(VibrationEffect.createOneShot(50, -1));
@@ -369,6 +369,22 @@ public class InputBarView extends FrameLayout {
         resetInputHeight();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isGlowActive && glowAnimator != null && !glowAnimator.isStarted()) {
+            glowAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (glowAnimator != null) {
+            glowAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void startGlowAnimation() {
         isGlowActive = true;
         if (glowAnimator != null) {
@@ -384,7 +400,7 @@ public class InputBarView extends FrameLayout {
         messageInput.setCursorVisible(false);
         hideKeyboard();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null) {
                 vibrator.vibrate(VibrationEffect.createOneShot(50, -1));
