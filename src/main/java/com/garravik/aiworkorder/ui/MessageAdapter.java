@@ -220,6 +220,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         if (message.isTyping()) {
             // Show typing indicator, hide text message
             holder.textMessage.setVisibility(View.GONE);
+            holder.codeBlockContainer.removeAllViews();
+            holder.codeBlockContainer.setVisibility(View.GONE);
             // The indicator is looked up by id so that a holder bound again to a typing message
             // reuses its indicator instead of stacking a second one.
             TypingIndicatorView existingIndicator = holder.bubbleView.findViewById(R.id.typingIndicator);
