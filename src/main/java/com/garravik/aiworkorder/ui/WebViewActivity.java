@@ -188,7 +188,9 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Frees the WebView's resources, after which it must not be used.
-        webView.destroy();
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 }
