@@ -31,7 +31,7 @@ public final class ColorUtils {
         // "0095FF" without '#', so those inputs yield defaultColor.
         try {
             return Color.parseColor(colorString);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
             return defaultColor;
         }
     }
