@@ -104,6 +104,11 @@ public final class HtmlToMarkdown {
      */
     private static final Pattern MULTI_NEWLINE = Pattern.compile("\\n{3,}");
 
+    /**
+     * 代码块与行内代码：其中转义的标签在最后才解码，按字面显示
+     */
+    private static final Rule DECODE_CODE = new Rule("```[\\s\\S]*?```|`[^`]*`", 0, m -> decodeHtml(m.group()));
+
     // ==================== 常量 - HTML 检测 ====================
 
     /**
@@ -155,7 +160,7 @@ public final class HtmlToMarkdown {
         // <b[^>]*> also matches an opening <blockquote>. Blockquotes are converted in the block
         // phase, before this list runs.
         INLINE_RULES.add(new Rule(
-                "<b[^>]*>(.*?)</b>",
+                "<b(?!r)[^>]*>(.*?)</b>",
                 CASE_INSENSITIVE_DOTALL_FLAGS,
                 m -> "**" + groupOrEmpty(m, 1) + "**"));
         // 斜体
@@ -243,13 +248,13 @@ public final class HtmlToMarkdown {
         BLOCK_RULES.add(new Rule(
                 "<pre[^>]*><code[^>]*>(.*?)</code></pre>",
                 CASE_INSENSITIVE_DOTALL_FLAGS,
-                m -> "\n```\n" + decodeHtml(groupOrEmpty(m, 1)) + "\n```\n\n"));
+                m -> "\n```\n" + groupOrEmpty(m, 1) + "\n```\n\n"));
         // This is tried after the <pre><code> form. If it ran first, the inner <code> tags would
         // survive inside the fence and later turn into backticks.
         BLOCK_RULES.add(new Rule(
                 "<pre[^>]*>(.*?)</pre>",
                 CASE_INSENSITIVE_DOTALL_FLAGS,
-                m -> "\n```\n" + decodeHtml(groupOrEmpty(m, 1)) + "\n```\n\n"));
+                m -> "\n```\n" + groupOrEmpty(m, 1) + "\n```\n\n"));
         // 引用
         BLOCK_RULES.add(new Rule(
                 "<blockquote[^>]*>(.*?)</blockquote>",
@@ -347,10 +352,10 @@ public final class HtmlToMarkdown {
 
         // 如果 HTML 被转义（如 &lt;b&gt;），先进行 HTML 解码
         // &lt;+字母 是主要触发条件
-        if (DECODE_TRIGGER.matcher(text).find()) {
-            // Decoding runs before detection, so fully escaped input such as
-            // "&lt;b&gt;x&lt;/b&gt;" is converted and yields "**x**". All six entities are decoded
-            // here, not only those in tags.
+        if (!isHtmlContent(text) && DECODE_TRIGGER.matcher(text).find()) {
+            // Decoding runs before detection, and only when the text holds no real tags, so fully
+            // escaped input such as "&lt;b&gt;x&lt;/b&gt;" is converted and yields "**x**". All
+            // six entities are decoded here, not only those in tags.
             text = decodeHtml(text);
         }
 
@@ -379,7 +384,9 @@ public final class HtmlToMarkdown {
         // 阶段四：清理多余空行
         text = cleanWhitespace(text);
 
-        return text;
+        // Escaped markup in code stays escaped through the phases above, so no rule takes it for
+        // a tag, and is decoded only here.
+        return applyRule(text, DECODE_CODE);
     }
 
     /**
