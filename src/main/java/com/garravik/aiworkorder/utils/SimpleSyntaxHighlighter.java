@@ -284,11 +284,13 @@ public final class SimpleSyntaxHighlighter {
     private static void highlightComments(SpannableStringBuilder spannable, String code, int color) {
         if (code == null) return;
         // 单行注释 // 或 #
-        Pattern singleComment = Pattern.compile("(//|#)[^\\n]*");
+        // Quoted text on the same line is matched first so that // or # inside it is not a comment.
+        Pattern singleComment = Pattern.compile("\"[^\"\\\\\\n]*(?:\\\\.[^\"\\\\\\n]*)*\"|'[^'\\\\\\n]*(?:\\\\.[^'\\\\\\n]*)*'|(//|#)[^\\n]*");
         // Runs to end of line only; # starts a comment for every language because language is not
         // consulted.
         Matcher matcher = singleComment.matcher(code);
         while (matcher.find()) {
+            if (matcher.group(1) == null) continue;
             // Each match needs its own span instance, since setting the same span object again
             // moves it instead of adding a copy.
             spannable.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -379,9 +381,9 @@ public final class SimpleSyntaxHighlighter {
         }
 
         // 单引号字符串
-        Pattern singlePattern = Pattern.compile("'[^'\\\\]*(?:\\\\.[^'\\\\]*)*'");
+        Pattern singlePattern = Pattern.compile("'[^'\\\\\\n]*(?:\\\\.[^'\\\\\\n]*)*'");
         // Same escape rule as double quotes, so both char literals like '\n' and single-quoted
-        // strings match.
+        // strings match; unlike double quotes, the body ends at the line.
         Matcher singleMatcher = singlePattern.matcher(code);
         while (singleMatcher.find()) {
              spannable.setSpan(new ForegroundColorSpan(color), singleMatcher.start(), singleMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
