@@ -116,6 +116,7 @@ public class BLEScanResult implements  Parcelable{
         if (scanRecord == null || scanRecord.length <= 0) {
             return;
         }
+        uuids = null;
         int i = 0;
         // Needs a length and a type byte, so it stops before the last byte.
         while( i < scanRecord.length - 1){
