@@ -36,7 +36,7 @@ public class DeviceInfoReader {
             if(networkInterface != null){
                 byte[] bytes = networkInterface.getHardwareAddress();
                 StringBuilder stringBuilder = new StringBuilder();
-                for (byte aByte : bytes) {
+                for (byte aByte : bytes != null ? bytes : new byte[0]) {
                     stringBuilder.append(String.format("%02X:", aByte));
                 }
                 if (stringBuilder.length() > 0) {
