@@ -75,13 +75,10 @@ public class KeeloqCipher {
      * @return 加密类实例
      */
     public static KeeloqCipher getInstance(Context context,String struct) {
-        if (instance == null) {
-            if (context != null) {
-                synchronized (KeeloqCipher.class) {
-                    if (instance == null && context != null) {
-                        instance = new KeeloqCipher(context,struct);
-                    }
-                }
+        if (context != null) {
+            synchronized (KeeloqCipher.class) {
+                instance = new KeeloqCipher(context,struct);
+                return instance;
             }
         }
 
