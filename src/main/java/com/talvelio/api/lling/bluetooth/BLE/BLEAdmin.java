@@ -92,6 +92,7 @@ public class BLEAdmin {
         gatt = device.connectGatt(context, false, new BluetoothGattCallback() {
             private BluetoothGattCharacteristic writeChar;
             private boolean done;
+            private boolean notifying;
 
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
@@ -140,7 +141,17 @@ public class BLEAdmin {
 
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                notifying = status == BluetoothGatt.GATT_SUCCESS;
                 write(g);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic ch, int status) {
+                if (done || notifying || status != BluetoothGatt.GATT_SUCCESS) {
+                    return;
+                }
+                done = true;
+                post(listener, device, -1, ch.getValue());
             }
 
             private void write(BluetoothGatt g) {
