@@ -103,6 +103,7 @@ public class BLEScanOperator extends IBTScanOperator implements DeviceScanner {
             btStateListener.onScanFailed(errorCode, 10, sn, addr, hint);
         }
         //退出扫描
+        LLingOpenDoorHandler.isScanning=false;
         cancel();
     }
 
@@ -134,6 +135,7 @@ public class BLEScanOperator extends IBTScanOperator implements DeviceScanner {
         // Resets the timing and the scanning flag. The returned map fills in later, on the main
         // thread.
         resultData = null;
+        scanDevice.clear();
         beginTime=System.currentTimeMillis();
         LLingOpenDoorHandler.isScanning=true;
         Logger.infoTagged("LHYyy","start"+beginTime);
