@@ -79,7 +79,7 @@ public abstract class BaseWifiConnector
             OpenDoorLogger.getInstance(context).logOpenDoor( "\"" + "openTime"
                     + "\":\"" + TimeUtils.getCurrentTime() + "\"," + "\"" + "openType" + "\":\""
                     + "7" + "\"," + "\"" + "mac" + "\":\""
-                    + HexUtils.toHexString(roResultConnect.getRawMac())
+                    + ((roResultConnect == null)?"":HexUtils.toHexString(roResultConnect.getRawMac()))
                     + "\","
             ) ;
             resultListener = null ;
