@@ -149,9 +149,9 @@ public abstract class BaseWifiConnector
         WifiConfiguration oldConfig = wifiAdmin.findConfigBySsid(ssid);
         if ( oldConfig == null )         {
             netId = wifiAdmin.addNetwork(wifiConfig);
-            // An id below 1 is treated as failure, and the add is retried once with the SSID
+            // A negative id is treated as failure, and the add is retried once with the SSID
             // unquoted.
-            if ( netId < 1 ) {
+            if ( netId < 0 ) {
                 wifiConfig.SSID = ssid;
                 netId = wifiAdmin.addNetwork(wifiConfig);
             }

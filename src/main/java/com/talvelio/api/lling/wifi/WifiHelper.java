@@ -147,9 +147,9 @@ public class WifiHelper {
     public boolean connectToNetwork(int networkId) {
         Logger.debug("connectToWifiForSSID.networkId=" + networkId);
         Logger.infoTagged("WIFI", "networkId-----------" + networkId);
-        // Ids of 0 or below return false. addNetwork reports failure as -1, so a failed add stops
+        // Negative ids return false. addNetwork reports failure as -1, so a failed add stops
         // here.
-        if (networkId > 0){
+        if (networkId >= 0){
 
             // The hidden connect method is tried first. enableNetwork is the fallback only when it
             // is absent or throws.
