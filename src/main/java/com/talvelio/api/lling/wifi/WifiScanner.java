@@ -216,6 +216,7 @@ public class WifiScanner implements   DeviceScanner {
         resultCallback = callback;
         // The retry count is reset on every call, so the limit applies per scanDevice call.
         scanCount=0;
+        resultMap.clear();
         scanStage = 3;
         Logger.infoTagged("LHY","scanDevice: 222***111wifiAdmin.isWifiEnabled():"+wifiAdmin.isWifiEnabled());
         // When wifi is off, enabling it only registers the receiver. The scan is posted and
@@ -234,8 +235,8 @@ public class WifiScanner implements   DeviceScanner {
                 for (DeviceDescriptor deviceDescriptor : scanList) {
                     String llmac = deviceDescriptor.getMac();
                     String llstate = deviceDescriptor.getName();
-                    // resultMap is never cleared, so it keeps entries from earlier calls. A MAC
-                    // seen again overwrites its earlier name.
+                    // resultMap is cleared at the start of each call, so it holds only this call's
+                    // matches. A MAC seen again overwrites its earlier name.
                     resultMap.put(llmac, llstate);
                 }
             }
