@@ -281,6 +281,7 @@ public class MeterListPresenter extends ValueHolder<MeterListContract.View> impl
                 .doOnSubscribe(disposable -> value.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> value.hideLoading())
                 .subscribe(new DataResultObserver<CqPagingMeterBean>() {
                     @Override
                     public void postResult(DataResult<CqPagingMeterBean> dataResult) {
