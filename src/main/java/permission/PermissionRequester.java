@@ -102,7 +102,7 @@ public class PermissionRequester {
         if (!toAsk.isEmpty()) {
             requestFragment.requestPermissions(toAsk.toArray(new String[0]), PermissionFragment.REQUEST_CODE);
         }
-        return Observable.concat(results);
+        return Observable.concatEager(results);
     }
 
     private Context getContext() {
@@ -135,6 +135,16 @@ public class PermissionRequester {
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (requestCode != REQUEST_CODE) {
+                return;
+            }
+            if (permissions.length == 0) {
+                // The dialog was interrupted: every waiting permission answers as denied.
+                Map<String, PublishSubject<Permission>> interrupted = new HashMap<>(pending);
+                pending.clear();
+                for (Map.Entry<String, PublishSubject<Permission>> entry : interrupted.entrySet()) {
+                    entry.getValue().onNext(new Permission(entry.getKey(), false, shouldShowRequestPermissionRationale(entry.getKey())));
+                    entry.getValue().onComplete();
+                }
                 return;
             }
             for (int i = 0; i < permissions.length; i++) {
