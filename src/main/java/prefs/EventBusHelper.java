@@ -439,7 +439,7 @@ public class EventBusHelper {
                     ExternalStore externalStore = openExternalStore(fileName);
                     if (externalStore != null) {
                         externalPrefs = externalStore.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-                        if (!strictSync) {
+                        if (!strictSync || externalPrefs.getLong(SYNC_KEY, 0) == 0) {
                             copyToExternal(internalPrefs, externalPrefs);
                         } else {
                             copyFromExternal(externalPrefs, internalPrefs);
