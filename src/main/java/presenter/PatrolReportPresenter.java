@@ -62,6 +62,7 @@ public class PatrolReportPresenter extends ValueHolder<PatrolReportContract.View
         RetrofitManager.getService().getLeakageSignStatistics(value.getProjectId())
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doOnSubscribe(disposable -> value.showProgress())
+                .doFinally(() -> value.hideProgress())
                 .subscribe(new BaseObserver<LeakageSignInfoBean>() {
                     @Override
                     public void onSuccess(LeakageSignInfoBean data) {
@@ -80,6 +81,7 @@ public class PatrolReportPresenter extends ValueHolder<PatrolReportContract.View
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doOnSubscribe(disposable -> value.showProgress())
+                .doFinally(() -> value.hideProgress())
                 .subscribe(new BaseObserver<List<SignatureMemberInfoBean>>() {
                     @Override
                     public void onSuccess(List<SignatureMemberInfoBean> data) {
@@ -99,6 +101,7 @@ public class PatrolReportPresenter extends ValueHolder<PatrolReportContract.View
         RetrofitManager.getService().getAppPatrolSignLatest(type, value.getProjectId())
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doOnSubscribe(disposable -> value.showProgress())
+                .doFinally(() -> value.hideProgress())
                 .subscribe(new BaseObserver<RecentSignatureInfoBean>() {
                     @Override
                     public void onSuccess(RecentSignatureInfoBean data) {
