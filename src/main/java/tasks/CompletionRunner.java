@@ -12,6 +12,9 @@ public class CompletionRunner {
     public void runPending() {
         if (!this.state.completed) {
             synchronized (this.state.lock) {
+                if (this.state.completed) {
+                    return;
+                }
                 this.state.completed = true;
                 for (Runnable handler : this.state.pendingRunnables) {
                     handler.run();
