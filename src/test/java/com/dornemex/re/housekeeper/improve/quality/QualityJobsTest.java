@@ -91,7 +91,8 @@ import com.dornemex.re.housekeeper.ScreenText;
 /**
  * The quality-check jobs as the app starts them, against the server stand-in: the task screen
  * downloads the tasks into the DB, a task row opens the task with its record timeline, a problem is
- * recorded from the watermarking camera, another with two photos, a room, a rectifier and an audio
+ * recorded from the watermarking camera (and a later shot, the tip once seen, goes straight to a
+ * new check), another with two photos, a room, a rectifier and an audio
  * memo, a task is closed out as qualified and another one rectified, the batch menu downloads
  * and opens the upload list, the upload service
  * sends them to the server; then the rules they rest on (no question picked, upload refused by the
@@ -370,6 +371,40 @@ public class QualityJobsTest {
         assertEquals("QT1", rows.get(0).id);
         assertEquals("1", rows.get(0).checkResult);
         assertEquals(photo.getAbsolutePath(), rows.get(0).imagePath);
+    }
+
+    @Test
+    public void laterPhotoFromTheCameraGoesToTheCheckOnceTheTipIsHidden() throws Exception {
+        QualityTaskActivity tasks = downloadTasks();
+        installCameraApp();
+        ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", -1000L);
+        tasks.findViewById(R.id.btn_take_photo).performClick();
+        PhotoMaskActivity first = Robolectric.buildActivity(PhotoMaskActivity.class,
+                shadowOf(tasks).getNextStartedActivity()).setup().get();
+        idle();
+        takePicture(first);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlternativeDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        idle();
+
+        // the tip was seen once, so the next shot goes straight to the check
+        ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", -1000L);
+        tasks.findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = shadowOf(tasks).getNextStartedActivity();
+        assertTrue(camera.getBooleanExtra("isHideTip", false));
+        PhotoMaskActivity mask = Robolectric.buildActivity(PhotoMaskActivity.class, camera).setup().get();
+        idle();
+        takePicture(mask);
+        waitFor(mask::isFinishing);
+
+        Intent next = shadowOf(mask).getNextStartedActivity();
+        assertEquals(QualityCheckActivity.class.getName(), next.getComponent().getClassName());
+        ArrayList<String> photos = next.getStringArrayListExtra("photos");
+        assertEquals(1, photos.size());
+        File photo = new File(photos.get(0));
+        assertTrue(photo.isFile());
+        assertEquals(new File(StorageUtils.getFilesSubDir(QualityPhotoCleaner.QUALITY_DIR)), photo.getParentFile());
+        assertTrue(photo.getName().startsWith(LocalDate.now() + "_"));
     }
 
     @Test
