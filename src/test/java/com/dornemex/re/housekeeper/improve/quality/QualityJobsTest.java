@@ -96,7 +96,8 @@ import com.dornemex.re.housekeeper.ScreenText;
  * memo, a task is closed out as qualified and another one rectified, the batch menu downloads
  * and opens the upload list, the upload service
  * sends them to the server; then the rules they rest on (no question picked, upload refused by the
- * server, expired photos cleaned but not those waiting for upload).
+ * server, a check and a rectification of the same task both uploaded, expired photos cleaned but
+ * not those waiting for upload).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QualityJobsTest {
@@ -484,6 +485,30 @@ public class QualityJobsTest {
         assertEquals("QT404", rows.get(0).taskID);
         assertTrue(HousekeeperServer.get().rows("rectifyPoints").stream()
                 .noneMatch(r -> "QT404".equals(r.get("qualityTaskID").getAsString())));
+    }
+
+    @Test
+    public void checkAndRectificationOfTheSameTaskBothLeaveForTheServer() {
+        // QT2 waited for rectification, came down again with the tasks and was then closed out
+        QualityUploadTaskBean check = new QualityUploadTaskBean();
+        check.id = "QT2";
+        check.phoneNum = QualitySignedIn.PHONE;
+        check.projectID = QualitySignedIn.PROJECT;
+        check.description = "电梯轿厢干净";
+        check.checkResult = "1";
+        check.checkLocationType = 1;
+        check.checkPlace = "102";
+        check.checkLocationRoomID = "B1U1-102";
+        new QualityUploadTaskDao().save(check);
+        new QualityUploadRectifyDao().save(rectifyRow("QT2"));
+
+        runUploadService();
+        waitFor(() -> isEmpty(new QualityUploadTaskDao().queryByUserProject())
+                && isEmpty(new QualityUploadRectifyDao().queryByUserProject()));
+
+        assertEquals("1", only(HousekeeperServer.get().rows("qualityRecords"), "qualityTaskID", "QT2")
+                .get("checkResult").getAsString());
+        assertTrue(received("POST /api/qualityCheckTask/batchAddRectifyPoint"));
     }
 
     @Test
