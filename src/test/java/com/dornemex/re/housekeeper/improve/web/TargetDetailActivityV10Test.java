@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -119,6 +120,32 @@ public class TargetDetailActivityV10Test {
         JSONObject answer = new JSONObject(url.substring("javascript:h5Bridge('getLocation','".length(), url.length() - 2));
         assertEquals(31.23, answer.getDouble("latitude"), 0.05);
         assertEquals(121.47, answer.getDouble("longitude"), 0.05);
+    }
+
+    @Test
+    public void locationAskedTwiceIsAnsweredAndThenStops() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        TargetDetailActivityV10 activity = openRoute("/work/0");
+        ShadowLooper.idleMainLooper();
+        JsBridge bridge = (JsBridge) page(activity).getJavascriptInterface("appBridge");
+        // the page asks twice before the first fix arrives
+        bridge.getLocation();
+        bridge.getLocation();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        com.baidu.location.LocationClient first = activity.mLocClient;
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        ShadowLooper.idleMainLooper();
+        String url = page(activity).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:h5Bridge('getLocation','"));
+        // once answered, no location request keeps running
+        assertFalse(first.isStarted());
+        assertFalse(activity.mLocClient.isStarted());
     }
 
     @Test
