@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.dao.CheckFloorDao;
+import app.dao.CheckProblemNumberDao;
 import app.dao.CheckProblemDetailDao;
 import app.dao.DealRoomSubmitDao;
 
@@ -131,6 +132,68 @@ public class ReturnCheckProblemActivityTest {
         assertEquals("7.1", children.getJSONObject(0).getString("number"));
         assertEquals("1", new CheckProblemDetailDao().findById("PB1", "E1", "C1", "userName", "P1").remade);
         assertEquals("2", new CheckFloorDao().findFloor("2", "CB1", "B1", "B1U1", "1", "E1", "C1", "userName", "P1", "1").status);
+    }
+
+    /** Fills a child row through its pickers: part, item, question, urgency and problem type. */
+    private void fillRow(Activity activity, View row, String partId, String itemId, String questionId) {
+        CheckPartEntity part = new CheckPartEntity();
+        part.id = partId;
+        part.checkPartID = partId;
+        part.name = "卧室";
+        pick(activity, row, R.id.lyt_check_part, "CheckPartEntity", part);
+        CheckItemEntity item = new CheckItemEntity();
+        item.id = itemId;
+        item.name = "地面";
+        pick(activity, row, R.id.lyt_check_item, "CheckItemEntity", item);
+        CheckItemQuestionEntity question = new CheckItemQuestionEntity();
+        question.id = questionId;
+        question.name = "空鼓";
+        pick(activity, row, R.id.lyt_check_item_question, "CheckItemQuestionEntity", question);
+        ((RadioButton) row.findViewById(R.id.rb_urgency_2)).setChecked(true);
+        ((RadioButton) row.findViewById(R.id.rb_check_problem_type_1)).setChecked(true);
+    }
+
+    @Test
+    public void aReturnCompletedAfterARefusedSubmitKeepsEachRowOnce() throws Exception {
+        Intent intent = new Intent(app, ReturnCheckProblemActivity.class)
+                .putExtra("status", "2")
+                .putExtra("roomId", "B1U1-101")
+                .putExtra("roomName", "101")
+                .putExtra("checkRoomId", "B1U1-101")
+                .putExtra("checkProblemId", "PB1")
+                .putExtra("number", "7")
+                .putExtra("checkBatchId", "CB1")
+                .putExtra("checkBuildingId", "CB1_B1")
+                .putExtra("buildingId", "B1")
+                .putExtra("type", "1")
+                .putExtra("CheckPartEntity", new CheckPartEntity())
+                .putExtra("CheckProblemDetailEntity", problem())
+                .putExtra("CheckRoomEntity", InspectionServer.room("3"));
+        ReturnCheckProblemActivity activity = Robolectric.buildActivity(ReturnCheckProblemActivity.class, intent).setup().get();
+
+        ((RadioButton) activity.findViewById(R.id.rb_return_reason_2)).setChecked(true);
+        ScreenText.tap(activity, activity.findViewById(R.id.tv_add));
+        LinearLayout rows = activity.findViewById(R.id.lyt_child_content);
+        assertEquals(2, rows.getChildCount());
+        fillRow(activity, rows.getChildAt(0), "WP2", "CI3", "Q7");
+
+        // The second row is still empty: the submit is refused, then the user completes it.
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_submit));
+        assertTrue(!activity.isFinishing());
+        fillRow(activity, rows.getChildAt(1), "WP1", "CI1", "Q2");
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_submit));
+        waitFor(activity::isFinishing);
+
+        DealRoomSubmitEntity ret = null;
+        for (DealRoomSubmitEntity e : new DealRoomSubmitDao().listByUserId("C1")) {
+            if ("ReturnCheckProblemSubmitEntity".equals(e.submitType) && "PB1".equals(e.checkProblemId) && e.childJsonList != null) ret = e;
+        }
+        assertTrue("return kept for upload", ret != null);
+        JSONArray children = JSON.parseArray(ret.childJsonList);
+        assertEquals(2, children.size());
+        assertEquals("7.1", children.getJSONObject(0).getString("number"));
+        assertEquals("7.2", children.getJSONObject(1).getString("number"));
+        assertEquals(2, new CheckProblemNumberDao().queryByProblem("PB1", "E1", "C1", "userName", "P1").size());
     }
 
     @Test
