@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 import adapter.CheckProblemAdapter;
 import app.dao.CheckRoomDao;
 
+import stubserver.HousekeeperServer;
+
 /**
  * The room screen (CheckRoomAdapter opens CheckRoomActivityV2): housing mode and problem list are
  * the two ViewFlow pages, the problem list shows each problem's part, item and question as the server
@@ -130,6 +132,17 @@ public class CheckRoomActivityV2Test {
         row = problemRow(activity, "客厅墙面开裂");
         assertEquals("客厅", ((TextView) row.findViewById(R.id.tv_check_part_name)).getText().toString());
         assertEquals("墙面", ((TextView) row.findViewById(R.id.tv_check_item_name)).getText().toString());
+    }
+
+    @Test
+    public void roomProblemsAreAskedForByTheBuildingsAcceptanceId() throws Exception {
+        // the batch's building CB1_B1 (building B1): the room's problems are asked for under its acceptance id
+        openRoom101(app);
+        String request = null;
+        for (String r : HousekeeperServer.get().received()) {
+            if (r.startsWith("GET /api/checkProblem/getCheckProblemByRoomId")) request = r;
+        }
+        assertTrue(String.valueOf(request), request != null && request.contains("checkBuildingId=CB1_B1"));
     }
 
     @Test
