@@ -202,6 +202,24 @@ public class TargetDetailActivityV10Test {
     }
 
     @Test
+    public void iconThenTextButtonsShowTheTextLeftAndTheIconRight() {
+        TargetDetailActivityV10 activity = openRoute("/work/0");
+        JsBridge bridge = (JsBridge) page(activity).getJavascriptInterface("appBridge");
+        bridge.call("setNavButton", "{\"button\":[{\"type\":\"icon\",\"name\":\"分享\",\"cb\":\"share\"},"
+                + "{\"type\":\"text\",\"name\":\"提交\",\"cb\":\"submitForm\"}]}");
+        ShadowLooper.idleMainLooper();
+        Button first = activity.findViewById(R.id.btn_h5_first);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertEquals("提交", first.getText().toString());
+        ImageButton icon = activity.findViewById(R.id.ib_h5_third);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        first.performClick();
+        assertEquals("javascript:h5Bridge(\"submitForm\")", page(activity).getLastLoadedUrl());
+        icon.performClick();
+        assertEquals("javascript:h5Bridge(\"share\")", page(activity).getLastLoadedUrl());
+    }
+
+    @Test
     public void threeButtonsGoToTheMoreListWhoseRowsCallTheirCallbacks() {
         TargetDetailActivityV10 activity = openRoute("/work/0");
         JsBridge bridge = (JsBridge) page(activity).getJavascriptInterface("appBridge");
