@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
+import com.dornemex.re.housekeeper.improve.common.activity.ScanCodeActivity;
 import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.meter.view.activity.MeterScanActivity;
 import com.dornemex.re.housekeeper.improve.meter.view.activity.RoomMeterActivity;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,6 +68,10 @@ import stubserver.HousekeeperServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeterReadingTest {
+
+    /** How the system's permission screen answers (PackageManager's extras). */
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
     private String baseUrl;
     private Application app;
@@ -224,6 +231,34 @@ public class MeterReadingTest {
 
         until(() -> reading("MT1") != null);
         assertEquals("125", str(reading("MT1"), "thisReading"));
+    }
+
+    @Test
+    public void scanAfterAnInterruptedCameraQuestionAsksAgainAndOpensTheScanner() {
+        Intent intent = new Intent(app, MeterBuildingActivityV2.class).putExtra("meterType", "1");
+        MeterBuildingActivityV2 buildings = Robolectric.buildActivity(MeterBuildingActivityV2.class, intent).setup().get();
+        buildings.findViewById(R.id.btn_scan_meter).performClick();
+        idle();
+        // the system's camera question is closed before the user answers, so it comes back empty
+        Intent asked = shadowOf(buildings).getNextStartedActivityForResult().intent;
+        String[] names = {Manifest.permission.CAMERA};
+        assertEquals(List.of(names), List.of(asked.getStringArrayExtra(PERMISSION_NAMES)));
+        shadowOf(buildings).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("请授予拍照权限!", ShadowToast.getTextOfLatestToast());
+
+        // the next tap asks again, the user allows the camera, and the scanner opens
+        buildings.findViewById(R.id.btn_scan_meter).performClick();
+        idle();
+        ShadowActivity.IntentForResult askedAgain = shadowOf(buildings).getNextStartedActivityForResult();
+        assertNotNull("the camera is asked for again", askedAgain);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(buildings).receiveResult(askedAgain.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PERMISSION_NAMES, names)
+                .putExtra(PERMISSION_RESULTS, new int[] {PackageManager.PERMISSION_GRANTED}));
+        idle();
+        Intent scan = shadowOf(buildings).getNextStartedActivityForResult().intent;
+        assertEquals(ScanCodeActivity.class.getName(), scan.getComponent().getClassName());
     }
 
     @Test
