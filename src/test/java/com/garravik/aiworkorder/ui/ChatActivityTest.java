@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornemex.re.housekeeper.ScreenText;
 import com.dornemex.re.housekeeper.ServerSession;
 import com.garravik.aiworkorder.AIWorkorderSDK;
 import com.garravik.aiworkorder.R;
@@ -52,7 +53,8 @@ import stubserver.HousekeeperServer;
  * The AI work-order chat, started as the home screen starts it (AIWorkorderSDK initialized with the
  * signed-in user, then its chat intent), against the server stand-in: a typed question is streamed
  * back into the last bubble and both turns are saved to the history, the history screen reopens a
- * conversation, picked images are uploaded and sent with the question, a repair is filed once its
+ * conversation, picked images are uploaded and sent with the question (a failed one removed, the uploaded
+ * one still goes), a repair is filed once its
  * card's sys.chat button is confirmed (the button ends up submitted, and is not offered again when its row
  * is bound again or the session reopened), titled without the question's images, the link and download cards
  * open their addresses, and an empty question is not sent.
@@ -187,6 +189,51 @@ public class ChatActivityTest {
         List<JsonObject> filed = ordersTitled("门禁坏了");
         assertEquals(1, filed.size());
         assertEquals(turn.get("imageIds").getAsString(), filed.get(0).get("imageIds").getAsString());
+    }
+
+    @Test
+    public void removingAFailedImageStillSendsTheUploadedOne() {
+        ChatActivity chat = startChat();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // the first picked photo can no longer be read, the second one can
+        Uri gone = Uri.parse("content://media/external/images/media/3");
+        Uri kept = Uri.parse("content://media/external/images/media/4");
+        shadowOf(chat.getContentResolver()).registerInputStreamSupplier(gone, () -> new java.io.InputStream() {
+            @Override
+            public int read() throws java.io.IOException {
+                throw new java.io.FileNotFoundException("removed");
+            }
+        });
+        shadowOf(chat.getContentResolver()).registerInputStreamSupplier(kept, () -> new ByteArrayInputStream(jpeg()));
+
+        chat.findViewById(R.id.switchToTextBtn).performClick();
+        chat.findViewById(R.id.textGalleryBtn).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", gone);
+        clip.addItem(new ClipData.Item(kept));
+        picked.setClipData(clip);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, picked);
+
+        ViewGroup previews = chat.findViewById(R.id.imagePreviewList);
+        waitFor(() -> previews.getChildCount() == 2
+                && ((ImagePreviewView) previews.getChildAt(0)).getStatus() == ImageUploadStatus.ERROR
+                && ((ImagePreviewView) previews.getChildAt(1)).getStatus() == ImageUploadStatus.DONE);
+        List<JsonObject> files = HousekeeperServer.get().rows("files");
+        String keptId = files.get(files.size() - 1).get("id").getAsString();
+
+        // the failed photo's remove button, drawn on top of its preview
+        ImagePreviewView failed = (ImagePreviewView) previews.getChildAt(0);
+        ScreenText.tap(chat, failed.getChildAt(failed.getChildCount() - 1));
+        assertEquals(1, previews.getChildCount());
+
+        ask(chat, "报修 路灯不亮");
+
+        List<JsonObject> turns = HousekeeperServer.get().rows("aiTurns");
+        JsonObject turn = turns.get(turns.size() - 1);
+        assertTrue("the uploaded photo goes with the question", turn.has("imageIds") && !turn.get("imageIds").isJsonNull());
+        assertEquals(keptId, turn.get("imageIds").getAsString());
+        assertEquals(1, chat.messages.get(chat.messages.size() - 2).getImages().size());
     }
 
     private static byte[] jpeg() {
