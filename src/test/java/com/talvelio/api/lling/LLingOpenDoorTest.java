@@ -142,6 +142,37 @@ public class LLingOpenDoorTest {
         assertEquals("opened:" + SERIAL + ":1", events.get(events.size() - 1));
     }
 
+    /** A reader that only takes the key (no notify characteristic): the confirmed write is its answer. */
+    @Test
+    public void bleReaderWithoutNotifyOpensOnConfirmedWrite() throws Exception {
+        open(v3Key("{\"SN\":\"" + SERIAL + "\",\"MD\":3600}"));
+
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice reader = adapter.getRemoteDevice("C0:FF:EE:33:44:55");
+        shadowOf(reader).setName(SERIAL);
+        BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
+        for (int i = 0; i < 3; i++) {
+            scan.onLeScan(reader, -50, new byte[0]);
+        }
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        List<BluetoothGatt> gatts = shadowOf(reader).getBluetoothGatts();
+        assertEquals(1, gatts.size());
+        BluetoothGatt gatt = gatts.get(0);
+        ShadowBluetoothGatt lock = shadowOf(gatt);
+        BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        lock.addDiscoverableService(service);
+        lock.getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        ShadowLooper.idleMainLooper();
+
+        assertArrayEquals(OpenDoorUtils.buildKeyBytes(SERIAL), lock.getLatestWrittenBytes());
+        assertEquals("found:" + SERIAL, events.get(0));
+        assertEquals("opened:" + SERIAL + ":1", events.get(events.size() - 1));
+    }
+
     @Test
     public void malformedKeyIsRejectedWithFormatErrorBroadcast() throws Exception {
         String bad = "not+a/valid=key";
