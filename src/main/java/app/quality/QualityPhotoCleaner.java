@@ -12,7 +12,7 @@ import com.dornemex.re.housekeeper.utils.WatermarkUtils;
 
 import app.dao.QualityUploadRectifyDao;
 import app.dao.QualityUploadTaskDao;
-import app.device2.FileUtils;
+import app.device.FileUtils;
 import log.LogUtils;
 
 import java.io.BufferedOutputStream;

@@ -37,7 +37,7 @@ import com.dalretec.eltavex.sdk.core.model.MDVirtualKey;
 import com.dalretec.eltavex.sdk.core.model.OpenDoorInfo;
 import com.dalretec.eltavex.sdk.core.protocol.MDKeyProtocol;
 import com.dalretec.eltavex.sdk.core.protocol.MDNativeKeyUtil;
-import com.dalretec.eltavex.sdk.core.protocol2.PacketBuilder;
+import com.dalretec.eltavex.sdk.core.protocol.PacketBuilder;
 import com.dalretec.eltavex.sdk.core.request.AdvertisementTask;
 import com.dalretec.eltavex.sdk.core.request.RegOpenLogTask;
 import com.dalretec.eltavex.sdk.core.request.SdkServiceTask;

@@ -23,7 +23,7 @@ import com.kingja.loadsir.core.LoadSir;
 import com.umeng.analytics.MobclickAgent;
 
 import app.activity.stack.ActivityStack;
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import com.dornemex.lib.R;
 

@@ -24,9 +24,9 @@ import com.kingja.loadsir.callback.SuccessCallback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 
-import app.ui2.Starter;
-import app.ui2.LoadingView;
-import app.ui2.ProgressView;
+import app.ui.Starter;
+import app.ui.LoadingView;
+import app.ui.ProgressView;
 
 import com.dornemex.lib.R;
 

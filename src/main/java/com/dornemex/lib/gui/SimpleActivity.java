@@ -2,7 +2,7 @@ package com.dornemex.lib.gui;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * For screens without a presenter: getPresenter returns null, so start is skipped.

@@ -1,6 +1,6 @@
 package com.dornemex.lib.gui;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * Holds one public, reassignable value and can serve as a presenter type.

@@ -1,6 +1,6 @@
 package com.dornemex.lib.vp;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * Presenter of the older screens (BaseFragmentActivity): started once by the screen after its

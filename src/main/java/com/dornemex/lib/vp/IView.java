@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.ui2.LoadingView;
-import app.ui2.ProgressView;
+import app.ui.LoadingView;
+import app.ui.ProgressView;
 
 /**
  * Combines lifecycle ownership with loading and progress display, plus message and error screens.

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * The base screen starts its presenter before the init hooks, and its LoadSir container shows the

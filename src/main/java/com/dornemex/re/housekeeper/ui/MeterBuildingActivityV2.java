@@ -18,7 +18,7 @@ import com.dornemex.re.housekeeper.improve.meter.view.fragment.MeterBuildingFrag
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.widget.dialog.BatchPopup;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import permission.PermissionRequester;
 
@@ -36,7 +36,7 @@ import statusbar.StatusBarUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r4.ScanResultHandler;
+import meter.ScanResultHandler;
 
 /**
  * Meter screen with two tabs, room meters and common-area meters, for the meter type passed in the

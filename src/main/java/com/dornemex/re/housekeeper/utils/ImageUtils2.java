@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import app.device2.FileUtils;
+import app.device.FileUtils;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.model.CheckImgUrlEntity;

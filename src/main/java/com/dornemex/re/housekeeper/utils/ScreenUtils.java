@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.device2.AndroidUtils;
-import app.ui3.Screen;
+import app.device.AndroidUtils;
+import app.ui.Screen;
 
 /**
  * Window helpers for the popups: dimming the screen behind them, the screen width they size

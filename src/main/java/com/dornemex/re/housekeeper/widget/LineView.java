@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.dornemex.re.housekeeper.R;
 
-import app.device2.AndroidUtils;
+import app.device.AndroidUtils;
 
 /**
  * 根据宽高绘制指定样式的线条(虚线)

@@ -16,7 +16,7 @@ import com.dornemex.re.housekeeper.improve.circle.bean.ActionItem;
 
 import java.util.ArrayList;
 
-import app.device2.AndroidUtils;
+import app.device.AndroidUtils;
 
 /**
  * This popup offers like and comment actions. onClick expects the like item at index 0 and the

@@ -5,7 +5,7 @@ import com.dalretec.eltavex.sdk.common.util.CommonUtils;
 import com.dalretec.eltavex.sdk.common.util.HashUtil;
 import com.dalretec.eltavex.sdk.common.util.MiaodLogger;
 import com.dalretec.eltavex.sdk.core.model.MDVirtualKey;
-import com.dalretec.eltavex.sdk.core.protocol2.PacketBuilder;
+import com.dalretec.eltavex.sdk.core.protocol.PacketBuilder;
 
 public class MDKeyProtocol {
     private static MDKeyProtocol instance;

@@ -20,7 +20,7 @@ import com.dornemex.re.housekeeper.utils.FilePathUtils;
 import com.dornemex.re.housekeeper.utils.Md5Utils2;
 
 import app.model.SelectionState;
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.io.File;
 import java.util.ArrayList;

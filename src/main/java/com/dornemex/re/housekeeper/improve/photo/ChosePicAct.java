@@ -12,7 +12,7 @@ import android.widget.GridView;
 import androidx.viewbinding.ViewBinding;
 
 import com.dornemex.lib.gui.BaseActivity;
-import app.ui2.Starter;
+import app.ui.Starter;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.circle.event.SelectedPicsEvent;
 import com.dornemex.re.housekeeper.improve.photo.bean.PicItem;

@@ -25,7 +25,7 @@ import com.dornemex.re.housekeeper.databinding.ActMultiPreviewBinding;
 import com.dornemex.re.housekeeper.widget.gallery.PhotoView;
 import com.dornemex.re.housekeeper.widget.gallery.PhotoViewAttacher;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 import statusbar.StatusBarUtils;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target;
 import androidx.viewbinding.ViewBinding;
 
 import com.dornemex.lib.gui.BaseActivity;
-import app.ui2.Starter;
+import app.ui.Starter;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.widget.gallery.PhotoViewAttacher;
 import statusbar.StatusBarUtils;

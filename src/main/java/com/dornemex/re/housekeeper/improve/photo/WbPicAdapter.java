@@ -16,7 +16,7 @@ import com.dornemex.re.housekeeper.utils.DensityUtils;
 
 import java.util.List;
 
-import app.device2.AndroidUtils;
+import app.device.AndroidUtils;
 
 /**
  * Grid of the chosen photos, plus one add tile while fewer than maxCount are shown.

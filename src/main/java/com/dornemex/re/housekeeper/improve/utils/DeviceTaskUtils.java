@@ -7,7 +7,7 @@ import com.dornemex.re.housekeeper.utils.WatermarkUtils;
 import app.dao.InspectionProjectSubmitDao;
 import app.dao.MaintenanceProjectSubmitDao;
 import log.LogUtils;
-import app.device2.FileUtils;
+import app.device.FileUtils;
 
 import java.io.File;
 import java.util.List;

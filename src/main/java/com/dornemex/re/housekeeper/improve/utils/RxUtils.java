@@ -12,8 +12,8 @@ import java.util.List;
 import io.reactivex.disposables.Disposable;
 import log.LogUtils;
 import io.reactivex.ObservableTransformer;
-import app.ui2.LoadingView;
-import app.ui2.ProgressView;
+import app.ui.LoadingView;
+import app.ui.ProgressView;
 
 public class RxUtils {
 

@@ -27,7 +27,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import log.LogUtils;
 

@@ -23,7 +23,7 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 
 import app.image.ProgressInterceptor;
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import com.dornemex.lib.vp.IView;
 
 import java.util.List;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * Contract between the compose screen and its presenter. Type arguments take the TYPE_ values

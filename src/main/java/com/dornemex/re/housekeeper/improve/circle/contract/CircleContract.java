@@ -8,7 +8,7 @@ import com.dornemex.re.housekeeper.improve.circle.bean.CommentConfig;
 
 import java.util.List;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * Presenters and views for the circle feed, detail and per-person screens. Every presenter variant

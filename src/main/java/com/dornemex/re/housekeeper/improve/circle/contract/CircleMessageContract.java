@@ -5,7 +5,7 @@ import com.dornemex.re.housekeeper.improve.circle.bean.CircleMessage;
 
 import java.util.List;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * Message list contract. Requests are keyed by lastReadId plus a count, not by a page index.

@@ -50,8 +50,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.device2.AndroidUtils;
-import app.ui3.Screen;
+import app.device.AndroidUtils;
+import app.ui.Screen;
 import com.dornemex.re.housekeeper.utils.DensityUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;

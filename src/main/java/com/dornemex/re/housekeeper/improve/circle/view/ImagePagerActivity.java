@@ -24,7 +24,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * 图片浏览：左右滑动查看一组图片（网址或本地路径），可缩放，底部圆点指示当前页，点图片或关闭按钮退出。

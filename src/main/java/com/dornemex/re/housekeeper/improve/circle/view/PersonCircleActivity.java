@@ -33,7 +33,7 @@ import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.CommentListView;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.ToastUtils;
 
-import app.device2.AndroidUtils;
+import app.device.AndroidUtils;
 import app.model.CircleCommentPair;
 import app.model.CircleItemHolder;
 import app.model.CircleUserState;

@@ -11,7 +11,7 @@ import com.dornemex.re.housekeeper.utils.FileBitmapUtils;
 
 import app.model.NamedItem;
 import app.model.RecordWithCode;
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

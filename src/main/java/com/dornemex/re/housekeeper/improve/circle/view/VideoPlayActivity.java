@@ -17,7 +17,7 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.databinding.ActivityVideoPlayBinding;
 
 import event.ClearPhotoEvent;
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.io.IOException;
 

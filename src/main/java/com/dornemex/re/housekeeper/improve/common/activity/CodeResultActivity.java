@@ -17,7 +17,7 @@ import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.improve.utils.SoundUtils;
 import com.dornemex.re.housekeeper.utils.ScanCodeIntents;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import mainthread.MainSchedulers;
 import schedulers.IoSchedulers;

@@ -12,7 +12,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import app.rx.RxTransformers;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 public class MainOrderSoundActivity extends BaseActivity<Starter, ActivityMainOrderSoundBinding> {
 

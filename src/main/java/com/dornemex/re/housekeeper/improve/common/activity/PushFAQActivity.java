@@ -23,7 +23,7 @@ import com.dornemex.re.housekeeper.databinding.ActivityPushFaqBinding;
 import com.dornemex.re.housekeeper.improve.common.bean.FAQBean;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.Utils;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.util.ArrayList;
 import java.util.List;

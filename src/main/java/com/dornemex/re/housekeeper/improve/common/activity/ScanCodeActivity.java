@@ -25,7 +25,7 @@ import com.dornemex.re.housekeeper.improve.utils.LocationUtils;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.io.File;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.utils.AutoStartPermissionHelper;
 import com.dornemex.re.housekeeper.widget.dialog.ConfirmDialog;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 import app.rx.RxTransformers;
 
 /**

@@ -38,7 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import adapters.StringAdapterFactory;
 
 import app.api.HousekeeperApi;
-import app.device2.AndroidUtils;
+import app.device.AndroidUtils;
 
 /**
  * Builds one Retrofit and one OkHttpClient on the first getRetrofit call and hands the same pair

@@ -3,7 +3,7 @@ package com.dornemex.re.housekeeper.improve.epu_inspect.constract;
 import com.dornemex.lib.vp.IView;
 import com.dornemex.re.housekeeper.model.InspectProjectEntity;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * Check-in screen. The presenter checks in or saves an item, and the view gets the item back on

@@ -5,7 +5,7 @@ import com.dornemex.re.housekeeper.model.InspectEquipmentTypeEntity;
 
 import java.util.List;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * The presenter loads equipment types and hands them to setTypeListData.

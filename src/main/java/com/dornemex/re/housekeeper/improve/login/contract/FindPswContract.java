@@ -2,8 +2,8 @@ package com.dornemex.re.housekeeper.improve.login.contract;
 
 import com.dornemex.lib.vp.IView;
 
-import app.ui2.ProgressView;
-import app.ui2.Starter;
+import app.ui.ProgressView;
+import app.ui.Starter;
 
 public interface FindPswContract {
     /**

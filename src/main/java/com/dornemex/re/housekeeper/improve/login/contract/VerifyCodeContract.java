@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.improve.login.contract;
 
 import com.dornemex.lib.vp.IView;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 public interface VerifyCodeContract {
 

@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.bean.ConstMarker;
-import app.device2.ClickThrottle;
+import app.device.ClickThrottle;
 import image.CircleTransformation;
 import app.login.LoginPresenter;
 import app.login.LoginUtils;

@@ -36,7 +36,7 @@ import location.CoordinateStore;
 
 import app.rx.RxTransformers;
 
-import app.device2.ActivityHelper;
+import app.device.ActivityHelper;
 
 import mainthread.MainSchedulers;
 

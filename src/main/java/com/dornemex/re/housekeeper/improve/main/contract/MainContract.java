@@ -6,7 +6,7 @@ import com.dornemex.re.housekeeper.improve.main.bean.BaseBannerBean;
 import com.dornemex.re.housekeeper.improve.main.bean.GjAiWorkOrderBean;
 import com.dornemex.re.housekeeper.improve.patrol.bean.ElePatrolMapStatusBean;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * Contract for the main screen. Each Presenter load method has a View callback of the matching

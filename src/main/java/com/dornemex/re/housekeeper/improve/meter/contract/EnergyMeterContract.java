@@ -4,7 +4,7 @@ import com.dornemex.lib.vp.IView;
 import com.dornemex.re.housekeeper.improve.meter.bean.EnergyMeterReadingBean;
 import com.dornemex.re.housekeeper.improve.meter.bean.EnergyMeterTypeBean;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.util.List;
 

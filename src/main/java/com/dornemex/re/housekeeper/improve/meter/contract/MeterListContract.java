@@ -3,7 +3,7 @@ package com.dornemex.re.housekeeper.improve.meter.contract;
 import com.dornemex.re.housekeeper.improve.meter.bean.BtnStatusBean;
 import com.dornemex.re.housekeeper.model.RoomEntity;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.dornemex.re.housekeeper.improve.meter.contract;
 import com.dornemex.lib.vp.IView;
 import com.dornemex.re.housekeeper.model.RoomEntity;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 public interface MeterReadingContract {
 

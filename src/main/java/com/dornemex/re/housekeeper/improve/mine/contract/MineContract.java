@@ -1,6 +1,6 @@
 package com.dornemex.re.housekeeper.improve.mine.contract;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import com.dornemex.lib.vp.IView;
 import com.dornemex.re.housekeeper.model.LoginUserEntity;

@@ -9,7 +9,7 @@ import com.dornemex.re.housekeeper.improve.patrol.bean.PatrolMemberInfoBean;
 
 import java.util.List;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * Contract between the electronic map screen and its presenter: three member counts, map markers

@@ -3,7 +3,7 @@ package com.dornemex.re.housekeeper.improve.patrol.contract;
 import com.dornemex.lib.vp.IView;
 import com.dornemex.re.housekeeper.improve.patrol.bean.LeakSignBean;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * Missed-sign screen for one project, limited to the range from getStartDate to getEndDate.

@@ -4,7 +4,7 @@ import com.dornemex.lib.vp.IView;
 
 import java.util.List;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * @Description:漏签详情

@@ -6,7 +6,7 @@ import com.dornemex.re.housekeeper.improve.patrol.bean.TractBean;
 
 import java.util.List;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * @Description:成员轨迹

@@ -7,7 +7,7 @@ import com.dornemex.re.housekeeper.model.PatrolFeedbackEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 public interface PatrolFeedbackContract {
 

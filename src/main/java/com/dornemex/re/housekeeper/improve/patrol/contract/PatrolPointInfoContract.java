@@ -5,7 +5,7 @@ import com.dornemex.re.housekeeper.improve.patrol.bean.PatrolWayBean;
 
 import java.util.List;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 public interface PatrolPointInfoContract {
 

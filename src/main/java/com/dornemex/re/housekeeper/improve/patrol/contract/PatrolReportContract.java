@@ -7,7 +7,7 @@ import com.dornemex.re.housekeeper.improve.patrol.bean.SignatureMemberInfoBean;
 
 import java.util.List;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 /**
  * Report screen for one project; the counts arrive as ints, while the rates and totals arrive as

@@ -26,7 +26,7 @@ import event.UploadListRefreshEvent;
 import app.dao.QualityUploadRectifyDao;
 import app.dao.QualityUploadTaskDao;
 
-import app.device2.FileUtils;
+import app.device.FileUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;

@@ -1,6 +1,6 @@
 package com.dornemex.re.housekeeper.improve.work.contract;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 import com.dornemex.lib.vp.IView;
 import com.dornemex.re.housekeeper.improve.common.bean.EpidemicSituationBean;
 import com.dornemex.re.housekeeper.improve.common.bean.OfflineTaskCountBean;

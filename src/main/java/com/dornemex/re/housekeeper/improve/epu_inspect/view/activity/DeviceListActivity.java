@@ -17,7 +17,7 @@ import com.dornemex.re.housekeeper.databinding.ItemInspectDeviceBinding;
 import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 import com.dornemex.re.housekeeper.model.InspectEquipmentEntity;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import app.dao.InspectEquipmentDao;
 

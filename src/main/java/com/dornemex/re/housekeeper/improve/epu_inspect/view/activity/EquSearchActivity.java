@@ -18,7 +18,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.InspectEquipmentEntity;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import app.dao.InspectEquipmentDao;
 

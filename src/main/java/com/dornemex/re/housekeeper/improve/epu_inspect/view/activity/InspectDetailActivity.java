@@ -22,7 +22,7 @@ import com.dornemex.re.housekeeper.improve.epu_inspect.view.fragment.EquMainFrag
 import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
 import com.dornemex.re.housekeeper.model.InspectEquipmentEntity;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import app.dao.InspectEquipmentDao;
 

@@ -24,7 +24,7 @@ import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
 import com.dornemex.re.housekeeper.model.InspectionRecordEntity;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import app.dao.InspectionRecordDao;
 

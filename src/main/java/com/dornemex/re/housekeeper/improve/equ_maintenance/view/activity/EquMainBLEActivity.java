@@ -23,7 +23,7 @@ import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.dao.MaintenanceEquipmentDao;
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import beacon.BeaconManager;
 

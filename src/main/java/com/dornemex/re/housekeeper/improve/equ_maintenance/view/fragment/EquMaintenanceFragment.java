@@ -34,7 +34,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import contract.EquPatrolView;
 

@@ -22,7 +22,7 @@ import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import beacon.BeaconManager;
 

@@ -27,7 +27,7 @@ import com.dornemex.re.housekeeper.model.InspectionProjectEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;

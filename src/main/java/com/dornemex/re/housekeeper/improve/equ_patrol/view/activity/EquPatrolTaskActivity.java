@@ -46,7 +46,7 @@ import com.dornemex.re.housekeeper.widget.CheckRoomSelectionPopupView;
 import com.dornemex.re.housekeeper.widget.dialog.EquSortPopup;
 import com.dornemex.re.housekeeper.widget.dialog.RequireLocationPermDialog;
 
-import app.device2.AndroidUtils;
+import app.device.AndroidUtils;
 
 import app.dao.InspectionEquipmentDao;
 
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permission.PermissionRequester;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import app.rx.RxTransformers;
 

@@ -35,7 +35,7 @@ import com.dornemex.re.housekeeper.utils.EquipmentQueryHelper;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.PinyinUtils;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import app.dao.InspectionProjectDao;
 import app.dao.InspectionProjectSubmitDao;

@@ -19,10 +19,10 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.config2.TestAccountChecker;
-import app.device2.AndroidUtils;
-import app.ui3.Screen;
-import app.device2.ClickThrottle;
+import app.config.TestAccountChecker;
+import app.device.AndroidUtils;
+import app.ui.Screen;
+import app.device.ClickThrottle;
 import app.push.PushNotificationHelper;
 import app.quality.QualityPhotoCleaner;
 

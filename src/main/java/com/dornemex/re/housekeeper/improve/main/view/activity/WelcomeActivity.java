@@ -31,7 +31,7 @@ import com.tencent.android.tpush.XGPushClickedResult;
 
 import statusbar.StatusBarUtils;
 import app.rx.RxTransformers;
-import app.ui2.Starter;
+import app.ui.Starter;
 import app.update.UpdateManager;
 
 import io.reactivex.disposables.Disposable;

@@ -60,7 +60,7 @@ import statusbar.StatusBarUtils;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import mainthread.MainSchedulers;
-import app.device2.AndroidUtils;
+import app.device.AndroidUtils;
 import schedulers.IoSchedulers;
 
 public class MeterScanActivity extends BaseActivity<MeterReadingPresenter, ActivityMeterScanBinding> implements MeterReadingContract.View {

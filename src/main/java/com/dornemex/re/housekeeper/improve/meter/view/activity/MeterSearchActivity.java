@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.dao.RoomDao;
-import app.device2.AndroidUtils;
+import app.device.AndroidUtils;
 import log.LogUtils;
 import login.SessionManager;
 

@@ -40,7 +40,7 @@ import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.callback.SuccessCallback;
 import com.kingja.loadsir.core.LoadSir;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

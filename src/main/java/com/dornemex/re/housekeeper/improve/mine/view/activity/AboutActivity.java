@@ -15,7 +15,7 @@ import com.dornemex.re.housekeeper.utils.AppVersionUtils;
 import com.dornemex.re.housekeeper.widget.dialog.PermissionExplainDialog;
 import com.tencent.android.tpush.XGPushConfig;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import permission.PermissionRequester;
 

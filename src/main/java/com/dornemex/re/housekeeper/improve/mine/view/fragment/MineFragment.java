@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import log.LogUtils;
 
-import app.config2.TestAccountChecker;
+import app.config.TestAccountChecker;
 
 import app.presenter.MinePresenter;
 

@@ -28,7 +28,7 @@ import com.dornemex.re.housekeeper.improve.epu_inspect.bean.CommonEquBean;
 import com.dornemex.re.housekeeper.improve.nfc.view.activity.NFCBindActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import app.bean.RetryTokenRecord;
 

@@ -27,7 +27,7 @@ import com.dornemex.re.housekeeper.improve.nfc.bean.EquGroupBean;
 import com.dornemex.re.housekeeper.improve.nfc.view.activity.NFCBindActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import app.bean.RetryTokenRecord;
 

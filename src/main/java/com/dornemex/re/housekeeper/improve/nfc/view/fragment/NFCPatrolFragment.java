@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.rx.RxTransformers;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import app.bean.RetryTokenRecord;
 

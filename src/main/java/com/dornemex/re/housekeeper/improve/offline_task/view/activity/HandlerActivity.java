@@ -35,7 +35,7 @@ import com.dornemex.re.housekeeper.widget.quickactionbar.utils.PinyinUtils;
 
 import app.rx.RxTransformers;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.util.ArrayList;
 import java.util.List;

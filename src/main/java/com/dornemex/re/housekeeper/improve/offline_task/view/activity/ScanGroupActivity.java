@@ -18,7 +18,7 @@ import com.dornemex.re.housekeeper.improve.offline_task.view.fragment.MainGroupF
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.dialog.ConfirmDialog;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -51,7 +51,7 @@ import com.dornemex.re.housekeeper.widget.dialog.ConfirmDialog;
 import com.dornemex.re.housekeeper.widget.dialog.InsCyclePopup;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.PinyinUtils;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import app.dao.InspectionProjectDao;
 import app.dao.InspectionProjectSubmitDao;

@@ -61,7 +61,7 @@ import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import io.reactivex.schedulers.Schedulers;
 

@@ -86,7 +86,7 @@ import org.threeten.bp.temporal.ChronoUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import app.rx.RxTransformers;
 

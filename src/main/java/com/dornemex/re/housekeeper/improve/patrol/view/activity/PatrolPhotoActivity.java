@@ -25,7 +25,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import permission.PermissionRequester;
 

@@ -25,7 +25,7 @@ import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.PinyinUtils;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,7 +37,7 @@ import org.threeten.bp.format.DateTimeFormatter;
 
 import log.LogUtils;
 
-import app.device2.AndroidUtils;
+import app.device.AndroidUtils;
 
 /**
  * Adapter for the patrol list with three row kinds: route headers that expand into their points,

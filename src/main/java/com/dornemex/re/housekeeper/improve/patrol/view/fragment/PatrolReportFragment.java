@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.device2.AndroidUtils;
+import app.device.AndroidUtils;
 
 import presenter.PatrolReportPresenter;
 

@@ -13,7 +13,7 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.databinding.FragmentRouteListBinding;
 import com.dornemex.re.housekeeper.improve.patrol.view.adapter.RouteRvAdapter;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.util.List;
 

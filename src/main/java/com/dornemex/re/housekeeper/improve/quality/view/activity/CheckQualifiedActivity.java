@@ -55,7 +55,7 @@ import bus.EventBusHelper;
 import audio.AudioPlayer;
 
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
-import app.device2.FileUtils;
+import app.device.FileUtils;
 
 import statusbar.StatusBarUtils;
 

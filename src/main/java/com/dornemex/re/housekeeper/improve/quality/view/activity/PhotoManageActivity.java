@@ -39,8 +39,8 @@ import schedulers.IoSchedulers;
 
 import statusbar.StatusBarUtils;
 
-import app.device2.AndroidUtils;
-import app.device2.FileUtils;
+import app.device.AndroidUtils;
+import app.device.FileUtils;
 
 /**
  * 照片管理页

@@ -25,7 +25,7 @@ import app.bean.ThrowsMarker;
 import app.dao.QualityTaskDao;
 import app.dao.QualityUploadRectifyDao;
 import app.dao.QualityUploadTaskDao;
-import app.device2.FileUtils;
+import app.device.FileUtils;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
 import app.quality.QualityPhotoCleaner;
 

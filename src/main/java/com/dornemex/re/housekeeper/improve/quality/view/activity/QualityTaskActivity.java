@@ -24,7 +24,7 @@ import com.dornemex.re.housekeeper.widget.dialog.BatchPopup;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadSir;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import permission.PermissionRequester;
 

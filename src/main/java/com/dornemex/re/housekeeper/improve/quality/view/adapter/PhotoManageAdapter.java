@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import bus.EventBusHelper;
 
-import app.device2.AndroidUtils;
+import app.device.AndroidUtils;
 
 /**
  * 照片管理adapter

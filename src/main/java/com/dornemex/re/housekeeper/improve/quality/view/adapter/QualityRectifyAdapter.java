@@ -50,7 +50,7 @@ import watcher.SimpleTextWatcher;
 import audio.AudioPlayListener;
 import audio.AudioPlayer;
 
-import app.device2.FileUtils;
+import app.device.FileUtils;
 
 /**
  * 整改

@@ -19,7 +19,7 @@ import com.dornemex.re.housekeeper.improve.quality.view.adapter.QualityTaskAdapt
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import app.dao.QualityRecordDao;
 import app.dao.QualityTaskDao;

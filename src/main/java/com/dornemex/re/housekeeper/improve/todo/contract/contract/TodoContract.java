@@ -3,7 +3,7 @@ package com.dornemex.re.housekeeper.improve.todo.contract.contract;
 import com.dornemex.lib.vp.IView;
 import com.dornemex.re.housekeeper.improve.todo.bean.TodoBean;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.dornemex.re.housekeeper.improve.work.view.adapter.WorkReportRvAdapter
 import com.dornemex.re.housekeeper.utils.ConstantUtil;
 import com.dornemex.re.housekeeper.utils.WebUrlHelper;
 
-import app.ui2.Starter;
+import app.ui.Starter;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 import log.LogUtils;
 
 import app.activity.stack.ActivityStack;
-import app.login2.RefreshTokenDialog;
+import app.login.RefreshTokenDialog;
 
 /**
  * Turns each CqResponse or error into a DataResult and hands it to postResult, so subclasses

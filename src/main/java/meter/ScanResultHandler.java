@@ -1,4 +1,4 @@
-package r4;
+package meter;
 
 import android.app.Activity;
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-package app.device2;
+package app.device;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;

@@ -1,4 +1,4 @@
-package app.login2;
+package app.login;
 
 import android.app.AlertDialog;
 import android.app.Application;

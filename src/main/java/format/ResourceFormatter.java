@@ -1,4 +1,4 @@
-package format2;
+package format;
 
 import logging.Log2;
 

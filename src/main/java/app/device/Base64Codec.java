@@ -1,4 +1,4 @@
-package app.device2;
+package app.device;
 
 public class Base64Codec {
 

@@ -1,4 +1,4 @@
-package com.dalretec.eltavex.sdk.core.protocol2;
+package com.dalretec.eltavex.sdk.core.protocol;
 
 import android.annotation.SuppressLint;
 

@@ -1,4 +1,4 @@
-package format2;
+package format;
 
 /**
  * Holds onto a given string value and returns it upon render.

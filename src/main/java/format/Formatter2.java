@@ -1,4 +1,4 @@
-package format2;
+package format;
 
 /**
  * Builds text from an id and a millisecond timestamp; implementations may ignore either one.

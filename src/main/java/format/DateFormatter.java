@@ -1,4 +1,4 @@
-package format2;
+package format;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,4 +1,4 @@
-package app.ui2;
+package app.ui;
 
 /**
  * The presenter bound of BaseActivity and BaseFragment: the screen calls start once after its

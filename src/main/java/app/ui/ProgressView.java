@@ -1,4 +1,4 @@
-package app.ui2;
+package app.ui;
 
 /**
  * A screen that can show and hide a blocking progress indicator.
