@@ -8,15 +8,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import y7.catch__2;
-import y7.for__2;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonPlugin;
+import io.noties.markwon.core.CorePlugin;
 
 /**
  * This plugin exists to provide means to prevent applying {@link LinkMovementMethod} on Markdown
  * content.
  * <p>Use this plugin in cases when you need to disable this {@link MovementMethod}.
  */
-public class LinkMovementPlugin extends for__2 {
+public class LinkMovementPlugin extends AbstractMarkwonPlugin {
 
     /**
      * @return Plugin instance, which will set TextView's {@link MovementMethod} as null, removing
@@ -84,8 +85,8 @@ public class LinkMovementPlugin extends for__2 {
     }
 
     @Override
-    public void configure(@NonNull catch__2.new__2 builder) {
-        builder.for__5(io.noties.markwon.core.for__2.class)
-                .super__3(true);
+    public void configure(@NonNull MarkwonPlugin.Registry registry) {
+        registry.require(CorePlugin.class)
+                .hasExplicitMovementMethod(true);
     }
 }
