@@ -8,14 +8,14 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 
-import org.a.c.b_2;
+import org.java_websocket.exceptions.InvalidDataException;
 
 /**
  * Character set utils
  */
 public class CharsetUtils {
 
-    public static String decodeUtf8(ByteBuffer buff) throws b_2 {
+    public static String decodeUtf8(ByteBuffer buff) throws InvalidDataException {
         // A new decoder is made for each call, because a CharsetDecoder holds state and must not
         // be shared across threads.
         CharsetDecoder decode = Charset.forName("UTF8").newDecoder();
@@ -31,7 +31,7 @@ public class CharsetUtils {
             ((Buffer) buff).reset();
         } catch (CharacterCodingException e) {
             // The cause is kept, and 1007 is passed along with it.
-            throw new b_2(1007, e);
+            throw new InvalidDataException(1007, e);
         }
 
         return s;

@@ -2,7 +2,7 @@ package net.renvatec;
 
 import java.nio.ByteBuffer;
 
-import org.a.c.b_2;
+import org.java_websocket.exceptions.InvalidDataException;
 import org.a.d.e_2;
 
 /**
@@ -15,5 +15,5 @@ public interface FrameSink extends Frame {
 
 	void setClosed(boolean closed);
 
-	void write(ByteBuffer buffer) throws b_2;
+	void write(ByteBuffer buffer) throws InvalidDataException;
 }
