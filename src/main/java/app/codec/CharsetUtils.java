@@ -9,6 +9,7 @@ import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 
 import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.framing.CloseFrame;
 
 /**
  * Character set utils
@@ -30,8 +31,8 @@ public class CharsetUtils {
             s = decode.decode(buff).toString();
             ((Buffer) buff).reset();
         } catch (CharacterCodingException e) {
-            // The cause is kept, and 1007 is passed along with it.
-            throw new InvalidDataException(1007, e);
+            // The cause is kept, and the NO_UTF8 close code is passed along with it.
+            throw new InvalidDataException(CloseFrame.NO_UTF8, e);
         }
 
         return s;
