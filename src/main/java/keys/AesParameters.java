@@ -74,7 +74,7 @@ public final class AesParameters {
     }
 
     public static KeyTemplate createAesGcmTemplate(int keySize, int iVSize) {
-        com.google.crypto.tink.shaded.protobuf.for__2 aes =
+        com.google.crypto.tink.shaded.protobuf.MessageLite aes =
                 AesIvKeyFormat.newBuilder()
                         .setKeySize(keySize)
                         .setParams(AesIvParams.newBuilder().setIvSize(iVSize).build())
@@ -91,7 +91,7 @@ public final class AesParameters {
      */
     public static KeyTemplate createKeyTemplate(String keyUri) {
 
-        com.google.crypto.tink.shaded.protobuf.for__2 aeadKeyFormat =
+        com.google.crypto.tink.shaded.protobuf.MessageLite aeadKeyFormat =
                 UriKeyFormat.newBuilder().setKeyUri(keyUri).build();
         return KeyTemplate.newBuilder()
                 .setValue(aeadKeyFormat.toByteString())
@@ -107,7 +107,7 @@ public final class AesParameters {
     public static KeyTemplate createKekTemplate(String kekUri, KeyTemplate dekTemplate) {
 
 
-        com.google.crypto.tink.shaded.protobuf.for__2 aeadKeyFormat =
+        com.google.crypto.tink.shaded.protobuf.MessageLite aeadKeyFormat =
                 EnvelopeKeyFormat.newBuilder()
                         .setDekTemplate(dekTemplate)
                         .setKekUri(kekUri)
@@ -136,7 +136,7 @@ public final class AesParameters {
                         .setParams(HmacParams.newBuilder().setHash(hashType).setTagSize(tagSize).build())
                         .setKeySize(hmacKeySize)
                         .build();
-        com.google.crypto.tink.shaded.protobuf.for__2 format =
+        com.google.crypto.tink.shaded.protobuf.MessageLite format =
                 AesCtrHmacKeyFormat.newBuilder().setAesCtrKeyFormat(aesCtrKeyFormat).setHmacKeyFormat(hmacKeyFormat).build();
         return KeyTemplate.newBuilder()
                 .setValue(format.toByteString())

@@ -70,7 +70,7 @@ public final class EciesTemplates {
             OutputPrefixType outputPrefixType,
             byte[] salt) {
         // The template keeps only this encoded form, so later edits to the params cannot reach it.
-        com.google.crypto.tink.shaded.protobuf.for__2 format =
+        com.google.crypto.tink.shaded.protobuf.MessageLite format =
                 EciesKeyFormatMessage.newBuilder()
                         .setParams(createEciesParams(curve, hashType, pointFormat, demKeyTemplate, salt))
                         .build();
