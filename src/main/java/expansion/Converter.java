@@ -9,11 +9,11 @@ import ya.ConversionContext;
  */
 public interface Converter {
 
-  public <T> T convert(Object value, Class<T> cls, ConversionContext object);
-  public Object convertAll(Object values, Class<?> cls, ConversionContext object);
+  public <T> T convert(Object value, Class<T> cls, ConversionContext context);
+  public Object convertAll(Object values, Class<?> cls, ConversionContext context);
   /**
    * Adds results to the caller's collection instead of returning them.
    */
-  public <T> void convertInto(Object value, Class<T> cls, ConversionContext object, Collection<T> result);
+  public <T> void convertInto(Object value, Class<T> cls, ConversionContext context, Collection<T> result);
 
 }
