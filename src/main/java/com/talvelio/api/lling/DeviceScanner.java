@@ -10,6 +10,6 @@ import java.util.Map;
  */
 public abstract interface DeviceScanner {
 	public abstract Map<String, String> scanDevice(
-			List<DeviceDescriptor> paramList, int paramInt,
-			DeviceScanCallback paramDeviceScanCallback);
+			List<DeviceDescriptor> devices, int mode,
+			DeviceScanCallback callback);
 }

@@ -6,12 +6,12 @@ package com.talvelio.api.lling;
 public class EmptyScanCallback implements DeviceScanCallback {
 
 	@Override
-	public void onScanFailed(int paramInt1, int paramInt2, String paramString1,
-			String paramString2, String paramString3) {
+	public void onScanFailed(int errorCode, int openType, String deviceId,
+			String deviceInfo, String message) {
 	}
 
 	@Override
-	public void onDeviceFound(String paramString1, String paramString2,
-			int paramInt) {
+	public void onDeviceFound(String deviceId, String deviceInfo,
+			int openType) {
 	}
 }

@@ -10,23 +10,23 @@ public class LLingOpenDoorStateListener implements OpenDoorCallback, Serializabl
 	private static final long serialVersionUID = 1L;
 
 	@Override
-	public void onFoundDevice(String paramString1, String paramString2,
-			int paramInt) {
+	public void onFoundDevice(String deviceId, String deviceInfo,
+			int openType) {
 	}
 	
 	@Override
-	public void onConnectting(String paramString1, String paramString2,
-			int paramInt) {
+	public void onConnectting(String deviceId, String deviceInfo,
+			int openType) {
 	}
 
 	@Override
-	public void onOpenSuccess(String paramString1, String paramString2,
-			int paramInt) {
+	public void onOpenSuccess(String deviceId, String deviceInfo,
+			int openType) {
 	}
 
 	@Override
-	public void onOpenFaild(int paramInt1, int paramInt2, String paramString1,
-			String paramString2, String paramString3) {
+	public void onOpenFaild(int errorCode, int openType, String deviceId,
+			String deviceInfo, String message) {
 	}
 	
 	/**

@@ -6,15 +6,15 @@ package com.talvelio.api.lling;
  */
 public abstract interface OpenDoorCallback {
 
-	public abstract void onFoundDevice(String paramString1,
-			String paramString2, int openType);
+	public abstract void onFoundDevice(String deviceId,
+			String deviceInfo, int openType);
 	
-	public abstract void onConnectting(String paramString1,
-			String paramString2, int openType);
+	public abstract void onConnectting(String deviceId,
+			String deviceInfo, int openType);
 
-	public abstract void onOpenSuccess(String paramString1,
-			String paramString2, int openType);
+	public abstract void onOpenSuccess(String deviceId,
+			String deviceInfo, int openType);
 
-	public abstract void onOpenFaild(int paramInt1, int openType,
-			String paramString1, String paramString2, String paramString3);
+	public abstract void onOpenFaild(int errorCode, int openType,
+			String deviceId, String deviceInfo, String message);
 }

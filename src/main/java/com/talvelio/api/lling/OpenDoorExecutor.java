@@ -8,6 +8,6 @@ import java.util.List;
  * One transport; execute starts an attempt and reports progress and outcome through the callback.
  */
 public abstract interface OpenDoorExecutor {
-	public abstract void execute(List<DeviceDescriptor> paramList,
-			int paramInt, OpenDoorCallback paramOpenDoorCallback);
+	public abstract void execute(List<DeviceDescriptor> devices,
+			int openType, OpenDoorCallback callback);
 }

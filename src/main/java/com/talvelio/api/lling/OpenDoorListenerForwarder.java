@@ -14,43 +14,43 @@ class OpenDoorListenerForwarder implements OpenDoorCallback {
 	}
 
 	@Override
-	public void onConnectting(String paramString1, String paramString2,
-			int paramInt) {
+	public void onConnectting(String deviceId, String deviceInfo,
+			int openType) {
 		if (OpenDoorManager.getListener(manager) != null) {
-			OpenDoorManager.getListener(manager).onConnectting(paramString1, paramString2,
-					paramInt);
+			OpenDoorManager.getListener(manager).onConnectting(deviceId, deviceInfo,
+					openType);
 		}
 
 	}
 
 	@Override
-	public void onFoundDevice(String paramString1, String paramString2,
-			int paramInt) {
+	public void onFoundDevice(String deviceId, String deviceInfo,
+			int openType) {
 		if (OpenDoorManager.getListener(manager) != null) {
-			OpenDoorManager.getListener(manager).onFoundDevice(paramString1, paramString2,
-					paramInt);
+			OpenDoorManager.getListener(manager).onFoundDevice(deviceId, deviceInfo,
+					openType);
 		}
 	}
 
 	@Override
-	public void onOpenFaild(int paramInt1, int paramInt2, String paramString1,
-			String paramString2, String paramString3) {
+	public void onOpenFaild(int errorCode, int openType, String deviceId,
+			String deviceInfo, String message) {
 		Logger.debug("onOpenFaild************1");
 		// Code 6 (missing location permission) is passed on at once, whatever the openType.
-		if(paramInt1 == 6){
-			OpenDoorManager.getListener(manager).onOpenFaild(paramInt1, paramInt2, paramString1,
-					paramString2, paramString3);
+		if(errorCode == 6){
+			OpenDoorManager.getListener(manager).onOpenFaild(errorCode, openType, deviceId,
+					deviceInfo, message);
 			return;
 		}
 		// WIFI failure (openType 2) is final: report it and clear the opening flag. Failures whose
 		// openType is neither 1 nor 2 are not passed on.
-		if(paramInt2 == 2){
+		if(openType == 2){
 			if (OpenDoorManager.getListener(manager) != null) {
-				OpenDoorManager.getListener(manager).onOpenFaild(paramInt1, paramInt2, paramString1,
-						paramString2, paramString3);
+				OpenDoorManager.getListener(manager).onOpenFaild(errorCode, openType, deviceId,
+						deviceInfo, message);
 			}
 			OpenDoorManager.setOpening(manager, false);
-		}else if(paramInt2 == 1){
+		}else if(openType == 1){
 			Logger.debug("onOpenFaild************2");
 			// BLE failure on type 8 or 9 retries over WIFI without telling the listener; other
 			// types report it.
@@ -59,19 +59,19 @@ class OpenDoorListenerForwarder implements OpenDoorCallback {
 				OpenDoorManager.dispatchOpen(manager, 2);
 			}else{
 				OpenDoorManager.setOpening(manager, false);
-				OpenDoorManager.getListener(manager).onOpenFaild(paramInt1, paramInt2, paramString1, paramString2, paramString3);
+				OpenDoorManager.getListener(manager).onOpenFaild(errorCode, openType, deviceId, deviceInfo, message);
 			}
 		}
 
 	}
 
 	@Override
-	public void onOpenSuccess(String paramString1, String paramString2,
-			int paramInt) {
+	public void onOpenSuccess(String deviceId, String deviceInfo,
+			int openType) {
 		
 		if(OpenDoorManager.getListener(manager) != null){
-			OpenDoorManager.getListener(manager).onOpenSuccess(paramString1, paramString2,
-					paramInt);
+			OpenDoorManager.getListener(manager).onOpenSuccess(deviceId, deviceInfo,
+					openType);
 		}
 		OpenDoorManager.setOpening(manager, false);
 		
@@ -83,10 +83,10 @@ class OpenDoorListenerForwarder implements OpenDoorCallback {
 						9) || (OpenDoorManager
 						.getCurrentConfig(manager).getType() == 8))) {
 			
-			String cacheKey = OpenDoorManager.getUsageKeyPrefix(manager) + paramInt;
+			String cacheKey = OpenDoorManager.getUsageKeyPrefix(manager) + openType;
 			int currMode = OpenDoorManager.getUsageStore(manager).getInt(cacheKey, 0);
 			OpenDoorManager.getUsageStore(manager).saveInt(cacheKey, ++currMode);
-			Logger.debug("cache=" + OpenDoorManager.getUsageKeyPrefix(manager) + paramInt + ",value=" + OpenDoorManager.getUsageStore(manager).getInt(cacheKey, 0));
+			Logger.debug("cache=" + OpenDoorManager.getUsageKeyPrefix(manager) + openType + ",value=" + OpenDoorManager.getUsageStore(manager).getInt(cacheKey, 0));
 		}
 	}
 

@@ -10,31 +10,31 @@ class ScanCallbackForwarder extends EmptyScanCallback {
 	final DeviceScanManager scanManager;
 
 	@Override
-	public void onDeviceFound(String paramString1, String paramString2,
-			int paramInt) {
+	public void onDeviceFound(String deviceId, String deviceInfo,
+			int openType) {
 		if (DeviceScanManager.getCallback(scanManager) != null) {
-			DeviceScanManager.getCallback(scanManager).onDeviceFound(paramString1,
-					paramString2, paramInt);
+			DeviceScanManager.getCallback(scanManager).onDeviceFound(deviceId,
+					deviceInfo, openType);
 		}
 
 	}
 
 	@Override
-	public void onScanFailed(int paramInt1, int paramInt2, String paramString1,
-			String paramString2, String paramString3) {
+	public void onScanFailed(int errorCode, int openType, String deviceId,
+			String deviceInfo, String message) {
 		Logger.debug("onScanFaild*****************1");
-		if(paramInt1 == 6){
-			DeviceScanManager.getCallback(scanManager).onScanFailed(paramInt1, paramInt2, paramString1, paramString2, paramString3);
+		if(errorCode == 6){
+			DeviceScanManager.getCallback(scanManager).onScanFailed(errorCode, openType, deviceId, deviceInfo, message);
 			return;
 		}
 		// WIFI failure is final: report it and clear scanning. Failures whose mode is neither 10
 		// nor 11 are not passed on.
-		if(paramInt2 == 11){
+		if(openType == 11){
 			if(DeviceScanManager.getCallback(scanManager) != null) {
-				DeviceScanManager.getCallback(scanManager).onScanFailed(paramInt1, paramInt2, paramString1, paramString2, paramString3);
+				DeviceScanManager.getCallback(scanManager).onScanFailed(errorCode, openType, deviceId, deviceInfo, message);
 			}
 			DeviceScanManager.setScanning(scanManager, false);
-		}else if(paramInt2 == 10){
+		}else if(openType == 10){
 			Logger.debug("onScanFail**************2");
 			// The map returned by this fallback scan is not kept.
 			if((DeviceScanManager.getCurrentConfig(scanManager).getType() == 12)){
@@ -42,7 +42,7 @@ class ScanCallbackForwarder extends EmptyScanCallback {
 				DeviceScanManager.scanByMode(scanManager, 11);
 			}else{
 				DeviceScanManager.setScanning(scanManager, false);
-				DeviceScanManager.getCallback(scanManager).onScanFailed(paramInt1, paramInt2, paramString1, paramString2, paramString3);
+				DeviceScanManager.getCallback(scanManager).onScanFailed(errorCode, openType, deviceId, deviceInfo, message);
 			}
 		}
 

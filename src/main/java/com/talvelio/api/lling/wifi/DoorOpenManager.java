@@ -273,7 +273,7 @@ public class DoorOpenManager implements OpenDoorExecutor
     }
 
     @Override
-    public void execute(List<DeviceDescriptor> devices, int timeout, OpenDoorCallback callback)
+    public void execute(List<DeviceDescriptor> devices, int openType, OpenDoorCallback callback)
     {
         this.devices = devices;
         this.openListener = callback;

@@ -205,13 +205,13 @@ public class WifiScanner implements   DeviceScanner {
     /**
      * interface DeviceScanner.scanDevice() implementor
      * @param devices  扫描设备 &集
-     * @param timeout  扫描超时
+     * @param mode     扫描方式（未使用）
      * @param callback 返回值
      * @return Map<String,String> 扫描到的设备
      */
     @Override
     public Map<String,String> scanDevice(List<DeviceDescriptor> devices,
-                                   int timeout, DeviceScanCallback callback) {
+                                   int mode, DeviceScanCallback callback) {
         targetDevices = devices;
         resultCallback = callback;
         // The retry count is reset on every call, so the limit applies per scanDevice call.
