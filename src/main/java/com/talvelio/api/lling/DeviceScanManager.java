@@ -54,10 +54,10 @@ public class DeviceScanManager {
 	
 	private List<DeviceDescriptor> devices = null;
 
-	public static DeviceScanManager getInstance(Context paramContext) {
-		if ((instance == null) && (paramContext != null)) synchronized (DeviceScanManager.class) {
-			if ((instance == null) && (paramContext != null)) {
-				instance = new DeviceScanManager(paramContext);
+	public static DeviceScanManager getInstance(Context context) {
+		if ((instance == null) && (context != null)) synchronized (DeviceScanManager.class) {
+			if ((instance == null) && (context != null)) {
+				instance = new DeviceScanManager(context);
 			}
 		}
 		return instance;
@@ -183,21 +183,21 @@ public class DeviceScanManager {
 	 * Public, unlike OpenDoorManager's constructor, so direct construction creates a manager
 	 * beside the singleton.
 	 */
-	public DeviceScanManager(Context paramContext) {
-		if (null == paramContext) {
+	public DeviceScanManager(Context context) {
+		if (null == context) {
 			throw new NullPointerException(
 					"function initConf for params:Context is null!");
 		}
 
-		this.context = paramContext;
+		this.context = context;
 		this.scanCallback = new ScanCallbackForwarder(this);
-		this.actionPrefix = OpenDoorUtils.getPackageName(paramContext);
+		this.actionPrefix = OpenDoorUtils.getPackageName(context);
 		this.keyParser = new KeyListParser(context);
 		this.useBluetooth = this.context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le");
 		// The final value comes from isBleAvailable, which also applies the Samsung exclusion.
 		this.useBluetooth = isBleAvailable();
 		
-		this.usageStore = UserCache.getInstance(paramContext);
+		this.usageStore = UserCache.getInstance(context);
 	}
 
 	/**

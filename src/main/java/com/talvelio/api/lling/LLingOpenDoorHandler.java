@@ -40,20 +40,20 @@ public class LLingOpenDoorHandler {
 		new Thread(new OpenDoorTask(this, cfg, listener), "THREAD_OD").start();
 	}
 	
-	private LLingOpenDoorHandler(Context paramContext) {
-		this.qrCreator = new UserQRCreator(paramContext);
-		this.openDoorManager = OpenDoorManager.getInstance(paramContext);
-		context = paramContext;
+	private LLingOpenDoorHandler(Context context) {
+		this.qrCreator = new UserQRCreator(context);
+		this.openDoorManager = OpenDoorManager.getInstance(context);
+		this.context = context;
 	}
 	
 	/**
 	 * Returns null while no instance exists and the context is null; once created, later calls
 	 * ignore their context.
 	 */
-	public static LLingOpenDoorHandler getSingle(Context paramContext) {
-		if ((instance == null) && (paramContext != null)) synchronized (LLingOpenDoorHandler.class) {
-			if ((instance == null) && (paramContext != null)) {
-				instance = new LLingOpenDoorHandler(paramContext);
+	public static LLingOpenDoorHandler getSingle(Context context) {
+		if ((instance == null) && (context != null)) synchronized (LLingOpenDoorHandler.class) {
+			if ((instance == null) && (context != null)) {
+				instance = new LLingOpenDoorHandler(context);
 			}
 		}
 		return instance;
@@ -63,19 +63,19 @@ public class LLingOpenDoorHandler {
 	 * Only keys that pass isV3Key go into the door-control QR; if none do, all keys are encoded as
 	 * a user QR with type 2 and code type 3.
 	 */
-	public String createDoorControlQR(String paramString1, List<String> paramList, int paramInt1, int paramInt2, int paramInt3, String paramString2) {
+	public String createDoorControlQR(String validStart, List<String> keys, int doorMask, int validMinutes, int mode, String userCode) {
 		List tmpList = new ArrayList();
-		for (String str : paramList) {
-			if (OpenDoorUtils.isV3Key(str)) {
-				tmpList.add(str);
-				Logger.debug("V3 key:" + str);
+		for (String key : keys) {
+			if (OpenDoorUtils.isV3Key(key)) {
+				tmpList.add(key);
+				Logger.debug("V3 key:" + key);
 			}
 		}
 		if (tmpList.size() > 0) {
-			return QRUtils.createDoorControlQR(context, paramString1, tmpList, paramInt1, paramInt2, paramInt3, paramString2);
+			return QRUtils.createDoorControlQR(context, validStart, tmpList, doorMask, validMinutes, mode, userCode);
 		}
 		// An empty key list throws InvalidParamException here, from the config check.
-		return createUserQR(new LLingOpenDoorConfig(2, (String[]) paramList.toArray(new String[paramList.size()])), 3);
+		return createUserQR(new LLingOpenDoorConfig(2, (String[]) keys.toArray(new String[keys.size()])), 3);
 	}
 
 	public String createUserQR(LLingOpenDoorConfig config, int codeType) {

@@ -53,10 +53,10 @@ public class OpenDoorManager {
 	
 	private LLingOpenDoorConfig currentConfig = null;
 
-	public static OpenDoorManager getInstance(Context paramContext) {
-		if ((instance == null) && (paramContext != null)) synchronized (OpenDoorManager.class) {
-			if ((instance == null) && (paramContext != null)) {
-				instance = new OpenDoorManager(paramContext);
+	public static OpenDoorManager getInstance(Context context) {
+		if ((instance == null) && (context != null)) synchronized (OpenDoorManager.class) {
+			if ((instance == null) && (context != null)) {
+				instance = new OpenDoorManager(context);
 			}
 		}
 		return instance;
@@ -182,20 +182,20 @@ public class OpenDoorManager {
 		return rtn;
 	}
 	
-	private OpenDoorManager(Context paramContext) {
-		if (null == paramContext) {
+	private OpenDoorManager(Context context) {
+		if (null == context) {
 			throw new NullPointerException(
 					"function initConf for params:Context is null!");
 		}
 
-		this.context = paramContext;
+		this.context = context;
 		this.forwardListener = new OpenDoorListenerForwarder(this);
-		this.actionPrefix = OpenDoorUtils.getPackageName(paramContext);
-		this.openKeyParser = new KeyListParser(paramContext);
+		this.actionPrefix = OpenDoorUtils.getPackageName(context);
+		this.openKeyParser = new KeyListParser(context);
 		this.useBluetooth = this.context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le");
 		// The final value comes from isBleAvailable, which also applies the Samsung exclusion.
 		this.useBluetooth = isBleAvailable();
-		this.usageStore = UserCache.getInstance(paramContext);
+		this.usageStore = UserCache.getInstance(context);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class OpenDoorManager {
 	 * callback, including the permission failure below.
 	 */
 	public void startOpenDoor(LLingOpenDoorConfig config,
-			OpenDoorCallback paramDoorOpenCallBack) {
+			OpenDoorCallback callback) {
 		
 		String sysVersion = DeviceInfo.getOsVersion();
 		String sysModel = DeviceInfo.getModel();
@@ -213,7 +213,7 @@ public class OpenDoorManager {
 		Logger.debug("sysModel:"+sysModel);
 		Logger.debug("sysBrand:"+sysBrand);
 		
-		this.listener = paramDoorOpenCallBack;
+		this.listener = callback;
 		this.currentConfig = config;
 		
 		String[] keys = config.getOpenKeys();
