@@ -75,7 +75,7 @@ public class LLingOpenDoorHandler {
 			return QRUtils.createDoorControlQR(context, validStart, tmpList, doorMask, validMinutes, mode, userCode);
 		}
 		// An empty key list throws InvalidParamException here, from the config check.
-		return createUserQR(new LLingOpenDoorConfig(2, (String[]) keys.toArray(new String[keys.size()])), 3);
+		return createUserQR(new LLingOpenDoorConfig(2, keys.toArray(new String[keys.size()])), 3);
 	}
 
 	public String createUserQR(LLingOpenDoorConfig config, int codeType) {
