@@ -39,8 +39,8 @@ public class KeeloqCipher {
     /**
      * 把字符串的长度变为8的倍数
      */
-    private String padToBlock(String paramString){
-        String outPutStr = paramString;
+    private String padToBlock(String message){
+        String outPutStr = message;
         switch (outPutStr.length() % 8)
         {
             default:

@@ -22,30 +22,30 @@ public class PrefsCache {
      * 缓存int型数据
      */
 
-    public void putInt(String key, int paramInt) {
-        SharedPreferences.Editor localEditor = this.prefs.edit();
-        localEditor.putInt(key, paramInt);
-        localEditor.commit();
+    public void putInt(String key, int value) {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putInt(key, value);
+        editor.commit();
     }
 
     public PrefsCache(Context context) {
         this.prefs = context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
     }
 
-    public PrefsCache(Context context, String paramString) {
-        this.prefs = context.getSharedPreferences(paramString, Context.MODE_PRIVATE);
+    public PrefsCache(Context context, String name) {
+        this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**
      * 从缓存中读取数据(string类型数据)
      */
-    public String getString(String s, String paramString) {
-        return this.prefs.getString(s, paramString);
+    public String getString(String key, String defaultValue) {
+        return this.prefs.getString(key, defaultValue);
     }
 
-    public void putString(String s, String localString) {
-        SharedPreferences.Editor localEditor = this.prefs.edit();
-        localEditor.putString(s, localString);
-        localEditor.commit();
+    public void putString(String key, String value) {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putString(key, value);
+        editor.commit();
     }
 }

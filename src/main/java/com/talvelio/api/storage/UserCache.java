@@ -52,8 +52,8 @@ public class UserCache {
     /*
      * 保存int类型的值
      */
-    public void saveInt(String key, int paramInt){
-        prefs.putInt(key, paramInt);
+    public void saveInt(String key, int value){
+        prefs.putInt(key, value);
     }
 
     private UserCache(Context context) {
