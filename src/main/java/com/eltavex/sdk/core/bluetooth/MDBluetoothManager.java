@@ -38,8 +38,8 @@ public class MDBluetoothManager {
     private BluetoothHandler handler;
     private Context context;
     private static MDBluetoothManager instance = null;
-    private BluetoothScanner recordCache;
-    private BluetoothEventReceiver fileCache;// broadcast receiver
+    private BluetoothScanner scanner;
+    private BluetoothEventReceiver eventReceiver;// broadcast receiver
     private CSRUartService csrService;
     private NRFUartService nrfService; //连接nrf
     String address = null;
@@ -159,13 +159,13 @@ public class MDBluetoothManager {
     public void registerStateReceiver() {
         // handler is assigned in initBluetooth; calling this earlier passes null to the receiver.
         BluetoothHandler handler = this.handler;
-        fileCache = new BluetoothEventReceiver(handler);
+        eventReceiver = new BluetoothEventReceiver(handler);
         // From API 33 an export flag can be given; RECEIVER_NOT_EXPORTED limits delivery to this
         // app and the system, which matches broadcast() setting this package.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(fileCache, createIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(eventReceiver, createIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(fileCache, createIntentFilter());
+            context.registerReceiver(eventReceiver, createIntentFilter());
         }
     }
 
@@ -173,8 +173,8 @@ public class MDBluetoothManager {
         // unregisterReceiver throws when the receiver is not registered; the exception is caught,
         // so a repeated call only prints a stack trace.
         try {
-            if (fileCache!=null) {
-                context.unregisterReceiver(fileCache);
+            if (eventReceiver!=null) {
+                context.unregisterReceiver(eventReceiver);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -228,7 +228,7 @@ public class MDBluetoothManager {
     }
 
     public void openRecord() {
-        recordCache.startScan(handler);
+        scanner.startScan(handler);
     }
 
     public void pauseDevices() {
@@ -253,7 +253,7 @@ public class MDBluetoothManager {
         if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)){
             EltavexKeyAgent.mBLE_Supported = true;
         }
-        recordCache = BluetoothScanner.getInstance(context);
+        scanner = BluetoothScanner.getInstance(context);
         // The handler must exist before BluetoothService is created, because the service receives
         // it.
         handler = new MDBluetoothManager.BluetoothHandler(this);
@@ -267,7 +267,7 @@ public class MDBluetoothManager {
     }
 
     public void recordKey(MDVirtualKey vKey) {
-        recordCache.startScanForKey(handler,vKey);
+        scanner.startScanForKey(handler,vKey);
     }
 
     public void connectCsr(String address){

@@ -250,7 +250,7 @@ public class NrfServiceBase extends Service {
         }
 
         @Override
-        public void onServicesDiscovered(final BluetoothGatt mNRFBluetoothGatt, int status) {
+        public void onServicesDiscovered(final BluetoothGatt gatt, int status) {
             NrfServiceBase.this.handler.removeCallbacks(NrfServiceBase.this.discoverServicesRunnable);
 
             // The static flag lets only the first result count, even a failed one. It is cleared
@@ -357,8 +357,8 @@ public class NrfServiceBase extends Service {
         return notifying;
     }
 
-    private boolean setNotifying(boolean t) {
-        return this.notifying = t;
+    private boolean setNotifying(boolean notifying) {
+        return this.notifying = notifying;
     }
 
     private List getPendingData() {
