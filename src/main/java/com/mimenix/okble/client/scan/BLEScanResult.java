@@ -170,20 +170,20 @@ public class BLEScanResult implements  Parcelable{
                 if(source.length % 16 == 0) {
                     int count=source.length / 16;
                     for (int j = 0; j < count; j++) {
-                        byte [] uuid16 = new byte[16];
+                        byte [] uuid128 = new byte[16];
                         // Reverses the 16 bytes, so the last byte received comes first.
                         for (int k = 0; k < 16; k++) {
-                            uuid16[k] = source[j*16+ (15-k)];
+                            uuid128[k] = source[j*16+ (15-k)];
                         }
-                        String strLope = ByteUtils.toHexString(uuid16);
+                        String uuidHex = ByteUtils.toHexString(uuid128);
                         String temp = "";
                         // Assumes two hex characters per byte, 32 in all, split into groups of 8,
                         // 4, 4, 4 and 12.
-                        temp += strLope.substring(0,8) + "-";
-                        temp+= strLope.substring(8,12)+ "-";
-                        temp+= strLope.substring(12,16)+ "-";
-                        temp+= strLope.substring(16,20)+ "-";
-                        temp+= strLope.substring(20,32);
+                        temp += uuidHex.substring(0,8) + "-";
+                        temp+= uuidHex.substring(8,12)+ "-";
+                        temp+= uuidHex.substring(12,16)+ "-";
+                        temp+= uuidHex.substring(16,20)+ "-";
+                        temp+= uuidHex.substring(20,32);
                         uuids.add(temp);
                     }
                 }
@@ -195,17 +195,17 @@ public class BLEScanResult implements  Parcelable{
                 if(source.length % 16 == 0) {
                     int count=source.length / 16;
                     for (int j = 0; j < count; j++) {
-                        byte [] uuid16 = new byte[16];
+                        byte [] uuid128 = new byte[16];
                         for (int k = 0; k < 16; k++) {
-                            uuid16[k] = source[j*16+ (15-k)];
+                            uuid128[k] = source[j*16+ (15-k)];
                         }
-                        String strLope = ByteUtils.toHexString(uuid16);
+                        String uuidHex = ByteUtils.toHexString(uuid128);
                         String temp = "";
-                        temp += strLope.substring(0,8) + "-";
-                        temp+= strLope.substring(8,12)+ "-";
-                        temp+= strLope.substring(12,16)+ "-";
-                        temp+= strLope.substring(16,20)+ "-";
-                        temp+= strLope.substring(20,32);
+                        temp += uuidHex.substring(0,8) + "-";
+                        temp+= uuidHex.substring(8,12)+ "-";
+                        temp+= uuidHex.substring(12,16)+ "-";
+                        temp+= uuidHex.substring(16,20)+ "-";
+                        temp+= uuidHex.substring(20,32);
                         uuids.add(temp);
                     }
                 }
@@ -233,9 +233,9 @@ public class BLEScanResult implements  Parcelable{
                 }
             }else if(AD_TYPE_COMPLETE_LOCAL_NAME == type) {
                 // Only the complete name is read; short names (0x08) are ignored.
-                byte [] lnb = ByteUtils.subBytes( scanRecord, i + 2, len - 1);
+                byte [] nameBytes = ByteUtils.subBytes( scanRecord, i + 2, len - 1);
                 // Decoded with the platform default charset.
-                localName = new String(lnb);
+                localName = new String(nameBytes);
             }else if(AD_TYPE_TX_POWER_LEVEL == type) {
                 if (len >= 2) {
                     // Read signed, unlike the length and type bytes.

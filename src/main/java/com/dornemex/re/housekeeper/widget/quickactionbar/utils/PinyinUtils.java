@@ -17,29 +17,29 @@ public class PinyinUtils {
         StringBuffer strBuf = new StringBuffer();
         // Bytes use the platform default charset; each is written as unpadded hex, so byte 0x0A
         // gives "a".
-        byte[] bGBK = cn.getBytes();
-        for (int i = 0; i < bGBK.length; i++) {
-            strBuf.append(Integer.toHexString(bGBK[i] & 0xff));
+        byte[] bytes = cn.getBytes();
+        for (int i = 0; i < bytes.length; i++) {
+            strBuf.append(Integer.toHexString(bytes[i] & 0xff));
         }
         return strBuf.toString();
     }
 
     /** 获取字符串拼音 */
     public static String getPinYin(String str) {
-        char[] char_t = str.toCharArray();
-        String[] pinyin = new String[char_t.length];
-        HanyuPinyinOutputFormat defaultMT = new HanyuPinyinOutputFormat();
-        defaultMT.setCaseType(HanyuPinyinCaseType.UPPERCASE); // 设置拼音的大小写
-        defaultMT.setToneType(HanyuPinyinToneType.WITHOUT_TONE); // 音标的样式 None wu
-        defaultMT.setVCharType(HanyuPinyinVCharType.WITH_V); // ü的显示方案
+        char[] chars = str.toCharArray();
+        String[] pinyin = new String[chars.length];
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE); // 设置拼音的大小写
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE); // 音标的样式 None wu
+        format.setVCharType(HanyuPinyinVCharType.WITH_V); // ü的显示方案
         String spellStr = "";
         try {
-            for (char c: char_t) {
+            for (char c: chars) {
                 // Only characters in U+4E00 to U+9FA5 are converted; everything else is copied
                 // unchanged.
                 if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {// 判断是否是汉字
                     // For characters with several readings, the first one returned is used.
-                    String spell = PinyinHelper.toHanyuPinyinStringArray(c, defaultMT)[0];
+                    String spell = PinyinHelper.toHanyuPinyinStringArray(c, format)[0];
                     spellStr = spellStr + spell;
                 } else {
                     spellStr += Character.toString(c);// 不是汉字不转换
@@ -77,22 +77,22 @@ public class PinyinUtils {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         format.setCaseType(HanyuPinyinCaseType.UPPERCASE);// 大写
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);// 无声调
-        char[] arr = str.toCharArray();
+        char[] chars = str.toCharArray();
         StringBuilder pinYinStr = new StringBuilder();
         String[] strArr;
-        for (char anArr : arr) {
+        for (char ch : chars) {
             // Whitespace is dropped from the result.
-            if (Character.isWhitespace(anArr)) {
+            if (Character.isWhitespace(ch)) {
                 continue;
             }
             // ASCII characters (below 128) are copied unchanged; all others go through pinyin4j.
-            if (anArr >= -127 && anArr < 128) {
-                pinYinStr.append(anArr);
+            if (ch >= -127 && ch < 128) {
+                pinYinStr.append(ch);
             } else {
                 String des = "";
                 try {
-                    strArr = PinyinHelper.toHanyuPinyinStringArray(anArr, format);
-                    des = strArr != null ? strArr[0] : String.valueOf(anArr);
+                    strArr = PinyinHelper.toHanyuPinyinStringArray(ch, format);
+                    des = strArr != null ? strArr[0] : String.valueOf(ch);
                     pinYinStr.append(des);
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
