@@ -21,8 +21,7 @@ public class KeeloqCipher {
         this.context = mContext;
         String baseMessage = padToBlock(struct);
         int encrypt_length = LKeeloqUtils.encrypt(baseMessage.getBytes(), baseMessage.length(), "12345678".getBytes(), buffer);
-        String text = new String(buffer, 0, encrypt_length);
-        cipherText = text;
+        cipherText = new String(buffer, 0, encrypt_length);
 
     }
 
@@ -32,8 +31,7 @@ public class KeeloqCipher {
      * 获取密钥
      */
     public String getKey(){
-        String tollKey = cipherText+"12345678";
-        return tollKey;
+        return cipherText+"12345678";
     }
 
     /**

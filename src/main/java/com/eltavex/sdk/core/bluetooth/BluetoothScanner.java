@@ -382,7 +382,6 @@ public class BluetoothScanner {
         // Below API 18, mode 1 also falls back to classic discovery.
         if (SdkConfig.getSdkVersion() < 18) {
             bleMode = false;
-            int ver = SdkConfig.getSdkVersion();
 
         }
 

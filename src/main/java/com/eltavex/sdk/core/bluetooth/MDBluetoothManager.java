@@ -158,8 +158,7 @@ public class MDBluetoothManager {
 
     public void registerStateReceiver() {
         // handler is assigned in initBluetooth; calling this earlier passes null to the receiver.
-        BluetoothHandler handler = this.handler;
-        eventReceiver = new BluetoothEventReceiver(handler);
+        eventReceiver = new BluetoothEventReceiver(this.handler);
         // From API 33 an export flag can be given; RECEIVER_NOT_EXPORTED limits delivery to this
         // app and the system, which matches broadcast() setting this package.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

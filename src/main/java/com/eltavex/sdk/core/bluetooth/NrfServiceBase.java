@@ -503,7 +503,6 @@ public class NrfServiceBase extends Service {
             } catch (Exception e) {
                 // do nothing
                 // just brutally get rid of this object anyway...
-                String getMsg = e.toString();
             }
             SystemClock.sleep(1000L);
 
