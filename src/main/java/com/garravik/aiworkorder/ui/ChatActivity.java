@@ -1226,7 +1226,7 @@ public class ChatActivity extends AppCompatActivity {
     private boolean hasStoragePermission() {
         // API 33 and later use READ_MEDIA_IMAGES. Earlier versions use READ_EXTERNAL_STORAGE. The
         // request method below must follow the same split.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
         } else {
@@ -1236,7 +1236,7 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             storagePermissionLauncher.launch(new String[]{ Manifest.permission.READ_MEDIA_IMAGES });
         } else {
             storagePermissionLauncher.launch(new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE });

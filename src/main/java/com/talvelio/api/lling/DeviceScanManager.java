@@ -224,7 +224,7 @@ public class DeviceScanManager {
 
 		// From API 23 coarse location is required; without it code 6 is reported and nothing is
 		// scanned.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int permission = context.getPackageManager().checkPermission(
 					Manifest.permission.ACCESS_COARSE_LOCATION,
 					OpenDoorUtils.getPackageName(context));

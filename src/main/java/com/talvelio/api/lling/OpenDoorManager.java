@@ -223,7 +223,7 @@ public class OpenDoorManager {
 		
 		// From API 23 coarse location is required; without it code 6 goes to the listener and
 		// nothing is dispatched.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int permission = context.getPackageManager().checkPermission(
 					Manifest.permission.ACCESS_COARSE_LOCATION,
 					OpenDoorUtils.getPackageName(context));

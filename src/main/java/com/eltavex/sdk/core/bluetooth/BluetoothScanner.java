@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -100,7 +101,7 @@ public class BluetoothScanner {
         this.context = context;
         // The LE callback exists only on API 18+. Below that, leScanCallback stays null and only
         // classic discovery is used.
-        if (SdkConfig.getSdkVersion() >= 18) {
+        if (SdkConfig.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             leScanCallback = new BluetoothAdapter.LeScanCallback() {
 
                 @Override
@@ -380,7 +381,7 @@ public class BluetoothScanner {
         matched = false;
         bleMode = true;
         // Below API 18, mode 1 also falls back to classic discovery.
-        if (SdkConfig.getSdkVersion() < 18) {
+        if (SdkConfig.getSdkVersion() < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bleMode = false;
 
         }
