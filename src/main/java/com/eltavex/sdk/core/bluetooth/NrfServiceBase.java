@@ -520,7 +520,7 @@ public class NrfServiceBase extends Service {
                 MiaodLogger.debug(TAG, "connectGattMethod");
                 connectGattMethod.setAccessible(true);
                 mNRFBluetoothGatt = (BluetoothGatt) connectGattMethod.invoke(
-                        device, context, false, mGattCallbacks, 2);
+                        device, context, false, mGattCallbacks, BluetoothDevice.TRANSPORT_LE);
             } catch (Exception e) {
                 MiaodLogger.logThrowable(TAG, "connectGatt by LE faied", e);
             }

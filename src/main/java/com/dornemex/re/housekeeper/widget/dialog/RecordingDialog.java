@@ -66,7 +66,7 @@ public class RecordingDialog extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        setStyle(0, R.style.BottomSheetDialogBg);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogBg);
         // Keeps the display on for as long as the recording sheet is shown.
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_recorder, null);

@@ -45,7 +45,7 @@ public class SingleDateInternalDialog extends RxDialog {
         // The picker's own top bar is hidden because the dialog supplies its own submit and cancel
         // buttons.
         startView.findViewById(R.id.rv_topbar).setVisibility(View.GONE);
-        startWheel = new WheelTime(startView, type, 17, 18);
+        startWheel = new WheelTime(startView, type, Gravity.CENTER, 18);
         // Starts the wheels at the current date and time.
         setTime();
     }
