@@ -26,8 +26,8 @@ public class SingleDateInternalDialog extends RxDialog {
     public SingleDateInternalDialog(@NonNull Context context) {
         super(context, 0.5f, Gravity.BOTTOM);
         setContentView(R.layout.dialog_single_date_internal);
-        Button submit = (Button) findViewById(R.id.btnSubmit);
-        Button cancel = (Button) findViewById(R.id.btnCancel);
+        Button submit = findViewById(R.id.btnSubmit);
+        Button cancel = findViewById(R.id.btnCancel);
         submit.setOnClickListener(v -> {
             // The string passed to the listener is whatever the picker's getTime returns.
             String timeString = startWheel.getTime();
