@@ -66,20 +66,20 @@ public abstract class BaseWifiConnector
 
     /**
      * 连接成功
-     * @param roResultConnect
+     * @param connectedDevice
      */
-    public synchronized void onConnectSuccess(DeviceDescriptor roResultConnect) {
+    public synchronized void onConnectSuccess(DeviceDescriptor connectedDevice) {
         if ( resultListener != null ) {
             Logger.debug("returnOpenSuccess null != resultListener");
-            resultListener.onOpenSuccess( (roResultConnect == null)?null:roResultConnect.getMac(),
-                    (roResultConnect == null)?null:roResultConnect.getName(),
+            resultListener.onOpenSuccess( (connectedDevice == null)?null:connectedDevice.getMac(),
+                    (connectedDevice == null)?null:connectedDevice.getName(),
                     2);
 
             // 生成开门日志
             OpenDoorLogger.getInstance(context).logOpenDoor( "\"" + "openTime"
                     + "\":\"" + TimeUtils.getCurrentTime() + "\"," + "\"" + "openType" + "\":\""
                     + "7" + "\"," + "\"" + "mac" + "\":\""
-                    + ((roResultConnect == null)?"":HexUtils.toHexString(roResultConnect.getRawMac()))
+                    + ((connectedDevice == null)?"":HexUtils.toHexString(connectedDevice.getRawMac()))
                     + "\","
             ) ;
             resultListener = null ;

@@ -9,10 +9,10 @@ class DeviceFoundNotifier implements Runnable
 
     final DeviceDescriptor device;
 
-    public DeviceFoundNotifier(DoorOpenManager k, DeviceDescriptor a)
+    public DeviceFoundNotifier(DoorOpenManager owner, DeviceDescriptor device)
     {
-        owner = k;
-        device = a;
+        this.owner = owner;
+        this.device = device;
     }
 
     @Override

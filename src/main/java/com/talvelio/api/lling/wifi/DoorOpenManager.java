@@ -61,9 +61,9 @@ public class DoorOpenManager implements OpenDoorExecutor
         return instance;
     }
 
-    public static int getRetryLimit(DoorOpenManager b)
+    public static int getRetryLimit(DoorOpenManager manager)
     {
-        return b.retryLimit;
+        return manager.retryLimit;
     }
 
     private DoorOpenManager(Context context)
@@ -88,19 +88,19 @@ public class DoorOpenManager implements OpenDoorExecutor
         }
     }
 
-    public static int getScanCount(DoorOpenManager k)
+    public static int getScanCount(DoorOpenManager manager)
     {
-        return k.scanCount;
+        return manager.scanCount;
     }
 
-    public static WifiHelper getWifiHelper(DoorOpenManager k)
+    public static WifiHelper getWifiHelper(DoorOpenManager manager)
     {
-        return k.wifiHelper;
+        return manager.wifiHelper;
     }
 
-    public static OpenDoorCallback getOpenListener(DoorOpenManager k)
+    public static OpenDoorCallback getOpenListener(DoorOpenManager manager)
     {
-        return k.openListener;
+        return manager.openListener;
     }
 
     private void registerScanReceiver()
@@ -251,9 +251,9 @@ public class DoorOpenManager implements OpenDoorExecutor
 
     }
 
-    public static void reportOpenFailed(DoorOpenManager k, int errorCode, DeviceDescriptor device, String errMsg)
+    public static void reportOpenFailed(DoorOpenManager manager, int errorCode, DeviceDescriptor device, String errMsg)
     {
-        k.notifyOpenFailed(errorCode, device, errMsg);
+        manager.notifyOpenFailed(errorCode, device, errMsg);
     }
 
     private void notifyDeviceFound(DeviceDescriptor targetDevice)
@@ -262,14 +262,14 @@ public class DoorOpenManager implements OpenDoorExecutor
 
     }
 
-    public static long getStartTime(DoorOpenManager k)
+    public static long getStartTime(DoorOpenManager manager)
     {
-        return k.startTime;
+        return manager.startTime;
     }
 
-    public static void startOpenDoor(DoorOpenManager k)
+    public static void startOpenDoor(DoorOpenManager manager)
     {
-        k.doOpenDoor();
+        manager.doOpenDoor();
     }
 
     @Override
@@ -300,9 +300,9 @@ public class DoorOpenManager implements OpenDoorExecutor
 
     }
 
-    public static void unregisterScan(DoorOpenManager k)
+    public static void unregisterScan(DoorOpenManager manager)
     {
-        k.unregisterScanReceiver();
+        manager.unregisterScanReceiver();
     }
 
 }

@@ -60,10 +60,10 @@ class DoorWsListener implements WsListener
 		}
 		
 	}
-	DoorWsListener(WifiDoorConnector aa,DeviceDescriptor b)
+	DoorWsListener(WifiDoorConnector connector,DeviceDescriptor device)
 	{
-		device = b;
-		connector = aa;
+		this.device = device;
+		this.connector = connector;
 	}
 	
 }

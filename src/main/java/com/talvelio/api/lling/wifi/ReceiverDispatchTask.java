@@ -7,9 +7,9 @@ class ReceiverDispatchTask implements Runnable {
         final  Context                context ;
         final  Intent                 intent ;
         final  ThreadedStateReceiver                receiver;
-        public ReceiverDispatchTask(ThreadedStateReceiver threadedStateReceiverr,
+        public ReceiverDispatchTask(ThreadedStateReceiver receiver,
                                     Context context, Intent intent) {
-            this.receiver=threadedStateReceiverr;
+            this.receiver=receiver;
             this.context = context;
             this.intent = intent;
         }

@@ -9,10 +9,10 @@ class ScanTimeoutTask extends TimerTask {
 	final DoorOpenManager owner;
 	private DeviceDescriptor device;
 
-	public ScanTimeoutTask(DoorOpenManager k, DeviceDescriptor b) {
+	public ScanTimeoutTask(DoorOpenManager owner, DeviceDescriptor device) {
 		super();
-		owner = k;
-		this.device = b;
+		this.owner = owner;
+		this.device = device;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class WifiConnectRunnable implements Runnable
 
     final DeviceDescriptor device;
 
-    public WifiConnectRunnable(WifiV3DoorConnector e, DeviceDescriptor a)
+    public WifiConnectRunnable(WifiV3DoorConnector owner, DeviceDescriptor device)
     {
-        owner = e;
-        device = a;
+        this.owner = owner;
+        this.device = device;
     }
 
     @Override

@@ -13,10 +13,10 @@ class WifiConnectTimeoutTask extends TimerTask {
 	final WifiDoorConnector connector;
 	private DeviceDescriptor device;
 
-	public WifiConnectTimeoutTask(WifiDoorConnector aa, DeviceDescriptor b) {
+	public WifiConnectTimeoutTask(WifiDoorConnector connector, DeviceDescriptor device) {
 		super();
-		connector = aa;
-		device = b;
+		this.connector = connector;
+		this.device = device;
 	}
 
 	@Override

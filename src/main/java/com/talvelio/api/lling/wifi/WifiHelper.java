@@ -394,9 +394,9 @@ public class WifiHelper {
         return wc;
     }
 
-    public int addNetwork(WifiConfiguration wifiCongig){
+    public int addNetwork(WifiConfiguration config){
         // WifiManager returns -1 on failure.
-        int netWorkId = wifiManager.addNetwork(wifiCongig);
+        int netWorkId = wifiManager.addNetwork(config);
         Logger.debug("addWifiConfig.addId=" + netWorkId);
         return netWorkId;
     }
@@ -411,9 +411,9 @@ public class WifiHelper {
         for (WifiConfiguration wifiConfiguration : list) {
             // Strips double and single quotes, then compares case-sensitively against the given
             // name.
-            String _ssid = wifiConfiguration.SSID.replace("\"", "").replace(
+            String configSsid = wifiConfiguration.SSID.replace("\"", "").replace(
                     "'", "");
-            if (ssid.equals(_ssid)) {
+            if (ssid.equals(configSsid)) {
                 return wifiConfiguration;
             }
         }

@@ -13,9 +13,9 @@ import com.talvelio.api.lling.utils.Logger;
 public class WifiScanReceiver extends BroadcastReceiver {
 	final DoorOpenManager owner;
 
-	public WifiScanReceiver(DoorOpenManager k) {
+	public WifiScanReceiver(DoorOpenManager owner) {
 		super();
-		owner = k;
+		this.owner = owner;
 	}
 
 	@Override

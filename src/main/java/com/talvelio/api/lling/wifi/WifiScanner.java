@@ -148,13 +148,13 @@ public class WifiScanner implements   DeviceScanner {
             // Only the last five characters of the target SSID are used, so the SSID must have at
             // least five. For "LLING12345" the suffix is "12345", and "LL12345", "LLING12345" and
             // then "12345" are tried as keys.
-            String mac=ssid.substring(ssid.length()-5);
-            if (results.containsKey("LL"+mac)){
-                mac="LL"+mac;
-            }else if(results.containsKey("LLING"+mac)){
-                mac="LLING"+mac;
+            String ssidKey=ssid.substring(ssid.length()-5);
+            if (results.containsKey("LL"+ssidKey)){
+                ssidKey="LL"+ssidKey;
+            }else if(results.containsKey("LLING"+ssidKey)){
+                ssidKey="LLING"+ssidKey;
             }
-            if ( !results.containsKey(mac) ) continue;
+            if ( !results.containsKey(ssidKey) ) continue;
             candidates.add(d);
             // Each match is reported through the callback as soon as it is found, before the list
             // is returned.
@@ -233,11 +233,11 @@ public class WifiScanner implements   DeviceScanner {
             List<DeviceDescriptor> scanList = doScanDevice();
             if (scanList != null){
                 for (DeviceDescriptor deviceDescriptor : scanList) {
-                    String llmac = deviceDescriptor.getMac();
-                    String llstate = deviceDescriptor.getName();
+                    String mac = deviceDescriptor.getMac();
+                    String name = deviceDescriptor.getName();
                     // resultMap is cleared at the start of each call, so it holds only this call's
                     // matches. A MAC seen again overwrites its earlier name.
-                    resultMap.put(llmac, llstate);
+                    resultMap.put(mac, name);
                 }
             }
             return resultMap;

@@ -14,9 +14,9 @@ import com.talvelio.api.lling.utils.Logger;
  */
 class WifiStateReceiver implements WifiEventListener {
 	final WifiDoorConnector connector;
-	public WifiStateReceiver(WifiDoorConnector aa)
+	public WifiStateReceiver(WifiDoorConnector connector)
 	{
-	    connector = aa;
+	    this.connector = connector;
 	}		
 	@Override
 	public void onReceive(Context context, Intent intent) {

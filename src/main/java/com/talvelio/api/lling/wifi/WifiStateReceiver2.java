@@ -26,9 +26,9 @@ public class WifiStateReceiver2 extends BroadcastReceiver {
         Logger.infoTagged("LHY","onReceive: "+action);
         if (action.equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
             //获取wifi的状态
-            int extra = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
+            int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
             //wifi已开启且尚未扫描
-            if (extra == WifiManager.WIFI_STATE_ENABLED && WifiScanner.getScanCount(scanner) == 0) {
+            if (wifiState == WifiManager.WIFI_STATE_ENABLED && WifiScanner.getScanCount(scanner) == 0) {
                 Logger.debug("开始扫描");
                 WifiScanner.getWifiAdmin(scanner).postScan();//开始扫描wifi列表
             }
@@ -37,9 +37,9 @@ public class WifiStateReceiver2 extends BroadcastReceiver {
             // doScanDevice registers again if it retries.
             WifiScanner.unregisterReceiverOf(scanner);
 
-            List<ScanResult> scanResultss = WifiScanner.getWifiAdmin(scanner).getScanResults();//获取扫描wifi列表
-            for (ScanResult scanResults : scanResultss){
-                Logger.debug("开始扫描:"+scanResults.SSID);
+            List<ScanResult> scanResults = WifiScanner.getWifiAdmin(scanner).getScanResults();//获取扫描wifi列表
+            for (ScanResult scanResult : scanResults){
+                Logger.debug("开始扫描:"+scanResult.SSID);
             }
             /** 作用:遍历wifi扫描结果*/
             WifiScanner.runScan(scanner);

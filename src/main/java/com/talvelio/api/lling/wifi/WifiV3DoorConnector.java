@@ -31,9 +31,9 @@ public class WifiV3DoorConnector extends BaseWifiConnector {
 		return instance;
 	}
 	
-	public static String getTargetSsid(WifiV3DoorConnector e)
+	public static String getTargetSsid(WifiV3DoorConnector connector)
 	{
-		return e.targetSsid;
+		return connector.targetSsid;
 	}
 
 	@Override
@@ -85,15 +85,15 @@ public class WifiV3DoorConnector extends BaseWifiConnector {
 			} 
 		}
 	}
-	private void startConnectThread(DeviceDescriptor a)
+	private void startConnectThread(DeviceDescriptor device)
 	{
 		unregisterReceiver();
-		Thread t = new Thread(new WifiConnectRunnable(this,a));
+		Thread t = new Thread(new WifiConnectRunnable(this,device));
 		t.start();
 	}	
-	public static void dispatchSupplicantState(WifiV3DoorConnector a,Intent intent)
+	public static void dispatchSupplicantState(WifiV3DoorConnector connector,Intent intent)
 	{
-		a.onSupplicantStateChanged(intent);		
+		connector.onSupplicantStateChanged(intent);		
 		
 	}
 	

@@ -7,9 +7,9 @@ class WifiV3Receiver implements WifiEventListener
 {
     final WifiV3DoorConnector owner;
 
-    public WifiV3Receiver(WifiV3DoorConnector e)
+    public WifiV3Receiver(WifiV3DoorConnector owner)
     {
-        owner = e;
+        this.owner = owner;
     }
 
     @Override

@@ -8,10 +8,10 @@ class WifiV3TimeoutTask extends TimerTask
 {
     final WifiV3DoorConnector owner;
 
-    WifiV3TimeoutTask(WifiV3DoorConnector e)
+    WifiV3TimeoutTask(WifiV3DoorConnector owner)
     {
         super();
-        owner = e;
+        this.owner = owner;
     }
 
     @Override
