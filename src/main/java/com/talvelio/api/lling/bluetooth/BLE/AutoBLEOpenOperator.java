@@ -226,7 +226,7 @@ public class AutoBLEOpenOperator extends BaseOpenOperator {
                     }
 
                 } else {
-                    boolean isTrue = tryOpenBT(new BLEAdmin.OnBTOpenStateListener() {
+                    boolean openRequested = tryOpenBT(new BLEAdmin.OnBTOpenStateListener() {
                         @Override
                         public void onBTOpen() {
                             handler.postDelayed(new Runnable() {
@@ -240,7 +240,7 @@ public class AutoBLEOpenOperator extends BaseOpenOperator {
                         }
                     });
                     // An open request that is refused at once reports error 3.
-                    if (!isTrue) {
+                    if (!openRequested) {
                         onFaild(3, null, "蓝牙打开失败!");
                     }
                 }

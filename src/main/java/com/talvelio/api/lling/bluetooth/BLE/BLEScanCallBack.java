@@ -20,7 +20,7 @@ public class BLEScanCallBack extends BLEScanCallBackAbstruct {
     HashMap<BluetoothDevice,Integer> map = null;
     OnScanListener onScanListener = null;
     private int scanCount = 0;              //还需要搜索到多少次目的设备才停止搜索
-    private String posiDeviceName = null;   //目的设备
+    private String targetDeviceName = null;   //目的设备
 
     private Timer timeOutTimer = null;      //超时定时器
     private TimerTask timeOutTask = new LeScanTimeOutTask();    //超时定时任务
@@ -59,11 +59,11 @@ public class BLEScanCallBack extends BLEScanCallBackAbstruct {
             // Every device is recorded, target or not. A repeat sighting replaces the earlier
             // RSSI.
             map.put(device, rssi);
-            if(!TextUtils.isEmpty(this.posiDeviceName) && this.posiDeviceName.equals(device.getName())){
+            if(!TextUtils.isEmpty(this.targetDeviceName) && this.targetDeviceName.equals(device.getName())){
                 this.scanCount--;
             }
-            if(TextUtils.isEmpty(this.posiDeviceName)){
-                this.posiDeviceName = device.getName();
+            if(TextUtils.isEmpty(this.targetDeviceName)){
+                this.targetDeviceName = device.getName();
             }
         }
     }

@@ -42,7 +42,7 @@ public class BLEScanOperator extends IBTScanOperator implements DeviceScanner {
              * 扫描到设备
              */
             @Override
-            public void onFound(Map<String, DeviceDescriptor> deviceMap,List<BluetoothDevice> ble) {
+            public void onFound(Map<String, DeviceDescriptor> deviceMap,List<BluetoothDevice> devices) {
                 Logger.infoTagged("LHYyy","扫描时间"+(System.currentTimeMillis()-beginTime));
                // The 5000 ms limit is checked only when results arrive, not by a timer. The
                // current batch is still reported after the scan stops.
@@ -56,11 +56,11 @@ public class BLEScanOperator extends IBTScanOperator implements DeviceScanner {
                         onFaild(5, null, "没有搜索到设备!");
                     }
                 }
-                if (null != deviceMap&&null != ble) {
-                    for(BluetoothDevice bble: ble
+                if (null != deviceMap&&null != devices) {
+                    for(BluetoothDevice bluetoothDevice: devices
                     ) {
                         // deviceMap is looked up by the Bluetooth device name.
-                        DeviceDescriptor device = deviceMap.get(bble.getName());
+                        DeviceDescriptor device = deviceMap.get(bluetoothDevice.getName());
                         String deviceSn = device.getSn();
                         String deviceAddr = device.getAddress();
                         // Keyed by serial number, so seeing the same serial again keeps only the

@@ -178,7 +178,7 @@ public class SimpleBLEOpenOperator extends BaseOpenOperator {
 
 	//接受外部请求
 	@Override
-	public void start(final List<DeviceDescriptor> deviceDescs,OpenDoorCallback btStateListener,int timeOut) {
+	public void start(final List<DeviceDescriptor> deviceDescs,OpenDoorCallback btStateListener,int reOpenCount) {
 		//任然来自于组件外部的方法调用，需要post到looper任务协助线程来操作
 		this.btStateListener = btStateListener;
 		handler.post(new Runnable() {
