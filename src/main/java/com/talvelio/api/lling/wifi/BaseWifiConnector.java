@@ -161,8 +161,7 @@ public abstract class BaseWifiConnector
         }
         Logger.debug("connectToTargetWifi.networkId="+netId);
         wifiAdmin.connectToNetwork(netId);
-        boolean result = wifiAdmin.connectToNetwork(netId);
-        return result;
+        return wifiAdmin.connectToNetwork(netId);
     }
 
     public void unregisterReceiver() {

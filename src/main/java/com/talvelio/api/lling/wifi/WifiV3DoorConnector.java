@@ -68,7 +68,7 @@ public class WifiV3DoorConnector extends BaseWifiConnector {
 
 			if (intent.getAction().equals(
 					WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)) {
-				SupplicantState supplState = (SupplicantState) intent
+				SupplicantState supplState = intent
 						.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
 
 				Logger.debug("EXTRA_NEW_STATE=" + supplState);

@@ -141,10 +141,8 @@ public class BLEScanOperator extends IBTScanOperator implements DeviceScanner {
         Logger.infoTagged("LHYyy","start"+beginTime);
         handler.post(new Runnable() {
             public void run() {
-                boolean enabled = admin.isEnable();
-                if (enabled) {
-                    boolean scan = admin.startLeScan(new NearScanDeviceCallBack(list, nearScanDeviceFoundListener, 3));
-                    if (scan) {
+                if (admin.isEnable()) {
+                    if (admin.startLeScan(new NearScanDeviceCallBack(list, nearScanDeviceFoundListener, 3))) {
                         return;
                     }
                     onFaild(6, null, "蓝牙启动扫描失败");
