@@ -104,7 +104,6 @@ public class SeriCode11Decoder extends SeriCodeDecoder {
 		domain = domain.replace(":", "");
 		domain = toPaddedDecimal(domain, 5);
 		password.append(domain);
-		String retString = password.toString();
-		return retString;
+		return password.toString();
 	}
 }

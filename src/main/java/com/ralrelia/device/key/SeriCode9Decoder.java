@@ -67,7 +67,6 @@ public class SeriCode9Decoder extends SeriCodeDecoder {
 		domain = domain.replace(":", "");
 		domain = toPaddedDecimal(domain, 5);
 		password.append(domain);
-		String retString = password.toString();
-		return retString;
+		return password.toString();
 	}
 }

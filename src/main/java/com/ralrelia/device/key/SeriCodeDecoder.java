@@ -40,8 +40,7 @@ public abstract class SeriCodeDecoder {
 		b.append(mac.substring(mac.length() - 2));
 		b.append(mac.substring(mac.length() - 5, mac.length() - 3));
 		String domain = b.toString();
-		String suffix = toPaddedDecimal(domain, 5);
-		return suffix;
+		return toPaddedDecimal(domain, 5);
 	}
 
 	public String toPaddedHex(int num, int length) {

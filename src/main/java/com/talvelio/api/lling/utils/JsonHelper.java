@@ -17,9 +17,7 @@ public class JsonHelper {
 	 * 解析json对象中的key对应的值
 	 */
 	public String getJsonString(String json,String key) throws JSONException{
-		JSONObject result;
-		result = new JSONObject(json);
-		return result.getString(key);
+		return new JSONObject(json).getString(key);
 	}
 	
 	public long getJsonLong(String json,String key){

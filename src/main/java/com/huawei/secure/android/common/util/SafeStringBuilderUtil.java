@@ -26,7 +26,6 @@ public class SafeStringBuilderUtil {
         try {
             return stringBuilder.substring(pos);
         } catch (Exception e) {
-            String errMsg = e.getMessage();
             return EMPTY;
         }
     }
@@ -48,7 +47,6 @@ public class SafeStringBuilderUtil {
         try {
             return stringBuilder.substring(start, end);
         } catch (Exception e) {
-            String errMsg = e.getMessage();
             return EMPTY;
         }
     }
