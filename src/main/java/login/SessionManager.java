@@ -104,7 +104,7 @@ public class SessionManager {
                     }
                     // If a success response carries no data, body is null and the put below
                     // throws, which also ends the chain as an error.
-                    AppTokenBean body = (AppTokenBean) appTokenBeanBaseResponse.data;
+                    AppTokenBean body = appTokenBeanBaseResponse.data;
                     HashMap<String, Object> loginMap = new HashMap<>();
                     loginMap.put("user", mobile);
                     loginMap.put("usertype", "Mobile");
@@ -206,7 +206,7 @@ public class SessionManager {
                         if (!appTokenBeanBaseResponse.isSuccess()) {
                             throw new CustomException(appTokenBeanBaseResponse.message);
                         }
-                        AppTokenBean body = (AppTokenBean) appTokenBeanBaseResponse.data;
+                        AppTokenBean body = appTokenBeanBaseResponse.data;
                         HashMap<String, Object> loginMap = new HashMap<>();
                         loginMap.put("user", mobile);
                         loginMap.put("usertype", "Mobile");

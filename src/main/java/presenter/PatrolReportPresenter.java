@@ -49,7 +49,7 @@ public class PatrolReportPresenter extends ValueHolder<PatrolReportContract.View
                         // The unsign rate is the last entry of the sign map, e.g. ["3","5","2"]
                         // shows "2%". An empty list gives "0".
                         String unsignRate = ListUtils.isEmpty(signMap) ? "0" : signMap.get(signMap.size() - 1) + "%";
-                        value.showPatrolUnsignRate(String.valueOf(unsignRate));
+                        value.showPatrolUnsignRate(unsignRate);
                         // 漏签图
                         value.showSignTable(data.getSignMap());
                     }
