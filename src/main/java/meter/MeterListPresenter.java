@@ -142,7 +142,7 @@ public class MeterListPresenter extends ValueHolder<MeterListContract.View> impl
                               String buildingId, String unitId, RoomDao dao) {
         List<String> rIdMeterTypes = new ArrayList<>();
         if (!ListUtils.isEmpty(data)) {
-            RoomSubmitDao pref = new RoomSubmitDao();
+            RoomSubmitDao submitDao = new RoomSubmitDao();
             String userId = DeviceInfoUtils.getCustomerId(this.value.getContext());
             String projectId = DeviceInfoUtils.getProjectId(this.value.getContext());
             String userName = DeviceInfoUtils.getUserName(this.value.getContext());
@@ -157,7 +157,7 @@ public class MeterListPresenter extends ValueHolder<MeterListContract.View> impl
 
                 // A locally saved reading for the same user and key replaces the server's
                 // thisReading, so drafts survive a refresh.
-                RoomSubmitEntity s = pref.findByUserAndRoom(userId, r.roomIdAddMeterType);
+                RoomSubmitEntity s = submitDao.findByUserAndRoom(userId, r.roomIdAddMeterType);
                 if (s != null) {
                     r.thisReading = s.thisReading;
                 }

@@ -28,8 +28,8 @@ public class ComparisonPredicates {
 			return value.compareTo(other) <= 0;
 		}
 
-		public boolean isEqual(final A A) {
-			return value.compareTo(A) == 0;
+		public boolean isEqual(final A other) {
+			return value.compareTo(other) == 0;
 		}
 
 		/**
@@ -50,8 +50,8 @@ public class ComparisonPredicates {
 			return isBetweenAscending(a, b) || isBetweenAscending(b, a);
 		}
 
-		public boolean isGreaterThanOrEqual(final A A) {
-			return value.compareTo(A) >= 0;
+		public boolean isGreaterThanOrEqual(final A other) {
+			return value.compareTo(other) >= 0;
 		}
 
 		public final boolean isBetweenInclusive(final A min, final A max) {
@@ -68,30 +68,30 @@ public class ComparisonPredicates {
 	}
 
 	public static <A extends Comparable<A>> Predicate<A> lessThan(final A a) {
-		return A -> wrap(A).isLessThan(a);
+		return value -> wrap(value).isLessThan(a);
 	}
 
 	public static <A extends Comparable<A>> Predicate<A> atLeast(final A a) {
-		return A -> wrap(A).isGreaterThanOrEqual(a);
+		return value -> wrap(value).isGreaterThanOrEqual(a);
 	}
 
 	/**
 	 * Bound order does not matter and both ends are excluded.
 	 */
 	public static <A extends Comparable<A>> Predicate<A> betweenExclusive(final A min, final A max) {
-		return A -> wrap(A).isBetween(min, max);
+		return value -> wrap(value).isBetween(min, max);
 	}
 
 	public static <A extends Comparable<A>> Predicate<A> atMost(final A a) {
-		return A -> wrap(A).isLessThanOrEqual(a);
+		return value -> wrap(value).isLessThanOrEqual(a);
 	}
 
 	public static <A extends Comparable<A>> Predicate<A> inclusiveBetween(final A min, final A max) {
-		return A -> wrap(A).isInclusivelyBetween(min, max);
+		return value -> wrap(value).isInclusivelyBetween(min, max);
 	}
 
 	public static <A extends Comparable<A>> Predicate<A> greaterThan(final A a) {
-		return A -> wrap(A).isGreaterThan(a);
+		return value -> wrap(value).isGreaterThan(a);
 	}
 
 	/**

@@ -48,14 +48,14 @@ public class DeviceInfoReader {
             e.printStackTrace();
         }
 
-        DeviceBean geqBean = new DeviceBean();
-        geqBean.setDeviceId(id);
-        geqBean.setMacAddress(mac);
-        geqBean.setSerialNum(serial);
-        geqBean.setModel(model);
-        geqBean.setSimSerialNum(simSerialNumber);
+        DeviceBean deviceBean = new DeviceBean();
+        deviceBean.setDeviceId(id);
+        deviceBean.setMacAddress(mac);
+        deviceBean.setSerialNum(serial);
+        deviceBean.setModel(model);
+        deviceBean.setSimSerialNum(simSerialNumber);
         init();
-        return geqBean;
+        return deviceBean;
     }
     public static DeviceInfoReader getInstance(Context context) {
         if (instance == null) {
