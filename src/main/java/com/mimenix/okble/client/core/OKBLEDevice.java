@@ -2,6 +2,7 @@ package com.mimenix.okble.client.core;
 
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothDevice;
+import android.os.Build;
 
 import common.DeviceService;
 
@@ -61,7 +62,7 @@ public interface OKBLEDevice {
      * TargetApi only silences lint; callers still have to guard this call on platforms below API
      * 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     void requestConnectionPriority(int connectionPriority, OKBLEOperation.ConnectionPriorityCallback callback);
 
     void updateScanResult(BLEScanResult scanResult);
