@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import com.garravik.aiworkorder.R;
 import com.garravik.aiworkorder.models.SDKTheme;
+import com.garravik.aiworkorder.utils.SDKConstants;
 
 /**
  * 输入栏 View
@@ -141,7 +142,7 @@ public class InputBarView extends FrameLayout {
                     // the press point marks the gesture cancelled, and dragging back within 50 px
                     // un-cancels it. Listeners and the vibration fire only when the state flips,
                     // not on every move.
-                    if (moveY > 50) {
+                    if (moveY > SDKConstants.CANCEL_THRESHOLD_PX) {
                         if (!isCancelled) {
                             isCancelled = true;
                             voiceInputBtn.setCancelled(true);
@@ -149,7 +150,7 @@ public class InputBarView extends FrameLayout {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
                                 if (vibrator != null) {
-                                    vibrator.vibrate(VibrationEffect.createOneShot(50, -1));
+                                    vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
                                 }
                             }
                         }
@@ -403,7 +404,7 @@ public class InputBarView extends FrameLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null) {
-                vibrator.vibrate(VibrationEffect.createOneShot(50, -1));
+                vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
             }
         }
 
