@@ -648,8 +648,8 @@ public class EltavexKeyAgent {
         parseReadBytes(data, size);
     }
 
-    public static void notifyError(int type, int error, MDVirtualKey obj) {
-        reportError(type, error, obj);
+    public static void notifyError(int type, int error, MDVirtualKey key) {
+        reportError(type, error, key);
     }
 
     private static void reportError(int type, int error, MDVirtualKey key) {
@@ -686,21 +686,21 @@ public class EltavexKeyAgent {
     }
 
     private static void saveOpenRecord(int code, long spendTime, int error) {
-        boolean b = false;
+        boolean added = false;
         RecordCache detailInfo = new RecordCache(appContext);
         // The record id is the current time in milliseconds. If the index entry cannot be added,
         // nothing is saved or sent.
         String uid = String.valueOf(System.currentTimeMillis());
-        b = detailInfo.addRecord(uid);
-        if (!b) {
+        added = detailInfo.addRecord(uid);
+        if (!added) {
             MiaodLogger.debug(TAG, "Add Open door saved failed");
             return;
         }
         OpenDoorInfo info = OpenDoorInfo.createOpenDetailRecord(mKey, code, spendTime, error);
-        boolean res = CommonUtils.isNetworkAvailable(appContext);
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(appContext);
         // Online records are uploaded at once. Offline records are written to a file named by the
         // id, for syncOpenDoorRecords to upload later.
-        if (res) {
+        if (networkAvailable) {
             MiaodLogger.debug(TAG, "Open door saved");
             RegOpenLogTask regOpenLogTask = new RegOpenLogTask(appContext, null);
             String[] param = {" [ " + JsonHelper.toJson(info) + " ] ", uid};

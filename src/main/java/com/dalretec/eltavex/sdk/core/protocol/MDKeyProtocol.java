@@ -83,17 +83,17 @@ public class MDKeyProtocol {
         } else {
             // 本地解析失败时按原始响应判断状态
             MiaodLogger.debug("KeyProtocol", "parseNativeOpenData got null response");
-            String sr = CommonUtils.bytesToHex(response);
-            if ("00".equals(sr.substring(2, 4)) && sr.length() == 34) {
+            String responseHex = CommonUtils.bytesToHex(response);
+            if ("00".equals(responseHex.substring(2, 4)) && responseHex.length() == 34) {
                 responseOk = true;
             } else {
                 responseOk = false;
             }
-            if (sr.contains(codeSeven)) {
+            if (responseHex.contains(codeSeven)) {
                 data = "7";
-            } else if (sr.contains(codeZero)) {
+            } else if (responseHex.contains(codeZero)) {
                 data = "0";
-            } else if (sr.contains(codeTwo)) {
+            } else if (responseHex.contains(codeTwo)) {
                 data = "2";
             } else {
                 data = null;

@@ -21,9 +21,9 @@ public class FileCache {
     public String fileName;
     public String filePath = "Tmpdata";
 
-    public FileCache(Context c, String k) {
-        this.context = c;
-        this.fileName = k;
+    public FileCache(Context context, String fileName) {
+        this.context = context;
+        this.fileName = fileName;
         // Built from getFilesDir() so that exists(), read() and delete() look at the same file
         // that openFileOutput(fileName) writes in write().
         this.filePath = context.getFilesDir().getAbsolutePath() + "/" + fileName;

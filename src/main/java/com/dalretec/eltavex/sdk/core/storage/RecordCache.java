@@ -13,8 +13,8 @@ import java.util.Set;
 public class RecordCache {
     private SharedPreferences prefs;
 
-    public RecordCache(Context c) {
-        this.prefs=c.getSharedPreferences("records_cache", Context.MODE_PRIVATE);
+    public RecordCache(Context context) {
+        this.prefs=context.getSharedPreferences("records_cache", Context.MODE_PRIVATE);
     }
 
     /**

@@ -55,9 +55,9 @@ public class OpenDoorQueue {
 	    /*
 	     * 发送请求，等待回复信号
 	     */
-	    private void sendAndWait(OpenDoorPair in) {
+	    private void sendAndWait(OpenDoorPair request) {
 	    	ready = false;
-	    	MDBluetoothManager.getInstance((Context) null).getTaskManager().openDoor(in.getDevice(), in);
+	    	MDBluetoothManager.getInstance((Context) null).getTaskManager().openDoor(request.getDevice(), request);
 	        synchronized(this) {
 	        	while (!ready == true) {
 	        		try {
@@ -73,8 +73,8 @@ public class OpenDoorQueue {
 	    /*
 	     * 接收数据
 	     */
-		public void enqueue(OpenDoorPair i) {
-			this.requests.add(i);
+		public void enqueue(OpenDoorPair request) {
+			this.requests.add(request);
 
 			MiaodLogger.debug(tag, "Get new requirement and queue size is  ：" + this.requests.size());
 		}
