@@ -39,8 +39,7 @@ public class AesUtils {
 		IvParameterSpec ivParameterSpec = new IvParameterSpec(
 				new byte[cipher.getBlockSize()]);
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
-		byte[] decrypted = cipher.doFinal(encrypted);
-		return decrypted;
+		return cipher.doFinal(encrypted);
 	}
 	public static byte[] aesEncrypt(byte[] rawKey, byte[] clear)
 			throws Exception {
@@ -49,8 +48,7 @@ public class AesUtils {
 		IvParameterSpec ivParameterSpec = new IvParameterSpec(
 				new byte[cipher.getBlockSize()]);
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParameterSpec);
-		byte[] encrypted = cipher.doFinal(clear);
-		return encrypted;
+		return cipher.doFinal(clear);
 	}
 	public static String encryptToHex(String key, String info) {
 		byte[] encryResult = null;

@@ -9,7 +9,6 @@ public class UrlBuilder {
      */
     public static String buildUrlWithToken(String actionUrl) {
         String base = CqConfigPrefs.getString("currentUrl",null);
-        String url = base + actionUrl + "?access_token=" + CqConfigPrefs.getString("token", null);
-        return url;
+        return base + actionUrl + "?access_token=" + CqConfigPrefs.getString("token", null);
     }
 }

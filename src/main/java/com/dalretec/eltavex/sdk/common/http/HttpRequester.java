@@ -229,8 +229,7 @@ public final class HttpRequester {
 		try {
 			headers.put("Content-Type", "application/x-www-form-urlencoded");
 			responserObj = sendAndParse(action, 1, null, headers, body, 1);
-			HttpResult result = (HttpResult) responserObj;
-			return result;
+			return (HttpResult) responserObj;
 		} catch (Exception ex) {
 
 		}

@@ -17,7 +17,6 @@ public class AesEncryptor {
          c.init(Cipher.ENCRYPT_MODE, skeySpec,ivSpec);
          byte[] sourceBytes = source.getBytes();
          byte[] encrypted = c.doFinal(sourceBytes);
-         source = new String(Base64.encode(encrypted, Base64.DEFAULT),"UTF-8");
-         return source;
+         return new String(Base64.encode(encrypted, Base64.DEFAULT),"UTF-8");
      }
 }

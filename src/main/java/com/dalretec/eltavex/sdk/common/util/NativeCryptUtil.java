@@ -42,8 +42,7 @@ public class NativeCryptUtil {
 	 */
 	public static String encryptNative(String source,String key){
 		
-			String result = nativeEncryptEncode(source,key);
-			return result;
+			return nativeEncryptEncode(source,key);
 	}
 	
 	/**
@@ -67,8 +66,7 @@ public class NativeCryptUtil {
 	 * @return 解密结果
 	 */
 	public static String decryptNative(String source,String key){
-		 String destResult = nativeDecryptDecode(source,key);
-		return destResult;
+		return nativeDecryptDecode(source,key);
 	}
 	
 	
@@ -82,8 +80,7 @@ public class NativeCryptUtil {
 					blockbyte[fillIndex] = 0;
 				}
 			}
-			byte[] decResult = nativeDecrypt(blockbyte, keyBytes, keyBytes.length);
-			return decResult;
+			return nativeDecrypt(blockbyte, keyBytes, keyBytes.length);
 		}
 		return null;
 	}
@@ -98,8 +95,7 @@ public class NativeCryptUtil {
 					blockbyte[fillIndex] = 0;
 				}
 			}
-			byte[] encResult = nativeEncrypt(blockbyte, keyBytes, keyBytes.length);
-			return encResult;
+			return nativeEncrypt(blockbyte, keyBytes, keyBytes.length);
 		}
 		return null;
 	}
