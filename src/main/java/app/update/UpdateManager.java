@@ -71,7 +71,7 @@ public class UpdateManager {
     public static NotificationCompat.Builder createNotificationBuilder(Context context) {
         String appName = context.getString(R.string.app_name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel("2009", appName + "-更新程序", NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, appName + "-更新程序", NotificationManager.IMPORTANCE_LOW);
             notificationChannel.enableLights(false);
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(true);
@@ -80,7 +80,7 @@ public class UpdateManager {
                 mNM.createNotificationChannel(notificationChannel);
             }
         }
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "2009");
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         mBuilder.setAutoCancel(true);
         mBuilder.setContentTitle(appName);
 
