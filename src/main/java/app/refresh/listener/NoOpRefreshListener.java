@@ -33,10 +33,10 @@ public class NoOpRefreshListener implements RefreshEventListener {
     }
 
     /**
-     * The boolean passed to onHeaderFinish and onFooterFinish is ignored here.
+     * The success flag passed to onHeaderFinish and onFooterFinish is ignored here.
      */
     @Override
-    public void onHeaderFinish(RefreshHeader header, boolean b) {
+    public void onHeaderFinish(RefreshHeader header, boolean success) {
 
     }
 
@@ -46,7 +46,7 @@ public class NoOpRefreshListener implements RefreshEventListener {
     }
 
     @Override
-    public void onFooterFinish(RefreshFooter footer, boolean b) {
+    public void onFooterFinish(RefreshFooter footer, boolean success) {
 
     }
 

@@ -11,7 +11,7 @@ public interface RefreshEventListener extends RefreshAndLoadListener, StateChang
      * 下拉头部完成时
      * @param header 下拉头部实现
      */
-    void onHeaderFinish(RefreshHeader header, boolean b);
+    void onHeaderFinish(RefreshHeader header, boolean success);
 
     /**
      * 下拉头部释放时
@@ -44,7 +44,7 @@ public interface RefreshEventListener extends RefreshAndLoadListener, StateChang
      * 上拉尾部完成时
      * @param footer 上拉尾部实现
      */
-    void onFooterFinish(RefreshFooter footer, boolean b);
+    void onFooterFinish(RefreshFooter footer, boolean success);
 
     /**
      * 上拉尾部释放时

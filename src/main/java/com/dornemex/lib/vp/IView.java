@@ -17,7 +17,7 @@ public interface IView extends LifecycleOwner, LoadingView, ProgressView {
 
     void showNetErrorView();
 
-    void showErrorMsgView(String text,boolean isOnlyErrorName);
+    void showErrorMsgView(String text,boolean showButton);
 
     Context getContext();
 }
