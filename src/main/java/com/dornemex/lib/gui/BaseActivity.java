@@ -123,7 +123,7 @@ public abstract class BaseActivity<P extends Starter, VB extends ViewBinding> ex
             // The transport runs on the callback's view before it is shown, so the message and
             // button state apply to this showing.
             mLoadService.setCallBack(ErrorMsgCallback.class, (context, view) -> {
-                TextView errorMsgTv = (TextView) view.findViewById(R.id.tv_error_msg);
+                TextView errorMsgTv = view.findViewById(R.id.tv_error_msg);
                 if (errorMsgTv != null){
                     errorMsgTv.setText(message);
                 }

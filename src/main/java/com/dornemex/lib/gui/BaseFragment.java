@@ -213,7 +213,7 @@ public abstract class BaseFragment<P extends Starter, VB extends ViewBinding> ex
     public void showErrorMsgView(final String message, final boolean showButton) {
         if (mLoadService != null) {
             mLoadService.setCallBack(ErrorMsgCallback.class, (context, view) -> {
-                TextView errorMsgTv = (TextView) view.findViewById(R.id.tv_error_msg);
+                TextView errorMsgTv = view.findViewById(R.id.tv_error_msg);
                 if (errorMsgTv != null){
                     errorMsgTv.setText(message);
                 }

@@ -66,20 +66,20 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
      * hidden.
      */
     public void checkCommunityPass(String passId) {
-        ((ActivityCodeResultBinding) binding).llCompany.setVisibility(View.GONE);
-        ((ActivityCodeResultBinding) binding).dividerCompany.setVisibility(View.GONE);
+        binding.llCompany.setVisibility(View.GONE);
+        binding.dividerCompany.setVisibility(View.GONE);
 
-        ((ActivityCodeResultBinding) binding).llFollower.setVisibility(View.GONE);
-        ((ActivityCodeResultBinding) binding).dividerFollower.setVisibility(View.GONE);
+        binding.llFollower.setVisibility(View.GONE);
+        binding.dividerFollower.setVisibility(View.GONE);
 
-        ((ActivityCodeResultBinding) binding).llVisitReason.setVisibility(View.GONE);
-        ((ActivityCodeResultBinding) binding).dividerVisitReason.setVisibility(View.GONE);
+        binding.llVisitReason.setVisibility(View.GONE);
+        binding.dividerVisitReason.setVisibility(View.GONE);
 
-        ((ActivityCodeResultBinding) binding).llOwner.setVisibility(View.VISIBLE);
-        ((ActivityCodeResultBinding) binding).dividerOwner.setVisibility(View.VISIBLE);
+        binding.llOwner.setVisibility(View.VISIBLE);
+        binding.dividerOwner.setVisibility(View.VISIBLE);
 
-        ((ActivityCodeResultBinding) binding).llAddress.setVisibility(View.VISIBLE);
-        ((ActivityCodeResultBinding) binding).dividerAddress.setVisibility(View.VISIBLE);
+        binding.llAddress.setVisibility(View.VISIBLE);
+        binding.dividerAddress.setVisibility(View.VISIBLE);
 
         // Clears all fields before the request, because the callbacks set only the fields whose
         // values are non-empty. Without this, values from the previous scan would remain.
@@ -101,20 +101,20 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
      * Park pass layout: only the company row is shown next to the common fields.
      */
     private void checkParkPass(String passId) {
-        ((ActivityCodeResultBinding) binding).llCompany.setVisibility(View.VISIBLE);
-        ((ActivityCodeResultBinding) binding).dividerCompany.setVisibility(View.VISIBLE);
+        binding.llCompany.setVisibility(View.VISIBLE);
+        binding.dividerCompany.setVisibility(View.VISIBLE);
 
-        ((ActivityCodeResultBinding) binding).llOwner.setVisibility(View.GONE);
-        ((ActivityCodeResultBinding) binding).dividerOwner.setVisibility(View.GONE);
+        binding.llOwner.setVisibility(View.GONE);
+        binding.dividerOwner.setVisibility(View.GONE);
 
-        ((ActivityCodeResultBinding) binding).llAddress.setVisibility(View.GONE);
-        ((ActivityCodeResultBinding) binding).dividerAddress.setVisibility(View.GONE);
+        binding.llAddress.setVisibility(View.GONE);
+        binding.dividerAddress.setVisibility(View.GONE);
 
-        ((ActivityCodeResultBinding) binding).llFollower.setVisibility(View.GONE);
-        ((ActivityCodeResultBinding) binding).dividerFollower.setVisibility(View.GONE);
+        binding.llFollower.setVisibility(View.GONE);
+        binding.dividerFollower.setVisibility(View.GONE);
 
-        ((ActivityCodeResultBinding) binding).llVisitReason.setVisibility(View.GONE);
-        ((ActivityCodeResultBinding) binding).dividerVisitReason.setVisibility(View.GONE);
+        binding.llVisitReason.setVisibility(View.GONE);
+        binding.dividerVisitReason.setVisibility(View.GONE);
 
         setEmptyText();
         RetrofitManager.getService().checkParkPassCode(passId)
@@ -133,7 +133,7 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
                         if (resp != null) {
                             if (resp.isSuccess) {
                                 pass = true;
-                                ((ActivityCodeResultBinding) binding).tvCheckResult.setText("查验通过");
+                                binding.tvCheckResult.setText("查验通过");
                                 // Resolves to the file res/raw/check_suc of this package.
                                 Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + "check_suc");
                                 SoundUtils.playRingtone(CodeResultActivity.this, uri);
@@ -143,18 +143,18 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
                             // still shows who the pass belongs to.
                             if (resp.parkPassVo != null) {
                                 if (!TextUtils.isEmpty(resp.parkPassVo.phone))
-                                    ((ActivityCodeResultBinding) binding).tvGuestPhone.setText(resp.parkPassVo.phone);
+                                    binding.tvGuestPhone.setText(resp.parkPassVo.phone);
                                 if (!TextUtils.isEmpty(resp.parkPassVo.employeeName))
-                                    ((ActivityCodeResultBinding) binding).tvGuestName.setText(resp.parkPassVo.employeeName);
+                                    binding.tvGuestName.setText(resp.parkPassVo.employeeName);
                                 if (!TextUtils.isEmpty(resp.parkPassVo.enterpriseName))
-                                    ((ActivityCodeResultBinding) binding).tvCompanyName.setText(resp.parkPassVo.enterpriseName);
+                                    binding.tvCompanyName.setText(resp.parkPassVo.enterpriseName);
 
                             }
 
                         }
 
                         if (!pass) {
-                            ((ActivityCodeResultBinding) binding).tvCheckResult.setText("查验失败,请走人工通道");
+                            binding.tvCheckResult.setText("查验失败,请走人工通道");
 
                             Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + "check_fail");
                             SoundUtils.playRingtone(CodeResultActivity.this, uri);
@@ -166,7 +166,7 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
                     public void onFailure(int code, String msg) {
                         super.onFailure(code, msg);
                         showMessage(msg);
-                        ((ActivityCodeResultBinding) binding).tvCheckResult.setText("查验失败,请走人工通道");
+                        binding.tvCheckResult.setText("查验失败,请走人工通道");
 
                         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + "check_fail");
                         SoundUtils.playRingtone(CodeResultActivity.this, uri);
@@ -179,21 +179,21 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
      * address are hidden.
      */
     private void checkParkPassVisit(String passId) {
-        ((ActivityCodeResultBinding) binding).llOwner.setVisibility(View.GONE);
-        ((ActivityCodeResultBinding) binding).dividerOwner.setVisibility(View.GONE);
+        binding.llOwner.setVisibility(View.GONE);
+        binding.dividerOwner.setVisibility(View.GONE);
 
-        ((ActivityCodeResultBinding) binding).llAddress.setVisibility(View.GONE);
-        ((ActivityCodeResultBinding) binding).dividerAddress.setVisibility(View.GONE);
+        binding.llAddress.setVisibility(View.GONE);
+        binding.dividerAddress.setVisibility(View.GONE);
 
-        ((ActivityCodeResultBinding) binding).llFollower.setVisibility(View.VISIBLE);
-        ((ActivityCodeResultBinding) binding).dividerFollower.setVisibility(View.VISIBLE);
+        binding.llFollower.setVisibility(View.VISIBLE);
+        binding.dividerFollower.setVisibility(View.VISIBLE);
 
 
-        ((ActivityCodeResultBinding) binding).llCompany.setVisibility(View.VISIBLE);
-        ((ActivityCodeResultBinding) binding).dividerCompany.setVisibility(View.VISIBLE);
+        binding.llCompany.setVisibility(View.VISIBLE);
+        binding.dividerCompany.setVisibility(View.VISIBLE);
 
-        ((ActivityCodeResultBinding) binding).llVisitReason.setVisibility(View.VISIBLE);
-        ((ActivityCodeResultBinding) binding).dividerVisitReason.setVisibility(View.VISIBLE);
+        binding.llVisitReason.setVisibility(View.VISIBLE);
+        binding.dividerVisitReason.setVisibility(View.VISIBLE);
 
         setEmptyText();
         RetrofitManager.getService().checkVisitorCode(passId)
@@ -210,21 +210,21 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
                         // Any non-null response counts as a pass. No success flag is read for
                         // visitor passes.
                         if (resp != null) {
-                            ((ActivityCodeResultBinding) binding).tvCheckResult.setText("查验通过");
+                            binding.tvCheckResult.setText("查验通过");
                             Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + "check_suc");
                             SoundUtils.playRingtone(CodeResultActivity.this, uri);
                             if (!TextUtils.isEmpty(resp.phone))
-                                ((ActivityCodeResultBinding) binding).tvGuestPhone.setText(resp.phone);
+                                binding.tvGuestPhone.setText(resp.phone);
                             if (!TextUtils.isEmpty(resp.name))
-                                ((ActivityCodeResultBinding) binding).tvGuestName.setText(resp.name);
+                                binding.tvGuestName.setText(resp.name);
                             if (!TextUtils.isEmpty(resp.cusCompany))
-                                ((ActivityCodeResultBinding) binding).tvCompanyName.setText(resp.cusCompany);
+                                binding.tvCompanyName.setText(resp.cusCompany);
                             if (!TextUtils.isEmpty(resp.visitReason))
-                                ((ActivityCodeResultBinding) binding).tvVisitReason.setText(resp.visitReason);
+                                binding.tvVisitReason.setText(resp.visitReason);
                             if (!TextUtils.isEmpty(resp.followers))
-                                ((ActivityCodeResultBinding) binding).tvFollowCount.setText(resp.followers);
+                                binding.tvFollowCount.setText(resp.followers);
                         } else {
-                            ((ActivityCodeResultBinding) binding).tvCheckResult.setText("查验失败,请走人工通道");
+                            binding.tvCheckResult.setText("查验失败,请走人工通道");
 
                             Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + "check_fail");
                             SoundUtils.playRingtone(CodeResultActivity.this, uri);
@@ -235,7 +235,7 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
                     public void onFailure(int code, String msg) {
                         super.onFailure(code, msg);
                         showMessage(msg);
-                        ((ActivityCodeResultBinding) binding).tvCheckResult.setText("查验失败,请走人工通道");
+                        binding.tvCheckResult.setText("查验失败,请走人工通道");
 
                         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + "check_fail");
                         SoundUtils.playRingtone(CodeResultActivity.this, uri);
@@ -303,25 +303,25 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
         // These visibilities are only the initial state. Each check method sets its own rows
         // again.
         if (pageFrom == FROM_DEVICE) {
-            ((ActivityCodeResultBinding) binding).btnScan.setVisibility(View.GONE);
+            binding.btnScan.setVisibility(View.GONE);
 
-            ((ActivityCodeResultBinding) binding).llCompany.setVisibility(View.GONE);
-            ((ActivityCodeResultBinding) binding).dividerCompany.setVisibility(View.GONE);
+            binding.llCompany.setVisibility(View.GONE);
+            binding.dividerCompany.setVisibility(View.GONE);
 
         } else {
-            ((ActivityCodeResultBinding) binding).btnScan.setVisibility(View.VISIBLE);
+            binding.btnScan.setVisibility(View.VISIBLE);
 
-            ((ActivityCodeResultBinding) binding).llOwner.setVisibility(View.GONE);
-            ((ActivityCodeResultBinding) binding).dividerOwner.setVisibility(View.GONE);
+            binding.llOwner.setVisibility(View.GONE);
+            binding.dividerOwner.setVisibility(View.GONE);
 
-            ((ActivityCodeResultBinding) binding).llAddress.setVisibility(View.GONE);
-            ((ActivityCodeResultBinding) binding).dividerAddress.setVisibility(View.GONE);
+            binding.llAddress.setVisibility(View.GONE);
+            binding.dividerAddress.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void initListener() {
-        ((ActivityCodeResultBinding) binding).btnScan.setOnClickListener(__ -> scan());
+        binding.btnScan.setOnClickListener(__ -> scan());
     }
 
     @Override
@@ -340,14 +340,14 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
     }
 
     private void setEmptyText() {
-        ((ActivityCodeResultBinding) binding).tvCheckResult.setText("");
-        ((ActivityCodeResultBinding) binding).tvGuestName.setText("");
-        ((ActivityCodeResultBinding) binding).tvOwnerName.setText("");
-        ((ActivityCodeResultBinding) binding).tvGuestPhone.setText("");
-        ((ActivityCodeResultBinding) binding).tvRoomName.setText("");
-        ((ActivityCodeResultBinding) binding).tvCompanyName.setText("");
-        ((ActivityCodeResultBinding) binding).tvFollowCount.setText("");
-        ((ActivityCodeResultBinding) binding).tvVisitReason.setText("");
+        binding.tvCheckResult.setText("");
+        binding.tvGuestName.setText("");
+        binding.tvOwnerName.setText("");
+        binding.tvGuestPhone.setText("");
+        binding.tvRoomName.setText("");
+        binding.tvCompanyName.setText("");
+        binding.tvFollowCount.setText("");
+        binding.tvVisitReason.setText("");
     }
 
     /**
@@ -385,34 +385,34 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
             // A null response shows only a message, with no result text and no sound.
             if (resp != null) {
                 if (resp.pass) {
-                    ((ActivityCodeResultBinding) binding).tvCheckResult.setText("查验通过");
+                    binding.tvCheckResult.setText("查验通过");
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + "check_suc");
                     SoundUtils.playRingtone(CodeResultActivity.this, uri);
                 } else {
-                    ((ActivityCodeResultBinding) binding).tvCheckResult.setText("查验失败,请走人工通道");
+                    binding.tvCheckResult.setText("查验失败,请走人工通道");
 
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + "check_fail");
                     SoundUtils.playRingtone(CodeResultActivity.this, uri);
                 }
                 if (resp.communityPassVo != null) {
                     if (!TextUtils.isEmpty(resp.communityPassVo.ownerName))
-                        ((ActivityCodeResultBinding) binding).tvOwnerName.setText(resp.communityPassVo.ownerName);
+                        binding.tvOwnerName.setText(resp.communityPassVo.ownerName);
                     // Type 0 shows the owner as the guest, and type 1 shows the guest fields. Any
                     // other type leaves the guest name and phone blank.
                     if (resp.communityPassVo.type == 0) {
                         if (!TextUtils.isEmpty(resp.communityPassVo.ownerName))
-                            ((ActivityCodeResultBinding) binding).tvGuestName.setText(resp.communityPassVo.ownerName);
+                            binding.tvGuestName.setText(resp.communityPassVo.ownerName);
                         if (!TextUtils.isEmpty(resp.communityPassVo.ownerPhone))
-                            ((ActivityCodeResultBinding) binding).tvGuestPhone.setText(resp.communityPassVo.ownerPhone);
+                            binding.tvGuestPhone.setText(resp.communityPassVo.ownerPhone);
                     } else if (resp.communityPassVo.type == 1) {
                         if (!TextUtils.isEmpty(resp.communityPassVo.guestName))
-                            ((ActivityCodeResultBinding) binding).tvGuestName.setText(resp.communityPassVo.guestName);
+                            binding.tvGuestName.setText(resp.communityPassVo.guestName);
                         if (!TextUtils.isEmpty(resp.communityPassVo.guestPhone))
-                            ((ActivityCodeResultBinding) binding).tvGuestPhone.setText(resp.communityPassVo.guestPhone);
+                            binding.tvGuestPhone.setText(resp.communityPassVo.guestPhone);
                     }
 
                     if (!TextUtils.isEmpty(resp.communityPassVo.roomName))
-                        ((ActivityCodeResultBinding) binding).tvRoomName.setText(resp.communityPassVo.roomName);
+                        binding.tvRoomName.setText(resp.communityPassVo.roomName);
                 }
 
             } else {
