@@ -76,8 +76,8 @@ public class BaseCirclePresenter extends ValueHolder<CircleContract.CircleBaseVi
     }
 
     @Override
-    public void deleteComment(String commentId, final CircleListAdapter.OperationCallback operationCallback) {
-        RetrofitManager.getService().thumbUpTimeline(commentId)
+    public void thumbUp(String circleId, final CircleListAdapter.OperationCallback operationCallback) {
+        RetrofitManager.getService().thumbUpTimeline(circleId)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.bindUntilDestroy(value))
                 .subscribe(new BaseObserver<Object>() {
@@ -105,10 +105,10 @@ public class BaseCirclePresenter extends ValueHolder<CircleContract.CircleBaseVi
     }
 
     @Override
-    public void deleteCircle(String customerId, final CircleItem circleItem) {
+    public void deleteCircle(String circleId, final CircleItem circleItem) {
         // The token is read using SessionManager's context, not KingdeeApp's as in addComment.
         String accessToken = DeviceInfoUtils.getAccessToken(SessionManager.getContext());
-        RetrofitManager.getService().deleteTimeline(customerId,accessToken)
+        RetrofitManager.getService().deleteTimeline(circleId,accessToken)
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.bindUntilDestroy(value))
                 .subscribe(new BaseObserver<Object>() {

@@ -18,7 +18,7 @@ public class PersonCirclePresenter extends BaseCirclePresenter implements Circle
 
 
     /**
-     * Needs a PersonCircleView, because praise casts value to it.
+     * Needs a PersonCircleView, because loadPersonTimeLine casts value to it.
      */
     public PersonCirclePresenter(CircleContract.PersonCircleView view) {
         super(view);
@@ -30,7 +30,7 @@ public class PersonCirclePresenter extends BaseCirclePresenter implements Circle
     }
 
     @Override
-    public void praise(String userId, int pageNo, int pageSize) {
+    public void loadPersonTimeLine(String userId, int pageNo, int pageSize) {
         // Loads one page of posts for userId. The request runs on io, results arrive on main, and
         // the stream is tied to the view's lifetime.
         RetrofitManager.getService().getOtherTimeLineList(userId,pageNo, pageSize)

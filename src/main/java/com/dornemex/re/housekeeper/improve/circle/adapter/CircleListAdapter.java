@@ -462,7 +462,7 @@ public class CircleListAdapter extends BaseRecycleViewAdapter<CircleItem> {
                     if (presenter != null) {
                         // On error only a toast is shown and isLiked stays as it was. On success
                         // an event is posted, and the list is not edited here.
-                        presenter.deleteComment(circleItem.getId(), new OperationCallback() {
+                        presenter.thumbUp(circleItem.getId(), new OperationCallback() {
                             @Override
                             public void onError(int errorCode, String msg) {
                                 ToastUtils.showToast(activity, msg);

@@ -16,7 +16,7 @@ public interface AddCircleContract {
 
         void sendCircleSuccess();
 
-        void uploadFileSuccess(List<String> pics, List<String> voices, List<String> videos);
+        void uploadFileSuccess(List<String> relationIds, List<String> imgUrls, List<String> otherImgUrls);
 
     }
 
@@ -24,8 +24,8 @@ public interface AddCircleContract {
 
         void uploadFiles(String type, List<String> filePaths);
 
-        void addCircle(String type, String text, List<String> pics, List<String> voices, List<String> videos,
-                       int who, String address, double longitude, double latitude, String title, String photoUrl);
+        void addCircle(String type, String content, List<String> relationIds, List<String> imgUrls, List<String> otherImgUrls,
+                       int visitorvisible, String address, double latitude, double longitude, String h5Title, String h5Url);
 
     }
 

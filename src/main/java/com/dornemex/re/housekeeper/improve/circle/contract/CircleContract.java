@@ -12,7 +12,7 @@ import app.ui.Starter;
 
 /**
  * Presenters and views for the circle feed, detail and per-person screens. Every presenter variant
- * inherits the comment and delete operations from CirclePresenter.
+ * inherits the comment, like and delete operations from CirclePresenter.
  */
 public interface CircleContract {
 
@@ -20,21 +20,21 @@ public interface CircleContract {
 
         void addComment(String content, CommentConfig config);
 
-        void deleteComment(String commentId, CircleListAdapter.OperationCallback callBack);
+        void thumbUp(String circleId, CircleListAdapter.OperationCallback callBack);
 
-        void deleteCircle(String timelineId, CircleItem item);
+        void deleteCircle(String circleId, CircleItem item);
 
     }
 
     interface PraisePresenter extends CirclePresenter {
 
-        void praise(String timelineId, int addOrCancel, int position);
+        void loadPersonTimeLine(String userId, int pageNo, int pageSize);
 
     }
 
     interface TimeLinePresenter extends CirclePresenter {
 
-        void loadTimeLine(int count, int pageIndex);
+        void loadTimeLine(int pageNo, int pageSize);
 
     }
 
@@ -63,12 +63,12 @@ public interface CircleContract {
     }
 
     /**
-     * List results come with totalCount alongside the page items. The same pattern is used for the
-     * personal timeline.
+     * List results come with the total page count alongside the page items. The same pattern is
+     * used for the personal timeline.
      */
     interface IndexView extends CircleBaseView {
 
-        void getTimeLineListSuccess(List<CircleItem> datas, int totalCount);
+        void getTimeLineListSuccess(List<CircleItem> datas, int totalPage);
 
         void getTimeLineListFail(int errorCode, String errorMessage);
 
@@ -87,7 +87,7 @@ public interface CircleContract {
 
     interface PersonCircleView extends CircleBaseView {
 
-        void getPersonTimeLineSuccess(List<CircleItem> datas, int totalCount);
+        void getPersonTimeLineSuccess(List<CircleItem> datas, int totalPage);
 
         void getPersonTimeLineFail(int errorCode, String errorMessage);
 

@@ -8,19 +8,19 @@ import java.util.List;
 import app.ui.Starter;
 
 /**
- * Message list contract. Requests are keyed by lastReadId plus a count, not by a page index.
+ * Message list contract. Requests are paged by a page number and a page size.
  */
 public interface CircleMessageContract {
 
     interface CircleMessagePresenter extends Starter {
 
-        void getMessageList(int lastReadId, int count);
+        void getMessageList(int pageNo, int pageSize);
 
     }
 
     interface View extends IView {
 
-        void getMessageListSuccess(List<CircleMessage> messages, int count);
+        void getMessageListSuccess(List<CircleMessage> messages, int totalPage);
 
         void getMessageListFail(int errorCode, String errorMessage);
 

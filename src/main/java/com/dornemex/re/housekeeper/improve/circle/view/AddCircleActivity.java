@@ -423,10 +423,10 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
     }
 
     @Override
-    public void uploadFileSuccess(List<String> pics, List<String> voices, List<String> videos) {
+    public void uploadFileSuccess(List<String> relationIds, List<String> imgUrls, List<String> otherImgUrls) {
         // Second step of photo and video posts. The uploaded lists from the presenter replace the
         // local paths. Text, visibility and location are read now, not when send was tapped.
-        getPresenter().addCircle(type, binding.etAddWb.getText().toString(), pics, voices, videos, binding.switchSee.isChecked() ? 0 : 1, binding.tvLocation.getText().toString(), latitude, longitude, h5Title, h5Url);
+        getPresenter().addCircle(type, binding.etAddWb.getText().toString(), relationIds, imgUrls, otherImgUrls, binding.switchSee.isChecked() ? 0 : 1, binding.tvLocation.getText().toString(), latitude, longitude, h5Title, h5Url);
     }
 
     @Override

@@ -198,7 +198,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
      */
     @Override
     public void initData() {
-        getPresenter().praise(userId, curPage, rowCount);
+        getPresenter().loadPersonTimeLine(userId, curPage, rowCount);
     }
 
     /**
@@ -238,7 +238,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Page 1 makes getPersonTimeLineSuccess replace the list instead of appending.
                 curPage = 1;
-                getPresenter().praise(userId, curPage, rowCount);
+                getPresenter().loadPersonTimeLine(userId, curPage, rowCount);
             }
 
         });
@@ -251,7 +251,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
                 // The page is advanced before the request, and the response is appended to the
                 // list.
                 curPage++;
-                getPresenter().praise(userId, curPage, rowCount);
+                getPresenter().loadPersonTimeLine(userId, curPage, rowCount);
             }
 
         });
