@@ -585,7 +585,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleCommentPair evenNewComment) {
-        for (CircleItem item : (List<CircleItem>) adapter.getDatas()) {
+        for (CircleItem item : adapter.getDatas()) {
             // Items are matched by id, not by reference, because the event carries its own item
             // object.
             if (item.getId().equals(evenNewComment.getCircleItem().getId())) {
@@ -602,7 +602,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleUserState evenClickLike) {
-        for (CircleItem item : (List<CircleItem>) adapter.getDatas()) {
+        for (CircleItem item : adapter.getDatas()) {
             if (item.getId().equals(evenClickLike.getCircleItem().getId())) {
                 List<User> users = item.getThumbUpList();
                 if (users == null) {

@@ -93,9 +93,9 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
         // Keeps the list at least one screen tall minus the status bar and a fixed band: 48dp
         // below Android 6.0 and 70dp from 6.0 on.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            ((ActivityCircleIndexBinding)binding).rvIndex.setMinimumHeight(AndroidUtils.getScreenLongSide() - statusBarH - AndroidUtils.dpToPx(48.0F));
+            binding.rvIndex.setMinimumHeight(AndroidUtils.getScreenLongSide() - statusBarH - AndroidUtils.dpToPx(48.0F));
         }else{
-            ((ActivityCircleIndexBinding)binding).rvIndex.setMinimumHeight(AndroidUtils.getScreenLongSide() - statusBarH - AndroidUtils.dpToPx(70.0F));
+            binding.rvIndex.setMinimumHeight(AndroidUtils.getScreenLongSide() - statusBarH - AndroidUtils.dpToPx(70.0F));
         }
     }
 
@@ -207,8 +207,8 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void initListener() {
-        ((ActivityCircleIndexBinding)binding).layoutAddComment.sendIv.setOnClickListener(v -> {
-            String content = ((ActivityCircleIndexBinding)binding).layoutAddComment.etComment.getText().toString();
+        binding.layoutAddComment.sendIv.setOnClickListener(v -> {
+            String content = binding.layoutAddComment.etComment.getText().toString();
             if (StringUtils.isEmpty(content)) {
                 ToastUtils.showToast(PersonCircleActivity.this, "内容不能为空");
                 return;
@@ -219,12 +219,12 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
             AnalyticsTracker.trackEvent(this, "邻里圈评论", "circleAddComment");
         });
 
-        ((ActivityCircleIndexBinding)binding).rvIndex.setOnTouchListener(new View.OnTouchListener() {
+        binding.rvIndex.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // While the comment bar is open, the first touch on the list only closes it and is
                 // consumed, so it neither scrolls nor clicks.
-                boolean isShowBody = ((ActivityCircleIndexBinding)binding).layoutAddComment.llAddComment.getVisibility() == View.VISIBLE;
+                boolean isShowBody = binding.layoutAddComment.llAddComment.getVisibility() == View.VISIBLE;
                 if (isShowBody) {
                     updateEditTextBodyVisible(View.GONE, null);
                     return true;
@@ -233,7 +233,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
             }
         });
 
-        ((ActivityCircleIndexBinding)binding).layoutRefresh.setOnRefreshListener(new OnRefreshListener() {
+        binding.layoutRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Page 1 makes getPersonTimeLineSuccess replace the list instead of appending.
@@ -244,8 +244,8 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
         });
 
 
-        ((ActivityCircleIndexBinding)binding).layoutRefresh.setEnableLoadMore(false);
-        ((ActivityCircleIndexBinding)binding).layoutRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+        binding.layoutRefresh.setEnableLoadMore(false);
+        binding.layoutRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, and the response is appended to the
@@ -265,14 +265,14 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
     public void initView() {
         mTitleTv.setText(userName);
         mRightIv.setVisibility(View.GONE);
-        ((ActivityCircleIndexBinding)binding).ivTakePhoto.setVisibility(View.GONE);
+        binding.ivTakePhoto.setVisibility(View.GONE);
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ((ActivityCircleIndexBinding)binding).rvIndex.setLayoutManager(linearLayoutManager);
+        binding.rvIndex.setLayoutManager(linearLayoutManager);
         adapter = new CircleListAdapter(PersonCircleActivity.this);
         adapter.setPersonMainPage(true);
         adapter.setPresenter(getPresenter());
-        ((ActivityCircleIndexBinding)binding).rvIndex.setAdapter(adapter);
+        binding.rvIndex.setAdapter(adapter);
 
         setViewTreeObserver();
 
@@ -294,15 +294,15 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
     }
 
     private void setViewTreeObserver() {
-        ((ActivityCircleIndexBinding)binding).bodyLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.bodyLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
-                ((ActivityCircleIndexBinding)binding).bodyLayout.getWindowVisibleDisplayFrame(r);
+                binding.bodyLayout.getWindowVisibleDisplayFrame(r);
                 // onGlobalLayout fires on every layout pass. Work is only done when the computed
                 // keyboard height changes.
-                int screenHeight = ((ActivityCircleIndexBinding)binding).bodyLayout.getRootView().getHeight();
-                llAddCommentHeight = ((ActivityCircleIndexBinding)binding).layoutAddComment.llAddComment.getHeight();
+                int screenHeight = binding.bodyLayout.getRootView().getHeight();
+                llAddCommentHeight = binding.layoutAddComment.llAddComment.getHeight();
                 if (r.top != statusBarH) {
                     //r.top与状态栏高度不一致时以状态栏高度为准
                     r.top = statusBarH;
@@ -326,7 +326,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
                         return;
                     }
                     //偏移listview
-                    ((ActivityCircleIndexBinding)binding).layoutAddComment.llAddComment.setPadding(0, 0, 0, keyboardHeight);
+                    binding.layoutAddComment.llAddComment.setPadding(0, 0, 0, keyboardHeight);
                     // When the measured bar is shorter than the keyboard, the keyboard height is
                     // added. For example, a 120 px bar with an 800 px keyboard gives 920 px for
                     // the offset math.
@@ -345,7 +345,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isShowBody = ((ActivityCircleIndexBinding)binding).layoutAddComment.llAddComment.getVisibility() == View.VISIBLE;
+        boolean isShowBody = binding.layoutAddComment.llAddComment.getVisibility() == View.VISIBLE;
         // Only the first back press closes the bar. Held-key repeats and presses with the bar
         // hidden go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && isShowBody) {
@@ -365,20 +365,20 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
     public void updateEditTextBodyVisible(int visibility, CommentConfig commentConfig) {
         this.commentConfig = commentConfig;
         //评论框
-        ((ActivityCircleIndexBinding)binding).layoutAddComment.llAddComment.setVisibility(visibility);
+        binding.layoutAddComment.llAddComment.setVisibility(visibility);
         // Measured before the keyboard opens, so the heights are ready when the layout listener
         // scrolls.
         measureCircleItemHighAndCommentItemOffset(commentConfig);
         if (View.VISIBLE == visibility) {
-            ((ActivityCircleIndexBinding)binding).layoutAddComment.etComment.setText("");
+            binding.layoutAddComment.etComment.setText("");
             // When visibility is VISIBLE, commentConfig must be non-null because it is read here.
             if (commentConfig.commentType == CommentConfig.Type.REPLY) {
-                ((ActivityCircleIndexBinding)binding).layoutAddComment.etComment.setHint("回复" + commentConfig.replyUserName + ":");
+                binding.layoutAddComment.etComment.setHint("回复" + commentConfig.replyUserName + ":");
             } else {
-                ((ActivityCircleIndexBinding)binding).layoutAddComment.etComment.setHint("评论");
+                binding.layoutAddComment.etComment.setHint("评论");
 
             }
-            ((ActivityCircleIndexBinding)binding).layoutAddComment.etComment.requestFocus();
+            binding.layoutAddComment.etComment.requestFocus();
             KeyboardUtils.toggleKeyboard(this);
         } else if (View.GONE == visibility) {
             KeyboardUtils.hideActivityKeyboard(this);
@@ -414,20 +414,20 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
         // The empty view shows only for an empty first page. Its text depends on whether the shown
         // user is the logged-in customer.
         if (curPage == 1 && StringUtils.isListEmpty(data)) {
-            ((ActivityCircleIndexBinding)binding).llEmpty.setVisibility(View.VISIBLE);
-            ((ActivityCircleIndexBinding)binding).tvEmpty.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.iv_person_circle_empty, 0, 0);
+            binding.llEmpty.setVisibility(View.VISIBLE);
+            binding.tvEmpty.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.iv_person_circle_empty, 0, 0);
             if (userId.equals(DeviceInfoUtils.getCustomerId(PersonCircleActivity.this))) {
-                ((ActivityCircleIndexBinding)binding).tvEmpty.setText("和邻居分享一下你的生活吧");
+                binding.tvEmpty.setText("和邻居分享一下你的生活吧");
             } else {
-                ((ActivityCircleIndexBinding)binding).tvEmpty.setText("TA还未发表过邻里圈");
+                binding.tvEmpty.setText("TA还未发表过邻里圈");
             }
         } else {
-            ((ActivityCircleIndexBinding)binding).llEmpty.setVisibility(View.GONE);
+            binding.llEmpty.setVisibility(View.GONE);
         }
 
 
-        ((ActivityCircleIndexBinding)binding).layoutRefresh.finishRefresh();
-        ((ActivityCircleIndexBinding)binding).layoutRefresh.finishLoadMore();
+        binding.layoutRefresh.finishRefresh();
+        binding.layoutRefresh.finishLoadMore();
         // An empty later page leaves both the list and the load-more state unchanged.
         if (!StringUtils.isListEmpty(data)) {
             if (curPage == 1) {
@@ -438,7 +438,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
             if (curPage < totlePage) {
                 ((ActivityCircleIndexBinding)binding).layoutRefresh.setEnableLoadMore(true);
             } else {
-                ((ActivityCircleIndexBinding)binding).layoutRefresh.setEnableLoadMore(false);
+                binding.layoutRefresh.setEnableLoadMore(false);
             }
             adapter.getDatas().addAll(data);
             adapter.notifyDataSetChanged();
@@ -450,8 +450,8 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
         if (curPage > 1) {
             curPage--;
         }
-        ((ActivityCircleIndexBinding)binding).layoutRefresh.finishRefresh();
-        ((ActivityCircleIndexBinding)binding).layoutRefresh.finishLoadMore();
+        binding.layoutRefresh.finishRefresh();
+        binding.layoutRefresh.finishLoadMore();
         ToastUtils.showToast(PersonCircleActivity.this, msg);
     }
 
@@ -461,7 +461,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
             return 0;
         // The item's top offset within the list, such that its bottom meets the bar. For example,
         // 1920 - 600 - 920 - 150 - 0 = 250 px.
-        int listviewOffset = screenHeight - selectCircleItemH - llAddCommentHeight - ((ActivityCircleIndexBinding)binding).llTop.getHeight() - navigationBarHeight;
+        int listviewOffset = screenHeight - selectCircleItemH - llAddCommentHeight - binding.llTop.getHeight() - navigationBarHeight;
         // For a reply, the gap between the comment and the item bottom is added, so the comment
         // itself lands above the bar.
         if (commentConfig.commentType == CommentConfig.Type.REPLY)//回复评论的偏移

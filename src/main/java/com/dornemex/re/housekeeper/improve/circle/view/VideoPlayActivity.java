@@ -43,10 +43,10 @@ public class VideoPlayActivity extends BaseActivity<Starter, ActivityVideoPlayBi
         // a 1080px-wide view gets a height of 1080/1920*1080 = 607px.
         if (videoWidth > videoHeight) {
             //横屏视频：按宽高比计算高度并居中
-            int height = (int) ((videoHeight / videoWidth) * ((ActivityVideoPlayBinding) binding).videoView.getWidth());
+            int height = (int) ((videoHeight / videoWidth) * binding.videoView.getWidth());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             params.gravity = Gravity.CENTER;
-            ((ActivityVideoPlayBinding) binding).videoView.setLayoutParams(params);
+            binding.videoView.setLayoutParams(params);
         }
     }
 
@@ -75,7 +75,7 @@ public class VideoPlayActivity extends BaseActivity<Starter, ActivityVideoPlayBi
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void initListener() {
-        ((ActivityVideoPlayBinding) binding).videoView.setOnTouchListener((v, event) -> {
+        binding.videoView.setOnTouchListener((v, event) -> {
             // Any touch on the video closes the screen. Returning true consumes the event.
             finish();
             return true;
@@ -96,12 +96,12 @@ public class VideoPlayActivity extends BaseActivity<Starter, ActivityVideoPlayBi
     @Override
     public void initView() {
         if (showTitle) {
-            ((ActivityVideoPlayBinding) binding).llTop.getRoot().setVisibility(View.VISIBLE);
+            binding.llTop.getRoot().setVisibility(View.VISIBLE);
             mTitleTv.setText("上传视频");
             mRightIv.setVisibility(View.VISIBLE);
             mRightIv.setImageResource(R.drawable.icon_delete);
         } else {
-            ((ActivityVideoPlayBinding) binding).llTop.getRoot().setVisibility(View.GONE);
+            binding.llTop.getRoot().setVisibility(View.GONE);
 
         }
 
@@ -113,7 +113,7 @@ public class VideoPlayActivity extends BaseActivity<Starter, ActivityVideoPlayBi
             playLocal = true;
         }
 
-        Glide.with(this).load(videoImage).into(((ActivityVideoPlayBinding) binding).ivFirstFrame);
+        Glide.with(this).load(videoImage).into(binding.ivFirstFrame);
 
 
         playVideo();
@@ -158,12 +158,12 @@ public class VideoPlayActivity extends BaseActivity<Starter, ActivityVideoPlayBi
                             // Local files start as soon as they are prepared. Streams wait for
                             // buffering to reach 100 instead.
                             if (playLocal && mMediaPlayer != null
-                                    && ((ActivityVideoPlayBinding) binding).videoView != null
-                                    && ((ActivityVideoPlayBinding) binding).videoView.getHolder() != null) {
-                                ((ActivityVideoPlayBinding) binding).vProgress.setVisibility(View.GONE);
-                                ((ActivityVideoPlayBinding) binding).ivFirstFrame.setVisibility(View.GONE);
+                                    && binding.videoView != null
+                                    && binding.videoView.getHolder() != null) {
+                                binding.vProgress.setVisibility(View.GONE);
+                                binding.ivFirstFrame.setVisibility(View.GONE);
 
-                                mMediaPlayer.setSurface(((ActivityVideoPlayBinding) binding).videoView.getHolder().getSurface());
+                                mMediaPlayer.setSurface(binding.videoView.getHolder().getSurface());
                                 mMediaPlayer.start();
                             }
                         }
@@ -172,18 +172,18 @@ public class VideoPlayActivity extends BaseActivity<Starter, ActivityVideoPlayBi
                         // percent: 0-100
                         @Override
                         public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                            if (!playLocal && ((ActivityVideoPlayBinding) binding).vProgress != null) {
-                                ((ActivityVideoPlayBinding) binding).vProgress.setProgerss(percent, true);
+                            if (!playLocal && binding.vProgress != null) {
+                                binding.vProgress.setProgerss(percent, true);
 
                                 // A stream starts only once it is fully buffered. Until then the
                                 // first-frame image and the progress view stay visible.
                                 if (percent == 100) {
-                                    ((ActivityVideoPlayBinding) binding).vProgress.setVisibility(View.GONE);
-                                    ((ActivityVideoPlayBinding) binding).ivFirstFrame.setVisibility(View.GONE);
+                                    binding.vProgress.setVisibility(View.GONE);
+                                    binding.ivFirstFrame.setVisibility(View.GONE);
                                     if (mMediaPlayer != null
-                                            && ((ActivityVideoPlayBinding) binding).videoView != null
-                                            && ((ActivityVideoPlayBinding) binding).videoView.getHolder() != null) {
-                                        mMediaPlayer.setSurface(((ActivityVideoPlayBinding) binding).videoView.getHolder().getSurface());
+                                            && binding.videoView != null
+                                            && binding.videoView.getHolder() != null) {
+                                        mMediaPlayer.setSurface(binding.videoView.getHolder().getSurface());
                                         mMediaPlayer.start();
                                     }
                                 }
