@@ -15,6 +15,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
 import com.bumptech.glide.Glide;
+import com.cjt2325.cameralibrary.JCameraView;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.databinding.ActAddCircleBinding;
 import com.dornemex.re.housekeeper.improve.circle.contract.AddCircleContract;
@@ -176,9 +177,9 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
                     binding.tvLocation.setText("");
                     return;
                 }
-                // 103 must match the request code checked in onRequestPermissionsResult.
+                // The request code must match the one checked in onRequestPermissionsResult.
                 PermissionUtils.requestSinglePermission(this, Manifest.permission.ACCESS_COARSE_LOCATION,
-                        103, new PermissionUtils.SingleRequestCallback() {
+                        PermissionUtils.locationRequestCode, new PermissionUtils.SingleRequestCallback() {
                             @Override
                             public void onGranted() {
                                 getLocation();
@@ -332,12 +333,12 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
                 // already holds photos.
                 if (picGv.getVisibility() == android.view.View.VISIBLE) {
                     if (StringUtils.isListEmpty(pics)) {
-                        intent.putExtra("mode", 259);
+                        intent.putExtra("mode", JCameraView.BUTTON_STATE_BOTH);
                     } else {
-                        intent.putExtra("mode", 257);
+                        intent.putExtra("mode", JCameraView.BUTTON_STATE_ONLY_CAPTURE);
                     }
                 } else {
-                    intent.putExtra("mode", 258);
+                    intent.putExtra("mode", JCameraView.BUTTON_STATE_ONLY_RECORDER);
                 }
                 startActivity(intent);
             }
@@ -473,8 +474,8 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Must stay in sync with the 103 passed to requestSinglePermission.
-        if (requestCode == 103) {
+        // Must stay in sync with the request code passed to requestSinglePermission.
+        if (requestCode == PermissionUtils.locationRequestCode) {
             PermissionUtils.handlePermissionResult(this, Manifest.permission.ACCESS_COARSE_LOCATION, grantResults,
                     new PermissionUtils.PermissionResultCallback() {
                         @Override

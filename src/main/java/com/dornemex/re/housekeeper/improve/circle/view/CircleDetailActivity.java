@@ -165,7 +165,7 @@ public class CircleDetailActivity extends BaseActivity<DetailPresenter, Activity
                 // Below API 23 the keyboard height is taken from the visible frame height,
                 // otherwise from its bottom edge. Both subtract the navigation bar. For example,
                 // root 1920 with r.bottom 1100 gives 820.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     keyboardHeight = screenHeight - (r.bottom - r.top);
                     keyboardHeight = keyboardHeight - navigationBarHeight;
                 } else {

@@ -28,6 +28,7 @@ import com.dornemex.re.housekeeper.improve.circle.bean.CommentConfig;
 import com.dornemex.re.housekeeper.improve.circle.bean.User;
 import com.dornemex.re.housekeeper.improve.circle.contract.CircleContract;
 import com.dornemex.re.housekeeper.improve.utils.StringUtils;
+import com.cjt2325.cameralibrary.JCameraView;
 import com.dornemex.re.housekeeper.utils.AnalyticsTracker;
 import com.dornemex.re.housekeeper.utils.ConstantUtil;
 import com.dornemex.re.housekeeper.utils.GlideImageLoader;
@@ -472,7 +473,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
                                         }
                                         //开始发布邻里圈
                                         Intent it = new Intent(CircleIndexActivity.this, AddCircleActivity.class);
-                                        it.putExtra("type", "2");
+                                        it.putExtra("type", AddCircleActivity.TYPE_PHOTO);
                                         it.putStringArrayListExtra("images", photos);
                                         startActivity(it);
                                     }
@@ -495,7 +496,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
                                     public void onGranted() {
                                         Intent it = new Intent(CircleIndexActivity.this, TakePhotoOrVideoActvity.class);
                                         it.putExtra("from", TakePhotoOrVideoActvity.FROM_CIRCLE_INDEX);
-                                        it.putExtra("mode", 259);
+                                        it.putExtra("mode", JCameraView.BUTTON_STATE_BOTH);
                                         startActivity(it);
                                     }
 
@@ -545,7 +546,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
             return;
         }
         Intent it = new Intent(this, AddCircleActivity.class);
-        it.putExtra("type", "2");
+        it.putExtra("type", AddCircleActivity.TYPE_PHOTO);
         List<String> images = new ArrayList<>();
         images.add(evenImg.getName());
         it.putExtra("images", (ArrayList<String>) images);
@@ -559,7 +560,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
         }
         Intent it = new Intent(this, AddCircleActivity.class);
         // A video post uses type "3" with the cover and video values instead of an image list.
-        it.putExtra("type", "3");
+        it.putExtra("type", AddCircleActivity.TYPE_VIDEO);
         it.putExtra("videoImage", evenVideo.getTitle());
         it.putExtra("videoUrl", evenVideo.getSummary());
         startActivity(it);
@@ -657,7 +658,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
                         public void onGranted() {
                             Intent it = new Intent(CircleIndexActivity.this, TakePhotoOrVideoActvity.class);
                             it.putExtra("from", TakePhotoOrVideoActvity.FROM_CIRCLE_INDEX);
-                            it.putExtra("mode", 259);
+                            it.putExtra("mode", JCameraView.BUTTON_STATE_BOTH);
                             startActivity(it);
                         }
 
