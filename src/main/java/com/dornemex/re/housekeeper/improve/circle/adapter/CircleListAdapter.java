@@ -475,7 +475,7 @@ public class CircleListAdapter extends BaseRecycleViewAdapter<CircleItem> {
                                 user.setUserName(curUserName);
                                 // Flipping the flag makes a second successful tap on the same
                                 // binding post the opposite state.
-                                isLiked = !isLiked ? true : false;
+                                isLiked = !isLiked;
                                 EventBusHelper.getDefault().post(new CircleUserState(circleItem, user, isLiked));
                                 AnalyticsTracker.trackEvent(activity, "邻里圈-点赞", "circleFavorite");
                             }

@@ -19,8 +19,8 @@ public class ActionItem {
 	/**
 	 * 设置文本
 	 */
-	public void setItemTv(CharSequence title2) {
-		this.mTitle = title2;
+	public void setItemTv(CharSequence title) {
+		this.mTitle = title;
 	}
 
 	/**

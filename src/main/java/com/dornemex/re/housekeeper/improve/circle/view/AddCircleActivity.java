@@ -351,35 +351,35 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
      * not land here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(NamedItem obj) {
-        if (obj.getCode() != TakePhotoOrVideoActvity.FROM_ADD_CIRCLE) {
+    public void onEvent(NamedItem event) {
+        if (event.getCode() != TakePhotoOrVideoActvity.FROM_ADD_CIRCLE) {
             return;
         }
         type = TYPE_PHOTO;
         picGv.setVisibility(android.view.View.VISIBLE);
         binding.rlVideoFrame.setVisibility(android.view.View.GONE);
-        pics.add(obj.getName());
+        pics.add(event.getName());
         picAd.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ClearPhotoEvent obj) {
+    public void onEvent(ClearPhotoEvent event) {
         type = TYPE_PHOTO;
         pics.clear();
         showPhotoGridView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RecordWithCode obj) {
-        if (obj.getCode() != TakePhotoOrVideoActvity.FROM_ADD_CIRCLE) {
+    public void onEvent(RecordWithCode event) {
+        if (event.getCode() != TakePhotoOrVideoActvity.FROM_ADD_CIRCLE) {
             return;
         }
         type = TYPE_VIDEO;
         picGv.setVisibility(android.view.View.GONE);
         binding.rlVideoFrame.setVisibility(android.view.View.VISIBLE);
         // The record's title carries the cover image and its summary carries the video URL.
-        this.videoImage = obj.getTitle();
-        this.videoUrl = obj.getSummary();
+        this.videoImage = event.getTitle();
+        this.videoUrl = event.getSummary();
         Glide.with(this).load(videoImage).into(binding.ivVideoFrame);
     }
 
@@ -415,12 +415,12 @@ public class AddCircleActivity extends BaseMultiPhotoActivity<ActAddCircleBindin
             return;
         }
         type = TYPE_TEXT;
-        String str = binding.etAddWb.getText().toString();
-        if (StringUtils.isEmpty(str)) {
+        String content = binding.etAddWb.getText().toString();
+        if (StringUtils.isEmpty(content)) {
             ToastUtils.showToast(this, "请输入发送内容");
             return;
         }
-        getPresenter().addCircle(type, str, null, null, null, binding.switchSee.isChecked() ? 0 : 1, binding.tvLocation.getText().toString(), latitude, longitude, h5Title, h5Url);
+        getPresenter().addCircle(type, content, null, null, null, binding.switchSee.isChecked() ? 0 : 1, binding.tvLocation.getText().toString(), latitude, longitude, h5Title, h5Url);
     }
 
     @Override

@@ -230,9 +230,9 @@ public class CircleDetailActivity extends BaseActivity<DetailPresenter, Activity
     }
 
     @Override
-    public void deleteCircleSuccess(CircleItem msg) {
+    public void deleteCircleSuccess(CircleItem circleItem) {
         // The empty state is shown by onEvent(CircleItemHolder).
-        EventBusHelper.getInstance().post(new CircleItemHolder(msg));
+        EventBusHelper.getInstance().post(new CircleItemHolder(circleItem));
     }
 
     @Override
@@ -243,12 +243,12 @@ public class CircleDetailActivity extends BaseActivity<DetailPresenter, Activity
     }
 
     @Override
-    public void getTimeLineDetailSuccess(CircleItem msg) {
+    public void getTimeLineDetailSuccess(CircleItem circleItem) {
         binding.layoutRefresh.finishRefresh();
         // A null result keeps the current content. Otherwise the list holds exactly this one item.
-        if (msg != null) {
+        if (circleItem != null) {
             adapter.getDatas().clear();
-            adapter.getDatas().add(msg);
+            adapter.getDatas().add(circleItem);
             adapter.notifyDataSetChanged();
         }
 

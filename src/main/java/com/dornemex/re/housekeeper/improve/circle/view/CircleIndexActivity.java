@@ -385,12 +385,12 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
      * 获取列表成功
      */
     @Override
-    public void getTimeLineListSuccess(List<CircleItem> dcircleList, int totalPage) {
+    public void getTimeLineListSuccess(List<CircleItem> circleList, int totalPage) {
         binding.layoutRefresh.finishRefresh();
         binding.layoutRefresh.finishLoadMore();
 
         //判断是不是空
-        if (curPage == 1 && StringUtils.isEmpty(dcircleList)) {
+        if (curPage == 1 && StringUtils.isEmpty(circleList)) {
             binding.llEmpty.setVisibility(View.VISIBLE);
             binding.tvEmpty.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.iv_circle_share, 0, 0);
             binding.tvEmpty.setText("和邻居分享一下你的生活吧");
@@ -399,12 +399,12 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
         }
 
         //数据不为空
-        if (!StringUtils.isEmpty(dcircleList)) {
+        if (!StringUtils.isEmpty(circleList)) {
             // On page 1 the create date of the first item is cached, and the old items are cleared
             // before the new page is appended.
             if (curPage == 1) {
                 //缓存一下时间
-                PreferenceUtils.putString(PreferenceUtils.getFirstCircleKey(this), dcircleList.get(0).getCreateDateStr());
+                PreferenceUtils.putString(PreferenceUtils.getFirstCircleKey(this), circleList.get(0).getCreateDateStr());
                 adapter.getDatas().clear();
             }
             //判断是否有下一页数据
@@ -414,7 +414,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
                 binding.layoutRefresh.setEnableLoadMore(false);
             }
 
-            adapter.getDatas().addAll(dcircleList);
+            adapter.getDatas().addAll(circleList);
             adapter.notifyDataSetChanged();
         }
 

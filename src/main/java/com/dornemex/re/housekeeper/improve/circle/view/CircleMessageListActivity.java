@@ -167,8 +167,8 @@ public class CircleMessageListActivity extends BaseActivity<MessagePresenter, Ac
         // the matching timeline id is dropped.
         Iterator<CircleMessage> it = adapter.getDatas().iterator();
         while (it.hasNext()) {
-            CircleMessage circleItem = it.next();
-            if (circleItem.getTimeLineId().equals(circleItemHolder.getCircleItem().getId())) {
+            CircleMessage message = it.next();
+            if (message.getTimeLineId().equals(circleItemHolder.getCircleItem().getId())) {
                 it.remove();
                 adapter.notifyDataSetChanged();
             }

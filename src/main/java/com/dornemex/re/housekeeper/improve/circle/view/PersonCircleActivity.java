@@ -410,7 +410,7 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
     }
 
     @Override
-    public void getPersonTimeLineSuccess(List<CircleItem> data, int totlePage) {
+    public void getPersonTimeLineSuccess(List<CircleItem> data, int totalPage) {
         // The empty view shows only for an empty first page. Its text depends on whether the shown
         // user is the logged-in customer.
         if (curPage == 1 && StringUtils.isListEmpty(data)) {
@@ -434,9 +434,9 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
                 adapter.getDatas().clear();
             }
 
-            // For example, with totlePage 3, load-more is on for pages 1 and 2 and off on page 3.
-            if (curPage < totlePage) {
-                ((ActivityCircleIndexBinding)binding).layoutRefresh.setEnableLoadMore(true);
+            // For example, with totalPage 3, load-more is on for pages 1 and 2 and off on page 3.
+            if (curPage < totalPage) {
+                binding.layoutRefresh.setEnableLoadMore(true);
             } else {
                 binding.layoutRefresh.setEnableLoadMore(false);
             }
