@@ -62,8 +62,8 @@ public class VoiceBoxView extends FrameLayout {
     public ValueAnimator collapseWidthAnimator;
     public ValueAnimator shrinkIconAnimator;
     public ValueAnimator growIconAnimator;
-    public ValueAnimator textMarginInAnimator;
-    public ValueAnimator textMarginOutAnimator;
+    public ValueAnimator iconMarginInAnimator;
+    public ValueAnimator iconMarginOutAnimator;
     public Runnable startRecordingRunnable;
 
     public VoiceInteractionListener listener;
@@ -122,11 +122,10 @@ public class VoiceBoxView extends FrameLayout {
         // Views created in code keep the field defaults.
         if (attrs == null) return;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VoiceBoxView);
-        // Indices into R.styleable.VoiceBoxView
-        iconRes = ta.getResourceId(3, iconRes);
-        activeColor = ta.getColor(0, activeColor);
-        cancelColor = ta.getColor(1, cancelColor);
-        cancelTextColor = ta.getColor(2, cancelTextColor);
+        iconRes = ta.getResourceId(R.styleable.VoiceBoxView_vbv_icon, iconRes);
+        activeColor = ta.getColor(R.styleable.VoiceBoxView_vbv_activeColor, activeColor);
+        cancelColor = ta.getColor(R.styleable.VoiceBoxView_vbv_cancelColor, cancelColor);
+        cancelTextColor = ta.getColor(R.styleable.VoiceBoxView_vbv_cancelTextColor, cancelTextColor);
         ta.recycle();
     }
 
@@ -173,22 +172,22 @@ public class VoiceBoxView extends FrameLayout {
             icon.setLayoutParams(lp);
         });
 
-        // This moves the icon's left margin, not the text's, from 0 to SPACING_DP. The cast holds
-        // because the icon has ConstraintLayout params.
-        textMarginInAnimator = ValueAnimator.ofInt(0, dpToPx(SPACING_DP));
-        textMarginInAnimator.setDuration(EXPAND_DURATION_MS);
-        textMarginInAnimator.setInterpolator(new LinearInterpolator());
-        textMarginInAnimator.addUpdateListener(a -> {
+        // This moves the icon's left margin from 0 to SPACING_DP. The cast holds because the icon
+        // has ConstraintLayout params.
+        iconMarginInAnimator = ValueAnimator.ofInt(0, dpToPx(SPACING_DP));
+        iconMarginInAnimator.setDuration(EXPAND_DURATION_MS);
+        iconMarginInAnimator.setInterpolator(new LinearInterpolator());
+        iconMarginInAnimator.addUpdateListener(a -> {
             int margin = (int) a.getAnimatedValue();
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) icon.getLayoutParams();
             lp.leftMargin = margin;
             icon.setLayoutParams(lp);
         });
 
-        textMarginOutAnimator = ValueAnimator.ofInt(dpToPx(SPACING_DP), 0);
-        textMarginOutAnimator.setDuration(COLLAPSE_DURATION_MS);
-        textMarginOutAnimator.setInterpolator(new LinearInterpolator());
-        textMarginOutAnimator.addUpdateListener(a -> {
+        iconMarginOutAnimator = ValueAnimator.ofInt(dpToPx(SPACING_DP), 0);
+        iconMarginOutAnimator.setDuration(COLLAPSE_DURATION_MS);
+        iconMarginOutAnimator.setInterpolator(new LinearInterpolator());
+        iconMarginOutAnimator.addUpdateListener(a -> {
             int margin = (int) a.getAnimatedValue();
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) icon.getLayoutParams();
             lp.leftMargin = margin;
@@ -242,7 +241,7 @@ public class VoiceBoxView extends FrameLayout {
             recording = true;
             expandWidthAnimator.start();
             shrinkIconAnimator.start();
-            textMarginInAnimator.start();
+            iconMarginInAnimator.start();
             hintText.animate().alpha(1f).setDuration(FADE_DURATION_MS).start();
             tipText.animate().alpha(1f).setDuration(FADE_DURATION_MS).start();
             waveView.animate().alpha(1f).setDuration(FADE_DURATION_MS).start();
@@ -285,7 +284,7 @@ public class VoiceBoxView extends FrameLayout {
             boolean cancelled = hintText.getText().toString().equals("松手取消");
             collapseWidthAnimator.start();
             growIconAnimator.start();
-            textMarginOutAnimator.start();
+            iconMarginOutAnimator.start();
             hintText.animate().alpha(0f).setDuration(FADE_DURATION_MS).start();
             tipText.animate().alpha(0f).setDuration(FADE_DURATION_MS);
             waveView.animate().alpha(0f).setDuration(FADE_DURATION_MS).withEndAction(() -> waveView.resetBars()).start();
@@ -308,7 +307,7 @@ public class VoiceBoxView extends FrameLayout {
         if (recording) {
             collapseWidthAnimator.start();
             growIconAnimator.start();
-            textMarginOutAnimator.start();
+            iconMarginOutAnimator.start();
             hintText.setAlpha(0f);
             tipText.setAlpha(0f);
             waveView.setAlpha(0f);
@@ -334,8 +333,8 @@ public class VoiceBoxView extends FrameLayout {
         if (collapseWidthAnimator != null) collapseWidthAnimator.cancel();
         if (shrinkIconAnimator != null) shrinkIconAnimator.cancel();
         if (growIconAnimator != null) growIconAnimator.cancel();
-        if (textMarginInAnimator != null) textMarginInAnimator.cancel();
-        if (textMarginOutAnimator != null) textMarginOutAnimator.cancel();
+        if (iconMarginInAnimator != null) iconMarginInAnimator.cancel();
+        if (iconMarginOutAnimator != null) iconMarginOutAnimator.cancel();
         waveView.resetBars();
     }
 
