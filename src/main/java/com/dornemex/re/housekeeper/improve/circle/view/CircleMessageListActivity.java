@@ -1,6 +1,7 @@
 package com.dornemex.re.housekeeper.improve.circle.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -142,7 +143,7 @@ public class CircleMessageListActivity extends BaseActivity<MessagePresenter, Ac
         binding.rvMessage.setAdapter(adapter);
 
         StatusBarUtils.applyStatusBar(this);
-        StatusBarUtils.applyStatusBarColor(this, 0xffffffff);
+        StatusBarUtils.applyStatusBarColor(this, Color.WHITE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dornemex.re.housekeeper.improve.epu_inspect.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -171,8 +172,7 @@ public class CheckParamsActivity extends BaseActivity<Starter, ActivityCheckPara
     @Override
     public void initView() {
         StatusBarUtils.setLightMode(this);
-        // -1 is opaque white as an ARGB colour int.
-        StatusBarUtils.setColor(this, -1);
+        StatusBarUtils.setColor(this, Color.WHITE);
 
         setTitle("巡检参数");
     }

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
@@ -255,7 +256,7 @@ public class DeviceInspectActivity extends BaseActivity<InspectTypePresenter, Ac
     public void initView() {
 
         StatusBarUtils.setLightMode(this);
-        StatusBarUtils.setColor(this, -1);
+        StatusBarUtils.setColor(this, Color.WHITE);
 
         setTitle("设备巡查");
 

@@ -2,6 +2,7 @@ package com.dornemex.re.housekeeper.improve.equ_patrol.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -104,8 +105,7 @@ public class InspectionDetailActivity extends SimpleActivity<ActivityInspectionD
     @Override
     public void initView() {
         StatusBarUtils.setup(this);
-        // 0xFFFFFFFF is opaque white.
-        StatusBarUtils.setColor(this, 0xFFFFFFFF);
+        StatusBarUtils.setColor(this, Color.WHITE);
     }
 
     @Override
