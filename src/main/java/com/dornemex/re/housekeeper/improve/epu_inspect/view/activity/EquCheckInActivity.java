@@ -221,9 +221,9 @@ public class EquCheckInActivity extends BaseActivity<CheckInPresenter, ActivityE
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2003 is the request code the handler choice comes back with. A result without data is
-        // ignored.
-        if (requestCode == 2003 && data != null) {
+        // The handler choice comes back with HandlerActivity's request code. A result without data
+        // is ignored.
+        if (requestCode == HandlerActivity.REQ_HANDLER && data != null) {
             String handlerName = data.getStringExtra("handlerName");
             binding.tvHandlerName.setText(handlerName);
             // The handler is held here until save and only overwrites the entity when it is not

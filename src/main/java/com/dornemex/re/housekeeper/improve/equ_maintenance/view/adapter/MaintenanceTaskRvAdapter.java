@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.databinding.ItemMaintenanceTaskEquTypeBinding;
 import com.dornemex.re.housekeeper.improve.equ_maintenance.bean.MaintenanceListBean;
+import com.dornemex.re.housekeeper.improve.equ_maintenance.view.activity.EquMaintenanceTaskActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class MaintenanceTaskRvAdapter extends RecyclerView.Adapter<MaintenanceTa
 
     private List<MaintenanceListBean> mData = new ArrayList<>();
     /**
-     * Zero selects the equipment-type layout with task and overdue counts; any other value selects
+     * PAGE_DEVICE selects the equipment-type layout with task and overdue counts; any other value selects
      * the item layout with a fourth info line, a saved marker and overdue days.
      */
     private int mPageType;
@@ -110,7 +111,7 @@ public class MaintenanceTaskRvAdapter extends RecyclerView.Adapter<MaintenanceTa
 
         // Both branches set every view they touch because rows are recycled; a skipped
         // setVisibility would leave a previous row's state showing.
-        if (mPageType == 0) {
+        if (mPageType == EquMaintenanceTaskActivity.PAGE_DEVICE) {
             sectionName = "\u8bbe\u5907\u7c7b\u578b\uff1a" + data.sectionName;
             equInfo1 = "\u8bbe\u5907\u540d\u79f0\uff1a" + data.equName;
             equInfo2 = "\u8bbe\u5907\u7f16\u7801\uff1a" + data.equNum;

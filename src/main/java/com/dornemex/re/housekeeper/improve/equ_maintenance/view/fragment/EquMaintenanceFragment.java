@@ -279,7 +279,7 @@ public class EquMaintenanceFragment extends BaseFragment<Starter, FragmentEquMai
             intent.putExtra("EquHitchTypeEntity", equHitchTypeEntity);
             startActivityForResult(intent, 41);
         });
-        // onActivityResult reads the chosen handler under request code 2003.
+        // onActivityResult reads the chosen handler under HandlerActivity.REQ_HANDLER.
         binding.llHandler.setOnClickListener(v -> {
             HandlerActivity.show(this);
         });
@@ -458,7 +458,7 @@ public class EquMaintenanceFragment extends BaseFragment<Starter, FragmentEquMai
                 binding.tvEquHitchType.setTag(equHitchTypeEntity);
                 mTaskEntity.equipHitchTypeID = equHitchTypeEntity.id;
                 mTaskEntity.equipHitchTypeName = equHitchTypeEntity.name;
-            } else if (requestCode == 2003 && data != null) {
+            } else if (requestCode == HandlerActivity.REQ_HANDLER && data != null) {
                 String handlerName = data.getStringExtra("handlerName");
                 binding.tvHandlerName.setText(handlerName);
                 mTaskEntity.handlerName = handlerName;

@@ -231,8 +231,8 @@ public class EquPatrolTaskActivity extends BaseActivity<Starter, ActivityEquPatr
         mFragments = new ArrayList<>();
         // Page order must match the radio mapping: index 0 is the inspecting list (1001), index 1
         // the inspected list (1002).
-        mFragments.add(InspectionFragment.newInstance(1001, mIsSafeInspection, null));
-        mFragments.add(InspectionFragment.newInstance(1002, mIsSafeInspection, null));
+        mFragments.add(InspectionFragment.newInstance(InspectionFragment.PAGE_INSPECTING, mIsSafeInspection, null));
+        mFragments.add(InspectionFragment.newInstance(InspectionFragment.PAGE_INSPECTED, mIsSafeInspection, null));
 
         mVpInspection.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -513,9 +513,9 @@ public class EquPatrolFragment extends BaseFragment<Starter, FragmentEquPatrolBi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request 2003 returns handlerName and handlerID. A null intent leaves the current
-            // handler unchanged.
-            case 2003:
+            // The handler request returns handlerName and handlerID. A null intent leaves the
+            // current handler unchanged.
+            case HandlerActivity.REQ_HANDLER:
                 if (data != null) {
                     String handlerName = data.getStringExtra("handlerName");
                     binding.tvHandlerName.setText(handlerName);
