@@ -127,7 +127,7 @@ public class EquPatrolDownloadService extends JobIntentService {
                                 if (!TextUtils.isEmpty(equID)) {
                                     // Each entry names its equipment in equID and holds the
                                     // parameter list under a key equal to that id.
-                                    List<CheckParamsBean> checkParamsList = (List<CheckParamsBean>) GsonUtils.fromJson(object.getString(equID), new TypeToken<List<CheckParamsBean>>() {
+                                    List<CheckParamsBean> checkParamsList = GsonUtils.fromJson(object.getString(equID), new TypeToken<List<CheckParamsBean>>() {
                                     }.getType());
                                     if (!ListUtils.isEmpty(checkParamsList)) {
                                         InsCheckParamsDao paramsDao = new InsCheckParamsDao();

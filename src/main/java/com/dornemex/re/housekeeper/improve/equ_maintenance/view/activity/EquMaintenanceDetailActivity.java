@@ -343,7 +343,7 @@ public class EquMaintenanceDetailActivity extends SimpleActivity<ActivityEquMain
         // Each time the empty view is built, it finds tv_empty and resets the default text.
         // getLocalData may later overwrite that text with the completion message.
         mLoadService.setCallBack(EmptyCallback.class, (context, view) -> {
-            mTvEmpty = (TextView) view.findViewById(R.id.tv_empty);
+            mTvEmpty = view.findViewById(R.id.tv_empty);
             if (mTvEmpty != null) {
                 mTvEmpty.setText(R.string.device_no_data_main);
             }

@@ -187,9 +187,9 @@ public class EquPatUploadActivity extends SimpleActivity<ActivityEquPatUploadBin
                 helper.setText(R.id.tv_task_name, "巡检项目：" + item.name);
                 helper.setText(R.id.tv_task_desc, "详细说明：" + item.desc);
                 helper.setText(R.id.tv_task_time, "时间： " + item.time);
-                ProgressBar progressBar = (ProgressBar) helper.getView(R.id.pb_upload_status);
-                TextView textView = (TextView) helper.getView(R.id.tv_upload_status);
-                TextView errorMsg = (TextView) helper.getView(R.id.tv_error_msg);
+                ProgressBar progressBar = helper.getView(R.id.pb_upload_status);
+                TextView textView = helper.getView(R.id.tv_upload_status);
+                TextView errorMsg = helper.getView(R.id.tv_error_msg);
                 // Rows are recycled, so the error text is hidden and the status text shown again
                 // before the switch. The progress bar and status text are only set by the cases,
                 // so any other status value keeps whatever a previous row left.

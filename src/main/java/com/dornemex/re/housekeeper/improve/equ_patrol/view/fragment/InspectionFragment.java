@@ -183,7 +183,7 @@ public class InspectionFragment extends BaseFragment<Starter, FragmentInspection
         });
 
         mInspectionAdapter.setOnItemClickListener((adapter, view, position) -> {
-            InspectionProjectEntity entity = (InspectionProjectEntity) mInspectionAdapter.getData().get(position);
+            InspectionProjectEntity entity = mInspectionAdapter.getData().get(position);
             // Finished tasks open the detail screen. Pending tasks go through the patrol flow
             // below.
             if (mPageType == PAGE_INSPECTED) {
