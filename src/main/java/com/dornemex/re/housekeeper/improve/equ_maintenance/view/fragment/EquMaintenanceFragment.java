@@ -274,8 +274,7 @@ public class EquMaintenanceFragment extends BaseFragment<Starter, FragmentEquMai
             Intent intent = new Intent();
             intent.setClass(getContext(), EquHitchTypeActivity.class);
             intent.putExtra("position", mIndex);
-            EquHitchTypeEntity equHitchTypeEntity = new EquHitchTypeEntity();
-            equHitchTypeEntity = (EquHitchTypeEntity) binding.tvEquHitchType.getTag();
+            EquHitchTypeEntity equHitchTypeEntity = (EquHitchTypeEntity) binding.tvEquHitchType.getTag();
             intent.putExtra("EquHitchTypeEntity", equHitchTypeEntity);
             startActivityForResult(intent, 41);
         });
@@ -440,7 +439,6 @@ public class EquMaintenanceFragment extends BaseFragment<Starter, FragmentEquMai
         bundle.putString("imagePath", imagePath);
         bundle.putInt("index", index);
         bundle.putInt("max", max);
-        bundle.putBoolean("editable", editable);
         bundle.putBoolean("editable", editable);
         bundle.putInt("sign_type", signType);
         EquMaintenanceFragment locationFragment = new EquMaintenanceFragment();

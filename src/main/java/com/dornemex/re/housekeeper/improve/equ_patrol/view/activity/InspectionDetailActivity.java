@@ -68,8 +68,7 @@ public class InspectionDetailActivity extends SimpleActivity<ActivityInspectionD
                 Intent intent = new Intent();
                 intent.setClass(this, EquHitchTypeActivity.class);
                 InspectionEquipmentTypeListEntity.EquHitchTypeEntity typeEntity = new InspectionEquipmentTypeListEntity.EquHitchTypeEntity();
-                String id = mInspectionTaskEntity.equipHitchTypeID;
-                typeEntity.id = id;
+                typeEntity.id = mInspectionTaskEntity.equipHitchTypeID;
                 intent.putExtra("EquHitchTypeEntity", typeEntity);
                 startActivityForResult(intent, 41);
             });
