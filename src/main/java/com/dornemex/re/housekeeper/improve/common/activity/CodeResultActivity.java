@@ -45,9 +45,9 @@ public class CodeResultActivity extends BaseActivity<Starter, ActivityCodeResult
      */
     private CommunityPassObserver mPassObserver = new CommunityPassObserver();
 
-    public static void show(Context context, int pageForm) {
+    public static void show(Context context, int pageFrom) {
         Intent intent = new Intent(context, CodeResultActivity.class);
-        intent.putExtra("pageFrom", pageForm);
+        intent.putExtra("pageFrom", pageFrom);
         context.startActivity(intent);
     }
 

@@ -8,19 +8,19 @@ public class UploadInfoBean  {
     public String cskey;
     public String cname;//文件名称
 
-    public static UploadInfoBean parse(UploadFileBean o) {
+    public static UploadInfoBean parse(UploadFileBean response) {
         // Returns null when the response or its data is null, so callers must check the result.
-        if (null == o || null == o.data) {
+        if (null == response || null == response.data) {
             return null;
         }
         UploadInfoBean result = new UploadInfoBean();
-        result.cfileID = o.data.file_id;
-        result.cext = o.data.ext;
-        result.cfolderID = o.data.folder_id;
+        result.cfileID = response.data.file_id;
+        result.cext = response.data.ext;
+        result.cfolderID = response.data.folder_id;
         // Size is copied as a string, without parsing.
-        result.csize = o.data.size;
-        result.cskey = o.data.skey;
-        result.cname = o.data.name;
+        result.csize = response.data.size;
+        result.cskey = response.data.skey;
+        result.cname = response.data.name;
         return result;
     }
 }

@@ -17,7 +17,7 @@ public class LoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        long begainTime = System.nanoTime();
+        long beginTime = System.nanoTime();
         LogUtils.logDebug(String.format("发送请求 %s on %s%n%s",
                 request.url(), chain.connection(), request.headers()));
         Response response = chain.proceed(request);
@@ -29,7 +29,7 @@ public class LoggingInterceptor implements Interceptor {
         LogUtils.logDebug(String.format("接收响应: [%s] %n返回json:【%s】 %.1fms%n%s",
                 response.request().url(),
                 responseBody.string(),
-                (endTime - begainTime) / 1e6d,
+                (endTime - beginTime) / 1e6d,
                 response.headers()));
         return response;
     }

@@ -153,20 +153,20 @@ public class OfflineUtils {
         calendar.set(Calendar.MILLISECOND, 0);
 
         //开机到现在的毫秒
-        long time1 = SystemClock.elapsedRealtime();
+        long elapsedNow = SystemClock.elapsedRealtime();
         //当前毫秒
-        long time2 = System.currentTimeMillis();
-        long time3 = calendar.getTimeInMillis();
+        long now = System.currentTimeMillis();
+        long triggerAt = calendar.getTimeInMillis();
 
         // If 18:00 has already passed today, aim for tomorrow. Example: at 19:30 the next alarm is
         // 22.5 hours away.
-        if (time2 > time3) {
+        if (now > triggerAt) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            time3 = calendar.getTimeInMillis();
+            triggerAt = calendar.getTimeInMillis();
         }
 
         //开机到设置日期的毫秒数
-        long alarmTime = time1 + (time3 - time2);
+        long alarmTime = elapsedNow + (triggerAt - now);
         // Repeats every day from the first trigger. Alarms do not survive a reboot, so this must
         // be scheduled again after the device restarts.
         am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, AlarmManager.INTERVAL_DAY, pi);
@@ -217,8 +217,8 @@ public class OfflineUtils {
      */
     public static int getInspectCount() {
         // Every count is limited to the customer ID stored at login.
-        String USER_ID = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
-        return ListUtils.safeSize(new InspectionProjectSubmitDao().queryByUserId(USER_ID, false));
+        String userId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+        return ListUtils.safeSize(new InspectionProjectSubmitDao().queryByUserId(userId, false));
     }
 
     /**
@@ -227,8 +227,8 @@ public class OfflineUtils {
      * @return 维保项目的未提交项目的个数
      */
     public static int getMaintainCount() {
-        String USER_ID = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
-        return ListUtils.safeSize(new MaintenanceProjectSubmitDao().findByUserId(USER_ID));
+        String userId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+        return ListUtils.safeSize(new MaintenanceProjectSubmitDao().findByUserId(userId));
     }
 
     /**
