@@ -198,13 +198,13 @@ public class InspectDataDownloadService extends Service {
     /**
      * 单个任务失败
      */
-    public final synchronized void onTaskFailed(InspectDownloadBean b) {
+    public final synchronized void onTaskFailed(InspectDownloadBean bean) {
         // Removing the task before startNext makes indexOf return -1 there, so the new head starts
         // and one failure does not stop the rest.
-        downloadBeans.remove(b);
-        b.status = 2;
-        EventBusHelper.getInstance().post(new InspectDownloadHolder(b));
-        startNext(b);
+        downloadBeans.remove(bean);
+        bean.status = 2;
+        EventBusHelper.getInstance().post(new InspectDownloadHolder(bean));
+        startNext(bean);
     }
 
     public final void processPage(PageListBean<InspectEquipmentEntity> root, InspectDownloadBean bean) {

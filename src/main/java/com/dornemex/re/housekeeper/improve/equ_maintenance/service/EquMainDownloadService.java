@@ -80,9 +80,9 @@ public class EquMainDownloadService extends JobIntentService {
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .subscribe(new BaseObserver<MainPhotoCountBean>() {
                     @Override
-                    public void onSuccess(MainPhotoCountBean o) {
-                        if (o!=null&&!TextUtils.isEmpty(o.maiPlanImgMaxCount)) {
-                            ConfigPrefs.putInt("mainMaxPhotoCount", TextSpanUtils.parseIntOrZero(o.maiPlanImgMaxCount));
+                    public void onSuccess(MainPhotoCountBean config) {
+                        if (config!=null&&!TextUtils.isEmpty(config.maiPlanImgMaxCount)) {
+                            ConfigPrefs.putInt("mainMaxPhotoCount", TextSpanUtils.parseIntOrZero(config.maiPlanImgMaxCount));
                         }
                     }
                 });
@@ -135,54 +135,54 @@ public class EquMainDownloadService extends JobIntentService {
         new MaintenanceProjectDao().deleteByProject(DeviceInfoUtils.getCustomerId(getApplicationContext()), DeviceInfoUtils.getProjectId(getApplicationContext()));
     }
 
-    private void insertToDb(MaintenanceEquipmentTypeListEntity mData) {
+    private void insertToDb(MaintenanceEquipmentTypeListEntity data) {
         // 处理故障类型
-        if (mData.equHitchTypeList.size() != 0) {
-            for (InspectionEquipmentTypeListEntity.EquHitchTypeEntity bean : mData.equHitchTypeList) {
+        if (data.equHitchTypeList.size() != 0) {
+            for (InspectionEquipmentTypeListEntity.EquHitchTypeEntity bean : data.equHitchTypeList) {
                 bean.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
                 bean.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
                 bean.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
             }
             EquHitchTypeDao equHitchTypeDao = new EquHitchTypeDao();
-            equHitchTypeDao.saveAll(mData.equHitchTypeList);
+            equHitchTypeDao.saveAll(data.equHitchTypeList);
         }
-        if (mData.rows.size() != 0) {
-            for (MaintenanceEquipmentTypeListEntity.MaintenanceEquipmentTypeEntity bean : mData.rows) {
+        if (data.rows.size() != 0) {
+            for (MaintenanceEquipmentTypeListEntity.MaintenanceEquipmentTypeEntity bean : data.rows) {
                 // The top-level camera-only flag is copied onto every type row.
-                bean.maiIsPhotographOnly = mData.maiIsPhotographOnly;
+                bean.maiIsPhotographOnly = data.maiIsPhotographOnly;
                 bean.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
                 bean.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
                 bean.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                 if (bean.equpmentList.size() != 0) {
-                    for (MaintenanceEquipmentListEntity.MaintenanceEquipmentEntity pele : bean.equpmentList) {
-                        pele.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
-                        pele.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
+                    for (MaintenanceEquipmentListEntity.MaintenanceEquipmentEntity equipment : bean.equpmentList) {
+                        equipment.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                        equipment.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                         // The type's equTypeID and name are filled only inside the equipment loop,
                         // so a type with no equipment is saved without them.
                         bean.equTypeID = bean.typeID;
                         bean.name = bean.typeName;
-                        pele.equTypeID = bean.equTypeID;
-                        pele.equTypeName = bean.name;
+                        equipment.equTypeID = bean.equTypeID;
+                        equipment.equTypeName = bean.name;
                         // The delay date is always set to today's date, for each equipment and
                         // each item.
-                        pele.planDelayDate = DateUtils.getCurrentDate();
-                        pele.equId = pele.equipmentID;
+                        equipment.planDelayDate = DateUtils.getCurrentDate();
+                        equipment.equId = equipment.equipmentID;
                         // For example, equipment "12" with planDate value d gives "12_d"; a null
                         // planDate gives "12_null".
-                        pele.equIdAddPlanDate = pele.equId + "_" + pele.planDate;
-                        if (pele.mainList.size() != 0) {
-                            for (MaintenanceProjectEntity tbean : pele.mainList) {
-                                tbean.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
-                                tbean.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
-                                tbean.planDelayDate = DateUtils.getCurrentDate();
-                                tbean.equId = pele.equipmentID;
+                        equipment.equIdAddPlanDate = equipment.equId + "_" + equipment.planDate;
+                        if (equipment.mainList.size() != 0) {
+                            for (MaintenanceProjectEntity project : equipment.mainList) {
+                                project.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                                project.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
+                                project.planDelayDate = DateUtils.getCurrentDate();
+                                project.equId = equipment.equipmentID;
                                 // Same pattern with the part id and planDateTime, e.g. "7_t".
-                                tbean.equPartIdAddPlanDate = tbean.equPartId + "_" + tbean.planDateTime;
+                                project.equPartIdAddPlanDate = project.equPartId + "_" + project.planDateTime;
                             }
                             // Items are saved per equipment, equipment per type, and the type rows
                             // last.
                             MaintenanceProjectDao maintenanceProjectDao = new MaintenanceProjectDao();
-                            maintenanceProjectDao.saveAll(pele.mainList);
+                            maintenanceProjectDao.saveAll(equipment.mainList);
                         }
                     }
                     MaintenanceEquipmentDao maintenanceEquipmentDao = new MaintenanceEquipmentDao();
@@ -190,7 +190,7 @@ public class EquMainDownloadService extends JobIntentService {
                 }
             }
             MaintenanceEquipmentTypeDao maintenanceEquipmentTypeDao = new MaintenanceEquipmentTypeDao();
-            maintenanceEquipmentTypeDao.saveAll(mData.rows);
+            maintenanceEquipmentTypeDao.saveAll(data.rows);
         }
     }
 

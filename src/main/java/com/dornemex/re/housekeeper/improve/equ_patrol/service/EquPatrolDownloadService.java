@@ -271,10 +271,10 @@ public class EquPatrolDownloadService extends JobIntentService {
                                         inspectionProjectEntity.endDateTime = LocalDateTime.parse(inspectionProjectEntity.planDateTime, DateUtils2.DATE_TIME_FORMATTER).plusMinutes(TextSpanUtils.parseIntOrZero(inspectionProjectEntity.limitSingleTaskTimeNumber)).format(DateUtils2.DATE_TIME_FORMATTER);
                                     } else {
                                         if (i + 1 < entityList.size()) {
-                                            InspectionProjectEntity preEntity = entityList.get(i + 1);
+                                            InspectionProjectEntity nextEntity = entityList.get(i + 1);
                                             // Example: if the next task in the same insProId
                                             // starts at 10:00:00, this one ends at 09:59:59.
-                                            inspectionProjectEntity.endDateTime = LocalDateTime.parse(preEntity.planDateTime, DateUtils2.DATE_TIME_FORMATTER).plusSeconds(-1).format(DateUtils2.DATE_TIME_FORMATTER);
+                                            inspectionProjectEntity.endDateTime = LocalDateTime.parse(nextEntity.planDateTime, DateUtils2.DATE_TIME_FORMATTER).plusSeconds(-1).format(DateUtils2.DATE_TIME_FORMATTER);
                                         } else {
                                             // Uses today's date from the device clock, not the
                                             // task's plan date.

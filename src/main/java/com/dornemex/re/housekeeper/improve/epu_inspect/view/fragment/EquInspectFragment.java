@@ -122,15 +122,15 @@ public class EquInspectFragment extends BaseFragment<Starter, FragmentEquInspect
                 if (!TextUtils.isEmpty(thumbUrls)) {
                     helper.binding.rvInspectPhoto.setVisibility(View.VISIBLE);
                     helper.binding.tvInspectPhoto.setVisibility(View.VISIBLE);
-                    PictureGridAdapter mAdapter1 = new PictureGridAdapter(mContext);
-                    mAdapter1.setPicCount(-1);
+                    PictureGridAdapter photoAdapter = new PictureGridAdapter(mContext);
+                    photoAdapter.setPicCount(-1);
                     helper.binding.rvInspectPhoto.setLayoutManager(new FullyGridLayoutManager(mContext, 4));
-                    helper.binding.rvInspectPhoto.setAdapter(mAdapter1);
-                    mAdapter1.isShowDelete = false;
+                    helper.binding.rvInspectPhoto.setAdapter(photoAdapter);
+                    photoAdapter.isShowDelete = false;
                     // The tapped position indexes into urlList, so thumbnails and urlList must
                     // list the same images in the same order.
-                    mAdapter1.setItemClickListener((view, position) -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils2.splitToStrings(item.urlList),position, null));
-                    mAdapter1.addNewData(ImageUtils2.splitToStrings(thumbUrls));
+                    photoAdapter.setItemClickListener((view, position) -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils2.splitToStrings(item.urlList),position, null));
+                    photoAdapter.addNewData(ImageUtils2.splitToStrings(thumbUrls));
                 } else {
                     helper.binding.rvInspectPhoto.setVisibility(View.GONE);
                     helper.binding.tvInspectPhoto.setVisibility(View.GONE);

@@ -85,25 +85,25 @@ public class EquInspectionFragment extends BaseFragment<Starter, FragmentEquInsp
                     new InspectionRecordDao().queryByEquipmentForCurrentUser(mEquID);
             emitter.onNext(inspectionRecordEntities);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.io()).map(inspectProjectEntities -> {
+        }).subscribeOn(Schedulers.io()).map(inspectionRecordEntities -> {
             // Same grouping as the inspect tab, keyed on performDate. The first record is always a
             // header, and later ones are headers only when their day differs from the previous
             // record. For example, days A, B, B give true, true, false, so the list must be
             // ordered by date.
-            if (!ListUtils.isEmpty(inspectProjectEntities)) {
-                InspectionRecordEntity firstItem = inspectProjectEntities.get(0);
+            if (!ListUtils.isEmpty(inspectionRecordEntities)) {
+                InspectionRecordEntity firstItem = inspectionRecordEntities.get(0);
                 firstItem.isHeader = true;
-                if (inspectProjectEntities.size() > 1) {
+                if (inspectionRecordEntities.size() > 1) {
                     // 与上一条日期不同的记录显示日期标题
-                    for (int i = 1; i < inspectProjectEntities.size(); i++) {
-                        InspectionRecordEntity preItem = inspectProjectEntities.get(i - 1);
-                        InspectionRecordEntity nextItem = inspectProjectEntities.get(i);
+                    for (int i = 1; i < inspectionRecordEntities.size(); i++) {
+                        InspectionRecordEntity preItem = inspectionRecordEntities.get(i - 1);
+                        InspectionRecordEntity nextItem = inspectionRecordEntities.get(i);
                         nextItem.isHeader = !TextUtils.equals(DateUtils2.convertToDateString(nextItem.performDate),
                                 DateUtils2.convertToDateString(preItem.performDate));
                     }
                 }
             }
-            return inspectProjectEntities;
+            return inspectionRecordEntities;
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<List<InspectionRecordEntity>>() {
 
             @Override
@@ -148,16 +148,16 @@ public class EquInspectionFragment extends BaseFragment<Starter, FragmentEquInsp
                 if (!TextUtils.isEmpty(item.thumbUrls)) {
                     helper.binding.rvInsPhoto.setVisibility(View.VISIBLE);
 
-                    PictureGridAdapter mAdapter1 = new PictureGridAdapter(mContext);
-                    mAdapter1.setPicCount(-1);
+                    PictureGridAdapter photoAdapter = new PictureGridAdapter(mContext);
+                    photoAdapter.setPicCount(-1);
                     helper.binding.rvInsPhoto.setLayoutManager(new FullyGridLayoutManager(mContext, 4));
-                    helper.binding.rvInsPhoto.setAdapter(mAdapter1);
-                    mAdapter1.isShowDelete = false;
+                    helper.binding.rvInsPhoto.setAdapter(photoAdapter);
+                    photoAdapter.isShowDelete = false;
                     // The tapped position indexes into bigUrls, so bigUrls must hold the full
                     // images in the same order as thumbUrls.
-                    mAdapter1.setItemClickListener((view, position) -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils2.splitToStrings(item.bigUrls),position, null));
+                    photoAdapter.setItemClickListener((view, position) -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils2.splitToStrings(item.bigUrls),position, null));
                     /* 显示缩略图*/
-                    mAdapter1.addNewData(ImageUtils2.splitToStrings(item.thumbUrls));
+                    photoAdapter.addNewData(ImageUtils2.splitToStrings(item.thumbUrls));
                 } else {
                     helper.binding.rvInsPhoto.setVisibility(View.GONE);
                 }

@@ -179,14 +179,14 @@ public class EquMainFragment extends BaseFragment<Starter, FragmentEquMainBindin
                 if (!TextUtils.isEmpty(item.afterThumbUrls)) {
                     helper.binding.rvAfterPhoto.setVisibility(View.VISIBLE);
 
-                    PictureGridAdapter mAdapter1 = new PictureGridAdapter(mContext);
-                    mAdapter1.setPicCount(-1);
+                    PictureGridAdapter photoAdapter = new PictureGridAdapter(mContext);
+                    photoAdapter.setPicCount(-1);
                     helper.binding.rvAfterPhoto.setLayoutManager(new FullyGridLayoutManager(mContext, 4));
-                    helper.binding.rvAfterPhoto.setAdapter(mAdapter1);
-                    mAdapter1.setItemClickListener((view, position) -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils2.splitToStrings(item.afterBigUrls), position, null));
-                    mAdapter1.isShowDelete = false;
+                    helper.binding.rvAfterPhoto.setAdapter(photoAdapter);
+                    photoAdapter.setItemClickListener((view, position) -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils2.splitToStrings(item.afterBigUrls), position, null));
+                    photoAdapter.isShowDelete = false;
                     /* 显示缩略图*/
-                    mAdapter1.addNewData(ImageUtils2.splitToStrings(item.afterThumbUrls));
+                    photoAdapter.addNewData(ImageUtils2.splitToStrings(item.afterThumbUrls));
                 } else {
                     helper.binding.rvAfterPhoto.setVisibility(View.GONE);
                 }

@@ -67,18 +67,18 @@ public class EquMainBLEActivity extends BaseActivity<Starter, ActivityEquPatrolB
 
                 })
                 .map(dao -> dao.queryByDate(customerId, projectId, date))
-                .takeUntil(__ -> {
-                    if (ListUtils.isEmpty(__)) {
+                .takeUntil(equipments -> {
+                    if (ListUtils.isEmpty(equipments)) {
                         LogUtils.log("维保,没有查到本地数据");
                     }
                     return true;
                 })
                 .compose(RxUtils.bindUntilDestroy(this))
                 .observeOn(MainSchedulers.mainThread())
-                .subscribe(__ -> {
+                .subscribe(equipments -> {
                     // devices stays null until this runs, and addBleDevices ignores beacons found
                     // before then.
-                    devices = __;
+                    devices = equipments;
                 });
     }
 
@@ -140,9 +140,9 @@ public class EquMainBLEActivity extends BaseActivity<Starter, ActivityEquPatrolB
         }
         if (null == mBeaconManager) {
             mBeaconManager = new BeaconManager(this);
-            mBeaconManager.setListener(b -> {
-                if (null != b) {
-                    String pid = b.getName();
+            mBeaconManager.setListener(beacon -> {
+                if (null != beacon) {
+                    String pid = beacon.getName();
                     LogUtils.log("维保蓝牙:" + pid);
                     addBleDevices(pid);
                 }

@@ -141,7 +141,7 @@ public class EquMainUploadActivity extends SimpleActivity<ActivityEquPatUploadBi
                         mLoadingDialog.show();
                         // The log is collected only after the images upload; the feedback request
                         // then carries the first uploaded URL.
-                        ImageUploader.uploadImages((uploadUrls, failedFiles) -> LogUploader.collectAndUpload(null, (content, file) -> {
+                        ImageUploader.uploadImages((uploadUrls, ids) -> LogUploader.collectAndUpload(null, (content, file) -> {
                             String imageUrl = uploadUrls.get(0);
                             RetrofitManager.getService().insertFeedBack(DeviceInfoUtils.getProjectId(EquMainUploadActivity.this), "1", "Android_管家app_日志", "设备维保上传错误日志\t\n" + content, imageUrl)
                                     .compose(RxTransformers.ioMainObservableTransformer())

@@ -74,9 +74,9 @@ public class EquMaintenanceDetailActivity extends SimpleActivity<ActivityEquMain
                 if (maintenanceProjectEntity == null) {
                     continue;
                 }
-                String isCompleted = maintenanceProjectEntity.status;
-                if (!MaxLengthWatcher.isEmptyValue(isCompleted)) {
-                    if ("3".equals(isCompleted) || "5".equals(isCompleted)) {   //已完成
+                String status = maintenanceProjectEntity.status;
+                if (!MaxLengthWatcher.isEmptyValue(status)) {
+                    if ("3".equals(status) || "5".equals(status)) {   //已完成
                         completeList.add(maintenanceProjectEntity);
                     } else {  //未完成
                         unComplete.add(maintenanceProjectEntity);

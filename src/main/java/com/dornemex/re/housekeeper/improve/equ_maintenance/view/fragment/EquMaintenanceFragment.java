@@ -225,14 +225,14 @@ public class EquMaintenanceFragment extends BaseFragment<Starter, FragmentEquMai
      * Classes "1" and "2" show the maintenance type section. Class "3" and any unknown or null
      * value select class 3 and hide it. The class section's own visibility is left untouched.
      */
-    private void dealMaiClass(MaintenanceProjectEntity mTaskEntity, View lytMaiType, RadioButton rbMaiClass1, RadioButton rbMaiClass2, RadioButton rbMaiClass3) {
-        if ("1".equals(mTaskEntity.maiClass)) {
+    private void dealMaiClass(MaintenanceProjectEntity taskEntity, View lytMaiType, RadioButton rbMaiClass1, RadioButton rbMaiClass2, RadioButton rbMaiClass3) {
+        if ("1".equals(taskEntity.maiClass)) {
             rbMaiClass1.setChecked(true);
             lytMaiType.setVisibility(View.VISIBLE);
-        } else if ("2".equals(mTaskEntity.maiClass)) {
+        } else if ("2".equals(taskEntity.maiClass)) {
             rbMaiClass2.setChecked(true);
             lytMaiType.setVisibility(View.VISIBLE);
-        } else if ("3".equals(mTaskEntity.maiClass)) {
+        } else if ("3".equals(taskEntity.maiClass)) {
             rbMaiClass3.setChecked(true);
             lytMaiType.setVisibility(View.GONE);
         } else {
@@ -441,9 +441,9 @@ public class EquMaintenanceFragment extends BaseFragment<Starter, FragmentEquMai
         bundle.putInt("max", max);
         bundle.putBoolean("editable", editable);
         bundle.putInt("sign_type", signType);
-        EquMaintenanceFragment locationFragment = new EquMaintenanceFragment();
-        locationFragment.setArguments(bundle);
-        return locationFragment;
+        EquMaintenanceFragment fragment = new EquMaintenanceFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -486,18 +486,18 @@ public class EquMaintenanceFragment extends BaseFragment<Starter, FragmentEquMai
      * with the sign data.
      */
     private void saveTaskData(boolean isShowHint) {
-        MaintenanceProjectSubmitDao mMaintenanceProjectSubmitDao = new MaintenanceProjectSubmitDao();
-        MaintenanceProjectSubmitEntity mTaskSubmitEntity = mMaintenanceProjectSubmitDao.toSubmitEntity(mTaskEntity);
+        MaintenanceProjectSubmitDao submitDao = new MaintenanceProjectSubmitDao();
+        MaintenanceProjectSubmitEntity submitEntity = submitDao.toSubmitEntity(mTaskEntity);
         // The pointSvg argument wins. Otherwise the current CoordinateStore values are joined, so
         // x=12.5 and y=30 give "12.5,30".
         if(!TextUtils.isEmpty(pointSvg)) {
-            mTaskSubmitEntity.pointSvg = pointSvg;
+            submitEntity.pointSvg = pointSvg;
         } else {
-            mTaskSubmitEntity.pointSvg = CoordinateStore.longitude + "," + CoordinateStore.latitude;
+            submitEntity.pointSvg = CoordinateStore.longitude + "," + CoordinateStore.latitude;
         }
-        mTaskSubmitEntity.signType = String.valueOf(signType);
-        mMaintenanceProjectSubmitDao.save(mTaskSubmitEntity);
-        DeviceTaskUtils.logPendingUploadState("维保单条", 1, mTaskSubmitEntity.scanSucImgPath);
+        submitEntity.signType = String.valueOf(signType);
+        submitDao.save(submitEntity);
+        DeviceTaskUtils.logPendingUploadState("维保单条", 1, submitEntity.scanSucImgPath);
         if (isShowHint) {
             showMessage(R.string.db_save_success_hint);
         }

@@ -147,11 +147,11 @@ public class EquPatUploadActivity extends SimpleActivity<ActivityEquPatUploadBin
                         // The dialog closes in doFinally after the log request, or in the image
                         // error callback.
                         mLoadingDialog.show();
-                        ImageUploader.uploadImages((paths, pathsBitmap) -> {
+                        ImageUploader.uploadImages((urls, ids) -> {
                             LogUploader.collectAndUpload(null,(logContent, logPath) -> {
                                 // Only one file is passed to uploadImages, so the first returned
                                 // URL is the screenshot.
-                                String url = paths.get(0);
+                                String url = urls.get(0);
                                 RetrofitManager.getService().insertFeedBack(DeviceInfoUtils.getProjectId(EquPatUploadActivity.this),
                                         "1", "Android_管家app_日志",
                                         "设备巡检上传错误日志\t\n" + logContent,
@@ -267,22 +267,22 @@ public class EquPatUploadActivity extends SimpleActivity<ActivityEquPatUploadBin
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(KeyValueRecord error) {
+    public void onEvent(KeyValueRecord record) {
         // The key is matched against the task id, which is the entity's idAddPlanDate. index
         // carries the new status code and value the failure message. Every row with a matching id
         // is updated.
         if (mAdapter != null && !ListUtils.isEmpty(mAdapter.getData())) {
             for (int i = 0; i < mAdapter.getData().size(); i++) {
                 UploadTaskBean item = mAdapter.getData().get(i);
-                if (error.key.equals(item.id)) {
-                    item.uploadStatus = error.index;
-                    item.uploadFailedMsg = error.value;
+                if (record.key.equals(item.id)) {
+                    item.uploadStatus = record.index;
+                    item.uploadFailedMsg = record.value;
                     mAdapter.notifyItemChanged(i);
                 }
             }
         }
         // The feedback bar is shown for a failure even when no row matched the key.
-        if (error.index == 2) {
+        if (record.index == 2) {
             binding.viewFeedback.setVisibility(View.VISIBLE);
         }
     }

@@ -134,17 +134,17 @@ public class EquPatrolDetailActivity extends BaseActivity<Starter, ActivityEquPa
             }
 
             //获取子结果
-            InspectionProjectEntity resFindForCurrentUser = inspectionProjectSubmitDao.findForCurrentUser(datum, this);
+            InspectionProjectEntity found = inspectionProjectSubmitDao.findForCurrentUser(datum, this);
 
 
             //相同id保留图片及结束时间
-            if (!"".equals(datum.idAddPlanDate) && resFindForCurrentUser.idAddPlanDate.equals(datum.idAddPlanDate)) {
+            if (!"".equals(datum.idAddPlanDate) && found.idAddPlanDate.equals(datum.idAddPlanDate)) {
                 // Picture and end time come from the queried task, because the result for the
                 // current user replaces it in the list.
-                resFindForCurrentUser.uploadPic = datum.uploadPic;
-                resFindForCurrentUser.endDateTime = datum.endDateTime;
-                iterator.set(resFindForCurrentUser);
-                datum = resFindForCurrentUser;
+                found.uploadPic = datum.uploadPic;
+                found.endDateTime = datum.endDateTime;
+                iterator.set(found);
+                datum = found;
 
             }
 

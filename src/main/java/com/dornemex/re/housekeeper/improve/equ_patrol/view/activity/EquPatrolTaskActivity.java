@@ -454,14 +454,14 @@ public class EquPatrolTaskActivity extends BaseActivity<Starter, ActivityEquPatr
                     }
                 }
                 EquipmentQueryHelper helper = new EquipmentQueryHelper();
-                TodayEquipmentEntity data1 = new TodayEquipmentEntity();
+                TodayEquipmentEntity todayEquipmentEntity = new TodayEquipmentEntity();
 
-                data1.inspectionTodayEntity = helper.queryInspectionEquipment(this, code, mIsSafeInspection);
-                if (TextUtils.isEmpty(data1.inspectionTodayEntity.id)) {
+                todayEquipmentEntity.inspectionTodayEntity = helper.queryInspectionEquipment(this, code, mIsSafeInspection);
+                if (TextUtils.isEmpty(todayEquipmentEntity.inspectionTodayEntity.id)) {
                     // A code with no single equipment match may still name a group of equipment;
                     // only when that lookup is also empty is the code rejected.
-                    data1.inspectionEquipmentEntities = helper.queryInspectionEquipments(this, code);
-                    if (!ListUtils.isEmpty(data1.inspectionEquipmentEntities)) {
+                    todayEquipmentEntity.inspectionEquipmentEntities = helper.queryInspectionEquipments(this, code);
+                    if (!ListUtils.isEmpty(todayEquipmentEntity.inspectionEquipmentEntities)) {
                         ScanGroupActivity.show(this, code, imgPath, mAddress, 0);
                     } else {
                         showMessage("无法识别二维码");
@@ -472,12 +472,12 @@ public class EquPatrolTaskActivity extends BaseActivity<Starter, ActivityEquPatr
 
                     // signMethod "0" forbids scan sign-in outright; "2" means NFC only, and any
                     // other value falls through to normal sign-in.
-                    if ("0".equals(data1.inspectionTodayEntity.signMethod)) {
+                    if ("0".equals(todayEquipmentEntity.inspectionTodayEntity.signMethod)) {
                         showMessage("该设备不允许扫码签到");
                         return;
                     }
 
-                    if ("2".equals(data1.inspectionTodayEntity.signMethod)) {
+                    if ("2".equals(todayEquipmentEntity.inspectionTodayEntity.signMethod)) {
                         // With NFC on, an NFC-only device is always refused here; with NFC off,
                         // the scan is let through only when the isEqcCanScanForSignWithoutNFC
                         // setting is true.
@@ -496,8 +496,8 @@ public class EquPatrolTaskActivity extends BaseActivity<Starter, ActivityEquPatr
 
                 // If interceptShow does not handle the sign-in, open the detail page directly with
                 // sign style 0.
-                if (!EquSignMapActivity.interceptShow(this, data1.inspectionTodayEntity, null, imgPath, mAddress, 0))
-                    doEquPatrolTask(data1.inspectionTodayEntity.name, data1.inspectionTodayEntity.id, null, imgPath, 0);
+                if (!EquSignMapActivity.interceptShow(this, todayEquipmentEntity.inspectionTodayEntity, null, imgPath, mAddress, 0))
+                    doEquPatrolTask(todayEquipmentEntity.inspectionTodayEntity.name, todayEquipmentEntity.inspectionTodayEntity.id, null, imgPath, 0);
             } else if (requestCode == 24) {
                 // Results 24 and 38 both post count 2, which onEvent takes as the signal to show
                 // the list again.
@@ -517,11 +517,11 @@ public class EquPatrolTaskActivity extends BaseActivity<Starter, ActivityEquPatr
         }
     }
 
-    public void doEquPatrolTask(String equName, String equID, String currentID, String imgPath1, int signStyle) {
+    public void doEquPatrolTask(String equName, String equID, String currentID, String imgPath, int signStyle) {
         Intent intent = new Intent(this, EquPatrolDetailActivity.class);
         intent.putExtra("title", equName);
         intent.putExtra("equID", equID);
-        intent.putExtra("imgPath", imgPath1);
+        intent.putExtra("imgPath", imgPath);
         intent.putExtra("address", mAddress);
         intent.putExtra("currentID", currentID);
         intent.putExtra("KEY_SAFE_INSPECTION", mIsSafeInspection);

@@ -113,8 +113,8 @@ public class CheckParamsAdapter extends BaseAdapter {
                         }
                         if (dest.toString().contains(".")) {
                             int index = dest.toString().indexOf(".");
-                            int mlength = dest.toString().substring(index).length();
-                            if (mlength == 3) {
+                            int fractionLength = dest.toString().substring(index).length();
+                            if (fractionLength == 3) {
                                 return "";
                             }
                         }

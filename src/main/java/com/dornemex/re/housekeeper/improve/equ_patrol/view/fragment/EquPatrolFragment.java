@@ -64,7 +64,7 @@ public class EquPatrolFragment extends BaseFragment<Starter, FragmentEquPatrolBi
     private boolean isNeedPic = true;
     private PermissionRequester mRxPermissions;
     private boolean isShow;
-    private boolean editting;
+    private boolean editing;
     ArrayList<LocalMedia> mSelectedPictures;
 
     InspectionProjectEntity mProjectEntity;
@@ -199,14 +199,14 @@ public class EquPatrolFragment extends BaseFragment<Starter, FragmentEquPatrolBi
     /**
      * The argument keys must match the ones read in createBinding.
      */
-    public static EquPatrolFragment newInstance(InspectionProjectEntity entity, String address, String imagePath, boolean editable, int sign_type, String pointSvg) {
+    public static EquPatrolFragment newInstance(InspectionProjectEntity entity, String address, String imagePath, boolean editable, int signType, String pointSvg) {
         Bundle args = new Bundle();
         args.putSerializable("inspectionEntity", entity);
         args.putString("address", address);
         args.putString("pointSvg", pointSvg);
         args.putString("imagePath", imagePath);
         args.putBoolean("editable", editable);
-        args.putInt("sign_type", sign_type);
+        args.putInt("sign_type", signType);
         EquPatrolFragment fragment = new EquPatrolFragment();
         fragment.setArguments(args);
         return fragment;
@@ -551,7 +551,7 @@ public class EquPatrolFragment extends BaseFragment<Starter, FragmentEquPatrolBi
 
     @Override
     public int onSubmit(boolean showHint) {
-        if (!this.editting || mProjectEntity == null) return 2;
+        if (!this.editing || mProjectEntity == null) return 2;
         if (updateSubmitEntity(showHint)) {
             submitDBData();
             return 0;
@@ -630,12 +630,12 @@ public class EquPatrolFragment extends BaseFragment<Starter, FragmentEquPatrolBi
         // Once shown, the page stays marked as edited. Hiding it copies the form into the entity
         // silently but does not save.
         if (isVisibleToUser) {
-            this.editting = true;
+            this.editing = true;
             if (mProjectEntity != null) {
                 LogUtils.info("正在编辑:" + mProjectEntity.checkName + "," + mProjectEntity.planDateTime);
             }
         } else {
-            if (editting && mProjectEntity != null) {
+            if (editing && mProjectEntity != null) {
                 updateSubmitEntity(false);
             }
         }

@@ -102,9 +102,9 @@ public class InspectionFragment extends BaseFragment<Starter, FragmentInspection
         }
         bundle.putInt("PAGE_TYPE", type);
         bundle.putBoolean("isSafeInspection", isSafeInspection);// 区分 设备巡检/ 安全巡检
-        InspectionFragment testFragment = new InspectionFragment();
-        testFragment.setArguments(bundle);
-        return testFragment;
+        InspectionFragment fragment = new InspectionFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -285,8 +285,8 @@ public class InspectionFragment extends BaseFragment<Starter, FragmentInspection
             emitter.onNext(resultList);
             emitter.onComplete();
         }).map(resultList -> {
-            String user_id = DeviceInfoUtils.getCustomerId(getContext());
-            ArrayList<InspectionProjectSubmitEntity> submitList = mInspectionProjectSubmitDao.queryByUserId(user_id, mIsSafeInspection);
+            String userId = DeviceInfoUtils.getCustomerId(getContext());
+            ArrayList<InspectionProjectSubmitEntity> submitList = mInspectionProjectSubmitDao.queryByUserId(userId, mIsSafeInspection);
             if (!ListUtils.isEmpty(resultList) && !ListUtils.isEmpty(submitList)) {
                 // Each locally saved submit record copies its status onto the page row with the
                 // same idAddPlanDate. Only the first matching row gets it, and a later record with
