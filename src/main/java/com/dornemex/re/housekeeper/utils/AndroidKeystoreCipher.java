@@ -40,8 +40,8 @@ public class AndroidKeystoreCipher implements CipherCodec {
 
 
     @Override
-    public Cipher initCipher(String alias, byte[] iv) {
-        // Decrypt side. iv must be the one returned with the data by deriveKeyIv, and the GCM tag
+    public Cipher getInitializedCipherForDecryption(String alias, byte[] iv) {
+        // Decrypt side. iv must be the one returned with the data by encryptData, and the GCM tag
         // length is 128 bits. If the alias has no key, a new one is created and doFinal on old
         // data then fails.
         try {
@@ -66,7 +66,7 @@ public class AndroidKeystoreCipher implements CipherCodec {
     }
 
     @Override
-    public Cipher getCipher(String alias) {
+    public Cipher getInitializedCipherForEncryption(String alias) {
         try {
             Cipher cipher = createCipher();
 
@@ -77,7 +77,7 @@ public class AndroidKeystoreCipher implements CipherCodec {
 
             SecretKey secretKey = getOrCreateSecretKey(alias);
 
-            // No IV is passed, so the cipher generates a fresh one that deriveKeyIv reads back
+            // No IV is passed, so the cipher generates a fresh one that encryptData reads back
             // through getIV.
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
 
@@ -98,7 +98,7 @@ public class AndroidKeystoreCipher implements CipherCodec {
     }
 
     @Override
-    public String transformToString(byte[] bytes, Cipher cipher) {
+    public String decryptData(byte[] bytes, Cipher cipher) {
         try {
 
             // A wrong key, wrong IV or altered data fails the GCM tag check and yields null.
@@ -111,13 +111,13 @@ public class AndroidKeystoreCipher implements CipherCodec {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public final SecretKey getOrCreateSecretKey(String aliases)
+    public final SecretKey getOrCreateSecretKey(String alias)
             throws Exception {
         //获取秘钥
         KeyStore keyStore = getKeyStore();
 
         // Keystore-held keys have no password, hence null.
-        Key key = keyStore.getKey(aliases, null);
+        Key key = keyStore.getKey(alias, null);
 
 
         // If Secretkey was previously created for that keyName, then grab and return it.
@@ -129,7 +129,7 @@ public class AndroidKeystoreCipher implements CipherCodec {
         }
 
         // The key serves both encryption and decryption and needs no user authentication.
-        KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(aliases, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+        KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                 .setBlockModes(blockMode)
                 .setEncryptionPaddings(encryptionPadding)
                 .setKeySize(keySize)
@@ -149,7 +149,7 @@ public class AndroidKeystoreCipher implements CipherCodec {
 
 
     @Override
-    public KeyIvPair deriveKeyIv(String value, Cipher cipher) {
+    public KeyIvPair encryptData(String value, Cipher cipher) {
 
         try {
 

@@ -89,7 +89,7 @@ public class BiometricLoginManager {
                     callback.onSuccess();
                 } else {
                     String base64DataStr = SpUtils2.getString(accountPrefs, "encryptData", null);
-                    String decryptData = cipherStore.transformToString(Base64.decode(base64DataStr, Base64.DEFAULT), cipher);
+                    String decryptData = cipherStore.decryptData(Base64.decode(base64DataStr, Base64.DEFAULT), cipher);
                     // Exactly two parts are needed. An account or password that contains '\n'
                     // therefore cannot be read back and ends in onError.
                     String[] account = decryptData.split("\n");
@@ -156,7 +156,7 @@ public class BiometricLoginManager {
      */
     public void saveCredentials(String account, String password) {
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
-            Cipher cipher = cipherStore.getCipher(KEY_ALIAS);
+            Cipher cipher = cipherStore.getInitializedCipherForEncryption(KEY_ALIAS);
             if (cipher != null) {
                 pendingCredentials = account + '\n' + password;
                 encryptAndStore(cipher);
@@ -171,7 +171,7 @@ public class BiometricLoginManager {
         // Set before authenticate so the success callback takes the encrypt branch.
         enrolling = true;
         if (this.isBiometricAvailable()) {
-            Cipher cipher = cipherStore.getCipher(KEY_ALIAS);
+            Cipher cipher = cipherStore.getInitializedCipherForEncryption(KEY_ALIAS);
             if (cipher != null) {
                 this.prompt.authenticate(this.promptInfo, new BiometricPrompt.CryptoObject(cipher));
             } else {
@@ -190,8 +190,8 @@ public class BiometricLoginManager {
             String iv = SpUtils2.getString(accountPrefs, "encryptIv", null);
             // When no data is saved, no message is shown and no callback runs.
             if (!TextUtils.isEmpty(encryptedData) && !TextUtils.isEmpty(iv)) {
-                byte[] bk = Base64.decode(iv, Base64.DEFAULT);
-                Cipher cipher = cipherStore.initCipher(KEY_ALIAS, bk);
+                byte[] ivBytes = Base64.decode(iv, Base64.DEFAULT);
+                Cipher cipher = cipherStore.getInitializedCipherForDecryption(KEY_ALIAS, ivBytes);
                 if (cipher != null) {
                     this.prompt.authenticate(this.promptInfo, new BiometricPrompt.CryptoObject(cipher));
                 } else {
@@ -214,8 +214,8 @@ public class BiometricLoginManager {
         try {
             // The data is written before the IV. An exception is only logged and is not passed to
             // the caller.
-            CipherCodec.KeyIvPair encryptResult = cipherStore.deriveKeyIv(pendingCredentials, cipher);
-            String encryptedData = Base64.encodeToString(encryptResult.key, Base64.DEFAULT);
+            CipherCodec.KeyIvPair encryptResult = cipherStore.encryptData(pendingCredentials, cipher);
+            String encryptedData = Base64.encodeToString(encryptResult.ciphertext, Base64.DEFAULT);
             SpUtils2.putString2(accountPrefs, "encryptData", encryptedData);
             String iv = Base64.encodeToString(encryptResult.iv, Base64.DEFAULT);
             SpUtils2.putString2(accountPrefs, "encryptIv", iv);

@@ -3,27 +3,27 @@ package com.dornemex.re.housekeeper.utils;
 import javax.crypto.Cipher;
 
 /**
- * Contract for creating ciphers and deriving a key and IV pair from a passphrase.
+ * Contract for creating keystore ciphers and encrypting and decrypting text with them.
  */
 public interface CipherCodec {
 
-    Cipher initCipher(String mode, byte[] blob);
-    Cipher getCipher(String algo);
-    String transformToString(byte[] buffer, Cipher cipher);
-    KeyIvPair deriveKeyIv(String passphrase, Cipher cipher);
+    Cipher getInitializedCipherForDecryption(String alias, byte[] iv);
+    Cipher getInitializedCipherForEncryption(String alias);
+    String decryptData(byte[] ciphertext, Cipher cipher);
+    KeyIvPair encryptData(String plaintext, Cipher cipher);
 
     /**
-     * Carrier for a key and IV pair.
+     * Carrier for encrypted data and the IV it was encrypted with.
      */
     class KeyIvPair {
-        public byte[] key;
+        public byte[] ciphertext;
         public byte[] iv;
 
         /**
          * Stores the given arrays themselves rather than copies.
          */
-        public KeyIvPair(byte[] key, byte[] iv) {
-            this.key = key;
+        public KeyIvPair(byte[] ciphertext, byte[] iv) {
+            this.ciphertext = ciphertext;
             this.iv = iv;
         }
     }
