@@ -97,7 +97,7 @@ public class DateUtils3 {
         Calendar c = Calendar.getInstance();
         // Calendar numbers Sunday as 1 and Saturday as 7. This shifts the numbering to Monday 1
         // through Sunday 7, so Calendar's 2 (Monday) becomes 1.
-        if (c.get(Calendar.DAY_OF_WEEK) != 1)
+        if (c.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY)
             currentDayOfWeek = c.get(Calendar.DAY_OF_WEEK) - 1;
         else
             currentDayOfWeek = 7;
@@ -153,8 +153,8 @@ public class DateUtils3 {
         Calendar c = getCalendar();
         c.setTime(originDate);
         c.add(Calendar.DATE, 7);
-        // 7 is Calendar.SATURDAY, and the time of day of originDate is kept.
-        c.set(Calendar.DAY_OF_WEEK, 7);
+        // The time of day of originDate is kept.
+        c.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         return c.getTime();
     }
 
@@ -253,9 +253,9 @@ public class DateUtils3 {
     public static Date getWeekStartSunday(Date originDate) {
         Calendar c = getCalendar();
         c.setTime(originDate);
-        // 1 is Calendar.SUNDAY. Which Sunday is picked depends on the default locale's first day
-        // of week, and the time of day is kept.
-        c.set(Calendar.DAY_OF_WEEK, 1);
+        // Which Sunday is picked depends on the default locale's first day of week, and the time
+        // of day is kept.
+        c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         return c.getTime();
     }
 
@@ -265,8 +265,8 @@ public class DateUtils3 {
     public static Date getWeekSaturday(Date originDate) {
         Calendar c = getCalendar();
         c.setTime(originDate);
-        // 7 is Calendar.SATURDAY, and the time of day is kept.
-        c.set(Calendar.DAY_OF_WEEK, 7);
+        // The time of day is kept.
+        c.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         return c.getTime();
     }
 
@@ -439,11 +439,11 @@ public class DateUtils3 {
     /**
      * 获得date所在月份的结束日期
      */
-    public static Date getMonthEndDate(Date quarterDate) {
+    public static Date getMonthEndDate(Date date) {
 
         Calendar c = getCalendar();
         // 当前日期
-        c.setTime(quarterDate);
+        c.setTime(date);
 
         // Day 0 of the next month is the last day of this one. For December, month 12 rolls into
         // the next year and back to December 31. The time of day is kept.
@@ -569,12 +569,12 @@ public class DateUtils3 {
      * 获取n年后的日期
      *
      * @param date   开始日期
-     * @param months 年数
+     * @param years  年数
      */
-    public static Date addYears(Date date, int months) {
+    public static Date addYears(Date date, int years) {
         Calendar c = getCalendar();
         c.setTime(date);
-        c.add(Calendar.YEAR, months);
+        c.add(Calendar.YEAR, years);
         return c.getTime();
     }
 
