@@ -588,8 +588,7 @@ public final class DateUtils2 {
      */
     public static boolean isAutoTimeEnabled() {
         ContentResolver resolver = KingdeeApp.getContext().getContentResolver();
-        String providerName = "auto_time";
-        int field = Settings.Global.getInt(resolver, providerName, 0);
+        int field = Settings.Global.getInt(resolver, Settings.Global.AUTO_TIME, 0);
         return field == 1;
     }
 

@@ -77,7 +77,7 @@ public class NotificationHelper {
 
         // From API 26 the builder must carry the channel id or the notification is not shown;
         // older versions have no channels.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             builder = new NotificationCompat.Builder(context, LOCATION_CHANNEL_ID);
         }else {
             builder = new NotificationCompat.Builder(context);

@@ -274,7 +274,7 @@ public class PermissionUtils {
         // A null array does nothing and never calls back.
         if (permissions != null) {
             // Below API 23 permissions are granted at install, so the callback fires at once.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 callback.onGranted();
                 return;
             }
@@ -332,7 +332,7 @@ public class PermissionUtils {
     public static void requestSinglePermission(Activity activity, String permission,
             int requestCode,
             SingleRequestCallback callback) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.onGranted();
             return;
         }
