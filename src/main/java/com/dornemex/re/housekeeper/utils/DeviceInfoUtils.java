@@ -111,8 +111,7 @@ public class DeviceInfoUtils {
      */
     public static String getAccessAuth(Context mContext) {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("kd_user_info", Context.MODE_PRIVATE);
-        String data = sharedPreferences.getString(ACCESS_AUTH, "");
-        return data;
+        return sharedPreferences.getString(ACCESS_AUTH, "");
     }
 
 
@@ -241,17 +240,17 @@ public class DeviceInfoUtils {
         editor.commit();
     }
 
-    public static void savePswPublicKeyM(Context context, String PublicKeyM) {
+    public static void savePswPublicKeyM(Context context, String publicKeyM) {
         SharedPreferences prefs = context.getSharedPreferences(PSW_PUBLIC_KEY_M_STORE_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(PSW_PUBLIC_KEY_M, PublicKeyM);
+        editor.putString(PSW_PUBLIC_KEY_M, publicKeyM);
         editor.commit();
     }
 
-    public static void savePswPublicKeyE(Context context, String PublicKeyE) {
+    public static void savePswPublicKeyE(Context context, String publicKeyE) {
         SharedPreferences prefs = context.getSharedPreferences(PSW_PUBLIC_KEY_E_STORE_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(PSW_PUBLIC_KEY_E, PublicKeyE);
+        editor.putString(PSW_PUBLIC_KEY_E, publicKeyE);
         editor.commit();
     }
 
@@ -323,66 +322,56 @@ public class DeviceInfoUtils {
      */
     public static String getUserId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(USERID_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(USERID_KEY, "");
-        return value;
+        return prefs.getString(USERID_KEY, "");
     }
 
     public static String getUserName(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(USERNAME_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(USERNAME_KEY, "");
-        return value;
+        return prefs.getString(USERNAME_KEY, "");
     }
 
     public static String getCustomerId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(CUSTOMERID_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(CUSTOMERID_KEY, "");
-        return value;
+        return prefs.getString(CUSTOMERID_KEY, "");
     }
 
     public static String getUserImageUrl(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(USERIMAGEURL_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(USERIMAGEURL_KEY, "");
-        return value;
+        return prefs.getString(USERIMAGEURL_KEY, "");
     }
 
     public static String getProjectId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PROJECTID_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(PROJECTID_KEY, "");
-        return value;
+        return prefs.getString(PROJECTID_KEY, "");
     }
 
     public static String getProjectName(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PROJECTNAME_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(PROJECTNAME_KEY, "");
-        return value;
+        return prefs.getString(PROJECTNAME_KEY, "");
     }
 
     public static String getLatitude() {
         Context context = KingdeeApp.getContext();
         SharedPreferences prefs = context.getSharedPreferences(PROJECTNAME_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(LATITUDE_KEY, "");
-        return value;
+        return prefs.getString(LATITUDE_KEY, "");
     }
 
     public static String getLongitude() {
         Context context = KingdeeApp.getContext();
         SharedPreferences prefs = context.getSharedPreferences(PROJECTNAME_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(LONGITUDE_KEY, "");
-        return value;
+        return prefs.getString(LONGITUDE_KEY, "");
     }
 
     public static String getCurrentLatitude() {
         Context context = KingdeeApp.getContext();
         SharedPreferences prefs = context.getSharedPreferences(PROJECTNAME_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(CURRENT_LATITUDE_KEY, "");
-        return value;
+        return prefs.getString(CURRENT_LATITUDE_KEY, "");
     }
 
     public static String getCurrentLongitude() {
         Context context = KingdeeApp.getContext();
         SharedPreferences prefs = context.getSharedPreferences(PROJECTNAME_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(CURRENT_LONGITUDE_KEY, "");
-        return value;
+        return prefs.getString(CURRENT_LONGITUDE_KEY, "");
     }
 
     /**
@@ -392,8 +381,7 @@ public class DeviceInfoUtils {
     public static String getAccessToken(Context context) {
         try{
             SharedPreferences prefs = context.getSharedPreferences(ACCESS_TOKEN_FILE_NAME, Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-            String value = prefs.getString(ACCESS_TOKEN_KEY, "");
-            return value;
+            return prefs.getString(ACCESS_TOKEN_KEY, "");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -403,38 +391,32 @@ public class DeviceInfoUtils {
 
     public static String getAuditStatus(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(AUDITSTATUS_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(AUDITSTATUS_KEY, "");
-        return value;
+        return prefs.getString(AUDITSTATUS_KEY, "");
     }
 
     public static String getEcId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(ECID_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(ECID_KEY, "");
-        return value;
+        return prefs.getString(ECID_KEY, "");
     }
 
     public static String getPhone(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PHONE_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(PHONE_KEY, "");
-        return value;
+        return prefs.getString(PHONE_KEY, "");
     }
 
     public static String getSex(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(SEX_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(SEX_KEY, "");
-        return value;
+        return prefs.getString(SEX_KEY, "");
     }
 
     public static String getPswPublicKeyM(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PSW_PUBLIC_KEY_M_STORE_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(PSW_PUBLIC_KEY_M, "");
-        return value;
+        return prefs.getString(PSW_PUBLIC_KEY_M, "");
     }
 
     public static String getPswPublicKeyE(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PSW_PUBLIC_KEY_E_STORE_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(PSW_PUBLIC_KEY_E, "");
-        return value;
+        return prefs.getString(PSW_PUBLIC_KEY_E, "");
     }
 
     /**
@@ -454,33 +436,28 @@ public class DeviceInfoUtils {
 
     public static String getEmpName(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(EMP_NAME_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(EMP_NAME_KEY, "");
-        return value;
+        return prefs.getString(EMP_NAME_KEY, "");
     }
 
     public static String getCerNumber(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(CER_NUMBER_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(CER_NUMBER_KEY, "");
-        return value;
+        return prefs.getString(CER_NUMBER_KEY, "");
     }
 
     public static String getXgToken(Context context){
         SharedPreferences prefs = context.getSharedPreferences(XG_TOKEN_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(XG_TOKEN_KEY, "");
-        return value;
+        return prefs.getString(XG_TOKEN_KEY, "");
     }
 
     public static String getCertificateType(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(CERTIFICATE_TYPE_FILE_NAME, Context.MODE_PRIVATE);
-        String value = prefs.getString(CERTIFICATE_TYPE_KEY, "");
-        return value;
+        return prefs.getString(CERTIFICATE_TYPE_KEY, "");
     }
 
     public static boolean getAutoBluetooth(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(AUTO_BLUETOOTH_FILENAME, Context.MODE_PRIVATE);
         // Defaults to true, unlike the other boolean flags here, which default to false.
-        boolean autoBluetooth = prefs.getBoolean(AUTO_BLUETOOTH_KEY, true);
-        return autoBluetooth;
+        return prefs.getBoolean(AUTO_BLUETOOTH_KEY, true);
     }
 
     /**
@@ -488,8 +465,7 @@ public class DeviceInfoUtils {
      */
     public static boolean getNeedVerify(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(NEED_VERIFY_FILENAME, Context.MODE_PRIVATE);
-        boolean needVerify = prefs.getBoolean(NEED_VERIFY_KEY, false);
-        return needVerify;
+        return prefs.getBoolean(NEED_VERIFY_KEY, false);
     }
 
     /**
