@@ -27,10 +27,10 @@ public class FileBitmapUtils {
      * Returns true if the path already exists, even as a plain file, or if mkdirs creates it.
      */
     public static boolean ensureDirExists(String dirPath) {
-        File fObj = new File(dirPath);
+        File dir = new File(dirPath);
         boolean isDirCreated = true;
-        if (!fObj.exists()) {
-            if (!fObj.mkdirs()) {
+        if (!dir.exists()) {
+            if (!dir.mkdirs()) {
                 isDirCreated = false;
             }
         }
@@ -107,7 +107,6 @@ public class FileBitmapUtils {
             result = bitmap.compress(format, quality, fOut);
             // Write output stream
             fOut.flush();
-            long fileLen = savedPhotoFile.length();
         } catch (FileNotFoundException ex) {
         } catch (IOException ex) {
         } catch (NullPointerException ex) {
@@ -145,29 +144,29 @@ public class FileBitmapUtils {
     }
 
     public static Bitmap decodeFileSampled(String fileName,
-                                           int sampleSizeObj) {
+                                           int sampleSize) {
         // Returns null when the file is missing, reading fails, or decoding runs out of memory.
         // inPurgeable and inInputShareable are ignored on Android 5.0 and later. inScaled false
         // skips density scaling.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inDither = false;
         options.inScaled = false;
-        options.inSampleSize = sampleSizeObj;
+        options.inSampleSize = sampleSize;
         options.inPurgeable = true;
         options.inInputShareable = true;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        File myObj = new File(fileName);
+        File file = new File(fileName);
         FileInputStream fs = null;
         try {
-            fs = new FileInputStream(myObj);
-        } catch (FileNotFoundException npe) {
+            fs = new FileInputStream(file);
+        } catch (FileNotFoundException e) {
             fs = null;
         }
         Bitmap bmp = null;
         if (fs != null) {
             try {
                 bmp = BitmapFactory.decodeFileDescriptor(fs.getFD(), null, options);
-            } catch (IOException npe) {
+            } catch (IOException e) {
                 bmp = null;
             } catch (OutOfMemoryError ex) {
                 bmp = null;
@@ -185,36 +184,36 @@ public class FileBitmapUtils {
 
     public static void copyAsset(AssetManager assetManager,
                                   String fromAssetPath, String toPath, boolean isOverWrite) throws IOException {
-        File toFileObj = new File(toPath);
-        boolean shouldCopyOverWrite = false;
+        File toFile = new File(toPath);
+        boolean skipCopy = false;
         // The copy is skipped only when overwrite is off and the target exists.
-        if (!isOverWrite && toFileObj.exists()) {
-            shouldCopyOverWrite = true;
+        if (!isOverWrite && toFile.exists()) {
+            skipCopy = true;
         }
 
-        if (isOverWrite || !shouldCopyOverWrite) {
-            InputStream inObj = null;
-            OutputStream outObj = null;
+        if (isOverWrite || !skipCopy) {
+            InputStream in = null;
+            OutputStream out = null;
             try {
-                inObj = assetManager.open(fromAssetPath);
-                outObj = new FileOutputStream(toPath);
-                byte[] bufferObj = new byte[1024];
+                in = assetManager.open(fromAssetPath);
+                out = new FileOutputStream(toPath);
+                byte[] buffer = new byte[1024];
                 int readLen = 0;
                 // With a 1024-byte buffer, read returns -1 only at end of stream, which ends the
                 // loop.
-                while ((readLen = inObj.read(bufferObj, 0, bufferObj.length)) >= 0) {
-                    outObj.write(bufferObj, 0, readLen);
+                while ((readLen = in.read(buffer, 0, buffer.length)) >= 0) {
+                    out.write(buffer, 0, readLen);
                 }
             } finally {
                 // The output is closed first, and the input is still closed if that close throws.
                 // IOExceptions reach the caller.
                 try {
-                    if(outObj!=null){
-                        outObj.close();
+                    if(out!=null){
+                        out.close();
                     }
                 } finally {
-                    if(inObj!=null){
-                        inObj.close();
+                    if(in!=null){
+                        in.close();
                     }
                 }
             }
@@ -233,9 +232,9 @@ public class FileBitmapUtils {
         try {
             byteBuffer = in.getChannel().map(
                     FileChannel.MapMode.READ_ONLY, 0, file.length());
-            MessageDigest md5FactoryObj = MessageDigest.getInstance("MD5");
-            md5FactoryObj.update(byteBuffer);
-            BigInteger bigInt = new BigInteger(1, md5FactoryObj.digest());
+            MessageDigest md5Digest = MessageDigest.getInstance("MD5");
+            md5Digest.update(byteBuffer);
+            BigInteger bigInt = new BigInteger(1, md5Digest.digest());
             // The hex string is zero-padded to 32 chars, so leading zero nibbles are kept.
             md5 = String.format("%032x", bigInt);
         } catch (Exception e) {
