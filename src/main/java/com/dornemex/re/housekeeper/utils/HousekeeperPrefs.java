@@ -13,24 +13,20 @@ import android.content.pm.PackageManager;
 public class HousekeeperPrefs {
 
     // 键后缀：企业ID_客户ID
-    public static String getProjectKeySuffix(Context context){
-        String temp = "";
+    public static String getCustomerKeySuffix(Context context){
         // Example: enterprise "12" and customer "34" give "12_34". A null ID still builds a key,
         // because string concatenation turns it into the text "null".
-        temp = DeviceInfoUtils.getEcId(context) + "_"
+        return DeviceInfoUtils.getEcId(context) + "_"
                 + DeviceInfoUtils.getCustomerId(context);
-        return temp;
     }
 
     // 键后缀：企业ID_项目ID_客户ID
-    public static String getStoreKeyPrefix(Context context){
-        String temp = "";
+    public static String getProjectCustomerKeySuffix(Context context){
         // The project ID goes in the middle, so "12", "5" and "34" give "12_5_34". Keys built with
-        // this prefix never equal keys built with getProjectKeySuffix.
-        temp = DeviceInfoUtils.getEcId(context) + "_"
+        // this suffix never equal keys built with getCustomerKeySuffix.
+        return DeviceInfoUtils.getEcId(context) + "_"
                 + DeviceInfoUtils.getProjectId(context) + "_"
                 + DeviceInfoUtils.getCustomerId(context);
-        return temp;
     }
 
     /**
@@ -49,7 +45,7 @@ public class HousekeeperPrefs {
             SharedPreferences.Editor prefsEdit = prefs.edit();
             // There is no separator between the prefix and the IDs, so "...key.value" + "12_34"
             // gives "...key.value12_34". The project ID is not part of this key.
-            String pKey = "check.room.part.list.and.check.item.by.room.model.project.time.store.key.value" + getProjectKeySuffix(context);
+            String pKey = "check.room.part.list.and.check.item.by.room.model.project.time.store.key.value" + getCustomerKeySuffix(context);
             prefsEdit.putString(pKey, time);
             // commit writes synchronously, and its boolean result is ignored. If the package
             // context cannot be created, nothing is written and the exception is only printed.
@@ -72,7 +68,7 @@ public class HousekeeperPrefs {
                             Context.CONTEXT_IGNORE_SECURITY).getSharedPreferences("check.room.part.list.and.check.item.by.room.model.project.time.store.file.name",
                             Context.MODE_MULTI_PROCESS);
 
-            String pKey = "check.room.part.list.and.check.item.by.room.model.project.time.store.key.value" + getProjectKeySuffix(context);
+            String pKey = "check.room.part.list.and.check.item.by.room.model.project.time.store.key.value" + getCustomerKeySuffix(context);
             time = prefs.getString(pKey, "");
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -112,7 +108,7 @@ public class HousekeeperPrefs {
                             Context.MODE_MULTI_PROCESS);
 
             SharedPreferences.Editor prefsEdit = prefs.edit();
-            String pKey = "check.room.part.list.and.check.item.by.room.model.time.store.key.value" + getProjectKeySuffix(context);
+            String pKey = "check.room.part.list.and.check.item.by.room.model.time.store.key.value" + getCustomerKeySuffix(context);
             prefsEdit.putString(pKey, time);
             prefsEdit.commit();
 
@@ -129,7 +125,7 @@ public class HousekeeperPrefs {
                             Context.CONTEXT_IGNORE_SECURITY).getSharedPreferences("check.room.part.list.and.check.item.by.room.model.time.store.file.name",
                             Context.MODE_MULTI_PROCESS);
 
-            String pKey = "check.room.part.list.and.check.item.by.room.model.time.store.key.value" + getProjectKeySuffix(context);
+            String pKey = "check.room.part.list.and.check.item.by.room.model.time.store.key.value" + getCustomerKeySuffix(context);
             // Returns "" when nothing is saved or the file cannot be opened.
             time = prefs.getString(pKey, "");
 
@@ -171,7 +167,7 @@ public class HousekeeperPrefs {
             SharedPreferences.Editor prefsEdit = prefs.edit();
             // The key includes the project ID, so switching project under the same login reads a
             // different entry.
-            String rmKey = "check.room.model.img.time.store.key.value" + getStoreKeyPrefix(context);
+            String rmKey = "check.room.model.img.time.store.key.value" + getProjectCustomerKeySuffix(context);
             prefsEdit.putString(rmKey, time);
             prefsEdit.commit();
 
@@ -188,7 +184,7 @@ public class HousekeeperPrefs {
                             Context.CONTEXT_IGNORE_SECURITY).getSharedPreferences("check.room.model.img.time.store.file.name",
                             Context.MODE_MULTI_PROCESS);
 
-            String rmKey = "check.room.model.img.time.store.key.value" + getStoreKeyPrefix(context);
+            String rmKey = "check.room.model.img.time.store.key.value" + getProjectCustomerKeySuffix(context);
             // Returns "" when the current enterprise, project and customer have no saved time, or
             // on failure.
             time = prefs.getString(rmKey, "");
@@ -231,7 +227,7 @@ public class HousekeeperPrefs {
             SharedPreferences.Editor prefsEdit = prefs.edit();
             // The supplier list time is keyed per enterprise and customer only, so all projects of
             // one login share it.
-            String slKey = "check.room.supplier.list.time.store.key.value" + getProjectKeySuffix(context);
+            String slKey = "check.room.supplier.list.time.store.key.value" + getCustomerKeySuffix(context);
             prefsEdit.putString(slKey, time);
             prefsEdit.commit();
 
@@ -248,7 +244,7 @@ public class HousekeeperPrefs {
                             Context.CONTEXT_IGNORE_SECURITY).getSharedPreferences("check.room.supplier.list.time.store.file.name",
                             Context.MODE_MULTI_PROCESS);
 
-            String slKey = "check.room.supplier.list.time.store.key.value" + getProjectKeySuffix(context);
+            String slKey = "check.room.supplier.list.time.store.key.value" + getCustomerKeySuffix(context);
             // Returns "" when nothing is saved or the file cannot be opened.
             time = prefs.getString(slKey, "");
 
@@ -288,7 +284,7 @@ public class HousekeeperPrefs {
             SharedPreferences.Editor prefsEdit = prefs.edit();
             // itemId is appended right after the IDs with no separator: "12_5_34" + "7" gives
             // "...12_5_347". The setter and getter must receive the exact same itemId string.
-            String srKey = "check.problem.by.building.time.store.key.value" + getStoreKeyPrefix(context) + itemId;
+            String srKey = "check.problem.by.building.time.store.key.value" + getProjectCustomerKeySuffix(context) + itemId;
             prefsEdit.putString(srKey, time);
             prefsEdit.commit();
 
@@ -305,7 +301,7 @@ public class HousekeeperPrefs {
                             Context.CONTEXT_IGNORE_SECURITY).getSharedPreferences("check.room.supplier.relation.time.store.file.name",
                             Context.MODE_MULTI_PROCESS);
 
-            String srKey = "check.problem.by.building.time.store.key.value" + getStoreKeyPrefix(context) + itemId;
+            String srKey = "check.problem.by.building.time.store.key.value" + getProjectCustomerKeySuffix(context) + itemId;
 
             // Returns "" when nothing is saved for this itemId or on failure.
             time = prefs.getString(srKey, "");
@@ -343,7 +339,7 @@ public class HousekeeperPrefs {
             SharedPreferences.Editor prefsEdit = prefs.edit();
             // buildingId is appended directly, so "12_5_34" + "B1" gives "...key.value12_5_34B1".
             // One entry is kept per building.
-            String pKey = "check.problem.by.building.time.store.key.value" + getStoreKeyPrefix(context) + buildingId;
+            String pKey = "check.problem.by.building.time.store.key.value" + getProjectCustomerKeySuffix(context) + buildingId;
             prefsEdit.putString(pKey, time);
             prefsEdit.commit();
 
@@ -360,7 +356,7 @@ public class HousekeeperPrefs {
                             Context.CONTEXT_IGNORE_SECURITY).getSharedPreferences("check.problem.by.building.time.store.file.name",
                             Context.MODE_MULTI_PROCESS);
 
-            String bKey = "check.problem.by.building.time.store.key.value" + getStoreKeyPrefix(context) + buildingId;
+            String bKey = "check.problem.by.building.time.store.key.value" + getProjectCustomerKeySuffix(context) + buildingId;
             // Returns "" when this building has no saved time or the file cannot be opened.
             buildingTime = prefs.getString(bKey, "");
 
