@@ -231,11 +231,11 @@ public class ImageUtils2 {
         if (remoteImage == null){
             return new ArrayList<>();
         }
-        String[] arraysRemote = addLocalImage.split(",");
-        String[] arraysbefore = remoteImage.split(",");
-        if (arraysRemote != null && arraysRemote.length > 0 && !arraysRemote[0].equals("")) {
+        String[] localParts = addLocalImage.split(",");
+        String[] remoteParts = remoteImage.split(",");
+        if (localParts != null && localParts.length > 0 && !localParts[0].equals("")) {
             return itemsFromPaths(addLocalImage);
-        } else if (arraysbefore != null && arraysbefore.length > 0 && !arraysbefore[0].equals("")) {
+        } else if (remoteParts != null && remoteParts.length > 0 && !remoteParts[0].equals("")) {
             return itemsFromUrls(remoteImage);
         }
         return new ArrayList<>();
@@ -282,11 +282,11 @@ public class ImageUtils2 {
         Bitmap bitmap = null;
         try {
             bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, options);  // 此时返回的bitmap为null
-            int hv = options.outHeight;
-            int wd = options.outWidth;
-            if (hv >= maxImageSize || wd >= maxImageSize) {
+            int height = options.outHeight;
+            int width = options.outWidth;
+            if (height >= maxImageSize || width >= maxImageSize) {
                 // Sizing is driven by the longer side.
-                int sizeValue = hv > wd ? hv : wd;
+                int sizeValue = height > width ? height : width;
                 options = new BitmapFactory.Options();
                 // This uses integer division: 1600/800 gives 2, 2400/800 gives 3, and 1599/800
                 // gives 1. The decoder may round a non-power-of-two value down.
@@ -366,8 +366,7 @@ public class ImageUtils2 {
 
         // 取较小的缩放比例，保持宽高比
         m.postScale(s, s);
-        Bitmap bitmap_new = Bitmap.createBitmap(src, 0, 0, w, h, m, true);
-        return bitmap_new;
+        return Bitmap.createBitmap(src, 0, 0, w, h, m, true);
     }
 
     /**
