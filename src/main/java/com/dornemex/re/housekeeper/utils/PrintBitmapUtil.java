@@ -94,15 +94,14 @@ public class PrintBitmapUtil {
             if (line < length) {
                 int lineRow = length / line;
                 String temp = new String();
-                String substr = new String();
                 for (int j = 0; j < lineRow; j++) {
                     temp = item.getLabel().substring(j * line, (j + 1) * line);
-                    LabeledItem oo = new LabeledItem(temp, item.getCode(), item.getSize());
-                    realitems.add(oo);
+                    LabeledItem chunk = new LabeledItem(temp, item.getCode(), item.getSize());
+                    realitems.add(chunk);
                 }
-                String substr1 = item.getLabel().substring(lineRow * line, item.getLabel().length());
-                LabeledItem ooo = new LabeledItem(substr1, item.getCode(), item.getSize());
-                realitems.add(ooo);
+                String remainder = item.getLabel().substring(lineRow * line, item.getLabel().length());
+                LabeledItem remainderItem = new LabeledItem(remainder, item.getCode(), item.getSize());
+                realitems.add(remainderItem);
             } else {
                 realitems.add(item);
             }
@@ -118,13 +117,13 @@ public class PrintBitmapUtil {
             String s = item.getLabel();
             // Empty, multi-line and large items occupy two rows. Bitmap height is (items + these)
             // × line height.
-            if (s.isEmpty() | s.contains("\n") | (item.getSize() == 10)) len++;
+            if (s.isEmpty() | s.contains("\n") | (item.getSize() == LARGE_TEXT_TYPE)) len++;
         }
         Bitmap bm = Bitmap.createBitmap(PRINT_WIDTH, (realitems.size() + len) * mFontHeight, Bitmap.Config.RGB_565);
         // Paints every pixel white so undrawn areas print blank.
-        for (int y = 0; y < bm.getWidth(); ++y) {
-            for (int x = 0; x < bm.getHeight(); ++x) {
-                bm.setPixel(y, x, Color.WHITE);
+        for (int x = 0; x < bm.getWidth(); ++x) {
+            for (int y = 0; y < bm.getHeight(); ++y) {
+                bm.setPixel(x, y, Color.WHITE);
             }
         }
         Canvas canvas = new Canvas(bm);   //创建一个画布
@@ -169,9 +168,9 @@ public class PrintBitmapUtil {
         int disX = (width - bottom.getWidth()) / 2;
         Bitmap bmp = Bitmap.createBitmap(width, top.getHeight() + bottom.getHeight(), Bitmap.Config.RGB_565);
 
-        for (int y = 0; y < bmp.getWidth(); ++y) {
-            for (int x = 0; x < bmp.getHeight(); ++x) {
-                bmp.setPixel(y, x, Color.WHITE);
+        for (int x = 0; x < bmp.getWidth(); ++x) {
+            for (int y = 0; y < bmp.getHeight(); ++y) {
+                bmp.setPixel(x, y, Color.WHITE);
             }
         }
 
@@ -189,9 +188,9 @@ public class PrintBitmapUtil {
         int disX = (width - top.getWidth()) / 2;
         Bitmap bmp = Bitmap.createBitmap(width, top.getHeight() + bottom.getHeight(), Bitmap.Config.RGB_565);
 
-        for (int y = 0; y < bmp.getWidth(); ++y) {
-            for (int x = 0; x < bmp.getHeight(); ++x) {
-                bmp.setPixel(y, x, Color.WHITE);
+        for (int x = 0; x < bmp.getWidth(); ++x) {
+            for (int y = 0; y < bmp.getHeight(); ++y) {
+                bmp.setPixel(x, y, Color.WHITE);
             }
         }
 
