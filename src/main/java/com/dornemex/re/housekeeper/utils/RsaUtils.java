@@ -55,12 +55,12 @@ public class RsaUtils {
     public static String hexToDecimal(String strHex) {
         // Parses base 16 and returns base 10 text, for example "ff" gives "255". A leading minus
         // sign is accepted.
-        BigInteger strInt =new BigInteger(strHex, 16);
-        return strInt.toString();
+        BigInteger value =new BigInteger(strHex, 16);
+        return value.toString();
     }
     public static String hexToDecimalText(String strHex) {
-        BigInteger strInt = new BigInteger(strHex, 16);
-        return strInt.toString();
+        BigInteger value = new BigInteger(strHex, 16);
+        return value.toString();
     }
 
     public static PublicKey createPublicKey(String modulusHex,String exponentHex)
@@ -115,8 +115,8 @@ public class RsaUtils {
                 Message msg = new Message();
                 StateHolder state;
                 try {
-                    HousekeeperApi washHouseApi = new HousekeeperApi(context);
-                    state = washHouseApi.loadPublicKey();
+                    HousekeeperApi api = new HousekeeperApi(context);
+                    state = api.loadPublicKey();
                     if (state.index == 2) {
                         msg.what = state.index;
                         msg.obj = state;
@@ -146,23 +146,21 @@ public class RsaUtils {
         // Plain "RSA" uses the provider's default mode and padding. A single doFinal means the
         // data must fit in one RSA block for the key size.
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-        byte[] result = cipher.doFinal(data);
-
-        return result;
+        return cipher.doFinal(data);
     }
 
     /**
      * 使用保存的公钥在本地进行加密
      *
      * @param context
-     * @param locastEncryString
+     * @param plainText
      * @return
      * @throws Exception
      */
-    public static String encryptWithStoredKey(Context context, String locastEncryString) throws Exception {
+    public static String encryptWithStoredKey(Context context, String plainText) throws Exception {
         PublicKey publicKey = getPublicKey(context);
         String cipherText = rsaEncryptString(publicKey,
-                locastEncryString);
+                plainText);
         // rsaEncryptString returns the cipher bytes as ISO-8859-1 text, with one char per byte.
         return Base64Utils.encodeBase64(cipherText);
     }
@@ -171,17 +169,17 @@ public class RsaUtils {
      * 使用传入的公钥进行RSA/OAEP(SHA-256)加密
      *
      * @param publicKey
-     * @param locastEncryString
+     * @param plainText
      * @return
      * @throws Exception
      */
-    public static String encryptWithOaep(String publicKey, String locastEncryString) throws Exception {
+    public static String encryptWithOaep(String publicKey, String plainText) throws Exception {
         // The key is Base64 (no line breaks) of an X.509 SubjectPublicKeyInfo encoding. Bad Base64
         // throws IllegalArgumentException.
-        byte[] deData = Base64.decode(publicKey.getBytes(StandardCharsets.ISO_8859_1), Base64.NO_WRAP);
-        LogUtils.log("公钥:" + new String(Base64.encode(deData, Base64.NO_WRAP), StandardCharsets.ISO_8859_1));
+        byte[] keyBytes = Base64.decode(publicKey.getBytes(StandardCharsets.ISO_8859_1), Base64.NO_WRAP);
+        LogUtils.log("公钥:" + new String(Base64.encode(keyBytes, Base64.NO_WRAP), StandardCharsets.ISO_8859_1));
 
-        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(deData);
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey pubKey = keyFactory.generatePublic(keySpec);
         Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPPadding");
@@ -191,7 +189,7 @@ public class RsaUtils {
                 "SHA-256", "MGF1", new MGF1ParameterSpec("SHA-256"), PSource.PSpecified.DEFAULT);
         cipher.init(Cipher.ENCRYPT_MODE, pubKey, oaepParams);
         // The no-argument getBytes uses the platform default charset.
-        byte[] encryptedBytes = cipher.doFinal(locastEncryString.getBytes());
+        byte[] encryptedBytes = cipher.doFinal(plainText.getBytes());
         String base64Encrypted = new String(Base64.encode(encryptedBytes, Base64.NO_WRAP), StandardCharsets.ISO_8859_1);
         LogUtils.log("加密:" + base64Encrypted);
         return base64Encrypted;
@@ -209,8 +207,7 @@ public class RsaUtils {
         byte[] cipherText = rsaEncrypt(publicKey, data.getBytes("ISO-8859-1"));
         // ISO-8859-1 maps every byte 0–255 to one char, so the cipher bytes can be recovered
         // exactly from this string.
-        String cipherTextStr = new String(cipherText, "ISO-8859-1");
-        return cipherTextStr;
+        return new String(cipherText, "ISO-8859-1");
     }
 
     /**
