@@ -35,9 +35,9 @@ public class UserKeyUtil {
         return userKeys;
     }
 
-    public static ArrayList setUserKeys(ArrayList arrlst) {
-        userKeys = arrlst;
-        return arrlst;
+    public static ArrayList setUserKeys(ArrayList keys) {
+        userKeys = keys;
+        return keys;
     }
 
     /**
@@ -115,15 +115,15 @@ public class UserKeyUtil {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                StateHolder dat2 = new StateHolder();
+                StateHolder body = new StateHolder();
                 switch (msg.what) {
                     case 2:
-                        dat2 = (StateHolder) msg.obj;
-                        ArrayList<UserKeyListEntity.UserKeyEntity> results = (ArrayList<UserKeyListEntity.UserKeyEntity>) dat2.payload;
-                        Message _msg = new Message();
-                        _msg.what = 2;
-                        _msg.obj = results;
-                        resultHandler.sendMessage(_msg);
+                        body = (StateHolder) msg.obj;
+                        ArrayList<UserKeyListEntity.UserKeyEntity> results = (ArrayList<UserKeyListEntity.UserKeyEntity>) body.payload;
+                        Message resultMsg = new Message();
+                        resultMsg.what = 2;
+                        resultMsg.obj = results;
+                        resultHandler.sendMessage(resultMsg);
                         break;
                     case 0:
                         if (showToast) {
@@ -238,7 +238,7 @@ public class UserKeyUtil {
                 if (type3Keys.size() <= 0) {
                     return;
                 }
-                LLingOpenDoorStateListener ld = new LLingOpenDoorStateListener() {
+                LLingOpenDoorStateListener openListener = new LLingOpenDoorStateListener() {
 
                     @Override
                     public void onRunning() {
@@ -296,8 +296,8 @@ public class UserKeyUtil {
                 // becomes several entries.
                 String keys[];
                 String keyIds = "";
-                for (UserKeyListEntity.UserKeyEntity pe : type3Keys) {
-                    keyIds += pe.keyId + ",";
+                for (UserKeyListEntity.UserKeyEntity key : type3Keys) {
+                    keyIds += key.keyId + ",";
                 }
 
                 if (keyIds.endsWith(",")) {
@@ -305,7 +305,7 @@ public class UserKeyUtil {
                 }
                 keys = keyIds.split(",");
                 LLingOpenDoorConfig config = new LLingOpenDoorConfig(9, keys);
-                LLingOpenDoorHandler.getSingle(context).doOpenDoor(config, ld);
+                LLingOpenDoorHandler.getSingle(context).doOpenDoor(config, openListener);
             }
 
             // Exceptions are logged and swallowed so the Bluetooth-gated openers after this call
@@ -337,8 +337,8 @@ public class UserKeyUtil {
         };
         Toast.makeText(activity, activity.getString(R.string.try_open_door_hint), Toast.LENGTH_SHORT).show();
         // fetchKeys is an instance method; the keys it returns end up in static state anyway.
-        UserKeyUtil obj = new UserKeyUtil();
-        obj.fetchKeys(activity, handler, true);
+        UserKeyUtil keyUtil = new UserKeyUtil();
+        keyUtil.fetchKeys(activity, handler, true);
     }
 
     /**
@@ -409,7 +409,7 @@ public class UserKeyUtil {
                 if (showToast) {
                     Toast.makeText(context, context.getString(R.string.try_open_door_type3_hint), Toast.LENGTH_SHORT).show();
                 }
-                LLingOpenDoorStateListener ld = new LLingOpenDoorStateListener() {
+                LLingOpenDoorStateListener openListener = new LLingOpenDoorStateListener() {
 
                     @Override
                     public void onRunning() {
@@ -443,8 +443,8 @@ public class UserKeyUtil {
 
                 String keys[];
                 String keyIds = "";
-                for (UserKeyListEntity.UserKeyEntity pe : type3Keys) {
-                    keyIds += pe.keyId + ",";
+                for (UserKeyListEntity.UserKeyEntity key : type3Keys) {
+                    keyIds += key.keyId + ",";
                 }
 
                 if (keyIds.endsWith(",")) {
@@ -452,7 +452,7 @@ public class UserKeyUtil {
                 }
                 keys = keyIds.split(",");
                 LLingOpenDoorConfig config = new LLingOpenDoorConfig(9, keys);
-                LLingOpenDoorHandler.getSingle(context).doOpenDoor(config, ld);
+                LLingOpenDoorHandler.getSingle(context).doOpenDoor(config, openListener);
             }
 
             public final void openBleDoors(final Context context, ArrayList<UserKeyListEntity.UserKeyEntity> type4keys) {
@@ -492,7 +492,7 @@ public class UserKeyUtil {
         if (showToast) {
             Toast.makeText(context, context.getString(R.string.init_project_keys), Toast.LENGTH_SHORT).show();
         }
-        UserKeyUtil obj = new UserKeyUtil();
-        obj.fetchKeys(context, handler, showToast);
+        UserKeyUtil keyUtil = new UserKeyUtil();
+        keyUtil.fetchKeys(context, handler, showToast);
     }
 }
