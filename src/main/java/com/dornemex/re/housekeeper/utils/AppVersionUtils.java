@@ -42,10 +42,10 @@ public class AppVersionUtils {
     public static boolean needForceUpdate(Context context, AppVersionEntity appVersionEntity) {
         // Versions are compared as integers after removing the dots, e.g. "1.2.3" becomes 123.
         int newVersionInt = TextSpanUtils.parseIntOrZero(appVersionEntity.version.replace(".", ""));
-        int bitVersionInt = TextSpanUtils.parseIntOrZero(appVersionEntity.minVersion.replace(".", ""));
+        int minVersionInt = TextSpanUtils.parseIntOrZero(appVersionEntity.minVersion.replace(".", ""));
         int currentVersionInt = TextSpanUtils.parseIntOrZero(getVersionName(context).replace(".", ""));
 
-        if (currentVersionInt >= bitVersionInt && currentVersionInt < newVersionInt) {
+        if (currentVersionInt >= minVersionInt && currentVersionInt < newVersionInt) {
             return false;
         } else if (currentVersionInt >= newVersionInt) {
             return false;
@@ -53,7 +53,7 @@ public class AppVersionUtils {
 
         // Net effect: true only when current is below both minVersion and version. For example,
         // min "1.2.0" (120), version "1.3.0" (130) and current "1.1.9" (119) give true.
-        if (currentVersionInt < bitVersionInt) {
+        if (currentVersionInt < minVersionInt) {
             return true;
         }
         return false;
@@ -74,11 +74,11 @@ public class AppVersionUtils {
      */
     public static boolean hasNormalUpdate(Context context, AppVersionEntity appVersionEntity) {
         int newVersionInt = TextSpanUtils.parseIntOrZero(appVersionEntity.version.replace(".", ""));
-        int bitVersionInt = TextSpanUtils.parseIntOrZero(appVersionEntity.minVersion.replace(".", ""));
+        int minVersionInt = TextSpanUtils.parseIntOrZero(appVersionEntity.minVersion.replace(".", ""));
         int currentVersionInt = TextSpanUtils.parseIntOrZero(getVersionName(context).replace(".", ""));
 
         // True when minVersion ≤ current < version, e.g. min 100, version 120 and current 110.
-        if (currentVersionInt >= bitVersionInt && currentVersionInt < newVersionInt) {
+        if (currentVersionInt >= minVersionInt && currentVersionInt < newVersionInt) {
             return true;
         }
         return false;

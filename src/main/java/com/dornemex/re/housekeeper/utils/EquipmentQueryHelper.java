@@ -33,11 +33,11 @@ public class EquipmentQueryHelper {
 	 */
 	public InspectionEquGroupEntity queryInspectionGroup(Activity activity,
 			String orgNumber) {
-		String custer = DeviceInfoUtils.getCustomerId(activity);
+		String customerId = DeviceInfoUtils.getCustomerId(activity);
 		String userId = DeviceInfoUtils.getUserName(activity);
 		String projectId = DeviceInfoUtils.getProjectId(activity);
 		InspectionEquGroupDao dao = new InspectionEquGroupDao();
-		InspectionEquGroupEntity entity = dao.queryEntity(custer, userId,
+		InspectionEquGroupEntity entity = dao.queryEntity(customerId, userId,
 				projectId, orgNumber, DateUtils.getCurrentDate());
 		return entity;
 	}

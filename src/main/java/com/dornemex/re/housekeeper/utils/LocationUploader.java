@@ -31,16 +31,16 @@ public class LocationUploader {
                 .subscribe(new SimpleObserver<HttpResponse>() {
 
                     @Override
-                    public void onNext(HttpResponse stringHttpResponse) {
-                        LogUtils.log("上传GPS结果 code" + stringHttpResponse.getCode());
+                    public void onNext(HttpResponse response) {
+                        LogUtils.log("上传GPS结果 code" + response.getCode());
                         // callback runs only for a successful response. A failed response or an
                         // error is only logged, so the caller hears nothing. callback is not
                         // null-checked and must be non-null for a successful upload.
-                        if(stringHttpResponse.isSuccess()) {
-                            LogUtils.log("上传成功！stringHttpResponse=" + stringHttpResponse.toString());
+                        if(response.isSuccess()) {
+                            LogUtils.log("上传成功！response=" + response.toString());
                             callback.execute();
                         }else {
-                            LogUtils.log("上传失败！stringHttpResponse="+stringHttpResponse.toString());
+                            LogUtils.log("上传失败！response="+response.toString());
                         }
                     }
 
@@ -62,13 +62,13 @@ public class LocationUploader {
                 .subscribe(new SimpleObserver<HttpResponse>() {
 
                     @Override
-                    public void onNext(HttpResponse stringHttpResponse) {
-                        LogUtils.log("上传GPS结果 code" + stringHttpResponse.getCode());
-                        if(stringHttpResponse.isSuccess()) {
-                            LogUtils.log("上传成功！stringHttpResponse=" + stringHttpResponse.toString());
+                    public void onNext(HttpResponse response) {
+                        LogUtils.log("上传GPS结果 code" + response.getCode());
+                        if(response.isSuccess()) {
+                            LogUtils.log("上传成功！response=" + response.toString());
                             callback.execute();
                         }else {
-                            LogUtils.log("上传失败！stringHttpResponse="+stringHttpResponse.toString());
+                            LogUtils.log("上传失败！response="+response.toString());
                         }
                     }
 

@@ -43,10 +43,10 @@ public class Md5Utils2 {
 
 	public static String md5OfString(String string) {
 		try {
-			byte[] myByte = string.getBytes();
+			byte[] bytes = string.getBytes();
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 			messageDigest.reset();
-			messageDigest.update(myByte);
+			messageDigest.update(bytes);
 			byte[] byteArray = messageDigest.digest();
 			String md5Code;
 			StringBuffer md5 = new StringBuffer();

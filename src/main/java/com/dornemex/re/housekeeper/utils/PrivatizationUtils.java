@@ -87,18 +87,18 @@ public class PrivatizationUtils {
         LogUtils.debug("interceptByFlag: " + flag);
         if (config != null && !TextUtils.isEmpty(config.priUrl) && config.jobUrlConfig != null) {
             if (!TextUtils.isEmpty(PrivatizationUtils.config.priToken)) {
-                InterceptMenuConfig _config = config.jobUrlConfig.get(module);
-                if (_config == null) {
+                InterceptMenuConfig menuConfig = config.jobUrlConfig.get(module);
+                if (menuConfig == null) {
                     LogUtils.debug(String.format("handleByModule: %s 配置不存在", module));
                     return false;
                 }
                 // Type -1 intercepts flags absent from excludeFlag, 0 intercepts everything, 1
                 // intercepts flags listed in flag, and any other type never intercepts.
-                switch (_config.type) {
+                switch (menuConfig.type) {
                     case -1:
                         // 排除 而flag中 不包含 说明 是正常的
                         if ("meter".equals(flag)) {
-                            for (String s : _config.excludeFlag) {
+                            for (String s : menuConfig.excludeFlag) {
                                 if (s.contains("METER")){
                                     return false;
                                 }
@@ -107,7 +107,7 @@ public class PrivatizationUtils {
                         } else {
                             // A flag found in excludeFlag falls through the break to the final
                             // false.
-                            if (!_config.excludeFlag.contains(flag)) {
+                            if (!menuConfig.excludeFlag.contains(flag)) {
                                 return true;
                             }
                         }
@@ -117,13 +117,13 @@ public class PrivatizationUtils {
                     case 1:
                         // 包含 而flag中也 包含 说明 是正常的
                         if ("meter".equals(flag)) {
-                            for (String s : _config.flag) {
+                            for (String s : menuConfig.flag) {
                                 if (s.contains("METER")){
                                     return true;
                                 }
                             }
                         } else {
-                            return _config.flag.contains(flag);
+                            return menuConfig.flag.contains(flag);
                         }
                         break;
                     default:

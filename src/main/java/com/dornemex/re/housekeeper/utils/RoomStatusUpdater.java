@@ -16,11 +16,11 @@ public class RoomStatusUpdater {
      * @param status
      */
     public void updateRoomStatus(final CheckRoomEntity entity, String status) {
-        CheckRoomModelDao da=new CheckRoomModelDao();
+        CheckRoomModelDao roomModelDao=new CheckRoomModelDao();
         // The literal "userName" is passed in that argument position. The room found is changed
         // only in status and then saved back.
-        CheckRoomModelEntity checkRoomModelEntity= da.findOne(entity.checkBatchID, entity.id,entity.ecId,entity.userId,"userName", entity.projectId, entity.type);
+        CheckRoomModelEntity checkRoomModelEntity= roomModelDao.findOne(entity.checkBatchID, entity.id,entity.ecId,entity.userId,"userName", entity.projectId, entity.type);
         checkRoomModelEntity.status=status;
-        da.saveRoom(checkRoomModelEntity);
+        roomModelDao.saveRoom(checkRoomModelEntity);
     }
 }

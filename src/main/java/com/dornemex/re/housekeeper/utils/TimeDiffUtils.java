@@ -14,28 +14,28 @@ public class TimeDiffUtils {
      * or unparsable value on either side returns "".
      */
     public static String getMinutesBetween(String startTime, String endTime) {
-        long date = 0;
-        long date1 = 0;
+        long startMillis = 0;
+        long endMillis = 0;
 
         //时间戳的方式
         try {
-            date = Timestamp.valueOf(startTime).getTime();
+            startMillis = Timestamp.valueOf(startTime).getTime();
         } catch (Exception e) {
             e.printStackTrace();
-            date = TextSpanUtils.parseLongOrZero(startTime);
+            startMillis = TextSpanUtils.parseLongOrZero(startTime);
         }
         try {
-            date1 = Timestamp.valueOf(endTime).getTime();
+            endMillis = Timestamp.valueOf(endTime).getTime();
 
         } catch (Exception e) {
             e.printStackTrace();
-            date1 = TextSpanUtils.parseLongOrZero(endTime);
+            endMillis = TextSpanUtils.parseLongOrZero(endTime);
         }
-        if (date == 0 || date1 == 0) {
+        if (startMillis == 0 || endMillis == 0) {
 
             return "";
         }
-        long diff = date1 - date;
+        long diff = endMillis - startMillis;
         long days = diff / (1000 * 60 * 60 * 24);
 
 

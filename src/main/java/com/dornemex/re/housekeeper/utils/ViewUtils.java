@@ -47,10 +47,10 @@ public class ViewUtils {
      * @param view 要仍大區域的view
      * @param top
      * @param bottom
-     * @param lfet
+     * @param left
      * @param right
      */
-    public static void expandTouchArea(final View view, final int top,final int bottom,final int lfet,final int right){
+    public static void expandTouchArea(final View view, final int top,final int bottom,final int left,final int right){
         // The 300 ms delay lets layout give the view its hit rect. That rect is in the parent's
         // coordinates, which is what a TouchDelegate on the parent expects. The margins are in
         // pixels. A parent holds one delegate, so a later call replaces an earlier one.
@@ -64,7 +64,7 @@ public class ViewUtils {
                     view.getHitRect(touchRect);//獲取按鈕的點擊區域
                     touchRect.top-=top;
                     touchRect.bottom+=bottom;
-                    touchRect.left-=lfet;
+                    touchRect.left-=left;
                     touchRect.right+=right;
                     //這裡我們對4個邊進行寬度的設置
                     TouchDelegate touchDelegate=new TouchDelegate(touchRect,view);

@@ -240,7 +240,7 @@ public class WatermarkUtils {
 
 		empName = "操作人：" + empName;
 
-		int pedding = AndroidUtils.dpToPx(7.0F);
+		int padding = AndroidUtils.dpToPx(7.0F);
 		// 根据高度来制定字体的大小
 		int textSize;
 		// Sizes are raw bitmap pixels, chosen by image height.
@@ -268,49 +268,49 @@ public class WatermarkUtils {
 		top: {
 			if (TextUtils.isEmpty(address)) {
 				// 没有地址描述信息
-				Rect rect = new Rect(0, 0, srcw,(int)( fontHeight + pedding * 2));
+				Rect rect = new Rect(0, 0, srcw,(int)( fontHeight + padding * 2));
 				paint.setColor(BACKGROUND_COLOR);
 				canvas.drawRect(rect, paint);
 				paint.setColor(Color.WHITE);
 				float empNameX = (srcw - empNameWidth) / 2.0f;
 
-				canvas.drawText(empName, empNameX, fontHeight + pedding, paint);
+				canvas.drawText(empName, empNameX, fontHeight + padding, paint);
 				break top;
 			}
 
 			// 有地址描述信息,在一行显示的情况
 			else if ((addressWidth + empNameWidth) < srcw) {
-				Rect rect = new Rect(0, 0, srcw,(int)( fontHeight + pedding * 2));
+				Rect rect = new Rect(0, 0, srcw,(int)( fontHeight + padding * 2));
 				paint.setColor(BACKGROUND_COLOR);
 				canvas.drawRect(rect, paint);
 				paint.setColor(Color.WHITE);
-				float top0 = fontHeight + pedding;
+				float topBaseline = fontHeight + padding;
 
 				float addressX = (srcw - empNameWidth - addressWidth) / 3.0f;
 
 				float empNameX = 2 * addressX + addressWidth;
-				canvas.drawText(address, addressX, top0, paint);
-				canvas.drawText(empName, empNameX, top0, paint);
+				canvas.drawText(address, addressX, topBaseline, paint);
+				canvas.drawText(empName, empNameX, topBaseline, paint);
 				break top;
 			}
 
 			// 有地址描述信息，地址 操作人，在不同行显示的情况
 			else if (addressWidth > srcw) {
-				Rect rect = new Rect(0, 0, srcw,(int)( 3 * fontHeight + pedding * 2));
+				Rect rect = new Rect(0, 0, srcw,(int)( 3 * fontHeight + padding * 2));
 				paint.setColor(BACKGROUND_COLOR);
 				canvas.drawRect(rect, paint);
 				paint.setColor(Color.WHITE);
 				float x = AndroidUtils.dpToPx(7.0F);
 				// 第一行
 				String address1 = address.substring(0, address.length() / 2);
-				canvas.drawText(address1, x, fontHeight + pedding, paint);
+				canvas.drawText(address1, x, fontHeight + padding, paint);
 				// 第二行
 
 				String address2 = address.substring(address.length() / 2);
 
-				canvas.drawText(address2, x, fontHeight * 2 + pedding, paint);
+				canvas.drawText(address2, x, fontHeight * 2 + padding, paint);
 
-				canvas.drawText(empName, x, 3 * fontHeight + pedding, paint);
+				canvas.drawText(empName, x, 3 * fontHeight + padding, paint);
 
 				break top;
 			} else {
@@ -318,26 +318,26 @@ public class WatermarkUtils {
 				float max = Math.max(addressWidth, empNameWidth);
 
 				float x1 = (srcw - max) / 2.0f;
-				Rect rect = new Rect(0, 0, srcw,(int)( 2 * fontHeight + pedding * 2));
+				Rect rect = new Rect(0, 0, srcw,(int)( 2 * fontHeight + padding * 2));
 				paint.setColor(BACKGROUND_COLOR);
 				canvas.drawRect(rect, paint);
 				paint.setColor(Color.WHITE);
 
-				canvas.drawText(address, x1, fontHeight + pedding, paint);
-				canvas.drawText(empName, x1, 2 * fontHeight + pedding, paint);
+				canvas.drawText(address, x1, fontHeight + padding, paint);
+				canvas.drawText(empName, x1, 2 * fontHeight + padding, paint);
 				break top;
 			}
 
 		}
 
 		bottom: {
-			// Baseline of the last line, pedding above the bottom edge; in the two-line case time
+			// Baseline of the last line, padding above the bottom edge; in the two-line case time
 			// goes there and phone one line above.
-			float bottom0 = srch - pedding;
+			float bottomBaseline = srch - padding;
 			// Same three-gap split as the top band; otherwise two lines centred on the wider text.
 			if (phoneWidth + timeWidth < srcw) {
 
-				Rect rect = new Rect(0,(int)( srch - (fontHeight + pedding * 2)), srcw,
+				Rect rect = new Rect(0,(int)( srch - (fontHeight + padding * 2)), srcw,
 						srch);
 				paint.setColor(BACKGROUND_COLOR);
 				canvas.drawRect(rect, paint);
@@ -346,20 +346,20 @@ public class WatermarkUtils {
 				float phoneX = (srcw - phoneWidth - timeWidth) / 3.0f;
 				float timeX = 2 * phoneX + phoneWidth;
 
-				canvas.drawText(phone, phoneX, bottom0, paint);
-				canvas.drawText(time, timeX, bottom0, paint);
+				canvas.drawText(phone, phoneX, bottomBaseline, paint);
+				canvas.drawText(time, timeX, bottomBaseline, paint);
 				break bottom;
 
 			} else {
 				float max = Math.max(phoneWidth, timeWidth);
 				float x2 = (srcw - max) / 2.0f;
-				Rect rect = new Rect(0,(int)( srch - (2 * fontHeight + pedding * 2)), srcw,
+				Rect rect = new Rect(0,(int)( srch - (2 * fontHeight + padding * 2)), srcw,
 						srch);
 				paint.setColor(BACKGROUND_COLOR);
 				canvas.drawRect(rect, paint);
 				paint.setColor(Color.WHITE);
-				canvas.drawText(time, x2, bottom0, paint);
-				canvas.drawText(phone, x2,(int)( bottom0 - fontHeight), paint);
+				canvas.drawText(time, x2, bottomBaseline, paint);
+				canvas.drawText(phone, x2,(int)( bottomBaseline - fontHeight), paint);
 
 			}
 		}

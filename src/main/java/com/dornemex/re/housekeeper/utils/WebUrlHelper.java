@@ -42,16 +42,16 @@ public class WebUrlHelper {
     public static void startWebActivity(Context context, String targetUrl, boolean showBack) {
         String replacedUrl = targetUrl;
         if (!TextUtils.isEmpty(targetUrl)) {
-            Intent movieIntent = new Intent();
+            Intent intent = new Intent();
             // Any "{access_token}" placeholder is filled with the current token. An empty URL
             // starts nothing.
-            movieIntent.putExtra("targetUrl", replaceAccessToken(replacedUrl));
-            movieIntent.setClass(context, TargetDetailActivityV10.class);
+            intent.putExtra("targetUrl", replaceAccessToken(replacedUrl));
+            intent.setClass(context, TargetDetailActivityV10.class);
             // NEW_TASK lets a non-activity context, such as the application context, start the
             // page.
-            movieIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            movieIntent.putExtra("showBack", showBack);
-            context.startActivity(movieIntent);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("showBack", showBack);
+            context.startActivity(intent);
         }
     }
 
@@ -74,18 +74,18 @@ public class WebUrlHelper {
     }
 
     public static void openTargetDetailForResult(Activity context, String routerName, int requestCode) {
-        String basrUrl = ConstantUtil.getBaseUrl();
+        String baseUrl = ConstantUtil.getBaseUrl();
         String hashRouter = routerName;
         if (!TextUtils.isEmpty(routerName) && !routerName.startsWith("#")) {
             hashRouter = "#" + routerName;
         }
-        String targetUrl = basrUrl + ConstantUtil.getVueIndexPath() + "?" + WebUrlHelper.buildAccessTokenParams(context) + hashRouter;
-        Intent movieIntent = new Intent();
-        movieIntent.putExtra("targetUrl", replaceAccessToken(targetUrl));
-        movieIntent.setClass(context, TargetDetailActivityV10.class);
-        movieIntent.putExtra("showBack", true);
+        String targetUrl = baseUrl + ConstantUtil.getVueIndexPath() + "?" + WebUrlHelper.buildAccessTokenParams(context) + hashRouter;
+        Intent intent = new Intent();
+        intent.putExtra("targetUrl", replaceAccessToken(targetUrl));
+        intent.setClass(context, TargetDetailActivityV10.class);
+        intent.putExtra("showBack", true);
         // NEW_TASK is left off so the result can return to the calling activity.
-        context.startActivityForResult(movieIntent, requestCode);
+        context.startActivityForResult(intent, requestCode);
     }
 
     public static void openWebPageWithHome(Context context, String targetUrl) {
