@@ -37,9 +37,8 @@ public class EquipmentQueryHelper {
 		String userId = DeviceInfoUtils.getUserName(activity);
 		String projectId = DeviceInfoUtils.getProjectId(activity);
 		InspectionEquGroupDao dao = new InspectionEquGroupDao();
-		InspectionEquGroupEntity entity = dao.queryEntity(customerId, userId,
+		return dao.queryEntity(customerId, userId,
 				projectId, orgNumber, DateUtils.getCurrentDate());
-		return entity;
 	}
 
 	public ArrayList<InspectionEquipmentEntity> queryInspectionEquipments(
@@ -71,10 +70,9 @@ public class EquipmentQueryHelper {
 		String customerId = DeviceInfoUtils.getCustomerId(context);
 		String projectId = DeviceInfoUtils.getProjectId(context);
 		InspectionEquipmentDao dao = new InspectionEquipmentDao();
-		InspectionEquipmentEntity data = dao
+		return dao
 				.findByIdAndDelayDate(customerId, projectId, code,
 						DateUtils.getCurrentDate(), exceptJoint);
-		return data;
 	}
 
 	/**
@@ -86,9 +84,8 @@ public class EquipmentQueryHelper {
 		String userId = DeviceInfoUtils.getUserName(context);
 		String projectId = DeviceInfoUtils.getProjectId(context);
 		InspectionEquGroupDao dao = new InspectionEquGroupDao();
-		InspectionEquGroupEntity data = dao.queryByUserAndId(customerId, userId,
+		return dao.queryByUserAndId(customerId, userId,
 				projectId, orgNumber);
-		return data;
 	}
 
 	/**
@@ -99,9 +96,8 @@ public class EquipmentQueryHelper {
 		String customerId = DeviceInfoUtils.getCustomerId(context);
 		String projectId = DeviceInfoUtils.getProjectId(context);
 		InspectionEquipmentDao dao = new InspectionEquipmentDao();
-		InspectionEquipmentEntity data = dao.findById(customerId, projectId,
+		return dao.findById(customerId, projectId,
 				code, exceptJoint);
-		return data;
 	}
 
 	public DelayInspectionEquipmentEntity queryDelayInspectionEquipment(Activity context, String code) {
@@ -109,9 +105,8 @@ public class EquipmentQueryHelper {
 		String userId = DeviceInfoUtils.getUserName(context);
 		String projectId = DeviceInfoUtils.getProjectId(context);
 		DelayInspectionEquipmentDao dao = new DelayInspectionEquipmentDao();
-		DelayInspectionEquipmentEntity data = dao.findByIdAndDelayDate(customerId,userId,
+		return dao.findByIdAndDelayDate(customerId,userId,
 				projectId, code,DateUtils.getCurrentDate());
-		return data;
 	}
 
 	/**
@@ -123,9 +118,8 @@ public class EquipmentQueryHelper {
 		String userId = DeviceInfoUtils.getUserName(context);
 		String projectId = DeviceInfoUtils.getProjectId(context);
 		DelayInspectionEquipmentDao dao = new DelayInspectionEquipmentDao();
-		DelayInspectionEquipmentEntity data = dao.findById(customerId,userId, projectId,
+		return dao.findById(customerId,userId, projectId,
 				code);
-		return data;
 	}
 
 	/**
@@ -137,9 +131,8 @@ public class EquipmentQueryHelper {
 		String userId = DeviceInfoUtils.getUserName(context);
 		String projectId = DeviceInfoUtils.getProjectId(context);
 		MaintenanceEquipmentDao dao = new MaintenanceEquipmentDao();
-		MaintenanceEquipmentEntity data = dao.findByEquIdAndDelayDate(customerId,userId,
+		return dao.findByEquIdAndDelayDate(customerId,userId,
 				projectId, code,DateUtils.getCurrentDate());
-		return data;
 
 	}
 
@@ -165,8 +158,7 @@ public class EquipmentQueryHelper {
 		String userId = DeviceInfoUtils.getUserName(context);
 		String projectId = DeviceInfoUtils.getProjectId(context);
 		MaintenanceEquipmentDao dao = new MaintenanceEquipmentDao();
-		MaintenanceEquipmentEntity data = dao.findByEquIdInProject(customerId, userId, projectId, code);
-		return data;
+		return dao.findByEquIdInProject(customerId, userId, projectId, code);
 	}
 
 	public static void startScanCodeActivity(Activity activity,

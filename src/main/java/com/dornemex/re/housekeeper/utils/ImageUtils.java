@@ -71,8 +71,7 @@ public class ImageUtils {
         // The bitmap is decoded downsampled before rotating, so the rotated copy is made at the
         // reduced size.
         Bitmap bitmap = rotateBitmap(getExifRotation(fileName), decodeSampledBitmap(fileName));
-        String path = saveBitmap(bitmap);
-        return path;
+        return saveBitmap(bitmap);
     }
 
     /**

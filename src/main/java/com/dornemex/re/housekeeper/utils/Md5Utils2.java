@@ -48,7 +48,6 @@ public class Md5Utils2 {
 			messageDigest.reset();
 			messageDigest.update(bytes);
 			byte[] byteArray = messageDigest.digest();
-			String md5Code;
 			StringBuffer md5 = new StringBuffer();
 			for (byte aByteArray : byteArray) {
 				// & 0xFF maps a signed byte to 0..255; values below 16 get a leading zero, so
@@ -59,8 +58,7 @@ public class Md5Utils2 {
 				}
 				md5.append(Integer.toHexString(i));
 			}
-			md5Code = md5.toString();
-			return md5Code;
+			return md5.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -101,8 +101,7 @@ public class ProcessUtils {
      */
     public static String getVersionName(Context context) {
         // Returns a constant; the context is not read.
-        String appVersion = "1.25";
-        return appVersion;
+        return "1.25";
     }
 
     /**
@@ -118,8 +117,7 @@ public class ProcessUtils {
      * @return String
      */
     public static String getEmptyText(Context context) {
-        String emptyText = "";
-        return emptyText;
+        return "";
     }
 
     /**

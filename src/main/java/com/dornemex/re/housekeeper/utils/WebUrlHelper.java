@@ -40,12 +40,11 @@ public class WebUrlHelper {
     }
 
     public static void startWebActivity(Context context, String targetUrl, boolean showBack) {
-        String replacedUrl = targetUrl;
         if (!TextUtils.isEmpty(targetUrl)) {
             Intent intent = new Intent();
             // Any "{access_token}" placeholder is filled with the current token. An empty URL
             // starts nothing.
-            intent.putExtra("targetUrl", replaceAccessToken(replacedUrl));
+            intent.putExtra("targetUrl", replaceAccessToken(targetUrl));
             intent.setClass(context, TargetDetailActivityV10.class);
             // NEW_TASK lets a non-activity context, such as the application context, start the
             // page.
