@@ -13,7 +13,7 @@ import top.zibin.luban.OnNewCompressListener;
 import top.zibin.luban.Luban;
 
 /**
- * Adapts PictureSelector's CompressFileEngine to CompressTaskBuilder. Each source is reported back
+ * Adapts PictureSelector's CompressFileEngine to Luban. Each source is reported back
  * separately through the callback.
  */
 public class ImageCompressEngine implements CompressFileEngine {
