@@ -73,7 +73,7 @@ public class H5ButtonBarHelper {
                     // parseColor takes forms such as "#RRGGBB" or "#AARRGGBB". Anything else
                     // throws, and the catch below handles it.
                     lytTitleBarBg.setBackgroundColor(Color.parseColor(bgColor));
-                    TextView tvTitle = (TextView) activity.findViewById(R.id.tv_title);
+                    TextView tvTitle = activity.findViewById(R.id.tv_title);
                     tvTitle.setTextColor(Color.parseColor(textColor));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -49,13 +49,13 @@ public class H5ButtonRenderTask implements Runnable {
 			// popup.
 			if (buttons.size() >= 3) {
 				// ≥3个：全部放入“更多”
-				Button btn1 = (Button) activity.findViewById(R.id.btn_h5_first);
-				Button btn2 = (Button) activity.findViewById(R.id.btn_h5_second);
-				ImageButton ib3 = (ImageButton) activity.findViewById(R.id.ib_h5_third);
+				Button btn1 = activity.findViewById(R.id.btn_h5_first);
+				Button btn2 = activity.findViewById(R.id.btn_h5_second);
+				ImageButton ib3 = activity.findViewById(R.id.ib_h5_third);
 				btn1.setVisibility(View.GONE);
 				btn2.setVisibility(View.GONE);
 				ib3.setVisibility(View.GONE);
-				ImageButton ibMore = (ImageButton) activity.findViewById(R.id.ib_h5_more);
+				ImageButton ibMore = activity.findViewById(R.id.ib_h5_more);
 				ibMore.setVisibility(View.VISIBLE);
 
 				ibMore.setOnClickListener(new MoreButtonClickListener(this, buttons));
@@ -72,37 +72,37 @@ public class H5ButtonRenderTask implements Runnable {
 				// Only text+text and text+icon are laid out, icon then text being taken as text
 				// then icon. Any other pair leaves every view as it was.
 				if (first.type.equals("text") && second.type.equals("text")) {
-					Button btnLeft = (Button) activity.findViewById(R.id.btn_h5_first);
+					Button btnLeft = activity.findViewById(R.id.btn_h5_first);
 					btnLeft.setVisibility(View.VISIBLE);
 					// With no color, the button keeps whatever text color an earlier render gave
 					// it.
 					if (!TextUtils.isEmpty(first.color)) {
 						btnLeft.setTextColor(Color.parseColor(first.color));
 					}
-					Button btnRight = (Button) activity.findViewById(R.id.btn_h5_second);
+					Button btnRight = activity.findViewById(R.id.btn_h5_second);
 					btnRight.setVisibility(View.VISIBLE);
 					if (!TextUtils.isEmpty(second.color)) {
 						btnRight.setTextColor(Color.parseColor(second.color));
 					}
-					ImageButton ib3 = (ImageButton) activity.findViewById(R.id.ib_h5_third);
+					ImageButton ib3 = activity.findViewById(R.id.ib_h5_third);
 					ib3.setVisibility(View.GONE);
-					ImageButton ibMore = (ImageButton) activity.findViewById(R.id.ib_h5_more);
+					ImageButton ibMore = activity.findViewById(R.id.ib_h5_more);
 					ibMore.setVisibility(View.GONE);
 					btnLeft.setText(first.name);
 					btnRight.setText(second.name);
 					btnLeft.setOnClickListener(new PairFirstTextClickListener(this, first));
 					btnRight.setOnClickListener(new SecondTextButtonClickListener(this, second));
 				} else if (first.type.equals("text") && second.type.equals("icon")) {
-					Button btnLeft = (Button) activity.findViewById(R.id.btn_h5_first);
+					Button btnLeft = activity.findViewById(R.id.btn_h5_first);
 					btnLeft.setVisibility(View.VISIBLE);
 					if (!TextUtils.isEmpty(first.color)) {
 						btnLeft.setTextColor(Color.parseColor(first.color));
 					}
-					Button btnRight = (Button) activity.findViewById(R.id.btn_h5_second);
+					Button btnRight = activity.findViewById(R.id.btn_h5_second);
 					btnRight.setVisibility(View.GONE);
-					ImageButton ib3 = (ImageButton) activity.findViewById(R.id.ib_h5_third);
+					ImageButton ib3 = activity.findViewById(R.id.ib_h5_third);
 					ib3.setVisibility(View.VISIBLE);
-					ImageButton ibMore = (ImageButton) activity.findViewById(R.id.ib_h5_more);
+					ImageButton ibMore = activity.findViewById(R.id.ib_h5_more);
 					ibMore.setVisibility(View.GONE);
 
 					btnLeft.setText(first.name);
@@ -117,27 +117,27 @@ public class H5ButtonRenderTask implements Runnable {
 			if (buttons.size() == 1) {
 				H5ButtonEntity single = buttons.get(0);
 				if (single.type.equals("text")) {
-					Button btn1 = (Button) activity.findViewById(R.id.btn_h5_first);
+					Button btn1 = activity.findViewById(R.id.btn_h5_first);
 					if (!TextUtils.isEmpty(single.color)) {
 						btn1.setTextColor(Color.parseColor(single.color));
 					}
 					btn1.setVisibility(View.VISIBLE);
-					Button btn2 = (Button) activity.findViewById(R.id.btn_h5_second);
+					Button btn2 = activity.findViewById(R.id.btn_h5_second);
 					btn2.setVisibility(View.GONE);
-					ImageButton ib3 = (ImageButton) activity.findViewById(R.id.ib_h5_third);
+					ImageButton ib3 = activity.findViewById(R.id.ib_h5_third);
 					ib3.setVisibility(View.GONE);
-					ImageButton ibMore = (ImageButton) activity.findViewById(R.id.ib_h5_more);
+					ImageButton ibMore = activity.findViewById(R.id.ib_h5_more);
 					ibMore.setVisibility(View.GONE);
 					btn1.setText(single.name);
 					btn1.setOnClickListener(new SingleTextButtonClickListener(this, single));
 				} else if (buttons.get(0).type.equals("icon")) {
-					Button btn1 = (Button) activity.findViewById(R.id.btn_h5_first);
+					Button btn1 = activity.findViewById(R.id.btn_h5_first);
 					btn1.setVisibility(View.GONE);
-					Button btn2 = (Button) activity.findViewById(R.id.btn_h5_second);
+					Button btn2 = activity.findViewById(R.id.btn_h5_second);
 					btn2.setVisibility(View.GONE);
-					ImageButton ib3 = (ImageButton) activity.findViewById(R.id.ib_h5_third);
+					ImageButton ib3 = activity.findViewById(R.id.ib_h5_third);
 					ib3.setVisibility(View.VISIBLE);
-					ImageButton ibMore = (ImageButton) activity.findViewById(R.id.ib_h5_more);
+					ImageButton ibMore = activity.findViewById(R.id.ib_h5_more);
 					ibMore.setVisibility(View.GONE);
 					ib3.setOnClickListener(new SingleIconButtonClickListener(this, single));
 				}
