@@ -531,7 +531,7 @@ public class CheckRoomActivityV2 extends Activity {
 			String roomName, String buildUnitId, String type,
 			String notAcceptReason, String searchRoomNumber) {
 
-		viewFlow = (ViewFlow) findViewById(R.id.viewflow);
+		viewFlow = findViewById(R.id.viewflow);
 		// Swiping is off, so the tabs change only through the mode buttons and TabClickListener.
 		viewFlow.setEnableScroll(false);
 		List<View> modeTabList = new ArrayList<View>();
@@ -629,7 +629,7 @@ public class CheckRoomActivityV2 extends Activity {
         checkBatchId = activityIntent.getStringExtra("checkBatchId");
         setupTitleBar(checkBuilding, buildUnit, checkRoom);
         String type = activityIntent.getStringExtra("type");
-        Button rightBtn = ((Button) findViewById(R.id.btn_right));
+        Button rightBtn = findViewById(R.id.btn_right);
         // The tag is the filter set by updateFilterStatus and is null until that runs. It is
         // passed in the searchRoomNumber slot, with notAcceptReason left empty.
         String state = (String) rightBtn.getTag();
@@ -785,25 +785,25 @@ public class CheckRoomActivityV2 extends Activity {
 	}
 
 	public final void showCopyModeButton() {
-		Button copyModeButton = (Button) findViewById(R.id.btn_right_copy);
-		Button menuModeButton = (Button) findViewById(R.id.btn_right);
+		Button copyModeButton = findViewById(R.id.btn_right_copy);
+		Button menuModeButton = findViewById(R.id.btn_right);
 		copyModeButton.setVisibility(View.VISIBLE);
 		menuModeButton.setVisibility(View.GONE);
 	}
 
 	public final void showMenuModeButton() {
-		Button copyModeButton = (Button) findViewById(R.id.btn_right_copy);
-		Button menuModeButton = (Button) findViewById(R.id.btn_right);
+		Button copyModeButton = findViewById(R.id.btn_right_copy);
+		Button menuModeButton = findViewById(R.id.btn_right);
 		copyModeButton.setVisibility(View.GONE);
 		menuModeButton.setVisibility(View.VISIBLE);
 	}
 
 	public final void setModeButtons() {
-		Button copyModeButton = (Button) findViewById(R.id.btn_right_copy);
+		Button copyModeButton = findViewById(R.id.btn_right_copy);
 		copyModeButton.setText(R.string.to_housing_mode_hint);
 		copyModeButton.setTextColor(getResources().getColor(R.color.green));
 
-		Button menuModeButton = (Button) findViewById(R.id.btn_right);
+		Button menuModeButton = findViewById(R.id.btn_right);
 		menuModeButton.setText(R.string.to_menu_mode_hint);
 		menuModeButton.setTextColor(getResources().getColor(R.color.green));
 		menuModeButton.setVisibility(View.VISIBLE);
@@ -841,7 +841,7 @@ public class CheckRoomActivityV2 extends Activity {
 	}
 
 	public void updateFilterStatus(String state) {
-		Button menuModeButton = (Button) findViewById(R.id.btn_right);
+		Button menuModeButton = findViewById(R.id.btn_right);
 		menuModeButton.setTag(state);
 		// The tag is set even for an unlisted state. In that case the text stays as it was, but
 		// the reload still runs with the new tag.
@@ -863,7 +863,7 @@ public class CheckRoomActivityV2 extends Activity {
 
 	public final void setupTitleBar(CheckBuildingEntity checkBuilding,
 			String buildUnit, CheckRoomEntity checkRoom) {
-		View btnBack = (View) findViewById(R.id.btn_back);
+		View btnBack = findViewById(R.id.btn_back);
 		btnBack.setVisibility(View.VISIBLE);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			
@@ -872,7 +872,7 @@ public class CheckRoomActivityV2 extends Activity {
 				finish();
 			}
 		});
-        TextView titleTextView = (TextView) findViewById(R.id.tv_title);
+        TextView titleTextView = findViewById(R.id.tv_title);
         titleTextView.setText(checkRoom.roomName);
 	}
 

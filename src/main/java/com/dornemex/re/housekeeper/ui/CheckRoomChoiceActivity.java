@@ -57,7 +57,7 @@ public class CheckRoomChoiceActivity extends Activity {
 
 	public final void loadRoomCounts(final String checkBatchID, final String checkBuildingId, final String buildingId) {
 		final View pb = findViewById(R.id.pb_check_room_count);
-		final TextView hint = (TextView) findViewById(R.id.tv_check_room_count_hint);
+		final TextView hint = findViewById(R.id.tv_check_room_count_hint);
 
 		final Handler handler = new Handler() {
 			@Override
@@ -129,9 +129,9 @@ public class CheckRoomChoiceActivity extends Activity {
 	 * the ViewFlow adapter. The type extra must be present, or equals throws NullPointerException.
 	 */
 	public final void initTabLayouts(String type) {
-		LinearLayout lytTab1 = (LinearLayout) findViewById(R.id.lyt_submit_user_info_tab_1);
-		LinearLayout lytTab2 = (LinearLayout) findViewById(R.id.lyt_submit_user_info_tab_2);
-		LinearLayout lytTab3 = (LinearLayout) findViewById(R.id.lyt_submit_user_info_tab_3);
+		LinearLayout lytTab1 = findViewById(R.id.lyt_submit_user_info_tab_1);
+		LinearLayout lytTab2 = findViewById(R.id.lyt_submit_user_info_tab_2);
+		LinearLayout lytTab3 = findViewById(R.id.lyt_submit_user_info_tab_3);
 
 		tabLayouts.add(lytTab1);
 		tabLayouts.add(lytTab2);
@@ -143,7 +143,7 @@ public class CheckRoomChoiceActivity extends Activity {
 		
 		if (type.equals("2")) {
 
-			LinearLayout lytTab5 = (LinearLayout) findViewById(R.id.lyt_submit_user_info_tab_5);
+			LinearLayout lytTab5 = findViewById(R.id.lyt_submit_user_info_tab_5);
 			tabLayouts.add(lytTab5);
 			lytTab5.setOnClickListener(new TabClickListener(3));
 		}	
@@ -152,15 +152,15 @@ public class CheckRoomChoiceActivity extends Activity {
 	}
 
 	public final void initTabHeaders(String type) {
-		TextView tvTab1 = (TextView) findViewById(R.id.tv_submit_user_info_tab_header_1);
-		TextView tvTab2 = (TextView) findViewById(R.id.tv_submit_user_info_tab_header_2);
-		TextView tvTab3 = (TextView) findViewById(R.id.tv_submit_user_info_tab_header_3);
+		TextView tvTab1 = findViewById(R.id.tv_submit_user_info_tab_header_1);
+		TextView tvTab2 = findViewById(R.id.tv_submit_user_info_tab_header_2);
+		TextView tvTab3 = findViewById(R.id.tv_submit_user_info_tab_header_3);
 		
 		tabHeaders.add(tvTab1);
 		tabHeaders.add(tvTab2);
 		tabHeaders.add(tvTab3);
         if (type.equals("2")) {
-        	TextView tvTab5 = (TextView) findViewById(R.id.tv_submit_user_info_tab_5);
+        	TextView tvTab5 = findViewById(R.id.tv_submit_user_info_tab_5);
           
         	tabHeaders.add(tvTab5);
 		}
@@ -216,10 +216,10 @@ public class CheckRoomChoiceActivity extends Activity {
 	 * For a type other than "1" or "2", no title is changed.
 	 */
 	public final void updateTabTitles(CheckRoomCountEntity countEntity) {
-		TextView tvTab1 =  (TextView) findViewById(R.id.tv_submit_user_info_tab_1);
-		TextView tvTab2 =  (TextView) findViewById(R.id.tv_submit_user_info_tab_2);
-		TextView tvTab3 =  (TextView) findViewById(R.id.tv_submit_user_info_tab_3);
-		TextView tvTab5 =  (TextView) findViewById(R.id.tv_submit_user_info_tab_5);
+		TextView tvTab1 =  findViewById(R.id.tv_submit_user_info_tab_1);
+		TextView tvTab2 =  findViewById(R.id.tv_submit_user_info_tab_2);
+		TextView tvTab3 =  findViewById(R.id.tv_submit_user_info_tab_3);
+		TextView tvTab5 =  findViewById(R.id.tv_submit_user_info_tab_5);
 		
 		String type = getIntent().getStringExtra("type");
 		if (type.equals("1")) {
@@ -280,7 +280,7 @@ public class CheckRoomChoiceActivity extends Activity {
 			}
 		});
 		
-		TextView txtTitle = (TextView) findViewById(R.id.tv_title);
+		TextView txtTitle = findViewById(R.id.tv_title);
 		CheckBuildingEntity entity = (CheckBuildingEntity) getIntent().getSerializableExtra("CheckBuildingEntity");
 		txtTitle.setText(entity.buildingName);
 		
@@ -318,7 +318,7 @@ public class CheckRoomChoiceActivity extends Activity {
 	}
 
 	public final void initViewFlow(String checkBatchID, String checkBuildingId, String BuildingId, String type) {
-		viewFlow = (ViewFlow) findViewById(R.id.viewflow);
+		viewFlow = findViewById(R.id.viewflow);
 		viewFlow.setEnableScroll(false);
 		final List<View> tabViews = new ArrayList<View>();
 

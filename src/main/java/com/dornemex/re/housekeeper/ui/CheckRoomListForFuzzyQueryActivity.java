@@ -111,11 +111,11 @@ public class CheckRoomListForFuzzyQueryActivity extends Activity {
 	 */
 	public void getCheckRoomListForFuzzyQuery(final String batch_id, final String checkBuildingId,
 											  final String building_id_type, final String type, final String key) {
-		final View view_load_and_reload = (View) findViewById(R.id.lyt_default_load_and_reload);
-		final LinearLayout lyt_load = (LinearLayout) findViewById(R.id.lyt_default_load);
-		final LinearLayout lyt_reload = (LinearLayout) findViewById(R.id.lyt_default_reload);
-		final Button btn_reload = (Button) findViewById(R.id.btn_default_reload);
-		final PullToRefreshListView lst_list = (PullToRefreshListView) findViewById(R.id.lst_default_list);
+		final View view_load_and_reload = findViewById(R.id.lyt_default_load_and_reload);
+		final LinearLayout lyt_load = findViewById(R.id.lyt_default_load);
+		final LinearLayout lyt_reload = findViewById(R.id.lyt_default_reload);
+		final Button btn_reload = findViewById(R.id.btn_default_reload);
+		final PullToRefreshListView lst_list = findViewById(R.id.lst_default_list);
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {

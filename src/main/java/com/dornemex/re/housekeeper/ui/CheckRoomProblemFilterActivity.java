@@ -111,48 +111,48 @@ public class CheckRoomProblemFilterActivity extends Activity{
 	 */
 	public final void bindStatusFilters(
 			ArrayList<CheckProblemDetailEntity> checkProblemDetailList) {
-		final LinearLayout lytAll = (LinearLayout) findViewById(R.id.lyt_check_problem_status_all_header);
-		final LinearLayout lyt0 = (LinearLayout) findViewById(R.id.lyt_check_problem_status0_header);
-		final LinearLayout lyt1 = (LinearLayout) findViewById(R.id.lyt_check_problem_status1_header);
-		final LinearLayout lyt2 = (LinearLayout) findViewById(R.id.lyt_check_problem_status2_header);
-		final LinearLayout lyt9 = (LinearLayout) findViewById(R.id.lyt_check_problem_status9_header);
-		final LinearLayout lyt_1 = (LinearLayout) findViewById(R.id.lyt_check_problem_status_1_header);
-		final LinearLayout lyt10 = (LinearLayout) findViewById(R.id.lyt_check_problem_status10_header);
+		final LinearLayout lytAll = findViewById(R.id.lyt_check_problem_status_all_header);
+		final LinearLayout lyt0 = findViewById(R.id.lyt_check_problem_status0_header);
+		final LinearLayout lyt1 = findViewById(R.id.lyt_check_problem_status1_header);
+		final LinearLayout lyt2 = findViewById(R.id.lyt_check_problem_status2_header);
+		final LinearLayout lyt9 = findViewById(R.id.lyt_check_problem_status9_header);
+		final LinearLayout lyt_1 = findViewById(R.id.lyt_check_problem_status_1_header);
+		final LinearLayout lyt10 = findViewById(R.id.lyt_check_problem_status10_header);
 		
-		final TextView tvHeadAll = (TextView) findViewById(R.id.tv_check_problem_status_all_header);
-		final TextView tvLeftAll = (TextView) findViewById(R.id.tv_check_problem_status_all_left);
-		final TextView tvContentAll = (TextView) findViewById(R.id.tv_check_problem_status_all_content);
-		final TextView tvRightAll = (TextView) findViewById(R.id.tv_check_problem_status_all_right);
+		final TextView tvHeadAll = findViewById(R.id.tv_check_problem_status_all_header);
+		final TextView tvLeftAll = findViewById(R.id.tv_check_problem_status_all_left);
+		final TextView tvContentAll = findViewById(R.id.tv_check_problem_status_all_content);
+		final TextView tvRightAll = findViewById(R.id.tv_check_problem_status_all_right);
 		
-		final TextView tvHead0 = (TextView) findViewById(R.id.tv_check_problem_status0_header);
-		final TextView tvLeft0 = (TextView) findViewById(R.id.tv_check_problem_status0_left);
-		final TextView tvContent0 = (TextView) findViewById(R.id.tv_check_problem_status0_content);
-		final TextView tvRight0 = (TextView) findViewById(R.id.tv_check_problem_status0_right);
+		final TextView tvHead0 = findViewById(R.id.tv_check_problem_status0_header);
+		final TextView tvLeft0 = findViewById(R.id.tv_check_problem_status0_left);
+		final TextView tvContent0 = findViewById(R.id.tv_check_problem_status0_content);
+		final TextView tvRight0 = findViewById(R.id.tv_check_problem_status0_right);
 		
-		final TextView tvHead1 = (TextView) findViewById(R.id.tv_check_problem_status1_header);
-		final TextView tvLeft1 = (TextView) findViewById(R.id.tv_check_problem_status1_left);
-		final TextView tvContent1 = (TextView) findViewById(R.id.tv_check_problem_status1_content);
-		final TextView tvRight1 = (TextView) findViewById(R.id.tv_check_problem_status1_right);
+		final TextView tvHead1 = findViewById(R.id.tv_check_problem_status1_header);
+		final TextView tvLeft1 = findViewById(R.id.tv_check_problem_status1_left);
+		final TextView tvContent1 = findViewById(R.id.tv_check_problem_status1_content);
+		final TextView tvRight1 = findViewById(R.id.tv_check_problem_status1_right);
 		
-		final TextView tvHead2 = (TextView) findViewById(R.id.tv_check_problem_status2_header);
-		final TextView tvLeft2 = (TextView) findViewById(R.id.tv_check_problem_status2_left);
-		final TextView tvContent2 = (TextView) findViewById(R.id.tv_check_problem_status2_content);
-		final TextView tvRight2 = (TextView) findViewById(R.id.tv_check_problem_status2_right);
+		final TextView tvHead2 = findViewById(R.id.tv_check_problem_status2_header);
+		final TextView tvLeft2 = findViewById(R.id.tv_check_problem_status2_left);
+		final TextView tvContent2 = findViewById(R.id.tv_check_problem_status2_content);
+		final TextView tvRight2 = findViewById(R.id.tv_check_problem_status2_right);
 		
-		final TextView tvHead9 = (TextView) findViewById(R.id.tv_check_problem_status9_header);
-		final TextView tvLeft9 = (TextView) findViewById(R.id.tv_check_problem_status9_left);
-		final TextView tvContent9 = (TextView) findViewById(R.id.tv_check_problem_status9_content);
-		final TextView tvRight9 = (TextView) findViewById(R.id.tv_check_problem_status9_right);
+		final TextView tvHead9 = findViewById(R.id.tv_check_problem_status9_header);
+		final TextView tvLeft9 = findViewById(R.id.tv_check_problem_status9_left);
+		final TextView tvContent9 = findViewById(R.id.tv_check_problem_status9_content);
+		final TextView tvRight9 = findViewById(R.id.tv_check_problem_status9_right);
 		
-		final TextView tvHead_1 = (TextView) findViewById(R.id.tv_check_problem_status_1_header);
-		final TextView tvLeft_1 = (TextView) findViewById(R.id.tv_check_problem_status_1_left);
-		final TextView tvContent_1 = (TextView) findViewById(R.id.tv_check_problem_status_1_content);
-		final TextView tvRight_1 = (TextView) findViewById(R.id.tv_check_problem_status_1_right);
+		final TextView tvHead_1 = findViewById(R.id.tv_check_problem_status_1_header);
+		final TextView tvLeft_1 = findViewById(R.id.tv_check_problem_status_1_left);
+		final TextView tvContent_1 = findViewById(R.id.tv_check_problem_status_1_content);
+		final TextView tvRight_1 = findViewById(R.id.tv_check_problem_status_1_right);
 		
-		final TextView tvHead10 = (TextView) findViewById(R.id.tv_check_problem_status10_header);
-		final TextView tvLeft10 = (TextView) findViewById(R.id.tv_check_problem_status10_left);
-		final TextView tvContent10 = (TextView) findViewById(R.id.tv_check_problem_status10_content);
-		final TextView tvRight10 = (TextView) findViewById(R.id.tv_check_problem_status10_right);
+		final TextView tvHead10 = findViewById(R.id.tv_check_problem_status10_header);
+		final TextView tvLeft10 = findViewById(R.id.tv_check_problem_status10_left);
+		final TextView tvContent10 = findViewById(R.id.tv_check_problem_status10_content);
+		final TextView tvRight10 = findViewById(R.id.tv_check_problem_status10_right);
 		
 		// "All" starts highlighted to match the initially empty statusList.
 		applyStatusHighlight(lytAll, tvHeadAll, tvLeftAll, tvContentAll, tvRightAll, true);
@@ -307,7 +307,7 @@ public class CheckRoomProblemFilterActivity extends Activity{
 	 * container is empty, so a second call adds no duplicate rows.
 	 */
 	public final void populatePartList(ArrayList<CheckProblemDetailEntity> checkProblemDetailList){
-		LinearLayout checkPartLayout = (LinearLayout) findViewById(R.id.lyt_check_part_content);
+		LinearLayout checkPartLayout = findViewById(R.id.lyt_check_part_content);
 		// This local shadows the checkPartList field. Here it holds the grouped display rows, not
 		// the user's selection.
 		ArrayList<CheckProblemDetailEntity> checkPartList = groupItemsByPartName(checkProblemDetailList);
@@ -340,7 +340,7 @@ public class CheckRoomProblemFilterActivity extends Activity{
 				.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						if (position != 0) {
-							LinearLayout checkPartLayout = (LinearLayout) findViewById(R.id.lyt_check_part_content);
+							LinearLayout checkPartLayout = findViewById(R.id.lyt_check_part_content);
 							View firstView = checkPartLayout.getChildAt(0);
 							applyPartHighlight(firstView, false);
 							CheckPartEntity checkPart = new CheckPartEntity();
@@ -366,7 +366,7 @@ public class CheckRoomProblemFilterActivity extends Activity{
 						} else if (position == 0) {
 							// Greys every row, including this one, then re-highlights only the
 							// "all" row.
-							LinearLayout checkPartLayout = (LinearLayout) findViewById(R.id.lyt_check_part_content);
+							LinearLayout checkPartLayout = findViewById(R.id.lyt_check_part_content);
 							for (int i = 0; i < checkPartLayout.getChildCount(); i++) {
 								View view = checkPartLayout.getChildAt(i);
 								applyPartHighlight(view, false);
@@ -379,7 +379,7 @@ public class CheckRoomProblemFilterActivity extends Activity{
 					}
 				});
 
-		TextView tvContent = (TextView) checkRoomPartView.findViewById(R.id.tv_check_part_content);
+		TextView tvContent = checkRoomPartView.findViewById(R.id.tv_check_part_content);
 		if (MaxLengthWatcher.isEmptyValue(checkProblemDetailEntity.checkRoomPartName)) {
 			tvContent.setText(checkProblemDetailEntity.checkPartName);
 		} else {
@@ -394,7 +394,7 @@ public class CheckRoomProblemFilterActivity extends Activity{
 	 * Same as populatePartList but grouped by checkItemName. The item rows have no fallback name.
 	 */
 	public final void populateItemList(ArrayList<CheckProblemDetailEntity> checkProblemDetailList){
-		LinearLayout checkItemLayout = (LinearLayout) findViewById(R.id.lyt_check_item_content);
+		LinearLayout checkItemLayout = findViewById(R.id.lyt_check_item_content);
 		// This local shadows the checkItemList field. Here it holds the grouped display rows, not
 		// the selection.
 		ArrayList<CheckProblemDetailEntity> checkItemList = groupItemsByItemName(checkProblemDetailList);
@@ -425,7 +425,7 @@ public class CheckRoomProblemFilterActivity extends Activity{
 				.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						if (position != 0) {
-							LinearLayout checkItemLayout = (LinearLayout) findViewById(R.id.lyt_check_item_content);
+							LinearLayout checkItemLayout = findViewById(R.id.lyt_check_item_content);
 							View firstView = checkItemLayout.getChildAt(0);
 							applyItemHighlight(firstView, false);
 							CheckItemEntity checkItem = new CheckItemEntity();
@@ -441,7 +441,7 @@ public class CheckRoomProblemFilterActivity extends Activity{
 							checkItemList.rows.add(checkItem);
 							applyItemHighlight(checkRoomItemView, true);
 						} else if (position == 0) {
-							LinearLayout checkItemLayout = (LinearLayout) findViewById(R.id.lyt_check_item_content);
+							LinearLayout checkItemLayout = findViewById(R.id.lyt_check_item_content);
 							for (int i = 0; i < checkItemLayout.getChildCount(); i++) {
 								View view = checkItemLayout.getChildAt(i);
 								applyItemHighlight(view, false);
@@ -452,7 +452,7 @@ public class CheckRoomProblemFilterActivity extends Activity{
 					}
 				});
 
-		TextView tvContent = (TextView) checkRoomItemView.findViewById(R.id.tv_check_item_content);
+		TextView tvContent = checkRoomItemView.findViewById(R.id.tv_check_item_content);
 		tvContent.setText(checkProblemDetailEntity.checkItemName);
 
 		((TextView) checkRoomItemView.findViewById(R.id.tv_check_item_count))
@@ -563,10 +563,10 @@ public class CheckRoomProblemFilterActivity extends Activity{
 		if (isHighlight) {
 			((LinearLayout) v.findViewById(R.id.lyt_check_part_content))
 					.setBackgroundResource(R.drawable.corners_green_stroke_bg);
-			TextView tvHead = (TextView) v.findViewById(R.id.tv_check_part_content);
-			TextView tvLeft = (TextView) v.findViewById(R.id.tv_check_part_count_left);
-			TextView tvContent = (TextView) v.findViewById(R.id.tv_check_part_count);
-			TextView tvRight = (TextView) v.findViewById(R.id.tv_check_part_count_right);
+			TextView tvHead = v.findViewById(R.id.tv_check_part_content);
+			TextView tvLeft = v.findViewById(R.id.tv_check_part_count_left);
+			TextView tvContent = v.findViewById(R.id.tv_check_part_count);
+			TextView tvRight = v.findViewById(R.id.tv_check_part_count_right);
 			tvHead.setTextColor(this.getResources().getColor(R.color.green));
 			tvLeft.setTextColor(this.getResources().getColor(R.color.green));
 			tvContent.setTextColor(this.getResources().getColor(R.color.green));
@@ -574,10 +574,10 @@ public class CheckRoomProblemFilterActivity extends Activity{
 		} else {
 			((LinearLayout) v.findViewById(R.id.lyt_check_part_content))
 					.setBackgroundResource(R.drawable.corners_light_gray_stroke_bg);
-			TextView tvHead = (TextView) v.findViewById(R.id.tv_check_part_content);
-			TextView tvLeft = (TextView) v.findViewById(R.id.tv_check_part_count_left);
-			TextView tvContent = (TextView) v.findViewById(R.id.tv_check_part_count);
-			TextView tvRight = (TextView) v.findViewById(R.id.tv_check_part_count_right);
+			TextView tvHead = v.findViewById(R.id.tv_check_part_content);
+			TextView tvLeft = v.findViewById(R.id.tv_check_part_count_left);
+			TextView tvContent = v.findViewById(R.id.tv_check_part_count);
+			TextView tvRight = v.findViewById(R.id.tv_check_part_count_right);
 			tvHead.setTextColor(this.getResources().getColor(R.color.gray));
 			tvLeft.setTextColor(this.getResources().getColor(R.color.gray));
 			tvContent.setTextColor(this.getResources().getColor(R.color.gray));
@@ -596,10 +596,10 @@ public class CheckRoomProblemFilterActivity extends Activity{
 		if (isHighlight) {
 			((LinearLayout) v.findViewById(R.id.lyt_check_item_content))
 					.setBackgroundResource(R.drawable.corners_green_stroke_bg);
-			TextView tvHead = (TextView) v.findViewById(R.id.tv_check_item_content);
-			TextView tvLeft = (TextView) v.findViewById(R.id.tv_check_item_count_left);
-			TextView tvContent = (TextView) v.findViewById(R.id.tv_check_item_count);
-			TextView tvRight = (TextView) v.findViewById(R.id.tv_check_item_count_right);
+			TextView tvHead = v.findViewById(R.id.tv_check_item_content);
+			TextView tvLeft = v.findViewById(R.id.tv_check_item_count_left);
+			TextView tvContent = v.findViewById(R.id.tv_check_item_count);
+			TextView tvRight = v.findViewById(R.id.tv_check_item_count_right);
 			tvHead.setTextColor(this.getResources().getColor(R.color.green));
 			tvLeft.setTextColor(this.getResources().getColor(R.color.green));
 			tvContent.setTextColor(this.getResources().getColor(R.color.green));
@@ -607,10 +607,10 @@ public class CheckRoomProblemFilterActivity extends Activity{
 		} else {
 			((LinearLayout) v.findViewById(R.id.lyt_check_item_content))
 					.setBackgroundResource(R.drawable.corners_light_gray_stroke_bg);
-			TextView tvHead = (TextView) v.findViewById(R.id.tv_check_item_content);
-			TextView tvLeft = (TextView) v.findViewById(R.id.tv_check_item_count_left);
-			TextView tvContent = (TextView) v.findViewById(R.id.tv_check_item_count);
-			TextView tvRight = (TextView) v.findViewById(R.id.tv_check_item_count_right);
+			TextView tvHead = v.findViewById(R.id.tv_check_item_content);
+			TextView tvLeft = v.findViewById(R.id.tv_check_item_count_left);
+			TextView tvContent = v.findViewById(R.id.tv_check_item_count);
+			TextView tvRight = v.findViewById(R.id.tv_check_item_count_right);
 			tvHead.setTextColor(this.getResources().getColor(R.color.gray));
 			tvLeft.setTextColor(this.getResources().getColor(R.color.gray));
 			tvContent.setTextColor(this.getResources().getColor(R.color.gray));

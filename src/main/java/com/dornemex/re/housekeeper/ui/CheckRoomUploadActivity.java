@@ -60,7 +60,7 @@ public class CheckRoomUploadActivity extends Activity {
     }
 
     public final void initTitleBar() {
-        View leftButton = (View) findViewById(R.id.btn_back);
+        View leftButton = findViewById(R.id.btn_back);
         leftButton.setVisibility(View.VISIBLE);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,10 +69,10 @@ public class CheckRoomUploadActivity extends Activity {
             }
         });
 
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(getString(R.string.db_upload_title));
 
-        Button btnRight = (Button) findViewById(R.id.btn_right);
+        Button btnRight = findViewById(R.id.btn_right);
         btnRight.setVisibility(View.VISIBLE);
         btnRight.setText(getString(R.string.db_upload_history_title));
         btnRight.setBackgroundResource(R.drawable.corners_green_stroke_bg);
@@ -103,14 +103,14 @@ public class CheckRoomUploadActivity extends Activity {
     }
 
     public final void fetchUploadRecords() {
-        final View view_load_and_reload = (View) findViewById(R.id.lyt_default_load_and_reload);
-        final LinearLayout lyt_load = (LinearLayout) findViewById(R.id.lyt_default_load);
-        final LinearLayout lyt_reload = (LinearLayout) findViewById(R.id.lyt_default_reload);
-        final Button btn_reload = (Button) findViewById(R.id.btn_default_reload);
-        final PullToRefreshListView lst_list = (PullToRefreshListView) findViewById(R.id.lst_default_list);
+        final View view_load_and_reload = findViewById(R.id.lyt_default_load_and_reload);
+        final LinearLayout lyt_load = findViewById(R.id.lyt_default_load);
+        final LinearLayout lyt_reload = findViewById(R.id.lyt_default_reload);
+        final Button btn_reload = findViewById(R.id.btn_default_reload);
+        final PullToRefreshListView lst_list = findViewById(R.id.lst_default_list);
 
-        final LinearLayout lyt_empty = (LinearLayout) findViewById(R.id.lyt_default_empty);
-        final TextView tv_empty = (TextView) findViewById(R.id.tv_default_empty);
+        final LinearLayout lyt_empty = findViewById(R.id.lyt_default_empty);
+        final TextView tv_empty = findViewById(R.id.tv_default_empty);
 
         final Handler handler = new Handler() {
             @Override

@@ -110,11 +110,11 @@ public class CheckSupplierActivity extends Activity {
   //获取检查录入配件的物料清单
   public void getCheckPartList(final String status, final String checkBatchID, final String checkBuildingId, final String building_id,
                                   final String roomId, final String roomModelImageID, final String type, final SupplierEntity supplierEntity, final String key){
-    final View view_load_and_reload = (View) findViewById(R.id.lyt_default_load_and_reload);
-    final LinearLayout lyt_load = (LinearLayout) findViewById(R.id.lyt_default_load);
-    final LinearLayout lyt_reload = (LinearLayout) findViewById(R.id.lyt_default_reload);
-    final Button btn_reload = (Button) findViewById(R.id.btn_default_reload);
-    final PullToRefreshListView lst_list = (PullToRefreshListView) findViewById(R.id.lst_default_list);
+    final View view_load_and_reload = findViewById(R.id.lyt_default_load_and_reload);
+    final LinearLayout lyt_load = findViewById(R.id.lyt_default_load);
+    final LinearLayout lyt_reload = findViewById(R.id.lyt_default_reload);
+    final Button btn_reload = findViewById(R.id.btn_default_reload);
+    final PullToRefreshListView lst_list = findViewById(R.id.lst_default_list);
     final Handler handler = new Handler() {
       @Override
       public void handleMessage(Message msg) {
@@ -206,7 +206,7 @@ public class CheckSupplierActivity extends Activity {
   @Deprecated
   public final void initTitleBar() {
     // Makes the back button finish the screen and sets the parts title.
-    View leftButton = (View) findViewById(R.id.btn_back);
+    View leftButton = findViewById(R.id.btn_back);
     leftButton.setVisibility(View.VISIBLE);
     leftButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -215,7 +215,7 @@ public class CheckSupplierActivity extends Activity {
       }
     });
 
-    TextView tv_title = (TextView) findViewById(R.id.tv_title);
+    TextView tv_title = findViewById(R.id.tv_title);
     tv_title.setText(getString(R.string.check_part_title));
   }
 }

@@ -51,20 +51,20 @@ public class EditImageActivity extends Activity {
                 finish();
             }
         });
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setText("编辑图片");
     }
 
     public final void initViews() {
-        contentLayout = (FrameLayout) findViewById(R.id.all);
-        editImageView = (ImageView) findViewById(R.id.edit_src);
+        contentLayout = findViewById(R.id.all);
+        editImageView = findViewById(R.id.edit_src);
         // Reads imageItem, so loadImageItem must run before initViews, as onCreate orders it.
         bitmap = BitmapFactory.decodeFile(imageItem.imagePath);
         editImageView.setImageBitmap(bitmap);
 
-        paintView = (CustomPaintView) findViewById(R.id.custom_paint_view);
+        paintView = findViewById(R.id.custom_paint_view);
         paintView.setWidth(8.0f);
-        clearButton = (Button) findViewById(R.id.clear);
+        clearButton = findViewById(R.id.clear);
         clearButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,7 +72,7 @@ public class EditImageActivity extends Activity {
             }
         });
 
-        saveButton = (Button) findViewById(R.id.pic_save_btn);
+        saveButton = findViewById(R.id.pic_save_btn);
         saveButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -96,12 +96,12 @@ public class EditImageActivity extends Activity {
             }
         });
 
-        redBackground = (ImageView) findViewById(R.id.red_background);
-        greenBackground = (ImageView) findViewById(R.id.green_background);
-        blueBackground = (ImageView) findViewById(R.id.blue_background);
-        redButton = (FrameLayout) findViewById(R.id.red);
-        greenButton = (FrameLayout) findViewById(R.id.green);
-        blueButton = (FrameLayout) findViewById(R.id.blue);
+        redBackground = findViewById(R.id.red_background);
+        greenBackground = findViewById(R.id.green_background);
+        blueBackground = findViewById(R.id.blue_background);
+        redButton = findViewById(R.id.red);
+        greenButton = findViewById(R.id.green);
+        blueButton = findViewById(R.id.blue);
         // Red is the only indicator shown at start.
         redBackground.setVisibility(View.VISIBLE);
         redButton.setOnClickListener(new OnClickListener() {

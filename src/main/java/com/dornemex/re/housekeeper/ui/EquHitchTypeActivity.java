@@ -51,7 +51,7 @@ public class EquHitchTypeActivity extends Activity {
                 finish();
             }
         });
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setText(getString(R.string.equ_hitch_type_title));
     }
 
@@ -61,10 +61,10 @@ public class EquHitchTypeActivity extends Activity {
     public void getEqupHitchTypeList(EquHitchTypeEntity equHitchTypeEntity) {
         // 各种View
         final View defaultLoadAndReload = findViewById(R.id.lyt_default_load_and_reload);
-        final LinearLayout defaultLoadLinearLayout = (LinearLayout) findViewById(R.id.lyt_default_load);
-        final LinearLayout defaultReloadLinearLayout = (LinearLayout) findViewById(R.id.lyt_default_reload);
-        final Button defaultReloadButton = (Button) findViewById(R.id.btn_default_reload);
-        final PullToRefreshListView listView = (PullToRefreshListView) findViewById(R.id.lst_default_list);
+        final LinearLayout defaultLoadLinearLayout = findViewById(R.id.lyt_default_load);
+        final LinearLayout defaultReloadLinearLayout = findViewById(R.id.lyt_default_reload);
+        final Button defaultReloadButton = findViewById(R.id.btn_default_reload);
+        final PullToRefreshListView listView = findViewById(R.id.lst_default_list);
 
         // The no-argument Handler binds to the looper of the thread that creates it. Created here
         // in onCreate, it runs handleMessage on the main thread, so views may be touched.

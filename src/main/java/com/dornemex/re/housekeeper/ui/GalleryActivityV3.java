@@ -56,7 +56,7 @@ public class GalleryActivityV3 extends Activity {
     public final void loadImageIntoView(String url, final View convertView) {
         final View loadingView = convertView.findViewById(R.id.lyt_default_load);
         loadingView.setVisibility(View.VISIBLE);
-        final PhotoView image = (PhotoView) convertView.findViewById(R.id.pv_content);
+        final PhotoView image = convertView.findViewById(R.id.pv_content);
         image.setBackgroundColor(Color.BLACK);
         // -1, -1 is MATCH_PARENT for both width and height.
         image.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -109,13 +109,13 @@ public class GalleryActivityV3 extends Activity {
             return;
         }
         //发送按钮
-        final Button sendButton = (Button) findViewById(R.id.send_button);
+        final Button sendButton = findViewById(R.id.send_button);
         //删除按钮
-        final Button deleteButton = (Button) findViewById(R.id.btn_right);
+        final Button deleteButton = findViewById(R.id.btn_right);
         deleteButton.setText(R.string.btn_delete);
         deleteButton.setVisibility(View.VISIBLE);
         //显示左上角的数值
-        final TextView numTv = (TextView) findViewById(R.id.tv_title);
+        final TextView numTv = findViewById(R.id.tv_title);
         // Defaults to editable. False hides send, delete and the bottom bar for viewing only.
         boolean canModify = getIntent().getBooleanExtra("canModify", true);
         if (!canModify) {
@@ -135,7 +135,7 @@ public class GalleryActivityV3 extends Activity {
                 loadImageIntoView(item.imgUrl, convertView);
             } else {
                 String imagePath = item.imagePath;
-                PhotoView image = (PhotoView) convertView.findViewById(R.id.pv_content);
+                PhotoView image = convertView.findViewById(R.id.pv_content);
                 image.setBackgroundColor(Color.BLACK);
                 image.setImageBitmap(new BitmapLoader().decodeSampledBitmap(imagePath, 256 * 1024));
                 image.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -145,7 +145,7 @@ public class GalleryActivityV3 extends Activity {
             listViews.add(convertView);
         }
         pagerAdapter = new MyPageAdapter(listViews);
-        ViewPagerFixed pager = (ViewPagerFixed) findViewById(R.id.vp_content);
+        ViewPagerFixed pager = findViewById(R.id.vp_content);
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override

@@ -72,7 +72,7 @@ public class IDD_Dialling_CodeActivity extends Activity {
 		});
 	}
 	public final void initSearch() {
-		EditText editText = (EditText)findViewById(R.id.et_fuzzy);
+		EditText editText = findViewById(R.id.et_fuzzy);
 		editText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
@@ -104,7 +104,7 @@ public class IDD_Dialling_CodeActivity extends Activity {
 	public final void loadData(String keyword) {
 
 		View root = findViewById(R.id.lyt_parent);
-		PullToRefreshListView lstView = (PullToRefreshListView)root.findViewById(R.id.lst_default_list);
+		PullToRefreshListView lstView = root.findViewById(R.id.lst_default_list);
 
 		NameLoader dataLoader = new NameLoader(this, root, keyword);
 

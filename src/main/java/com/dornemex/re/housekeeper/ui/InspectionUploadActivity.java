@@ -132,7 +132,7 @@ public class InspectionUploadActivity extends Activity {
                 finish();
             }
         });
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.db_upload_title));
     }
 
@@ -170,12 +170,12 @@ public class InspectionUploadActivity extends Activity {
     private void fetchInspectionSubmitList() {
         //ui
         final View defaultLoadAndReload = findViewById(R.id.lyt_default_load_and_reload);
-        final LinearLayout loadLayout = (LinearLayout) findViewById(R.id.lyt_default_load);
-        final LinearLayout reloadLayout = (LinearLayout) findViewById(R.id.lyt_default_reload);
-        final Button btnReload = (Button) findViewById(R.id.btn_default_reload);
-        final PullToRefreshListView listView = (PullToRefreshListView) findViewById(R.id.lst_default_list);
-        final LinearLayout emptyLayout = (LinearLayout) findViewById(R.id.lyt_default_empty);
-        final TextView emptyInfo = (TextView) findViewById(R.id.tv_default_empty);
+        final LinearLayout loadLayout = findViewById(R.id.lyt_default_load);
+        final LinearLayout reloadLayout = findViewById(R.id.lyt_default_reload);
+        final Button btnReload = findViewById(R.id.btn_default_reload);
+        final PullToRefreshListView listView = findViewById(R.id.lst_default_list);
+        final LinearLayout emptyLayout = findViewById(R.id.lyt_default_empty);
+        final TextView emptyInfo = findViewById(R.id.tv_default_empty);
 
         // The query runs off the main thread. Its result, finally handler and error handler run on
         // the main thread.

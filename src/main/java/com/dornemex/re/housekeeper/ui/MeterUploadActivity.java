@@ -58,7 +58,7 @@ public class MeterUploadActivity extends Activity {
 	}
 
 	public final void initTitleBar() {
-		View btn_back = (View)this.findViewById(R.id.btn_back);
+		View btn_back = this.findViewById(R.id.btn_back);
 		btn_back.setVisibility(View.VISIBLE);
 		btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class MeterUploadActivity extends Activity {
                 MeterUploadActivity.this.finish();
             }
         });
-		TextView tvTitle = (TextView) this.findViewById(R.id.tv_title);
+		TextView tvTitle = this.findViewById(R.id.tv_title);
 		tvTitle.setText(this.getString(R.string.db_upload_title));
 
 	}
@@ -80,13 +80,13 @@ public class MeterUploadActivity extends Activity {
 	 */
 	public final void loadListData(String meterType) {
 		final View loadReload = this.findViewById(R.id.lyt_default_load_and_reload);
-		final LinearLayout loadLayout = (LinearLayout) this.findViewById(R.id.lyt_default_load);
-		final LinearLayout reloadLayout = (LinearLayout) this.findViewById(R.id.lyt_default_reload);
-		final Button btnReload = (Button)this.findViewById(R.id.btn_default_reload);
+		final LinearLayout loadLayout = this.findViewById(R.id.lyt_default_load);
+		final LinearLayout reloadLayout = this.findViewById(R.id.lyt_default_reload);
+		final Button btnReload = this.findViewById(R.id.btn_default_reload);
 
-		final PullToRefreshListView listView = (PullToRefreshListView) this.findViewById(R.id.lst_default_list);
-		final LinearLayout emptyLayout = (LinearLayout) this.findViewById(R.id.lyt_default_empty);
-		final TextView emptyText = (TextView) this.findViewById(R.id.tv_default_empty);
+		final PullToRefreshListView listView = this.findViewById(R.id.lst_default_list);
+		final LinearLayout emptyLayout = this.findViewById(R.id.lyt_default_empty);
+		final TextView emptyText = this.findViewById(R.id.tv_default_empty);
 
 		// Created on the calling thread, the main thread from onCreate, so handleMessage may
 		// update views.

@@ -45,7 +45,7 @@ import app.rx.RxTransformers;
 public class ModifyPhoneActivity extends Activity {
 	public final void changePhone(final View v, String customerId,
 							 final String phone, String code) {
-		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_do_find_pwd);
+		final ProgressBar progressBar = findViewById(R.id.pb_do_find_pwd);
 
 		v.setClickable(false);
 		progressBar.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class ModifyPhoneActivity extends Activity {
 	}
 
 	public final void initTitleBar() {
-		LinearLayout lyt = (LinearLayout) findViewById(R.id.lyt_title_bar_bg);
+		LinearLayout lyt = findViewById(R.id.lyt_title_bar_bg);
 		lyt.setBackgroundColor(0);
 
 		View back = findViewById(R.id.btn_back);

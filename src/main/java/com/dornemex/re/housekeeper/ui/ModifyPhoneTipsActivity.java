@@ -15,7 +15,7 @@ import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
  */
 public class ModifyPhoneTipsActivity extends Activity {
 	public final void initTitleBar() {
-		final TextView title = (TextView) findViewById(R.id.tv_title);
+		final TextView title = findViewById(R.id.tv_title);
 		title.setText(R.string.user_safe_center_modify_phone_hint);
 
 		View back = findViewById(R.id.btn_back);
@@ -29,7 +29,7 @@ public class ModifyPhoneTipsActivity extends Activity {
 	}
 
 	public final void initSubmitButton() {
-		TextView tvModifyPhone = (TextView) findViewById(R.id.tv_modify_phone);
+		TextView tvModifyPhone = findViewById(R.id.tv_modify_phone);
 		tvModifyPhone.setText(DeviceInfoUtils.getPhone(ModifyPhoneTipsActivity.this));
 		View share = findViewById(R.id.btn_submit);
 		share.setOnClickListener(new View.OnClickListener() {

@@ -86,7 +86,7 @@ public class ModuleDetailActivity extends Activity {
 			}
 		});
 
-		TextView title = (TextView) findViewById(R.id.tv_title);
+		TextView title = findViewById(R.id.tv_title);
 		title.setText(item.title);
 
 	}
@@ -124,15 +124,15 @@ public class ModuleDetailActivity extends Activity {
 			final View container = findViewById(R.id.lyt_default_load_and_reload);
 			container.setVisibility(View.VISIBLE);
 
-			final LinearLayout defaultLayout = (LinearLayout) findViewById(R.id.lyt_default_load);
+			final LinearLayout defaultLayout = findViewById(R.id.lyt_default_load);
 			defaultLayout.setVisibility(View.GONE);
 
-			final LinearLayout errorLayout = (LinearLayout) findViewById(R.id.lyt_default_reload);
+			final LinearLayout errorLayout = findViewById(R.id.lyt_default_reload);
 			errorLayout.setVisibility(View.VISIBLE);
 
 			getWebView(ModuleDetailActivity.this).setVisibility(View.GONE);
 
-			Button reloadBtn = (Button) findViewById(R.id.btn_default_reload);
+			Button reloadBtn = findViewById(R.id.btn_default_reload);
 			reloadBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -345,7 +345,7 @@ public class ModuleDetailActivity extends Activity {
 		// 此处添加图片点击事件
 		webView.addJavascriptInterface(new ImageJsInterface(this), "Imagelistner");
 
-		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_loading);
+		final ProgressBar progressBar = findViewById(R.id.pb_loading);
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
@@ -367,9 +367,9 @@ public class ModuleDetailActivity extends Activity {
 	public final void fetchDetail(final String id) {
 		// UI references
 		final View loadingContainer = findViewById(R.id.lyt_default_load_and_reload);
-		final LinearLayout progressLayout = (LinearLayout) findViewById(R.id.lyt_default_load);
-		final LinearLayout errorLayout = (LinearLayout) findViewById(R.id.lyt_default_reload);
-		final Button reloadBtn = (Button) findViewById(R.id.btn_default_reload);
+		final LinearLayout progressLayout = findViewById(R.id.lyt_default_load);
+		final LinearLayout errorLayout = findViewById(R.id.lyt_default_reload);
+		final Button reloadBtn = findViewById(R.id.btn_default_reload);
 		final View webViewReference = findViewById(R.id.wv_target_contents);
 
 		final Handler handler = new Handler() {
@@ -458,7 +458,7 @@ public class ModuleDetailActivity extends Activity {
 		View lytDefaultLoadAndReload = findViewById(R.id.lyt_default_load_and_reload);
 		lytDefaultLoadAndReload.setVisibility(View.VISIBLE);
 
-		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_default_loading);
+		final ProgressBar progressBar = findViewById(R.id.pb_default_loading);
 		uploadImages(progressBar, imagePaths);
 	}
 

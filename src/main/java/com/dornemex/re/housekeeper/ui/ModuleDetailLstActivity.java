@@ -35,7 +35,7 @@ public class ModuleDetailLstActivity extends Activity {
     }
 
     public final void initTitleBar(ModuleTypeListEntity.ModuleTypeEntity typeEntity) {
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         textView.setText(typeEntity.name);
 
         View btnBack = findViewById(R.id.btn_back);
@@ -52,7 +52,7 @@ public class ModuleDetailLstActivity extends Activity {
     public final void initListView(String id, ModuleTypeListEntity.ModuleTypeEntity typeEntity) {
 
         View view = findViewById(R.id.lyt_parent);
-        PullToRefreshListView listView = (PullToRefreshListView) view.findViewById(R.id.lst_default_list);
+        PullToRefreshListView listView = view.findViewById(R.id.lst_default_list);
         // The loader is keyed by the intent's type id together with the entity's module value. The
         // adapter gets the same id.
         TwoKeyLoader loader = new TwoKeyLoader(ModuleDetailLstActivity.this, view, id, typeEntity.module);

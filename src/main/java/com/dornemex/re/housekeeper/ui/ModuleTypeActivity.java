@@ -36,7 +36,7 @@ public class ModuleTypeActivity extends Activity {
     }
 
     public final void initTitleBar(String type) {
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         // Only "a", "b" and "c" set a title. Any other value keeps the layout's default text, and
         // a null type throws here.
         if (type.equals("a")) {
@@ -61,7 +61,7 @@ public class ModuleTypeActivity extends Activity {
     public final void initListView(String id) {
 
         View view = findViewById(R.id.lyt_parent);
-        PullToRefreshListView listView = (PullToRefreshListView) view.findViewById(R.id.lst_default_list);
+        PullToRefreshListView listView = view.findViewById(R.id.lst_default_list);
         // The same type string serves as the loader id and the adapter id.
         IdLoader loader = new IdLoader(ModuleTypeActivity.this, view, id);
         new ModuleTypeAdapter(listView, ModuleTypeActivity.this, view, R.layout.layout_loading,R.layout.layout_reloading, loader, id);

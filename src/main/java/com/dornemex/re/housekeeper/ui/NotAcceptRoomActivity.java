@@ -67,7 +67,7 @@ public class NotAcceptRoomActivity extends Activity {
             }
         });
 
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         textView.setText(getString(R.string.no_accept_room_submit));
     }
 
@@ -104,9 +104,9 @@ public class NotAcceptRoomActivity extends Activity {
         this.submitEntity.buildingId = buildingId;
         this.submitEntity.roomId = roomId;
 
-        RadioButton rbReason1 = (RadioButton) findViewById(R.id.rb_un_delivery_reason_1);
-        RadioButton rbReason2 = (RadioButton) findViewById(R.id.rb_un_delivery_reason_2);
-        RadioButton rbReason3 = (RadioButton) findViewById(R.id.rb_un_delivery_reason_3);
+        RadioButton rbReason1 = findViewById(R.id.rb_un_delivery_reason_1);
+        RadioButton rbReason2 = findViewById(R.id.rb_un_delivery_reason_2);
+        RadioButton rbReason3 = findViewById(R.id.rb_un_delivery_reason_3);
         // Reason codes "1" to "3" follow the radio buttons in order. With none checked, a hint is
         // shown and nothing is submitted.
         if (rbReason1.isChecked())
@@ -120,7 +120,7 @@ public class NotAcceptRoomActivity extends Activity {
             return false;
         }
 
-        EditText etDescription = (EditText) findViewById(R.id.et_description);
+        EditText etDescription = findViewById(R.id.et_description);
         this.submitEntity.unDeliveryDescription = etDescription.getText().toString().trim();
         MaxLengthWatcher.isEmptyValue(this.submitEntity.unDeliveryDescription);
         return true;
@@ -136,7 +136,7 @@ public class NotAcceptRoomActivity extends Activity {
                 if (!collectAndValidate(checkBatchId, roomId))
                     return;
                 KeyboardUtils.hideKeyboard(v);
-                ProgressBar pbSubmit = (ProgressBar) findViewById(R.id.pb_submit);
+                ProgressBar pbSubmit = findViewById(R.id.pb_submit);
                 submitRoom(v, pbSubmit, submitEntity, possessionOrderEntity);
             }
         });

@@ -87,7 +87,7 @@ public class PendingDealActivity extends Activity {
                 finish();
             }
         });
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.pending_deal_title));
     }
 
@@ -95,8 +95,8 @@ public class PendingDealActivity extends Activity {
         final View inspeVi = findViewById(R.id.lyt_inspection_equipment);
         final View maintVi = findViewById(R.id.lyt_maintenance_equipment);
 
-        TextView tvInspecTitle = (TextView) inspeVi.findViewById(R.id.tv_deal_title);
-        TextView tvMaintTitle = (TextView) maintVi.findViewById(R.id.tv_deal_title);
+        TextView tvInspecTitle = inspeVi.findViewById(R.id.tv_deal_title);
+        TextView tvMaintTitle = maintVi.findViewById(R.id.tv_deal_title);
 
         tvInspecTitle.setText(getString(R.string.inspection_equipment_title));
         tvMaintTitle.setText(getString(R.string.maintenance_equipment_title));
@@ -353,9 +353,9 @@ public class PendingDealActivity extends Activity {
         if (MaxLengthWatcher.isEmptyValue(count) || "0".equals(count)) {
             rootVi.setVisibility(View.GONE);
         } else {
-            TextView tvTitle = (TextView) rootVi.findViewById(R.id.tv_deal_title);
+            TextView tvTitle = rootVi.findViewById(R.id.tv_deal_title);
             tvTitle.setText(title);
-            TextView tvCount = (TextView) rootVi.findViewById(R.id.tv_deal_count);
+            TextView tvCount = rootVi.findViewById(R.id.tv_deal_count);
             tvCount.setText(count);
             tvCount.setVisibility(View.VISIBLE);
         }
@@ -366,17 +366,17 @@ public class PendingDealActivity extends Activity {
         final View layoutQyToHandle = findViewById(R.id.lyt_qy_handle);
         final View layoutQyComplete = findViewById(R.id.lyt_qy_complete);
 
-        TextView acceptedTitle = (TextView) layoutQyAccepted.findViewById(R.id.tv_deal_title);
-        TextView handleTitle = (TextView) layoutQyToHandle.findViewById(R.id.tv_deal_title);
-        TextView completeTitle = (TextView) layoutQyComplete.findViewById(R.id.tv_deal_title);
+        TextView acceptedTitle = layoutQyAccepted.findViewById(R.id.tv_deal_title);
+        TextView handleTitle = layoutQyToHandle.findViewById(R.id.tv_deal_title);
+        TextView completeTitle = layoutQyComplete.findViewById(R.id.tv_deal_title);
         acceptedTitle.setText("工单分派");
         handleTitle.setText("工单处理");
         completeTitle.setText("工单查验");
 
         //bind accepted layout datas
-        TextView acceptedTodayCount = (TextView) layoutQyAccepted.findViewById(R.id.tv_deal_today);
-        TextView acceptedDelayCount = (TextView) layoutQyAccepted.findViewById(R.id.tv_deal_delay);
-        TextView acceptedNotFinishCount = (TextView) layoutQyAccepted.findViewById(R.id.tv_deal_count);
+        TextView acceptedTodayCount = layoutQyAccepted.findViewById(R.id.tv_deal_today);
+        TextView acceptedDelayCount = layoutQyAccepted.findViewById(R.id.tv_deal_delay);
+        TextView acceptedNotFinishCount = layoutQyAccepted.findViewById(R.id.tv_deal_count);
 
         // Count strings are shown verbatim, with no parsing or formatting. The text is set even
         // when the count is empty or zero.
@@ -385,18 +385,18 @@ public class PendingDealActivity extends Activity {
         acceptedNotFinishCount.setText(countByStatus.acceptUnAssignedCount);
 
         //bind handle layout datas
-        TextView handleTodayCount = (TextView) layoutQyToHandle.findViewById(R.id.tv_deal_today);
-        TextView handleDelayCount = (TextView) layoutQyToHandle.findViewById(R.id.tv_deal_delay);
-        TextView handleNotFinishCount = (TextView) layoutQyToHandle.findViewById(R.id.tv_deal_count);
+        TextView handleTodayCount = layoutQyToHandle.findViewById(R.id.tv_deal_today);
+        TextView handleDelayCount = layoutQyToHandle.findViewById(R.id.tv_deal_delay);
+        TextView handleNotFinishCount = layoutQyToHandle.findViewById(R.id.tv_deal_count);
 
         handleTodayCount.setText(countByStatus.handleFinishTodayCount);
         handleDelayCount.setText(countByStatus.handleTimeOutCount);
         handleNotFinishCount.setText(countByStatus.handleCount);
 
         //bind complete layout datas
-        TextView completeTodayCount = (TextView) layoutQyComplete.findViewById(R.id.tv_deal_today);
+        TextView completeTodayCount = layoutQyComplete.findViewById(R.id.tv_deal_today);
         final View completeDelayLayout = layoutQyComplete.findViewById(R.id.lyt_deal_delay);
-        TextView completeNotFinishCount = (TextView) layoutQyComplete.findViewById(R.id.tv_deal_count);
+        TextView completeNotFinishCount = layoutQyComplete.findViewById(R.id.tv_deal_count);
 
         completeTodayCount.setText(countByStatus.completeFinishTodayCount);
         //查验待处理不需要延期

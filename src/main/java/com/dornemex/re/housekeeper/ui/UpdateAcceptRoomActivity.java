@@ -63,7 +63,7 @@ public class UpdateAcceptRoomActivity extends Activity {
             }
         });
 
-        TextView titleView = ((TextView) findViewById(R.id.tv_title));
+        TextView titleView = findViewById(R.id.tv_title);
         titleView.setText(getString(R.string.accept_room_submit));
     }
 
@@ -92,9 +92,9 @@ public class UpdateAcceptRoomActivity extends Activity {
     public final void loadRoomDetail(final String checkBatchId, final String checkBuildingId, final String buildingName, final String roomId, final String type) {
 
         final View loadingLayout = findViewById(R.id.lyt_default_load_and_reload);
-        final LinearLayout loadLayout = (LinearLayout) findViewById(R.id.lyt_default_load);
-        final LinearLayout realoadLayout = (LinearLayout) findViewById(R.id.lyt_default_reload);
-        final Button reloadButton = (Button) findViewById(R.id.btn_default_reload);
+        final LinearLayout loadLayout = findViewById(R.id.lyt_default_load);
+        final LinearLayout realoadLayout = findViewById(R.id.lyt_default_reload);
+        final Button reloadButton = findViewById(R.id.btn_default_reload);
         final View validLayout = findViewById(R.id.lyt_data);
 
         // Created on the main thread, so handleMessage runs there and may touch views; the worker
@@ -211,7 +211,7 @@ public class UpdateAcceptRoomActivity extends Activity {
                     // 隐藏软键盘
                     KeyboardUtils.hideKeyboard(v);
 
-                    ProgressBar pb = (ProgressBar) findViewById(R.id.pb_submit);
+                    ProgressBar pb = findViewById(R.id.pb_submit);
                     // 提交数据
                     submitAcceptRoom(v, pb, dealRoomSubmitEntity, entity);
                 }
@@ -357,7 +357,7 @@ public class UpdateAcceptRoomActivity extends Activity {
             dealRoomSubmitEntity = new DealRoomSubmitEntity();
         }
         dealRoomSubmitEntity.id = entity.id;
-        TextView tvKeyNumber = (TextView) findViewById(R.id.tv_key_number);
+        TextView tvKeyNumber = findViewById(R.id.tv_key_number);
         dealRoomSubmitEntity.keyNumber = tvKeyNumber.getText().toString().trim();
 
         if (MaxLengthWatcher.isEmptyValue(entity.roomID)) {
@@ -378,28 +378,28 @@ public class UpdateAcceptRoomActivity extends Activity {
             dealRoomSubmitEntity.customerPhone = entity.customerPhone;
         }
 
-        EditText description = (EditText) findViewById(R.id.et_description);
+        EditText description = findViewById(R.id.et_description);
         dealRoomSubmitEntity.description = description.getText().toString().trim();
 
         MaxLengthWatcher.isEmptyValue(dealRoomSubmitEntity.description);
-        EditText etWaterDegreeNumber = (EditText) findViewById(R.id.et_water_degree_number);
+        EditText etWaterDegreeNumber = findViewById(R.id.et_water_degree_number);
         dealRoomSubmitEntity.waterNumber = etWaterDegreeNumber.getText().toString().trim();
 
 
-        EditText etWaterDegree = (EditText) findViewById(R.id.et_water_degree);
+        EditText etWaterDegree = findViewById(R.id.et_water_degree);
         dealRoomSubmitEntity.waterDegree = etWaterDegree.getText().toString().trim();
         MaxLengthWatcher.isEmptyValue(dealRoomSubmitEntity.waterDegree);
 
-        EditText etElectricDegreeNumber = (EditText) findViewById(R.id.et_electric_degree_number);
+        EditText etElectricDegreeNumber = findViewById(R.id.et_electric_degree_number);
         dealRoomSubmitEntity.electricNumber = etElectricDegreeNumber.getText().toString().trim();
 
-        EditText etElectricDegree = (EditText) findViewById(R.id.et_electric_degree);
+        EditText etElectricDegree = findViewById(R.id.et_electric_degree);
         dealRoomSubmitEntity.electricDegree = etElectricDegree.getText().toString().trim();
         MaxLengthWatcher.isEmptyValue(dealRoomSubmitEntity.electricDegree);
-        EditText etGasDegreeNumber = (EditText) findViewById(R.id.et_gas_degree_number);
+        EditText etGasDegreeNumber = findViewById(R.id.et_gas_degree_number);
         dealRoomSubmitEntity.gasNumber = etGasDegreeNumber.getText().toString().trim();
 
-        EditText etGasDegree = (EditText) findViewById(R.id.et_gas_degree);
+        EditText etGasDegree = findViewById(R.id.et_gas_degree);
         dealRoomSubmitEntity.gasDegree = etGasDegree.getText().toString().trim();
         MaxLengthWatcher.isEmptyValue(dealRoomSubmitEntity.gasDegree);
 
@@ -413,7 +413,7 @@ public class UpdateAcceptRoomActivity extends Activity {
      * setOnClickListener replaces the previous listeners.
      */
     public final void bindViews(PossessionOrderEntity entity) {
-        TextView keyNumberView = (TextView) findViewById(R.id.tv_key_number);
+        TextView keyNumberView = findViewById(R.id.tv_key_number);
         View addKeyNumberButton = (Button) findViewById(R.id.btn_add_key_number);
         View subKeyNumberButton = (Button) findViewById(R.id.btn_sub_key_number);
 
@@ -439,18 +439,18 @@ public class UpdateAcceptRoomActivity extends Activity {
             }
         });
 
-        TextView roomNameTV = ((TextView) findViewById(R.id.tv_room_name));
-        TextView userNameTV = ((TextView) findViewById(R.id.tv_customer_name));
-        TextView phoneTV = ((TextView) findViewById(R.id.tv_customer_phone));
-        TextView employeeNameTV = ((TextView) findViewById(R.id.tv_persion));
-        TextView orderDateTV = ((TextView) findViewById(R.id.tv_date));
+        TextView roomNameTV = findViewById(R.id.tv_room_name);
+        TextView userNameTV = findViewById(R.id.tv_customer_name);
+        TextView phoneTV = findViewById(R.id.tv_customer_phone);
+        TextView employeeNameTV = findViewById(R.id.tv_persion);
+        TextView orderDateTV = findViewById(R.id.tv_date);
 
         roomNameTV.setText(entity.buildingName + '-' + entity.buildUnitName + '-' + entity.roomName);
         userNameTV.setText(entity.customerName);
         phoneTV.setText(entity.customerPhone);
         employeeNameTV.setText(entity.employeeName);
         orderDateTV.setText(entity.orderDate);
-        final ImageView ivNoHasPic = (ImageView) findViewById(R.id.iv_img_id);
+        final ImageView ivNoHasPic = findViewById(R.id.iv_img_id);
 
         // 本地图片优先，其次网络图片，都没有时隐藏
         if (!MaxLengthWatcher.isEmptyValue(entity.imgPathList)) {
@@ -497,7 +497,7 @@ public class UpdateAcceptRoomActivity extends Activity {
 
 
         //描述信息字段：无值不显示；有值显示并显示其值，但不可编辑
-        EditText mEtDescription = ((EditText) findViewById(R.id.et_description));
+        EditText mEtDescription = findViewById(R.id.et_description);
         // Disabled, so the description collectFormInput reads back is the loaded value, not user
         // input.
         mEtDescription.setEnabled(false);
@@ -509,22 +509,22 @@ public class UpdateAcceptRoomActivity extends Activity {
         }
 
 
-        EditText etWaterDegreeNumber = (EditText) findViewById(R.id.et_water_degree_number);
+        EditText etWaterDegreeNumber = findViewById(R.id.et_water_degree_number);
         etWaterDegreeNumber.setText(entity.waterNumber);
 
-        EditText etWaterDegree = (EditText) findViewById(R.id.et_water_degree);
+        EditText etWaterDegree = findViewById(R.id.et_water_degree);
         etWaterDegree.setText(entity.waterDegree);
 
-        EditText etElectricDegreeNumber = (EditText) findViewById(R.id.et_electric_degree_number);
+        EditText etElectricDegreeNumber = findViewById(R.id.et_electric_degree_number);
         etElectricDegreeNumber.setText(entity.electricNumber);
 
-        EditText etElectricDegree = (EditText) findViewById(R.id.et_electric_degree);
+        EditText etElectricDegree = findViewById(R.id.et_electric_degree);
         etElectricDegree.setText(entity.electricDegree);
 
-        EditText etGasDegreeNumber = (EditText) findViewById(R.id.et_gas_degree_number);
+        EditText etGasDegreeNumber = findViewById(R.id.et_gas_degree_number);
         etGasDegreeNumber.setText(entity.gasNumber);
 
-        EditText etGasDegree = (EditText) findViewById(R.id.et_gas_degree);
+        EditText etGasDegree = findViewById(R.id.et_gas_degree);
         etGasDegree.setText(entity.gasDegree);
 
         keyNumberView.setText(entity.keyNumber);

@@ -36,7 +36,7 @@ public class UserKeyActivity extends Activity {
     }
 
     public final void initTitleBar() {
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         titleView.setText(R.string.user_center_key);
         View lightBackButton = findViewById(R.id.btn_back);
         lightBackButton.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class UserKeyActivity extends Activity {
 
     public final void initListView() {
         View parent = findViewById(R.id.lyt_parent);
-        PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) parent.findViewById(R.id.lst_default_list);
+        PullToRefreshListView pullToRefreshListView = parent.findViewById(R.id.lst_default_list);
         DefaultLoader loadingFragment = new DefaultLoader(this, parent);
         listLoader = new UserKeyAdapter(pullToRefreshListView, this, parent, R.layout.layout_loading, R.layout.layout_reloading, loadingFragment);
 

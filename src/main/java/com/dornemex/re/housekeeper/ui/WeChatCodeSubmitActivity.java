@@ -48,7 +48,7 @@ public class WeChatCodeSubmitActivity extends Activity {
 				WeChatCodeSubmitActivity.this.finish();
 			}
 		});
-		TextView mTitleLabel = (TextView) this.findViewById(R.id.tv_title);
+		TextView mTitleLabel = this.findViewById(R.id.tv_title);
 		mTitleLabel.setText(this.getString(R.string.wechat_pay_barcode_upload_title));
 	}
 
@@ -62,11 +62,11 @@ public class WeChatCodeSubmitActivity extends Activity {
 	 */
 	@SuppressLint("HandlerLeak")
 	public void payBarCode(final String code) {
-		final LinearLayout defaultLoadLayout = (LinearLayout) this.findViewById(R.id.lyt_default_load);
-		final LinearLayout defaultLoadFailLayout = (LinearLayout) this.findViewById(R.id.lyt_default_reload);
-		final Button buttonReload = (Button) this.findViewById(R.id.btn_default_reload);
+		final LinearLayout defaultLoadLayout = this.findViewById(R.id.lyt_default_load);
+		final LinearLayout defaultLoadFailLayout = this.findViewById(R.id.lyt_default_reload);
+		final Button buttonReload = this.findViewById(R.id.btn_default_reload);
 
-		TextView defaultHint = (TextView) this.findViewById(R.id.tv_default_load);
+		TextView defaultHint = this.findViewById(R.id.tv_default_load);
 
 		@SuppressLint("HandlerLeak")
 		final Handler handler = new Handler() {
