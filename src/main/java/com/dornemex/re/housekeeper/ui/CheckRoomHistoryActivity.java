@@ -44,7 +44,7 @@ public class CheckRoomHistoryActivity extends Activity {
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -59,7 +59,7 @@ public class CheckRoomHistoryActivity extends Activity {
 		btnRight.setTextColor(getResources().getColor(R.color.green));
 		btnRight.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Deletes every history row stored under the customer id, then reloads so the list
 				// falls back to the empty hint.
 				DealRoomSubmitHistoryDao dealRoomSubmitHistoryDao = new DealRoomSubmitHistoryDao();

@@ -64,7 +64,7 @@ public class CheckRoomUploadActivity extends Activity {
         leftButton.setVisibility(View.VISIBLE);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -80,7 +80,7 @@ public class CheckRoomUploadActivity extends Activity {
 
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(CheckRoomUploadActivity.this, CheckRoomHistoryActivity.class);
                 startActivity(intent);

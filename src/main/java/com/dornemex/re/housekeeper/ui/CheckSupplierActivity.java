@@ -210,7 +210,7 @@ public class CheckSupplierActivity extends Activity {
     leftButton.setVisibility(View.VISIBLE);
     leftButton.setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         finish();
       }
     });

@@ -149,19 +149,19 @@ public class GalleryActivityV3 extends Activity {
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Delete and edit both act on this index.
-                currentPosition = arg0;
-                numTv.setText((arg0 + 1) + "/" + imageItems.size());
+                currentPosition = position;
+                numTv.setText((position + 1) + "/" + imageItems.size());
             }
         });
         pager.setAdapter(pagerAdapter);
@@ -176,7 +176,7 @@ public class GalleryActivityV3 extends Activity {
 
         sendButton.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Intent intent = new Intent();
                 intent.putExtra("imageItemList", imageItems);
@@ -304,25 +304,25 @@ public class GalleryActivityV3 extends Activity {
          * The size is at least 1 whenever the pager uses this adapter. An empty list never creates
          * one, and deleting the last image finishes the activity.
          */
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPagerFixed) arg0).removeView(listViews.get(arg1 % size));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPagerFixed) container).removeView(listViews.get(position % size));
         }
 
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
-        public Object instantiateItem(View arg0, int arg1) {
+        public Object instantiateItem(View container, int position) {
             // An exception from addView is ignored and the view is returned regardless.
             try {
-                ((ViewPagerFixed) arg0).addView(listViews.get(arg1 % size), 0);
+                ((ViewPagerFixed) container).addView(listViews.get(position % size), 0);
             } catch (Exception e) {
             }
-            return listViews.get(arg1 % size);
+            return listViews.get(position % size);
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself, so identity is the match.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 

@@ -75,12 +75,12 @@ public class IDD_Dialling_CodeActivity extends Activity {
 		EditText editText = findViewById(R.id.et_fuzzy);
 		editText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-									  int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+									  int count) {
 			}
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-										  int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+										  int after) {
 			}
 			@Override
 			public void afterTextChanged(Editable keyword) {
