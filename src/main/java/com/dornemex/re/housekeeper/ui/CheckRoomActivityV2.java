@@ -377,11 +377,11 @@ public class CheckRoomActivityV2 extends Activity {
 
                 // The order's single image URL is wrapped in a one-item list. saveRoomImages skips
                 // it when it is empty.
-                ArrayList<CheckImgUrlEntity> checkImgUrledlst = new ArrayList<CheckImgUrlEntity>();
+                ArrayList<CheckImgUrlEntity> imgUrls = new ArrayList<CheckImgUrlEntity>();
                 CheckImgUrlEntity urlEntity = new CheckImgUrlEntity();
                 urlEntity.url = possessionOrder.imgUrl;
-                checkImgUrledlst.add(urlEntity);
-                saveRoomImages(checkImgUrledlst, this.checkBuilding.checkBatchId,
+                imgUrls.add(urlEntity);
+                saveRoomImages(imgUrls, this.checkBuilding.checkBatchId,
                         this.checkBuilding.buildingId, this.checkBuilding.type, DeviceInfoUtils.getEcId(getApplicationContext()), DeviceInfoUtils.getCustomerId(getApplicationContext()), DeviceInfoUtils.getProjectId(getApplicationContext()));
 
                 PossessionOrderDao possessionOrderDao = new PossessionOrderDao();
@@ -409,7 +409,7 @@ public class CheckRoomActivityV2 extends Activity {
 
 	public final void submitWithProgress(final View view,
 			final ProgressBar progressBar,
-			final DealRoomSubmitEntity _checkRoomEntity) {
+			final DealRoomSubmitEntity submitEntity) {
 		// This blocks repeat taps until the handler runs and makes the button clickable again.
 		view.setClickable(false);
 		progressBar.setVisibility(View.VISIBLE);
@@ -435,10 +435,10 @@ public class CheckRoomActivityV2 extends Activity {
 				// other result it is saved locally instead.
 				case 2: {
 					stateHolder = (StateHolder) msg.obj;
-					BaseEntity.ResultEntity r = (BaseEntity.ResultEntity) stateHolder.payload;
-					if (r.success.equals("true")) {
+					BaseEntity.ResultEntity result = (BaseEntity.ResultEntity) stateHolder.payload;
+					if (result.success.equals("true")) {
 						DealRoomSubmitDao submitDao = new DealRoomSubmitDao();
-						submitDao.delete(_checkRoomEntity);
+						submitDao.delete(submitEntity);
 
 						Toast.makeText(
 								CheckRoomActivityV2.this,
@@ -464,13 +464,13 @@ public class CheckRoomActivityV2 extends Activity {
 
 			@Override
 			public void run() {
-				Message m = new Message();
+				Message msg = new Message();
 				try {
-					m.what = 0;
+					msg.what = 0;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				dealRefreshHandler.sendMessage(m);
+				dealRefreshHandler.sendMessage(msg);
 			}
 		}.start();
 	}

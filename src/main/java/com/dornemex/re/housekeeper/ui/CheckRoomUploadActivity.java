@@ -185,7 +185,7 @@ public class CheckRoomUploadActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             // The row key comes from the "download_url" extra; the state and error text extras are
             // passed on as read.
-            String customId = intent.getStringExtra("download_url");
+            String downloadUrl = intent.getStringExtra("download_url");
             String upload_state = intent.getStringExtra("upload.book.zip.state.key");
             String errorMsg = intent
                     .getStringExtra("upload.book.zip.state.error.msg");
@@ -195,7 +195,7 @@ public class CheckRoomUploadActivity extends Activity {
             if (uploadAdapter == null) {
                 return;
             }
-            uploadAdapter.updateBookState(customId, upload_state, errorMsg);
+            uploadAdapter.updateBookState(downloadUrl, upload_state, errorMsg);
         }
 
     }

@@ -117,14 +117,14 @@ public class EquHitchTypeActivity extends Activity {
      */
     public final void showLoadedHitchTypes(PullToRefreshListView listView, String emptyHint, EquHitchTypeEntity equHitchTypeEntity) {
         // The query is scoped by these four values, all from DeviceInfoUtils.
-        String ec = DeviceInfoUtils.getEcId(this);
+        String ecId = DeviceInfoUtils.getEcId(this);
         String customerId = DeviceInfoUtils.getCustomerId(this);
         String username = DeviceInfoUtils.getUserName(this);
         String projectId = DeviceInfoUtils.getProjectId(this);
 
         // 本地查询范围故障码集合
-        EquHitchTypeDao fundDetailDao = new EquHitchTypeDao();
-        ArrayList<EquHitchTypeEntity> hitchTypeList = fundDetailDao.queryByUser(ec, customerId, username, projectId);
+        EquHitchTypeDao hitchTypeDao = new EquHitchTypeDao();
+        ArrayList<EquHitchTypeEntity> hitchTypeList = hitchTypeDao.queryByUser(ecId, customerId, username, projectId);
         // 查询结果为空时使用空列表
         if (hitchTypeList == null) {
             hitchTypeList = new ArrayList<EquHitchTypeEntity>();

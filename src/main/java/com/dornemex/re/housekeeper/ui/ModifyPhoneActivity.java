@@ -109,17 +109,17 @@ public class ModifyPhoneActivity extends Activity {
 			LoginUtils.fetchToken()
 					.flatMap(token -> {
 						// Encrypt the phone number with the fetched token
-						String shouji = RsaUtils.encryptWithOaep(token, mobile);
+						String encryptedPhone = RsaUtils.encryptWithOaep(token, mobile);
 
 						// Parse ticketJson, extract ticket, encrypt the remaining ticket fields
 						try {
-							JSONObject obj = new JSONObject(ticketJson);
-							String ticket = (String) obj.remove("ticket");
+							JSONObject ticketFields = new JSONObject(ticketJson);
+							String ticket = (String) ticketFields.remove("ticket");
 							LogUtils.d("ticket:" + ticket);
-							String remainingFields = obj.toString();
+							String remainingFields = ticketFields.toString();
 							String encryptedExtra = RsaUtils.encryptWithOaep(token, remainingFields);
 
-							return RetrofitManager.getService().sendPhoneVcode(shouji, "3", encryptedExtra, "3", ticket);
+							return RetrofitManager.getService().sendPhoneVcode(encryptedPhone, "3", encryptedExtra, "3", ticket);
 						} catch (JSONException e) {
 							LogUtils.e("图形验证码", e);
 							return null;

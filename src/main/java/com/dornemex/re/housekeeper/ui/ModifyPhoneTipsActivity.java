@@ -31,8 +31,8 @@ public class ModifyPhoneTipsActivity extends Activity {
 	public final void initSubmitButton() {
 		TextView tvModifyPhone = findViewById(R.id.tv_modify_phone);
 		tvModifyPhone.setText(DeviceInfoUtils.getPhone(ModifyPhoneTipsActivity.this));
-		View share = findViewById(R.id.btn_submit);
-		share.setOnClickListener(new View.OnClickListener() {
+		View btnSubmit = findViewById(R.id.btn_submit);
+		btnSubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				//跳到修改手机界面

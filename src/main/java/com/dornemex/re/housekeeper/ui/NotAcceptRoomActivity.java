@@ -145,13 +145,13 @@ public class NotAcceptRoomActivity extends Activity {
     public final void saveRoomToDb() {
         this.submitEntity.roomName=getIntent().getStringExtra("roomName");
         String checkBatchId = getIntent().getStringExtra("checkBatchId");
-        String roomid = getIntent().getStringExtra("roomId");
+        String roomId = getIntent().getStringExtra("roomId");
         String type = getIntent().getStringExtra("type");
-        CheckRoomModelDao crmDao = new CheckRoomModelDao();
-        CheckRoomModelEntity rooomEntity = crmDao.findOne(checkBatchId, roomid, DeviceInfoUtils.getEcId(NotAcceptRoomActivity.this), DeviceInfoUtils.getCustomerId(NotAcceptRoomActivity.this), DeviceInfoUtils.getUserName(NotAcceptRoomActivity.this), DeviceInfoUtils.getProjectId(NotAcceptRoomActivity.this), type);
+        CheckRoomModelDao roomModelDao = new CheckRoomModelDao();
+        CheckRoomModelEntity roomModel = roomModelDao.findOne(checkBatchId, roomId, DeviceInfoUtils.getEcId(NotAcceptRoomActivity.this), DeviceInfoUtils.getCustomerId(NotAcceptRoomActivity.this), DeviceInfoUtils.getUserName(NotAcceptRoomActivity.this), DeviceInfoUtils.getProjectId(NotAcceptRoomActivity.this), type);
         // The room is flagged with isPos "1" before the submit record is queued.
-        rooomEntity.isPos = "1";
-        crmDao.saveRoom(rooomEntity);
+        roomModel.isPos = "1";
+        roomModelDao.saveRoom(roomModel);
         DealRoomSubmitDao submitDao = new DealRoomSubmitDao();
         this.submitEntity.ecId = DeviceInfoUtils.getEcId(this);
         this.submitEntity.userId = DeviceInfoUtils.getCustomerId(this);
@@ -181,7 +181,7 @@ public class NotAcceptRoomActivity extends Activity {
                 view.setClickable(true);
                 progressBar.setVisibility(View.GONE);
 
-                StateHolder sHolder = new StateHolder();
+                StateHolder state = new StateHolder();
                 // what 0 takes the local-save path. what 2 carries a StateHolder whose payload is
                 // a ResultEntity from the server.
                 switch (msg.what) {
@@ -193,8 +193,8 @@ public class NotAcceptRoomActivity extends Activity {
                         finish();
                         break;
                     case 2:
-                        sHolder = (StateHolder) msg.obj;
-                        BaseEntity.ResultEntity result = (BaseEntity.ResultEntity) sHolder.payload;
+                        state = (StateHolder) msg.obj;
+                        BaseEntity.ResultEntity result = (BaseEntity.ResultEntity) state.payload;
                         // On success the queued local record is deleted. On any other result the
                         // record is saved so it stays on the device.
                         if (result.success.equals("true")) {

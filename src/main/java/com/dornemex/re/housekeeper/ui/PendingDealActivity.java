@@ -92,33 +92,33 @@ public class PendingDealActivity extends Activity {
     }
 
     private void bindHomePageCounts(final HomePageCountInfoEntity homePageCountInfo) {
-        final View inspeVi = findViewById(R.id.lyt_inspection_equipment);
-        final View maintVi = findViewById(R.id.lyt_maintenance_equipment);
+        final View inspectionView = findViewById(R.id.lyt_inspection_equipment);
+        final View maintenanceView = findViewById(R.id.lyt_maintenance_equipment);
 
-        TextView tvInspecTitle = inspeVi.findViewById(R.id.tv_deal_title);
-        TextView tvMaintTitle = maintVi.findViewById(R.id.tv_deal_title);
+        TextView tvInspecTitle = inspectionView.findViewById(R.id.tv_deal_title);
+        TextView tvMaintTitle = maintenanceView.findViewById(R.id.tv_deal_title);
 
         tvInspecTitle.setText(getString(R.string.inspection_equipment_title));
         tvMaintTitle.setText(getString(R.string.maintenance_equipment_title));
 
 
-        TextView tvInspecCount = inspeVi.findViewById(R.id.tv_deal_count);
-        TextView tvmaintCount = maintVi.findViewById(R.id.tv_deal_count);
+        TextView tvInspecCount = inspectionView.findViewById(R.id.tv_deal_count);
+        TextView tvmaintCount = maintenanceView.findViewById(R.id.tv_deal_count);
 
         // A row is hidden when its count is empty or the literal "0". Any other text, such as
         // "00", is shown as given.
         if ("0".equals(homePageCountInfo.equPatrol.count) || MaxLengthWatcher.isEmptyValue(homePageCountInfo.equPatrol.count)) {
-            inspeVi.setVisibility(View.GONE);
+            inspectionView.setVisibility(View.GONE);
         } else {
-            inspeVi.setVisibility(View.VISIBLE);
+            inspectionView.setVisibility(View.VISIBLE);
             tvInspecCount.setText(homePageCountInfo.equPatrol.count);
         }
 
         if ("0".equals(homePageCountInfo.equMaiPlan.count) || MaxLengthWatcher.isEmptyValue(homePageCountInfo.equMaiPlan.count)) {
 
-            maintVi.setVisibility(View.GONE);
+            maintenanceView.setVisibility(View.GONE);
         } else {
-            maintVi.setVisibility(View.VISIBLE);
+            maintenanceView.setVisibility(View.VISIBLE);
             tvmaintCount.setText(homePageCountInfo.equMaiPlan.count);
         }
 
@@ -127,12 +127,12 @@ public class PendingDealActivity extends Activity {
         tvInspecCount.setVisibility(View.VISIBLE);
         tvmaintCount.setVisibility(View.VISIBLE);
 
-        ImageView ivInspecArrow = inspeVi.findViewById(R.id.iv_arrow);
-        ImageView ivMaintArrow = maintVi.findViewById(R.id.iv_arrow);
-        ProgressBar pbInspecDownload = inspeVi.findViewById(R.id.pb_download);
-        ProgressBar pbMaintDownload = maintVi.findViewById(R.id.pb_download);
+        ImageView ivInspecArrow = inspectionView.findViewById(R.id.iv_arrow);
+        ImageView ivMaintArrow = maintenanceView.findViewById(R.id.iv_arrow);
+        ProgressBar pbInspecDownload = inspectionView.findViewById(R.id.pb_download);
+        ProgressBar pbMaintDownload = maintenanceView.findViewById(R.id.pb_download);
 
-        inspeVi.setOnClickListener(new View.OnClickListener() {
+        inspectionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -140,17 +140,17 @@ public class PendingDealActivity extends Activity {
                 startActivity(intent);
             }
         });
-        maintVi.setOnClickListener(new View.OnClickListener() {
+        maintenanceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent();
-                intent1.setClass(PendingDealActivity.this, EquMaintenanceTaskActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent();
+                intent.setClass(PendingDealActivity.this, EquMaintenanceTaskActivity.class);
+                startActivity(intent);
             }
         });
 
-        Button btnInspecDownload = inspeVi.findViewById(R.id.btn_download);
-        Button btnMaintDownload = maintVi.findViewById(R.id.btn_download);
+        Button btnInspecDownload = inspectionView.findViewById(R.id.btn_download);
+        Button btnMaintDownload = maintenanceView.findViewById(R.id.btn_download);
 
         //初次下载
         btnInspecDownload.setOnClickListener(new View.OnClickListener() {

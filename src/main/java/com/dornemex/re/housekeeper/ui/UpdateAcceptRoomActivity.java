@@ -93,7 +93,7 @@ public class UpdateAcceptRoomActivity extends Activity {
 
         final View loadingLayout = findViewById(R.id.lyt_default_load_and_reload);
         final LinearLayout loadLayout = findViewById(R.id.lyt_default_load);
-        final LinearLayout realoadLayout = findViewById(R.id.lyt_default_reload);
+        final LinearLayout reloadLayout = findViewById(R.id.lyt_default_reload);
         final Button reloadButton = findViewById(R.id.btn_default_reload);
         final View validLayout = findViewById(R.id.lyt_data);
 
@@ -105,7 +105,7 @@ public class UpdateAcceptRoomActivity extends Activity {
             public void handleMessage(Message msg) {
                 loadingLayout.setVisibility(View.GONE);
                 loadLayout.setVisibility(View.GONE);
-                realoadLayout.setVisibility(View.GONE);
+                reloadLayout.setVisibility(View.GONE);
                 validLayout.setVisibility(View.VISIBLE);
 
                 StateHolder state = new StateHolder();
@@ -156,7 +156,7 @@ public class UpdateAcceptRoomActivity extends Activity {
         // 显示加载框
         loadingLayout.setVisibility(View.VISIBLE);
         loadLayout.setVisibility(View.VISIBLE);
-        realoadLayout.setVisibility(View.GONE);
+        reloadLayout.setVisibility(View.GONE);
         validLayout.setVisibility(View.GONE);
 
 
@@ -455,9 +455,9 @@ public class UpdateAcceptRoomActivity extends Activity {
         // 本地图片优先，其次网络图片，都没有时隐藏
         if (!MaxLengthWatcher.isEmptyValue(entity.imgPathList)) {
             findViewById(R.id.lyt_img_id).setVisibility(View.VISIBLE);
-            BitmapLoader bimap = new BitmapLoader();
+            BitmapLoader bitmapLoader = new BitmapLoader();
             // 2 << 13 evaluates to 16384.
-            Bitmap bitmap = bimap.decodeSampledBitmap(entity.imgPathList, 2 << 13);
+            Bitmap bitmap = bitmapLoader.decodeSampledBitmap(entity.imgPathList, 2 << 13);
             ivNoHasPic.setImageBitmap(bitmap);
         } else if (!MaxLengthWatcher.isEmptyValue(entity.imgUrl)) {
             findViewById(R.id.lyt_img_id).setVisibility(View.VISIBLE);

@@ -31,9 +31,9 @@ public class WeChatCodeSubmitActivity extends Activity {
 
 		setContentView(R.layout.activity_wechat_code_submit);
 
-		Intent getIntent = getIntent();
+		Intent intent = getIntent();
 		// Null when the extra is absent; it is passed on unchanged.
-		String code = getIntent.getStringExtra("code");
+		String code = intent.getStringExtra("code");
 
 		this.initTitleBar();
 		this.submitBarCode(code);
