@@ -73,11 +73,11 @@ public class CheckBatchTabViewV4 extends LinearLayout {
         View lytParent = layout.findViewById(R.id.lyt_parent);
         final View btnLytMessage = lytParent
                 .findViewById(R.id.lyt_default_load_and_reload);
-        final LinearLayout btnLytLoading = (LinearLayout) lytParent
+        final LinearLayout btnLytLoading = lytParent
                 .findViewById(R.id.lyt_default_load);
-        final LinearLayout btnLtyReload = (LinearLayout) lytParent
+        final LinearLayout btnLtyReload = lytParent
                 .findViewById(R.id.lyt_default_reload);
-        Button btnReload = (Button) lytParent
+        Button btnReload = lytParent
                 .findViewById(R.id.btn_default_reload);
         final View lstCheckBatches = lytParent
                 .findViewById(R.id.lst_default_list);
@@ -230,7 +230,7 @@ public class CheckBatchTabViewV4 extends LinearLayout {
 
     private void renderWindow(LinearLayout layout, String type, ArrayList<CheckBatchEntity> entities, boolean autoDownload) {
         View lytParent = layout.findViewById(R.id.lyt_parent);
-        PullToRefreshListViewInViewFlow refreshListView = (PullToRefreshListViewInViewFlow) lytParent
+        PullToRefreshListViewInViewFlow refreshListView = lytParent
                 .findViewById(R.id.lst_default_list);
         refreshListView.setmViewFlow(mViewFlow);
         // The adapter is created on the first render only. Later renders swap in the new buildings

@@ -69,11 +69,11 @@ public class CheckRoomChoiceTabViewV2 extends LinearLayout{
     	final View parentView = parentLayout.findViewById(R.id.lyt_parent);
 		final View lyt_default_load_and_reload = parentView
 				.findViewById(R.id.lyt_default_load_and_reload);
-		final LinearLayout lyt_default_load = (LinearLayout) parentView
+		final LinearLayout lyt_default_load = parentView
 				.findViewById(R.id.lyt_default_load);
-		final LinearLayout lyt_default_reload = (LinearLayout) parentView
+		final LinearLayout lyt_default_reload = parentView
 				.findViewById(R.id.lyt_default_reload);
-		final Button btn_default_reload = (Button) parentView
+		final Button btn_default_reload = parentView
 				.findViewById(R.id.btn_default_reload);
 		final View mListView = parentView.findViewById(R.id.lst_default_list);
 		

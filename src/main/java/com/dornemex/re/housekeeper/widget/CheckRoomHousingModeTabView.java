@@ -108,14 +108,14 @@ public class CheckRoomHousingModeTabView extends LinearLayout{
 		// depends on it.
 		final View lyt_default_load_and_reload = parentView
 				.findViewById(R.id.lyt_default_load_and_reload);
-		final LinearLayout lyt_default_load = (LinearLayout) parentView
+		final LinearLayout lyt_default_load = parentView
 				.findViewById(R.id.lyt_default_load);
-		final LinearLayout lyt_default_reload = (LinearLayout) parentView
+		final LinearLayout lyt_default_reload = parentView
 				.findViewById(R.id.lyt_default_reload);
-		final Button btn_default_reload = (Button) parentView
+		final Button btn_default_reload = parentView
 				.findViewById(R.id.btn_default_reload);
 		// The cast requires lst_default_list to be a PullToRefreshListViewInViewFlow.
-		final PullToRefreshListViewInViewFlow mListView = (PullToRefreshListViewInViewFlow)parentView.findViewById(R.id.lst_default_list);
+		final PullToRefreshListViewInViewFlow mListView = parentView.findViewById(R.id.lst_default_list);
 
     	
 		mListView.setmViewFlow(mViewFlow);

@@ -263,10 +263,10 @@ public class CheckRoomProblemListModeTabView extends LinearLayout{
 			final String dbUnitID, final String newType, final String newCheckpartID,
 			final String strTemp) {
 		final View lytDefaultLoadAndReload = lytParent.findViewById(R.id.lyt_default_load_and_reload);
-		final LinearLayout lytDefaultLoad = (LinearLayout) lytParent.findViewById(R.id.lyt_default_load);
-		final LinearLayout lytDefaultReload = (LinearLayout) lytParent.findViewById(R.id.lyt_default_reload);
-		Button btnDefaultReload = (Button) lytParent.findViewById(R.id.btn_default_reload);
-		final PullToRefreshListViewInViewFlow lstDefaultList = (PullToRefreshListViewInViewFlow) lytParent.findViewById(R.id.lst_default_list);
+		final LinearLayout lytDefaultLoad = lytParent.findViewById(R.id.lyt_default_load);
+		final LinearLayout lytDefaultReload = lytParent.findViewById(R.id.lyt_default_reload);
+		Button btnDefaultReload = lytParent.findViewById(R.id.btn_default_reload);
+		final PullToRefreshListViewInViewFlow lstDefaultList = lytParent.findViewById(R.id.lst_default_list);
 		
 		//设置ViewFlow
 		lstDefaultList.setmViewFlow(mViewFlow);

@@ -97,7 +97,7 @@ public class CheckRoomSelectionPopupView extends PopupWindow {
 	private void loadDataLst() {
 		View lytDefaultLoadAndReload = mConvertView.findViewById(R.id.lyt_default_load_and_reload);
 		lytDefaultLoadAndReload.setVisibility(View.GONE);
-		final ListView lstDefaultList = (ListView) mConvertView.findViewById(R.id.lst_default_list);
+		final ListView lstDefaultList = mConvertView.findViewById(R.id.lst_default_list);
 		
 		List<String> list = new ArrayList<String>();
 		// The order of this list fixes the option positions: 0 is download all, 1 is upload all.

@@ -65,7 +65,7 @@ public class CommentListView extends LinearLayout {
             layoutInflater = LayoutInflater.from(getContext());
         }
         View titemView = layoutInflater.inflate(R.layout.item_comment, null, false);
-        TextView commentTv = (TextView) titemView.findViewById(R.id.commentTv);
+        TextView commentTv = titemView.findViewById(R.id.commentTv);
         // Each row gets its own movement method. The click listeners below ask it whether a touch
         // should reach the row, which lets a tap on a name span avoid also firing the row click.
         final CircleMovementMethod movementMethod = new CircleMovementMethod(

@@ -48,17 +48,17 @@ public class CustomAlertDialog extends Dialog {
             // The layout is inflated without a parent, so its root layout params are dropped. The
             // params passed to setContentView supply the size instead.
             layout = LayoutInflater.from(context).inflate(R.layout.view_custom_dialog_has_negative, null);
-            messageTv = (TextView) layout.findViewById(R.id.tv_message);
+            messageTv = layout.findViewById(R.id.tv_message);
             // cancelBtn exists only in this layout, so setNegativeButton requires hasNegative to
             // be true.
-            cancelBtn = (Button) layout.findViewById(R.id.btn_select_time_cancel);
-            ImageView imgView_icon = (ImageView) layout.findViewById(R.id.mImgView_icon);
+            cancelBtn = layout.findViewById(R.id.btn_select_time_cancel);
+            ImageView imgView_icon = layout.findViewById(R.id.mImgView_icon);
             imgView_icon.setVisibility(showIcon ? View.VISIBLE : View.GONE);
         } else {
             layout = LayoutInflater.from(context).inflate(R.layout.view_custom_dialog_no_negative, null);
-            messageTv = (TextView) layout.findViewById(R.id.tv_message);
+            messageTv = layout.findViewById(R.id.tv_message);
         }
-        sureBtn = (Button) layout.findViewById(R.id.btn_select_time_sure);
+        sureBtn = layout.findViewById(R.id.btn_select_time_sure);
         // The width is fixed at 300dp converted to pixels, for example 900px at density 3. The
         // height wraps the content.
         setContentView(layout, new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -62,13 +62,13 @@ public class ExpandTextView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
 
         LayoutInflater.from(getContext()).inflate(R.layout.layout_magic_text, this);
-        contentText = (TextView) findViewById(R.id.contentText);
+        contentText = findViewById(R.id.contentText);
         // The guard skips setMaxLines when showLines is 0, as it is for the one-argument
         // constructor.
         if (showLines > 0) {
             contentText.setMaxLines(showLines);
         }
-        textPlus = (TextView) findViewById(R.id.textPlus);
+        textPlus = findViewById(R.id.textPlus);
         textPlus.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

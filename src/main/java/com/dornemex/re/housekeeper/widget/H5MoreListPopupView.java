@@ -79,7 +79,7 @@ public class H5MoreListPopupView extends PopupWindow {
      * @param buttonList        H5动态更多操作按钮信息列表
      */
     private void renderDataLst(WebView createdWebView, ArrayList<H5ButtonEntity> buttonList) {
-        ListView listView = (ListView) mConvertView.findViewById(R.id.lst_default_list);
+        ListView listView = mConvertView.findViewById(R.id.lst_default_list);
         // The adapter is handed the ListView and this popup; nothing here keeps a reference to it.
         new H5MoreAdapter(listView, mActivity, createdWebView, buttonList, this);
     }

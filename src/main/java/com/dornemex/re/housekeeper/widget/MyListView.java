@@ -51,7 +51,7 @@ public class MyListView extends LinearLayout {
             }
             // The handler below reports this index tag as the position.
             view.setTag(i);
-            ((View) view).setOnClickListener(new OnClickListener() {
+            view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clicks are ignored while no item listener is set. The field is read at click

@@ -207,8 +207,8 @@ public class NumberKeyBoardView extends LinearLayout {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                btnKey = (TextView) itemView.findViewById(R.id.btn_keys);
-                btnConfirm = (TextView) itemView.findViewById(R.id.btn_confirm);
+                btnKey = itemView.findViewById(R.id.btn_keys);
+                btnConfirm = itemView.findViewById(R.id.btn_confirm);
                 delete = itemView.findViewById(R.id.imgDelete);
                 hide = itemView.findViewById(R.id.iv_keyboard_hide);
             }

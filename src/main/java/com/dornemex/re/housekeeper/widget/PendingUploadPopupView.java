@@ -92,13 +92,13 @@ public class PendingUploadPopupView extends PopupWindow {
 	private void init(){
 		final View layoutInspection = mConvertView.findViewById(R.id.lyt_inspection_equipment);
 		final View layoutMaintenance = mConvertView.findViewById(R.id.lyt_maintenance_equipment);
-		TextView tvInspectionTitle = (TextView)layoutInspection.findViewById(R.id.tv_upload_title);
-		TextView tvMaintenanceTitle = (TextView)layoutMaintenance.findViewById(R.id.tv_upload_title);
+		TextView tvInspectionTitle = layoutInspection.findViewById(R.id.tv_upload_title);
+		TextView tvMaintenanceTitle = layoutMaintenance.findViewById(R.id.tv_upload_title);
 		tvInspectionTitle.setText(mActivity.getString(R.string.inspection_equipment_title));
 		tvMaintenanceTitle.setText(mActivity.getString(R.string.maintenance_equipment_title));
 		
-		final TextView tvInspectionCount = (TextView)layoutInspection.findViewById(R.id.tv_upload_count);
-		final TextView tvMaintenanceCount = (TextView)layoutMaintenance.findViewById(R.id.tv_upload_count);
+		final TextView tvInspectionCount = layoutInspection.findViewById(R.id.tv_upload_count);
+		final TextView tvMaintenanceCount = layoutMaintenance.findViewById(R.id.tv_upload_count);
 		
 		View btnUpload = mConvertView.findViewById(R.id.btn_upload);
 		btnUpload.setOnClickListener(new View.OnClickListener() {
@@ -144,8 +144,8 @@ public class PendingUploadPopupView extends PopupWindow {
 		View layoutInspection = mConvertView.findViewById(R.id.lyt_inspection_equipment);
 		View layoutMaintenance = mConvertView.findViewById(R.id.lyt_maintenance_equipment);
 		
-		TextView tvInspectionCount = (TextView)layoutInspection.findViewById(R.id.tv_upload_count);
-		TextView tvMaintenanceCount = (TextView)layoutMaintenance.findViewById(R.id.tv_upload_count);
+		TextView tvInspectionCount = layoutInspection.findViewById(R.id.tv_upload_count);
+		TextView tvMaintenanceCount = layoutMaintenance.findViewById(R.id.tv_upload_count);
 		
 		//单个目标上传状态
 		renderInspectionCountTv(tvInspectionCount, tvMaintenanceCount);
@@ -198,7 +198,7 @@ public class PendingUploadPopupView extends PopupWindow {
 	 * 显示上传图标
 	 */
 	private void showUploadPb(){
-		ProgressBar pbUpload = (ProgressBar)mConvertView.findViewById(R.id.pb_upload);
+		ProgressBar pbUpload = mConvertView.findViewById(R.id.pb_upload);
 		pbUpload.setVisibility(View.VISIBLE);
 	}
 	
@@ -206,7 +206,7 @@ public class PendingUploadPopupView extends PopupWindow {
 	 * 隐藏上传图标
 	 */
 	private void hideUploadPb(){
-		ProgressBar pbUpload = (ProgressBar)mConvertView.findViewById(R.id.pb_upload);
+		ProgressBar pbUpload = mConvertView.findViewById(R.id.pb_upload);
 		pbUpload.setVisibility(View.GONE);
 	}
 	/**

@@ -71,10 +71,10 @@ public class PullToRefreshListView extends ListView {
         headerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_pull_to_refresh_header, this, false);
         headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        arrowView = (ImageView) headerView.findViewById(R.id.tv_pull_to_refresh_head_arrow);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_pull_to_refresh_head_progressBar);
-        tipsView = (TextView) headerView.findViewById(R.id.tv_pull_to_refresh_head_tips);
-        lastUpdatedView = (TextView) headerView.findViewById(R.id.tv_pull_to_refresh_head_last_updated);
+        arrowView = headerView.findViewById(R.id.tv_pull_to_refresh_head_arrow);
+        progressBar = headerView.findViewById(R.id.pb_pull_to_refresh_head_progressBar);
+        tipsView = headerView.findViewById(R.id.tv_pull_to_refresh_head_tips);
+        lastUpdatedView = headerView.findViewById(R.id.tv_pull_to_refresh_head_last_updated);
         arrowView.setImageResource(R.drawable.ic_arrow_down);
 
         headerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),

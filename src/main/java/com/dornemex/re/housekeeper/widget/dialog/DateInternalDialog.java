@@ -37,8 +37,8 @@ public class DateInternalDialog extends RxDialog {
         //设置为底部弹出
         super(context, 0.5f, Gravity.BOTTOM);
         setContentView(R.layout.dialog_date_internal);
-        Button mSubmit = (Button) findViewById(R.id.btnSubmit);
-        Button mCancel = (Button) findViewById(R.id.btnCancel);
+        Button mSubmit = findViewById(R.id.btnSubmit);
+        Button mCancel = findViewById(R.id.btnCancel);
         //监听确定选择按钮
         mSubmit.setOnClickListener(view -> {
                     String startTime = startWheel.getTime();
