@@ -71,11 +71,11 @@ public class CheckBatchTabViewV4 extends LinearLayout {
     private void pageCheckBatchList(final LinearLayout layout, final String type,
                                     final boolean autoDownload) {
         View lytParent = layout.findViewById(R.id.lyt_parent);
-        final View btnLytMessage = lytParent
+        final View lytMessage = lytParent
                 .findViewById(R.id.lyt_default_load_and_reload);
-        final LinearLayout btnLytLoading = lytParent
+        final LinearLayout lytLoading = lytParent
                 .findViewById(R.id.lyt_default_load);
-        final LinearLayout btnLtyReload = lytParent
+        final LinearLayout lytReload = lytParent
                 .findViewById(R.id.lyt_default_reload);
         Button btnReload = lytParent
                 .findViewById(R.id.btn_default_reload);
@@ -89,20 +89,20 @@ public class CheckBatchTabViewV4 extends LinearLayout {
             @Override
             public void handleMessage(Message msg) {
                 // 隐藏提示信息
-                btnLytMessage.setVisibility(View.GONE);
-                btnLytLoading.setVisibility(View.GONE);
-                btnLtyReload.setVisibility(View.GONE);
+                lytMessage.setVisibility(View.GONE);
+                lytLoading.setVisibility(View.GONE);
+                lytReload.setVisibility(View.GONE);
                 lstCheckBatches.setVisibility(View.VISIBLE);
 
-                StateHolder _sh = new StateHolder();
+                StateHolder state = new StateHolder();
                 switch (msg.what) {
                     case 0:
                         renderWindowUseDbData(layout, type, mActivity.getString(R.string.net_error_hint), autoDownload);
                         break;
 
                     case 2:
-                        _sh = (StateHolder) msg.obj;
-                        ArrayList<CheckBatchEntity> data = (ArrayList<CheckBatchEntity>) _sh.payload;
+                        state = (StateHolder) msg.obj;
+                        ArrayList<CheckBatchEntity> data = (ArrayList<CheckBatchEntity>) state.payload;
                         // Only batch rows are deleted here. Building rows stay, so the merge below
                         // can still read their download state.
                         clearBatchCache(type);
@@ -198,9 +198,9 @@ public class CheckBatchTabViewV4 extends LinearLayout {
         };
 
         // 显示加载提示信息
-        btnLytMessage.setVisibility(View.VISIBLE);
-        btnLytLoading.setVisibility(View.VISIBLE);
-        btnLtyReload.setVisibility(View.GONE);
+        lytMessage.setVisibility(View.VISIBLE);
+        lytLoading.setVisibility(View.VISIBLE);
+        lytReload.setVisibility(View.GONE);
         lstCheckBatches.setVisibility(View.GONE);
 
         new Thread() {
@@ -211,11 +211,11 @@ public class CheckBatchTabViewV4 extends LinearLayout {
                 Message msg = new Message();
                 try {
                     HousekeeperApi api = new HousekeeperApi(mActivity);
-                    StateHolder _sh = api.loadCheckBatches(type);
+                    StateHolder state = api.loadCheckBatches(type);
                     // 检测状态(获取数据成功或失败)
-                    if ((_sh.index == 2)) {
-                        msg.what = _sh.index;
-                        msg.obj = _sh;
+                    if ((state.index == 2)) {
+                        msg.what = state.index;
+                        msg.obj = state;
                     } else {
                         msg.what = 0;
                     }

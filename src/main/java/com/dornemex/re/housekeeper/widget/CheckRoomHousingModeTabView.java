@@ -122,7 +122,7 @@ public class CheckRoomHousingModeTabView extends LinearLayout{
 		
 		// The Handler binds to the creating thread's looper and changes views in handleMessage, so
 		// this method must be called on the UI thread.
-		final Handler _handler = new Handler() {
+		final Handler handler = new Handler() {
     		@Override
     	    public void handleMessage(Message msg)
     	    {
@@ -207,7 +207,7 @@ public class CheckRoomHousingModeTabView extends LinearLayout{
 					e.printStackTrace();
 				}
 
-				_handler.sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 		};
 		refreshProblemsThread.start();

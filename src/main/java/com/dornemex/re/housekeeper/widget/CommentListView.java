@@ -64,8 +64,8 @@ public class CommentListView extends LinearLayout {
         if (layoutInflater == null) {
             layoutInflater = LayoutInflater.from(getContext());
         }
-        View titemView = layoutInflater.inflate(R.layout.item_comment, null, false);
-        TextView commentTv = titemView.findViewById(R.id.commentTv);
+        View itemView = layoutInflater.inflate(R.layout.item_comment, null, false);
+        TextView commentTv = itemView.findViewById(R.id.commentTv);
         // Each row gets its own movement method. The click listeners below ask it whether a touch
         // should reach the row, which lets a tap on a name span avoid also firing the row click.
         final CircleMovementMethod movementMethod = new CircleMovementMethod(
@@ -118,7 +118,7 @@ public class CommentListView extends LinearLayout {
                 return false;
             }
         });
-        return titemView;
+        return itemView;
     }
 
     /** 设置可点击文本 */

@@ -72,12 +72,12 @@ public class CustomPaintView extends View {
         // size() - 1 skips the newest path, which is the one being removed.
         for (int i = 0; i < pathList.size() - 1; i++) {
             PaintPath paintPath = pathList.get(i);
-            ArrayList<PaintPoint> tpoints = paintPath.points;
+            ArrayList<PaintPoint> points = paintPath.points;
             for (int j = 0; j < paintPath.getPointCount(); j++) {
-                PaintPoint point = tpoints.get(j);
+                PaintPoint point = points.get(j);
                 if (j > 0) {
                     oldPaint.setColor(point.color);
-                    mPaintCanvas.drawLine(tpoints.get(j - 1).pointX, tpoints.get(j - 1).pointY, tpoints.get(j).pointX, tpoints.get(j).pointY, oldPaint);
+                    mPaintCanvas.drawLine(points.get(j - 1).pointX, points.get(j - 1).pointY, points.get(j).pointX, points.get(j).pointY, oldPaint);
                 }
             }
         }

@@ -75,11 +75,11 @@ public class DownloadAllPopupView extends PopupWindow {
 
     @Override
     public void dismiss() {
-        ScreenUtils tScreenUtils = new ScreenUtils();
+        ScreenUtils screenUtils = new ScreenUtils();
         if (mInTabActivity) {
-            tScreenUtils.setBackgroundAlpha(mActivity.getParent(), 1F);
+            screenUtils.setBackgroundAlpha(mActivity.getParent(), 1F);
         } else {
-            tScreenUtils.setBackgroundAlpha(mActivity, 1F);
+            screenUtils.setBackgroundAlpha(mActivity, 1F);
         }
         super.dismiss();
     }
@@ -96,11 +96,11 @@ public class DownloadAllPopupView extends PopupWindow {
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        ScreenUtils tScreenUtils = new ScreenUtils();
+        ScreenUtils screenUtils = new ScreenUtils();
         if (mInTabActivity) {
-            tScreenUtils.setBackgroundAlpha(mActivity.getParent(), 0.5F);
+            screenUtils.setBackgroundAlpha(mActivity.getParent(), 0.5F);
         } else {
-            tScreenUtils.setBackgroundAlpha(mActivity, 0.5F);
+            screenUtils.setBackgroundAlpha(mActivity, 0.5F);
         }
         super.showAtLocation(parent, gravity, x, y);
     }

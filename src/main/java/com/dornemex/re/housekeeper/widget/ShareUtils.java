@@ -98,8 +98,8 @@ public class ShareUtils {
                     // image is scaled to 150x120 and used only as a thumbnail, whatever the type.
                     Bitmap bmp = BitmapFactory.decodeFile(cloudbean.imgUrl);
                     if (bmp != null) {
-                        Bitmap thumpBmp = Bitmap.createScaledBitmap(bmp, 150, 120, true);
-                        mediaMessage.setThumbImage(thumpBmp);
+                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 120, true);
+                        mediaMessage.setThumbImage(thumbBmp);
                     }
 
                 }
