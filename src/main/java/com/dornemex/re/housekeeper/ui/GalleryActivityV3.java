@@ -59,7 +59,7 @@ public class GalleryActivityV3 extends Activity {
         final PhotoView image = convertView.findViewById(R.id.pv_content);
         image.setBackgroundColor(Color.BLACK);
         // -1, -1 is MATCH_PARENT for both width and height.
-        image.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        image.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The loading overlay stays visible until Glide reports success or failure. A failed load
         // shows the launcher icon.
         Glide.with(this).load(url).error(R.drawable.ic_launcher).into(new GlideDrawableImageViewTarget(image) {
@@ -138,7 +138,7 @@ public class GalleryActivityV3 extends Activity {
                 PhotoView image = convertView.findViewById(R.id.pv_content);
                 image.setBackgroundColor(Color.BLACK);
                 image.setImageBitmap(new BitmapLoader().decodeSampledBitmap(imagePath, 256 * 1024));
-                image.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                image.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 View loading = convertView.findViewById(R.id.lyt_default_load);
                 loading.setVisibility(View.GONE);
             }
@@ -247,7 +247,7 @@ public class GalleryActivityV3 extends Activity {
                         PhotoView image = (PhotoView) pagerAdapter.getPositionView(currentPosition).findViewById(R.id.pv_content);
                         image.setBackgroundColor(Color.BLACK);
                         image.setImageBitmap(new BitmapLoader().decodeSampledBitmap(filePath, 256 * 1024));
-                        image.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                        image.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                         break;
                 }
                 break;

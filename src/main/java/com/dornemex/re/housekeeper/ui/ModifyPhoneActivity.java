@@ -3,6 +3,7 @@ package com.dornemex.re.housekeeper.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -133,7 +134,7 @@ public class ModifyPhoneActivity extends Activity {
 
 	public final void initTitleBar() {
 		LinearLayout lyt = findViewById(R.id.lyt_title_bar_bg);
-		lyt.setBackgroundColor(0);
+		lyt.setBackgroundColor(Color.TRANSPARENT);
 
 		View back = findViewById(R.id.btn_back);
 		back.setVisibility(View.VISIBLE);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.dornemex.re.housekeeper.R;
@@ -64,12 +66,10 @@ public class AdoptCheckProblemPopupView extends PopupWindow {
         this.setBackgroundDrawable(new BitmapDrawable());
         this.setOutsideTouchable(true);
         this.setFocusable(true);
-        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-        this.setWidth(-1);
-        this.setHeight(-2);
-        // 1 is INPUT_METHOD_NEEDED and 16 is SOFT_INPUT_ADJUST_RESIZE.
-        this.setInputMethodMode(1);
-        this.setSoftInputMode(16);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.init(firstValue,secondValue,thirdValue,fourthValue);
     }
 

@@ -1,6 +1,7 @@
 package com.dornemex.re.housekeeper.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -55,11 +56,11 @@ public class SnsPopupWindow extends PopupWindow implements View.OnClickListener 
         setContentView(view);
         setFocusable(true);
         setOutsideTouchable(true);
-        // The non-null background lets outside touches dismiss the popup, and color 0 keeps it
-        // fully transparent.
+        // The non-null background lets outside touches dismiss the popup, and a transparent color
+        // keeps it invisible.
         update();
 
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         setAnimationStyle(R.style.social_pop_anim);
         initItemData();
