@@ -96,13 +96,13 @@ public class ESConfirmPopupView extends PopupWindow {
      */
     @Override
     public void dismiss() {
-        ScreenUtils su = new ScreenUtils();
+        ScreenUtils screenUtils = new ScreenUtils();
         // Must pick the same window as showAtLocation, so the window dimmed to 0.5 is the one
         // reset to 1.
         if (mInTabActivity) {
-            su.setBackgroundAlpha(mActivity.getParent(), 1f);
+            screenUtils.setBackgroundAlpha(mActivity.getParent(), 1f);
         } else {
-            su.setBackgroundAlpha(mActivity, 1f);
+            screenUtils.setBackgroundAlpha(mActivity, 1f);
         }
         super.dismiss();
     }
@@ -116,11 +116,11 @@ public class ESConfirmPopupView extends PopupWindow {
      */
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        ScreenUtils su = new ScreenUtils();
+        ScreenUtils screenUtils = new ScreenUtils();
         if (mInTabActivity) {
-            su.setBackgroundAlpha(mActivity.getParent(), 0.5f);
+            screenUtils.setBackgroundAlpha(mActivity.getParent(), 0.5f);
         } else {
-            su.setBackgroundAlpha(mActivity, 0.5f);
+            screenUtils.setBackgroundAlpha(mActivity, 0.5f);
         }
         super.showAtLocation(parent, gravity, x, y);
     }

@@ -89,10 +89,10 @@ public class H5MoreListPopupView extends PopupWindow {
      */
     @Override
     public void dismiss() {
-        ScreenUtils su = new ScreenUtils();
+        ScreenUtils screenUtils = new ScreenUtils();
         // Unlike the signature popups, this always uses mActivity's own window and has no
         // TabActivity parent case.
-        su.setBackgroundAlpha(mActivity, 1f);
+        screenUtils.setBackgroundAlpha(mActivity, 1f);
         super.dismiss();
     }
 
@@ -104,8 +104,8 @@ public class H5MoreListPopupView extends PopupWindow {
     public void showAsDropDown(View parent) {
         // Only this one-argument showAsDropDown dims the window; other show methods skip the dim,
         // though dismiss still resets alpha to 1.
-        ScreenUtils su = new ScreenUtils();
-        su.setBackgroundAlpha(mActivity, 0.5f);
+        ScreenUtils screenUtils = new ScreenUtils();
+        screenUtils.setBackgroundAlpha(mActivity, 0.5f);
         super.showAsDropDown(parent);
     }
 }

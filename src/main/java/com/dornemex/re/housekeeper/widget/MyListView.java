@@ -27,8 +27,8 @@ public class MyListView extends LinearLayout {
     /**
      * Desc:
      * 将adapter中的多条消息展示在当前layout中
-     * 1  首先获取adapter 的条数 ss
-     * 2  for (i<ss) {
+     * 1  首先获取adapter 的条数 count
+     * 2  for (i<count) {
      * view = adapter.getView(i)
      * this.addView(view)
      * }
@@ -37,8 +37,8 @@ public class MyListView extends LinearLayout {
         // Precondition: adapter must be set. Rows are appended after any existing children, so
         // call this only on an empty layout; notifyDataSetChanged clears first. getView gets no
         // convertView, so every call builds new row views.
-        int ss = adapter.getCount();
-        for (int i = 0; i < ss; i++) {
+        int count = adapter.getCount();
+        for (int i = 0; i < count; i++) {
             final View view = adapter.getView(i, null, null);
             if (average){
                 // With average on, each row gets weight 1, so spare space along the orientation is

@@ -86,22 +86,22 @@ public class PassCheckProblemPopupView extends PopupWindow {
         // Cancel, confirm and outside touches all end up here, so the dim is always reset to 1
         // before the popup closes. Inside a tab activity, the parent's window is dimmed instead of
         // the activity's own.
-        ScreenUtils su = new ScreenUtils();
+        ScreenUtils screenUtils = new ScreenUtils();
         if (mInTabActivity)
-            su.setBackgroundAlpha(mActivity.getParent(), 1f);
+            screenUtils.setBackgroundAlpha(mActivity.getParent(), 1f);
         else
-            su.setBackgroundAlpha(mActivity, 1f);
+            screenUtils.setBackgroundAlpha(mActivity, 1f);
         super.dismiss();
     }
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         // Only this show path dims the background to 0.5. showAsDropDown leaves it unchanged.
-        ScreenUtils su = new ScreenUtils();
+        ScreenUtils screenUtils = new ScreenUtils();
         if (mInTabActivity)
-            su.setBackgroundAlpha(mActivity.getParent(), 0.5f);
+            screenUtils.setBackgroundAlpha(mActivity.getParent(), 0.5f);
         else
-            su.setBackgroundAlpha(mActivity, 0.5f);
+            screenUtils.setBackgroundAlpha(mActivity, 0.5f);
         super.showAtLocation(parent, gravity, x, y);
     }
 }

@@ -48,14 +48,14 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
      */
     private void initWindowParams() {
         Window dialogWindow = getWindow();
-        WindowManager m = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        Display d = m.getDefaultDisplay();
-        WindowManager.LayoutParams p = dialogWindow.getAttributes();
+        WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        WindowManager.LayoutParams params = dialogWindow.getAttributes();
         // The width is 65% of the display width, truncated to an int. For example, 1080 px gives
         // 702 px. The height is left as set by the style.
-        p.width = (int) (d.getWidth() * 0.65);
+        params.width = (int) (display.getWidth() * 0.65);
         dialogWindow.setGravity(Gravity.CENTER);
-        dialogWindow.setAttributes(p);
+        dialogWindow.setAttributes(params);
     }
 
     @Override
