@@ -84,10 +84,10 @@ public class ReturnCheckProblemActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_return_check_problem);
-        Intent inRoomId = getIntent();
-        String roomId = inRoomId.getStringExtra("roomId");
-        String checkRoomId = inRoomId.getStringExtra("checkRoomId");
-        String checkProblemId = inRoomId.getStringExtra("checkProblemId");
+        Intent intent = getIntent();
+        String roomId = intent.getStringExtra("roomId");
+        String checkRoomId = intent.getStringExtra("checkRoomId");
+        String checkProblemId = intent.getStringExtra("checkProblemId");
 
         initTitleBar();
         // The reason listener and the rows it builds capture these intent values once, here.
@@ -147,15 +147,12 @@ public class ReturnCheckProblemActivity extends Activity {
     }
 
     public final void setupSubmitButton(String checkRoomId, String checkProblemId, String type) {
-        final String finalCheckRoomId = checkRoomId;
-        final String finalCheckProblemId = checkProblemId;
-        final String finalType = type;
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The keyboard is hidden and the upload started only after every required field
                 // validated.
-                if (collectSubmitData(finalCheckRoomId, finalCheckProblemId, finalType)) {
+                if (collectSubmitData(checkRoomId, checkProblemId, type)) {
                     KeyboardUtils.hideKeyboard(v);
                     ProgressBar pbSubmit = findViewById(R.id.pb_submit);
                     startUpload(v, pbSubmit, submitEntity);
