@@ -103,8 +103,7 @@ public class ModifyPhoneActivity extends Activity {
 				});
 	}
 
-	public final void verifyImageCaptchaThenSend(final View v, String newMobile) {
-		final String mobile = newMobile;
+	public final void verifyImageCaptchaThenSend(final View v, String mobile) {
 
 		LoginUtils.showCaptchaDialog(this, ticketJson -> {
 			LoginUtils.fetchToken()

@@ -50,7 +50,6 @@ public class UserKeyUtil {
      * the calling thread's Looper, so this must be called from a thread that has one.
      */
     public static void openDoorByKey(Context context, String keyId) {
-        final String id = keyId;
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -74,7 +73,7 @@ public class UserKeyUtil {
                 Message msg = new Message();
                 try {
                     HousekeeperApi api = new HousekeeperApi(context);
-                    StateHolder body = api.openDoor(id);
+                    StateHolder body = api.openDoor(keyId);
                     // Only index 2 counts as success; the whole body then travels in obj.
                     if (body.index == 2) {
                         msg.what = body.index;
