@@ -37,7 +37,7 @@ import com.dornemex.re.housekeeper.ui.CheckRoomProblemFilterActivity;
 import com.dornemex.re.housekeeper.utils.ImageUtils2;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
-import com.dornemex.re.housekeeper.utils.Md5Utils2;
+import com.dornemex.re.housekeeper.utils.Md5Utils;
 import com.dornemex.re.housekeeper.utils.ScreenUtils;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListViewInViewFlow;
@@ -152,7 +152,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 			final View convertView) {
 		final PhotoView imageView = (PhotoView) convertView.findViewById(R.id.pv_content);
 		imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-		imageView.setTag(Md5Utils2.md5OfString(roomModelImage.url)+".jpg");
+		imageView.setTag(Md5Utils.md5OfString(roomModelImage.url)+".jpg");
 		imageView.setRoomPartList(Float.valueOf(roomModelImage.width),Float.valueOf(roomModelImage.height),imageWidth,imageHeight,roomModelImage.roomPartList);
 		Glide.with(activity)
 		.load(roomModelImage.url)

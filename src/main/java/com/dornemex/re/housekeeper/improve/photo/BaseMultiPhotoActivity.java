@@ -17,7 +17,7 @@ import com.dornemex.lib.gui.BaseActivity;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.utils.FileBitmapUtils;
 import com.dornemex.re.housekeeper.utils.FilePathUtils;
-import com.dornemex.re.housekeeper.utils.Md5Utils2;
+import com.dornemex.re.housekeeper.utils.Md5Utils;
 
 import app.model.SelectionState;
 import app.ui.Starter;
@@ -64,7 +64,7 @@ public abstract class BaseMultiPhotoActivity<VB extends ViewBinding> extends Bas
                     int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
                     // The name comes from the MD5 of the source path, so picking the same image
                     // again writes the same cache file.
-                    wbPicPath = Md5Utils2.md5OfString(imagePath) + ".jpg";//压缩后的路径和名称
+                    wbPicPath = Md5Utils.md5OfString(imagePath) + ".jpg";//压缩后的路径和名称
                     int degrees = 0;
                     switch (orientation) {
                         case ExifInterface.ORIENTATION_ROTATE_90:

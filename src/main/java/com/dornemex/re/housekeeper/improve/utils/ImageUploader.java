@@ -17,7 +17,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.HttpResponse;
 import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
-import com.dornemex.re.housekeeper.utils.Md5Utils2;
+import com.dornemex.re.housekeeper.utils.Md5Utils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
@@ -275,9 +275,9 @@ public class ImageUploader {
     public static void cacheUploadFile(File file, UploadFileBean uploadFileBean) {
         // The key is the MD5 of the file content, so the same image under another name reuses the
         // earlier result. The memory entry is kept even if the disk write below fails.
-        memoryCache.put(Md5Utils2.md5OfFile(file), uploadFileBean);
+        memoryCache.put(Md5Utils.md5OfFile(file), uploadFileBean);
         try {
-            String key = Md5Utils2.md5OfFile(file);
+            String key = Md5Utils.md5OfFile(file);
             DiskLruCache.Editor editor = diskCache.edit(key);
             OutputStream outputStream = editor.newOutputStream(ENTRY_INDEX);
             ObjectOutputStream oos = new ObjectOutputStream(outputStream);
@@ -389,7 +389,7 @@ public class ImageUploader {
         // Runs at assembly time, so the cache is open before the lookup.
         initDiskCache();
         return Observable.just(file)
-                .map(Md5Utils2::md5OfFile)
+                .map(Md5Utils::md5OfFile)
                 .flatMap(key -> {
                     // A null MD5 is a miss, not an error, so concat moves on to the next source.
                     if (key == null || diskCache == null) {
@@ -424,7 +424,7 @@ public class ImageUploader {
         return Observable.just(file)
                 .flatMap(file1 -> {
                     // The same MD5 key as the disk cache and cacheUploadFile.
-                    String key = Md5Utils2.md5OfFile(file1);
+                    String key = Md5Utils.md5OfFile(file1);
                     if (key == null) {
                         return Observable.empty();
                     }

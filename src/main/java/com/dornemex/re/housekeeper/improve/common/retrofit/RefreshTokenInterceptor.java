@@ -6,7 +6,7 @@ import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.utils.AppVersionUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
-import com.dornemex.re.housekeeper.utils.Md5Utils2;
+import com.dornemex.re.housekeeper.utils.Md5Utils;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -87,7 +87,7 @@ public class RefreshTokenInterceptor implements Interceptor {
         // The three fields come in alphabetical order, followed by the timestamp again, e.g.
         // access_token=T&clientTime=N&version=V&N. The same nowTime must be sent as clientTime.
         String signString = "access_token=" + oldToken + "&clientTime=" + nowTime + "&version=" + version + "&" + nowTime;
-        String signature = Md5Utils2.md5OfString(signString);
+        String signature = Md5Utils.md5OfString(signString);
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         formBodyBuilder.add("clientTime", nowTime);
         formBodyBuilder.add("version", version);
