@@ -34,7 +34,7 @@ import com.dornemex.re.housekeeper.ui.AddCheckProblemActivity;
 import com.dornemex.re.housekeeper.ui.CheckProblemDetailActivity;
 import com.dornemex.re.housekeeper.ui.CheckRoomActivityV2;
 import com.dornemex.re.housekeeper.ui.CheckRoomProblemFilterActivity;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.Md5Utils;
@@ -372,7 +372,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 			}
 			
 			//图片显示
-			new ImageGridAdapter(activity,holder.getImageGrid(), ImageUtils2.mergeImageItems(problem.imgPathList, problem.urlList),false,false,true);
+			new ImageGridAdapter(activity,holder.getImageGrid(), ImageUtils.mergeImageItems(problem.imgPathList, problem.urlList),false,false,true);
 			//点击图片时打开问题详情
 			holder.getImageGrid().setOnTouchListener(new View.OnTouchListener() {
 				@Override

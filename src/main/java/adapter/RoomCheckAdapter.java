@@ -29,7 +29,7 @@ import com.dornemex.re.housekeeper.model.RoomModelImageEntity;
 import com.dornemex.re.housekeeper.ui.AddCheckProblemActivity;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.ScreenUtils;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.widget.PullToRefreshListViewInViewFlow;
@@ -201,7 +201,7 @@ public class RoomCheckAdapter extends BaseAdapter{
                 // Images come from local paths and URLs merged into one list. The grid is then set
                 // to GONE below.
                 new ImageGridAdapter(activity, roomViewHolder.getImageGrid(),
-                        ImageUtils2.mergeImageItems(problem.imgPathList, problem.urlList), false, false,true);
+                        ImageUtils.mergeImageItems(problem.imgPathList, problem.urlList), false, false,true);
                 roomViewHolder.getImageGrid().setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {

@@ -10,7 +10,7 @@ import com.dornemex.re.housekeeper.improve.patrol.bean.PatrolAbnormalBean;
 import com.dornemex.re.housekeeper.improve.patrol.contract.PatrolFeedbackContract;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.model.PatrolFeedbackEntity;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import app.dao.PatrolFeedbackDao;
 
@@ -70,7 +70,7 @@ public class PatrolFeedbackPresenter extends ValueHolder<PatrolFeedbackContract.
                             // Pictures are set only when imgPath is non-empty. setFeedbackData
                             // runs in either case.
                             if (!TextUtils.isEmpty(entity.imgPath)) {
-                                ArrayList<String> picData = ImageUtils2.splitToStrings(entity.imgPath);
+                                ArrayList<String> picData = ImageUtils.splitToStrings(entity.imgPath);
                                 value.setPicData(picData);
                             }
                             value.setFeedbackData(entity);

@@ -10,7 +10,7 @@ import com.dornemex.re.housekeeper.improve.utils.ImageUploader;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.model.InspectProjectEntity;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class CheckInPresenter extends ValueHolder<CheckInContract.View> implemen
     public void checkIn(InspectProjectEntity inspectProjectEntity) {
         //先上传图片,再上传任务
 
-        List<String> files = ImageUtils2.splitToStrings(inspectProjectEntity.imgPathList);
+        List<String> files = ImageUtils.splitToStrings(inspectProjectEntity.imgPathList);
         List<String> voices = new ArrayList<>();
 
         if (!ListUtils.isEmpty(files)) {
@@ -154,8 +154,8 @@ public class CheckInPresenter extends ValueHolder<CheckInContract.View> implemen
 
             ImageUploader.uploadImages((urlList, imgDataList) -> {
 
-                inspectProjectEntity.urlList = ImageUtils2.joinStrings(urlList);
-                inspectProjectEntity.imgDataList = ImageUtils2.joinStrings(imgDataList);
+                inspectProjectEntity.urlList = ImageUtils.joinStrings(urlList);
+                inspectProjectEntity.imgDataList = ImageUtils.joinStrings(imgDataList);
 
                 // Submission runs only after the upload succeeds. On upload error no task is sent
                 // and the entity goes back through onCheckInFailed.
@@ -176,7 +176,7 @@ public class CheckInPresenter extends ValueHolder<CheckInContract.View> implemen
     @Override
     public void saveCheckIn(InspectProjectEntity inspectProjectEntity) {
         // Follows the same upload-then-submit order as checkIn, but submits by equipment.
-        List<String> files = ImageUtils2.splitToStrings(inspectProjectEntity.imgPathList);
+        List<String> files = ImageUtils.splitToStrings(inspectProjectEntity.imgPathList);
 
         if (!ListUtils.isEmpty(files)) {
             //遍历files
@@ -194,8 +194,8 @@ public class CheckInPresenter extends ValueHolder<CheckInContract.View> implemen
 
             ImageUploader.uploadImages((urlList, imgDataList) -> {
 
-                inspectProjectEntity.urlList = ImageUtils2.joinStrings(urlList);
-                inspectProjectEntity.imgDataList = ImageUtils2.joinStrings(imgDataList);
+                inspectProjectEntity.urlList = ImageUtils.joinStrings(urlList);
+                inspectProjectEntity.imgDataList = ImageUtils.joinStrings(imgDataList);
 
                 submitCheckInByEquipment(inspectProjectEntity);
 

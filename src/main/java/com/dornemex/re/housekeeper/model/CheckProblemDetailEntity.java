@@ -1,7 +1,7 @@
 package com.dornemex.re.housekeeper.model;
 
 import com.j256.ormlite.field.DatabaseField;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 
 import java.util.ArrayList;
@@ -310,7 +310,7 @@ public class CheckProblemDetailEntity extends BaseEntity
 	 */
 	public void setImgUrlList(ArrayList<CheckImgUrlEntity> imgUrlList) {
 		this.imgUrlList = imgUrlList;
-		this.urlList = ImageUtils2.joinImageUrls(imgUrlList);
+		this.urlList = ImageUtils.joinImageUrls(imgUrlList);
 	}
 
 

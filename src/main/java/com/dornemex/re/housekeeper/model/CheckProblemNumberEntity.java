@@ -1,7 +1,7 @@
 package com.dornemex.re.housekeeper.model;
 
 import com.j256.ormlite.field.DatabaseField;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import java.util.ArrayList;
 
@@ -161,7 +161,7 @@ public class CheckProblemNumberEntity extends BaseEntity
 	 */
 	public void setImgUrlList(ArrayList<CheckImgUrlEntity> imgUrlList) {
 		this.imgUrlList = imgUrlList;
-		this.urlList = ImageUtils2.joinImageUrls(imgUrlList);
+		this.urlList = ImageUtils.joinImageUrls(imgUrlList);
 	}
 
 	public void setNumber(String number) {

@@ -1,7 +1,7 @@
 package com.dornemex.re.housekeeper.model;
 
 import com.j256.ormlite.field.DatabaseField;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import java.util.ArrayList;
 
@@ -128,7 +128,7 @@ public class CheckProblemRecordEntity extends BaseEntity
 	public void setHandUrlList(ArrayList<CheckImgUrlEntity> handUrlList) {
 		this.handUrlList = handUrlList;
 		if (handUrlList != null && handUrlList.size() != 0)
-			this.urlList = ImageUtils2.joinImageUrls(handUrlList);
+			this.urlList = ImageUtils.joinImageUrls(handUrlList);
 	}
 
 	public void setId(String id) {
@@ -138,7 +138,7 @@ public class CheckProblemRecordEntity extends BaseEntity
 	public void setImgUrlList(ArrayList<CheckImgUrlEntity> imgUrlList) {
 		this.imgUrlList = imgUrlList;
 		if (imgUrlList != null && imgUrlList.size() != 0)
-			this.urlList = ImageUtils2.joinImageUrls(imgUrlList);
+			this.urlList = ImageUtils.joinImageUrls(imgUrlList);
 	}
 
 	public void setNumber(String number) {

@@ -1,7 +1,7 @@
 package com.dornemex.re.housekeeper.model;
 
 import com.j256.ormlite.field.DatabaseField;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class InspectProjectEntity extends BaseEntity {
 	 */
 	public void setImgUrl(ArrayList<CheckImgUrlEntity> imgUrl) {
 		this.imgUrl = imgUrl;
-		urlList = ImageUtils2.joinImageUrls(imgUrl);
+		urlList = ImageUtils.joinImageUrls(imgUrl);
 	}
 
 	public void setInspectDate(String inspectDate) {

@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.model;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.dornemex.re.housekeeper.improve.common.bean.SaveFileBean;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,11 +89,11 @@ public class InspectionRecordEntity extends BaseEntity {
 
     /**
      * Keeps urlList in step with the image list by rebuilding it through
-     * ImageUtils2.joinImageUrls. This setter is the only place the two are synced.
+     * ImageUtils.joinImageUrls. This setter is the only place the two are synced.
      */
     public void setImgUrl(ArrayList<CheckImgUrlEntity> imgUrl) {
         this.imgUrl = imgUrl;
-        urlList = ImageUtils2.joinImageUrls(imgUrl);
+        urlList = ImageUtils.joinImageUrls(imgUrl);
     }
 
     public void setInsCycle(String insCycle) {

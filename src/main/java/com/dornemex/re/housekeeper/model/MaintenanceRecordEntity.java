@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.model;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.dornemex.re.housekeeper.improve.common.bean.SaveFileBean;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class MaintenanceRecordEntity extends BaseEntity {
      */
     public void setImgUrl(ArrayList<CheckImgUrlEntity> imgUrl) {
         this.imgUrl = imgUrl;
-        this.urlList = ImageUtils2.joinImageUrls(imgUrl);
+        this.urlList = ImageUtils.joinImageUrls(imgUrl);
     }
 
     public void setMaiCycle(String maiCycle) {

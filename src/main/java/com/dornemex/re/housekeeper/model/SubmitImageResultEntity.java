@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dornemex.re.housekeeper.improve.common.bean.SaveFileBean;
 import com.dornemex.re.housekeeper.improve.utils.GsonUtils;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ public class SubmitImageResultEntity extends BaseEntity {
 			}
 		}
 
-		entity.idList = ImageUtils2.joinStrings(idList);
-		entity.urlList = ImageUtils2.joinStrings(urlList);
-		entity.imgUrl = ImageUtils2.joinStrings(thumbUrlList);
+		entity.idList = ImageUtils.joinStrings(idList);
+		entity.urlList = ImageUtils.joinStrings(urlList);
+		entity.imgUrl = ImageUtils.joinStrings(thumbUrlList);
 		return entity;
 	}
 

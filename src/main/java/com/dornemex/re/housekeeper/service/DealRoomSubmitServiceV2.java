@@ -22,7 +22,7 @@ import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import app.remote.HousekeeperApi;
 
@@ -270,7 +270,7 @@ public class DealRoomSubmitServiceV2 extends Service {
 			callback.onResult(true, "");
 			return;
 		}
-		ArrayList<String> imgUrlList = ImageUtils2.splitToStrings(imgPathList);
+		ArrayList<String> imgUrlList = ImageUtils.splitToStrings(imgPathList);
 		File[] files = new File[imgUrlList.size()];
 		for (int i = 0; i < imgUrlList.size(); i++) {
 			files[i] = new File(imgUrlList.get(i));
@@ -279,8 +279,8 @@ public class DealRoomSubmitServiceV2 extends Service {
 				(urlResultList, imgDataList) -> {
 					// Each child with images overwrites these entity fields. After the chain they
 					// hold the values of the last such child.
-					submitEntity.imgDataList = ImageUtils2.joinStrings(imgDataList);
-					submitEntity.urlList = ImageUtils2.joinStrings(urlResultList);
+					submitEntity.imgDataList = ImageUtils.joinStrings(imgDataList);
+					submitEntity.urlList = ImageUtils.joinStrings(urlResultList);
 					callback.onResult(true, submitEntity.imgDataList);
 				},
 				error -> {
@@ -344,7 +344,7 @@ public class DealRoomSubmitServiceV2 extends Service {
 	}
 
 	private void uploadImages(final DealRoomSubmitEntity submitEntity, String imgPathList) {
-		ArrayList<String> imgUrlList = ImageUtils2.splitToStrings(imgPathList);
+		ArrayList<String> imgUrlList = ImageUtils.splitToStrings(imgPathList);
 		File[] files = new File[imgUrlList.size()];
 		for (int i = 0; i < imgUrlList.size(); i++) {
 			files[i] = new File(imgUrlList.get(i));
@@ -354,8 +354,8 @@ public class DealRoomSubmitServiceV2 extends Service {
 		// row.
 		ImageUploader.uploadImages(
 				(urlList, imgsIdList) -> {
-					submitEntity.imgDataList = ImageUtils2.joinStrings(imgsIdList);
-					submitEntity.urlList = ImageUtils2.joinStrings(urlList);
+					submitEntity.imgDataList = ImageUtils.joinStrings(imgsIdList);
+					submitEntity.urlList = ImageUtils.joinStrings(urlList);
 					submitData(submitEntity);
 				},
 				error -> {

@@ -18,7 +18,7 @@ import com.dornemex.re.housekeeper.model.InspectProjectSubmitEntity;
 import com.dornemex.re.housekeeper.model.SubmitImageResultEntity;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class InspectProjectSubmitService extends Service {
     }
     public final void uploadImages(InspectProjectSubmitEntity entity,String imgData)
     {
-        ArrayList<String> imgDataArray=ImageUtils2.splitToStrings(imgData);
+        ArrayList<String> imgDataArray=ImageUtils.splitToStrings(imgData);
         uploadImageList(entity,imgDataArray);
     }
     public final void uploadImageList(final InspectProjectSubmitEntity pending, final ArrayList<String> imgDataList)

@@ -29,7 +29,7 @@ import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import app.dao.InspectionProjectDao;
 import app.dao.InsCheckValueDao;
@@ -331,7 +331,7 @@ public class InspectionProjectSubmitServiceV2 extends Service {
             LogUtils.info("提交巡检参数:" + entity.equCheckResult);
         }
         // 有处理后的图片列表时优先使用
-        List<String> uploadPathList = ImageUtils2.splitToStrings(entity.imgPathList);
+        List<String> uploadPathList = ImageUtils.splitToStrings(entity.imgPathList);
         // When any processed copies are found, they replace the whole original list rather than
         // being merged with it.
         List<String> watermarkedPaths = WatermarkUtils.findTempImages(uploadPathList);
@@ -398,8 +398,8 @@ public class InspectionProjectSubmitServiceV2 extends Service {
                     }
                     // The returned ids go into imgDataList, which buildUploadParams sends as the
                     // urlList field. The returned urls are only kept on the entity.
-                    entity.imgDataList = ImageUtils2.joinStrings(idList);
-                    entity.urlList = ImageUtils2.joinStrings(urlList);
+                    entity.imgDataList = ImageUtils.joinStrings(idList);
+                    entity.urlList = ImageUtils.joinStrings(urlList);
                     LogUtils.info(LOG_TAG + "图片上传完成,id:" + entity.idAddPlanDate + ",发送:" + sentCount + ",返回:" + idList.size());
                     submitTask(entity);
                 },

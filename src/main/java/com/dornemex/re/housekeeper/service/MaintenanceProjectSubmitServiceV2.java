@@ -28,7 +28,7 @@ import com.dornemex.re.housekeeper.model.UploadFailedBean;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import app.dao.MaintenanceEquipmentDao;
 import app.dao.MaintenanceProjectDao;
@@ -376,8 +376,8 @@ public class MaintenanceProjectSubmitServiceV2 extends Service {
 
         String beforePath = task.beforeImgPathList;
         String afterPath = task.afterImgPathList;
-        List<String> beforeFiles = ImageUtils2.splitToStrings(beforePath);
-        List<String> afterFiles = ImageUtils2.splitToStrings(afterPath);
+        List<String> beforeFiles = ImageUtils.splitToStrings(beforePath);
+        List<String> afterFiles = ImageUtils.splitToStrings(afterPath);
 
         List<String> tempBeforeFiles = WatermarkUtils.findTempImages(beforeFiles);
         List<String> tempAfterFiles = WatermarkUtils.findTempImages(afterFiles);
@@ -458,7 +458,7 @@ public class MaintenanceProjectSubmitServiceV2 extends Service {
             }
             // When a screenshot was attached, its value is the first entry here, so it is also
             // sent in beforeImgUrl.
-            task.beforeImgDataList = ImageUtils2.joinStrings(valuesList);
+            task.beforeImgDataList = ImageUtils.joinStrings(valuesList);
             LogUtils.info(LOG_TAG + "前图上传完成,id:" + task.equPartIdAddPlanDate
                     + ",发送:" + beforeCount + ",返回:" + valuesList.size());
             // 后图批量上传或提交任务
@@ -479,7 +479,7 @@ public class MaintenanceProjectSubmitServiceV2 extends Service {
             images[i] = new File(afterFiles.get(i));
         }
         ImageUploader.uploadImages((apiUrlList, valuesList) -> {
-            task.afterImgDataList = ImageUtils2.joinStrings(valuesList);
+            task.afterImgDataList = ImageUtils.joinStrings(valuesList);
             LogUtils.info(LOG_TAG + "后图上传完成,id:" + task.equPartIdAddPlanDate
                     + ",发送:" + images.length + ",返回:" + valuesList.size());
             submitTask(task);

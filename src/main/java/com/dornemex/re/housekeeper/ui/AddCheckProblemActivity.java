@@ -36,7 +36,7 @@ import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.CheckProblemUtils;
 import com.dornemex.re.housekeeper.utils.RoomStatusUpdater;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.widget.GridViewInScrollView;
 
 import app.dao.DealRoomSubmitDao;
@@ -66,7 +66,7 @@ public class AddCheckProblemActivity extends AppCompatActivity {
      * The joined path string from imgPathList is split back into single paths before upload.
      */
     private void createFiles(final View view, final ProgressBar bar, final DealRoomSubmitEntity submitEntity, String fileStr) {
-        ArrayList<String> list = ImageUtils2.splitToStrings(fileStr);
+        ArrayList<String> list = ImageUtils.splitToStrings(fileStr);
         imageUpload(view, bar, submitEntity, list);
     }
 
@@ -501,7 +501,7 @@ public class AddCheckProblemActivity extends AppCompatActivity {
         }
 
         // Image paths are stored as one joined string. startUpload treats null or "" as no images.
-        mSubmitEntity.imgPathList = ImageUtils2.joinImagePaths(adapter.getImages());
+        mSubmitEntity.imgPathList = ImageUtils.joinImagePaths(adapter.getImages());
         return true;
     }
 
@@ -568,7 +568,7 @@ public class AddCheckProblemActivity extends AppCompatActivity {
                     if (adapter.getImages().size() < 9) {
                         String capturePath = data.getStringExtra("filePath");
                         ImageItem item1 = new ImageItem();
-                        String imgPath2 = ImageUtils2.compressImage(capturePath);
+                        String imgPath2 = ImageUtils.compressImage(capturePath);
                         item1.imagePath = imgPath2;
                         adapter.getImages().add(item1);
                         adapter.notifyDataSetChanged();

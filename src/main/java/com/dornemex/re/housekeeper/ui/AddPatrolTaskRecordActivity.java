@@ -21,7 +21,7 @@ import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.widget.GridViewInScrollView;
 
 import app.dao.DealPatrolSubmitDao;
@@ -238,7 +238,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
         // 图片路径
         ArrayList<ImageItem> imgList = imageGrid.getImages();
         // startUpload treats a null or empty joined string as having no images to upload.
-        String imgPath = ImageUtils2.joinImagePaths(imgList);
+        String imgPath = ImageUtils.joinImagePaths(imgList);
         submitEntity.imgPathList = imgPath;
         return true;
     }
@@ -257,7 +257,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
      */
     public final void uploadImages(final View buttonView, final ProgressBar progressBarView, final DealPatrolSubmitEntity submitEntity, final String paths) {
         // Splits the string built by joinImagePaths in validateForm back into separate paths.
-        ArrayList<String> imgPaths = ImageUtils2.splitToStrings(paths);
+        ArrayList<String> imgPaths = ImageUtils.splitToStrings(paths);
         uploadImageFiles(buttonView, progressBarView, submitEntity, imgPaths);
     }
 

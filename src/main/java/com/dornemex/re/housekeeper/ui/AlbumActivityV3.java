@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.ImageItem;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.widget.album.AlbumGridViewAdapter;
 import com.dornemex.re.housekeeper.widget.album.AlbumHelper;
 import com.dornemex.re.housekeeper.widget.album.ImageBucket;
@@ -241,7 +241,7 @@ public class AlbumActivityV3 extends AppCompatActivity {
             // Each path is rewritten in place, so the items held in selectedItems change too, not
             // just the returned copy.
             for (ImageItem imageItem : selectedItems) {
-                imageItem.imagePath = ImageUtils2.compressImageFile(imageItem.imagePath, false, false);
+                imageItem.imagePath = ImageUtils.compressImageFile(imageItem.imagePath, false, false);
             }
             intent.putExtra("imageItemList", selectedItems);
             // "mIsAfter" from the incoming intent is passed back unchanged, defaulting to false.

@@ -29,7 +29,7 @@ import com.dornemex.re.housekeeper.utils.CheckProblemUtils;
 import com.dornemex.re.housekeeper.utils.CheckRoomSyncHelper;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DensityUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.RoomStatusUpdater;
@@ -201,10 +201,10 @@ public class CheckProblemDetailActivity extends Activity {
         // whole image row is hidden when both lists are empty.
         if (MaxLengthWatcher.isEmptyValue(checkProblem.urlList) != true) {
             GridView gvImgId = (GridView) findViewById(R.id.gv_img_id);
-            new ImageGridAdapter(CheckProblemDetailActivity.this, gvImgId, ImageUtils2.itemsFromUrls(checkProblem.urlList), false, false, true);
+            new ImageGridAdapter(CheckProblemDetailActivity.this, gvImgId, ImageUtils.itemsFromUrls(checkProblem.urlList), false, false, true);
         } else if (MaxLengthWatcher.isEmptyValue(checkProblem.imgPathList) != true) {
             GridView gvImgId = (GridView) findViewById(R.id.gv_img_id);
-            new ImageGridAdapter(CheckProblemDetailActivity.this, gvImgId, ImageUtils2.mergeImageItems(checkProblem.imgPathList, checkProblem.urlList), false, false,
+            new ImageGridAdapter(CheckProblemDetailActivity.this, gvImgId, ImageUtils.mergeImageItems(checkProblem.imgPathList, checkProblem.urlList), false, false,
                     true);
         } else {
             findViewById(R.id.iv_img_id).setVisibility(View.GONE);
@@ -645,7 +645,7 @@ public class CheckProblemDetailActivity extends Activity {
                     itemView.findViewById(R.id.lyt_description).setVisibility(View.GONE);
                 }
                 // Local paths and server URLs are merged into one image list for the grid.
-                ArrayList<ImageItem> imgList = ImageUtils2.mergeImageItems(checkProblemRecordEntity.imgPathList, checkProblemRecordEntity.urlList);
+                ArrayList<ImageItem> imgList = ImageUtils.mergeImageItems(checkProblemRecordEntity.imgPathList, checkProblemRecordEntity.urlList);
                 final View lytImgId = itemView.findViewById(R.id.lyt_img_id);
                 if (imgList.size() > 0) {
                     lytImgId.setVisibility(View.VISIBLE);
@@ -824,7 +824,7 @@ public class CheckProblemDetailActivity extends Activity {
                     itemView.findViewById(R.id.lyt_description).setVisibility(View.VISIBLE);
                     itemView.findViewById(R.id.iv_description).setVisibility(View.VISIBLE);
                 }
-                ArrayList<ImageItem> imgList = ImageUtils2.mergeImageItems(checkProblemNumber.imgPathList, checkProblemNumber.urlList);
+                ArrayList<ImageItem> imgList = ImageUtils.mergeImageItems(checkProblemNumber.imgPathList, checkProblemNumber.urlList);
                 final View lytImgId = itemView.findViewById(R.id.lyt_img_id);
                 if (imgList.size() > 0) {
                     lytImgId.setVisibility(View.VISIBLE);

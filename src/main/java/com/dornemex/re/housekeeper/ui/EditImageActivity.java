@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.ImageItem;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.widget.CustomPaintView;
 
 /**
@@ -84,7 +84,7 @@ public class EditImageActivity extends Activity {
                 // file's size.
                 contentLayout.setDrawingCacheEnabled(true);
                 Bitmap bitmap = contentLayout.getDrawingCache();
-                ImageUtils2 imageUtils = new ImageUtils2();
+                ImageUtils imageUtils = new ImageUtils();
                 String filePath = imageUtils.saveBitmapAsJpegFile(bitmap);
 
                 Toast.makeText(EditImageActivity.this, "保存成功", Toast.LENGTH_LONG).show();

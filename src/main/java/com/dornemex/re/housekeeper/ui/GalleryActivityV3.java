@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.model.ImageItem;
 import com.dornemex.re.housekeeper.utils.BitmapLoader;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.widget.gallery.PhotoView;
 import com.dornemex.re.housekeeper.widget.gallery.ViewPagerFixed;
 
@@ -240,7 +240,7 @@ public class GalleryActivityV3 extends Activity {
                         String filePath = data.getStringExtra("filePath");
                         // The compressed path replaces imagePath at currentPosition, so the
                         // returned list carries the edited file.
-                        filePath = ImageUtils2.compressImage(filePath);
+                        filePath = ImageUtils.compressImage(filePath);
                         imageItems.get(currentPosition).imagePath = filePath;
                         // The existing page view is refreshed in place, without rebuilding the
                         // adapter.

@@ -25,7 +25,7 @@ import com.dornemex.re.housekeeper.model.ImageItem;
 import com.dornemex.re.housekeeper.model.ModuleDetailListEntity;
 import com.dornemex.re.housekeeper.model.SubmitImageResultEntity;
 import com.dornemex.re.housekeeper.module.tbs.X5WebView;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -191,7 +191,7 @@ public class ModuleDetailActivity extends Activity {
 
 			case 22:
 				// get compressed file path
-				String compressPath = ImageUtils2.compressImage(photoPath);
+				String compressPath = ImageUtils.compressImage(photoPath);
 				ArrayList<String> paths = new ArrayList<String>();
 				paths.add(compressPath);
 				onPicturesPicked(paths);
@@ -309,7 +309,7 @@ public class ModuleDetailActivity extends Activity {
 			Intent intent = new Intent(ModuleDetailActivity.this, GalleryActivityV3.class);
 			intent.putExtra("ID", 0);
 			intent.putExtra("canModify", false);
-			intent.putExtra("imageItemList", ImageUtils2.itemsFromUrls(imgs));
+			intent.putExtra("imageItemList", ImageUtils.itemsFromUrls(imgs));
 			intent.putExtra("mIsAfter", false);
 			ModuleDetailActivity.this.startActivity(intent);
 

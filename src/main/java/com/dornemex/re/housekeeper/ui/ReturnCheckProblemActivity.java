@@ -35,7 +35,7 @@ import com.dornemex.re.housekeeper.utils.CheckProblemSubmitHelper;
 import com.dornemex.re.housekeeper.utils.CheckProblemUtils;
 import com.dornemex.re.housekeeper.utils.CheckRoomSyncHelper;
 import com.dornemex.re.housekeeper.utils.DateUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
@@ -201,9 +201,9 @@ public class ReturnCheckProblemActivity extends Activity {
             EditText etReason = findViewById(R.id.et_description);
             submitEntity.description = etReason.getText().toString().trim();
             MaxLengthWatcher.isEmptyValue(submitEntity.description);
-            // Paths are joined into one string here and split again by ImageUtils2.splitToStrings
+            // Paths are joined into one string here and split again by ImageUtils.splitToStrings
             // in uploadPictures.
-            submitEntity.imgPathList = ImageUtils2.joinImagePaths(imageAdapter.getImages());
+            submitEntity.imgPathList = ImageUtils.joinImagePaths(imageAdapter.getImages());
             JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("description", submitEntity.description);
@@ -306,7 +306,7 @@ public class ReturnCheckProblemActivity extends Activity {
                 GridViewInScrollView gvImages = childView.findViewById(R.id.gv_img_id);
                 // addChildRow stores the row's own adapter as the grid's tag.
                 ImageGridAdapter innerImageAdapter = (ImageGridAdapter) gvImages.getTag();
-                baseEntity.imgPathList = ImageUtils2.joinImagePaths(innerImageAdapter.getImages());
+                baseEntity.imgPathList = ImageUtils.joinImagePaths(innerImageAdapter.getImages());
                 JSONObject jsonObject = new JSONObject();
                 // This 32-character hex id without hyphens identifies the new problem. It is
                 // reused inside idText and as checkProblemId of the second record saved below.
@@ -473,7 +473,7 @@ public class ReturnCheckProblemActivity extends Activity {
                             String fileName = data.getStringExtra("filePath");
                             ImageItem imageItem = new ImageItem();
                             // The stored path is the compressed copy, not the picked file.
-                            imageItem.imagePath = ImageUtils2.compressImage(fileName);
+                            imageItem.imagePath = ImageUtils.compressImage(fileName);
                             imageAdapter.getImages().add(imageItem);
                             imageAdapter.notifyDataSetChanged();
                         }
@@ -486,7 +486,7 @@ public class ReturnCheckProblemActivity extends Activity {
                                 if (innerImageAdapter.getImages().size() < 9) {
                                     String fileName = data.getStringExtra("filePath");
                                     ImageItem imageItem = new ImageItem();
-                                    imageItem.imagePath = ImageUtils2.compressImage(fileName);
+                                    imageItem.imagePath = ImageUtils.compressImage(fileName);
                                     innerImageAdapter.getImages().add(imageItem);
                                     innerImageAdapter.notifyDataSetChanged();
                                 }
@@ -611,7 +611,7 @@ public class ReturnCheckProblemActivity extends Activity {
             callback.onUploadResult(true, "");
             return;
         }
-        ArrayList<String> listImgUrls = ImageUtils2.splitToStrings(imgUrls);
+        ArrayList<String> listImgUrls = ImageUtils.splitToStrings(imgUrls);
         uploadImages(v, pbSubmit, submitEntity, listImgUrls, callback);
     }
     /**

@@ -45,7 +45,7 @@ public class DeviceTaskUtils {
      * temp list is looked up before the originals are removed.
      */
     public static void deleteScreenshots(String imgs) {
-        List<String> strList = com.dornemex.re.housekeeper.utils.ImageUtils2.splitToStrings(imgs);
+        List<String> strList = com.dornemex.re.housekeeper.utils.ImageUtils.splitToStrings(imgs);
         List<String> newImgList = WatermarkUtils.findTempImages(strList);
         for (String imgPath : strList) {
             FileUtils.deleteRecursively(imgPath);

@@ -61,7 +61,7 @@ import com.dornemex.re.housekeeper.utils.AppVersionUtils;
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
 import com.dornemex.re.housekeeper.utils.ImageBase64Utils;
 import com.dornemex.re.housekeeper.utils.ImageTypeUtil;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import statusbar.StatusBarUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -400,7 +400,7 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
         if (!ListUtils.isEmpty(imagePathList)) {
             for (String localPath : imagePathList) {
                 String compressPath;
-                compressPath = ImageUtils2.compressImageFile(localPath, false, false);
+                compressPath = ImageUtils.compressImageFile(localPath, false, false);
                 String watermarkPath;
                 if (type == 1) {
                     //水印图片

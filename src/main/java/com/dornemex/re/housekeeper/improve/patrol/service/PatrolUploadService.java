@@ -20,7 +20,7 @@ import com.dornemex.re.housekeeper.improve.utils.NetworkUtils;
 import com.dornemex.re.housekeeper.model.DealPatrolSubmitEntity;
 import com.dornemex.re.housekeeper.model.PatrolFeedbackEntity;
 import com.dornemex.re.housekeeper.utils.FileUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.dao.DealPatrolSubmitDao;
@@ -189,7 +189,7 @@ public class PatrolUploadService extends Service {
                 return Observable.just(entity);
             }
 
-            final ArrayList<String> pathList = ImageUtils2.splitToStrings(paths);
+            final ArrayList<String> pathList = ImageUtils.splitToStrings(paths);
             if (ListUtils.isEmpty(pathList)) {
                 return Observable.just(entity);
             }
@@ -229,7 +229,7 @@ public class PatrolUploadService extends Service {
                             }
                         }
 
-                        entity.imgDataList = ImageUtils2.joinStrings(ids);
+                        entity.imgDataList = ImageUtils.joinStrings(ids);
                         mDBTableHelp.update(entity);
                         return Observable.just(entity);
                     })
@@ -352,7 +352,7 @@ public class PatrolUploadService extends Service {
             return;
         }
 
-        final ArrayList<String> pathList = ImageUtils2.splitToStrings(entity.patrolImgList);
+        final ArrayList<String> pathList = ImageUtils.splitToStrings(entity.patrolImgList);
         if (ListUtils.isEmpty(pathList)) {
             completeEntity(entity);
             return;
@@ -385,7 +385,7 @@ public class PatrolUploadService extends Service {
                     for (SaveFileBean saveFileBean : datas) {
                         ids.add(saveFileBean.id);
                     }
-                    String imgIds = ImageUtils2.joinStrings(ids);
+                    String imgIds = ImageUtils.joinStrings(ids);
                     return RetrofitManager.getService().updatePatrolFile(updatePointList, imgIds);
                 })
                 .subscribe(new BaseObserver() {
@@ -400,7 +400,7 @@ public class PatrolUploadService extends Service {
                     public void onSuccess(Object obj) {
                         completeEntity(entity);
 
-                        final ArrayList<String> list = ImageUtils2.splitToStrings(entity.patrolImgList);
+                        final ArrayList<String> list = ImageUtils.splitToStrings(entity.patrolImgList);
                         if (!ListUtils.isEmpty(list)) {
                             for (String it : list) {
                                 FileHelper.deleteFile(it);
@@ -517,7 +517,7 @@ public class PatrolUploadService extends Service {
                 return Observable.just(entity);
             }
 
-            ArrayList<String> pathList = ImageUtils2.splitToStrings(paths);
+            ArrayList<String> pathList = ImageUtils.splitToStrings(paths);
             if (ListUtils.isEmpty(pathList)) {
                 return Observable.just(entity);
             }
@@ -546,7 +546,7 @@ public class PatrolUploadService extends Service {
                             ids.add(saveFileBean.id);
                         }
                         // imgPath 改为已上传图片的 id
-                        entity.imgPath = ImageUtils2.joinStrings(ids);
+                        entity.imgPath = ImageUtils.joinStrings(ids);
                         return Observable.just(entity);
                     })
                     .onErrorResumeNext(throwable -> {

@@ -18,7 +18,7 @@ import com.dornemex.re.housekeeper.improve.quality.bean.QualityUploadTaskBean;
 import com.dornemex.re.housekeeper.improve.utils.ImageUploader;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.NetworkUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import app.bean.QualityUploadHolder;
 import event.UploadListRefreshEvent;
@@ -185,7 +185,7 @@ public class QualityUploadService extends Service {
                     // With no image path the item goes on to submission without image ids.
                     return Observable.just(qualityUploadBean);
                 }
-                ArrayList<String> imgPath = ImageUtils2.splitToStrings(qualityUploadBean.taskBean.imagePath);
+                ArrayList<String> imgPath = ImageUtils.splitToStrings(qualityUploadBean.taskBean.imagePath);
                 if (!ListUtils.isEmpty(imgPath)) {
                     // Only paths that still exist on disk are uploaded. If none exist, the item
                     // passes through unchanged.
@@ -211,7 +211,7 @@ public class QualityUploadService extends Service {
                                                 }
                                                 // The returned file ids are joined into a single
                                                 // string for the imgIds request parameter.
-                                                qualityUploadBean.taskBean.imgIDs = ImageUtils2.joinStrings(ids);
+                                                qualityUploadBean.taskBean.imgIDs = ImageUtils.joinStrings(ids);
                                                 return Observable.just(qualityUploadBean);
                                             } else {
                                                 // An empty result still lets the item continue, but
@@ -236,7 +236,7 @@ public class QualityUploadService extends Service {
                             postUploadStatus(qualityUploadBean, taskId, 1);
                         })
                         .flatMap(rectifyBean -> {
-                            ArrayList<String> imgPath = ImageUtils2.splitToStrings(rectifyBean.imagePath);
+                            ArrayList<String> imgPath = ImageUtils.splitToStrings(rectifyBean.imagePath);
                             if (!ListUtils.isEmpty(imgPath)) {
                                 List<String> paths = ListUtils.filterExistingFiles(imgPath);
                                 if (ListUtils.isEmpty(paths)) {
@@ -258,7 +258,7 @@ public class QualityUploadService extends Service {
                                                             for (SaveFileBean saveFileBean : lists) {
                                                                 ids.add(saveFileBean.id);
                                                             }
-                                                            rectifyBean.imgIDs = ImageUtils2.joinStrings(ids);
+                                                            rectifyBean.imgIDs = ImageUtils.joinStrings(ids);
                                                             return Observable.just(rectifyBean);
                                                         } else {
                                                             HttpCallback.handleSpecialCode(listHttpResponse.getCode());
@@ -287,7 +287,7 @@ public class QualityUploadService extends Service {
                 if (TextUtils.isEmpty(qualityUploadBean.taskBean.audioPath)) {
                     return Observable.just(qualityUploadBean);
                 }
-                ArrayList<String> audioPath = ImageUtils2.splitToStrings(qualityUploadBean.taskBean.audioPath);
+                ArrayList<String> audioPath = ImageUtils.splitToStrings(qualityUploadBean.taskBean.audioPath);
                 if (!ListUtils.isEmpty(audioPath)) {
                     List<String> temp = ListUtils.filterExistingFiles(audioPath);
                     if (ListUtils.isEmpty(temp)) {
@@ -309,7 +309,7 @@ public class QualityUploadService extends Service {
                                                 for (SaveFileBean saveFileBean : lists) {
                                                     ids.add(saveFileBean.id);
                                                 }
-                                                qualityUploadBean.taskBean.audioID = ImageUtils2.joinStrings(ids);
+                                                qualityUploadBean.taskBean.audioID = ImageUtils.joinStrings(ids);
                                                 return Observable.just(qualityUploadBean);
                                             } else {
                                                 HttpCallback.handleSpecialCode(listHttpResponse.getCode());
@@ -322,7 +322,7 @@ public class QualityUploadService extends Service {
             } else {
                 return Observable.fromIterable(qualityUploadBean.rectifyList)
                         .flatMap(rectifyBean -> {
-                            ArrayList<String> audioPath = ImageUtils2.splitToStrings(rectifyBean.audioPath);
+                            ArrayList<String> audioPath = ImageUtils.splitToStrings(rectifyBean.audioPath);
                             if (!ListUtils.isEmpty(audioPath)) {
                                 List<String> paths = ListUtils.filterExistingFiles(audioPath);
                                 if (ListUtils.isEmpty(paths)) {
@@ -344,7 +344,7 @@ public class QualityUploadService extends Service {
                                                             for (SaveFileBean saveFileBean : lists) {
                                                                 ids.add(saveFileBean.id);
                                                             }
-                                                            rectifyBean.audioID = ImageUtils2.joinStrings(ids);
+                                                            rectifyBean.audioID = ImageUtils.joinStrings(ids);
                                                             return Observable.just(rectifyBean);
                                                         } else {
                                                             HttpCallback.handleSpecialCode(listHttpResponse.getCode());

@@ -23,7 +23,7 @@ import com.dornemex.re.housekeeper.module.lzshow.view.PaintView;
 import com.dornemex.re.housekeeper.utils.BitmapLoader;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DensityUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.KeyboardUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.PossessionOrderUtils;
@@ -178,7 +178,7 @@ public class ElectronicSignatureActivity extends Activity {
             return false;
         }
 
-        ImageUtils2 imageUtils = new ImageUtils2();
+        ImageUtils imageUtils = new ImageUtils();
         entity.imgPathList = imageUtils.saveBitmapAsJpegFile(bm);
         return true;
     }
@@ -202,7 +202,7 @@ public class ElectronicSignatureActivity extends Activity {
     }
 
     public final void uploadImagePaths(final View view, final ProgressBar bar, final DealRoomSubmitEntity entity, String imgPathList) {
-        ArrayList<String> paths = ImageUtils2.splitToStrings(imgPathList);
+        ArrayList<String> paths = ImageUtils.splitToStrings(imgPathList);
         uploadImagesToServer(view, bar, entity, paths);
     }
 

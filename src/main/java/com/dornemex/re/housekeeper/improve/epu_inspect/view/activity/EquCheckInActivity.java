@@ -28,7 +28,7 @@ import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.SandboxUriToFileEngine;
 import com.dornemex.re.housekeeper.utils.GlideImageLoader;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.widget.dialog.FaultTypePopup;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -152,7 +152,7 @@ public class EquCheckInActivity extends BaseActivity<CheckInPresenter, ActivityE
             // The stored joined string is split back into paths so the grid shows the existing
             // pictures.
             if (!TextUtils.isEmpty(mProjectEntity.urlList)) {
-                ArrayList<String> list = ImageUtils2.splitToStrings(mProjectEntity.urlList);
+                ArrayList<String> list = ImageUtils.splitToStrings(mProjectEntity.urlList);
                 mAdapter.addNewData(list);
             }
         }
@@ -261,7 +261,7 @@ public class EquCheckInActivity extends BaseActivity<CheckInPresenter, ActivityE
         }
         // Built from the adapter data, so in update mode it also includes the pictures loaded from
         // urlList.
-        mProjectEntity.imgPathList =ImageUtils2.joinStrings(mAdapter.getData());
+        mProjectEntity.imgPathList =ImageUtils.joinStrings(mAdapter.getData());
         mProjectEntity.description = checkResult;
         mProjectEntity.userId = DeviceInfoUtils.getCustomerId(this);
         mProjectEntity.inspectorName = DeviceInfoUtils.getUserName(this);

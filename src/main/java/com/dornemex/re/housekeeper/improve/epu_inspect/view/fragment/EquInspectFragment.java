@@ -22,7 +22,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
 import com.dornemex.re.housekeeper.model.InspectProjectEntity;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import app.ui.Starter;
 
@@ -129,8 +129,8 @@ public class EquInspectFragment extends BaseFragment<Starter, FragmentEquInspect
                     photoAdapter.isShowDelete = false;
                     // The tapped position indexes into urlList, so thumbnails and urlList must
                     // list the same images in the same order.
-                    photoAdapter.setItemClickListener((view, position) -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils2.splitToStrings(item.urlList),position, null));
-                    photoAdapter.addNewData(ImageUtils2.splitToStrings(thumbUrls));
+                    photoAdapter.setItemClickListener((view, position) -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils.splitToStrings(item.urlList),position, null));
+                    photoAdapter.addNewData(ImageUtils.splitToStrings(thumbUrls));
                 } else {
                     helper.binding.rvInspectPhoto.setVisibility(View.GONE);
                     helper.binding.tvInspectPhoto.setVisibility(View.GONE);

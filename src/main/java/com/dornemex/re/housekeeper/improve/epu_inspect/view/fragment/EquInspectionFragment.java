@@ -22,7 +22,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
 import com.dornemex.re.housekeeper.model.InspectionRecordEntity;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import app.ui.Starter;
 
@@ -155,9 +155,9 @@ public class EquInspectionFragment extends BaseFragment<Starter, FragmentEquInsp
                     photoAdapter.isShowDelete = false;
                     // The tapped position indexes into bigUrls, so bigUrls must hold the full
                     // images in the same order as thumbUrls.
-                    photoAdapter.setItemClickListener((view, position) -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils2.splitToStrings(item.bigUrls),position, null));
+                    photoAdapter.setItemClickListener((view, position) -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils.splitToStrings(item.bigUrls),position, null));
                     /* 显示缩略图*/
-                    photoAdapter.addNewData(ImageUtils2.splitToStrings(item.thumbUrls));
+                    photoAdapter.addNewData(ImageUtils.splitToStrings(item.thumbUrls));
                 } else {
                     helper.binding.rvInsPhoto.setVisibility(View.GONE);
                 }

@@ -22,7 +22,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
 import com.dornemex.re.housekeeper.model.MaintenanceRecordEntity;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import app.ui.Starter;
 
@@ -183,10 +183,10 @@ public class EquMainFragment extends BaseFragment<Starter, FragmentEquMainBindin
                     photoAdapter.setPicCount(-1);
                     helper.binding.rvAfterPhoto.setLayoutManager(new FullyGridLayoutManager(mContext, 4));
                     helper.binding.rvAfterPhoto.setAdapter(photoAdapter);
-                    photoAdapter.setItemClickListener((view, position) -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils2.splitToStrings(item.afterBigUrls), position, null));
+                    photoAdapter.setItemClickListener((view, position) -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils.splitToStrings(item.afterBigUrls), position, null));
                     photoAdapter.isShowDelete = false;
                     /* 显示缩略图*/
-                    photoAdapter.addNewData(ImageUtils2.splitToStrings(item.afterThumbUrls));
+                    photoAdapter.addNewData(ImageUtils.splitToStrings(item.afterThumbUrls));
                 } else {
                     helper.binding.rvAfterPhoto.setVisibility(View.GONE);
                 }

@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.improve.equ_maintenance.view.fragment;
 
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
@@ -20,11 +20,11 @@ public class AfterCameraResultCallback implements OnResultCallbackListener<Local
     @Override
     public void onResult(ArrayList<LocalMedia> result) {
         if (!ListUtils.isEmpty(result)) {
-            String imagePath = ImageUtils2.compressImage(result.get(0).getAvailablePath(), false);
+            String imagePath = ImageUtils.compressImage(result.get(0).getAvailablePath(), false);
             String path = WatermarkUtils.addWatermarkToFile(imagePath, fragment.address);
             fragment.mAfterAdapter.addNewData(path);
             // The whole grid, including earlier pictures, is joined into afterImgPathList.
-            fragment.mTaskEntity.afterImgPathList = ImageUtils2.joinStrings(fragment.mAfterAdapter.getData());
+            fragment.mTaskEntity.afterImgPathList = ImageUtils.joinStrings(fragment.mAfterAdapter.getData());
         }
     }
 

@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.improve.equ_maintenance.view.fragment;
 
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
@@ -20,11 +20,11 @@ public class BeforeCameraResultCallback implements OnResultCallbackListener<Loca
     @Override
     public void onResult(ArrayList<LocalMedia> result) {
         if (!ListUtils.isEmpty(result)) {
-            String imagePath = ImageUtils2.compressImage(result.get(0).getAvailablePath(), false);
+            String imagePath = ImageUtils.compressImage(result.get(0).getAvailablePath(), false);
             String path = WatermarkUtils.addWatermarkToFile(imagePath, fragment.address);
             fragment.mBeforeAdapter.addNewData(path);
             // The whole grid, including earlier pictures, is joined into beforeImgPathList.
-            fragment.mTaskEntity.beforeImgPathList = ImageUtils2.joinStrings(fragment.mBeforeAdapter.getData());
+            fragment.mTaskEntity.beforeImgPathList = ImageUtils.joinStrings(fragment.mBeforeAdapter.getData());
         }
     }
 

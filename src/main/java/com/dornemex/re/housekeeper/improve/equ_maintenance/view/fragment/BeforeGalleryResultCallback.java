@@ -1,7 +1,7 @@
 package com.dornemex.re.housekeeper.improve.equ_maintenance.view.fragment;
 
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
@@ -23,12 +23,12 @@ public class BeforeGalleryResultCallback implements OnResultCallbackListener<Loc
         fragment.mSelectedBeforePictures = result;
         ArrayList<String> paths = new ArrayList<>();
         for (LocalMedia localMedia : result) {
-            String path = ImageUtils2.compressImage(localMedia.getAvailablePath(), false);
+            String path = ImageUtils.compressImage(localMedia.getAvailablePath(), false);
             paths.add(path);
         }
         List<String> pathList = WatermarkUtils.addWatermarks(paths, fragment.address);
         fragment.mBeforeAdapter.addNewData(new ArrayList<>(pathList));
-        fragment.mTaskEntity.beforeImgPathList = ImageUtils2.joinStrings(fragment.mBeforeAdapter.getData());
+        fragment.mTaskEntity.beforeImgPathList = ImageUtils.joinStrings(fragment.mBeforeAdapter.getData());
     }
 
     @Override

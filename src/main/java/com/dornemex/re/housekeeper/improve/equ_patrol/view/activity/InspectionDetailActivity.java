@@ -16,7 +16,7 @@ import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentTypeListEntity;
 import com.dornemex.re.housekeeper.model.InspectionProjectEntity;
 import com.dornemex.re.housekeeper.ui.EquHitchTypeActivity;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.widget.dialog.RxDialogScaleView;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class InspectionDetailActivity extends SimpleActivity<ActivityInspectionD
             });
             String urlList = mInspectionTaskEntity.urlList;
             // urlList takes priority. imgPathList is used only when urlList is empty.
-            ArrayList<String> tempDataList = ImageUtils2.splitToStrings(TextUtils.isEmpty(urlList) ? mInspectionTaskEntity.imgPathList : urlList);
+            ArrayList<String> tempDataList = ImageUtils.splitToStrings(TextUtils.isEmpty(urlList) ? mInspectionTaskEntity.imgPathList : urlList);
             if (!ListUtils.isEmpty(tempDataList)) {
                 binding.labelInspectionPicture.setVisibility(View.VISIBLE);
                 // mAdapter is created in initListener, so that must run before initData.

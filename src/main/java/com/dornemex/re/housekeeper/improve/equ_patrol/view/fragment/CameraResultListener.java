@@ -1,7 +1,7 @@
 package com.dornemex.re.housekeeper.improve.equ_patrol.view.fragment;
 
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -21,12 +21,12 @@ public class CameraResultListener implements OnResultCallbackListener<LocalMedia
     @Override
     public void onResult(ArrayList<LocalMedia> result) {
         if (!ListUtils.isEmpty(result)) {
-            String compressPath = ImageUtils2.compressImage(result.get(0).getAvailablePath(), false);
+            String compressPath = ImageUtils.compressImage(result.get(0).getAvailablePath(), false);
             //设置水印
             compressPath = WatermarkUtils.addWatermarkToFile(compressPath, fragment.address);
             fragment.mAdapter.addNewData(compressPath);
             // imgPathList is rebuilt from every picture in the grid, not only the new one.
-            fragment.mProjectEntity.imgPathList = ImageUtils2.joinStrings(fragment.mAdapter.getData());
+            fragment.mProjectEntity.imgPathList = ImageUtils.joinStrings(fragment.mAdapter.getData());
 
         }
     }

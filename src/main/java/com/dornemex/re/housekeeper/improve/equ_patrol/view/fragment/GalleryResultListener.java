@@ -1,6 +1,6 @@
 package com.dornemex.re.housekeeper.improve.equ_patrol.view.fragment;
 
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -22,7 +22,7 @@ public class GalleryResultListener implements OnResultCallbackListener<LocalMedi
         fragment.mSelectedPictures = result;
         ArrayList<String> temp = new ArrayList<>();
         for (LocalMedia localMedia : result) {
-            String compressPath = ImageUtils2.compressImage(localMedia.getAvailablePath(), false);
+            String compressPath = ImageUtils.compressImage(localMedia.getAvailablePath(), false);
             temp.add(compressPath);
         }
         //设置水印
@@ -30,7 +30,7 @@ public class GalleryResultListener implements OnResultCallbackListener<LocalMedi
 
         fragment.mAdapter.addNewData(new ArrayList<>(newList));
         // imgPathList is rebuilt from the whole grid after the new pictures are appended.
-        fragment.mProjectEntity.imgPathList = ImageUtils2.joinStrings(fragment.mAdapter.getData());
+        fragment.mProjectEntity.imgPathList = ImageUtils.joinStrings(fragment.mAdapter.getData());
     }
 
     @Override

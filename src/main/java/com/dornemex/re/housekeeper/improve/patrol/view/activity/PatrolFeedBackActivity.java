@@ -25,7 +25,7 @@ import com.dornemex.re.housekeeper.model.PatrolFeedbackEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.SandboxUriToFileEngine;
 import com.dornemex.re.housekeeper.utils.GlideImageLoader;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.widget.dialog.RxDialogScaleView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -125,7 +125,7 @@ public class PatrolFeedBackActivity extends BaseActivity<PatrolFeedbackPresenter
             showMessage(getString(R.string.common_hint_select_pic));
             return;
         }
-        String pictureArr = ImageUtils2.joinStrings(mAdapter.getData());
+        String pictureArr = ImageUtils.joinStrings(mAdapter.getData());
         entity.imgPath = pictureArr;
 
         dao.save(entity);

@@ -17,7 +17,7 @@ import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
 import com.dornemex.re.housekeeper.model.PatrolTaskEntity;
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.SandboxUriToFileEngine;
 import com.dornemex.re.housekeeper.widget.dialog.RxDialogScaleView;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -66,7 +66,7 @@ public class PatrolPhotoActivity extends BaseActivity<Starter, ActivityPatrolPho
             showMessage("至少选择一张图片!");
             return;
         }
-        String pictureArr = ImageUtils2.joinStrings(data);
+        String pictureArr = ImageUtils.joinStrings(data);
         mTaskEntity.imgList = pictureArr;
 
         PatrolTaskDao dao = new PatrolTaskDao();
@@ -157,7 +157,7 @@ public class PatrolPhotoActivity extends BaseActivity<Starter, ActivityPatrolPho
                     public void onResult(ArrayList<LocalMedia> result) {
                         if (!ListUtils.isEmpty(result)) {
                             LocalMedia localMedia = result.get(0);
-                            String tempPath = ImageUtils2.compressImage(localMedia.getAvailablePath(), false);
+                            String tempPath = ImageUtils.compressImage(localMedia.getAvailablePath(), false);
                             String addWatermarkToFile = WatermarkUtils.addWatermarkToFile(tempPath, LocationUtils.sAddress);
                             mAdapter.addNewData(addWatermarkToFile);
                         }

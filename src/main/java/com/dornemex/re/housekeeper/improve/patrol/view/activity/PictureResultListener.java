@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.improve.patrol.view.activity;
 
 import com.dornemex.re.housekeeper.improve.utils.LocationUtils;
 import com.dornemex.re.housekeeper.utils.WatermarkUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
@@ -28,7 +28,7 @@ public class PictureResultListener implements OnResultCallbackListener<LocalMedi
         activity.mSelectedPictures = result;
         ArrayList<String> images = new ArrayList<>();
         for (LocalMedia localMedia : result) {
-            String tempPath = ImageUtils2.compressImage(localMedia.getAvailablePath(), false);
+            String tempPath = ImageUtils.compressImage(localMedia.getAvailablePath(), false);
             images.add(tempPath);
         }
         List<String> strings = WatermarkUtils.addWatermarks(images, LocationUtils.sAddress);

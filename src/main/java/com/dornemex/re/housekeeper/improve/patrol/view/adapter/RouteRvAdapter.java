@@ -25,7 +25,7 @@ import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
 import com.dornemex.re.housekeeper.model.PatrolTaskEntity;
 import com.dornemex.re.housekeeper.model.PatrolTaskLineEntity;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -245,10 +245,10 @@ public class RouteRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                     // With images, the count is shown and a tap opens the viewer. The list is
                     // split again when tapped, so it reflects imgList at that moment.
                     if (!TextUtils.isEmpty(data.imgList)) {
-                        ArrayList<String> list = ImageUtils2.splitToStrings(data.imgList);
+                        ArrayList<String> list = ImageUtils.splitToStrings(data.imgList);
                         tvPhotoCount.setText(String.format(Locale.getDefault(), "%d", list.size()));
                         ivPhoto.setImageResource(R.drawable.ic_patrol_photo);
-                        viewPhoto.setOnClickListener(v -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils2.splitToStrings(data.imgList), 0, null));
+                        viewPhoto.setOnClickListener(v -> ImagePagerActivity.startImagePagerActivity(mContext, ImageUtils.splitToStrings(data.imgList), 0, null));
                     } else {
                         tvPhotoCount.setText("");
                         ivPhoto.setImageResource(R.drawable.ic_patrol_camera);

@@ -32,7 +32,7 @@ import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.SandboxUriToFileEngine;
 import com.dornemex.re.housekeeper.widget.dialog.PhotoDialog;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -337,7 +337,7 @@ public class CheckQualifiedActivity extends SimpleActivity<ActivityCheckQualifie
             mQualityTaskBean.taskStatus = 3;
         }
 
-        uploadTaskBean.imagePath = ImageUtils2.joinStrings(mAdapter.getData());
+        uploadTaskBean.imagePath = ImageUtils.joinStrings(mAdapter.getData());
         uploadTaskBean.audioPath = mAudioFilePath;
 
         uploadTaskBean.id = mQualityTaskBean.id;

@@ -46,7 +46,7 @@ import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
 import com.dornemex.re.housekeeper.utils.DateUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.SandboxUriToFileEngine;
 import com.dornemex.re.housekeeper.widget.dialog.PhotoDialog;
@@ -500,7 +500,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
                 qualityUploadRectifyBean.phoneNum = phoneNum;
                 qualityUploadRectifyBean.projectID = projectId;
                 qualityUploadRectifyBean.description = describe;
-                qualityUploadRectifyBean.imagePath = ImageUtils2.joinStrings(mAdapter.getData());
+                qualityUploadRectifyBean.imagePath = ImageUtils.joinStrings(mAdapter.getData());
                 qualityUploadRectifyBean.audioPath = mAudioFilePath;
                 qualityUploadRectifyBean.rectifierIDs = rectifierIDs;
                 qualityUploadRectifyBean.rectifierTime = mRectifyTime;
@@ -520,7 +520,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
                 uploadTaskBean.description = describe;
                 // The status number is stored as text, e.g. 1 becomes "1" and 3 becomes "3".
                 uploadTaskBean.checkResult = taskStatus + "";
-                uploadTaskBean.imagePath = ImageUtils2.joinStrings(mAdapter.getData());
+                uploadTaskBean.imagePath = ImageUtils.joinStrings(mAdapter.getData());
                 uploadTaskBean.audioPath = mAudioFilePath;
                 uploadTaskBean.taskName = task.detailPointName;
                 uploadTaskBean.startTime = task.startTime;

@@ -29,7 +29,7 @@ import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
-import com.dornemex.re.housekeeper.utils.ImageUtils2;
+import com.dornemex.re.housekeeper.utils.ImageUtils;
 
 import permission.PermissionRequester;
 
@@ -255,7 +255,7 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
 
 
             task.description = rectifyBean.desc;
-            task.imagePath = ImageUtils2.joinStrings(rectifyBean.images);
+            task.imagePath = ImageUtils.joinStrings(rectifyBean.images);
             task.audioPath = rectifyBean.mAudioFilePath;
             task.rectifierIDs = rectifyBean.rectifierIDs;
             // This can be empty, "0" for no rectify time, or a date in DateUtils.dateFormat.
