@@ -8,7 +8,7 @@ import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityTaskBean;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import app.db.HousekeeperDbHelper;
@@ -57,7 +57,7 @@ public class QualityTaskDao extends BaseDao<QualityTaskBean, String> {
                     .ge("endTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             // endTime counts days ahead. A value of 0 or less leaves the upper bound open.
             if (endTime > 0) {
-                where.and().le("endTime", DateUtils2.getDateTimeAfterDays(endTime));
+                where.and().le("endTime", DateUtils.getDateTimeAfterDays(endTime));
             }
             // or(2) joins the two LIKE clauses, and and(2) joins that result to the filters above.
             // A % or _ typed in the keyword also acts as a wildcard.

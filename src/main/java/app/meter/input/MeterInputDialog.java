@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.databinding.DialogMeterInputBinding;
 import com.dornemex.re.housekeeper.improve.meter.bean.EnergyMeterBean;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.model.RoomEntity;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.widget.dialog.ConfirmDialog;
@@ -137,7 +137,7 @@ public class MeterInputDialog extends RxDialog implements ViewTreeObserver.OnGlo
         binding.meterContent.tvThisReading.setText(String.format(Locale.getDefault(), "%s", thisValue.stripTrailingZeros().toPlainString()));
         //判断上次抄表日期不为空显示上次抄表日期
         if (!TextUtils.isEmpty(energyMeter.lastReddingDate)) {
-            String beforeReadDate1 = DateUtils2.convertToDateString(energyMeter.lastReddingDate);
+            String beforeReadDate1 = DateUtils.convertToDateString(energyMeter.lastReddingDate);
             binding.meterContent.tvLastReadDate.setText(String.format("上次抄表日期：%s", beforeReadDate1));
             binding.meterContent.tvLastReadDate.setVisibility(View.VISIBLE);
         } else {
@@ -226,7 +226,7 @@ public class MeterInputDialog extends RxDialog implements ViewTreeObserver.OnGlo
         binding.meterContent.tvThisReading.setText(String.format(Locale.getDefault(), "%s", thisValue.stripTrailingZeros().toPlainString()));
         //判断上次抄表日期不为空显示上次抄表日期
         if (!TextUtils.isEmpty(room.beforeReadDate)) {
-            String beforeReadDate1 = DateUtils2.convertToDateString(room.beforeReadDate);
+            String beforeReadDate1 = DateUtils.convertToDateString(room.beforeReadDate);
             binding.meterContent.tvLastReadDate.setText(String.format("上次抄表日期：%s", beforeReadDate1));
             binding.meterContent.tvLastReadDate.setVisibility(View.VISIBLE);
         } else {

@@ -22,7 +22,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.HttpResponse;
 import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
 import com.dornemex.re.housekeeper.model.CheckBuildingEntity;
 import com.dornemex.re.housekeeper.model.CheckFloorEntity;
@@ -469,7 +469,7 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
                                     // server-supplied time under the same key instead.
                                     HousekeeperPrefs.setProblemByBuildingTime(getApplicationContext(),
                                             checkBuildingEntity.checkBatchId + "_" + checkBuildingEntity.buildingId,
-                                            DateUtils2.getCurrentDateTime());
+                                            DateUtils.getCurrentDateTime());
                                     callOnTaskDone(CheckRoomProjectInsertDbServiceV4.this, notificationId, checkBuildingEntity, "");
                                 }
 

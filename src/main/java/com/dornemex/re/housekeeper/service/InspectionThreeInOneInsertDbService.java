@@ -25,7 +25,6 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 import com.dornemex.re.housekeeper.improve.event.StatusEvent;
 import com.dornemex.re.housekeeper.improve.todo.bean.TaskType;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
 import org.threeten.bp.LocalDateTime;
 import com.dornemex.re.housekeeper.improve.common.retrofit.JsonUtils;
 import com.dornemex.re.housekeeper.improve.utils.NumberUtils;
@@ -589,21 +588,21 @@ public class InspectionThreeInOneInsertDbService extends Service {
                                     if ("1".equals(temp.isLimitSingleTaskTime)
                                             && NumberUtils.parseNumber(temp.limitSingleTaskTimeNumber) > 0) {
                                         LocalDateTime localDateTime = LocalDateTime
-                                                .parse(temp.planDateTime, DateUtils2.DATE_TIME_FORMATTER)
+                                                .parse(temp.planDateTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER)
                                                 .plusMinutes(NumberUtils.parseNumber(temp.limitSingleTaskTimeNumber));
-                                        temp.endDateTime = localDateTime.format(DateUtils2.DATE_TIME_FORMATTER);
+                                        temp.endDateTime = localDateTime.format(com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
                                     } else if (i + 1 < projs.size()) {
                                         LocalDateTime localDateTime = LocalDateTime
-                                                .parse(projs.get(i + 1).planDateTime, DateUtils2.DATE_TIME_FORMATTER)
+                                                .parse(projs.get(i + 1).planDateTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER)
                                                 .plusSeconds(-1L);
-                                        temp.endDateTime = localDateTime.format(DateUtils2.DATE_TIME_FORMATTER);
+                                        temp.endDateTime = localDateTime.format(com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
                                     } else {
                                         LocalDateTime localDateTime = LocalDateTime
                                                 .now()
                                                 .withHour(23)
                                                 .withMinute(59)
                                                 .withSecond(59);
-                                        temp.endDateTime = localDateTime.format(DateUtils2.DATE_TIME_FORMATTER);
+                                        temp.endDateTime = localDateTime.format(com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
                                     }
                                 }
                             }

@@ -2,7 +2,7 @@ package com.dornemex.re.housekeeper.utils;
 
 import android.annotation.SuppressLint;
 
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
 
@@ -18,6 +18,6 @@ public class DateFormatUtils {
      * The date part (yyyy-MM-dd) of a server date-time; "" when it can't be read.
      */
     public static String formatDate(String dateTime) {
-        return DateUtils2.convertToDateString(dateTime);
+        return DateUtils.convertToDateString(dateTime);
     }
 }

@@ -17,7 +17,7 @@ import com.dornemex.lib.listener.ErrorMsgCallback;
 import com.dornemex.lib.listener.LoadingCallback;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.ProcessUtils;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.module.uncaught_exception.crash.CrashHandler;
@@ -115,7 +115,7 @@ public class KingdeeApp extends Application {
                     @Override
                     public CharSequence flatten(long timestamp, int level, String tag, String msg) {
                         // Each line is "time|level|msg". The tag is not written.
-                        return DateUtils2.formatTimestamp(timestamp) + '|' + LogLevel.getShortLevelName(level) + '|' + msg;
+                        return DateUtils.formatTimestamp(timestamp) + '|' + LogLevel.getShortLevelName(level) + '|' + msg;
                     }
                 })
                 .build();

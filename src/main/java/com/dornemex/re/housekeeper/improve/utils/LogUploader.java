@@ -75,7 +75,7 @@ public class LogUploader {
                 File[] files = logDir.listFiles();
                 for (File file : files) {
                     // 只保留10天内，用来调试的日志
-                    Date date = DateUtils2.parseDate(file.getName());
+                    Date date = DateUtils.parseDate(file.getName());
                     if (date != null && now.getTime() - date.getTime() < TEN_DAYS_MS) {
                         logs.add(file);
                     }
@@ -115,7 +115,7 @@ public class LogUploader {
         // The zip name carries the current timestamp, and the file is deleted after both success
         // and failure.
         final File zipFile = new File(StorageUtils.getCacheSubDir("temp_log") ,
-                "log_" + DateUtils2.formatTimestamp(System.currentTimeMillis()) + ".zip");
+                "log_" + DateUtils.formatTimestamp(System.currentTimeMillis()) + ".zip");
         Observable.just(logs)
                 .map(files -> zipFiles(files, zipFile.getAbsolutePath()))
                 .subscribeOn(Schedulers.io())

@@ -16,7 +16,6 @@ import com.dornemex.re.housekeeper.improve.todo.bean.TaskType;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 import com.dornemex.re.housekeeper.improve.utils.GsonUtils;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
 import com.dornemex.re.housekeeper.model.InsCheckParamsEntity;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
@@ -268,17 +267,17 @@ public class EquPatrolDownloadService extends JobIntentService {
                                         // Example: a plan at 08:00:00 with a 30-minute limit ends
                                         // at 08:30:00. The limit counts only when the flag is "1"
                                         // and the number is above zero.
-                                        inspectionProjectEntity.endDateTime = LocalDateTime.parse(inspectionProjectEntity.planDateTime, DateUtils2.DATE_TIME_FORMATTER).plusMinutes(TextSpanUtils.parseIntOrZero(inspectionProjectEntity.limitSingleTaskTimeNumber)).format(DateUtils2.DATE_TIME_FORMATTER);
+                                        inspectionProjectEntity.endDateTime = LocalDateTime.parse(inspectionProjectEntity.planDateTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER).plusMinutes(TextSpanUtils.parseIntOrZero(inspectionProjectEntity.limitSingleTaskTimeNumber)).format(com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
                                     } else {
                                         if (i + 1 < entityList.size()) {
                                             InspectionProjectEntity nextEntity = entityList.get(i + 1);
                                             // Example: if the next task in the same insProId
                                             // starts at 10:00:00, this one ends at 09:59:59.
-                                            inspectionProjectEntity.endDateTime = LocalDateTime.parse(nextEntity.planDateTime, DateUtils2.DATE_TIME_FORMATTER).plusSeconds(-1).format(DateUtils2.DATE_TIME_FORMATTER);
+                                            inspectionProjectEntity.endDateTime = LocalDateTime.parse(nextEntity.planDateTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER).plusSeconds(-1).format(com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
                                         } else {
                                             // Uses today's date from the device clock, not the
                                             // task's plan date.
-                                            inspectionProjectEntity.endDateTime = LocalDateTime.now().withHour(23).withMinute(59).withSecond(59).format(DateUtils2.DATE_TIME_FORMATTER);
+                                            inspectionProjectEntity.endDateTime = LocalDateTime.now().withHour(23).withMinute(59).withSecond(59).format(com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
                                         }
                                     }
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.databinding.ItemListMessageCenterBinding;
 import com.dornemex.re.housekeeper.improve.message.bean.MessageCenterEntity;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
 
 /**
@@ -30,7 +30,7 @@ public class MessageCenterListAdapter extends BaseQuickAdapter<MessageCenterEnti
     @Override
     public void convert(ViewHolder viewHolder, MessageCenterEntity messageCenterEntity) {
         viewHolder.binding.tvMessageTag.setText(messageCenterEntity.getTitle());
-        viewHolder.binding.tvTime.setText(DateUtils2.formatMessageTime(messageCenterEntity.getSendTime()));
+        viewHolder.binding.tvTime.setText(DateUtils.formatMessageTime(messageCenterEntity.getSendTime()));
 
         // Only status 1 hides the red dot. Any other status shows it. Both branches set the
         // drawable because recycled rows keep the previous row's state.

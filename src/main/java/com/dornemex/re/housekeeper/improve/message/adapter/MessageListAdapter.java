@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.databinding.ItemListMessageBinding;
 import com.dornemex.re.housekeeper.improve.message.bean.MessageCenterEntity;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
 
 /**
@@ -30,7 +30,7 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageCenterEntity, Me
 
     @Override
     public void convert(ViewHolder viewHolder, MessageCenterEntity messageCenterEntity) {
-        viewHolder.binding.tvTime.setText(DateUtils2.formatMessageTime(messageCenterEntity.getSendTime()));
+        viewHolder.binding.tvTime.setText(DateUtils.formatMessageTime(messageCenterEntity.getSendTime()));
         CharSequence  span= Html.fromHtml(messageCenterEntity.getContext());
         span = TextSpanUtils.hookUrlSpans(span);
         span  = TextSpanUtils.linkifyPhoneNumbers(span);

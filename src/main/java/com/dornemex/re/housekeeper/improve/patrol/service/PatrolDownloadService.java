@@ -12,7 +12,6 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.patrol.bean.PhotoConfigBean;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
 import com.dornemex.re.housekeeper.model.PatrolTaskEntity;
 import com.dornemex.re.housekeeper.model.PatrolTaskLineEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
@@ -160,19 +159,19 @@ public class PatrolDownloadService extends JobIntentService {
         // date must match ISO_DATE, or parse throws DateTimeParseException. planDate is the same
         // day re-formatted with DATE_FORMATTER.
         LocalDate localDate = LocalDate.parse(patrolTaskLineEntity.date, DateTimeFormatter.ISO_DATE);
-        patrolTaskLineEntity.planDate = localDate.format(DateUtils2.DATE_FORMATTER);
+        patrolTaskLineEntity.planDate = localDate.format(com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_FORMATTER);
         if (!TextUtils.isEmpty(patrolTaskLineEntity.startTime)) {
-            LocalDateTime localDateTime = LocalDateTime.parse(patrolTaskLineEntity.startTime, DateUtils2.DATE_TIME_FORMATTER);
-            patrolTaskLineEntity.startDate = localDateTime.format(DateUtils2.DATE_FORMATTER);
+            LocalDateTime localDateTime = LocalDateTime.parse(patrolTaskLineEntity.startTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
+            patrolTaskLineEntity.startDate = localDateTime.format(com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_FORMATTER);
         }
         // Without endTime, a line with daySpan "1" ends the day after planDate. Any other daySpan
         // leaves endDate unset.
         if (!TextUtils.isEmpty(patrolTaskLineEntity.endTime)) {
-            LocalDateTime localDateTime = LocalDateTime.parse(patrolTaskLineEntity.endTime, DateUtils2.DATE_TIME_FORMATTER);
-            patrolTaskLineEntity.endDate = localDateTime.format(DateUtils2.DATE_FORMATTER);
+            LocalDateTime localDateTime = LocalDateTime.parse(patrolTaskLineEntity.endTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
+            patrolTaskLineEntity.endDate = localDateTime.format(com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_FORMATTER);
         } else {
             if ("1".equals(patrolTaskLineEntity.daySpan)) {
-                patrolTaskLineEntity.endDate = localDate.plusDays(1).format(DateUtils2.DATE_FORMATTER);
+                patrolTaskLineEntity.endDate = localDate.plusDays(1).format(com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_FORMATTER);
             }
         }
         // The key joins id and planDate with "_", so one line id on two plan dates gives two

@@ -16,7 +16,7 @@ import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.improve.patrol.bean.TaskInfoBean;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.LocationUploader;
 import com.dornemex.re.housekeeper.utils.NotificationHelper;
@@ -232,12 +232,12 @@ public class UploadGpsService extends Service {
         String currentId = "";
         for (int i = 0; i < taskInfoBeanList.size(); i++) {
             TaskInfoBean bean = taskInfoBeanList.get(i);
-            // startTime and endTime must match DateUtils2.DATE_TIME_FORMATTER; a mismatch throws
+            // startTime and endTime must match DateUtils.DATE_TIME_FORMATTER; a mismatch throws
             // out of onSuccess.
             LocalDateTime startTime = LocalDateTime.parse(bean.startTime,
-                    DateUtils2.DATE_TIME_FORMATTER);
+                    DateUtils.DATE_TIME_FORMATTER);
             LocalDateTime endTime = LocalDateTime.parse(bean.endTime,
-                    DateUtils2.DATE_TIME_FORMATTER);
+                    DateUtils.DATE_TIME_FORMATTER);
 
             if (startTime.compareTo(dateTime) <= 0 && endTime.compareTo(dateTime) >= 0) {
                 // 匹配到当前任务，当前任务id

@@ -19,7 +19,7 @@ import com.dornemex.re.housekeeper.databinding.ActivityInspectDetailBinding;
 import com.dornemex.re.housekeeper.improve.epu_inspect.view.fragment.EquInspectFragment;
 import com.dornemex.re.housekeeper.improve.epu_inspect.view.fragment.EquInspectionFragment;
 import com.dornemex.re.housekeeper.improve.epu_inspect.view.fragment.EquMainFragment;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.model.InspectEquipmentEntity;
 
 import app.ui.Starter;
@@ -195,8 +195,8 @@ public class InspectDetailActivity extends BaseActivity<Starter, ActivityInspect
         // hides the row.
         if ("0".equals(mDeviceEntity.maiContractStatus) || "1".equals(mDeviceEntity.maiContractStatus)
                 || "2".equals(mDeviceEntity.maiContractStatus)) {
-            String startTime = DateUtils2.convertToDateString(mDeviceEntity.maiContractStartTime);
-            String endTime = DateUtils2.convertToDateString(mDeviceEntity.maiContractEndTime);
+            String startTime = DateUtils.convertToDateString(mDeviceEntity.maiContractStartTime);
+            String endTime = DateUtils.convertToDateString(mDeviceEntity.maiContractEndTime);
             binding.header.tvMaintenanceExpireDate.setText(String.format("维保合同起止时间:%s~%s",
                     startTime, endTime));
         } else

@@ -20,7 +20,7 @@ import com.dornemex.re.housekeeper.improve.common.adapter.FullyGridLayoutManager
 import com.dornemex.re.housekeeper.improve.common.adapter.PictureGridAdapter;
 import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.model.InspectProjectEntity;
 import com.dornemex.re.housekeeper.utils.ImageUtils;
 
@@ -95,7 +95,7 @@ public class EquInspectFragment extends BaseFragment<Starter, FragmentEquInspect
                 // last used for a header, handler or photo item would otherwise keep showing that
                 // section.
                 if(item.isHeader){
-                    helper.binding.tvTitle.setText(String.format("巡查时间:%s", DateUtils2.convertToDateString(item.inspectDate)));
+                    helper.binding.tvTitle.setText(String.format("巡查时间:%s", DateUtils.convertToDateString(item.inspectDate)));
                     helper.binding.llTitle.setVisibility(View.VISIBLE);
                 }else {
                     helper.binding.llTitle.setVisibility(View.GONE);
@@ -210,8 +210,8 @@ public class EquInspectFragment extends BaseFragment<Starter, FragmentEquInspect
                     for (int i = 1; i < inspectProjectEntities.size(); i++) {
                         InspectProjectEntity preItem = inspectProjectEntities.get(i - 1);
                         InspectProjectEntity nextItem = inspectProjectEntities.get(i);
-                        nextItem.isHeader = !TextUtils.equals(DateUtils2.convertToDateString(nextItem.inspectDate),
-                                DateUtils2.convertToDateString(preItem.inspectDate));
+                        nextItem.isHeader = !TextUtils.equals(DateUtils.convertToDateString(nextItem.inspectDate),
+                                DateUtils.convertToDateString(preItem.inspectDate));
                     }
                 }
             }

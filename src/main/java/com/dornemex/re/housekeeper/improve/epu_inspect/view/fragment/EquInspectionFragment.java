@@ -20,7 +20,7 @@ import com.dornemex.re.housekeeper.improve.common.adapter.FullyGridLayoutManager
 import com.dornemex.re.housekeeper.improve.common.adapter.PictureGridAdapter;
 import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.model.InspectionRecordEntity;
 import com.dornemex.re.housekeeper.utils.ImageUtils;
 
@@ -98,8 +98,8 @@ public class EquInspectionFragment extends BaseFragment<Starter, FragmentEquInsp
                     for (int i = 1; i < inspectionRecordEntities.size(); i++) {
                         InspectionRecordEntity preItem = inspectionRecordEntities.get(i - 1);
                         InspectionRecordEntity nextItem = inspectionRecordEntities.get(i);
-                        nextItem.isHeader = !TextUtils.equals(DateUtils2.convertToDateString(nextItem.performDate),
-                                DateUtils2.convertToDateString(preItem.performDate));
+                        nextItem.isHeader = !TextUtils.equals(DateUtils.convertToDateString(nextItem.performDate),
+                                DateUtils.convertToDateString(preItem.performDate));
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class EquInspectionFragment extends BaseFragment<Starter, FragmentEquInsp
             public void convert(ViewHolder helper, InspectionRecordEntity item) {
                 // Visibility is set in both branches because rows are recycled.
                 if(item.isHeader){
-                    helper.binding.tvTitle.setText(String.format("巡检日期:%s", DateUtils2.convertToDateString(item.performDate)));
+                    helper.binding.tvTitle.setText(String.format("巡检日期:%s", DateUtils.convertToDateString(item.performDate)));
                     helper.binding.llTitle.setVisibility(View.VISIBLE);
                 }else {
                     helper.binding.llTitle.setVisibility(View.GONE);

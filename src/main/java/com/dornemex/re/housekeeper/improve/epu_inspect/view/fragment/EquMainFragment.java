@@ -20,7 +20,7 @@ import com.dornemex.re.housekeeper.improve.common.adapter.FullyGridLayoutManager
 import com.dornemex.re.housekeeper.improve.common.adapter.PictureGridAdapter;
 import com.dornemex.re.housekeeper.improve.common.retrofit.SimpleObserver;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.model.MaintenanceRecordEntity;
 import com.dornemex.re.housekeeper.utils.ImageUtils;
 
@@ -124,8 +124,8 @@ public class EquMainFragment extends BaseFragment<Starter, FragmentEquMainBindin
                     for (int i = 1; i < maintenanceRecordEntities.size(); i++) {
                         MaintenanceRecordEntity preItem = maintenanceRecordEntities.get(i - 1);
                         MaintenanceRecordEntity nextItem = maintenanceRecordEntities.get(i);
-                        nextItem.isHeader = !TextUtils.equals(DateUtils2.convertToDateString(nextItem.performDate),
-                                DateUtils2.convertToDateString(preItem.performDate));
+                        nextItem.isHeader = !TextUtils.equals(DateUtils.convertToDateString(nextItem.performDate),
+                                DateUtils.convertToDateString(preItem.performDate));
                     }
                 }
             }
@@ -159,7 +159,7 @@ public class EquMainFragment extends BaseFragment<Starter, FragmentEquMainBindin
                 // Visibility is set in both branches because rows are recycled, and a reused row
                 // would otherwise keep the previous item's title or photos.
                 if (item.isHeader) {
-                    helper.binding.tvTitle.setText(String.format("维保时间:%s", DateUtils2.convertToDateString(item.performDate)));
+                    helper.binding.tvTitle.setText(String.format("维保时间:%s", DateUtils.convertToDateString(item.performDate)));
                     helper.binding.llTitle.setVisibility(View.VISIBLE);
                 } else {
                     helper.binding.llTitle.setVisibility(View.GONE);

@@ -18,7 +18,6 @@ import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.databinding.ActivityEquPatrolDetailBinding;
 import com.dornemex.re.housekeeper.improve.equ_patrol.view.fragment.EquPatrolFragment;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.model.InsCheckParamsEntity;
 import com.dornemex.re.housekeeper.model.InsCheckValuesEntity;
@@ -117,14 +116,14 @@ public class EquPatrolDetailActivity extends BaseActivity<Starter, ActivityEquPa
             try {
                 // Tasks whose plan time is still ahead are dropped, and the flag picks the
                 // empty-page hint.
-                if (now.isBefore(LocalDateTime.parse(datum.planDateTime, DateUtils2.DATE_TIME_FORMATTER))) {
+                if (now.isBefore(LocalDateTime.parse(datum.planDateTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER))) {
                     iterator.remove();
                     isInFuture = true;
                     continue;
                 }
                 // An empty end time means the task has no upper time bound.
                 if (!TextUtils.isEmpty(datum.endDateTime)) {
-                    if (now.isAfter(LocalDateTime.parse(datum.endDateTime, DateUtils2.DATE_TIME_FORMATTER))) {
+                    if (now.isAfter(LocalDateTime.parse(datum.endDateTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER))) {
                         iterator.remove();
                         continue;
                     }

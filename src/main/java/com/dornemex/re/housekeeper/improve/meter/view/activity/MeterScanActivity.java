@@ -27,7 +27,7 @@ import com.dornemex.re.housekeeper.improve.cq.common.http.bean.DataResultObserve
 import com.dornemex.re.housekeeper.improve.meter.bean.CqMeterBean;
 import com.dornemex.re.housekeeper.improve.meter.bean.MeterQrCodeBean;
 import com.dornemex.re.housekeeper.improve.meter.contract.MeterReadingContract;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.improve.utils.GsonUtils;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.LocationUtils;
@@ -431,7 +431,7 @@ public class MeterScanActivity extends BaseActivity<MeterReadingPresenter, Activ
         binding.tvRatio.setText(String.format(Locale.getDefault(), "倍率：%s", ratio.stripTrailingZeros().toPlainString()));
         binding.tvLastReading.setText(String.format(Locale.getDefault(), "上次读数：%s", tmpLastReading.stripTrailingZeros().toPlainString()));
         if (!TextUtils.isEmpty(mRoomEntity.beforeReadDate)) {
-            binding.tvLastReadDate.setText(String.format("上次抄表日期：%s", DateUtils2.convertToDateString(mRoomEntity.beforeReadDate)));
+            binding.tvLastReadDate.setText(String.format("上次抄表日期：%s", DateUtils.convertToDateString(mRoomEntity.beforeReadDate)));
             binding.tvLastReadDate.setVisibility(View.VISIBLE);
         } else {
             binding.tvLastReadDate.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.databinding.ItemMeterListBinding;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
 import com.dornemex.re.housekeeper.model.RoomEntity;
 import com.dornemex.re.housekeeper.utils.ImageCompressEngine;
@@ -189,7 +189,7 @@ public class MeterListRvAdapter extends BaseQuickAdapter<RoomEntity, MeterListRv
         holder.binding.tvRatio.setText(String.format(Locale.getDefault(), "倍率：%s", ratio.stripTrailingZeros().toPlainString()));
         holder.binding.tvLastReading.setText(String.format(Locale.getDefault(), "上次读数：%s", lastReading.stripTrailingZeros().toPlainString()));
         holder.binding.tvThisReading.setText(String.format(Locale.getDefault(), "%s", thisReading.stripTrailingZeros().toPlainString()));
-        holder.binding.tvLastReadDate.setText(String.format("上次抄表日期：%s", DateUtils2.convertToDateString(item.beforeReadDate)));
+        holder.binding.tvLastReadDate.setText(String.format("上次抄表日期：%s", DateUtils.convertToDateString(item.beforeReadDate)));
         // 图片按钮事件监听
         holder.binding.ivMeterPicture.setVisibility(TextUtils.isEmpty(item.imageUrl) ? View.GONE : View.VISIBLE);
         holder.binding.ivMeterPicture.setOnClickListener(v -> {

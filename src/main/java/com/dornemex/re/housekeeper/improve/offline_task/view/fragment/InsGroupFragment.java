@@ -33,7 +33,6 @@ import com.dornemex.re.housekeeper.improve.equ_patrol.view.activity.EquSignMapAc
 import com.dornemex.re.housekeeper.improve.nfc.fun.NFCUtils;
 import com.dornemex.re.housekeeper.improve.offline_task.view.activity.ScanGroupActivity;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
 import com.dornemex.re.housekeeper.improve.utils.DeviceTaskUtils;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
@@ -233,12 +232,12 @@ public class InsGroupFragment extends BaseFragment<Starter, FragmentInsGroupBind
                                 // submitted check below.
                                 try {
                                     // 去除巡检开始时间之前的任务
-                                    if (now.isBefore(LocalDateTime.parse(inspectionProjectEntity.planDateTime, DateUtils2.DATE_TIME_FORMATTER))) {
+                                    if (now.isBefore(LocalDateTime.parse(inspectionProjectEntity.planDateTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER))) {
                                         iterator.remove();
                                         continue;
                                     }
                                     // 去除巡检结束时间之后的任务
-                                    if (!TextUtils.isEmpty(inspectionProjectEntity.endDateTime) && now.isAfter(LocalDateTime.parse(inspectionProjectEntity.endDateTime, DateUtils2.DATE_TIME_FORMATTER))) {
+                                    if (!TextUtils.isEmpty(inspectionProjectEntity.endDateTime) && now.isAfter(LocalDateTime.parse(inspectionProjectEntity.endDateTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER))) {
                                         iterator.remove();
                                         continue;
                                     }

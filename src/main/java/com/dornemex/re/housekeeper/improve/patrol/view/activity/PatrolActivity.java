@@ -36,7 +36,6 @@ import com.dornemex.re.housekeeper.improve.patrol.service.PatrolDownloadService;
 import com.dornemex.re.housekeeper.improve.patrol.service.UploadGpsService;
 import com.dornemex.re.housekeeper.improve.patrol.view.fragment.RouteListFragment;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.improve.utils.LocationUtils;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
@@ -214,8 +213,8 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
         boolean isLocateAllTime = true;
         LocalDateTime now = LocalDateTime.now().withSecond(0);
         for (PatrolTaskLineEntity planTaskLineEntity : planTaskLineEntities) {
-            LocalDateTime startTime = LocalDateTime.parse(planTaskLineEntity.startTime, DateUtils2.DATE_TIME_FORMATTER);
-            LocalDateTime endTime = LocalDateTime.parse(planTaskLineEntity.endTime, DateUtils2.DATE_TIME_FORMATTER);
+            LocalDateTime startTime = LocalDateTime.parse(planTaskLineEntity.startTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
+            LocalDateTime endTime = LocalDateTime.parse(planTaskLineEntity.endTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
             if (inTimePeriod(now, startTime, endTime)) {
                 isLocateAllTime = false;
                 break;
@@ -294,8 +293,8 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                         ArrayList<MultiItemEntity> signedEntities = new ArrayList<>();
                         LocalDateTime now = LocalDateTime.now().withSecond(0);
                         for (PatrolTaskLineEntity entity : planTaskLineEntities) {
-                            LocalDateTime startTime = LocalDateTime.parse(entity.startTime, DateUtils2.DATE_TIME_FORMATTER);
-                            LocalDateTime endTime = LocalDateTime.parse(entity.endTime, DateUtils2.DATE_TIME_FORMATTER);
+                            LocalDateTime startTime = LocalDateTime.parse(entity.startTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
+                            LocalDateTime endTime = LocalDateTime.parse(entity.endTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
                             //先处理超时的巡更
                             if (now.compareTo(endTime) > 0) { //当前时间大于结束时间(结束)
                                 if (!ListUtils.isEmpty(entity.dataList)) {
@@ -762,8 +761,8 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                     List<PatrolTaskEntity> needSignPoint = new ArrayList<>();
                     LocalDateTime now = LocalDateTime.now().withSecond(0);
                     for (PatrolTaskLineEntity entity : list) {
-                        LocalDateTime startTime = LocalDateTime.parse(entity.startTime, DateUtils2.DATE_TIME_FORMATTER);
-                        LocalDateTime endTime = LocalDateTime.parse(entity.endTime, DateUtils2.DATE_TIME_FORMATTER);
+                        LocalDateTime startTime = LocalDateTime.parse(entity.startTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
+                        LocalDateTime endTime = LocalDateTime.parse(entity.endTime, com.dornemex.re.housekeeper.improve.utils.DateUtils.DATE_TIME_FORMATTER);
                         if (inTimePeriod(now, startTime, endTime)) {
                             for (PatrolTaskEntity item : entity.dataList) {
                                 item.lineName = entity.name;

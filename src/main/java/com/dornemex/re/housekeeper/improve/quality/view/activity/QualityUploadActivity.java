@@ -22,7 +22,7 @@ import com.dornemex.re.housekeeper.improve.quality.bean.QualityUploadBean;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityUploadRectifyBean;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityUploadTaskBean;
 import com.dornemex.re.housekeeper.improve.quality.service.QualityUploadService;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 
 import app.bean.QualityUploadHolder;
@@ -188,8 +188,8 @@ public class QualityUploadActivity extends SimpleActivity<ActivityQualityUploadB
      * time.
      */
     private String getTimeStr(String start, String end) {
-        Date startTime = DateUtils2.parseDateTime(start);
-        Date endTime = DateUtils2.parseDateTime(end);
+        Date startTime = DateUtils.parseDateTime(start);
+        Date endTime = DateUtils.parseDateTime(end);
         if (startTime != null && endTime != null) {
             if (mDateFormat == null) {
                 // Created once and reused. Every caller runs on the main thread, either from

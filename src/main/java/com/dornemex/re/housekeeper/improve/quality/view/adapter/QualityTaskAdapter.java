@@ -13,7 +13,7 @@ import com.dornemex.re.housekeeper.improve.circle.view.ImagePagerActivity;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityTaskBean;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityTypeBean;
 import com.dornemex.re.housekeeper.improve.quality.view.activity.TaskMaskActivity;
-import com.dornemex.re.housekeeper.improve.utils.DateUtils2;
+import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 
 import java.text.SimpleDateFormat;
@@ -153,8 +153,8 @@ public class QualityTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
      */
     private String getTimeStr(String startTime, String endTime) {
         // Returns null if either time fails to parse, so no partial range is ever shown.
-        Date start = DateUtils2.parseDateTime(startTime);
-        Date end = DateUtils2.parseDateTime(endTime);
+        Date start = DateUtils.parseDateTime(startTime);
+        Date end = DateUtils.parseDateTime(endTime);
         if (start == null || end == null) {
             return null;
         }
