@@ -20,7 +20,7 @@ import com.dornemex.re.housekeeper.model.CheckRoomListEntity;
 import com.dornemex.re.housekeeper.service.CheckRoomProjectInsertDbServiceV4;
 import com.dornemex.re.housekeeper.ui.CheckRoomChoiceActivity;
 import com.dornemex.re.housekeeper.ui.CheckRoomUploadActivity;
-import com.dornemex.re.housekeeper.utils.DateUtils3;
+import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DensityUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.HousekeeperPrefs;
@@ -169,13 +169,13 @@ public class CheckBuildingAdapter extends BaseAdapter {
                 dao.save(checkBuildingEntity);
             } else if (!MaxLengthWatcher.isEmptyValue(checkBuildingEntity.updateTime) &&
                     !MaxLengthWatcher.isEmptyValue(cacheTime)) {
-                Date updateDate = DateUtils3.parseDate(checkBuildingEntity.updateTime, "yyyy-MM-dd HH:mm:ss");
-                Date cacheDate = DateUtils3.parseDate(cacheTime, "yyyy-MM-dd HH:mm:ss");
+                Date updateDate = DateUtils.parseDate(checkBuildingEntity.updateTime, "yyyy-MM-dd HH:mm:ss");
+                Date cacheDate = DateUtils.parseDate(cacheTime, "yyyy-MM-dd HH:mm:ss");
 
 
                 // Only compareDates results 1, 0 and -1 are handled. Any other result leaves the
                 // views as they are.
-                if (DateUtils3.compareDates(updateDate, cacheDate) == 1) {
+                if (DateUtils.compareDates(updateDate, cacheDate) == 1) {
                     btnDownload.setVisibility(View.GONE);
                     tvWaitDownload.setVisibility(View.VISIBLE);
                     tvDownloadDone.setVisibility(View.GONE);
@@ -187,13 +187,13 @@ public class CheckBuildingAdapter extends BaseAdapter {
                     if (autoDownload) {
                         this.startDownloadService(checkBatchEntity, checkBuildingEntity);
                     }
-                } else if (DateUtils3.compareDates(updateDate, cacheDate) == 0) {
+                } else if (DateUtils.compareDates(updateDate, cacheDate) == 0) {
                     btnDownload.setVisibility(View.INVISIBLE);
                     tvWaitDownload.setVisibility(View.GONE);
 
                     updateDownloadStateViews(bookContent, checkBuildingEntity.bookZipState,
                             checkBatchEntity, checkBuildingEntity);
-                } else if (DateUtils3.compareDates(updateDate, cacheDate) == -1) {
+                } else if (DateUtils.compareDates(updateDate, cacheDate) == -1) {
                     btnDownload.setVisibility(View.INVISIBLE);
                     tvWaitDownload.setVisibility(View.GONE);
 
@@ -457,15 +457,15 @@ public class CheckBuildingAdapter extends BaseAdapter {
                 dao.save(checkBuildingEntity);
             } else if (!MaxLengthWatcher.isEmptyValue(checkBuildingEntity.updateTime) &&
                     !MaxLengthWatcher.isEmptyValue(cacheTime)) {
-                Date updateDate = DateUtils3.parseDate(checkBuildingEntity.updateTime, "yyyy-MM-dd HH:mm:ss");
-                Date cacheDate = DateUtils3.parseDate(cacheTime, "yyyy-MM-dd HH:mm:ss");
+                Date updateDate = DateUtils.parseDate(checkBuildingEntity.updateTime, "yyyy-MM-dd HH:mm:ss");
+                Date cacheDate = DateUtils.parseDate(cacheTime, "yyyy-MM-dd HH:mm:ss");
 
 
                 // When the server update time is later than the cache time, the row offers a
                 // re-download, and the backend is asked to settle downloadType asynchronously.
                 // With autoDownload on, the service also starts right away, before that answer
                 // arrives.
-                if (DateUtils3.compareDates(updateDate, cacheDate) == 1) {
+                if (DateUtils.compareDates(updateDate, cacheDate) == 1) {
                     btnDownload.setVisibility(View.GONE);
                     tvWaitDownload.setVisibility(View.VISIBLE);
                     tvDownloadDone.setVisibility(View.GONE);
@@ -477,10 +477,10 @@ public class CheckBuildingAdapter extends BaseAdapter {
                     if (autoDownload) {
                         this.startDownloadService(checkBatchEntity, checkBuildingEntity);
                     }
-                } else if (DateUtils3.compareDates(updateDate, cacheDate) == 0) {
+                } else if (DateUtils.compareDates(updateDate, cacheDate) == 0) {
                     btnDownload.setVisibility(View.INVISIBLE);
                     tvWaitDownload.setVisibility(View.GONE);
-                } else if (DateUtils3.compareDates(updateDate, cacheDate) == -1) {
+                } else if (DateUtils.compareDates(updateDate, cacheDate) == -1) {
                     btnDownload.setVisibility(View.INVISIBLE);
                     tvWaitDownload.setVisibility(View.GONE);
                 }
@@ -847,19 +847,19 @@ public class CheckBuildingAdapter extends BaseAdapter {
                             dao2.save(building);
                         } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) &&
                                 !MaxLengthWatcher.isEmptyValue(cacheTime)) {
-                            Date updateDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
-                            Date cacheDate = DateUtils3.parseDate(cacheTime, "yyyy-MM-dd HH:mm:ss");
+                            Date updateDate = DateUtils.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
+                            Date cacheDate = DateUtils.parseDate(cacheTime, "yyyy-MM-dd HH:mm:ss");
 
-                            if (DateUtils3.compareDates(updateDate, cacheDate) == 1) {
+                            if (DateUtils.compareDates(updateDate, cacheDate) == 1) {
                                 // 设置下载类型:更新时间 > 缓存时间, 重新下载
                                 building.downloadType = "0";
                                 CheckBuildingDao dao2 = new CheckBuildingDao();
                                 dao2.save(building);
-                            } else if (DateUtils3.compareDates(updateDate, cacheDate) == 0) {
+                            } else if (DateUtils.compareDates(updateDate, cacheDate) == 0) {
                                 building.downloadType = "1";
                                 CheckBuildingDao dao2 = new CheckBuildingDao();
                                 dao2.save(building);
-                            } else if (DateUtils3.compareDates(updateDate, cacheDate) == -1) {
+                            } else if (DateUtils.compareDates(updateDate, cacheDate) == -1) {
                                 building.downloadType = "1";
                                 CheckBuildingDao dao2 = new CheckBuildingDao();
                                 dao2.save(building);

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.db.HousekeeperDbHelper;
 import com.dornemex.re.housekeeper.model.InspectEquipmentInfoEntity;
-import com.dornemex.re.housekeeper.utils.DateUtils3;
+import com.dornemex.re.housekeeper.utils.DateUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -125,14 +125,14 @@ public class InspectEquipmentDao2 extends BaseDao<InspectEquipmentInfoEntity, Lo
                 ArrayList<InspectEquipmentInfoEntity> entityList = new ArrayList<>();
                 while (cursor.moveToNext()) {
                     InspectEquipmentInfoEntity entity = inspectEquipmentInfoEntity(cursor);
-                    Date curDate = DateUtils3.parseDate(date, "yyyy-MM-dd");
-                    Date monthStart = DateUtils3.getMonthStartDate(curDate);
-                    Date monthEnd = DateUtils3.getMonthEndDate(curDate);
+                    Date curDate = DateUtils.parseDate(date, "yyyy-MM-dd");
+                    Date monthStart = DateUtils.getMonthStartDate(curDate);
+                    Date monthEnd = DateUtils.getMonthEndDate(curDate);
 
-                    Date planDate = DateUtils3.parseDate(entity.planDate, "yyyy-MM-dd");
+                    Date planDate = DateUtils.parseDate(entity.planDate, "yyyy-MM-dd");
 
                     // keep only entries whose plan date lies within the period around the given date
-                    if (DateUtils3.compareDates(planDate, monthStart) != -1 && DateUtils3.compareDates(planDate, monthEnd) != 1) {
+                    if (DateUtils.compareDates(planDate, monthStart) != -1 && DateUtils.compareDates(planDate, monthEnd) != 1) {
                         entityList.add(entity);
                     }
                 }

@@ -10,7 +10,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.model.InspectProjectEntity;
-import com.dornemex.re.housekeeper.utils.DateUtils3;
+import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import log.LogUtils;
 
@@ -185,14 +185,14 @@ public class InspectProjectDao extends BaseDao<InspectProjectEntity,Long> {
                 while (cursor.moveToNext()) {
                     InspectProjectEntity entity = fromCursor(cursor);
                         // keep only entries inspected in the month of checkDate
-                        Date searchDate = DateUtils3.parseDate(checkDate, "yyyy-MM-dd");
-                        Date searchDateMonthStartDate =DateUtils3.getMonthStartDate(searchDate);
-                        Date searchDateMonthEndDate = DateUtils3.getMonthEndDate(searchDate);
-                        Date dateDateValue = DateUtils3.parseDate(entity.inspectDate, "yyyy-MM-dd");
+                        Date searchDate = DateUtils.parseDate(checkDate, "yyyy-MM-dd");
+                        Date searchDateMonthStartDate =DateUtils.getMonthStartDate(searchDate);
+                        Date searchDateMonthEndDate = DateUtils.getMonthEndDate(searchDate);
+                        Date dateDateValue = DateUtils.parseDate(entity.inspectDate, "yyyy-MM-dd");
                         // Both month bounds are inclusive: a record dated on the first or the last
                         // day of the month is kept.
-                        boolean isBiggerThanMonthStart = DateUtils3.compareDates(dateDateValue,searchDateMonthStartDate)==-1 ? false : true;
-                        boolean isSmallThanWeekEnd     = DateUtils3.compareDates(dateDateValue,searchDateMonthEndDate) == 1 ? false : true;
+                        boolean isBiggerThanMonthStart = DateUtils.compareDates(dateDateValue,searchDateMonthStartDate)==-1 ? false : true;
+                        boolean isSmallThanWeekEnd     = DateUtils.compareDates(dateDateValue,searchDateMonthEndDate) == 1 ? false : true;
                         if(isBiggerThanMonthStart && isSmallThanWeekEnd){
                             inspectProjects.add(entity);
                         }

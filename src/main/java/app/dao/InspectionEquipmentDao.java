@@ -11,7 +11,7 @@ import com.j256.ormlite.stmt.Where;
 import app.db.HousekeeperDbHelper;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
-import com.dornemex.re.housekeeper.utils.DateUtils3;
+import com.dornemex.re.housekeeper.utils.DateUtils;
 import log.LogUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
@@ -132,19 +132,19 @@ public class InspectionEquipmentDao extends
                 while (cr.moveToNext()) {
                     InspectionEquipmentListEntity.InspectionEquipmentEntity mDetail = fromCursor(cr);
                     // The week bounds depend only on planTime, not on the row being tested.
-                    Date curDate = DateUtils3.parseDate(planTime, "yyyy-MM-dd");
-                    String curWeekStr = DateUtils3.getWeekStartDateString(curDate);
-                    Date fistDayOfYear = DateUtils3.parseDate(curWeekStr,
+                    Date curDate = DateUtils.parseDate(planTime, "yyyy-MM-dd");
+                    String curWeekStr = DateUtils.getWeekStartDateString(curDate);
+                    Date fistDayOfYear = DateUtils.parseDate(curWeekStr,
                             "yyyy-MM-dd");
-                    String curWeekEndStr = DateUtils3
+                    String curWeekEndStr = DateUtils
                             .getWeekEndDateString(curDate);
-                    Date lastDayOfWeek = DateUtils3.parseDate(curWeekEndStr,
+                    Date lastDayOfWeek = DateUtils.parseDate(curWeekEndStr,
                             "yyyy-MM-dd");
-                    Date mDetailDate = DateUtils3.parseDate(mDetail.planDate,
+                    Date mDetailDate = DateUtils.parseDate(mDetail.planDate,
                             "yyyy-MM-dd");
-                    int gt = DateUtils3.compareDates(mDetailDate,
+                    int gt = DateUtils.compareDates(mDetailDate,
                             fistDayOfYear);
-                    int lt = DateUtils3.compareDates(mDetailDate,
+                    int lt = DateUtils.compareDates(mDetailDate,
                             lastDayOfWeek);
                     // gt != -1 means not before the week start; lt != 1 means not after the week
                     // end.

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.db.HousekeeperDbHelper;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentInGroupEntity;
 import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
-import com.dornemex.re.housekeeper.utils.DateUtils3;
+import com.dornemex.re.housekeeper.utils.DateUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -91,16 +91,16 @@ public class InspectionEquipmentInGroupDao extends BaseDao<InspectionEquipmentIn
                     equipment = fromCursor(cursor);
                     // planDate and each row's planDate must be in yyyy-MM-dd form for the week
                     // bounds and the comparison to line up.
-                    Date searchDate = DateUtils3.parseDate(planDate, "yyyy-MM-dd");
-                    String searchDateWeekStart = DateUtils3.getWeekStartDateString(searchDate);
-                    String searchDateWeeKend = DateUtils3.getWeekEndDateString(searchDate);
-                    Date searchDateWeekStartDate = DateUtils3.parseDate(searchDateWeekStart, "yyyy-MM-dd");
-                    Date searchDateWeekEndDate = DateUtils3.parseDate(searchDateWeeKend, "yyyy-MM-dd");
-                    Date dateDateValue = DateUtils3.parseDate(equipment.planDate, "yyyy-MM-dd");
+                    Date searchDate = DateUtils.parseDate(planDate, "yyyy-MM-dd");
+                    String searchDateWeekStart = DateUtils.getWeekStartDateString(searchDate);
+                    String searchDateWeeKend = DateUtils.getWeekEndDateString(searchDate);
+                    Date searchDateWeekStartDate = DateUtils.parseDate(searchDateWeekStart, "yyyy-MM-dd");
+                    Date searchDateWeekEndDate = DateUtils.parseDate(searchDateWeeKend, "yyyy-MM-dd");
+                    Date dateDateValue = DateUtils.parseDate(equipment.planDate, "yyyy-MM-dd");
                     // compareDates is read as -1, 0 or 1. A row is kept when it is not before the
                     // week start and not after the week end, so both bounds are inclusive.
-                    boolean isBiggerThanWeekStart = DateUtils3.compareDates(dateDateValue,searchDateWeekStartDate)==-1 ? false : true;
-                    boolean isSmallThanWeekEnd    =  DateUtils3.compareDates(dateDateValue,searchDateWeekEndDate)==1  ? false : true;
+                    boolean isBiggerThanWeekStart = DateUtils.compareDates(dateDateValue,searchDateWeekStartDate)==-1 ? false : true;
+                    boolean isSmallThanWeekEnd    =  DateUtils.compareDates(dateDateValue,searchDateWeekEndDate)==1  ? false : true;
                     if(isBiggerThanWeekStart && isSmallThanWeekEnd){
                         result.add(equipment);
                     }

@@ -8,7 +8,7 @@ import log.LogUtils;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.model.InspectionRecordEntity;
-import com.dornemex.re.housekeeper.utils.DateUtils3;
+import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 
 import java.sql.SQLException;
@@ -157,8 +157,8 @@ public class InspectionRecordDao extends BaseDao<InspectionRecordEntity, Long> {
 				continue;
 			}
 			if (map.containsKey(entity.equProID)) {
-				long oldTime = DateUtils3.parseDate(map.get(entity.equProID).performDate, "yyyy-MM-dd HH:mm:ss").getTime();
-				long nowTime = DateUtils3.parseDate(entity.performDate, "yyyy-MM-dd HH:mm:ss").getTime();
+				long oldTime = DateUtils.parseDate(map.get(entity.equProID).performDate, "yyyy-MM-dd HH:mm:ss").getTime();
+				long nowTime = DateUtils.parseDate(entity.performDate, "yyyy-MM-dd HH:mm:ss").getTime();
 				// Strictly newer only, so on equal times the row seen first is kept.
 				if (oldTime < nowTime) {
 					map.put(entity.equProID, entity);

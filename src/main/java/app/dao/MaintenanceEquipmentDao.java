@@ -13,7 +13,6 @@ import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 import com.dornemex.re.housekeeper.model.MaintenanceEquipmentListEntity.MaintenanceEquipmentEntity;
 import com.dornemex.re.housekeeper.model.MaintenanceProjectEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
-import com.dornemex.re.housekeeper.utils.DateUtils3;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.widget.quickactionbar.utils.PinyinUtils;
 import app.db.HousekeeperDbHelper;
@@ -358,13 +357,13 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
                         MaintenanceEquipmentEntity entity = fromCursor(cursor);
                         // The month bounds are worked out again for each row from the same planDate
                         // argument.
-                        currentDate = DateUtils3.parseDate(planDate, "yyyy-MM-dd");
-                        Date startDate = DateUtils3.getMonthStartDate(currentDate);
-                        Date endDate = DateUtils3.getMonthEndDate(currentDate);
-                        Date tmpDate = DateUtils3.parseDate(entity.planDate, "yyyy-MM-dd");
+                        currentDate = DateUtils.parseDate(planDate, "yyyy-MM-dd");
+                        Date startDate = DateUtils.getMonthStartDate(currentDate);
+                        Date endDate = DateUtils.getMonthEndDate(currentDate);
+                        Date tmpDate = DateUtils.parseDate(entity.planDate, "yyyy-MM-dd");
                         // A row is dropped only when it is before the month start (-1) or after the
                         // month end (1). Any other result keeps it, including equality with a bound.
-                        if (DateUtils3.compareDates(tmpDate, startDate) == -1 || DateUtils3.compareDates(tmpDate, endDate) == 1) {
+                        if (DateUtils.compareDates(tmpDate, startDate) == -1 || DateUtils.compareDates(tmpDate, endDate) == 1) {
                             continue;
                         }
                         results.add(entity);

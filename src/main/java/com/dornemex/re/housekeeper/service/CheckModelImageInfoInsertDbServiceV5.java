@@ -30,7 +30,7 @@ import com.dornemex.re.housekeeper.model.CheckRoomModelImgListEntity;
 import com.dornemex.re.housekeeper.model.SupplierEntity;
 import com.dornemex.re.housekeeper.model.SupplierListEntity;
 import com.dornemex.re.housekeeper.utils.StateHolder;
-import com.dornemex.re.housekeeper.utils.DateUtils3;
+import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.HousekeeperPrefs;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
@@ -303,17 +303,17 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                         } else if (!MaxLengthWatcher.isEmptyValue(result.data) && MaxLengthWatcher.isEmptyValue(timeLocal)) {
                             downloadRoomPage(id, entity, 1);
                         } else if (!MaxLengthWatcher.isEmptyValue(result.data) && !MaxLengthWatcher.isEmptyValue(timeLocal)) {
-                            Date dateServer = DateUtils3.parseDate(result.data, "yyyy-MM-dd HH:mm:ss");
+                            Date dateServer = DateUtils.parseDate(result.data, "yyyy-MM-dd HH:mm:ss");
 
-                            Date dateLocal = DateUtils3.parseDate(timeLocal, "yyyy-MM-dd HH:mm:ss");
+                            Date dateLocal = DateUtils.parseDate(timeLocal, "yyyy-MM-dd HH:mm:ss");
 
                             // compareDates returning 1 means the server time is later. An equal or
                             // earlier time skips the reload.
-                            if (DateUtils3.compareDates(dateServer, dateLocal) == 1) {
+                            if (DateUtils.compareDates(dateServer, dateLocal) == 1) {
                                 downloadRoomPage(id, entity, 1);
-                            } else if (DateUtils3.compareDates(dateServer, dateLocal) == 0) {
+                            } else if (DateUtils.compareDates(dateServer, dateLocal) == 0) {
                                 syncModelImageInfo(id, entity);
-                            } else if (DateUtils3.compareDates(dateServer, dateLocal) == -1) {
+                            } else if (DateUtils.compareDates(dateServer, dateLocal) == -1) {
                                 syncModelImageInfo(id, entity);
                             }
                         }
@@ -370,15 +370,15 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                         } else if (!MaxLengthWatcher.isEmptyValue(result.data) && MaxLengthWatcher.isEmptyValue(timeLocal)) {
                             startImgDownload(id, entity);
                         } else if (!MaxLengthWatcher.isEmptyValue(result.data) && !MaxLengthWatcher.isEmptyValue(timeLocal)) {
-                            Date dateServer = DateUtils3.parseDate(result.data, "yyyy-MM-dd HH:mm:ss");
+                            Date dateServer = DateUtils.parseDate(result.data, "yyyy-MM-dd HH:mm:ss");
 
-                            Date dateLocal = DateUtils3.parseDate(timeLocal, "yyyy-MM-dd HH:mm:ss");
+                            Date dateLocal = DateUtils.parseDate(timeLocal, "yyyy-MM-dd HH:mm:ss");
 
-                            if (DateUtils3.compareDates(dateServer, dateLocal) == 1) {
+                            if (DateUtils.compareDates(dateServer, dateLocal) == 1) {
                                 startImgDownload(id, entity);
-                            } else if (DateUtils3.compareDates(dateServer, dateLocal) == 0) {
+                            } else if (DateUtils.compareDates(dateServer, dateLocal) == 0) {
                                 onDownloadDone(id, entity, "");
-                            } else if (DateUtils3.compareDates(dateServer, dateLocal) == -1) {
+                            } else if (DateUtils.compareDates(dateServer, dateLocal) == -1) {
                                 onDownloadDone(id, entity, "");
                             }
                         }
@@ -720,15 +720,15 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                         } else if (!MaxLengthWatcher.isEmptyValue(result.data) && MaxLengthWatcher.isEmptyValue(timeLocal)) {
                             downloadRoomPage(id, entity, 1);
                         } else if (!MaxLengthWatcher.isEmptyValue(result.data) && !MaxLengthWatcher.isEmptyValue(timeLocal)) {
-                            Date dateServer = DateUtils3.parseDate(result.data, "yyyy-MM-dd HH:mm:ss");
+                            Date dateServer = DateUtils.parseDate(result.data, "yyyy-MM-dd HH:mm:ss");
 
-                            Date dateLocal = DateUtils3.parseDate(timeLocal, "yyyy-MM-dd HH:mm:ss");
+                            Date dateLocal = DateUtils.parseDate(timeLocal, "yyyy-MM-dd HH:mm:ss");
 
-                            if (DateUtils3.compareDates(dateServer, dateLocal) == 1) {
+                            if (DateUtils.compareDates(dateServer, dateLocal) == 1) {
                                 downloadRoomPage(id, entity, 1);
-                            } else if (DateUtils3.compareDates(dateServer, dateLocal) == 0) {
+                            } else if (DateUtils.compareDates(dateServer, dateLocal) == 0) {
                                 syncRoomBaseInfo(id, entity);
-                            } else if (DateUtils3.compareDates(dateServer, dateLocal) == -1) {
+                            } else if (DateUtils.compareDates(dateServer, dateLocal) == -1) {
                                 syncRoomBaseInfo(id, entity);
                             }
                         }

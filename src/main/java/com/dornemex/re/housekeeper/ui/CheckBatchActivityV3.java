@@ -25,7 +25,7 @@ import com.dornemex.re.housekeeper.service.CheckModelImageInfoInsertDbServiceV5;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
-import com.dornemex.re.housekeeper.utils.DateUtils3;
+import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.HousekeeperPrefs;
 import com.dornemex.re.housekeeper.utils.RunningProcessUtils;
 import com.dornemex.re.housekeeper.widget.CheckBatchTabViewV4;
@@ -430,14 +430,14 @@ public class CheckBatchActivityV3 extends Activity {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "0");
                         } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
-                            Date realDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
-                            Date rightDate = DateUtils3.parseDate(rightSupplierListDate, "yyyy-MM-dd HH:mm:ss");
-                            if (DateUtils3.compareDates(realDate, rightDate) == 1) {
+                            Date realDate = DateUtils.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
+                            Date rightDate = DateUtils.parseDate(rightSupplierListDate, "yyyy-MM-dd HH:mm:ss");
+                            if (DateUtils.compareDates(realDate, rightDate) == 1) {
                                 View lytItem = findViewById(R.id.lyt_model_image_info);
                                 startDownloadService(lytItem, "0");
-                            } else if (DateUtils3.compareDates(realDate, rightDate) == 0) {
+                            } else if (DateUtils.compareDates(realDate, rightDate) == 0) {
                                 reloadSecondTab();
-                            } else if (DateUtils3.compareDates(realDate, rightDate) == -1) {
+                            } else if (DateUtils.compareDates(realDate, rightDate) == -1) {
                                 reloadSecondTab();
                             }
                         }
@@ -503,14 +503,14 @@ public class CheckBatchActivityV3 extends Activity {
                             startDownloadService(lytItem, "1");
 
                         } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
-                            Date realDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
-                            Date rightDate = DateUtils3.parseDate(rightSupplierListDate, "yyyy-MM-dd HH:mm:ss");
-                            if (DateUtils3.compareDates(realDate, rightDate) == 1) {
+                            Date realDate = DateUtils.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
+                            Date rightDate = DateUtils.parseDate(rightSupplierListDate, "yyyy-MM-dd HH:mm:ss");
+                            if (DateUtils.compareDates(realDate, rightDate) == 1) {
                                 View lytItem = findViewById(R.id.lyt_model_image_info);
                                 startDownloadService(lytItem, "1");
-                            } else if (DateUtils3.compareDates(realDate, rightDate) == 0) {
+                            } else if (DateUtils.compareDates(realDate, rightDate) == 0) {
                                 loadFirstTabData();
-                            } else if (DateUtils3.compareDates(realDate, rightDate) == -1) {
+                            } else if (DateUtils.compareDates(realDate, rightDate) == -1) {
                                 loadFirstTabData();
                             }
                         }
@@ -572,14 +572,14 @@ public class CheckBatchActivityV3 extends Activity {
                             startDownloadService(lytItem, "1");
 
                         } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
-                            Date realDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
-                            Date rightDate = DateUtils3.parseDate(rightCheckModeTime, "yyyy-MM-dd HH:mm:ss");
-                            if (DateUtils3.compareDates(realDate, rightDate) == 1) {
+                            Date realDate = DateUtils.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
+                            Date rightDate = DateUtils.parseDate(rightCheckModeTime, "yyyy-MM-dd HH:mm:ss");
+                            if (DateUtils.compareDates(realDate, rightDate) == 1) {
                                 View lytItem = findViewById(R.id.lyt_model_image_info);
                                 startDownloadService(lytItem, "1");
-                            } else if (DateUtils3.compareDates(realDate, rightDate) == 0) {
+                            } else if (DateUtils.compareDates(realDate, rightDate) == 0) {
                                 reloadData();
-                            } else if (DateUtils3.compareDates(realDate, rightDate) == -1) {
+                            } else if (DateUtils.compareDates(realDate, rightDate) == -1) {
                                 reloadData();
                             }
                         }
@@ -659,16 +659,16 @@ public class CheckBatchActivityV3 extends Activity {
                             startDownloadService(lytItem, "2");
 
                         } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
-                            Date realDate = DateUtils3.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
-                            Date rightDate = DateUtils3.parseDate(rightCheckModeTime, "yyyy-MM-dd HH:mm:ss");
-                            if (DateUtils3.compareDates(realDate, rightDate) == 1) {
+                            Date realDate = DateUtils.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
+                            Date rightDate = DateUtils.parseDate(rightCheckModeTime, "yyyy-MM-dd HH:mm:ss");
+                            if (DateUtils.compareDates(realDate, rightDate) == 1) {
                                 View lytItem = findViewById(R.id.lyt_model_image_info);
                                 startDownloadService(lytItem, "2");
-                            } else if (DateUtils3.compareDates(realDate, rightDate) == 0) {
+                            } else if (DateUtils.compareDates(realDate, rightDate) == 0) {
                                 loadLayout.setVisibility(View.GONE);
                                 dataLayout.setVisibility(View.VISIBLE);
                                 refreshView(false);
-                            } else if (DateUtils3.compareDates(realDate, rightDate) == -1) {
+                            } else if (DateUtils.compareDates(realDate, rightDate) == -1) {
                                 loadLayout.setVisibility(View.GONE);
                                 dataLayout.setVisibility(View.VISIBLE);
                                 refreshView(false);

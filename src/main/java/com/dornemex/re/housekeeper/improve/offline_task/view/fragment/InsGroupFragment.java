@@ -42,7 +42,6 @@ import com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity;
 import com.dornemex.re.housekeeper.model.InspectionProjectEntity;
 import com.dornemex.re.housekeeper.model.TodayEquipmentEntity;
 import com.dornemex.re.housekeeper.utils.DateUtils;
-import com.dornemex.re.housekeeper.utils.DateUtils3;
 import com.dornemex.re.housekeeper.utils.EquipmentQueryHelper;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.MaxLengthWatcher;
@@ -664,8 +663,8 @@ public class InsGroupFragment extends BaseFragment<Starter, FragmentInsGroupBind
 
         final String endTimeSource = entity.endDate;
         if (!MaxLengthWatcher.isEmptyValue(endTimeSource)) {
-            final Date endTime = DateUtils3.parseDate(endTimeSource, "yyyy-MM-dd HH:mm:ss");
-            int compareResult = (DateUtils3.compareDates(endTime, currentDate));
+            final Date endTime = DateUtils.parseDate(endTimeSource, "yyyy-MM-dd HH:mm:ss");
+            int compareResult = (DateUtils.compareDates(endTime, currentDate));
             if (compareResult == -1) {
                 showMessage(R.string.end_time_1_hint);
                 return true;
