@@ -136,7 +136,7 @@ public class EltavexKeyAgent {
         shakeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                bluetoothManager.pauseDevices();
+                bluetoothManager.disconnectGatt();
             }
         }, 500);
         actionListener.onComplete(1008, mKey);
@@ -215,7 +215,7 @@ public class EltavexKeyAgent {
                             setOpenStartTime(System.currentTimeMillis());
                             startCjConnect();
                         } else {
-                            bluetoothManager.recordKey(mKey);
+                            bluetoothManager.startScanForKey(mKey);
                         }
                     }
                     break;
@@ -231,7 +231,7 @@ public class EltavexKeyAgent {
                             setOpenStartTime(System.currentTimeMillis());
                             startKeyDevice();
                         } else {
-                            bluetoothManager.recordKey(mKey);
+                            bluetoothManager.startScanForKey(mKey);
                         }
                     }
                     break;
@@ -242,7 +242,7 @@ public class EltavexKeyAgent {
                             setOpenStartTime(System.currentTimeMillis());
                             startPlainDevice();
                         } else {
-                            bluetoothManager.recordKey(mKey);
+                            bluetoothManager.startScanForKey(mKey);
                         }
                     }
                     break;
@@ -278,7 +278,7 @@ public class EltavexKeyAgent {
             MiaodLogger.debug(TAG, "sdk open door time out");
             openDoorHandler.removeCallbacks(openDoorTask);
             bluetoothManager.disconnectDevices();
-            bluetoothManager.resumeTask();
+            bluetoothManager.stopTask();
             setScanStarted(false);
             notifyError(1008, -2022, mKey);
         }
@@ -292,10 +292,10 @@ public class EltavexKeyAgent {
             // Types 4 and 6 wait for write_desdone before sending. Other types wait the
             // device-specific delay and then send at once.
             if (mKey != null && (mKey.type == 4 || mKey.type == 6)) {
-                bluetoothManager.stopNrfService();
+                bluetoothManager.enableNrfNotification();
                 MiaodLogger.debug(TAG, "Device connected and write begin");
             } else {
-                CommonUtils.sleep(DeviceCompat.getDeviceCode());
+                CommonUtils.sleep(DeviceCompat.getWriteInterval());
                 MiaodLogger.debug(TAG, "Device connected and write begin");
                 sendKeyCommand();
             }
@@ -308,7 +308,7 @@ public class EltavexKeyAgent {
             responseBytes = null;
             // this method will be called while device disconnect
             if (DeviceCompat.isOverride()) {
-                bluetoothManager.pauseDevices();
+                bluetoothManager.disconnectGatt();
             } else {
                 bluetoothManager.disconnectAll();
             }
@@ -394,7 +394,7 @@ public class EltavexKeyAgent {
                 if (!isScanPending()) {
                     notifyError(1008, error_code, mKey);
                 }
-                bluetoothManager.stopTask();
+                bluetoothManager.resetConnections();
                 setScanStarted(false);
                 setScanPending(false);
             }
@@ -416,7 +416,7 @@ public class EltavexKeyAgent {
             } else if (isScanPending()) {
                 // silent
             }
-            bluetoothManager.stopTask();
+            bluetoothManager.resetConnections();
             setScanStarted(false);
             setScanPending(false);
         }
@@ -499,7 +499,7 @@ public class EltavexKeyAgent {
                         setShakeMode(true);
                         getVibrator().vibrate(500);
                         // begin scan immediately while shake shake
-                        getBluetoothManager().openRecord();
+                        getBluetoothManager().startScan();
                         if (getActionListener() != null) {
                             getActionListener().scaningDevices();
                         }
@@ -679,7 +679,7 @@ public class EltavexKeyAgent {
             if (!DeviceCompat.isOverride()) {
                 MDBluetoothManager manager = bluetoothManager;
                 if (manager != null) {
-                    manager.pauseDevices();
+                    manager.disconnectGatt();
                 }
             }
         }
@@ -861,7 +861,7 @@ public class EltavexKeyAgent {
         for (int index = 0; index < count; index++) {
             bluetoothManager.writeToNrf(PacketBuilder.buildBlockFrame(data, index));
             // Writes without response are paced by the device-specific delay between segments.
-            SystemClock.sleep(DeviceCompat.getDeviceCode());
+            SystemClock.sleep(DeviceCompat.getWriteInterval());
         }
         MiaodLogger.debug(TAG, "write data done");
     }
@@ -1413,7 +1413,7 @@ public class EltavexKeyAgent {
             mPreScanKey = null;
 
             MiaodLogger.debug(TAG, "Scan device begin");
-            bluetoothManager.openRecord();
+            bluetoothManager.startScan();
             if (actionListener != null) {
                 actionListener.scaningDevices();
             }
@@ -1446,7 +1446,7 @@ public class EltavexKeyAgent {
         bluetoothManager.initBluetooth();
         bluetoothManager.registerStateReceiver();
         bluetoothManager.setListener(bluetoothListener);
-        bluetoothManager.stopTask();
+        bluetoothManager.resetConnections();
         bluetoothRegistered = true;
     }
 
@@ -1455,7 +1455,7 @@ public class EltavexKeyAgent {
      */
     private static void stopBluetooth() {
         try {
-            bluetoothManager.stopTask();
+            bluetoothManager.resetConnections();
             bluetoothManager.shutdownServices();
             // Reset so that registerBluetooth can run again after unregistering.
             bluetoothRegistered = false;

@@ -12,7 +12,7 @@ public class DeviceCompat {
     /**
      * 分段写入间隔 (毫秒)。部分厂商的蓝牙栈写得太快会丢包，间隔加长。
      */
-    public static long getDeviceCode() {
+    public static long getWriteInterval() {
         String brand = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
         if (brand.contains("samsung") || brand.contains("huawei") || brand.contains("honor")) {
             return 60L;

@@ -180,7 +180,7 @@ public class MDBluetoothManager {
         }
     }
 
-    public void stopTask(){
+    public void resetConnections(){
         if (taskManager!=null){
             taskManager.resetConnections();
         }
@@ -196,7 +196,7 @@ public class MDBluetoothManager {
         if (csrService!= null) csrService.close();
     }
 
-    public void resumeTask() {
+    public void stopTask() {
         if (taskManager!=null){
             taskManager.stop();
         }
@@ -220,17 +220,17 @@ public class MDBluetoothManager {
         }
     }
 
-    public void stopNrfService() {
+    public void enableNrfNotification() {
         if (nrfService!=null) {
             nrfService.enableNotification();
         }
     }
 
-    public void openRecord() {
+    public void startScan() {
         scanner.startScan(handler);
     }
 
-    public void pauseDevices() {
+    public void disconnectGatt() {
         if (nrfService!=null) {
             nrfService.disconnectGatt();
         }
@@ -265,7 +265,7 @@ public class MDBluetoothManager {
         }
     }
 
-    public void recordKey(MDVirtualKey vKey) {
+    public void startScanForKey(MDVirtualKey vKey) {
         scanner.startScanForKey(handler,vKey);
     }
 

@@ -135,7 +135,7 @@ public class NrfServiceBase extends Service {
                     // The queue advances one item per successful write callback, and only in
                     // response mode. The pause before each write comes from writeDelay only when
                     // logging is on and the value differs from 80. Otherwise
-                    // DeviceCompat.getDeviceCode() is used as the delay in milliseconds.
+                    // DeviceCompat.getWriteInterval() is used as the delay in milliseconds.
                     if (EltavexKeyAgent.bBleResponseNeeded) {
                         if (MiaodLogger.isEnabled()) {
                             if (NrfServiceBase.getWriteDelay() != 80)
@@ -143,9 +143,9 @@ public class NrfServiceBase extends Service {
                                         .getWriteDelay());
                             else
                                 SystemClock.sleep(DeviceCompat
-                                        .getDeviceCode());
+                                        .getWriteInterval());
                         } else {
-                            SystemClock.sleep(DeviceCompat.getDeviceCode());
+                            SystemClock.sleep(DeviceCompat.getWriteInterval());
                         }
                         NrfServiceBase.this.writeNextData();
                         MiaodLogger.debug(getTag(),
