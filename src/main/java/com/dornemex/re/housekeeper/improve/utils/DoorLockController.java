@@ -146,9 +146,9 @@ public class DoorLockController {
                 connectState = -1;
                 log("连接失败");
                 log(exception.toString());
-                // The code maps 100 to the timeout message; every other code gets the generic
+                // The timeout code gets the timeout message; every other code gets the generic
                 // retry message.
-                if (exception.getCode() == 100) {
+                if (exception.getCode() == BleException.ERROR_CODE_TIMEOUT) {
                     callback.onError("连接超时,请确认门禁是否正常");
                 } else {
                     callback.onError("蓝牙连接失败,请重试");
