@@ -45,13 +45,13 @@ public class DeviceTaskUtils {
      * temp list is looked up before the originals are removed.
      */
     public static void deleteScreenshots(String imgs) {
-        List<String> strList = com.dornemex.re.housekeeper.utils.ImageUtils.splitToStrings(imgs);
-        List<String> newImgList = WatermarkUtils.findTempImages(strList);
-        for (String imgPath : strList) {
+        List<String> imgPathList = com.dornemex.re.housekeeper.utils.ImageUtils.splitToStrings(imgs);
+        List<String> tempImgList = WatermarkUtils.findTempImages(imgPathList);
+        for (String imgPath : imgPathList) {
             FileUtils.deleteRecursively(imgPath);
         }
-        if (!ListUtils.isEmpty(newImgList)) {
-            for (String imgPath : newImgList) {
+        if (!ListUtils.isEmpty(tempImgList)) {
+            for (String imgPath : tempImgList) {
                 FileUtils.deleteRecursively(imgPath);
             }
         }

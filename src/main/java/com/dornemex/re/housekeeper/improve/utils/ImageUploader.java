@@ -349,10 +349,10 @@ public class ImageUploader {
                     }
                     return Observable.just(GsonUtils.toJson(uploadInfoBeans));
                 })
-                .flatMap(str -> {
+                .flatMap(filesJson -> {
                     FormBody.Builder builder = new FormBody.Builder();
                     // The whole list travels as one JSON string in the "files" field.
-                    builder.add("files", str);
+                    builder.add("files", filesJson);
                     return RetrofitManager.getService().saveFile(builder.build())
                             .compose(RxTransformers.ioOtherObservableTransformer());
                 });

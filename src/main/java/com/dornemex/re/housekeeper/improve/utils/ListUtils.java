@@ -47,15 +47,15 @@ public class ListUtils {
         // Null or empty input comes back as the same reference, so the result may be null.
         // Otherwise a new list is built.
         if (isEmpty(list)) return list;
-        List<String> cosPaths = new ArrayList<>();
+        List<String> existingPaths = new ArrayList<>();
         for (String s : list) {
             // Elements must be non-null, since new File(null) throws NullPointerException.
             File file = new File(s);
             if (file.exists()) {
-                cosPaths.add(s);
+                existingPaths.add(s);
             }
         }
-        return cosPaths;
+        return existingPaths;
     }
 
     /**

@@ -121,13 +121,13 @@ public class LkeChatClient {
         String token = credentialObj.get("Token").getAsString();
         String bucket = responseObj.get("Response").getAsJsonObject().get("Bucket").getAsString();
         String uploadPath = responseObj.get("Response").getAsJsonObject().get("UploadPath").getAsString();
-        String t = responseObj.get("Response").getAsJsonObject().get("Region").getAsString();
-        String type1 = responseObj.get("Response").getAsJsonObject().get("Type").getAsString();
+        String region = responseObj.get("Response").getAsJsonObject().get("Region").getAsString();
+        String storageType = responseObj.get("Response").getAsJsonObject().get("Type").getAsString();
 
         // These keys match the ones read by uploadToCos.
         return MapFactory.mapOf("TmpSecretId",tmpSecretId,"TmpSecretKey", tmpSecretKey,"Token",token,
-                "Bucket", bucket,"UploadPath",  uploadPath,"Region",t
-                , "Type", type1);
+                "Bucket", bucket,"UploadPath",  uploadPath,"Region",region
+                , "Type", storageType);
     }
 
     /**

@@ -55,12 +55,12 @@ public class LogUploader {
     /**
      * 收集日志，然后开始压缩并上传
      *
-     * @param zipCallback   开始收集日志前调用
+     * @param prepareCallback 开始收集日志前调用
      * @param uploadCallback 上传结果处理器
      */
-    public static void collectAndUpload(PrepareCallback zipCallback, UploadCallback uploadCallback) {
-        if (zipCallback != null) {
-            zipCallback.onPrepare();
+    public static void collectAndUpload(PrepareCallback prepareCallback, UploadCallback uploadCallback) {
+        if (prepareCallback != null) {
+            prepareCallback.onPrepare();
         }
 
         ArrayList<File> logs = new ArrayList<>();

@@ -44,11 +44,11 @@ public class LogoutHelper {
         XGPushManager.unregisterPush(context, new XGIOperateCallback() {
             // Success and failure of unregistration are both ignored.
             @Override
-            public void onSuccess(Object o, int i) {
+            public void onSuccess(Object data, int flag) {
             }
 
             @Override
-            public void onFail(Object o, int i, String s) {
+            public void onFail(Object data, int errCode, String msg) {
             }
         });
 

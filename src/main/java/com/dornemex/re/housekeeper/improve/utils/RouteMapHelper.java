@@ -125,18 +125,18 @@ public class RouteMapHelper {
             return;
         }
 
-        double avgLatitude = 0;  // 纬度和
-        double avgLongitude = 0;  // 经度和
+        double latitudeSum = 0;  // 纬度和
+        double longitudeSum = 0;  // 经度和
 
         for (LatLng location : route) {
-            avgLatitude += location.latitude;
-            avgLongitude += location.longitude;
+            latitudeSum += location.latitude;
+            longitudeSum += location.longitude;
         }
 
         float zoom = computeZoomForBounds(route);
 
         MapStatus.Builder builder = new MapStatus.Builder();
-        builder.target(new LatLng(avgLatitude / route.size(), avgLongitude / route.size()));
+        builder.target(new LatLng(latitudeSum / route.size(), longitudeSum / route.size()));
         builder.zoom(zoom);
         map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
     }
@@ -220,10 +220,9 @@ public class RouteMapHelper {
         }
 
         // 添加起点图标
-        LatLng endLatlng = positions.get(0);
-        // The first point is the start, whatever the local variable is called.
+        LatLng startLatLng = positions.get(0);
         MarkerOptions markerA = new MarkerOptions()
-                .position(endLatlng)
+                .position(startLatLng)
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.run_start_piont))
                 .zIndex(1)

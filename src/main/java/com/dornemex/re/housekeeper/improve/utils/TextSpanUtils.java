@@ -82,9 +82,9 @@ public class TextSpanUtils {
     /**
      * Null, empty, non-numeric or out-of-int-range input gives 0.
      */
-    public static int parseIntOrZero(String i) {
+    public static int parseIntOrZero(String s) {
         try {
-            return Integer.parseInt(i);
+            return Integer.parseInt(s);
         } catch (NumberFormatException e) {
             return 0;
         }

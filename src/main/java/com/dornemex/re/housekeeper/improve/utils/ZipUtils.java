@@ -34,10 +34,10 @@ public class ZipUtils {
             zos.putNextEntry(ze);
             FileInputStream fis = new FileInputStream(file);
             BufferedInputStream bis = new BufferedInputStream(fis);
-            int tag;
+            int b;
             // Bytes go through bos, which wraps zos, so they land in whichever entry is open.
-            while ((tag = bis.read()) != -1) {
-                bos.write(tag);
+            while ((b = bis.read()) != -1) {
+                bos.write(b);
             }
             // The flush must come before closeEntry. Otherwise buffered bytes would be written
             // into the next entry.
