@@ -27,9 +27,7 @@ public class CoordinateConverter {
         double gcLng = z * Math.cos(theta);
         double gcLat = z * Math.sin(theta);
 
-        Point2 point = new Point2(gcLng, gcLat);
-
-        return point;
+        return new Point2(gcLng, gcLat);
     }
 
     /**
@@ -47,9 +45,7 @@ public class CoordinateConverter {
         double bdLng = z * Math.cos(theta) + 0.0065;
         double bdLat = z * Math.sin(theta) + 0.006;
 
-        Point2 point = new Point2(bdLng, bdLat);
-
-        return point;
+        return new Point2(bdLng, bdLat);
     }
 
 

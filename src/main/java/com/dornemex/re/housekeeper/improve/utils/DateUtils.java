@@ -103,8 +103,7 @@ public class DateUtils {
     public static String getNowTimestamp() {
         // Only letters are pattern fields; "/", "-", "%", ":" and "|" are copied as they are.
         SimpleDateFormat sFormat = new SimpleDateFormat(FILE_TIMESTAMP_PATTERN);
-        String date = sFormat.format(new Date());
-        return date;
+        return sFormat.format(new Date());
     }
 
     public static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

@@ -26,8 +26,7 @@ public class NetworkUtils {
         // Throws MalformedURLException for an unparseable URL or unknown protocol.
         URL url = new URL(baseUrl);
         // 获取主机部分（host）
-        String host = url.getHost();
-        return host;
+        return url.getHost();
     }
 
     /**
