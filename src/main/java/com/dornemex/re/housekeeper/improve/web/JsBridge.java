@@ -458,7 +458,7 @@ public class JsBridge {
      * @param type 类型
      */
     @JavascriptInterface
-    public void getLocalPic(String type, String max, String length, int segmentPigEarMaxDuration, int position) {
+    public void getLocalPic(String type, String max, String length, int duration, int watermark) {
         //已经存在的图片数量
         int existNum = TextSpanUtils.parseIntOrZero(length);
         //图片剩余可选数
@@ -467,15 +467,15 @@ public class JsBridge {
             mActivity.runOnUiThread(() -> {
                 ScreenUtils.hideView(mActivity.findViewById(R.id.lyt_parent));
                 PhotoDialog dialog = new PhotoDialog.Builder()
-                        .setPickPhotoListener(() -> selectPicturesFromAlbum(residueNum, position))
-                        .setTakePhotoListener(() -> selectPictureFromCamera(position))
+                        .setPickPhotoListener(() -> selectPicturesFromAlbum(residueNum, watermark))
+                        .setTakePhotoListener(() -> selectPictureFromCamera(watermark))
                         .build(mActivity);
                 dialog.show();
             });
         } else if (type.equals("camera")) {
-            selectPictureFromCamera(position);
+            selectPictureFromCamera(watermark);
         } else if (type.equals("photo")) {
-            selectPicturesFromAlbum(residueNum, position);
+            selectPicturesFromAlbum(residueNum, watermark);
         } else if ("video".equals(type)) {
             mActivity.runOnUiThread(() -> mRxPermissions
                     .requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -484,7 +484,7 @@ public class JsBridge {
                             Intent intent = new Intent(mActivity, TakePhotoOrVideoActvity.class);
                             intent.putExtra("from", TakePhotoOrVideoActvity.FROM_H5_UPLOAD_VIDEO);
                             intent.putExtra("mode", 258);//相机模式
-                            intent.putExtra("duration", segmentPigEarMaxDuration);
+                            intent.putExtra("duration", duration);
                             mActivity.startActivity(intent);
                         } else {
                             Toast.makeText(mActivity, "请授予拍照权限,录音权限!", Toast.LENGTH_SHORT).show();
@@ -508,7 +508,7 @@ public class JsBridge {
     /**
      * 拍照
      */
-    private void selectPictureFromCamera(int position) {
+    private void selectPictureFromCamera(int watermark) {
         PictureSelector.create(mActivity)
                 .openCamera(SelectMimeType.ofImage())
                 .setOutputCameraDir(StorageUtils.getFilesSubDir("img"))
@@ -545,7 +545,7 @@ public class JsBridge {
                             Message msg = Message.obtain();
                             msg.what = 1007;
                             msg.obj = list;
-                            msg.arg1 = position;
+                            msg.arg1 = watermark;
                             mHandler.sendMessage(msg);
                         }
                     }
@@ -560,7 +560,7 @@ public class JsBridge {
     /**
      * 从相册中选择图片
      */
-    private void selectPicturesFromAlbum(int residueNum, int position) {
+    private void selectPicturesFromAlbum(int residueNum, int watermark) {
         PictureSelector.create(mActivity)
                 .openGallery(SelectMimeType.ofImage())
                 .setOutputCameraDir(StorageUtils.getFilesSubDir("img"))
@@ -599,7 +599,7 @@ public class JsBridge {
                             Message msg = Message.obtain();
                             msg.what = 1007;
                             msg.obj = list;
-                            msg.arg1 = position;
+                            msg.arg1 = watermark;
                             mHandler.sendMessage(msg);
                         }
                     }
@@ -668,9 +668,9 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void toPay(String string) {
+    public void toPay(String payJson) {
         try {
-            JSONObject object = new JSONObject(string);
+            JSONObject object = new JSONObject(payJson);
             PayVoucherEntity entity = PayVoucherEntity.parse(object, mActivity);
             IWXAPI api = WXAPIFactory.createWXAPI(mActivity, "YOUR_WECHAT_APP_ID", false);
             api.registerApp("YOUR_WECHAT_APP_ID");

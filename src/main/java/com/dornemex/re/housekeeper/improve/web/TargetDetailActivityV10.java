@@ -143,8 +143,8 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
         }
 
         @Override
-        public void onLoadResource(WebView webView, String s) {
-            super.onLoadResource(webView, s);
+        public void onLoadResource(WebView webView, String url) {
+            super.onLoadResource(webView, url);
         }
 
         @Override
@@ -182,8 +182,8 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
         }
 
         @Override
-        public void onReceivedError(WebView webView, int errorCode, String s, String s1) {
-            super.onReceivedError(webView, errorCode, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             loadError = true;
             Toast.makeText(TargetDetailActivityV10.this,
                     getString(R.string.net_error_hint), Toast.LENGTH_SHORT).show();
@@ -207,8 +207,8 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
 
         @Override
         public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler,
-                                              String s, String s1) {
-            super.onReceivedHttpAuthRequest(webView, httpAuthHandler, s, s1);
+                                              String host, String realm) {
+            super.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
         }
 
         @Override
@@ -218,10 +218,10 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            LogUtils.info("shouldOverrideUrlLoading:" + s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            LogUtils.info("shouldOverrideUrlLoading:" + url);
             if (webView != null) {
-                webView.loadUrl(s);
+                webView.loadUrl(url);
             }
             return true;
         }
@@ -296,7 +296,7 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
             location.getAddrStr();
         }
 
-        public void onConnectHotSpotMessage(String s, int i) {
+        public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
 
         }
     }
@@ -339,9 +339,9 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
                     return;
                 case 1007:
                     //整改
-                    int type = msg.arg1;
+                    int watermark = msg.arg1;
                     List<String> imagePathList = (List<String>) msg.obj;
-                    activity.uploadPictures(imagePathList, type);
+                    activity.uploadPictures(imagePathList, watermark);
                 default:
                     return;
             }
@@ -395,14 +395,14 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
         finish();
     }
 
-    private void uploadPictures(List<String> imagePathList, int type) {
+    private void uploadPictures(List<String> imagePathList, int watermark) {
         final ArrayList<String> paths = new ArrayList<>();
         if (!ListUtils.isEmpty(imagePathList)) {
             for (String localPath : imagePathList) {
                 String compressPath;
                 compressPath = ImageUtils.compressImageFile(localPath, false, false);
                 String watermarkPath;
-                if (type == 1) {
+                if (watermark == 1) {
                     //水印图片
                     watermarkPath = WatermarkUtils.addWatermarkToFile(compressPath,
                             TextUtils.isEmpty(mAddress) ? LocationUtils.sAddress : mAddress);
@@ -417,8 +417,8 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
     }
 
     private void uploadQualityPicture(String originFile) {
-        String year = LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE);
-        String filePath = StorageUtils.getFilesSubDir("quality") + File.separatorChar + year + "_" + System.currentTimeMillis();
+        String date = LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE);
+        String filePath = StorageUtils.getFilesSubDir("quality") + File.separatorChar + date + "_" + System.currentTimeMillis();
         String unit = mAddress;
         boolean loadMark = true;
         String compressFile = QualityPhotoCleaner.compressImage(originFile, filePath, unit, loadMark);
@@ -492,14 +492,14 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
         try {
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < filePathList.size(); i++) {
-                String s = filePathList.get(i);
+                String filePath = filePathList.get(i);
 
                 JSONObject jsonObject = new JSONObject();
 
-                String ext = ImageTypeUtil.getImageExtension(s);
+                String ext = ImageTypeUtil.getImageExtension(filePath);
                 jsonObject.put("ext", ext);
 
-                String base64Data = ImageBase64Utils.encodeImage(s);
+                String base64Data = ImageBase64Utils.encodeImage(filePath);
                 if (!TextUtils.isEmpty(base64Data)) {
                     jsonObject.put("data", base64Data.replace("\n", ""));
                 }
@@ -509,7 +509,7 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
             sb.append("javascript:h5Bridge('upload','");
             sb.append(jsonArray.toString());
             sb.append("')");
-            webView.evaluateJavascript(sb.toString(), s -> LogUtils.info("H5上传图片:" + s));
+            webView.evaluateJavascript(sb.toString(), result -> LogUtils.info("H5上传图片:" + result));
         } catch (Exception e) {
             LogUtils.error("H5上传图片", e);
         }
@@ -586,12 +586,12 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
                         object.put("code", codeObject);
                         if ("pl".equals(codeObject.optString("module")) && !TextUtils.isEmpty(imgPath)) {
                             // 上传图片并识别
-                            ImageUploader.uploadImages((status, result) -> {
-                                if (ListUtils.isEmpty(status) || ListUtils.isEmpty(result)) {
+                            ImageUploader.uploadImages((urls, ids) -> {
+                                if (ListUtils.isEmpty(urls) || ListUtils.isEmpty(ids)) {
                                     return;
                                 }
-                                LkeChatClient.getInstance().recognizeImageAsync("plOnline", code, result.get(0), status.get(0));
-                            }, filePath -> LogUtils.info("在线巡更扫码图片，上传：" + filePath), new File(imgPath));
+                                LkeChatClient.getInstance().recognizeImageAsync("plOnline", code, ids.get(0), urls.get(0));
+                            }, error -> LogUtils.info("在线巡更扫码图片，上传：" + error), new File(imgPath));
                         }
                     } else {
                         object.put("code", code);
@@ -911,17 +911,17 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
                                         @Override
                                         public void onResult(ArrayList<LocalMedia> result) {
                                             if (result != null) {
-                                                List<Uri> ddl = new ArrayList<>();
+                                                List<Uri> uriList = new ArrayList<>();
                                                 Uri[] uris;
                                                 for (LocalMedia localMedia: result) {
                                                     String filePath = localMedia.getAvailablePath();
                                                     if (filePath.startsWith("content")) {
-                                                        ddl.add(Uri.parse(filePath));
+                                                        uriList.add(Uri.parse(filePath));
                                                     } else {
-                                                        ddl.add(Uri.fromFile(new File(filePath)));
+                                                        uriList.add(Uri.fromFile(new File(filePath)));
                                                     }
                                                 }
-                                                uris = ddl.toArray(new Uri[0]);
+                                                uris = uriList.toArray(new Uri[0]);
                                                 filePathCallback.onReceiveValue(uris);
                                             }
                                         }
@@ -941,17 +941,17 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
                                         @Override
                                         public void onResult(ArrayList<LocalMedia> result) {
                                             if (result != null) {
-                                                List<Uri> ddl = new ArrayList<>();
+                                                List<Uri> uriList = new ArrayList<>();
                                                 Uri[] uris;
                                                 for (LocalMedia localMedia: result) {
                                                     String filePath = localMedia.getAvailablePath();
                                                     if (filePath.startsWith("content")) {
-                                                        ddl.add(Uri.parse(filePath));
+                                                        uriList.add(Uri.parse(filePath));
                                                     } else {
-                                                        ddl.add(Uri.fromFile(new File(filePath)));
+                                                        uriList.add(Uri.fromFile(new File(filePath)));
                                                     }
                                                 }
-                                                uris = ddl.toArray(new Uri[0]);
+                                                uris = uriList.toArray(new Uri[0]);
                                                 filePathCallback.onReceiveValue(uris);
                                             }
                                         }
@@ -1136,8 +1136,8 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("target.for.wechat.pay.result")) {
-                String mResult = intent.getStringExtra("payResult");
-                if (mResult.equals("0")) {
+                String payResult = intent.getStringExtra("payResult");
+                if (payResult.equals("0")) {
                     webView.loadUrl("javascript:" + "payResult('1')");
                 } else {
                     webView.loadUrl("javascript:" + "payResult('2')");
@@ -1187,8 +1187,7 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
                         public void onSuccess(List<SaveFileBean> saveFileBeans) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("javascript:h5Bridge('uploadSuccess','");
-                            String s = JsonUtils.mGson.toJson(saveFileBeans);
-                            sb.append(s);
+                            sb.append(JsonUtils.mGson.toJson(saveFileBeans));
                             sb.append("')");
                             webView.loadUrl(sb.toString());
                         }
