@@ -640,7 +640,7 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         try  {
             // 开启硬件加速
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
@@ -845,7 +845,7 @@ public class TargetDetailActivityV10 extends AppCompatActivity {
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setBuiltInZoomControls(true);
         // 允许混合内容
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         webView.getSettings().setJavaScriptEnabled(true);// 支持JS
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -344,11 +344,11 @@ public class WorkFragment extends BaseFragment<WorkPresenter, FragmentWorkBindin
       if (mApprovalBeans.size() == 1) {
         String jumpUrl = mApprovalBeans.get(0).jumpUrl;
         // Any "http" prefix, https included, opens as a web page; other values are routes opened
-        // for result 1010, which reloads the workflow data.
+        // for result REQ_APPROVAL, which reloads the workflow data.
         if (jumpUrl.startsWith("http")) {
           WebUrlHelper.openWebPage(mContext, jumpUrl);
         } else {
-          WebUrlHelper.openTargetDetailForResult(getActivity(), jumpUrl, 1010);
+          WebUrlHelper.openTargetDetailForResult(getActivity(), jumpUrl, ApprovalProcessDialog.REQ_APPROVAL);
         }
       } else {
         if (mApprovalProcessDialog == null) {
@@ -514,7 +514,7 @@ public class WorkFragment extends BaseFragment<WorkPresenter, FragmentWorkBindin
       LogUtils.logEvent("首页扫一扫");
       ScanCodeUtils.handleScanIntent(getContext(), data);
     }
-    if (requestCode == 1010) {
+    if (requestCode == ApprovalProcessDialog.REQ_APPROVAL) {
       if (mPresenter != null) {
         mPresenter.fetchWorkFlowData();
       }
