@@ -41,9 +41,9 @@ public class SubmitTaskDialog extends BottomSheetDialog {
      *
      * @param count 巡检任务数量
      */
-    public void setInspectionData(int count, boolean isUpdateLoading) {
+    public void setInspectionData(int count, boolean isUploading) {
         binding.tvInspectionCount.setText(String.valueOf(count));
-        binding.pbInspection.setVisibility(isUpdateLoading ? View.VISIBLE : View.GONE);
+        binding.pbInspection.setVisibility(isUploading ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -51,9 +51,9 @@ public class SubmitTaskDialog extends BottomSheetDialog {
      *
      * @param count 养护任务数量
      */
-    public void setMaintenanceData(int count, boolean isUpdateLoading) {
+    public void setMaintenanceData(int count, boolean isUploading) {
         binding.tvMaintenanceCount.setText(String.valueOf(count));
-        binding.pbMaintenance.setVisibility(isUpdateLoading ? View.VISIBLE : View.GONE);
+        binding.pbMaintenance.setVisibility(isUploading ? View.VISIBLE : View.GONE);
     }
 
     @Override

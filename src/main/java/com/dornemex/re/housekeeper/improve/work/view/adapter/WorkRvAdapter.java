@@ -73,12 +73,12 @@ public class WorkRvAdapter extends BaseQuickAdapter<MenuListBean, WorkRvAdapter.
         // 标题
         holder.binding.tvWorkTitle.setText(mContext.getResources().getString(bean.titleResID));
         // 菜单
-        RecyclerView rv_work_menu = holder.binding.rvWorkMenu;
+        RecyclerView rvWorkMenu = holder.binding.rvWorkMenu;
         // The nested RecyclerView keeps its adapter when the outer row is rebound, so the grid
         // adapter, layout manager and click listener are created only once per row.
-        BaseQuickAdapter adapter = (BaseQuickAdapter) rv_work_menu.getAdapter();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rvWorkMenu.getAdapter();
         if (adapter == null) {
-            rv_work_menu.setLayoutManager(new GridLayoutManager(mContext, 4));
+            rvWorkMenu.setLayoutManager(new GridLayoutManager(mContext, 4));
             adapter = new BaseQuickAdapter<MenuBean, MenuViewHolder>(R.layout.item_work_menu, bean.data) {
                 @Override
                 @Nullable
@@ -114,7 +114,7 @@ public class WorkRvAdapter extends BaseQuickAdapter<MenuListBean, WorkRvAdapter.
                 // The click is ignored when no item is found at that position.
                 if (item != null) handleMenuClick(item);
             });
-            adapter.bindToRecyclerView(rv_work_menu);
+            adapter.bindToRecyclerView(rvWorkMenu);
         } else {
             // The existing grid adapter is reused and only its data is replaced.
             adapter.setNewData(bean.data);
@@ -126,16 +126,16 @@ public class WorkRvAdapter extends BaseQuickAdapter<MenuListBean, WorkRvAdapter.
      * others. bean.flag must not be null, because a switch on a null String throws
      * NullPointerException.
      */
-    private void handleUploadIcon(MenuBean bean, ImageView iv_upload) {
-        iv_upload.setVisibility(View.VISIBLE);
+    private void handleUploadIcon(MenuBean bean, ImageView ivUpload) {
+        ivUpload.setVisibility(View.VISIBLE);
         switch (bean.flag) {
             // 巡检上传
             case "PATROL_OFFLINE":
-                iv_upload.setOnClickListener(view -> PatrolUploadActivity.show(mContext));
+                ivUpload.setOnClickListener(view -> PatrolUploadActivity.show(mContext));
                 break;
             // 热水表
             case "HOTWATER_METER":
-                iv_upload.setOnClickListener(view -> {
+                ivUpload.setOnClickListener(view -> {
                     Intent intent = new Intent();
                     intent.setClass(mContext, MeterUploadActivity.class);
                     // The meterType codes are 1 water, 2 electricity, 3 gas, 4 hot water, 5 heat
@@ -147,7 +147,7 @@ public class WorkRvAdapter extends BaseQuickAdapter<MenuListBean, WorkRvAdapter.
                 break;
             // 设备巡检
             case "EQU_INSPECTION":
-                iv_upload.setOnClickListener(view -> {
+                ivUpload.setOnClickListener(view -> {
                     Intent intent = new Intent();
                     intent.setClass(mContext, InspectUploadActivity.class);
                     mContext.startActivity(intent);
@@ -155,15 +155,15 @@ public class WorkRvAdapter extends BaseQuickAdapter<MenuListBean, WorkRvAdapter.
                 break;
             // 保养上传
             case "EQUIPMENT_MAINTENANCE":
-                iv_upload.setOnClickListener(view -> EquMainUploadActivity.show(mContext));
+                ivUpload.setOnClickListener(view -> EquMainUploadActivity.show(mContext));
                 break;
             // 裝修巡检
             case "RENOVATION_INSPECTIONS":
-                iv_upload.setOnClickListener(view -> EquPatUploadActivity.show(mContext));
+                ivUpload.setOnClickListener(view -> EquPatUploadActivity.show(mContext));
                 break;
             // 查房上传
             case "CHK_ROOM":
-                iv_upload.setOnClickListener(view -> {
+                ivUpload.setOnClickListener(view -> {
                     Intent intent = new Intent();
                     intent.setClass(mContext, CheckRoomUploadActivity.class);
                     mContext.startActivity(intent);
@@ -171,7 +171,7 @@ public class WorkRvAdapter extends BaseQuickAdapter<MenuListBean, WorkRvAdapter.
                 break;
             // 水表
             case "WATER_METER":
-                iv_upload.setOnClickListener(view -> {
+                ivUpload.setOnClickListener(view -> {
                     Intent intent = new Intent();
                     intent.setClass(mContext, MeterUploadActivity.class);
                     intent.putExtra("meterType", "1");
@@ -180,7 +180,7 @@ public class WorkRvAdapter extends BaseQuickAdapter<MenuListBean, WorkRvAdapter.
                 break;
             // 电表
             case "AM_METER":
-                iv_upload.setOnClickListener(view -> {
+                ivUpload.setOnClickListener(view -> {
                     Intent intent = new Intent();
                     intent.setClass(mContext, MeterUploadActivity.class);
                     intent.putExtra("meterType", "2");
@@ -189,7 +189,7 @@ public class WorkRvAdapter extends BaseQuickAdapter<MenuListBean, WorkRvAdapter.
                 break;
             // 燃气表
             case "GAS_METER":
-                iv_upload.setOnClickListener(view -> {
+                ivUpload.setOnClickListener(view -> {
                     Intent intent = new Intent();
                     intent.setClass(mContext, MeterUploadActivity.class);
                     intent.putExtra("meterType", "3");
@@ -198,7 +198,7 @@ public class WorkRvAdapter extends BaseQuickAdapter<MenuListBean, WorkRvAdapter.
                 break;
             // 空气电表
             case "AIRELECTRIC_METER":
-                iv_upload.setOnClickListener(view -> {
+                ivUpload.setOnClickListener(view -> {
                     Intent intent = new Intent();
                     intent.setClass(mContext, MeterUploadActivity.class);
                     intent.putExtra("meterType", "6");
@@ -207,7 +207,7 @@ public class WorkRvAdapter extends BaseQuickAdapter<MenuListBean, WorkRvAdapter.
                 break;
             // 热能表
             case "HEAT_METER":
-                iv_upload.setOnClickListener(view -> {
+                ivUpload.setOnClickListener(view -> {
                     Intent intent = new Intent();
                     intent.setClass(mContext, MeterUploadActivity.class);
                     intent.putExtra("meterType", "5");
@@ -217,7 +217,7 @@ public class WorkRvAdapter extends BaseQuickAdapter<MenuListBean, WorkRvAdapter.
             default:
                 // Only the visibility is reset here. The listener from earlier binds stays, which
                 // is why the holder is marked non-recyclable.
-                iv_upload.setVisibility(View.GONE);
+                ivUpload.setVisibility(View.GONE);
                 break;
         }
     }

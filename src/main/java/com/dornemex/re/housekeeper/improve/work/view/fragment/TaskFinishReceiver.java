@@ -45,10 +45,10 @@ public class TaskFinishReceiver extends BroadcastReceiver {
         Observable.<Integer>create(emitter -> {
           emitter.onNext(OfflineUtils.getInspectCount());
           emitter.onComplete();
-        }).compose(RxTransformers.ioMainObservableTransformer()).subscribe(integer -> {
-          fragment.mSubmitDataBean.inspectionCount = integer;
+        }).compose(RxTransformers.ioMainObservableTransformer()).subscribe(count -> {
+          fragment.mSubmitDataBean.inspectionCount = count;
           if (fragment.mSubmitTaskDialog != null && fragment.mSubmitTaskDialog.isShowing()) {
-            fragment.mSubmitTaskDialog.setInspectionData(integer, false);
+            fragment.mSubmitTaskDialog.setInspectionData(count, false);
           }
         }, LogUtils::logError);
         break;
@@ -57,10 +57,10 @@ public class TaskFinishReceiver extends BroadcastReceiver {
         Observable.<Integer>create(emitter -> {
           emitter.onNext(OfflineUtils.getMaintainCount());
           emitter.onComplete();
-        }).compose(RxTransformers.ioMainObservableTransformer()).subscribe(integer -> {
-          fragment.mSubmitDataBean.maintenanceCount = integer;
+        }).compose(RxTransformers.ioMainObservableTransformer()).subscribe(count -> {
+          fragment.mSubmitDataBean.maintenanceCount = count;
           if (fragment.mSubmitTaskDialog != null && fragment.mSubmitTaskDialog.isShowing()) {
-            fragment.mSubmitTaskDialog.setMaintenanceData(integer, false);
+            fragment.mSubmitTaskDialog.setMaintenanceData(count, false);
           }
         }, LogUtils::logError);
         break;

@@ -390,8 +390,8 @@ public class WorkFragment extends BaseFragment<WorkPresenter, FragmentWorkBindin
           if (mPermissionExplainDialog != null) {
             mPermissionExplainDialog.dismiss();
           }
-        }).subscribe(aBoolean -> {
-          if (aBoolean) {
+        }).subscribe(granted -> {
+          if (granted) {
             UserKeyUtil userKeyUtil = new UserKeyUtil();
             DoorLockController controller = DoorLockController.getInstance();
             // The controller is given a new callback on every tap, before the door is opened.
@@ -486,7 +486,7 @@ public class WorkFragment extends BaseFragment<WorkPresenter, FragmentWorkBindin
    * Both marker events trigger a full reload, including the menu list.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(ConstMarker marker1) {
+  public void onEvent(ConstMarker marker) {
     fetchData();
   }
 
