@@ -194,9 +194,9 @@ public class LoginUserEntity extends BaseEntity {
         LoginUserEntity loginEntity = new LoginUserEntity();
         loginEntity.resultEntity = ResultEntity.parse(jsonObject);
         if (jsonObject.has("data")) {
-            JSONObject jStudent = jsonObject.getJSONObject("data");
-            if (jStudent.has("projects")) {
-                JSONArray jsonArray = jStudent.getJSONArray("projects");
+            JSONObject dataJson = jsonObject.getJSONObject("data");
+            if (dataJson.has("projects")) {
+                JSONArray jsonArray = dataJson.getJSONArray("projects");
                 loginEntity.dataList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     LoginUserEntity.HouseEntity houseEntity = LoginUserEntity.HouseEntity

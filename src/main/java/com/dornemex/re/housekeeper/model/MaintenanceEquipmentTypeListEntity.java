@@ -48,24 +48,24 @@ public class MaintenanceEquipmentTypeListEntity extends BaseEntity{
 	public static MaintenanceEquipmentTypeListEntity parse(JSONObject jsonObject) throws JSONException {
 		// Without a "data" key, dataList stays null, while rows and equHitchTypeList keep their
 		// empty lists.
-		MaintenanceEquipmentTypeListEntity trustListEntity = new MaintenanceEquipmentTypeListEntity();
-		trustListEntity.resultEntity = ResultEntity.parse(jsonObject);
+		MaintenanceEquipmentTypeListEntity listEntity = new MaintenanceEquipmentTypeListEntity();
+		listEntity.resultEntity = ResultEntity.parse(jsonObject);
 
 		if (jsonObject.has("data")) {
-			parseData(trustListEntity, jsonObject.getJSONObject("data"));
+			parseData(listEntity, jsonObject.getJSONObject("data"));
 		}
 
 
-		return trustListEntity;
+		return listEntity;
 	}
 
 	/**
 	 * @Description:解析data数据内容
-	 * @param trustListEntity
+	 * @param listEntity
 	 * @param jsonObject
 	 * @throws org.json.JSONException
 	 */
-	private static void parseData(MaintenanceEquipmentTypeListEntity trustListEntity, JSONObject jsonObject) throws JSONException {
+	private static void parseData(MaintenanceEquipmentTypeListEntity listEntity, JSONObject jsonObject) throws JSONException {
 
 		// The photo flags are read into locals and passed down to every row. The list entity's own
 		// maiIsPhoto and maiIsPhotographOnly fields stay "" on this path.
@@ -81,32 +81,32 @@ public class MaintenanceEquipmentTypeListEntity extends BaseEntity{
 
 		if (jsonObject.has("rows")) {
 			JSONArray jsonArray = jsonObject.getJSONArray("rows");
-			trustListEntity.dataList = new ArrayList<>();
+			listEntity.dataList = new ArrayList<>();
 			for (int i = 0; i < jsonArray.length(); i++) { // 遍历JSONArray列表
-                MaintenanceEquipmentTypeListEntity.MaintenanceEquipmentTypeEntity trustEntity = MaintenanceEquipmentTypeListEntity.MaintenanceEquipmentTypeEntity
+                MaintenanceEquipmentTypeListEntity.MaintenanceEquipmentTypeEntity typeEntity = MaintenanceEquipmentTypeListEntity.MaintenanceEquipmentTypeEntity
 				        .parse(jsonArray.getJSONObject(i), maiIsPhoto, maiIsPhotographOnly);
-				trustListEntity.dataList.add(trustEntity);
+				listEntity.dataList.add(typeEntity);
 			}
 		}
 
         // After parseData, dataList is never null, even when "rows" is absent.
-        if (trustListEntity.dataList == null) {
-            trustListEntity.dataList = new ArrayList<>();
+        if (listEntity.dataList == null) {
+            listEntity.dataList = new ArrayList<>();
         }
 
         if (jsonObject.has("equHitchTypeList")) {
 			JSONArray jsonArray = jsonObject.getJSONArray("equHitchTypeList");
 			// Replaced only when the key is present. Otherwise the initial empty list remains.
-			trustListEntity.equHitchTypeList = new ArrayList<>();
+			listEntity.equHitchTypeList = new ArrayList<>();
 			for (int i = 0; i < jsonArray.length(); i++) { // 遍历JSONArray列表
-				InspectionEquipmentTypeListEntity.EquHitchTypeEntity trustEntity = InspectionEquipmentTypeListEntity.EquHitchTypeEntity
+				InspectionEquipmentTypeListEntity.EquHitchTypeEntity hitchTypeEntity = InspectionEquipmentTypeListEntity.EquHitchTypeEntity
 						.parse(jsonArray.getJSONObject(i));
-				trustListEntity.equHitchTypeList.add(trustEntity);
+				listEntity.equHitchTypeList.add(hitchTypeEntity);
 			}
 		}
 
-		if (trustListEntity.equHitchTypeList == null) {
-			trustListEntity.equHitchTypeList = new ArrayList<>();
+		if (listEntity.equHitchTypeList == null) {
+			listEntity.equHitchTypeList = new ArrayList<>();
 		}
 
 
@@ -197,36 +197,36 @@ public class MaintenanceEquipmentTypeListEntity extends BaseEntity{
 		public static MaintenanceEquipmentTypeEntity parse(JSONObject jsonObject, String maiIsPhoto, String maiIsPhotographOnly) throws JSONException {
 			// Only six fields come from the entry itself. ecId, userId, userName, projectId,
 			// bookZipState, processInfo, typeID and typeName stay "" here.
-			MaintenanceEquipmentTypeEntity trustEntity = new MaintenanceEquipmentTypeEntity();
+			MaintenanceEquipmentTypeEntity entity = new MaintenanceEquipmentTypeEntity();
 
 			if (jsonObject.has("equTypeID")) {
-				trustEntity.equTypeID = jsonObject.getString("equTypeID");
+				entity.equTypeID = jsonObject.getString("equTypeID");
 			}
 
 			if (jsonObject.has("name")) {
-				trustEntity.name = jsonObject.getString("name");
+				entity.name = jsonObject.getString("name");
 			}
 
 			if (jsonObject.has("longName")) {
-				trustEntity.longName = jsonObject.getString("longName");
+				entity.longName = jsonObject.getString("longName");
 			}
 
 			if (jsonObject.has("alreadyNum")) {
-				trustEntity.alreadyNum = jsonObject.getString("alreadyNum");
+				entity.alreadyNum = jsonObject.getString("alreadyNum");
 			}
 
 			if (jsonObject.has("todayWaitNum")) {
-				trustEntity.todayWaitNum = jsonObject.getString("todayWaitNum");
+				entity.todayWaitNum = jsonObject.getString("todayWaitNum");
 			}
 
 			if (jsonObject.has("historyWaitNum")) {
-				trustEntity.historyWaitNum = jsonObject.getString("historyWaitNum");
+				entity.historyWaitNum = jsonObject.getString("historyWaitNum");
 			}
             // The flags come from the enclosing "data" object, so every entry of one response gets
             // the same pair.
-            trustEntity.maiIsPhoto = maiIsPhoto;
-            trustEntity.maiIsPhotographOnly = maiIsPhotographOnly;
-			return trustEntity;
+            entity.maiIsPhoto = maiIsPhoto;
+            entity.maiIsPhotographOnly = maiIsPhotographOnly;
+			return entity;
 		}
 
 		public void setEqupmentList(ArrayList<MaintenanceEquipmentListEntity.MaintenanceEquipmentEntity> equpmentList) {

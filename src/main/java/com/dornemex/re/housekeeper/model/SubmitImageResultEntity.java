@@ -79,9 +79,9 @@ public class SubmitImageResultEntity extends BaseEntity {
 				entity.urlList = arr[1];
 			}
 			if (!MaxLengthWatcher.isEmptyValue(entity.urlList)) {
-				String[] url = entity.urlList.split(",");
-				if (url != null && url.length > 0 && !url[0].equals(""))
-					entity.imgUrl = url[0];
+				String[] urls = entity.urlList.split(",");
+				if (urls != null && urls.length > 0 && !urls[0].equals(""))
+					entity.imgUrl = urls[0];
 			}
 		}
 	}
@@ -98,9 +98,9 @@ public class SubmitImageResultEntity extends BaseEntity {
 			}
 			
 			//去掉分号前多余的逗号
-			String str = entity.data.replace(",;", ";");
+			String data = entity.data.replace(",;", ";");
 			// For example, "1,;u1," becomes "1;u1" before splitting.
-			parseData(entity, str);
+			parseData(entity, data);
 		}
 		
 		return entity;

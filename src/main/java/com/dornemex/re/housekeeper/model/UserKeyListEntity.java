@@ -88,8 +88,8 @@ public class UserKeyListEntity extends BaseEntity {
 		JSONArray dataArray = jsonObj.getJSONArray("data");
 		entity.dataList = new ArrayList<UserKeyEntity>();
 		for (int i=0; i<dataArray.length(); i++) {
-			UserKeyEntity temp = UserKeyEntity.parse(dataArray.getJSONObject(i));
-			entity.dataList.add(temp);
+			UserKeyEntity keyEntity = UserKeyEntity.parse(dataArray.getJSONObject(i));
+			entity.dataList.add(keyEntity);
 		}
 		
 		if (entity.dataList == null) {
