@@ -3,6 +3,7 @@ package com.dornemex.re.housekeeper.module.lzshow.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -17,9 +18,9 @@ import android.view.View;
  * 参　　数：白色画图区域宽度 白色画图区域高度
  */
 public class PaintView extends View {
-    public static final int COLOR_BACKGROUND = -1;
+    public static final int COLOR_BACKGROUND = Color.WHITE;
     public static final int GUIDE_STROKE_WIDTH = 1;
-    public static final int GUIDE_COLOR = -65536;
+    public static final int GUIDE_COLOR = Color.RED;
     public int bitmapHeight;
     public int bitmapWidth;
     public float bottomLeftX;
@@ -72,13 +73,13 @@ public class PaintView extends View {
             strokePaint.setColor(COLOR_BACKGROUND);
             bitmapCanvas.drawPaint(strokePaint);
             // Restores black ink after using the same paint to fill the background.
-            strokePaint.setColor(-16777216);
+            strokePaint.setColor(Color.BLACK);
             bitmapCanvas.drawColor(COLOR_BACKGROUND);
             invalidate();
-            linePaint.setColor(-65536);
-            linePaint.setStrokeWidth(1.0F);
-            guidePaint.setColor(-65536);
-            guidePaint.setStrokeWidth(1.0F);
+            linePaint.setColor(GUIDE_COLOR);
+            linePaint.setStrokeWidth(GUIDE_STROKE_WIDTH);
+            guidePaint.setColor(GUIDE_COLOR);
+            guidePaint.setStrokeWidth(GUIDE_STROKE_WIDTH);
             // Resetting the path also makes getCachebBitmap() return null until the next stroke.
             drawPath.reset();
         }
@@ -92,9 +93,9 @@ public class PaintView extends View {
         // Returns null when nothing has been drawn since the last clear().
         if (!drawPath.isEmpty()) {
             // These colours only affect later calls to drawGuides(), not the returned copy.
-            linePaint.setColor(-1);
+            linePaint.setColor(Color.WHITE);
             linePaint.setStrokeWidth(2.0F);
-            guidePaint.setColor(-1);
+            guidePaint.setColor(Color.WHITE);
             guidePaint.setStrokeWidth(2.0F);
             Matrix matrix = new Matrix();
             matrix.postScale(1.0F, 1.0F);
@@ -221,22 +222,21 @@ public class PaintView extends View {
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeWidth(15.0F);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(-16777216);
+        strokePaint.setColor(Color.BLACK);
         drawPath = new Path();
         // width and height must be positive here, or createBitmap throws.
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmapCanvas = new Canvas(bitmap);
         bitmapCanvas.drawColor(COLOR_BACKGROUND);
-        // Flag 1 is anti-aliasing.
-        linePaint = new Paint(1);
-        linePaint.setStrokeWidth(1.0F);
-        linePaint.setColor(-65536);
-        guidePaint = new Paint(1);
+        linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        linePaint.setStrokeWidth(GUIDE_STROKE_WIDTH);
+        linePaint.setColor(GUIDE_COLOR);
+        guidePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Dashes are 5 px on and 5 px off, starting 1 px into the pattern.
         dashEffect = new DashPathEffect(new float[]{5.0F, 5.0F, 5.0F, 5.0F}, 1.0F);
-        guidePaint.setStrokeWidth(1.0F);
+        guidePaint.setStrokeWidth(GUIDE_STROKE_WIDTH);
         guidePaint.setStyle(Paint.Style.STROKE);
-        guidePaint.setColor(-65536);
+        guidePaint.setColor(GUIDE_COLOR);
         guidePaint.setPathEffect(dashEffect);
     }
 }
