@@ -106,7 +106,7 @@ public class ElectronicSignatureActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                if (mPaintView.getCachebBitmap() == null) {
+                if (mPaintView.getCacheBitmap() == null) {
                     Toast.makeText(ElectronicSignatureActivity.this, getString(R.string.electronic_signature_is_empty_hint),
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -143,7 +143,7 @@ public class ElectronicSignatureActivity extends Activity {
     public void saveAndUploadImg() {
         View btnSave = findViewById(R.id.btn_save);
         // 分三次各旋转90度, 共旋转270度
-        Bitmap bm = BitmapLoader.rotateBitmap(mPaintView.getCachebBitmap(), 90);
+        Bitmap bm = BitmapLoader.rotateBitmap(mPaintView.getCacheBitmap(), 90);
         bm = BitmapLoader.rotateBitmap(bm, 90);
         bm = BitmapLoader.rotateBitmap(bm, 90);
         if (!prepareEntity(bm)) {

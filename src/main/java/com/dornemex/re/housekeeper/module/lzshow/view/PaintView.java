@@ -80,7 +80,7 @@ public class PaintView extends View {
             linePaint.setStrokeWidth(GUIDE_STROKE_WIDTH);
             guidePaint.setColor(GUIDE_COLOR);
             guidePaint.setStrokeWidth(GUIDE_STROKE_WIDTH);
-            // Resetting the path also makes getCachebBitmap() return null until the next stroke.
+            // Resetting the path also makes getCacheBitmap() return null until the next stroke.
             drawPath.reset();
         }
     }
@@ -89,7 +89,7 @@ public class PaintView extends View {
      * 功    能：获取画面
      * 参    数：无 返回图片
      */
-    public Bitmap getCachebBitmap() {
+    public Bitmap getCacheBitmap() {
         // Returns null when nothing has been drawn since the last clear().
         if (!drawPath.isEmpty()) {
             // These colours only affect later calls to drawGuides(), not the returned copy.
