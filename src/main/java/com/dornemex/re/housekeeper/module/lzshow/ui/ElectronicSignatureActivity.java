@@ -131,7 +131,7 @@ public class ElectronicSignatureActivity extends Activity {
         // 画板高度
         int height = width * 5 / 3;
         mPaintView = new PaintView(this, width, height);
-        FrameLayout lytPaint = (FrameLayout) findViewById(R.id.lyt_content);
+        FrameLayout lytPaint = findViewById(R.id.lyt_content);
         lytPaint.addView(mPaintView);
         mPaintView.requestFocus();
         // LinearLayout params are applied, so lyt_content's parent is expected to be a
@@ -150,7 +150,7 @@ public class ElectronicSignatureActivity extends Activity {
             return;
         }
         KeyboardUtils.hideKeyboard(btnSave);
-        ProgressBar pbSave = (ProgressBar) findViewById(R.id.pb_save);
+        ProgressBar pbSave = findViewById(R.id.pb_save);
         if (!justLocal) {
             startUpload(btnSave, pbSave, entity);
         } else {

@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lingling_main);
 
-        openDoorButton = (Button) findViewById(R.id.activity_main_open_btn);
+        openDoorButton = findViewById(R.id.activity_main_open_btn);
         openDoorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
         });
 
 
-        createQrButton = (Button) findViewById(R.id.activity_main_create_qr_btn);
+        createQrButton = findViewById(R.id.activity_main_create_qr_btn);
         createQrButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
