@@ -213,15 +213,15 @@ public class ElectronicSignatureActivity extends Activity {
         final Handler mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                StateHolder obj = new StateHolder();
+                StateHolder result = new StateHolder();
                 view.setClickable(true);
                 bar.setVisibility(View.GONE);
 
                 // Only index 2 counts as a completed upload. If uploadImages throws, the fresh
                 // StateHolder is posted unchanged and lands here.
                 if (msg.what == 2) {
-                    obj = (StateHolder) msg.obj;
-                    SubmitImageResultEntity sre = (SubmitImageResultEntity) obj.payload;
+                    result = (StateHolder) msg.obj;
+                    SubmitImageResultEntity sre = (SubmitImageResultEntity) result.payload;
                     // Code "1" means the images were accepted; the returned ids become imgDataList
                     // for the sign submission.
                     if (sre.resultEntity.code.equals("1")) {
@@ -244,16 +244,16 @@ public class ElectronicSignatureActivity extends Activity {
         // exception.
         new Thread() {
             public void run() {
-                StateHolder obj = new StateHolder();
+                StateHolder result = new StateHolder();
                 Message msg = new Message();
                 HousekeeperApi api = new HousekeeperApi(getApplicationContext());
                 try {
-                    obj = api.uploadImages(paths);
+                    result = api.uploadImages(paths);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                msg.what = obj.index;
-                msg.obj = obj;// 传递服务器端结果信息
+                msg.what = result.index;
+                msg.obj = result;// 传递服务器端结果信息
                 mHandler.sendMessage(msg);
             }
 
@@ -308,7 +308,7 @@ public class ElectronicSignatureActivity extends Activity {
             public void handleMessage(Message msg) {
                 view.setClickable(true);
                 bar.setVisibility(View.GONE);
-                StateHolder obj = new StateHolder();
+                StateHolder result = new StateHolder();
                 switch (msg.what) {
                     // The worker sets 0 for any non-2 index. Message.what also defaults to 0, so
                     // an exception from the API lands here and the record is stored locally.
@@ -317,13 +317,13 @@ public class ElectronicSignatureActivity extends Activity {
                         finish();
                         break;
                     case 2:
-                        obj = (StateHolder) msg.obj;
-                        BaseEntity.ResultEntity sr = (BaseEntity.ResultEntity) obj.payload;
+                        result = (StateHolder) msg.obj;
+                        BaseEntity.ResultEntity sr = (BaseEntity.ResultEntity) result.payload;
                         // On success, the locally stored copy of this entity is removed so it is
                         // not submitted again.
                         if (sr.success.equals("true")) {
-                            DealRoomSubmitDao ddsd = new DealRoomSubmitDao();
-                            ddsd.delete(entity);
+                            DealRoomSubmitDao submitDao = new DealRoomSubmitDao();
+                            submitDao.delete(entity);
                             Toast.makeText(ElectronicSignatureActivity.this, getString(R.string.submit_success_hint), Toast.LENGTH_SHORT).show();
                             setResult(Activity.RESULT_OK);
                         } else {
@@ -343,13 +343,13 @@ public class ElectronicSignatureActivity extends Activity {
                 Message msg = new Message();
                 try {
                     HousekeeperApi api = new HousekeeperApi(ElectronicSignatureActivity.this);
-                    StateHolder obj = api.submitPossessionSign(entity.possessionOrderRecordId, entity.checkBatchID,
+                    StateHolder result = api.submitPossessionSign(entity.possessionOrderRecordId, entity.checkBatchID,
                             entity.roomId, entity.imgDataList);
 
                     // Only index 2 forwards the server payload; every other index is sent as 0.
-                    if (obj.index == 2) {
-                        msg.what = obj.index;
-                        msg.obj = obj;// 回传服务器端结果信息
+                    if (result.index == 2) {
+                        msg.what = result.index;
+                        msg.obj = result;// 回传服务器端结果信息
                     } else {
                         msg.what = 0;
                     }

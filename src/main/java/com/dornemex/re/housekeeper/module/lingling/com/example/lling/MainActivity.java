@@ -44,9 +44,8 @@ public class MainActivity extends Activity {
 
         @Override
         public void onOpenSuccess(String doorId,String desc, int type) {
-            // Despite the name, this is the device clock in milliseconds, read when the open
-            // succeeds.
-            long serverTime = System.currentTimeMillis();
+            // The device clock in milliseconds, read when the open succeeds.
+            long openTime = System.currentTimeMillis();
 
         }
 
