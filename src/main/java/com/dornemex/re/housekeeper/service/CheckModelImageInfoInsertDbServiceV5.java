@@ -237,8 +237,8 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                         supplierEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
                         supplierEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                     }
-                    SupplierDao tsDao = new SupplierDao();
-                    tsDao.saveAll(supplierList);
+                    SupplierDao supplierDao = new SupplierDao();
+                    supplierDao.saveAll(supplierList);
                 }
             }
 
@@ -252,8 +252,8 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
             }
 
             public final void refreshSupplierCache(CheckRoomBaseInfoEntity entity) {
-                SupplierDao tsDao = new SupplierDao();
-                tsDao.deleteByEcAndUser(DeviceInfoUtils.getEcId(getApplicationContext()), DeviceInfoUtils.getCustomerId(getApplicationContext()));
+                SupplierDao supplierDao = new SupplierDao();
+                supplierDao.deleteByEcAndUser(DeviceInfoUtils.getEcId(getApplicationContext()), DeviceInfoUtils.getCustomerId(getApplicationContext()));
             }
         };
         new Thread() {
@@ -429,16 +429,16 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                 switch (msg.what) {
                     case 2:
                         response = (StateHolder) msg.obj;
-                        CheckRoomModelImgListEntity entity2 = (CheckRoomModelImgListEntity) response.payload;
+                        CheckRoomModelImgListEntity imgListEntity = (CheckRoomModelImgListEntity) response.payload;
 
                         // An empty image list still stores the server image time, through
                         // onAllDownloaded.
-                        if (entity2.img.size() != 0) {
+                        if (imgListEntity.img.size() != 0) {
                             if (debug) Toast.makeText(getApplicationContext(), "entity.rows.size() != 0", Toast.LENGTH_SHORT).show();
-                            downloadImage(id, entity, entity2.img, 0, 0, 0, "", entity2.time);
+                            downloadImage(id, entity, imgListEntity.img, 0, 0, 0, "", imgListEntity.time);
                         } else {
                             if (debug) Toast.makeText(getApplicationContext(), "entity.rows.size() == 0", Toast.LENGTH_SHORT).show();
-                            onAllDownloaded(id, entity, "", entity2.time);
+                            onAllDownloaded(id, entity, "", imgListEntity.time);
                         }
                         break;
                     case 0:
@@ -568,7 +568,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                 switch (msg.what) {
                     case 2:
                         response = (StateHolder) msg.obj;
-                        CheckRoomBaseInfoListEntity entity2 = (CheckRoomBaseInfoListEntity) response.payload;
+                        CheckRoomBaseInfoListEntity roomInfoListEntity = (CheckRoomBaseInfoListEntity) response.payload;
 
                         // The cached parts, items and questions of this user are deleted when page
                         // 1 arrives, before the total is checked. A null body, empty total or -1
@@ -578,17 +578,17 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                         }
 
                         // Ends paging without storing the room times.
-                        if (entity2 == null || MaxLengthWatcher.isEmptyValue(entity2.total) || entity2.total.equals("-1")) {
+                        if (roomInfoListEntity == null || MaxLengthWatcher.isEmptyValue(roomInfoListEntity.total) || roomInfoListEntity.total.equals("-1")) {
                             syncModelImageInfo(id, entity);
                             return;
                         }
 
-                        prepareRoomEntities(entity2.rows);
+                        prepareRoomEntities(roomInfoListEntity.rows);
 
                         // The room times are stored only when the last page has been saved.
-                        if (!needsUpdate(entity2.total, page)) {
-                            HousekeeperPrefs.setRoomPartTime(getApplicationContext(), entity2.rows.time);
-                            HousekeeperPrefs.setRoomPartProjectTime(getApplicationContext(), entity2.rows.projectTime);
+                        if (!needsUpdate(roomInfoListEntity.total, page)) {
+                            HousekeeperPrefs.setRoomPartTime(getApplicationContext(), roomInfoListEntity.rows.time);
+                            HousekeeperPrefs.setRoomPartProjectTime(getApplicationContext(), roomInfoListEntity.rows.projectTime);
                             syncModelImageInfo(id, entity);
                             return;
                         }
@@ -605,7 +605,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
                         // Progress is page * 100 / total. For example, page 2 with total "5" gives
                         // 200 / 5 = 40.
                         float currentBytes = ((float) page) * Float.valueOf("1") * 100;
-                        float totalBytes = Float.valueOf(entity2.total);
+                        float totalBytes = Float.valueOf(roomInfoListEntity.total);
                         float percent = currentBytes / totalBytes;
 
                         String processInfo = String.format(getResources().getString(R.string.downloading_size_hint), MaxLengthWatcher.formatOneDecimal(String.valueOf(percent)));
@@ -914,9 +914,9 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
     }
 
     public final void registerCmdReceiver() {
-        IntentFilter cmdFilier = new IntentFilter();
-        cmdFilier.addAction("cmd.stop.service");
-        registerAppReceiver(cmdReceiver, cmdFilier);
+        IntentFilter cmdFilter = new IntentFilter();
+        cmdFilter.addAction("cmd.stop.service");
+        registerAppReceiver(cmdReceiver, cmdFilter);
     }
 
     /**

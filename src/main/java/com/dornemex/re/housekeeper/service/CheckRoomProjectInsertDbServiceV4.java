@@ -217,9 +217,9 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
         if (activeEntities.size() < maxConcurrent && waitingEntities.size() > 0) {
             Iterator<CheckBuildingEntity> iterator = waitingEntities.iterator();
             if (iterator.hasNext()) {
-                CheckBuildingEntity e = iterator.next();
+                CheckBuildingEntity waiting = iterator.next();
                 iterator.remove();
-                startDownload(e);
+                startDownload(waiting);
             }
             // Returns true whenever the size check passed, even if the list emptied between the
             // check and the iterator.
@@ -347,14 +347,14 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
      * Overwrites ecId, userId and projectId with the current device values before saving, whatever
      * the caller had set.
      */
-    public final void persistEntityState(CheckBuildingEntity uniEntity, String bookZipState, String processInfo) {
+    public final void persistEntityState(CheckBuildingEntity entity, String bookZipState, String processInfo) {
         CheckBuildingDao checkBuildingDao = new CheckBuildingDao();
-        uniEntity.bookZipState = bookZipState;
-        uniEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
-        uniEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
-        uniEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
-        uniEntity.processInfo = processInfo;
-        checkBuildingDao.save(uniEntity);
+        entity.bookZipState = bookZipState;
+        entity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
+        entity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+        entity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
+        entity.processInfo = processInfo;
+        checkBuildingDao.save(entity);
     }
 
     public final void sendDownloadBroadcast(String _id, String _type, boolean isDone) {
@@ -502,41 +502,41 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
             // parent.
             public final void saveUnitTree(CheckBuildingEntity entity,
                                       ArrayList<CheckUnitEntity> checkUnitEntities) {
-                ArrayList<CheckUnitEntity> checkUnitEntitieList = new ArrayList<>();
+                ArrayList<CheckUnitEntity> checkUnitEntityList = new ArrayList<>();
                 ArrayList<CheckFloorEntity> checkFloorEntities;
                 ArrayList<CheckRoomEntity> checkRoomEntities;
                 CheckFloorEntity checkFloorEntity;
                 CheckRoomEntity checkRoomEntity;
-                for (CheckUnitEntity itizenDemandPostEntity : checkUnitEntities) {
-                    itizenDemandPostEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
-                    itizenDemandPostEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
-                    itizenDemandPostEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
-                    itizenDemandPostEntity.checkBatchID = entity.checkBatchId;
-                    itizenDemandPostEntity.checkBuildingId = entity.id;
-                    itizenDemandPostEntity.buildingId = entity.buildingId;
-                    itizenDemandPostEntity.type = entity.type;
+                for (CheckUnitEntity unitEntity : checkUnitEntities) {
+                    unitEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                    unitEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
+                    unitEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
+                    unitEntity.checkBatchID = entity.checkBatchId;
+                    unitEntity.checkBuildingId = entity.id;
+                    unitEntity.buildingId = entity.buildingId;
+                    unitEntity.type = entity.type;
                     // Unit key is status_batch_building_unit_type. For example, status "1", batch
                     // "B1", building "G2", unit "U3" and type "2" give "1_B1_G2_U3_2".
-                    itizenDemandPostEntity._id = itizenDemandPostEntity.status + "_" + entity.checkBatchId + "_" + entity.buildingId
-                            + "_" + itizenDemandPostEntity.buildUnitID + "_" + entity.type;
-                    checkUnitEntitieList.add(itizenDemandPostEntity);
-                    if (itizenDemandPostEntity.checkFloorList.size() > 0) {
+                    unitEntity._id = unitEntity.status + "_" + entity.checkBatchId + "_" + entity.buildingId
+                            + "_" + unitEntity.buildUnitID + "_" + entity.type;
+                    checkUnitEntityList.add(unitEntity);
+                    if (unitEntity.checkFloorList.size() > 0) {
                         checkFloorEntities = new ArrayList<>();
-                        for (int i = 0; i < itizenDemandPostEntity.checkFloorList.size(); i++) {
-                            checkFloorEntity = itizenDemandPostEntity.checkFloorList.get(i);
+                        for (int i = 0; i < unitEntity.checkFloorList.size(); i++) {
+                            checkFloorEntity = unitEntity.checkFloorList.get(i);
                             checkFloorEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
                             checkFloorEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
                             checkFloorEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
                             checkFloorEntity.checkBatchId = entity.checkBatchId;
                             checkFloorEntity.checkBuildingId = entity.id;
                             checkFloorEntity.buildingId = entity.buildingId;
-                            checkFloorEntity.buildUnitId = itizenDemandPostEntity.buildUnitID;
-                            checkFloorEntity.status = itizenDemandPostEntity.status;
+                            checkFloorEntity.buildUnitId = unitEntity.buildUnitID;
+                            checkFloorEntity.status = unitEntity.status;
                             checkFloorEntity.type = entity.type;
                             // Floor key inserts the floor between unit and type, e.g.
                             // "1_B1_G2_U3_5_2" for floor "5".
-                            checkFloorEntity._id = itizenDemandPostEntity.status + "_" + entity.checkBatchId + "_" + entity.buildingId
-                                    + "_" + itizenDemandPostEntity.buildUnitID + "_" + checkFloorEntity.floor + "_" + entity.type;
+                            checkFloorEntity._id = unitEntity.status + "_" + entity.checkBatchId + "_" + entity.buildingId
+                                    + "_" + unitEntity.buildUnitID + "_" + checkFloorEntity.floor + "_" + entity.type;
                             checkFloorEntities.add(checkFloorEntity);
                             if (checkFloorEntity.checkRoomList.size() > 0) {
                                 checkRoomEntities = new ArrayList<>();
@@ -548,15 +548,15 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
                                     checkRoomEntity.checkBatchID = entity.checkBatchId;
                                     checkRoomEntity.checkBuildingId = entity.id;
                                     checkRoomEntity.buildingId = entity.buildingId;
-                                    checkRoomEntity.buildUnitID = itizenDemandPostEntity.buildUnitID;
-                                    checkRoomEntity.buildUnit = itizenDemandPostEntity.buildUnit;
+                                    checkRoomEntity.buildUnitID = unitEntity.buildUnitID;
+                                    checkRoomEntity.buildUnit = unitEntity.buildUnit;
                                     checkRoomEntity.floor = checkFloorEntity.floor;
-                                    checkRoomEntity.status = itizenDemandPostEntity.status;
+                                    checkRoomEntity.status = unitEntity.status;
                                     checkRoomEntity.type = entity.type;
                                     // Room key adds the room id after the floor, e.g.
                                     // "1_B1_G2_U3_5_R9_2" for room "R9".
-                                    checkRoomEntity._id = itizenDemandPostEntity.status + "_" + entity.checkBatchId + "_" + entity.buildingId
-                                            + "_" + itizenDemandPostEntity.buildUnitID + "_" + checkFloorEntity.floor + "_" + checkRoomEntity.id + "_" + entity.type;
+                                    checkRoomEntity._id = unitEntity.status + "_" + entity.checkBatchId + "_" + entity.buildingId
+                                            + "_" + unitEntity.buildUnitID + "_" + checkFloorEntity.floor + "_" + checkRoomEntity.id + "_" + entity.type;
                                     checkRoomEntities.add(checkRoomEntity);
                                 }
                                 (new CheckRoomDao()).saveAll(checkRoomEntities);
@@ -567,7 +567,7 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
 
                     }
                 }
-                (new CheckUnitDao()).saveAll(checkUnitEntitieList);
+                (new CheckUnitDao()).saveAll(checkUnitEntityList);
             }
         };
         new Thread() {
@@ -708,20 +708,20 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
             public final void saveBuildUnitRelations(CheckBuildingEntity entity,
                                                 ArrayList<SupplierBuildUnitRelationEntity> buildUnitEntities) {
                 ArrayList<SupplierBuildUnitRelationEntity> relationEntityList = new ArrayList<>();
-                for (SupplierBuildUnitRelationEntity itizenDemandPostEntity : buildUnitEntities) {
-                    itizenDemandPostEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
-                    itizenDemandPostEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
-                    itizenDemandPostEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
-                    itizenDemandPostEntity.checkBatchID = entity.checkBatchId;
-                    itizenDemandPostEntity.checkBuildingID = entity.id;
-                    itizenDemandPostEntity.type = entity.type;
+                for (SupplierBuildUnitRelationEntity relationEntity : buildUnitEntities) {
+                    relationEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                    relationEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
+                    relationEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
+                    relationEntity.checkBatchID = entity.checkBatchId;
+                    relationEntity.checkBuildingID = entity.id;
+                    relationEntity.type = entity.type;
                     // Build-unit relation key example: batch "B1", building "G2", check building
                     // "C7", part "P1", unit "U3", supplier "S4" and type "2" give
                     // "B1_G2_C7_P1_U3_S4_2".
-                    itizenDemandPostEntity._id = entity.checkBatchId + "_" + entity.buildingId + "_"
-                            + itizenDemandPostEntity.checkBuildingID + "_" + itizenDemandPostEntity.partID + "_"
-                            + itizenDemandPostEntity.buildUnitID + "_" + itizenDemandPostEntity.supplierID + "_" + entity.type;
-                    relationEntityList.add(itizenDemandPostEntity);
+                    relationEntity._id = entity.checkBatchId + "_" + entity.buildingId + "_"
+                            + relationEntity.checkBuildingID + "_" + relationEntity.partID + "_"
+                            + relationEntity.buildUnitID + "_" + relationEntity.supplierID + "_" + entity.type;
+                    relationEntityList.add(relationEntity);
                 }
                 new SupplierBuildUnitRelationDao().saveAll(relationEntityList);
 
@@ -730,20 +730,20 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
             public final void saveRoomRelations(CheckBuildingEntity entity,
                                            ArrayList<SupplierRoomRelationEntity> roomRelationEntities) {
                 ArrayList<SupplierRoomRelationEntity> relationEntityList = new ArrayList<>();
-                for (SupplierRoomRelationEntity itizenDemandPostEntity : roomRelationEntities) {
-                    itizenDemandPostEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
-                    itizenDemandPostEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
-                    itizenDemandPostEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
-                    itizenDemandPostEntity.checkBatchID = entity.checkBatchId;
-                    itizenDemandPostEntity.checkBuildingID = entity.id;
-                    itizenDemandPostEntity.type = entity.type;
+                for (SupplierRoomRelationEntity relationEntity : roomRelationEntities) {
+                    relationEntity.userId = DeviceInfoUtils.getCustomerId(getApplicationContext());
+                    relationEntity.ecId = DeviceInfoUtils.getEcId(getApplicationContext());
+                    relationEntity.projectId = DeviceInfoUtils.getProjectId(getApplicationContext());
+                    relationEntity.checkBatchID = entity.checkBatchId;
+                    relationEntity.checkBuildingID = entity.id;
+                    relationEntity.type = entity.type;
                     // Room relation key adds roomID before supplierID, e.g.
                     // "B1_G2_C7_P1_U3_R9_S4_2".
-                    itizenDemandPostEntity._id = entity.checkBatchId + "_" + entity.buildingId + "_"
-                            + itizenDemandPostEntity.checkBuildingID + "_" + itizenDemandPostEntity.partID + "_"
-                            + itizenDemandPostEntity.buildUnitID + "_" + itizenDemandPostEntity.roomID + "_"
-                            + itizenDemandPostEntity.supplierID + "_" + entity.type;
-                    relationEntityList.add(itizenDemandPostEntity);
+                    relationEntity._id = entity.checkBatchId + "_" + entity.buildingId + "_"
+                            + relationEntity.checkBuildingID + "_" + relationEntity.partID + "_"
+                            + relationEntity.buildUnitID + "_" + relationEntity.roomID + "_"
+                            + relationEntity.supplierID + "_" + entity.type;
+                    relationEntityList.add(relationEntity);
                 }
                 new SupplierRoomRelationDao().saveAll(relationEntityList);
             }
@@ -874,8 +874,8 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
         return service.notificationIds;
     }
 
-    public static void callSendBroadcast(CheckRoomProjectInsertDbServiceV4 service, String id, String type, boolean flag) {
-        service.sendDownloadBroadcast(id, type, flag);
+    public static void callSendBroadcast(CheckRoomProjectInsertDbServiceV4 service, String id, String type, boolean isDone) {
+        service.sendDownloadBroadcast(id, type, isDone);
     }
 
     public static void callOnTaskDone(CheckRoomProjectInsertDbServiceV4 service, int notificationId, CheckBuildingEntity entity, String info) {

@@ -92,8 +92,8 @@ public class DealRoomSubmitServiceV2 extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		DealRoomSubmitDao mBookingOrderDao = new DealRoomSubmitDao();
-		ArrayList<DealRoomSubmitEntity> submitEntities = mBookingOrderDao
+		DealRoomSubmitDao submitDao = new DealRoomSubmitDao();
+		ArrayList<DealRoomSubmitEntity> submitEntities = submitDao
 				.listByUserId(DeviceInfoUtils.getCustomerId(getApplicationContext()));
 		if (DEBUG_ON) {
 			Toast.makeText(getApplicationContext(), "Proj\nsize"
@@ -140,8 +140,8 @@ public class DealRoomSubmitServiceV2 extends Service {
 		// paths never get here, so their queue rows stay for the next onStart.
 		mDealRoomSubmitHistoryDao.saveOrUpdate(mDealRoomSubmitHistoryDao.fromSubmitEntity(submitEntity));
 
-		DealRoomSubmitDao mBookingOrderDao = new DealRoomSubmitDao();
-		mBookingOrderDao.delete(submitEntity);
+		DealRoomSubmitDao submitDao = new DealRoomSubmitDao();
+		submitDao.delete(submitEntity);
 
 		UploadBroadcastUtils.sendUploadErrorBroadcast(getApplicationContext(),
 				submitEntity.idAddSubmitType,
@@ -270,10 +270,10 @@ public class DealRoomSubmitServiceV2 extends Service {
 			callback.onResult(true, "");
 			return;
 		}
-		ArrayList<String> imgUrlList = ImageUtils.splitToStrings(imgPathList);
-		File[] files = new File[imgUrlList.size()];
-		for (int i = 0; i < imgUrlList.size(); i++) {
-			files[i] = new File(imgUrlList.get(i));
+		ArrayList<String> imgPaths = ImageUtils.splitToStrings(imgPathList);
+		File[] files = new File[imgPaths.size()];
+		for (int i = 0; i < imgPaths.size(); i++) {
+			files[i] = new File(imgPaths.get(i));
 		}
 		ImageUploader.uploadImages(
 				(urlResultList, imgDataList) -> {
@@ -344,10 +344,10 @@ public class DealRoomSubmitServiceV2 extends Service {
 	}
 
 	private void uploadImages(final DealRoomSubmitEntity submitEntity, String imgPathList) {
-		ArrayList<String> imgUrlList = ImageUtils.splitToStrings(imgPathList);
-		File[] files = new File[imgUrlList.size()];
-		for (int i = 0; i < imgUrlList.size(); i++) {
-			files[i] = new File(imgUrlList.get(i));
+		ArrayList<String> imgPaths = ImageUtils.splitToStrings(imgPathList);
+		File[] files = new File[imgPaths.size()];
+		for (int i = 0; i < imgPaths.size(); i++) {
+			files[i] = new File(imgPaths.get(i));
 		}
 		// On success, ids and urls are joined into strings on the entity before submitting. On
 		// failure, the entity is marked failed and the queue moves on without touching its table
@@ -375,7 +375,7 @@ public class DealRoomSubmitServiceV2 extends Service {
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				StateHolder bookHolder = new StateHolder();
+				StateHolder resultHolder = new StateHolder();
 				// 0: request failed, 2: request completed
 				switch (msg.what) {
 				case 0:
@@ -385,8 +385,8 @@ public class DealRoomSubmitServiceV2 extends Service {
 					startNextWaiting(submitEntity);
 					break;
 				case 2:
-					bookHolder = (StateHolder) msg.obj;
-					BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) bookHolder.payload;
+					resultHolder = (StateHolder) msg.obj;
+					BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) resultHolder.payload;
 					// success is a string and is compared with "true".
 					if(resultEntity.success.equals("true")) {
 						if (DEBUG_ON)
@@ -706,14 +706,14 @@ public class DealRoomSubmitServiceV2 extends Service {
 		}
 	}
 
-	private void downloadImages(
+	private void uploadImageFiles(
 			final DealRoomSubmitEntity submitEntity, 
 			final ArrayList<String> imgPathList,
 			final ImageUploadCallback callback) {
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				StateHolder bookHolder = new StateHolder();
+				StateHolder resultHolder = new StateHolder();
 				switch (msg.what) {
 				// Placed before case 2 but only catches other values, including the holder posted
 				// after an exception.
@@ -725,8 +725,8 @@ public class DealRoomSubmitServiceV2 extends Service {
 					startNextWaiting(submitEntity);
 					break;
 				case 2:
-					bookHolder = (StateHolder) msg.obj;
-					SubmitImageResultEntity resultEntity = (SubmitImageResultEntity) bookHolder.payload;
+					resultHolder = (StateHolder) msg.obj;
+					SubmitImageResultEntity resultEntity = (SubmitImageResultEntity) resultHolder.payload;
 					// Image upload signals success with code "1", unlike submitData, which checks
 					// success for "true".
 					if(resultEntity.resultEntity.code.equals("1")) {
@@ -766,13 +766,13 @@ public class DealRoomSubmitServiceV2 extends Service {
 		}.start();
 	}
 
-	private void downloadImagesAndSubmit(
+	private void uploadImageFilesAndSubmit(
 			final DealRoomSubmitEntity submitEntity, 
 			final ArrayList<String> imgPathList) {
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				StateHolder bookHolder = new StateHolder();
+				StateHolder resultHolder = new StateHolder();
 				switch (msg.what) {
 				default:
 					UploadBroadcastUtils.sendUploadStateBroadcast(getApplicationContext(), 
@@ -781,8 +781,8 @@ public class DealRoomSubmitServiceV2 extends Service {
 					startNextWaiting(submitEntity);
 					break;
 				case 2:
-					bookHolder = (StateHolder) msg.obj;
-					SubmitImageResultEntity resultEntity = (SubmitImageResultEntity) bookHolder.payload;
+					resultHolder = (StateHolder) msg.obj;
+					SubmitImageResultEntity resultEntity = (SubmitImageResultEntity) resultHolder.payload;
 					if(resultEntity.resultEntity.code.equals("1")) {
 						if (DEBUG_ON)
 							Toast.makeText(getApplicationContext(), "Proj\nimageUpload\nsuccess", Toast.LENGTH_SHORT).show();

@@ -51,10 +51,10 @@ public class InspectProjectSubmitService extends Service {
      * 判断某条记录是否已经在上传中
      */
     public final boolean isUploading(InspectProjectSubmitEntity entity) {
-        for (InspectProjectSubmitEntity entity1 : uploadingEntities) {
+        for (InspectProjectSubmitEntity item : uploadingEntities) {
             // Records are matched by idAddPlanDate, not by object identity. Two objects with the
             // same key count as the same upload.
-            if (entity1.idAddPlanDate.equals(entity.idAddPlanDate)) {
+            if (item.idAddPlanDate.equals(entity.idAddPlanDate)) {
                 return true;
             }
         }
@@ -66,8 +66,8 @@ public class InspectProjectSubmitService extends Service {
     }
     public final boolean isWaiting(InspectProjectSubmitEntity entity)
     {
-        for (InspectProjectSubmitEntity entity1 : waitingEntities) {
-            if (entity1.idAddPlanDate.equals(entity.idAddPlanDate)) {
+        for (InspectProjectSubmitEntity item : waitingEntities) {
+            if (item.idAddPlanDate.equals(entity.idAddPlanDate)) {
                 return true;
             }
         }
@@ -121,11 +121,11 @@ public class InspectProjectSubmitService extends Service {
                                 Toast.makeText(getApplicationContext(),"Room\nsubmitData\nsuccess", Toast.LENGTH_SHORT).show();
                             }
                             //提交成功直接删除
-                            InspectProjectSubmitDao inspectProjectRoomSubmitDao = new InspectProjectSubmitDao();
+                            InspectProjectSubmitDao submitDao = new InspectProjectSubmitDao();
                             // The record is deleted from storage only after a successful submit.
                             // Failed or unfinished records stay stored, and the next onStart
                             // queues them again.
-                            inspectProjectRoomSubmitDao.delete(pending);
+                            submitDao.delete(pending);
                             UploadBroadcastUtils.sendUploadStateBroadcast(getApplicationContext(), pending.idAddPlanDate, "book.zip.state.download.done");
                             onEntityDone(pending);
                         }
@@ -165,12 +165,12 @@ public class InspectProjectSubmitService extends Service {
             }
         }.start();
     }
-    public final void uploadImages(InspectProjectSubmitEntity entity,String imgData)
+    public final void uploadImages(InspectProjectSubmitEntity entity,String imgPaths)
     {
-        ArrayList<String> imgDataArray=ImageUtils.splitToStrings(imgData);
-        uploadImageList(entity,imgDataArray);
+        ArrayList<String> imgPathArray=ImageUtils.splitToStrings(imgPaths);
+        uploadImageList(entity,imgPathArray);
     }
-    public final void uploadImageList(final InspectProjectSubmitEntity pending, final ArrayList<String> imgDataList)
+    public final void uploadImageList(final InspectProjectSubmitEntity pending, final ArrayList<String> imgPathList)
     {
         final Handler handler=new Handler()
         {
@@ -213,7 +213,7 @@ public class InspectProjectSubmitService extends Service {
                 Message message = new Message();
                 HousekeeperApi api = new HousekeeperApi(getApplicationContext());
                 try {
-                    apiResponse = api.uploadImages(imgDataList);
+                    apiResponse = api.uploadImages(imgPathList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -297,8 +297,8 @@ public class InspectProjectSubmitService extends Service {
     public final void removeUploading(InspectProjectSubmitEntity entity) {
         Iterator iterator = uploadingEntities.iterator();
         while (iterator.hasNext()) {
-            InspectProjectSubmitEntity shotEntity = (InspectProjectSubmitEntity) iterator.next();
-            if (shotEntity.idAddPlanDate.equals(entity.idAddPlanDate)) {
+            InspectProjectSubmitEntity uploadingEntity = (InspectProjectSubmitEntity) iterator.next();
+            if (uploadingEntity.idAddPlanDate.equals(entity.idAddPlanDate)) {
                 iterator.remove();
             }
         }

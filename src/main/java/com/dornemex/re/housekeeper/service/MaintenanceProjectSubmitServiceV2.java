@@ -439,28 +439,28 @@ public class MaintenanceProjectSubmitServiceV2 extends Service {
             Toast.makeText(getApplicationContext(), "Main\n" + "entity.getBeforeImgPathList()\n" + task.beforeImgPathList, Toast.LENGTH_SHORT).show();
         }
         // 批量上传前图文件
-        ImageUploader.uploadImages((apiUrlList, valuesList) -> {
+        ImageUploader.uploadImages((urlList, idList) -> {
             if (hasScanScreenshot) {
                 // beforeCount was taken after the screenshot was inserted. If the counts differ,
                 // index 0 may not be the screenshot, so recognition is skipped rather than sent
                 // the wrong image.
-                if (valuesList.size() != beforeCount || apiUrlList.size() != beforeCount) {
+                if (idList.size() != beforeCount || urlList.size() != beforeCount) {
                     LogUtils.warn(LOG_TAG + "跳过扫码截图识别,返回数量与发送数量不一致,id:" + task.equPartIdAddPlanDate
-                            + ",发送:" + beforeCount + ",返回ids:" + valuesList.size() + ",返回urls:" + apiUrlList.size());
+                            + ",发送:" + beforeCount + ",返回ids:" + idList.size() + ",返回urls:" + urlList.size());
                 } else {
                     try {
                         // 发布识别请求
-                        LkeChatClient.getInstance().recognizeImageAsync("equMai", task.emId, valuesList.get(0), apiUrlList.get(0));
+                        LkeChatClient.getInstance().recognizeImageAsync("equMai", task.emId, idList.get(0), urlList.get(0));
                     } catch (Exception e) {
                         LogUtils.error(LOG_TAG + "扫码截图识别异常,id:" + task.equPartIdAddPlanDate, e);
                     }
                 }
             }
-            // When a screenshot was attached, its value is the first entry here, so it is also
+            // When a screenshot was attached, its id is the first entry here, so it is also
             // sent in beforeImgUrl.
-            task.beforeImgDataList = ImageUtils.joinStrings(valuesList);
+            task.beforeImgDataList = ImageUtils.joinStrings(idList);
             LogUtils.info(LOG_TAG + "前图上传完成,id:" + task.equPartIdAddPlanDate
-                    + ",发送:" + beforeCount + ",返回:" + valuesList.size());
+                    + ",发送:" + beforeCount + ",返回:" + idList.size());
             // 后图批量上传或提交任务
             if (!ListUtils.isEmpty(afterFiles)) {
                 uploadAfterImages(task, afterFiles);
@@ -478,10 +478,10 @@ public class MaintenanceProjectSubmitServiceV2 extends Service {
         for (int i = 0; i < afterFiles.size(); i++) {
             images[i] = new File(afterFiles.get(i));
         }
-        ImageUploader.uploadImages((apiUrlList, valuesList) -> {
-            task.afterImgDataList = ImageUtils.joinStrings(valuesList);
+        ImageUploader.uploadImages((urlList, idList) -> {
+            task.afterImgDataList = ImageUtils.joinStrings(idList);
             LogUtils.info(LOG_TAG + "后图上传完成,id:" + task.equPartIdAddPlanDate
-                    + ",发送:" + images.length + ",返回:" + valuesList.size());
+                    + ",发送:" + images.length + ",返回:" + idList.size());
             submitTask(task);
         }, msg -> {
             LogUtils.warn(LOG_TAG + "后图上传失败,任务不提交,id:" + task.equPartIdAddPlanDate + "," + msg);

@@ -46,8 +46,8 @@ public class OfflineTaskService extends Service {
         // Scans every url's remaining list. Returns false when nothing is tracked.
         Iterator<String> iterator = taskMap.keySet().iterator();
         while (iterator.hasNext()) {
-            String next = iterator.next();
-            if (taskMap.get(next).contains(taskType)) {
+            String url = iterator.next();
+            if (taskMap.get(url).contains(taskType)) {
                 return true;
             }
         }
@@ -102,8 +102,8 @@ public class OfflineTaskService extends Service {
         IntentFilter filter = new IntentFilter("action_task_start");
         registerAppReceiver(taskStartReceiver, filter);
         childTaskFinishReceiver = new TaskFinishReceiver();
-        IntentFilter filter1 = new IntentFilter("action_child_task_finish");
-        registerAppReceiver(childTaskFinishReceiver, filter1);
+        IntentFilter childFinishFilter = new IntentFilter("action_child_task_finish");
+        registerAppReceiver(childTaskFinishReceiver, childFinishFilter);
         shutdownReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -137,15 +137,15 @@ public class OfflineTaskService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            String buyId = intent.getStringExtra("from_url");
+            String url = intent.getStringExtra("from_url");
             ArrayList<TaskType> taskTypes = (ArrayList<TaskType>) intent.getSerializableExtra("key_child_task_list");
-            if (!TextUtils.isEmpty(buyId) && !ListUtils.isEmpty(taskTypes)) {
+            if (!TextUtils.isEmpty(url) && !ListUtils.isEmpty(taskTypes)) {
                 // Replaces any list already tracked for the url. An empty url or an empty task
                 // list is only logged.
-                taskMap.put(buyId, taskTypes);
+                taskMap.put(url, taskTypes);
                 LogUtils.log("任务开始:" + ListUtils.joinWithPipe(taskTypes));
             } else {
-                LogUtils.log("链接不正确,或者taskList没有配置:" + buyId);
+                LogUtils.log("链接不正确,或者taskList没有配置:" + url);
             }
         }
         // After a kill the system recreates the service with a null intent, hence the null check;

@@ -122,8 +122,8 @@ public class RoomSubmitServiceV2 extends Service {
      * Matches on roomIdAddMeterType, not on entity equality, because reloaded rows are new
      * objects.
      */
-    public final boolean isQueued(RoomSubmitEntity buyId) {
-        return isUploading(buyId) || isWaiting(buyId);
+    public final boolean isQueued(RoomSubmitEntity entity) {
+        return isUploading(entity) || isWaiting(entity);
     }
 
     public final boolean isUploading(RoomSubmitEntity entity) {
@@ -239,11 +239,11 @@ public class RoomSubmitServiceV2 extends Service {
     }
 
     public void uploadImages(final RoomSubmitEntity entity) {
-        ImageUploader.uploadImages((files, images) -> {
-            // Only the first uploaded path is sent, tied to the entity's headId.
-            final String imagePath = images.get(0);
+        ImageUploader.uploadImages((urls, ids) -> {
+            // Only the first uploaded file id is sent, tied to the entity's headId.
+            final String fileId = ids.get(0);
             RetrofitManager.getService()
-                    .identifyMeterReading(imagePath, entity.headId)
+                    .identifyMeterReading(fileId, entity.headId)
                     .compose(RxTransformers.ioMainObservableTransformer())
                     .subscribe(new ImageUploadObserver(RoomSubmitServiceV2.this, entity));
         }, msg -> {
@@ -263,8 +263,8 @@ public class RoomSubmitServiceV2 extends Service {
     }
 
     // Drops the entity from the uploading set and starts the next waiting one when nothing is uploading.
-    public final boolean startNextWaiting(RoomSubmitEntity buyId) {
-        removeFromUploading(buyId);
+    public final boolean startNextWaiting(RoomSubmitEntity entity) {
+        removeFromUploading(entity);
         if (debugEnabled) {
             Toast.makeText(getApplicationContext(), "Room\naddUploadFromWaitingUrls", Toast.LENGTH_SHORT).show();
         }
@@ -282,23 +282,23 @@ public class RoomSubmitServiceV2 extends Service {
         return false;
     }
 
-    public final void reportDone(RoomSubmitEntity buyId) {
+    public final void reportDone(RoomSubmitEntity entity) {
         UploadBroadcastUtils.sendUploadStateBroadcast(getApplicationContext(),
-                buyId.roomIdAddMeterType,
+                entity.roomIdAddMeterType,
                 "book.zip.state.download.done");
         // Done is broadcast for this key before the next entity's uploading state.
-        startNextWaiting(buyId);
+        startNextWaiting(entity);
     }
 
-    public final void reportFailure(RoomSubmitEntity buyId,String reason) {
+    public final void reportFailure(RoomSubmitEntity entity,String reason) {
         UploadBroadcastUtils.sendUploadErrorBroadcast(getApplicationContext(),
-                buyId.roomIdAddMeterType,
+                entity.roomIdAddMeterType,
                 "book.zip.state.download.fail",
                 reason
         );
         // Starts the next waiting entity even after a failure, so one bad row does not block the
         // queue.
-        startNextWaiting(buyId);
+        startNextWaiting(entity);
     }
 
 }
