@@ -413,9 +413,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
         }.start();
     }
 
-    public final void startImgDownload(final int id, final CheckRoomBaseInfoEntity entity1) {
-        CheckRoomBaseInfoEntity entity = entity1;
-
+    public final void startImgDownload(final int id, final CheckRoomBaseInfoEntity entity) {
         saveDownloadState(getApplicationContext(), entity, "book.zip.state.download.ing", "");
         sendDownloadUpdate(entity._id, false);
         downloadImgList(id, entity);
@@ -798,28 +796,26 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
         String content = getApplicationContext().getString(R.string.deal_cache_start_hint);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
-        Notification notification = new Notification.Builder(getApplicationContext())
+        return new Notification.Builder(getApplicationContext())
                 .setContentTitle(content)
                 .setContentText(appTitle)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setOngoing(true)
                 .setContentIntent(pendingIntent)
                 .build();
-        return notification;
     }
 
     public final Notification buildFinishNotification(String content) {
         String appTitle = getApplicationContext().getString(R.string.check_model_image_info_hint);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
-        Notification notification = new Notification.Builder(getApplicationContext())
+        return new Notification.Builder(getApplicationContext())
                 .setContentTitle(appTitle)
                 .setContentText(content)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
                 .build();
-        return notification;
     }
 
     /**

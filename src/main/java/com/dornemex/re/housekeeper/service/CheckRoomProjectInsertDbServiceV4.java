@@ -104,8 +104,7 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
             @Override
             public int getTaskCount() throws RemoteException {
                 // Only active downloads are counted; queued entities in waitingEntities are not.
-                int size = activeEntities.size();
-                return size;
+                return activeEntities.size();
             }
 
             @Override
@@ -384,15 +383,13 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
         PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
-        Notification notification = new Notification.Builder(getApplicationContext())
+        return new Notification.Builder(getApplicationContext())
                 .setContentTitle(title)
                 .setContentText(batchName + ":" + buildingName + suffix)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setOngoing(true)
                 .setContentIntent(intent)
                 .build();
-
-        return notification;
     }
 
     /**
@@ -409,15 +406,13 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
         PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
-        Notification notification = new Notification.Builder(getApplicationContext())
+        return new Notification.Builder(getApplicationContext())
                 .setContentTitle(batchName + ":" + buildingName + suffix)
                 .setContentText(content)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setAutoCancel(true)
                 .setContentIntent(intent)
                 .build();
-
-        return notification;
     }
 
     public final void updateNotification(int notificationId, String batchName, String buildingName, String type, String content) {
