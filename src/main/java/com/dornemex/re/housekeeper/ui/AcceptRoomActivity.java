@@ -77,7 +77,7 @@ public class AcceptRoomActivity extends Activity {
             }
         });
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.accept_room_submit));
     }
 
@@ -97,9 +97,9 @@ public class AcceptRoomActivity extends Activity {
      */
     public final void loadOrderDetail(final String id, final String checkBuildingId, final String buildingId, final String orderRoomId, final String type) {
         final View llReload = findViewById(R.id.lyt_default_load_and_reload);
-        final LinearLayout lytLoad = (LinearLayout) findViewById(R.id.lyt_default_load);
-        final LinearLayout lytReload = (LinearLayout) findViewById(R.id.lyt_default_reload);
-        Button btnReload = (Button) findViewById(R.id.btn_default_reload);
+        final LinearLayout lytLoad = findViewById(R.id.lyt_default_load);
+        final LinearLayout lytReload = findViewById(R.id.lyt_default_reload);
+        Button btnReload = findViewById(R.id.btn_default_reload);
 
         final View llData = findViewById(R.id.lyt_data);
 
@@ -195,9 +195,9 @@ public class AcceptRoomActivity extends Activity {
 
     public final void bindOrderInfo(PossessionOrderEntity possessionOrder) {
 
-        final TextView tvKeyNumber = (TextView) findViewById(R.id.tv_key_number);
-        Button btnAddKeyNumber = (Button) findViewById(R.id.btn_add_key_number);
-        Button btnSubKeyNumber = (Button) findViewById(R.id.btn_sub_key_number);
+        final TextView tvKeyNumber = findViewById(R.id.tv_key_number);
+        Button btnAddKeyNumber = findViewById(R.id.btn_add_key_number);
+        Button btnSubKeyNumber = findViewById(R.id.btn_sub_key_number);
 
         btnAddKeyNumber.setOnClickListener(new View.OnClickListener() {
 
@@ -223,11 +223,11 @@ public class AcceptRoomActivity extends Activity {
             }
         });
 
-        TextView tvRoomName = (TextView) findViewById(R.id.tv_room_name);
-        TextView tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
-        TextView tvCustomerPhone = (TextView) findViewById(R.id.tv_customer_phone);
-        TextView tvEmployeeName = (TextView) findViewById(R.id.tv_persion);
-        TextView tvOrderDate = (TextView) findViewById(R.id.tv_date);
+        TextView tvRoomName = findViewById(R.id.tv_room_name);
+        TextView tvCustomerName = findViewById(R.id.tv_customer_name);
+        TextView tvCustomerPhone = findViewById(R.id.tv_customer_phone);
+        TextView tvEmployeeName = findViewById(R.id.tv_persion);
+        TextView tvOrderDate = findViewById(R.id.tv_date);
 
         // Room label joined with "-", e.g. building "T1", unit "U2", room "1203" give
         // "T1-U2-1203".
@@ -386,7 +386,7 @@ public class AcceptRoomActivity extends Activity {
         submitEntity.customerPhone = possessionOrderEntity.customerPhone;
 
 
-        EditText etDescription = (EditText) findViewById(R.id.et_description);
+        EditText etDescription = findViewById(R.id.et_description);
         String description = etDescription.getText().toString().trim();
         submitEntity.description = description;
 

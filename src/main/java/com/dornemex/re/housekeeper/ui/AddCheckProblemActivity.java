@@ -122,7 +122,7 @@ public class AddCheckProblemActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView titleV = (TextView) findViewById(R.id.tv_title);
+        TextView titleV = findViewById(R.id.tv_title);
         titleV.setText(getString(R.string.add_problem_hint));
     }
 
@@ -143,7 +143,7 @@ public class AddCheckProblemActivity extends AppCompatActivity {
                 // nothing more is done here.
                 if (updateSubmitEntity()) {
                     KeyboardUtils.hideKeyboard(v);
-                    ProgressBar bar = (ProgressBar) findViewById(R.id.pb_submit);
+                    ProgressBar bar = findViewById(R.id.pb_submit);
                     startUpload(v, bar, mSubmitEntity);
                 }
             }
@@ -243,18 +243,18 @@ public class AddCheckProblemActivity extends AppCompatActivity {
         findViewById(R.id.lyt_check_problem_type).setVisibility(View.VISIBLE);
         //检查部位
         View vCheckPart = findViewById(R.id.lyt_check_part);
-        final TextView tvCheckPart = (TextView) findViewById(R.id.tv_check_part);
+        final TextView tvCheckPart = findViewById(R.id.tv_check_part);
         // The tag is the source of truth for the chosen part; the text is only for display.
         tvCheckPart.setTag(checkPart15);
         tvCheckPart.setText(checkPart15.name);
         //检查项
         View vCheckItem = findViewById(R.id.lyt_check_item);
-        final TextView tvCheckItem = (TextView) findViewById(R.id.tv_check_item);
+        final TextView tvCheckItem = findViewById(R.id.tv_check_item);
         tvCheckItem.setTag(checkItem1);
         tvCheckItem.setText(checkItem1.name);
         //检查问题
         View vCheckItemQuestion = findViewById(R.id.lyt_check_item_question);
-        final TextView tvCheckQuestion = (TextView) findViewById(R.id.tv_check_item_question);
+        final TextView tvCheckQuestion = findViewById(R.id.tv_check_item_question);
         //设置数据
         vCheckPart.setOnClickListener(new View.OnClickListener() {
 
@@ -317,7 +317,7 @@ public class AddCheckProblemActivity extends AppCompatActivity {
 
         //责任供应商
         View vSupplier = findViewById(R.id.lyt_supplier);
-        final TextView tvSupplier = (TextView) findViewById(R.id.tv_supplier);
+        final TextView tvSupplier = findViewById(R.id.tv_supplier);
         //设置数据
         vSupplier.setOnClickListener(new View.OnClickListener() {
 
@@ -339,7 +339,7 @@ public class AddCheckProblemActivity extends AppCompatActivity {
         });
         //责任单位
         View vResposibilityUnit = findViewById(R.id.lyt_responsibility_unit);
-        final TextView tvResponsibilityUnit = (TextView) findViewById(R.id.tv_responsibility_unit);
+        final TextView tvResponsibilityUnit = findViewById(R.id.tv_responsibility_unit);
         //设置数据
         vResposibilityUnit.setOnClickListener(new View.OnClickListener() {
 
@@ -361,7 +361,7 @@ public class AddCheckProblemActivity extends AppCompatActivity {
         });
 
         //照片部分
-        GridViewInScrollView gv = (GridViewInScrollView) findViewById(R.id.gv_img_id);
+        GridViewInScrollView gv = findViewById(R.id.gv_img_id);
         adapter = new ImageGridAdapter(this, gv, null, true, false, false);
     }
 
@@ -383,7 +383,7 @@ public class AddCheckProblemActivity extends AppCompatActivity {
         mSubmitEntity.type = getIntent().getStringExtra("type");
 
         //检查部位
-        TextView tvCheckPart = (TextView) findViewById(R.id.tv_check_part);
+        TextView tvCheckPart = findViewById(R.id.tv_check_part);
         CheckPartEntity checkPart = (CheckPartEntity) tvCheckPart.getTag();
         // The part needs a non-empty checkPartID. Its own id is what is stored as checkRoomPartID.
         if (checkPart != null && !MaxLengthWatcher.isEmptyValue(checkPart.checkPartID)) {
@@ -423,7 +423,7 @@ public class AddCheckProblemActivity extends AppCompatActivity {
         }
 
         //检查项
-        TextView tvCheckItem = (TextView) findViewById(R.id.tv_check_item);
+        TextView tvCheckItem = findViewById(R.id.tv_check_item);
         CheckItemEntity checkItem = (CheckItemEntity) tvCheckItem.getTag();
         // Item and question each need a non-empty id to be accepted.
         if (checkItem == null || MaxLengthWatcher.isEmptyValue(checkItem.id)) {
@@ -433,7 +433,7 @@ public class AddCheckProblemActivity extends AppCompatActivity {
         mSubmitEntity.checkItemId = checkItem.id;
         mSubmitEntity.checkItemName = checkItem.name;
         //检查问题
-        TextView tvCheckQuestion = (TextView) findViewById(R.id.tv_check_item_question);
+        TextView tvCheckQuestion = findViewById(R.id.tv_check_item_question);
         CheckItemQuestionEntity checkQuestion = (CheckItemQuestionEntity) tvCheckQuestion.getTag();
         if (checkQuestion == null || MaxLengthWatcher.isEmptyValue(checkQuestion.id)) {
             Toast.makeText(AddCheckProblemActivity.this, getString(R.string.can_not_null_header) + getString(R.string.check_item_question_title), Toast.LENGTH_SHORT).show();
@@ -442,8 +442,8 @@ public class AddCheckProblemActivity extends AppCompatActivity {
         mSubmitEntity.checkItemDescriptionID = checkQuestion.id;
         mSubmitEntity.checkItemDescriptionName = checkQuestion.name;
         //责任供应商
-        TextView tvSupplier = (TextView) findViewById(R.id.tv_supplier);
-        TextView tvResponsibilityUnit = (TextView) findViewById(R.id.tv_responsibility_unit);
+        TextView tvSupplier = findViewById(R.id.tv_supplier);
+        TextView tvResponsibilityUnit = findViewById(R.id.tv_responsibility_unit);
         SupplierEntity supplier = (SupplierEntity) tvSupplier.getTag();
         SupplierEntity responsibilityUnit = (SupplierEntity) tvResponsibilityUnit.getTag();
         // Supplier and responsibility unit are optional. A null tag leaves the earlier value in
@@ -457,17 +457,17 @@ public class AddCheckProblemActivity extends AppCompatActivity {
             mSubmitEntity.responsibilityUnitName = responsibilityUnit.name;
         }
         //问题描述
-        EditText editText = (EditText) findViewById(R.id.et_description);
+        EditText editText = findViewById(R.id.et_description);
         String description = editText.getText().toString().trim();
         // An empty description is accepted and stored trimmed.
         if (MaxLengthWatcher.isEmptyValue(description)) {
         }
         mSubmitEntity.description = description;
         //紧急程度
-        RadioButton rb_urgency_0 = (RadioButton) findViewById(R.id.rb_urgency_0);
-        RadioButton rb_urgency_1 = (RadioButton) findViewById(R.id.rb_urgency_1);
-        RadioButton rb_urgency_2 = (RadioButton) findViewById(R.id.rb_urgency_2);
-        RadioButton rb_urgency_3 = (RadioButton) findViewById(R.id.rb_urgency_3);
+        RadioButton rb_urgency_0 = findViewById(R.id.rb_urgency_0);
+        RadioButton rb_urgency_1 = findViewById(R.id.rb_urgency_1);
+        RadioButton rb_urgency_2 = findViewById(R.id.rb_urgency_2);
+        RadioButton rb_urgency_3 = findViewById(R.id.rb_urgency_3);
         // Urgency is "0" to "3", taken from the first checked button; one button must be checked.
         if (rb_urgency_0.isChecked()) {
             mSubmitEntity.urgency = "0";
@@ -482,10 +482,10 @@ public class AddCheckProblemActivity extends AppCompatActivity {
             return false;
         }
         //质量/优化问题
-        RadioButton rb_check_problem_type_0 = (RadioButton) findViewById(R.id.rb_check_problem_type_0);
-        RadioButton rb_check_problem_type_1 = (RadioButton) findViewById(R.id.rb_check_problem_type_1);
-        RadioButton rb_check_problem_type_2 = (RadioButton) findViewById(R.id.rb_check_problem_type_2);
-        RadioButton rb_check_problem_type_3 = (RadioButton) findViewById(R.id.rb_check_problem_type_3);
+        RadioButton rb_check_problem_type_0 = findViewById(R.id.rb_check_problem_type_0);
+        RadioButton rb_check_problem_type_1 = findViewById(R.id.rb_check_problem_type_1);
+        RadioButton rb_check_problem_type_2 = findViewById(R.id.rb_check_problem_type_2);
+        RadioButton rb_check_problem_type_3 = findViewById(R.id.rb_check_problem_type_3);
         // Problem type follows the same "0" to "3" rule as urgency.
         if (rb_check_problem_type_0.isChecked()) {
             mSubmitEntity.checkProblemType = "0";
@@ -512,11 +512,11 @@ public class AddCheckProblemActivity extends AppCompatActivity {
         // Cancelled or failed results leave the form unchanged. On RESULT_OK every case expects
         // data to hold its extra.
         if (resultCode == Activity.RESULT_OK) {
-            TextView tvCheckPart = (TextView) findViewById(R.id.tv_check_part);
-            TextView tvCheckItem = (TextView) findViewById(R.id.tv_check_item);
-            TextView tvCheckQuestion = (TextView) findViewById(R.id.tv_check_item_question);
-            TextView tvSupplier = (TextView) findViewById(R.id.tv_supplier);
-            TextView tvResponsibilityUnit = (TextView) findViewById(R.id.tv_responsibility_unit);
+            TextView tvCheckPart = findViewById(R.id.tv_check_part);
+            TextView tvCheckItem = findViewById(R.id.tv_check_item);
+            TextView tvCheckQuestion = findViewById(R.id.tv_check_item_question);
+            TextView tvSupplier = findViewById(R.id.tv_supplier);
+            TextView tvResponsibilityUnit = findViewById(R.id.tv_responsibility_unit);
 
             switch (requestCode) {
                 case 25:

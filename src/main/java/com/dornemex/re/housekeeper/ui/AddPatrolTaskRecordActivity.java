@@ -74,16 +74,16 @@ public class AddPatrolTaskRecordActivity extends Activity {
             }
         });
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.add_patrol_record_hint));
     }
 
     public final void initViews() {
 
-        TextView tvTime = (TextView) findViewById(R.id.tv_time);
+        TextView tvTime = findViewById(R.id.tv_time);
         tvTime.setText(DateUtils.getCurrentDateTime());
 
-        GridViewInScrollView gvImgList = (GridViewInScrollView) findViewById(R.id.gv_img_id);
+        GridViewInScrollView gvImgList = findViewById(R.id.gv_img_id);
         // 实例化图片Grid的adapter
         imageGrid = new ImageGridAdapter(this, gvImgList, null, true, false, false);
     }
@@ -199,7 +199,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
         // starts with the submit type alone.
         submitEntity.taskId = patrolTaskLineEntity != null ? patrolTaskLineEntity.id : "";
 
-        EditText etPosition = (EditText) findViewById(R.id.et_position);
+        EditText etPosition = findViewById(R.id.et_position);
         String textString = etPosition.getText().toString().trim();
         if (MaxLengthWatcher.isEmptyValue(textString)) {
             Toast.makeText(AddPatrolTaskRecordActivity.this,
@@ -213,7 +213,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
         // differ.
         submitEntity.time = DateUtils.getCurrentDateTime();
 
-        EditText etContent = (EditText) findViewById(R.id.et_content);
+        EditText etContent = findViewById(R.id.et_content);
         textString = etContent.getText().toString().trim();
         if (MaxLengthWatcher.isEmptyValue(textString)) {
             Toast.makeText(AddPatrolTaskRecordActivity.this,
@@ -225,7 +225,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
 
         submitEntity.creator = DeviceInfoUtils.getUserName(AddPatrolTaskRecordActivity.this);
 
-        EditText etResult = (EditText) findViewById(R.id.et_result);
+        EditText etResult = findViewById(R.id.et_result);
         textString = etResult.getText().toString().trim();
         if (MaxLengthWatcher.isEmptyValue(textString)) {
             Toast.makeText(AddPatrolTaskRecordActivity.this,
@@ -360,7 +360,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
                 if (validateForm()) {
                     // 隐藏键盘
                     KeyboardUtils.hideKeyboard(v);
-                    ProgressBar proBar = (ProgressBar) findViewById(R.id.pb_submit);
+                    ProgressBar proBar = findViewById(R.id.pb_submit);
                     startUpload(v, proBar, submitEntity);
                 }
             }

@@ -46,7 +46,7 @@ public class AlbumCategoryActivity extends Activity {
         allImageBucket.bucketName = getString(R.string.album_all);
         categoryList.add(0, allImageBucket);
 
-        PullToRefreshListView pullRefreshList = (PullToRefreshListView) findViewById(R.id.lst_default_list);
+        PullToRefreshListView pullRefreshList = findViewById(R.id.lst_default_list);
         // The adapter is not stored. The list view and bucket list are handed to its constructor.
         new AlbumCategoryAdapter(pullRefreshList, AlbumCategoryActivity.this, categoryList);
     }

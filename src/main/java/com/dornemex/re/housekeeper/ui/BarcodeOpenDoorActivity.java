@@ -93,14 +93,14 @@ public class BarcodeOpenDoorActivity extends Activity {
      * </p>
      */
     public final void initTitleBar() {
-        LinearLayout lytTitleBarBg = (LinearLayout) findViewById(R.id.lyt_title_bar_bg);
+        LinearLayout lytTitleBarBg = findViewById(R.id.lyt_title_bar_bg);
         lytTitleBarBg.setBackgroundColor(Color.TRANSPARENT);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.barcode_open_door_title);
         tvTitle.setTextColor(getResources().getColor(R.color.white));
 
-        ImageButton btnBack = (ImageButton) findViewById(R.id.btn_back);
+        ImageButton btnBack = findViewById(R.id.btn_back);
         btnBack.setImageResource(R.drawable.btn_back_white);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class BarcodeOpenDoorActivity extends Activity {
      * @param key 开门钥匙编号
      */
     public final void showQrCode(String key) {
-        ImageView ivBarcode = (ImageView) findViewById(R.id.iv_barcode);
+        ImageView ivBarcode = findViewById(R.id.iv_barcode);
 
         List<String> keyList = new ArrayList<String>();
         keyList.add(key);

@@ -73,7 +73,7 @@ public class CancelCheckProblemActivity extends Activity {
 			}
 		});
 
-		TextView titleTv = (TextView) findViewById(R.id.tv_title);
+		TextView titleTv = findViewById(R.id.tv_title);
 		titleTv.setText(this.getString(R.string.cancel_check_problem_submit));
 	}
 	
@@ -93,7 +93,7 @@ public class CancelCheckProblemActivity extends Activity {
 					KeyboardUtils.hideKeyboard(view);
 					
 					// 2. 提交数据
-					ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_submit);
+					ProgressBar progressBar = findViewById(R.id.pb_submit);
 					submitCancel(view, progressBar, dealRoomSubmit, checkProblemDetail);
 				}
 			}
@@ -127,11 +127,11 @@ public class CancelCheckProblemActivity extends Activity {
 		dealRoomSubmit.checkPartId = getIntent().getStringExtra("checkPartID");// 验房部位ID
 		
 		// 取消原因
-		RadioButton rb_cancel_reason_1 = (RadioButton) this
+		RadioButton rb_cancel_reason_1 = this
 				.findViewById(R.id.rb_cancel_reason_1);
-		RadioButton rb_cancel_reason_2 = (RadioButton) this
+		RadioButton rb_cancel_reason_2 = this
 				.findViewById(R.id.rb_cancel_reason_2);
-		RadioButton rb_cancel_reason_3 = (RadioButton) this
+		RadioButton rb_cancel_reason_3 = this
 				.findViewById(R.id.rb_cancel_reason_3);
 		// The first checked button wins. With none checked, cancelReason is left as it was.
 		if (rb_cancel_reason_1.isChecked()) {
@@ -143,7 +143,7 @@ public class CancelCheckProblemActivity extends Activity {
 		}
 		
 		// 情况说明
-		EditText descriptionEt = (EditText) this
+		EditText descriptionEt = this
 				.findViewById(R.id.et_description);
 		// Trimmed before the emptiness check, so surrounding spaces are never stored as the
 		// description.

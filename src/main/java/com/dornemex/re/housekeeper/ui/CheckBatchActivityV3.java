@@ -166,7 +166,7 @@ public class CheckBatchActivityV3 extends Activity {
             this.firstTabView.renderDataLst("1", isInnerChange);
             this.secondTabView.renderDataLst("2", isInnerChange);
         }
-        Button button = (Button) findViewById(R.id.btn_right);
+        Button button = findViewById(R.id.btn_right);
         button.setVisibility(View.VISIBLE);
         initRightButton();
         // Called on every refresh. The guard inside registers the receiver only once.
@@ -177,7 +177,7 @@ public class CheckBatchActivityV3 extends Activity {
      * While any building is downloading, the popup is blocked and a hint is shown instead.
      */
     public final void initRightButton() {
-        Button button = (Button) findViewById(R.id.btn_right);
+        Button button = findViewById(R.id.btn_right);
         button.setBackgroundResource(R.drawable.corners_green_stroke_bg);
         button.setText(R.string.deal_all_hint);
         button.setTextColor(getResources().getColor(R.color.green));
@@ -211,7 +211,7 @@ public class CheckBatchActivityV3 extends Activity {
      */
     public final void startDownloadService(View lytDownload, String modelImageType) {
         View pbDownload = lytDownload.findViewById(R.id.pb_download);
-        Button btnDownload = (Button) lytDownload.findViewById(R.id.btn_download);
+        Button btnDownload = lytDownload.findViewById(R.id.btn_download);
         pbDownload.setVisibility(View.VISIBLE);
         btnDownload.setVisibility(View.INVISIBLE);
         CheckRoomBaseInfoEntity entity = new CheckRoomBaseInfoEntity();
@@ -230,14 +230,14 @@ public class CheckBatchActivityV3 extends Activity {
      */
     public final void updateDownloadViews(View lytDownload, String downloadState, String progress, boolean isUpdateTodaySize) {
         View pbDownload = lytDownload.findViewById(R.id.pb_download);
-        Button btnDownload = (Button) lytDownload.findViewById(R.id.btn_download);
-        Button btnCancel = (Button) lytDownload.findViewById(R.id.btn_cancel);
-        TextView tvDownloadDone = (TextView) lytDownload.findViewById(R.id.tv_download_done);
-        Button btnReadBook = (Button) lytDownload.findViewById(R.id.btn_analysis);
-        Button btnUpdate = (Button) lytDownload.findViewById(R.id.btn_update);
-        Button btnDelete = (Button) lytDownload.findViewById(R.id.btn_delete);
-        TextView tvWaiting = (TextView) lytDownload.findViewById(R.id.tv_download_waiting);
-        TextView tvTodaySize = (TextView) lytDownload.findViewById(R.id.tv_today_size);
+        Button btnDownload = lytDownload.findViewById(R.id.btn_download);
+        Button btnCancel = lytDownload.findViewById(R.id.btn_cancel);
+        TextView tvDownloadDone = lytDownload.findViewById(R.id.tv_download_done);
+        Button btnReadBook = lytDownload.findViewById(R.id.btn_analysis);
+        Button btnUpdate = lytDownload.findViewById(R.id.btn_update);
+        Button btnDelete = lytDownload.findViewById(R.id.btn_delete);
+        TextView tvWaiting = lytDownload.findViewById(R.id.tv_download_waiting);
+        TextView tvTodaySize = lytDownload.findViewById(R.id.tv_today_size);
 
         if (downloadState.equals("") || downloadState.equals("book.zip.state.download.fail")) {
             pbDownload.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class CheckBatchActivityV3 extends Activity {
             btnUpdate.setVisibility(View.GONE);
             btnDelete.setVisibility(View.GONE);
             tvWaiting.setVisibility(View.GONE);
-            TextView tvsize = (TextView) findViewById(R.id.tv_check_room_size);
+            TextView tvsize = findViewById(R.id.tv_check_room_size);
             if (!MaxLengthWatcher.isEmptyValue(progress)) {
                 findViewById(R.id.tv_item_downloading).setVisibility(View.VISIBLE);
                 tvsize.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class CheckBatchActivityV3 extends Activity {
             btnUpdate.setVisibility(View.GONE);
             btnDelete.setVisibility(View.GONE);
             tvWaiting.setVisibility(View.GONE);
-            LinearLayout loadLayout = (LinearLayout)findViewById(R.id.lyt_item_load);
+            LinearLayout loadLayout = findViewById(R.id.lyt_item_load);
             View dataLayout = findViewById(R.id.lyt_data);
             loadLayout.setVisibility(View.GONE);
             dataLayout.setVisibility(View.VISIBLE);
@@ -386,8 +386,8 @@ public class CheckBatchActivityV3 extends Activity {
      * starts highlighted, matching selectedTab's default of 0.
      */
     public final void initTabs() {
-        LinearLayout tab1 = (LinearLayout) findViewById(R.id.lyt_submit_user_info_tab_1);
-        LinearLayout tab2 = (LinearLayout) findViewById(R.id.lyt_submit_user_info_tab_2);
+        LinearLayout tab1 = findViewById(R.id.lyt_submit_user_info_tab_1);
+        LinearLayout tab2 = findViewById(R.id.lyt_submit_user_info_tab_2);
         tabLayouts.add(tab1);
         tabLayouts.add(tab2);
         tab1.setOnClickListener(new TabClickListener(0));
@@ -402,7 +402,7 @@ public class CheckBatchActivityV3 extends Activity {
      * next step. Only the last step shows the data and builds the tabs.
      */
     public final void loadInitialData() {
-        final LinearLayout loadLayout = (LinearLayout) findViewById(R.id.lyt_item_load);
+        final LinearLayout loadLayout = findViewById(R.id.lyt_item_load);
         final View dataLayout = findViewById(R.id.lyt_data);
         // Created on the thread that calls this method, so handleMessage runs there and may touch
         // views. The worker thread only posts what 0 or 2.
@@ -479,7 +479,7 @@ public class CheckBatchActivityV3 extends Activity {
      * starts download type "1" or continues with loadFirstTabData.
      */
     public final void reloadSecondTab() {
-        final LinearLayout loadLayout = (LinearLayout) findViewById(R.id.lyt_item_load);
+        final LinearLayout loadLayout = findViewById(R.id.lyt_item_load);
         final View dataLayout = findViewById(R.id.lyt_data);
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
@@ -548,7 +548,7 @@ public class CheckBatchActivityV3 extends Activity {
      * loadDataWithNetworkCheck.
      */
     public final void loadFirstTabData() {
-        final LinearLayout loadLayout = (LinearLayout) findViewById(R.id.lyt_item_load);
+        final LinearLayout loadLayout = findViewById(R.id.lyt_item_load);
         final View dataLayout = findViewById(R.id.lyt_data);
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
@@ -623,7 +623,7 @@ public class CheckBatchActivityV3 extends Activity {
      * refreshView.
      */
     public final void loadDataWithNetworkCheck() {
-        final LinearLayout loadLayout = (LinearLayout) findViewById(R.id.lyt_item_load);
+        final LinearLayout loadLayout = findViewById(R.id.lyt_item_load);
         final View dataLayout = findViewById(R.id.lyt_data);
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
@@ -714,8 +714,8 @@ public class CheckBatchActivityV3 extends Activity {
      * Title index 0 starts green to match the initially selected tab.
      */
     public final void initTabTitles() {
-        TextView tvTitle1 = (TextView) findViewById(R.id.tv_submit_user_info_tab_1);
-        TextView tvTitle2 = (TextView) findViewById(R.id.tv_submit_user_info_tab_2);
+        TextView tvTitle1 = findViewById(R.id.tv_submit_user_info_tab_1);
+        TextView tvTitle2 = findViewById(R.id.tv_submit_user_info_tab_2);
         tabTitles.add(tvTitle1);
         tabTitles.add(tvTitle2);
         tvTitle1.setTextColor(getResources().getColor(R.color.green));
@@ -726,8 +726,8 @@ public class CheckBatchActivityV3 extends Activity {
      * flow.
      */
     public final void initRadioTabs() {
-        RadioButton rbTab1 = (RadioButton) findViewById(R.id.rb_submit_user_info_tab_1);
-        RadioButton rbTab2 = (RadioButton) findViewById(R.id.rb_submit_user_info_tab_2);
+        RadioButton rbTab1 = findViewById(R.id.rb_submit_user_info_tab_1);
+        RadioButton rbTab2 = findViewById(R.id.rb_submit_user_info_tab_2);
         tabRadios.add(rbTab1);
         tabRadios.add(rbTab2);
         rbTab1.setClickable(false);
@@ -740,7 +740,7 @@ public class CheckBatchActivityV3 extends Activity {
      * positions 0 and 1 match the indices in tabLayouts, tabTitles and tabRadios.
      */
     public final void initViewFlow(boolean isInnerChange) {
-        viewFlow = (ViewFlow) findViewById(R.id.viewflow);
+        viewFlow = findViewById(R.id.viewflow);
         viewFlow.setEnableScroll(false);
         List<View> views = new ArrayList<View>();
 
@@ -804,7 +804,7 @@ public class CheckBatchActivityV3 extends Activity {
     public class DownloadUpdateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LinearLayout loadLayout = (LinearLayout) findViewById(R.id.lyt_item_load);
+            LinearLayout loadLayout = findViewById(R.id.lyt_item_load);
             if (loadLayout.getVisibility() == View.VISIBLE) {
                 return;
             }

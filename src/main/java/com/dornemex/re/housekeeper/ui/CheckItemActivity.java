@@ -62,7 +62,7 @@ public class CheckItemActivity extends Activity {
 			}
 		});
 
-		TextView titleTv = (TextView) findViewById(R.id.tv_title);
+		TextView titleTv = findViewById(R.id.tv_title);
 		titleTv.setText(this.getString(R.string.check_item_title));
 	}
 
@@ -85,7 +85,7 @@ public class CheckItemActivity extends Activity {
 	 * @param checkItem
 	 */
 	public final void initSearch(final CheckPartEntity checkPart, final CheckItemEntity checkItem) {
-		EditText checkRoomFuzzy = (EditText) findViewById(R.id.et_check_room_fuzzy);
+		EditText checkRoomFuzzy = findViewById(R.id.et_check_room_fuzzy);
 		checkRoomFuzzy.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -111,10 +111,10 @@ public class CheckItemActivity extends Activity {
 	public void getCheckItemList(final String checkPartId, final CheckItemEntity checkItem, final String keyword) {
 		final View loadAndReloadLayout = findViewById(R.id.lyt_default_load_and_reload);
 		// 加载窗口和错误窗口
-		final LinearLayout loadingLayout = (LinearLayout) findViewById(R.id.lyt_default_load);
-		final LinearLayout reloadLayout = (LinearLayout) findViewById(R.id.lyt_default_reload);
-		final Button reloadButton = (Button) findViewById(R.id.btn_default_reload);
-		final PullToRefreshListView listView = (PullToRefreshListView) findViewById(R.id.lst_default_list);
+		final LinearLayout loadingLayout = findViewById(R.id.lyt_default_load);
+		final LinearLayout reloadLayout = findViewById(R.id.lyt_default_reload);
+		final Button reloadButton = findViewById(R.id.btn_default_reload);
+		final PullToRefreshListView listView = findViewById(R.id.lst_default_list);
 
 		// Bound to the main looper, so list updates run on the UI thread.
 		final Handler handler = new Handler() {

@@ -56,7 +56,7 @@ public class CheckItemQuestionActivity extends Activity {
 			}
 		});
 
-		TextView titleTv = (TextView) findViewById(R.id.tv_title);
+		TextView titleTv = findViewById(R.id.tv_title);
 		titleTv.setText(this.getString(R.string.check_item_question_title));
 	}
 
@@ -84,10 +84,10 @@ public class CheckItemQuestionActivity extends Activity {
 	public void getCheckItemQuestionList(final String checkItemId, final CheckItemQuestionEntity checkItemQuestion) {
 		final View loadAndReloadLayout = findViewById(R.id.lyt_default_load_and_reload);
 		// 加载窗口和错误窗口
-		final LinearLayout loadingLayout = (LinearLayout) findViewById(R.id.lyt_default_load);
-		final LinearLayout reloadLayout = (LinearLayout) findViewById(R.id.lyt_default_reload);
-		final Button reloadButton = (Button) findViewById(R.id.btn_default_reload);
-		final PullToRefreshListView listView = (PullToRefreshListView) findViewById(R.id.lst_default_list);
+		final LinearLayout loadingLayout = findViewById(R.id.lyt_default_load);
+		final LinearLayout reloadLayout = findViewById(R.id.lyt_default_reload);
+		final Button reloadButton = findViewById(R.id.btn_default_reload);
+		final PullToRefreshListView listView = findViewById(R.id.lst_default_list);
 
 		// Created on the UI thread, so handleMessage runs there and can update views.
 		final Handler handler = new Handler() {

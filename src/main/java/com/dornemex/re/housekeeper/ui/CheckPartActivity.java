@@ -56,10 +56,10 @@ public class CheckPartActivity extends Activity {
 	 */
 	public void getCheckPartList(String status, final String checkBatchID, final String checkBuildingId, final String buildingId, final String roomId, final String roomModelImageID,  final String type, final CheckPartEntity checkPartEntity) {
 		final View pb = findViewById(R.id.lyt_default_load_and_reload);
-		final LinearLayout lytLoad = (LinearLayout) findViewById(R.id.lyt_default_load);
-		final LinearLayout lytReload = (LinearLayout) findViewById(R.id.lyt_default_reload);
-		Button btnReload = (Button) findViewById(R.id.btn_default_reload);
-		final PullToRefreshListView lst = (PullToRefreshListView) findViewById(R.id.lst_default_list);
+		final LinearLayout lytLoad = findViewById(R.id.lyt_default_load);
+		final LinearLayout lytReload = findViewById(R.id.lyt_default_reload);
+		Button btnReload = findViewById(R.id.btn_default_reload);
+		final PullToRefreshListView lst = findViewById(R.id.lst_default_list);
 		
 		// This handler is created on the main thread, so handleMessage runs there and may touch
 		// the views below.
@@ -166,7 +166,7 @@ public class CheckPartActivity extends Activity {
 				finish();
 			}
 		});
-		TextView txtTitle = (TextView) findViewById(R.id.tv_title);
+		TextView txtTitle = findViewById(R.id.tv_title);
 		txtTitle.setText(getString(R.string.check_part_title));
     }
 

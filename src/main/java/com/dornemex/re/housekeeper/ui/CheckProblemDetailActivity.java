@@ -85,7 +85,7 @@ public class CheckProblemDetailActivity extends Activity {
             }
         });
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.check_problem_detail_title));
     }
 
@@ -111,7 +111,7 @@ public class CheckProblemDetailActivity extends Activity {
      * when the field is empty.
      */
     public final void bindDetailViews(CheckProblemDetailEntity checkProblem) {
-        TextView tvCheckRoomModelName = (TextView) findViewById(R.id.tv_check_room_model_name);
+        TextView tvCheckRoomModelName = findViewById(R.id.tv_check_room_model_name);
         if (MaxLengthWatcher.isEmptyValue(checkProblem.roomModelName) == false
                 && MaxLengthWatcher.isEmptyValue(checkProblem.roomModelImageName) == false) {
             // Both names present are joined with a dash. For example "A" and "B" show "A-B". If
@@ -129,7 +129,7 @@ public class CheckProblemDetailActivity extends Activity {
             findViewById(R.id.iv_check_room_model_name).setVisibility(View.GONE);
         }
 
-        TextView tvCheckRoomPart = (TextView) findViewById(R.id.tv_check_part);
+        TextView tvCheckRoomPart = findViewById(R.id.tv_check_part);
         // The room-specific part name takes priority. The generic part name is used only when the
         // room part name is empty.
         if (MaxLengthWatcher.isEmptyValue(checkProblem.checkRoomPartName) == true) {
@@ -138,10 +138,10 @@ public class CheckProblemDetailActivity extends Activity {
             tvCheckRoomPart.setText(checkProblem.checkRoomPartName);
         }
 
-        TextView tvCheckItem = (TextView) findViewById(R.id.tv_check_item);
+        TextView tvCheckItem = findViewById(R.id.tv_check_item);
         tvCheckItem.setText(checkProblem.checkItemName);
 
-        TextView tvCheckItemDescription = (TextView) findViewById(R.id.tv_check_item_question);
+        TextView tvCheckItemDescription = findViewById(R.id.tv_check_item_question);
         tvCheckItemDescription.setText(checkProblem.checkItemDescriptionName);
 
         if (MaxLengthWatcher.isEmptyValue(checkProblem.description) == true) {
@@ -150,7 +150,7 @@ public class CheckProblemDetailActivity extends Activity {
         } else {
             findViewById(R.id.lyt_description).setVisibility(View.VISIBLE);
             findViewById(R.id.iv_description).setVisibility(View.VISIBLE);
-            TextView tvDescription = (TextView) findViewById(R.id.tv_description);
+            TextView tvDescription = findViewById(R.id.tv_description);
             tvDescription.setText(checkProblem.description);
         }
 
@@ -160,7 +160,7 @@ public class CheckProblemDetailActivity extends Activity {
         } else {
             findViewById(R.id.lyt_urgency).setVisibility(View.VISIBLE);
             findViewById(R.id.iv_urgency).setVisibility(View.VISIBLE);
-            TextView tvUrgency = (TextView) findViewById(R.id.tv_urgency);
+            TextView tvUrgency = findViewById(R.id.tv_urgency);
             // Only codes "0" to "3" have a label. Any other non-empty value leaves the row visible
             // with the layout's default text.
             if (checkProblem.urgency.equals("0")) {
@@ -180,7 +180,7 @@ public class CheckProblemDetailActivity extends Activity {
         } else {
             findViewById(R.id.lyt_check_problem_type).setVisibility(View.VISIBLE);
             findViewById(R.id.iv_check_problem_type).setVisibility(View.VISIBLE);
-            TextView tvCheckProblemType = (TextView) findViewById(R.id.tv_check_problem_type);
+            TextView tvCheckProblemType = findViewById(R.id.tv_check_problem_type);
             // Same rule as urgency: codes "0" to "3" are mapped, and any other non-empty code
             // shows the row with its default text.
             if (checkProblem.checkProblemType.equals("0")) {
@@ -194,16 +194,16 @@ public class CheckProblemDetailActivity extends Activity {
             }
         }
 
-        TextView tvCreator = (TextView) findViewById(R.id.tv_creator);
+        TextView tvCreator = findViewById(R.id.tv_creator);
         tvCreator.setText(checkProblem.creator);
 
         // Server URLs are preferred. Local paths are used only when there are no URLs, and the
         // whole image row is hidden when both lists are empty.
         if (MaxLengthWatcher.isEmptyValue(checkProblem.urlList) != true) {
-            GridView gvImgId = (GridView) findViewById(R.id.gv_img_id);
+            GridView gvImgId = findViewById(R.id.gv_img_id);
             new ImageGridAdapter(CheckProblemDetailActivity.this, gvImgId, ImageUtils.itemsFromUrls(checkProblem.urlList), false, false, true);
         } else if (MaxLengthWatcher.isEmptyValue(checkProblem.imgPathList) != true) {
-            GridView gvImgId = (GridView) findViewById(R.id.gv_img_id);
+            GridView gvImgId = findViewById(R.id.gv_img_id);
             new ImageGridAdapter(CheckProblemDetailActivity.this, gvImgId, ImageUtils.mergeImageItems(checkProblem.imgPathList, checkProblem.urlList), false, false,
                     true);
         } else {
@@ -215,23 +215,23 @@ public class CheckProblemDetailActivity extends Activity {
         // only on status and remade.
         updateButtonStates(checkProblem);
 
-        TextView tvResponsibilityUnitName = (TextView) findViewById(R.id.tv_responsibility_unit_name);
+        TextView tvResponsibilityUnitName = findViewById(R.id.tv_responsibility_unit_name);
         tvResponsibilityUnitName.setText(checkProblem.responsibilityUnitName);
 
-        TextView tvSupplierName = (TextView) findViewById(R.id.tv_supplier_name);
+        TextView tvSupplierName = findViewById(R.id.tv_supplier_name);
         tvSupplierName.setText(checkProblem.supplierName);
 
         if (MaxLengthWatcher.isEmptyValue(checkProblem.cancelExplain) == true) {
             findViewById(R.id.lyt_cancel_explain).setVisibility(View.GONE);
             findViewById(R.id.iv_cancel_explain).setVisibility(View.GONE);
         } else {
-            TextView tvCancelExplain = (TextView) findViewById(R.id.tv_cancel_explain);
+            TextView tvCancelExplain = findViewById(R.id.tv_cancel_explain);
             tvCancelExplain.setText(checkProblem.cancelExplain);
             findViewById(R.id.lyt_cancel_explain).setVisibility(View.VISIBLE);
             findViewById(R.id.iv_cancel_explain).setVisibility(View.VISIBLE);
         }
 
-        TextView tvCheckDate = (TextView) findViewById(R.id.tv_check_date);
+        TextView tvCheckDate = findViewById(R.id.tv_check_date);
         tvCheckDate.setText(checkProblem.checkDate);
     }
 
@@ -367,9 +367,9 @@ public class CheckProblemDetailActivity extends Activity {
      */
     public final void loadDetailRemote(final String roomId, final String roomName, final String checkProblemId) {
         final View lytData = findViewById(R.id.lyt_default_load_and_reload);
-        final LinearLayout lytLoad = (LinearLayout) findViewById(R.id.lyt_default_load);
-        final LinearLayout lytReload = (LinearLayout) findViewById(R.id.lyt_default_reload);
-        final Button btnReload = (Button) findViewById(R.id.btn_default_reload);
+        final LinearLayout lytLoad = findViewById(R.id.lyt_default_load);
+        final LinearLayout lytReload = findViewById(R.id.lyt_default_reload);
+        final Button btnReload = findViewById(R.id.btn_default_reload);
         final View lytData2 = findViewById(R.id.lyt_data);
         // The no-argument Handler binds to the looper of the thread that creates it. Since this
         // runs on the UI thread, handleMessage can touch views.
@@ -537,7 +537,7 @@ public class CheckProblemDetailActivity extends Activity {
             }
 
             public final void bindCheckProblemRecordList(final CheckProblemDetailEntity checkProblemDetailEntity) {
-                LinearLayout list = (LinearLayout) findViewById(R.id.lyt_check_problem_record_parent);
+                LinearLayout list = findViewById(R.id.lyt_check_problem_record_parent);
                 // Old rows are cleared so a reload does not append duplicates. A null record list
                 // leaves the section empty.
                 list.removeAllViews();
@@ -649,7 +649,7 @@ public class CheckProblemDetailActivity extends Activity {
                 final View lytImgId = itemView.findViewById(R.id.lyt_img_id);
                 if (imgList.size() > 0) {
                     lytImgId.setVisibility(View.VISIBLE);
-                    final GridView gvImgId = (GridView) itemView.findViewById(R.id.gv_img_id);
+                    final GridView gvImgId = itemView.findViewById(R.id.gv_img_id);
                     new ImageGridAdapter(CheckProblemDetailActivity.this, gvImgId, imgList, false, false, true);
                     // The grid height grows by 72dp per extra group of four images: up to 4 images
                     // give 84dp, 5 to 8 give 156dp, and 9 to 12 give 228dp. Beyond 12 images the
@@ -695,7 +695,7 @@ public class CheckProblemDetailActivity extends Activity {
                 if (MaxLengthWatcher.isEmptyValue(checkProblemRecordEntity.returnReason) == false
                         && checkProblemRecordEntity.returnReason.equals("0") == false) {
 
-                    TextView tvReturnReason = (TextView) itemView
+                    TextView tvReturnReason = itemView
                             .findViewById(R.id.tv_return_reason);
                     if (checkProblemRecordEntity.returnReason.equals("1")) {
                         tvReturnReason.setText(CheckProblemDetailActivity.this
@@ -721,12 +721,12 @@ public class CheckProblemDetailActivity extends Activity {
                         .equals("5"))
                         && MaxLengthWatcher.isEmptyValue(checkProblemRecordEntity.childStatus) == false
                         && checkProblemRecordEntity.childStatus.equals("0") == false) {
-                    View btnStatus0 = (View) itemView.findViewById(R.id.btn_status0);
-                    View btnStatus1 = (View) itemView.findViewById(R.id.btn_status1);
-                    View btnStatus2 = (View) itemView.findViewById(R.id.btn_status2);
-                    View btnStatus9 = (View) itemView.findViewById(R.id.btn_status9);
-                    View btnStatus_1 = (View) itemView.findViewById(R.id.btn_status_1);
-                    View btnStatus10 = (View) itemView.findViewById(R.id.btn_status10);
+                    View btnStatus0 = itemView.findViewById(R.id.btn_status0);
+                    View btnStatus1 = itemView.findViewById(R.id.btn_status1);
+                    View btnStatus2 = itemView.findViewById(R.id.btn_status2);
+                    View btnStatus9 = itemView.findViewById(R.id.btn_status9);
+                    View btnStatus_1 = itemView.findViewById(R.id.btn_status_1);
+                    View btnStatus10 = itemView.findViewById(R.id.btn_status10);
                     if (checkProblemRecordEntity.childStatus.equals("0")) {
                         btnStatus0.setVisibility(View.VISIBLE);
                         btnStatus1.setVisibility(View.GONE);
@@ -770,7 +770,7 @@ public class CheckProblemDetailActivity extends Activity {
                         btnStatus_1.setVisibility(View.GONE);
                         btnStatus10.setVisibility(View.VISIBLE);
                     }
-                    View btnRemade1 = (View) itemView.findViewById(R.id.btn_remade1);
+                    View btnRemade1 = itemView.findViewById(R.id.btn_remade1);
 
                     // The remade marker shows only for "1". remade must be non-null for these
                     // states.
@@ -787,7 +787,7 @@ public class CheckProblemDetailActivity extends Activity {
             // Same rebuild rule as the record list: clear, then inflate one row per number. A null
             // list leaves the section empty.
             public final void bindCheckProblemList(final CheckProblemDetailEntity checkProblemDetailEntity) {
-                LinearLayout list = (LinearLayout) findViewById(R.id.lyt_check_problem_parent);
+                LinearLayout list = findViewById(R.id.lyt_check_problem_parent);
                 list.removeAllViews();
                 if (list.getChildCount() == 0 && checkProblemDetailEntity.checkProblemList != null) {
                     CheckProblemNumberEntity checkProblemNumber;
@@ -828,7 +828,7 @@ public class CheckProblemDetailActivity extends Activity {
                 final View lytImgId = itemView.findViewById(R.id.lyt_img_id);
                 if (imgList.size() > 0) {
                     lytImgId.setVisibility(View.VISIBLE);
-                    final GridView gvImgId = (GridView) itemView.findViewById(R.id.gv_img_id);
+                    final GridView gvImgId = itemView.findViewById(R.id.gv_img_id);
                     new ImageGridAdapter(CheckProblemDetailActivity.this, gvImgId, imgList, false, false, true);
                 } else {
                     lytImgId.setVisibility(View.GONE);
@@ -838,12 +838,12 @@ public class CheckProblemDetailActivity extends Activity {
             // At most one marker is visible for codes "0", "1", "2", "9", "-1" and "10". Other
             // codes leave the layout defaults. status and remade must be non-null.
             public final void bindStatusButtons(final CheckProblemNumberEntity checkProblemNumber, final View itemView) {
-                View btnStatus0 = (View) itemView.findViewById(R.id.btn_status0);
-                View btnStatus1 = (View) itemView.findViewById(R.id.btn_status1);
-                View btnStatus2 = (View) itemView.findViewById(R.id.btn_status2);
-                View btnStatus9 = (View) itemView.findViewById(R.id.btn_status9);
-                View btnStatus_1 = (View) itemView.findViewById(R.id.btn_status_1);
-                View btnStatus10 = (View) itemView.findViewById(R.id.btn_status10);
+                View btnStatus0 = itemView.findViewById(R.id.btn_status0);
+                View btnStatus1 = itemView.findViewById(R.id.btn_status1);
+                View btnStatus2 = itemView.findViewById(R.id.btn_status2);
+                View btnStatus9 = itemView.findViewById(R.id.btn_status9);
+                View btnStatus_1 = itemView.findViewById(R.id.btn_status_1);
+                View btnStatus10 = itemView.findViewById(R.id.btn_status10);
                 if (checkProblemNumber.status.equals("0")) {
                     btnStatus0.setVisibility(View.VISIBLE);
                     btnStatus1.setVisibility(View.GONE);
@@ -887,7 +887,7 @@ public class CheckProblemDetailActivity extends Activity {
                     btnStatus_1.setVisibility(View.GONE);
                     btnStatus10.setVisibility(View.VISIBLE);
                 }
-                View btnRemade1 = (View) itemView.findViewById(R.id.btn_remade1);
+                View btnRemade1 = itemView.findViewById(R.id.btn_remade1);
 
                 if (checkProblemNumber.remade.equals("1")) {
                     btnRemade1.setVisibility(View.VISIBLE);
@@ -922,13 +922,13 @@ public class CheckProblemDetailActivity extends Activity {
      * status and remade must be non-null.
      */
     public final void updateButtonStates(CheckProblemDetailEntity checkProblemDetailEntity) {
-        View btnStatus0 = (View) findViewById(R.id.btn_status0);
-        View btnStatus1 = (View) findViewById(R.id.btn_status1);
-        View btnStatus2 = (View) findViewById(R.id.btn_status2);
-        View btnStatus9 = (View) findViewById(R.id.btn_status9);
-        View btnStatus_1 = (View) findViewById(R.id.btn_status_1);
-        View btnStatus10 = (View) findViewById(R.id.btn_status10);
-        View btnRemade1 = (View) findViewById(R.id.btn_remade1);
+        View btnStatus0 = findViewById(R.id.btn_status0);
+        View btnStatus1 = findViewById(R.id.btn_status1);
+        View btnStatus2 = findViewById(R.id.btn_status2);
+        View btnStatus9 = findViewById(R.id.btn_status9);
+        View btnStatus_1 = findViewById(R.id.btn_status_1);
+        View btnStatus10 = findViewById(R.id.btn_status10);
+        View btnRemade1 = findViewById(R.id.btn_remade1);
         if (checkProblemDetailEntity.remade.equals("1")) {
             btnRemade1.setVisibility(View.VISIBLE);
         } else {
@@ -1013,7 +1013,7 @@ public class CheckProblemDetailActivity extends Activity {
             return;
         }
         final View btnPass = findViewById(R.id.btn_pass_check_problem);
-        final ProgressBar pb = (ProgressBar) findViewById(R.id.pb_pass_check_problem);
+        final ProgressBar pb = findViewById(R.id.pb_pass_check_problem);
         submitPassWithProgress(btnPass, pb, dealRoomSubmit, checkProblem);
     }
 
@@ -1027,7 +1027,7 @@ public class CheckProblemDetailActivity extends Activity {
             return;
         }
         final View btnQuickServiceCheckProblem = findViewById(R.id.btn_quick_service_check_problem);
-        final ProgressBar pb = (ProgressBar) findViewById(R.id.pb_quick_service_check_problem);
+        final ProgressBar pb = findViewById(R.id.pb_quick_service_check_problem);
         submitQuickServiceWithProgress(btnQuickServiceCheckProblem, pb, dealRoomSubmit, checkProblem);
     }
 
