@@ -234,24 +234,24 @@ public class AddCheckProblemActivity extends AppCompatActivity {
     }
 
     /**
-     * Precondition: checkPart15 and checkItem1 are non-null, because their names are read at once.
+     * Precondition: initialPart and initialItem are non-null, because their names are read at once.
      * They also seed the tags that submit validates.
      */
     private void renderData(String status, final String checkBatchId, final String checkBuildingId,
                             final String buildingId, final String roomId, final String roomModelImageID, final String type,
-                            final CheckPartEntity checkPart15, CheckItemEntity checkItem1) {
+                            final CheckPartEntity initialPart, CheckItemEntity initialItem) {
         findViewById(R.id.lyt_check_problem_type).setVisibility(View.VISIBLE);
         //检查部位
         View vCheckPart = findViewById(R.id.lyt_check_part);
         final TextView tvCheckPart = findViewById(R.id.tv_check_part);
         // The tag is the source of truth for the chosen part; the text is only for display.
-        tvCheckPart.setTag(checkPart15);
-        tvCheckPart.setText(checkPart15.name);
+        tvCheckPart.setTag(initialPart);
+        tvCheckPart.setText(initialPart.name);
         //检查项
         View vCheckItem = findViewById(R.id.lyt_check_item);
         final TextView tvCheckItem = findViewById(R.id.tv_check_item);
-        tvCheckItem.setTag(checkItem1);
-        tvCheckItem.setText(checkItem1.name);
+        tvCheckItem.setTag(initialItem);
+        tvCheckItem.setText(initialItem.name);
         //检查问题
         View vCheckItemQuestion = findViewById(R.id.lyt_check_item_question);
         final TextView tvCheckQuestion = findViewById(R.id.tv_check_item_question);
@@ -558,19 +558,19 @@ public class AddCheckProblemActivity extends AppCompatActivity {
                     tvResponsibilityUnit.setTag(supplier);
                     break;
                 case 37:
-                    SupplierEntity supplier2 = (SupplierEntity) data.getSerializableExtra("SupplierEntity");
-                    tvResponsibilityUnit.setText(supplier2.name);
-                    tvResponsibilityUnit.setTag(supplier2);
+                    SupplierEntity responsibilityUnit = (SupplierEntity) data.getSerializableExtra("SupplierEntity");
+                    tvResponsibilityUnit.setText(responsibilityUnit.name);
+                    tvResponsibilityUnit.setTag(responsibilityUnit);
                     break;
                 case 35:  //照片上传
                     // At most 9 photos are kept; further captures are dropped. Each photo is
                     // compressed and the compressed path is stored.
                     if (adapter.getImages().size() < 9) {
                         String capturePath = data.getStringExtra("filePath");
-                        ImageItem item1 = new ImageItem();
-                        String imgPath2 = ImageUtils.compressImage(capturePath);
-                        item1.imagePath = imgPath2;
-                        adapter.getImages().add(item1);
+                        ImageItem imageItem = new ImageItem();
+                        String compressedPath = ImageUtils.compressImage(capturePath);
+                        imageItem.imagePath = compressedPath;
+                        adapter.getImages().add(imageItem);
                         adapter.notifyDataSetChanged();
                     }
                     break;
@@ -672,8 +672,8 @@ public class AddCheckProblemActivity extends AppCompatActivity {
                 Message msg = new Message();
                 try {
                     msg.what = 0;
-                } catch (Exception Ex) {
-                    Ex.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 handler.sendMessage(msg);
             }

@@ -316,7 +316,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
      */
     public final void saveRecord() {
         // 保存到数据库
-        DealPatrolSubmitDao dpsd = new DealPatrolSubmitDao();
+        DealPatrolSubmitDao submitDao = new DealPatrolSubmitDao();
         // 提交人
         String customerId = DeviceInfoUtils.getCustomerId(AddPatrolTaskRecordActivity.this);
         // Requires submitEntity to have been created by validateForm.
@@ -336,7 +336,7 @@ public class AddPatrolTaskRecordActivity extends Activity {
         String nowTime = DateUtils.getCurrentDateTime();
         submitEntity.submitTime = nowTime;
         // 保存到数据库供后续提交使用
-        dpsd.save(submitEntity);
+        submitDao.save(submitEntity);
         // 设置返回结果
         setResult(RESULT_OK);
         Toast.makeText(AddPatrolTaskRecordActivity.this, getString(R.string.db_save_success_hint), Toast.LENGTH_SHORT).show();

@@ -55,8 +55,8 @@ public class AlbumActivityV3 extends AppCompatActivity {
                 .subscribe(this::onPermissionResult);
     }
 
-    private void onPermissionResult(Boolean aGranted) throws Exception {
-        if (aGranted) {
+    private void onPermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             // Null means show every image the album helper returns.
             loadImages(null);
         } else {

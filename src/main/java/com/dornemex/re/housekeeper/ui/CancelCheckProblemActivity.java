@@ -267,14 +267,14 @@ public class CancelCheckProblemActivity extends Activity {
 		String customerId = DeviceInfoUtils.getCustomerId(this);
 		// The query uses the user name here, while the submit record below stores the customer ID
 		// as userId.
-		String userId = DeviceInfoUtils.getUserName(this);
+		String userName = DeviceInfoUtils.getUserName(this);
 		String projectId = DeviceInfoUtils.getProjectId(this);
 		
 		String checkBatchID = getIntent().getStringExtra("checkBatchID");
 		String roomId = getIntent().getStringExtra("roomId");
 		String type = getIntent().getStringExtra("type");
 		
-		ArrayList<CheckProblemDetailEntity> checkProblemList = checkProblemDao.listByBatchRoom(checkBatchID, roomId, ecId, customerId, userId, projectId,type,"");
+		ArrayList<CheckProblemDetailEntity> checkProblemList = checkProblemDao.listByBatchRoom(checkBatchID, roomId, ecId, customerId, userName, projectId,type,"");
 				
 		
 		// 该房间下的其他验房问题，状态是否全部为9、-1或11
@@ -328,7 +328,7 @@ public class CancelCheckProblemActivity extends Activity {
 		CheckProblemSubmitHelper.saveRecordForSubmit(this, dealRoomSubmit);
 		
 		// 验收复查问题统计减少
-		CheckPartProblemCounter.decreaseProblemCount(dealRoomSubmit, checkBatchID, getIntent().getStringExtra("buildingId"), roomId, type,ecId,customerId, userId, projectId);
+		CheckPartProblemCounter.decreaseProblemCount(dealRoomSubmit, checkBatchID, getIntent().getStringExtra("buildingId"), roomId, type,ecId,customerId, userName, projectId);
 		
 		
 		// Lets the caller know to refresh. The handler calls finish() right after this returns.

@@ -333,11 +333,11 @@ public class CheckBatchActivityV3 extends Activity {
     public final boolean isDownloadDone() {
         CheckRoomBaseInfoDao checkBookDao = new CheckRoomBaseInfoDao();
         String ecId = DeviceInfoUtils.getEcId(this.getApplicationContext());
-        String orgId = DeviceInfoUtils.getCustomerId(this.getApplicationContext());
-        String userId = DeviceInfoUtils.getUserName(this.getApplicationContext());
+        String customerId = DeviceInfoUtils.getCustomerId(this.getApplicationContext());
+        String userName = DeviceInfoUtils.getUserName(this.getApplicationContext());
         String projectId = DeviceInfoUtils.getProjectId(this.getApplicationContext());
 
-        CheckRoomBaseInfoEntity checkRoomBaseInfoEntity = checkBookDao.findByUser(ecId, orgId, userId, projectId);
+        CheckRoomBaseInfoEntity checkRoomBaseInfoEntity = checkBookDao.findByUser(ecId, customerId, userName, projectId);
         String state = checkRoomBaseInfoEntity.bookZipState;
         if (state.equals("book.zip.state.download.done")) {
             return true;
@@ -354,10 +354,10 @@ public class CheckBatchActivityV3 extends Activity {
         if (currentUrl.equals(url)) {
             CheckRoomBaseInfoDao checkBookDao = new CheckRoomBaseInfoDao();
             String ecId = DeviceInfoUtils.getEcId(this);
-            String orgId = DeviceInfoUtils.getCustomerId(this);
-            String userId = DeviceInfoUtils.getUserName(this);
+            String customerId = DeviceInfoUtils.getCustomerId(this);
+            String userName = DeviceInfoUtils.getUserName(this);
             String projectId = DeviceInfoUtils.getProjectId(this);
-            CheckRoomBaseInfoEntity checkRoomBaseInfoEntity = checkBookDao.findByUser(ecId, orgId, userId, projectId);
+            CheckRoomBaseInfoEntity checkRoomBaseInfoEntity = checkBookDao.findByUser(ecId, customerId, userName, projectId);
             View bookLayout = findViewById(R.id.lyt_base_info);
             updateDownloadViews(bookLayout, checkRoomBaseInfoEntity.bookZipState, checkRoomBaseInfoEntity.processInfo, false);
         }
@@ -372,10 +372,10 @@ public class CheckBatchActivityV3 extends Activity {
         if (currentUrl.equals(url)) {
             CheckRoomBaseInfoDao checkBookDao = new CheckRoomBaseInfoDao();
             String ecId = DeviceInfoUtils.getEcId(this);
-            String orgId = DeviceInfoUtils.getCustomerId(this);
-            String userId = DeviceInfoUtils.getUserName(this);
+            String customerId = DeviceInfoUtils.getCustomerId(this);
+            String userName = DeviceInfoUtils.getUserName(this);
             String projectId = DeviceInfoUtils.getProjectId(this);
-            CheckRoomBaseInfoEntity checkRoomBaseInfoEntity = checkBookDao.findByUser(ecId, orgId, userId, projectId);
+            CheckRoomBaseInfoEntity checkRoomBaseInfoEntity = checkBookDao.findByUser(ecId, customerId, userName, projectId);
             View bookLayout = findViewById(R.id.lyt_model_image_info);
             updateDownloadViews(bookLayout, checkRoomBaseInfoEntity.bookZipState, checkRoomBaseInfoEntity.processInfo, true);
         }
@@ -408,36 +408,36 @@ public class CheckBatchActivityV3 extends Activity {
         // views. The worker thread only posts what 0 or 2.
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
-                StateHolder api = new StateHolder();
+                StateHolder result = new StateHolder();
                 switch (msg.what) {
                     case 0:
                         reloadSecondTab();
                         break;
                     case 2:
-                        api = (StateHolder) msg.obj;
-                        BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) api.payload;
-                        String rightSupplierListDate = HousekeeperPrefs.getSupplierListTime(CheckBatchActivityV3.this);
+                        result = (StateHolder) msg.obj;
+                        BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) result.payload;
+                        String storedTime = HousekeeperPrefs.getSupplierListTime(CheckBatchActivityV3.this);
                         // Both empty, or stored time empty: download. Server empty but stored time
                         // set: the stored copy is kept and the next step runs. Both set: download
                         // only when compareDates returns 1 (server newer). Equal or older goes on.
                         // Any other return value leaves the chain stopped.
-                        if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
+                        if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(storedTime)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "0");
-                        } else if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
+                        } else if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(storedTime)) {
                             reloadSecondTab();
-                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(storedTime)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "0");
-                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
-                            Date realDate = DateUtils.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
-                            Date rightDate = DateUtils.parseDate(rightSupplierListDate, "yyyy-MM-dd HH:mm:ss");
-                            if (DateUtils.compareDates(realDate, rightDate) == 1) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(storedTime)) {
+                            Date serverDate = DateUtils.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
+                            Date storedDate = DateUtils.parseDate(storedTime, "yyyy-MM-dd HH:mm:ss");
+                            if (DateUtils.compareDates(serverDate, storedDate) == 1) {
                                 View lytItem = findViewById(R.id.lyt_model_image_info);
                                 startDownloadService(lytItem, "0");
-                            } else if (DateUtils.compareDates(realDate, rightDate) == 0) {
+                            } else if (DateUtils.compareDates(serverDate, storedDate) == 0) {
                                 reloadSecondTab();
-                            } else if (DateUtils.compareDates(realDate, rightDate) == -1) {
+                            } else if (DateUtils.compareDates(serverDate, storedDate) == -1) {
                                 reloadSecondTab();
                             }
                         }
@@ -483,34 +483,34 @@ public class CheckBatchActivityV3 extends Activity {
         final View dataLayout = findViewById(R.id.lyt_data);
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
-                StateHolder api = new StateHolder();
+                StateHolder result = new StateHolder();
                 switch (msg.what) {
                     case 0:
                         loadFirstTabData();
                         break;
                     case 2:
-                        api = (StateHolder) msg.obj;
-                        BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) api.payload;
-                        String rightSupplierListDate = HousekeeperPrefs.getRoomPartProjectTime(CheckBatchActivityV3.this);
+                        result = (StateHolder) msg.obj;
+                        BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) result.payload;
+                        String storedTime = HousekeeperPrefs.getRoomPartProjectTime(CheckBatchActivityV3.this);
 
-                        if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
+                        if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(storedTime)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "1");
-                        } else if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
+                        } else if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(storedTime)) {
                             loadFirstTabData();
-                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(storedTime)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "1");
 
-                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightSupplierListDate)) {
-                            Date realDate = DateUtils.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
-                            Date rightDate = DateUtils.parseDate(rightSupplierListDate, "yyyy-MM-dd HH:mm:ss");
-                            if (DateUtils.compareDates(realDate, rightDate) == 1) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(storedTime)) {
+                            Date serverDate = DateUtils.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
+                            Date storedDate = DateUtils.parseDate(storedTime, "yyyy-MM-dd HH:mm:ss");
+                            if (DateUtils.compareDates(serverDate, storedDate) == 1) {
                                 View lytItem = findViewById(R.id.lyt_model_image_info);
                                 startDownloadService(lytItem, "1");
-                            } else if (DateUtils.compareDates(realDate, rightDate) == 0) {
+                            } else if (DateUtils.compareDates(serverDate, storedDate) == 0) {
                                 loadFirstTabData();
-                            } else if (DateUtils.compareDates(realDate, rightDate) == -1) {
+                            } else if (DateUtils.compareDates(serverDate, storedDate) == -1) {
                                 loadFirstTabData();
                             }
                         }
@@ -552,34 +552,34 @@ public class CheckBatchActivityV3 extends Activity {
         final View dataLayout = findViewById(R.id.lyt_data);
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
-                StateHolder api = new StateHolder();
+                StateHolder result = new StateHolder();
                 switch (msg.what) {
                     case 0:
                         reloadData();
                         break;
                     case 2:
-                        api = (StateHolder) msg.obj;
-                        BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) api.payload;
-                        String rightCheckModeTime = HousekeeperPrefs.getRoomPartTime(CheckBatchActivityV3.this);
+                        result = (StateHolder) msg.obj;
+                        BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) result.payload;
+                        String storedTime = HousekeeperPrefs.getRoomPartTime(CheckBatchActivityV3.this);
 
-                        if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
+                        if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(storedTime)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "1");
-                        } else if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
+                        } else if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(storedTime)) {
                             reloadData();
-                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(storedTime)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "1");
 
-                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
-                            Date realDate = DateUtils.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
-                            Date rightDate = DateUtils.parseDate(rightCheckModeTime, "yyyy-MM-dd HH:mm:ss");
-                            if (DateUtils.compareDates(realDate, rightDate) == 1) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(storedTime)) {
+                            Date serverDate = DateUtils.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
+                            Date storedDate = DateUtils.parseDate(storedTime, "yyyy-MM-dd HH:mm:ss");
+                            if (DateUtils.compareDates(serverDate, storedDate) == 1) {
                                 View lytItem = findViewById(R.id.lyt_model_image_info);
                                 startDownloadService(lytItem, "1");
-                            } else if (DateUtils.compareDates(realDate, rightDate) == 0) {
+                            } else if (DateUtils.compareDates(serverDate, storedDate) == 0) {
                                 reloadData();
-                            } else if (DateUtils.compareDates(realDate, rightDate) == -1) {
+                            } else if (DateUtils.compareDates(serverDate, storedDate) == -1) {
                                 reloadData();
                             }
                         }
@@ -627,7 +627,7 @@ public class CheckBatchActivityV3 extends Activity {
         final View dataLayout = findViewById(R.id.lyt_data);
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
-                StateHolder api = new StateHolder();
+                StateHolder result = new StateHolder();
                 switch (msg.what) {
                     case 0:
                         // When the request fails, data is still shown if the stored state is
@@ -643,32 +643,32 @@ public class CheckBatchActivityV3 extends Activity {
                         }
                         break;
                     case 2:
-                        api = (StateHolder) msg.obj;
-                        BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) api.payload;
-                        String rightCheckModeTime = HousekeeperPrefs.getRoomModelImgTime(CheckBatchActivityV3.this);
+                        result = (StateHolder) msg.obj;
+                        BaseEntity.ResultEntity resultEntity = (BaseEntity.ResultEntity) result.payload;
+                        String storedTime = HousekeeperPrefs.getRoomModelImgTime(CheckBatchActivityV3.this);
 
-                        if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
+                        if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(storedTime)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "2");
-                        } else if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
+                        } else if (MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(storedTime)) {
                             loadLayout.setVisibility(View.GONE);
                             dataLayout.setVisibility(View.VISIBLE);
                             refreshView(false);
-                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && MaxLengthWatcher.isEmptyValue(storedTime)) {
                             View lytItem = findViewById(R.id.lyt_model_image_info);
                             startDownloadService(lytItem, "2");
 
-                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(rightCheckModeTime)) {
-                            Date realDate = DateUtils.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
-                            Date rightDate = DateUtils.parseDate(rightCheckModeTime, "yyyy-MM-dd HH:mm:ss");
-                            if (DateUtils.compareDates(realDate, rightDate) == 1) {
+                        } else if (!MaxLengthWatcher.isEmptyValue(resultEntity.data) && !MaxLengthWatcher.isEmptyValue(storedTime)) {
+                            Date serverDate = DateUtils.parseDate(resultEntity.data, "yyyy-MM-dd HH:mm:ss");
+                            Date storedDate = DateUtils.parseDate(storedTime, "yyyy-MM-dd HH:mm:ss");
+                            if (DateUtils.compareDates(serverDate, storedDate) == 1) {
                                 View lytItem = findViewById(R.id.lyt_model_image_info);
                                 startDownloadService(lytItem, "2");
-                            } else if (DateUtils.compareDates(realDate, rightDate) == 0) {
+                            } else if (DateUtils.compareDates(serverDate, storedDate) == 0) {
                                 loadLayout.setVisibility(View.GONE);
                                 dataLayout.setVisibility(View.VISIBLE);
                                 refreshView(false);
-                            } else if (DateUtils.compareDates(realDate, rightDate) == -1) {
+                            } else if (DateUtils.compareDates(serverDate, storedDate) == -1) {
                                 loadLayout.setVisibility(View.GONE);
                                 dataLayout.setVisibility(View.VISIBLE);
                                 refreshView(false);

@@ -88,11 +88,11 @@ public class CheckItemActivity extends Activity {
 		EditText checkRoomFuzzy = findViewById(R.id.et_check_room_fuzzy);
 		checkRoomFuzzy.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
@@ -173,12 +173,12 @@ public class CheckItemActivity extends Activity {
 			CheckItemEntity checkItem, String keyword) {
 		String ecId = DeviceInfoUtils.getEcId(this);
 		String customerId = DeviceInfoUtils.getCustomerId(this);
-		String userId = DeviceInfoUtils.getUserName(this);
+		String userName = DeviceInfoUtils.getUserName(this);
 		DeviceInfoUtils.getProjectId(this);
 
 		CheckItemDao checkItemDao = new CheckItemDao();
 		ArrayList<CheckItemEntity> checkItemList = checkItemDao.findByCheckPart(checkPartId, keyword, ecId, customerId,
-				userId);
+				userName);
 
 		// A null from the DAO becomes an empty list, so the adapter never gets null.
 		if (checkItemList == null) {

@@ -145,26 +145,26 @@ public class CheckItemQuestionActivity extends Activity {
 			CheckItemQuestionEntity checkItemQuestion) {
 		String ecId = DeviceInfoUtils.getEcId(this);
 		String customerId = DeviceInfoUtils.getCustomerId(this);
-		String userId = DeviceInfoUtils.getUserName(this);
+		String userName = DeviceInfoUtils.getUserName(this);
 		DeviceInfoUtils.getProjectId(this);
 
-		CheckItemQuestionDao checkItemDao = new CheckItemQuestionDao();
-		ArrayList<CheckItemQuestionEntity> question = checkItemDao
+		CheckItemQuestionDao questionDao = new CheckItemQuestionDao();
+		ArrayList<CheckItemQuestionEntity> questions = questionDao
 				.queryByCheckItem(checkItemId, ecId,
-						customerId, userId);
+						customerId, userName);
 
 		// A null result becomes an empty list, so the hint toast below is shown and the adapter
 		// still gets a list.
-		if (question == null) {
-			question = new ArrayList<CheckItemQuestionEntity>();
+		if (questions == null) {
+			questions = new ArrayList<CheckItemQuestionEntity>();
 		}
 
-		if (question.size() == 0) {
+		if (questions.size() == 0) {
 			// The adapter is still bound afterwards, so an empty result clears the list instead of
 			// leaving old rows.
 			Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
 		}
 
-		bindQuestionAdapter(questionListView, question, checkItemQuestion);
+		bindQuestionAdapter(questionListView, questions, checkItemQuestion);
 	}
 }

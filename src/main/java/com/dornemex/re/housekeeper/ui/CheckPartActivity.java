@@ -55,7 +55,7 @@ public class CheckPartActivity extends Activity {
 	 * The status argument is accepted but is not read anywhere in this method.
 	 */
 	public void getCheckPartList(String status, final String checkBatchID, final String checkBuildingId, final String buildingId, final String roomId, final String roomModelImageID,  final String type, final CheckPartEntity checkPartEntity) {
-		final View pb = findViewById(R.id.lyt_default_load_and_reload);
+		final View loadAndReloadLayout = findViewById(R.id.lyt_default_load_and_reload);
 		final LinearLayout lytLoad = findViewById(R.id.lyt_default_load);
 		final LinearLayout lytReload = findViewById(R.id.lyt_default_reload);
 		Button btnReload = findViewById(R.id.btn_default_reload);
@@ -66,7 +66,7 @@ public class CheckPartActivity extends Activity {
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				pb.setVisibility(View.GONE);
+				loadAndReloadLayout.setVisibility(View.GONE);
 				lytLoad.setVisibility(View.GONE);
 				lytReload.setVisibility(View.GONE);
 				lst.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class CheckPartActivity extends Activity {
 		}.start();
 		// The message is queued on the main looper and cannot be handled until this method
 		// returns. So the loading state is always shown before the handler hides it.
-		pb.setVisibility(View.VISIBLE);
+		loadAndReloadLayout.setVisibility(View.VISIBLE);
 		lytLoad.setVisibility(View.VISIBLE);
 		lytReload.setVisibility(View.GONE);
 		lst.setVisibility(View.GONE);

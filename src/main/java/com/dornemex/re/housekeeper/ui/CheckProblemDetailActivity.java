@@ -244,7 +244,7 @@ public class CheckProblemDetailActivity extends Activity {
         findViewById(R.id.btn_quick_service_check_problem).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 QuickServicePopupView quickServicePopupView = new QuickServicePopupView(CheckProblemDetailActivity.this, false, roomId, roomName, checkProblem);
 
                 quickServicePopupView.showAtLocation((View) findViewById(R.id.lyt_parent), Gravity.CENTER, 0, 0);
@@ -255,7 +255,7 @@ public class CheckProblemDetailActivity extends Activity {
         findViewById(R.id.btn_cancel_check_problem).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent in = new Intent();
                 in.setClass(CheckProblemDetailActivity.this, CancelCheckProblemActivity.class);
                 in.putExtra("roomId", roomId);
@@ -287,7 +287,7 @@ public class CheckProblemDetailActivity extends Activity {
         findViewById(R.id.btn_return_check_problem).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent in = new Intent();
                 in.setClass(CheckProblemDetailActivity.this, ReturnCheckProblemActivity.class);
                 in.putExtra("roomId", roomId);
@@ -331,7 +331,7 @@ public class CheckProblemDetailActivity extends Activity {
         findViewById(R.id.btn_pass_check_problem).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PassCheckProblemPopupView passCheckProblemPopupView = new PassCheckProblemPopupView(CheckProblemDetailActivity.this, false, roomId, roomName,
                         checkProblem);
 
@@ -366,11 +366,11 @@ public class CheckProblemDetailActivity extends Activity {
      * data to store and show, and 0x0 falls back to the local database.
      */
     public final void loadDetailRemote(final String roomId, final String roomName, final String checkProblemId) {
-        final View lytData = findViewById(R.id.lyt_default_load_and_reload);
+        final View lytLoadAndReload = findViewById(R.id.lyt_default_load_and_reload);
         final LinearLayout lytLoad = findViewById(R.id.lyt_default_load);
         final LinearLayout lytReload = findViewById(R.id.lyt_default_reload);
         final Button btnReload = findViewById(R.id.btn_default_reload);
-        final View lytData2 = findViewById(R.id.lyt_data);
+        final View lytData = findViewById(R.id.lyt_data);
         // The no-argument Handler binds to the looper of the thread that creates it. Since this
         // runs on the UI thread, handleMessage can touch views.
         final Handler handler = new Handler() {
@@ -379,10 +379,10 @@ public class CheckProblemDetailActivity extends Activity {
             public void handleMessage(Message msg) {
                 // The loading and reload panels are hidden and the data panel shown for every
                 // outcome before binding.
-                lytData.setVisibility(View.GONE);
+                lytLoadAndReload.setVisibility(View.GONE);
                 lytLoad.setVisibility(View.GONE);
                 lytReload.setVisibility(View.GONE);
-                lytData2.setVisibility(View.VISIBLE);
+                lytData.setVisibility(View.VISIBLE);
                 // 进行UI操作
                 StateHolder stateHolder = new StateHolder();
                 CheckProblemDetailEntity checkProblemDetailEntity;
@@ -501,18 +501,18 @@ public class CheckProblemDetailActivity extends Activity {
 
             // Rebuilds the entity from the local tables by the id in the launch extra. The lookup
             // result must be non-null because its id is read directly.
-            public final void loadFromDb(final String roomId, final String checkProblemId, String str) {
+            public final void loadFromDb(final String roomId, final String checkProblemId, String errorMessage) {
                 String ecId = DeviceInfoUtils.getEcId(CheckProblemDetailActivity.this);
                 String userId = DeviceInfoUtils.getCustomerId(CheckProblemDetailActivity.this);
                 String userName = DeviceInfoUtils.getUserName(CheckProblemDetailActivity.this);
                 String projectId = DeviceInfoUtils.getProjectId(CheckProblemDetailActivity.this);
-                CheckProblemDetailEntity checkProblemDetailEntity2 = (CheckProblemDetailEntity) CheckProblemDetailActivity.this.getIntent().getSerializableExtra("CheckProblemDetailEntity");
+                CheckProblemDetailEntity storedEntity = (CheckProblemDetailEntity) CheckProblemDetailActivity.this.getIntent().getSerializableExtra("CheckProblemDetailEntity");
                 CheckProblemDetailDao checkProblemDetailDao = new CheckProblemDetailDao();
-                checkProblemDetailEntity2 = checkProblemDetailDao.findById(checkProblemDetailEntity2.id, ecId, userId, userName, projectId);
+                storedEntity = checkProblemDetailDao.findById(storedEntity.id, ecId, userId, userName, projectId);
                 // An empty id means nothing was stored. The hint is shown, but binding still goes
                 // ahead with the empty entity.
-                if (MaxLengthWatcher.isEmptyValue(checkProblemDetailEntity2.id) == true)
-                    Toast.makeText(CheckProblemDetailActivity.this, str, Toast.LENGTH_SHORT).show();
+                if (MaxLengthWatcher.isEmptyValue(storedEntity.id) == true)
+                    Toast.makeText(CheckProblemDetailActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                 CheckProblemNumberDao checkProblemNumberDao = new CheckProblemNumberDao();
                 ArrayList<CheckProblemNumberEntity> checkProblemNumberList = checkProblemNumberDao.queryByProblem(
                         checkProblemId, ecId, userId, userName, projectId);
@@ -520,11 +520,11 @@ public class CheckProblemDetailActivity extends Activity {
                 CheckProblemRecordDao checkProblemRecordDao = new CheckProblemRecordDao();
                 ArrayList<CheckProblemRecordEntity> checkProblemRecordList = checkProblemRecordDao.queryByCheckProblem(checkProblemId, ecId, userId, userName, projectId);
 
-                checkProblemDetailEntity2.checkProblemList = checkProblemNumberList;
-                checkProblemDetailEntity2.checkProblemRecordList = checkProblemRecordList;
+                storedEntity.checkProblemList = checkProblemNumberList;
+                storedEntity.checkProblemRecordList = checkProblemRecordList;
                 // roomName is not a parameter here. It comes from the enclosing loadDetailRemote
                 // call.
-                bindAll(roomId, roomName, checkProblemDetailEntity2);
+                bindAll(roomId, roomName, storedEntity);
             }
 
             // The buttons are wired first, then the header, which also sets action visibility,
@@ -560,13 +560,13 @@ public class CheckProblemDetailActivity extends Activity {
 
             // Only the first record row shows the section header and its divider line.
             public final void bindHeaderVisibility(final int i, final View itemView) {
-                View vGone = itemView.findViewById(R.id.v_header);
+                View vHeader = itemView.findViewById(R.id.v_header);
                 View lytParent = itemView.findViewById(R.id.lyt_header);
                 if (i == 0) {
-                    vGone.setVisibility(View.VISIBLE);
+                    vHeader.setVisibility(View.VISIBLE);
                     lytParent.setVisibility(View.VISIBLE);
                 } else {
-                    vGone.setVisibility(View.GONE);
+                    vHeader.setVisibility(View.GONE);
                     lytParent.setVisibility(View.GONE);
                 }
             }
@@ -898,10 +898,10 @@ public class CheckProblemDetailActivity extends Activity {
         };
         // The loading panel is shown before the worker starts, so the handler's hiding step always
         // follows it.
-        lytData.setVisibility(View.VISIBLE);
+        lytLoadAndReload.setVisibility(View.VISIBLE);
         lytLoad.setVisibility(View.VISIBLE);
         lytReload.setVisibility(View.GONE);
-        lytData2.setVisibility(View.GONE);
+        lytData.setVisibility(View.GONE);
         // Always reports 0x0, so the detail is read from the local database
         new Thread() {
             @Override
