@@ -183,7 +183,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 	public final void updateRoomModelImageView(final ProblemViewHolder holder,final CheckRoomModelEntity room) {
 		// Images are added only while the container is empty, so calling this again for the same
 		// row does not duplicate them.
-		if (holder.getStatus1Button().getChildCount() == 0) {
+		if (holder.getHousingLayout().getChildCount() == 0) {
 			if(room.roomModelImage != null) {
 				for (int i = 0; i < room.roomModelImage.size(); i++) {
 					final RoomModelImageEntity roomModelImage = room.roomModelImage.get(i);
@@ -203,7 +203,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 					int imageHeight = (int) ((imageWidth * Float.valueOf(roomModelImage.height)) / Float.valueOf(roomModelImage.width));
 					setImageItemSize(imageWidth, imageHeight, layout);
 					updateRoomModelImage(roomModelImage,imageWidth,imageHeight,layout);
-					holder.getStatus1Button().addView(layout, i);
+					holder.getHousingLayout().addView(layout, i);
 				}
 			}
 		}
@@ -228,58 +228,57 @@ public class CheckProblemAdapter extends BaseAdapter {
 	public final void updateProblemStatusView(final ProblemViewHolder holder,
 			final CheckProblemDetailEntity problem) {
 		if (problem.remade.equals("1")) {
-			holder.getStatus0Button().setVisibility(View.VISIBLE);
+			holder.getRemadeButton().setVisibility(View.VISIBLE);
 		} else {
-			holder.getStatus0Button().setVisibility(View.GONE);
+			holder.getRemadeButton().setVisibility(View.GONE);
 		}
 
-		// For a known status exactly one of six markers is shown. The getters resolve to
-		// btn_status0, btn_status1, btn_status2, btn_status9, btn_status_1 and btn_status10 in
-		// that order, so status s shows btn_status<s>, with "-1" shown as btn_status_1. Any other
-		// status changes nothing and leaves the inflated defaults.
+		// For a known status exactly one of six markers is shown: status s shows btn_status<s>,
+		// with "-1" shown as btn_status_1. Any other status changes nothing and leaves the
+		// inflated defaults.
 		if (problem.status.equals("0")) {
-			holder.getStatus9Button().setVisibility(View.VISIBLE);
-			holder.getStatus1Button2().setVisibility(View.GONE);
-			holder.getStatus2Button2().setVisibility(View.GONE);
-			holder.getStatus9View().setVisibility(View.GONE);
+			holder.getStatus0Button().setVisibility(View.VISIBLE);
+			holder.getStatus1Button().setVisibility(View.GONE);
+			holder.getStatus2Button().setVisibility(View.GONE);
+			holder.getStatus9Button().setVisibility(View.GONE);
 			holder.getStatusMinus1Button().setVisibility(View.GONE);
 			holder.getStatus10Button().setVisibility(View.GONE);
 
 		} else if (problem.status.equals("1")) {
+			holder.getStatus0Button().setVisibility(View.GONE);
+			holder.getStatus1Button().setVisibility(View.VISIBLE);
+			holder.getStatus2Button().setVisibility(View.GONE);
 			holder.getStatus9Button().setVisibility(View.GONE);
-			holder.getStatus1Button2().setVisibility(View.VISIBLE);
-			holder.getStatus2Button2().setVisibility(View.GONE);
-			holder.getStatus9View().setVisibility(View.GONE);
 			holder.getStatusMinus1Button().setVisibility(View.GONE);
 			holder.getStatus10Button().setVisibility(View.GONE);
 
 		} else if (problem.status.equals("2")) {
+			holder.getStatus0Button().setVisibility(View.GONE);
+			holder.getStatus1Button().setVisibility(View.GONE);
+			holder.getStatus2Button().setVisibility(View.VISIBLE);
 			holder.getStatus9Button().setVisibility(View.GONE);
-			holder.getStatus1Button2().setVisibility(View.GONE);
-			holder.getStatus2Button2().setVisibility(View.VISIBLE);
-			holder.getStatus9View().setVisibility(View.GONE);
 			holder.getStatusMinus1Button().setVisibility(View.GONE);
 			holder.getStatus10Button().setVisibility(View.GONE);
 
 		} else if (problem.status.equals("9")) {
-			holder.getStatus9Button().setVisibility(View.GONE);
-			holder.getStatus1Button2().setVisibility(View.GONE);
-			holder.getStatus2Button2().setVisibility(View.GONE);
-			holder.getStatus9View().setVisibility(View.VISIBLE);
+			holder.getStatus0Button().setVisibility(View.GONE);
+			holder.getStatus1Button().setVisibility(View.GONE);
+			holder.getStatus2Button().setVisibility(View.GONE);
+			holder.getStatus9Button().setVisibility(View.VISIBLE);
 			holder.getStatusMinus1Button().setVisibility(View.GONE);
 			holder.getStatus10Button().setVisibility(View.GONE);
 		} else if (problem.status.equals("-1")) {
+			holder.getStatus0Button().setVisibility(View.GONE);
+			holder.getStatus1Button().setVisibility(View.GONE);
+			holder.getStatus2Button().setVisibility(View.GONE);
 			holder.getStatus9Button().setVisibility(View.GONE);
-			holder.getStatus1Button2().setVisibility(View.GONE);
-			holder.getStatus2Button2().setVisibility(View.GONE);
-			holder.getStatus9View().setVisibility(View.GONE);
 			holder.getStatusMinus1Button().setVisibility(View.VISIBLE);
 			holder.getStatus10Button().setVisibility(View.GONE);
 		} else if (problem.status.equals("10")) {
+			holder.getStatus0Button().setVisibility(View.GONE);
+			holder.getStatus1Button().setVisibility(View.GONE);
+			holder.getStatus2Button().setVisibility(View.GONE);
 			holder.getStatus9Button().setVisibility(View.GONE);
-			holder.getStatus1Button2().setVisibility(View.GONE);
-			holder.getStatus2Button2().setVisibility(View.GONE);
-			holder.getStatus9View().setVisibility(View.GONE);
 			holder.getStatusMinus1Button().setVisibility(View.GONE);
 			holder.getStatus10Button().setVisibility(View.VISIBLE);
 		}
@@ -339,7 +338,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 				holder.getProblemStatusLayout().setVisibility(View.VISIBLE);
 			}
 			
-			holder.getStatus2Button().setOnClickListener(new View.OnClickListener() {
+			holder.getSelectorLayout().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					openProblemDetail(problem);
@@ -349,9 +348,9 @@ public class CheckProblemAdapter extends BaseAdapter {
 			// The room part name is shown when present. Otherwise checkPartName is shown, and it
 			// must be non-null for trim().
 			if(MaxLengthWatcher.isEmptyValue(problem.checkRoomPartName)){//普通构件
-				holder.getLoadingView().setText(problem.checkPartName.trim());
+				holder.getCheckPartNameText().setText(problem.checkPartName.trim());
 			}else{//户内构件
-				holder.getLoadingView().setText(problem.checkRoomPartName.trim());
+				holder.getCheckPartNameText().setText(problem.checkRoomPartName.trim());
 			}
 			holder.getCheckItemNameText().setText(problem.checkItemName.trim());
 			
@@ -363,12 +362,12 @@ public class CheckProblemAdapter extends BaseAdapter {
 			}
 			
 			if(MaxLengthWatcher.isEmptyValue(problem.description)) {//问题描述
-				holder.getCheckItemText().setVisibility(View.GONE);
+				holder.getDescriptionText().setVisibility(View.GONE);
 			}else{
-				holder.getCheckItemText().setVisibility(View.VISIBLE);
+				holder.getDescriptionText().setVisibility(View.VISIBLE);
 				
 				String fmt = String.format(activity.getResources().getString(R.string.check_question_description_header_hint), problem.description);
-				holder.getCheckItemText().setText(fmt);
+				holder.getDescriptionText().setText(fmt);
 			}
 			
 			//图片显示
@@ -409,7 +408,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 
 			// The selector bar is shown only if at least one filter has a selection.
 			if(status_list.size() > 0 || partListEntity.rows.size() > 0 || itemListEntity.rows.size() > 0){
-				holder.getSelectorLayout().setVisibility(View.VISIBLE);
+				holder.getFilterHeaderLayout().setVisibility(View.VISIBLE);
 				
 				//状态
 				if(status_list.size() == 0) {
@@ -467,7 +466,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 				//验收项
 				if(itemListEntity.rows.size() == 0) {
 					String str = activity.getString(R.string.check_problem_status_all_header_hint);
-					holder.getHousingLayout().setText(str);
+					holder.getCheckItemText().setText(str);
 				} else {
 					String str = "";
 					ArrayList<CheckItemEntity> itemList = itemListEntity.rows;
@@ -478,7 +477,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 					if(str.endsWith(";")) {
 						str = str.substring(0,str.length()-1);
 					}
-					holder.getHousingLayout().setText(str);
+					holder.getCheckItemText().setText(str);
 				}
 			}
 		}
@@ -487,9 +486,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Each getter finds its view on first call and caches it in a field. The view returned depends
-	 * on the id it looks up, not on the getter or field name. For example, getStatus2Button
-	 * returns lyt_selector and getHousingLayout returns tv_check_item.
+	 * Each getter finds its view on first call and caches it in a field.
 	 */
 	public class ProblemViewHolder {
 		public TextView checkPartNameText;
@@ -536,14 +533,14 @@ public class CheckProblemAdapter extends BaseAdapter {
 			return questionNameText;
 		}
 		
-		public TextView getCheckItemText() {
+		public TextView getDescriptionText() {
 			if(descriptionText == null) {
 				descriptionText = (TextView)itemView.findViewById(R.id.tv_description);
 			}
 			return descriptionText;
 		}
 
-		public TextView getLoadingView() {
+		public TextView getCheckPartNameText() {
 			if(checkPartNameText == null) {
 				checkPartNameText = (TextView)itemView.findViewById(R.id.tv_check_part_name);
 			}
@@ -571,7 +568,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 			return this.emptyLayout;
 		}
 		
-		public View getSelectorLayout() {
+		public View getFilterHeaderLayout() {
 			if(this.filterHeaderLayout == null) {
 				this.filterHeaderLayout = itemView.findViewById(R.id.lyt_filter_header);
 			}
@@ -592,7 +589,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 			return this.checkPartText;
 		}
 		
-		public TextView getHousingLayout() {
+		public TextView getCheckItemText() {
 			if(this.checkItemText == null) {
 				this.checkItemText = (TextView)itemView.findViewById(R.id.tv_check_item);
 			}
@@ -613,21 +610,21 @@ public class CheckProblemAdapter extends BaseAdapter {
 			return problemStatusLayout;
 		}
 		
-		public LinearLayout getStatus2Button() {
+		public LinearLayout getSelectorLayout() {
 			if(this.selectorLayout == null) {
 				this.selectorLayout = (LinearLayout)itemView.findViewById(R.id.lyt_selector);
 			}
 			return this.selectorLayout;
 		}
 		
-		public View getLoadingView2() {
+		public View getLoadingView() {
 			if(loadingView == null) {
 				loadingView = itemView.findViewById(R.id.pb_housing_view_loading);
 			}
 			return loadingView;
 		}
 		
-		public LinearLayout getStatus1Button() {
+		public LinearLayout getHousingLayout() {
 			if(this.housingLayout == null) {
 				this.housingLayout = (LinearLayout)itemView.findViewById(R.id.lyt_housing_view);
 			}
@@ -648,28 +645,28 @@ public class CheckProblemAdapter extends BaseAdapter {
 			return this.imageGrid;
 		}
 		
-		public View getStatus0Button() {
+		public View getRemadeButton() {
 			if (this.remadeButton == null) {
 				this.remadeButton = itemView.findViewById(R.id.btn_remade1);
 			}
 			return this.remadeButton;
 		}
 
-		public View getStatus9Button() {
+		public View getStatus0Button() {
 			if (status0Button == null) {
 				status0Button = itemView.findViewById(R.id.btn_status0);
 			}
 			return status0Button;
 		}
 		
-		public View getStatus1Button2() {
+		public View getStatus1Button() {
 			if (status1Button == null) {
 				status1Button = itemView.findViewById(R.id.btn_status1);
 			}
 			return status1Button;
 		}
 
-		public View getStatus2Button2() {
+		public View getStatus2Button() {
 			if (status2Button == null) {
 				status2Button = itemView.findViewById(R.id.btn_status2);
 			}
@@ -683,7 +680,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 			return status10Button;
 		}
 
-		public View getStatus9View() {
+		public View getStatus9Button() {
 			if (status9Button == null) {
 				status9Button = itemView.findViewById(R.id.btn_status9);
 			}
@@ -710,7 +707,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 			@Override
 			public void handleMessage(Message msg) {
 				// The loading view is hidden for every message, including unknown what values.
-				holder.getLoadingView2().setVisibility(View.GONE);
+				holder.getLoadingView().setVisibility(View.GONE);
 				StateHolder ss = new StateHolder();
 				
 				//2：保存并显示返回的户型数据；0：从本地数据库加载
@@ -823,7 +820,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 			}
 		};
 
-		holder.getLoadingView2().setVisibility(View.VISIBLE);
+		holder.getLoadingView().setVisibility(View.VISIBLE);
 		// The worker only ever posts what=0, so the handler loads the room from the local
 		// database.
 		new Thread() {
