@@ -109,27 +109,27 @@ public class CheckProblemAdapter extends BaseAdapter {
 	 * "2" shows the adopt info pair for isPos "2" and the add/accept pair for "0" or "1". Any
 	 * other type or isPos leaves visibility unchanged.
 	 */
-	public final void updateStatus2(String isPos){
+	public final void updateAcceptRoomLayouts(String isPos){
 		View addProblemLayout = this.activity.findViewById(R.id.lyt_no_accept_room);
-		View adoptRoomLayout = this.activity.findViewById(R.id.lyt_accept_room);
-		View adoptRoomLayout2 = this.activity.findViewById(R.id.lyt_adopt_check_room_info);
-		View adoptRoomLayout3 = this.activity.findViewById(R.id.lyt_adopt_check_room_info_copy);
+		View acceptRoomLayout = this.activity.findViewById(R.id.lyt_accept_room);
+		View adoptInfoLayout = this.activity.findViewById(R.id.lyt_adopt_check_room_info);
+		View adoptInfoCopyLayout = this.activity.findViewById(R.id.lyt_adopt_check_room_info_copy);
 		if(this.type.equals("1")) {
 			addProblemLayout.setVisibility(View.GONE);
-			adoptRoomLayout.setVisibility(View.GONE);
-			adoptRoomLayout2.setVisibility(View.GONE);
-			adoptRoomLayout3.setVisibility(View.GONE);
+			acceptRoomLayout.setVisibility(View.GONE);
+			adoptInfoLayout.setVisibility(View.GONE);
+			adoptInfoCopyLayout.setVisibility(View.GONE);
 		}else if(this.type.equals("2")) {
 			if(isPos.equals("2") ) {
 				addProblemLayout.setVisibility(View.GONE);
-				adoptRoomLayout.setVisibility(View.GONE);
-				adoptRoomLayout2.setVisibility(View.VISIBLE);
-				adoptRoomLayout3.setVisibility(View.VISIBLE);
+				acceptRoomLayout.setVisibility(View.GONE);
+				adoptInfoLayout.setVisibility(View.VISIBLE);
+				adoptInfoCopyLayout.setVisibility(View.VISIBLE);
 			}else if(isPos.equals("0") || isPos.equals("1")) {
 				addProblemLayout.setVisibility(View.VISIBLE);
-				adoptRoomLayout.setVisibility(View.VISIBLE);
-				adoptRoomLayout2.setVisibility(View.GONE);
-				adoptRoomLayout3.setVisibility(View.GONE);
+				acceptRoomLayout.setVisibility(View.VISIBLE);
+				adoptInfoLayout.setVisibility(View.GONE);
+				adoptInfoCopyLayout.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -137,7 +137,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 	/**
 	 * The adopt-room layout is visible only for status "0". Any other value hides it.
 	 */
-	public final void updateStatus3(String status){
+	public final void updateAdoptRoomLayout(String status){
 		View adoptRoomLayout = this.activity.findViewById(R.id.lyt_adopt_check_room);
 		if(status.equals("0")) {
 			adoptRoomLayout.setVisibility(View.VISIBLE);
@@ -221,8 +221,8 @@ public class CheckProblemAdapter extends BaseAdapter {
 	 */
 	public final void updateRoomModelView(final ProblemViewHolder holder,final CheckRoomModelEntity room) {
 		updateRoomModelImageView(holder,room);
-		updateStatus2(room.isPos);
-		updateStatus3(room.status);
+		updateAcceptRoomLayouts(room.isPos);
+		updateAdoptRoomLayout(room.status);
 	}
 	
 	public final void updateProblemStatusView(final ProblemViewHolder holder,
@@ -301,8 +301,8 @@ public class CheckProblemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int Index) {
-		return Index;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	@Override
@@ -312,10 +312,10 @@ public class CheckProblemAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public View getView(final int Index, View convertView, ViewGroup arg2) {	
+	public View getView(final int position, View convertView, ViewGroup parent) {	
 		// A new row view is inflated on every call and convertView is not reused, so the holder's
 		// cached lookups always belong to this row.
-		int type = getItemViewType(Index);
+		int type = getItemViewType(position);
 		
 		if ( type != 0) { //问题列表
 			convertView = View.inflate(this.activity,R.layout.item_check_problem_list_by_room,null);
@@ -327,7 +327,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 		
 		if (type != 0) {
 			//填充数据
-			final CheckProblemDetailEntity problem = (CheckProblemDetailEntity) this.getItem(Index);
+			final CheckProblemDetailEntity problem = (CheckProblemDetailEntity) this.getItem(position);
 			// An empty id marks a remark rather than a problem. Such rows hide the status layout
 			// and cannot open details.
 			if(MaxLengthWatcher.isEmptyValue(problem.id)) {//问题备注
@@ -412,72 +412,72 @@ public class CheckProblemAdapter extends BaseAdapter {
 				
 				//状态
 				if(status_list.size() == 0) {
-					String str = activity.getString(R.string.check_problem_status_all_header_hint);
-					holder.getCheckStatusText().setText(str);
+					String statusText = activity.getString(R.string.check_problem_status_all_header_hint);
+					holder.getCheckStatusText().setText(statusText);
 				} else {
-					String str = "";
+					String statusText = "";
 					// Each label is prepended, so labels appear in reverse list order: ["0","2"]
 					// gives "<status2>;<status0>". Codes other than the six known ones add
 					// nothing. The trailing ";" is removed afterwards.
 					for(String item : status_list) {
 						if(item.equals("0")){
-							str = activity.getString(R.string.check_problem_status0_hint)+";" + str;
+							statusText = activity.getString(R.string.check_problem_status0_hint)+";" + statusText;
 						}
 						if(item.equals("1")) {
-							str = activity.getString(R.string.check_problem_status1_hint)+";" + str;
+							statusText = activity.getString(R.string.check_problem_status1_hint)+";" + statusText;
 						}
 						if(item.equals("2")) {
-							str = activity.getString(R.string.check_problem_status2_hint) + ";" + str;
+							statusText = activity.getString(R.string.check_problem_status2_hint) + ";" + statusText;
 						}
 						if(item.equals("9")) {
-							str = activity.getString(R.string.check_problem_status9_hint) + ";" + str;
+							statusText = activity.getString(R.string.check_problem_status9_hint) + ";" + statusText;
 						}
 						if(item.equals("-1")) {
-							str = activity.getString(R.string.check_problem_status_1_hint) + ";" + str;
+							statusText = activity.getString(R.string.check_problem_status_1_hint) + ";" + statusText;
 						}
 						if(item.equals("10")) {
-							str = activity.getString(R.string.check_problem_status10_hint) + ";" + str;
+							statusText = activity.getString(R.string.check_problem_status10_hint) + ";" + statusText;
 						}
 					}
-					if(str.endsWith(";")) {
-						str = str.substring(0,str.length()-1);
+					if(statusText.endsWith(";")) {
+						statusText = statusText.substring(0,statusText.length()-1);
 					}
-					holder.getCheckStatusText().setText(str);
+					holder.getCheckStatusText().setText(statusText);
 				}
 				
 				//构件
 				if(partListEntity.rows.size() == 0) {
-					String str = activity.getString(R.string.check_problem_status_all_header_hint);
-					holder.getCheckPartText().setText(str);
+					String partNames = activity.getString(R.string.check_problem_status_all_header_hint);
+					holder.getCheckPartText().setText(partNames);
 				} else {
-					String str = "";
+					String partNames = "";
 					ArrayList<CheckPartEntity> partList = partListEntity.rows;
 					// Part names use the same reverse order and trailing-separator trim as the
 					// status text.
 					for(CheckPartEntity item : partList) {
-						str = item.name +";"+str;
+						partNames = item.name +";"+partNames;
 					}
-					if(str.endsWith(";")) {
-						str = str.substring(0,str.length()-1);
+					if(partNames.endsWith(";")) {
+						partNames = partNames.substring(0,partNames.length()-1);
 					}
-					holder.getCheckPartText().setText(str);
+					holder.getCheckPartText().setText(partNames);
 				}
 				
 				//验收项
 				if(itemListEntity.rows.size() == 0) {
-					String str = activity.getString(R.string.check_problem_status_all_header_hint);
-					holder.getCheckItemText().setText(str);
+					String itemNames = activity.getString(R.string.check_problem_status_all_header_hint);
+					holder.getCheckItemText().setText(itemNames);
 				} else {
-					String str = "";
+					String itemNames = "";
 					ArrayList<CheckItemEntity> itemList = itemListEntity.rows;
 					// Item names use the same reverse order and trailing-separator trim.
 					for(CheckItemEntity item : itemList) {
-						str = item.name +";"+str;
+						itemNames = item.name +";"+itemNames;
 					}
-					if(str.endsWith(";")) {
-						str = str.substring(0,str.length()-1);
+					if(itemNames.endsWith(";")) {
+						itemNames = itemNames.substring(0,itemNames.length()-1);
 					}
-					holder.getCheckItemText().setText(str);
+					holder.getCheckItemText().setText(itemNames);
 				}
 			}
 		}
@@ -708,7 +708,7 @@ public class CheckProblemAdapter extends BaseAdapter {
 			public void handleMessage(Message msg) {
 				// The loading view is hidden for every message, including unknown what values.
 				holder.getLoadingView().setVisibility(View.GONE);
-				StateHolder ss = new StateHolder();
+				StateHolder stateHolder = new StateHolder();
 				
 				//2：保存并显示返回的户型数据；0：从本地数据库加载
 				switch (msg.what) {
@@ -717,8 +717,8 @@ public class CheckProblemAdapter extends BaseAdapter {
 					// deleted before its replacement is saved, so a repeat download for the same
 					// batch, room and type leaves no old rows.
 					case 2: {
-						ss = (StateHolder)msg.obj;
-						CheckRoomModelEntity roomModel = (CheckRoomModelEntity)ss.payload;
+						stateHolder = (StateHolder)msg.obj;
+						CheckRoomModelEntity roomModel = (CheckRoomModelEntity)stateHolder.payload;
 						updateRoomModelView(holder, roomModel);
 						
 						deleteRoomModel(checkBatchID,roomID,type);
