@@ -51,7 +51,7 @@ public class CheckBuildingAdapter extends BaseAdapter {
     // 验房类别, 查询、更新本地数据时用于区分
     public String type;
     public boolean autoDownload = false;
-    public boolean downloadServiceAlive = false;
+    public boolean downloadServiceStopped = false;
 
 
     /**
@@ -65,7 +65,7 @@ public class CheckBuildingAdapter extends BaseAdapter {
         this.activity = activity;
 
         // This must be set before the reset loop, because resetStaleDownload reads it.
-        this.downloadServiceAlive = this.isDownloadServiceAlive();
+        this.downloadServiceStopped = this.isDownloadServiceStopped();
 
         // Each building whose stored state is downloading, waiting or failed is reset before the
         // first bind, so no row shows progress that nothing is driving.
@@ -89,12 +89,12 @@ public class CheckBuildingAdapter extends BaseAdapter {
      * @param building
      */
     public final void resetStaleDownload(CheckBuildingEntity building) {
-        // This branch runs only when the flag is true, and the flag is true when the download
-        // service is not running. A running service keeps its states untouched.
+        // This branch runs only when the download service is not running. A running service keeps
+        // its states untouched.
         if ((building.bookZipState.equals("book.zip.state.download.ing")
                 || building.bookZipState.equals("book.zip.state.download.waiting")
                 || building.bookZipState.equals("book.zip.state.download.fail"))
-                && this.downloadServiceAlive) {
+                && this.downloadServiceStopped) {
             // The state is written back as failed and the progress text is cleared. The change is
             // saved, so the next DAO lookup in getView sees it.
             building.bookZipState = "book.zip.state.download.fail";
@@ -248,9 +248,9 @@ public class CheckBuildingAdapter extends BaseAdapter {
      *
      * @return
      */
-    public boolean isDownloadServiceAlive() {
-        // This returns true when the service is NOT running. The check is by the service's class
-        // name, and the constructor stores the result in downloadServiceAlive.
+    public boolean isDownloadServiceStopped() {
+        // The check is by the service's class name, and the constructor stores the result in
+        // downloadServiceStopped.
         return !RunningProcessUtils.isServiceRunning(this.activity,
                 CheckRoomProjectInsertDbServiceV4.class.getName());
     }
