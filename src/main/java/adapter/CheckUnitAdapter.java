@@ -69,25 +69,25 @@ public class CheckUnitAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return units.get(i);
+	public Object getItem(int position) {
+		return units.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call and the recycled view is ignored, so floor views
 		// from an earlier row never carry over into this one.
-		View gridView = View.inflate(activity, R.layout.item_check_unit_lst,
+		View rowView = View.inflate(activity, R.layout.item_check_unit_lst,
 				null);
 
-        final UnitHolder holder = new UnitHolder(gridView);
+        final UnitHolder holder = new UnitHolder(rowView);
 
-		final CheckUnitEntity cue = (CheckUnitEntity) getItem(i);
+		final CheckUnitEntity cue = (CheckUnitEntity) getItem(position);
 
 		//绑定单元名
 		holder.getBuildUnitText().setText(cue.buildUnit);
@@ -133,7 +133,7 @@ public class CheckUnitAdapter extends BaseAdapter {
 					cue.buildUnitID,cue.buildUnit,checkType);
 		}
 
-		return gridView;
+		return rowView;
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class CheckUnitAdapter extends BaseAdapter {
                 switch (msg.what) {
                     case 2:
                         CheckFloorListEntity cle = (CheckFloorListEntity) ((StateHolder) msg.obj).payload;
-                        CheckBuildingEntity checkBuilding = (CheckBuildingEntity)((Activity) activity).getIntent().getSerializableExtra("CheckBuildingEntity");
+                        CheckBuildingEntity checkBuilding = (CheckBuildingEntity)activity.getIntent().getSerializableExtra("CheckBuildingEntity");
                         
                         
                     	//先清除数据
@@ -341,8 +341,8 @@ public class CheckUnitAdapter extends BaseAdapter {
 							String msg,String checkType) {
 		
 		String ecId = DeviceInfoUtils.getEcId(activity);
-		String rtokenCustom = DeviceInfoUtils.getCustomerId(activity);
-		String custId = DeviceInfoUtils.getUserName(activity);
+		String customerId = DeviceInfoUtils.getCustomerId(activity);
+		String userName = DeviceInfoUtils.getUserName(activity);
 		String projectId = DeviceInfoUtils.getProjectId(activity);
 		
 		 CheckFloorDao floorDao = new CheckFloorDao();
@@ -351,12 +351,12 @@ public class CheckUnitAdapter extends BaseAdapter {
     		 if(!checkStatus.equals("5"))
     		 {
     			  cfs = floorDao.findNotPosted(checkStatus,checkBatchId, 
-    					  buildingId, buildUnitId, ecId, rtokenCustom, custId,projectId,checkType);
+    					  buildingId, buildUnitId, ecId, customerId, userName,projectId,checkType);
     		 }
     		 else if(checkStatus.equals("5"))
     		 {
     			cfs = floorDao.findByIsPos("2",checkBatchId, 
-     					  buildingId, buildUnitId, ecId, rtokenCustom, custId,projectId,checkType);
+     					  buildingId, buildUnitId, ecId, customerId, userName,projectId,checkType);
     		 } 
 		
     		 if(cfs == null){
@@ -375,13 +375,13 @@ public class CheckUnitAdapter extends BaseAdapter {
 	       	{
 				// 单元/楼栋/楼层/检查id/采样点状态
 				crs = crDao.listByStatusAndFloor(checkStatus, checkBatchId,
-						buildingId, buildUnitId, cf.floor, ecId, rtokenCustom, custId,projectId,checkType);
+						buildingId, buildUnitId, cf.floor, ecId, customerId, userName,projectId,checkType);
 			}
 			else if(checkStatus.equals("5"))
 			{
 				crs = crDao.listSortedByPosition("2", checkBatchId,
-						buildingId, buildUnitId, cf.floor, ecId, rtokenCustom, 
-						custId,projectId,checkType);
+						buildingId, buildUnitId, cf.floor, ecId, customerId, 
+						userName,projectId,checkType);
 
 			}
 
@@ -390,7 +390,7 @@ public class CheckUnitAdapter extends BaseAdapter {
 		
 		// The building entity comes from the host activity's "CheckBuildingEntity" intent extra
 		// and is null if that extra is absent.
-		CheckBuildingEntity checkBuilding = (CheckBuildingEntity)((Activity) activity).getIntent().getSerializableExtra("CheckBuildingEntity");
+		CheckBuildingEntity checkBuilding = (CheckBuildingEntity)activity.getIntent().getSerializableExtra("CheckBuildingEntity");
 		
 		CheckFloorListEntity cfle = new CheckFloorListEntity();
 		cfle.rows = cfs;
