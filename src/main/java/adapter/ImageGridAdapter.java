@@ -39,7 +39,7 @@ import java.util.ArrayList;
 public class ImageGridAdapter extends BaseAdapter {
     public Activity activity;
     public boolean editable;
-    public boolean allowGallery;
+    public boolean cameraOnly;
     public GridView gridView;
     public ArrayList<ImageItem> images;
     public int position = 0;
@@ -48,12 +48,12 @@ public class ImageGridAdapter extends BaseAdapter {
     // 是否为after图
     public boolean isAfter;
 
-    public ImageGridAdapter(Activity activity, GridView gridView, ArrayList<ImageItem> images, boolean editable, boolean isAfter, boolean allowGallery) {
-        init(activity, gridView, images, editable, isAfter, allowGallery, 0);
+    public ImageGridAdapter(Activity activity, GridView gridView, ArrayList<ImageItem> images, boolean editable, boolean isAfter, boolean cameraOnly) {
+        init(activity, gridView, images, editable, isAfter, cameraOnly, 0);
     }
 
-    public ImageGridAdapter(Activity activity, GridView gridView, ArrayList<ImageItem> images, boolean editable, boolean isAfter, boolean allowGallery, int position) {
-        init(activity, gridView, images, editable, isAfter, allowGallery, position);
+    public ImageGridAdapter(Activity activity, GridView gridView, ArrayList<ImageItem> images, boolean editable, boolean isAfter, boolean cameraOnly, int position) {
+        init(activity, gridView, images, editable, isAfter, cameraOnly, position);
     }
 
     /**
@@ -85,28 +85,28 @@ public class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int index, View convertView, ViewGroup parent) {
-        ImageViewHolder2 holder2;
+        ImageViewHolder2 holder;
         if (convertView == null) {
             convertView = View.inflate(activity, R.layout.item_entry_img_lst, null);
-            holder2 = new ImageViewHolder2(convertView);
-            convertView.setTag(holder2);
+            holder = new ImageViewHolder2(convertView);
+            convertView.setTag(holder);
         } else {
-            holder2 = (ImageViewHolder2) convertView.getTag();
+            holder = (ImageViewHolder2) convertView.getTag();
         }
 
         // The add cell returns early, so the image bindings below never run for it. Because cells
         // are recycled, it must reset the delete view and click listener itself.
         if (editable && index == images.size()) {
-            holder2.getDeleteView().setVisibility(View.GONE);
-            holder2.getImageView().setImageBitmap(
+            holder.getDeleteView().setVisibility(View.GONE);
+            holder.getImageView().setImageBitmap(
                     BitmapFactory.decodeResource(convertView.getResources(), R.drawable.icon_addpic_unfocused));
 
             // 点加号图片逻辑
-            holder2.getImageView().setOnClickListener(
+            holder.getImageView().setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Nine images is the cap, also enforced by openGallery2's selection
+                            // Nine images is the cap, also enforced by openGallery's selection
                             // limit and by addImage.
                             if (images.size() == 9) {
 
@@ -120,10 +120,10 @@ public class ImageGridAdapter extends BaseAdapter {
                                         ((ReturnCheckProblemActivity) activity).setmChildIndexId(childIndexId);
                                     }
                                 }
-                                // When allowGallery is true the camera opens directly. Otherwise a
+                                // When cameraOnly is true the camera opens directly. Otherwise a
                                 // dialog offers both camera and gallery.
-                                if (allowGallery) {
-                                    openCamera2();
+                                if (cameraOnly) {
+                                    openCamera();
                                 } else {
                                     showPhotoDialog();
                                 }
@@ -135,19 +135,19 @@ public class ImageGridAdapter extends BaseAdapter {
 
 
         if (editable) {
-            holder2.getDeleteView().setVisibility(View.VISIBLE);
+            holder.getDeleteView().setVisibility(View.VISIBLE);
         } else {
-            holder2.getDeleteView().setVisibility(View.GONE);
+            holder.getDeleteView().setVisibility(View.GONE);
         }
 
         // Delete removes the index captured when this cell was bound. notifyDataSetChanged rebinds
         // all cells so each one's index matches the list again.
-        holder2.getDeleteView().setOnClickListener(v -> {
+        holder.getDeleteView().setOnClickListener(v -> {
             images.remove(index);
             notifyDataSetChanged();
         });
         ImageItem item = (ImageItem) getItem(index);
-        holder2.getImageView().setOnClickListener(new View.OnClickListener() {
+        holder.getImageView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the gallery on the tapped image with the whole list. The activity's
@@ -165,9 +165,9 @@ public class ImageGridAdapter extends BaseAdapter {
         if (!item.imagePath.equals("")) {
             Bitmap bitmap = new BitmapLoader().decodeSampledBitmap(item.imagePath, 16 * 1024);
             BitmapDrawable drawableImg = new BitmapDrawable(bitmap);
-            holder2.getImageView().setImageDrawable(drawableImg);
+            holder.getImageView().setImageDrawable(drawableImg);
         } else if (!item.imgUrl.equals("")) {
-            loadImage(item.imgUrl, holder2.getImageView());
+            loadImage(item.imgUrl, holder.getImageView());
         }
 
         return convertView;
@@ -176,7 +176,7 @@ public class ImageGridAdapter extends BaseAdapter {
     /**
      * Only the first captured result is added, and a cancel changes nothing.
      */
-    public final void openCamera2() {
+    public final void openCamera() {
         PictureSelector.create(activity)
                 .openCamera(SelectMimeType.ofImage())
                 .setOutputCameraDir(StorageUtils.getFilesSubDir("img"))
@@ -200,7 +200,7 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
 
-    public final void openGallery2() {
+    public final void openGallery() {
         // Selection is limited to the remaining slots. With 6 images at most 3 can be picked, and
         // a full grid never reaches here through the add cell.
         int selectMaxNumSize = 9 - images.size();
@@ -273,11 +273,11 @@ public class ImageGridAdapter extends BaseAdapter {
 
     public final void showPhotoDialog() {
         // Hides the keyboard before the dialog, so the activity must contain lyt_parent.
-        ScreenUtils.hideKeyboard(((Activity) activity).findViewById(R.id.lyt_parent));
+        ScreenUtils.hideKeyboard(activity.findViewById(R.id.lyt_parent));
 
         PhotoDialog.Builder builder = new PhotoDialog.Builder();
-        builder.setTakePhotoListener(this::openCamera2)
-                .setPickPhotoListener(this::openGallery2)
+        builder.setTakePhotoListener(this::openCamera)
+                .setPickPhotoListener(this::openGallery)
                 .build(activity)
                 .show();
     }
@@ -307,14 +307,14 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     public final void init(Activity activity, GridView gridView, ArrayList<ImageItem> images,
-                      boolean editable, boolean isAfter, boolean allowGallery, int position) {
+                      boolean editable, boolean isAfter, boolean cameraOnly, int position) {
         this.activity = activity;
         this.gridView = gridView;
         this.position = position;
         // A null list becomes an empty one, so getCount and the add cell work with no images.
         this.images = images == null ? new ArrayList<ImageItem>() : images;
         this.editable = editable;
-        this.allowGallery = allowGallery;
+        this.cameraOnly = cameraOnly;
         this.isAfter = isAfter;
 
         // Attaches to the grid last, after every field is set, so the grid's first getCount call
