@@ -129,7 +129,7 @@ public class MaintenanceProjectAdapter extends BaseAdapter {
             // Rows are matched by the equPartIdAddPlanDate key, not by position, so every visible
             // row with that key is updated. The tagged item's key must not be null.
             if (item.equPartIdAddPlanDate.equals(equPartIdAddPlanDate)) {
-                UploadBroadcastUtils.updateLoadingViews(activity, (View) bookLayout, strStatus, errorInfo);
+                UploadBroadcastUtils.updateLoadingViews(activity, bookLayout, strStatus, errorInfo);
             }
         }
     }

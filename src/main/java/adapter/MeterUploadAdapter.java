@@ -155,7 +155,7 @@ public class MeterUploadAdapter extends BaseAdapter {
         holder.getProgressBar().setVisibility(View.GONE);
         String[] state = loadingStates.get(item.roomIdAddMeterType);
         if (state != null) {
-            UploadBroadcastUtils.updateLoadingViews(activity, (LinearLayout) holder.getBookLayout(), state[0], state[1]);
+            UploadBroadcastUtils.updateLoadingViews(activity, holder.getBookLayout(), state[0], state[1]);
         }
     }
 
