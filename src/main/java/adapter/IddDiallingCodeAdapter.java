@@ -187,10 +187,10 @@ public class IddDiallingCodeAdapter extends BaseListAdapter<BaseEntity> implemen
 
 
                 for (int i = 0; i < getDatas().size(); i++) {
-                    IDD_Dialling_CodeEntity car = (IDD_Dialling_CodeEntity) getItem(i);
+                    IDD_Dialling_CodeEntity code = (IDD_Dialling_CodeEntity) getItem(i);
                     // TextUtils.equals accepts a null firstCharAt. The list scrolls to the first
                     // row of that letter; if no row has it, the list stays where it is.
-                    if (TextUtils.equals(letter, car.firstCharAt)) {
+                    if (TextUtils.equals(letter, code.firstCharAt)) {
                         // setSelection counts list header rows, so data index i is shifted by one
                         // header row: item 0 becomes position 1.
                         listView.setSelection(i + 1);

@@ -29,10 +29,10 @@ public class InspectionUploadAdapter extends BaseAdapter {
     public List<InspectionProjectSubmitEntity> items;
     private final Map<String, String[]> loadingStates = new HashMap<>();
 
-    public InspectionUploadAdapter(PullToRefreshListView lstOwnerProjectBooks,
+    public InspectionUploadAdapter(PullToRefreshListView listView,
                               Activity activity,
                               ArrayList<InspectionProjectSubmitEntity> items) {
-        this.listView = lstOwnerProjectBooks;
+        this.listView = listView;
         this.activity = activity;
         this.items = items;
         listView.setAdapter(this);
@@ -111,10 +111,10 @@ public class InspectionUploadAdapter extends BaseAdapter {
      * example, first visible 5 and last 9 give total 4, so children 0 to 4 are checked. Rows
      * matched by idAddPlanDate need a non-null value there.
      */
-    public void refreshRow(String accountBookId, String result, String msg) {
-        loadingStates.put(accountBookId, new String[]{result, msg});
-        int selectedIndex = listView.getFirstVisiblePosition();
-        int total = listView.getLastVisiblePosition() - selectedIndex;
+    public void refreshRow(String idAddPlanDate, String result, String msg) {
+        loadingStates.put(idAddPlanDate, new String[]{result, msg});
+        int firstVisible = listView.getFirstVisiblePosition();
+        int total = listView.getLastVisiblePosition() - firstVisible;
 
         for (int i = 0; i <= total; i++) {
             View v = listView.getChildAt(i);
@@ -122,7 +122,7 @@ public class InspectionUploadAdapter extends BaseAdapter {
                 LinearLayout llBook = (LinearLayout) v.findViewById(R.id.lyt_book);
                 if (llBook != null) {
                     InspectionProjectSubmitEntity item = (InspectionProjectSubmitEntity) llBook.getTag();
-                    if (item != null && item.idAddPlanDate.equals(accountBookId))
+                    if (item != null && item.idAddPlanDate.equals(idAddPlanDate))
                         UploadBroadcastUtils.updateLoadingViews(activity, llBook, result, msg);
                 }
             }

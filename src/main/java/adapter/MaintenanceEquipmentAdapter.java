@@ -53,8 +53,8 @@ public class MaintenanceEquipmentAdapter extends BaseAdapter {
         // A fresh row is inflated on every call and convertView is not reused. No state from an
         // earlier row carries over, so the branches below only set what differs from the layout
         // defaults.
-        View convertViewTemp = View.inflate(activity, R.layout.item_inspection_three_in_one_lst, null);
-        EquipmentViewHolder equipmentViewHolder = new EquipmentViewHolder(convertViewTemp);
+        View rowView = View.inflate(activity, R.layout.item_inspection_three_in_one_lst, null);
+        EquipmentViewHolder equipmentViewHolder = new EquipmentViewHolder(rowView);
         MaintenanceEquipmentEntity entity = (MaintenanceEquipmentEntity) getItem(position);
         // The type header shows only on the first row and where the type differs from the row
         // above. For types A, A, B the header appears on rows 0 and 2, so the list is expected to
@@ -74,7 +74,7 @@ public class MaintenanceEquipmentAdapter extends BaseAdapter {
         }
         //最后一项底部留出间距
         if (position == getCount() - 1) {
-            convertViewTemp.setPadding(0, 0, 0, DensityUtils.dpToPx(activity, 12));
+            rowView.setPadding(0, 0, 0, DensityUtils.dpToPx(activity, 12));
         }
         // The empty listener makes the content area take taps without any action.
         equipmentViewHolder.getContentBg().setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class MaintenanceEquipmentAdapter extends BaseAdapter {
             equipmentViewHolder.getOverdueTask().setVisibility(View.GONE);
         }
 
-        return convertViewTemp;
+        return rowView;
     }
 
 
@@ -161,15 +161,15 @@ public class MaintenanceEquipmentAdapter extends BaseAdapter {
      * positions 0, 1 and 2 get top, center and bottom. A count of zero or an out-of-range position
      * leaves the background unchanged.
      */
-    public final void setItemBackground(int count, int position, View convertViewTemp) {
+    public final void setItemBackground(int count, int position, View rowView) {
         if (count == 1){
-            convertViewTemp.setBackgroundResource(R.drawable.corners_white_bg_stroke_round);
+            rowView.setBackgroundResource(R.drawable.corners_white_bg_stroke_round);
         }else if (count > 1 && position == 0){
-            convertViewTemp.setBackgroundResource(R.drawable.corners_white_bg_stroke_round_top);
+            rowView.setBackgroundResource(R.drawable.corners_white_bg_stroke_round_top);
         }else if (count > 1 && position == count - 1){
-            convertViewTemp.setBackgroundResource(R.drawable.corners_white_bg_stroke_round_bottom);
+            rowView.setBackgroundResource(R.drawable.corners_white_bg_stroke_round_bottom);
         }else if (count > 1 && position < count - 1 && position > 0){
-            convertViewTemp.setBackgroundResource(R.drawable.corners_white_bg_stroke_round_center);
+            rowView.setBackgroundResource(R.drawable.corners_white_bg_stroke_round_center);
         }
     }
 

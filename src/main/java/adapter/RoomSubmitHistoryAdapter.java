@@ -165,7 +165,7 @@ public class RoomSubmitHistoryAdapter extends BaseAdapter {
     public class RoomSubmitHistoryViewHolder {
 
         private View itemView;
-        private LinearLayout selectorLayout;
+        private LinearLayout rootLayout;
         private ProgressBar progressBar;
 
         private View roomNameLayout;
@@ -188,10 +188,10 @@ public class RoomSubmitHistoryAdapter extends BaseAdapter {
 
 
         public LinearLayout getRootLayout() {
-            if (selectorLayout == null) {
-                selectorLayout = (LinearLayout) itemView.findViewById(R.id.lyt_root);
+            if (rootLayout == null) {
+                rootLayout = (LinearLayout) itemView.findViewById(R.id.lyt_root);
             }
-            return selectorLayout;
+            return rootLayout;
         }
 
         public ProgressBar getProgressBar() {
