@@ -123,10 +123,10 @@ public class RoomSubmitAdapter extends BaseAdapter {
     public void updateBookState(String id, String state, String processInfo) {
         Iterator<DealRoomSubmitEntity> it = entities.iterator();
         while (it.hasNext()) {
-            DealRoomSubmitEntity commonUploadEntity = it.next();
-            if (commonUploadEntity.idAddSubmitType.equals(id)) {
-                commonUploadEntity.bookZipState = state;
-                commonUploadEntity.processInfo = processInfo;
+            DealRoomSubmitEntity submitEntity = it.next();
+            if (submitEntity.idAddSubmitType.equals(id)) {
+                submitEntity.bookZipState = state;
+                submitEntity.processInfo = processInfo;
                 break;
             }
         }
@@ -141,13 +141,13 @@ public class RoomSubmitAdapter extends BaseAdapter {
             if (view == null) {
                 continue;
             }
-            View bookLayout = (LinearLayout) view.findViewById(R.id.lyt_book);
+            View bookLayout = view.findViewById(R.id.lyt_book);
             // Children without a book layout, such as list header rows, are skipped.
             if (bookLayout == null) {
                 continue;
             }
-            DealRoomSubmitEntity commonUploadEntity = (DealRoomSubmitEntity) bookLayout.getTag();
-            if (commonUploadEntity != null && commonUploadEntity.idAddSubmitType.equals(id)) {
+            DealRoomSubmitEntity submitEntity = (DealRoomSubmitEntity) bookLayout.getTag();
+            if (submitEntity != null && submitEntity.idAddSubmitType.equals(id)) {
                 UploadBroadcastUtils.updateLoadingViews(activity, bookLayout, state, processInfo);
             }
         }
@@ -258,7 +258,7 @@ public class RoomSubmitAdapter extends BaseAdapter {
     /**
      * Shows only the waiting label and hides the tips, success, failure and progress views.
      */
-    public final void showWaitingState(RoomSubmitViewHolder viewHolder, DealRoomSubmitEntity commonUploadEntity) {
+    public final void showWaitingState(RoomSubmitViewHolder viewHolder, DealRoomSubmitEntity submitEntity) {
         viewHolder.getTipsText().setVisibility(View.GONE);
         viewHolder.getWaitingText().setVisibility(View.VISIBLE);
         viewHolder.getSuccessText().setVisibility(View.GONE);
