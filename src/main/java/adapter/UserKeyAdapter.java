@@ -153,8 +153,7 @@ public class UserKeyAdapter extends BaseListAdapter<BaseEntity> implements PullT
     @Override
     public void onRefresh() {
     	// The current time is passed as the refresh timestamp.
-    	long lastRefresh = System.currentTimeMillis();
-    	loader.fetchAsync(lastRefresh);
+    	loader.fetchAsync(System.currentTimeMillis());
     }
 
     /**
@@ -171,10 +170,10 @@ public class UserKeyAdapter extends BaseListAdapter<BaseEntity> implements PullT
         }
 
         public TextView getTitleView() {
-            if (descView == null) {
-            	descView = (TextView) itemView.findViewById(R.id.tv_title);
+            if (titleView == null) {
+            	titleView = (TextView) itemView.findViewById(R.id.tv_title);
             }
-            return descView;
+            return titleView;
         }
 
         public TextView getDealView() {
@@ -185,10 +184,10 @@ public class UserKeyAdapter extends BaseListAdapter<BaseEntity> implements PullT
         }
 
         public TextView getDescView() {
-            if (titleView == null) {
-            	titleView = (TextView) itemView.findViewById(R.id.tv_desc);
+            if (descView == null) {
+            	descView = (TextView) itemView.findViewById(R.id.tv_desc);
             }
-            return titleView;
+            return descView;
         }
     }
 }
