@@ -412,24 +412,22 @@ public interface HousekeeperApi {
     Observable<HttpResponse> generateMeterCharge(@Field("reqParam") String reqParam);
 
     /**
-     * The wire names differ from the Java names: keyWord is sent as meterType and meterCode as
-     * searchPhrase. Cache-Control no-cache makes any HTTP cache revalidate with the server before
-     * reusing a stored response, so search results are not reused stale. The other three headers
-     * match the rest of the meter calls.
+     * Cache-Control no-cache makes any HTTP cache revalidate with the server before reusing a
+     * stored response, so search results are not reused stale. The other three headers match the
+     * rest of the meter calls.
      */
     @GET("/api/meterReading/getRoomInsListbyName")
     @Headers({"Cache-Control:no-cache","url_type:privatization","module:engineer","component:meter"})
-    Observable<HttpResponse<PageListBean<RoomEntity>>> getRoomInsListByName(@Query("meterType") String keyWord, @Query("setType") int setType,
-                                                                            @Query("searchPhrase") String meterCode, @Query("current") int current, @Query("rowCount") int rowCount);
+    Observable<HttpResponse<PageListBean<RoomEntity>>> getRoomInsListByName(@Query("meterType") String meterType, @Query("setType") int setType,
+                                                                            @Query("searchPhrase") String searchPhrase, @Query("current") int current, @Query("rowCount") int rowCount);
 
     /**
-     * meterCode is sent as id and eCID as code. setType is a String here, while the name search
-     * takes an int.
+     * setType is a String here, while the name search takes an int.
      */
     @POST("/api/meterReading/getRoomInsByHeadId")
     @FormUrlEncoded
     @Headers({"url_type:privatization","module:engineer","component:meter"})
-    Observable<HttpResponse<RoomEntity>> getRoomInsByHeadId(@Field("id") String meterCode, @Field("setType") String setType,@Field("code") String eCID);
+    Observable<HttpResponse<RoomEntity>> getRoomInsByHeadId(@Field("id") String meterId, @Field("setType") String setType,@Field("code") String qrCode);
 
     @FormUrlEncoded
     @POST("/api/meterReading/updateMeterReading")
@@ -732,18 +730,14 @@ public interface HousekeeperApi {
     Observable<HttpResponse<String>> getCommunityUrl(@Query("paramKey") String paramKey);
     /**
      * Retrofit percent-encodes query values, so pass toUrl unencoded; an already-encoded "%2F"
-     * would go out as "%252F". The parameter named type is sent as billID, and appType is fixed in
-     * the path.
+     * would go out as "%252F". appType is fixed in the path.
      */
     @GET("/thirdUser/auth3?appType=MSGKDCODE2APP")
-    Observable<HttpResponse<ConvertMenuBean>> getThirdUserAuth(@Query("billID") String type, @Query("toUrl") String url);
+    Observable<HttpResponse<ConvertMenuBean>> getThirdUserAuth(@Query("billID") String billId, @Query("toUrl") String url);
 
 
-    /**
-     * queryParam is sent as searchBillType.
-     */
     @GET("/api/messageCenter/getMsgList")
-    Observable<HttpResponse<MessageCenterListEntity>> getMessageCenterList(@Query("current") int current, @Query("rowCount") int rowCount, @Query("searchBillType") String queryParam);
+    Observable<HttpResponse<MessageCenterListEntity>> getMessageCenterList(@Query("current") int current, @Query("rowCount") int rowCount, @Query("searchBillType") String searchBillType);
 
     /**
      * Only the reply's Date header is used (HeadersInterceptor stores it); opts names the setting
