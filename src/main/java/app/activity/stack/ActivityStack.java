@@ -65,7 +65,7 @@ public class ActivityStack {
         try {
             finishAllActivities();
             ActivityManager activityMgr = (ActivityManager) context
-                    .getSystemService("activity");
+                    .getSystemService(Context.ACTIVITY_SERVICE);
             activityMgr.restartPackage(context.getPackageName());
             /*
              * kill all notify
@@ -133,7 +133,7 @@ public class ActivityStack {
     public void clearStack() {
         // Only empties the tracking stack; the activities themselves are not finished.
         while (!activityStack.isEmpty()) {
-            Activity a = popActivity();
+            popActivity();
         }
     }
 
