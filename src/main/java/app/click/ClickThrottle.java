@@ -2,7 +2,7 @@ package app.click;
 
 public class ClickThrottle {
     public static long lastClickTime;
-    public static boolean isIntervalElapsed(long interval) {
+    public static boolean isFastClick(long interval) {
         // Returns true within interval ms of the previous call; every call restarts the timing.
         boolean isFast = System.currentTimeMillis() - lastClickTime < interval;
         lastClickTime = System.currentTimeMillis();

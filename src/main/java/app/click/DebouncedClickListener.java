@@ -13,7 +13,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // the handler only runs for a click that follows the previous one within the interval
-        if (ClickThrottle.isIntervalElapsed(intervalMillis)) {
+        if (ClickThrottle.isFastClick(intervalMillis)) {
             onThrottledClick(v);
         }
     }

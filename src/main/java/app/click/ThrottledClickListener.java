@@ -13,7 +13,7 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Drops a click that comes within intervalMillis of the previous click on any listener,
         // because ClickThrottle's timestamp is static.
-        if (ClickThrottle.isIntervalElapsed(intervalMillis)) {
+        if (ClickThrottle.isFastClick(intervalMillis)) {
             return;
         }
         onThrottledClick(v);
