@@ -20,25 +20,24 @@ public class CheckRoomImgDao extends
                 CheckRoomImgByBuildingEntity.class);
     }
 
-    public final CheckRoomImgByBuildingEntity fromCursor(Cursor cr) {
-        CheckRoomImgByBuildingEntity obj = new CheckRoomImgByBuildingEntity();
-        obj.projectId = cr.getString(cr.getColumnIndex("projectId"));
-        obj.ecId = cr.getString(cr.getColumnIndex("ecId"));
-        obj.userId = cr.getString(cr.getColumnIndex("userId"));
-        obj.checkBatchID = cr.getString(cr.getColumnIndex("checkBatchID"));
-        obj.buildingId = cr.getString(cr.getColumnIndex("buildingId"));
-        obj.type = cr.getString(cr.getColumnIndex("type"));
-        obj.url = cr.getString(cr.getColumnIndex("url"));
-        return obj;
+    public final CheckRoomImgByBuildingEntity fromCursor(Cursor cursor) {
+        CheckRoomImgByBuildingEntity entity = new CheckRoomImgByBuildingEntity();
+        entity.projectId = cursor.getString(cursor.getColumnIndex("projectId"));
+        entity.ecId = cursor.getString(cursor.getColumnIndex("ecId"));
+        entity.userId = cursor.getString(cursor.getColumnIndex("userId"));
+        entity.checkBatchID = cursor.getString(cursor.getColumnIndex("checkBatchID"));
+        entity.buildingId = cursor.getString(cursor.getColumnIndex("buildingId"));
+        entity.type = cursor.getString(cursor.getColumnIndex("type"));
+        entity.url = cursor.getString(cursor.getColumnIndex("url"));
+        return entity;
     }
 
     /**
-     * billId is matched against checkBatchID and rId against buildingId. Returns an empty list,
-     * never null, when nothing matches or the query fails.
+     * Returns an empty list, never null, when nothing matches or the query fails.
      */
-    public ArrayList<CheckRoomImgByBuildingEntity> queryImages(String billId, String rId, String ecId,
-                                                               String uId, String cName,
-                                                               String pjId, String type) {
+    public ArrayList<CheckRoomImgByBuildingEntity> queryImages(String checkBatchId, String buildingId, String ecId,
+                                                               String userId, String userName,
+                                                               String projectId, String type) {
         ArrayList<CheckRoomImgByBuildingEntity> alist = new ArrayList<CheckRoomImgByBuildingEntity>();
         try {
             String sql = "select distinct * from CheckRoomImgByBuildingEntity where checkBatchID=?"
@@ -47,16 +46,16 @@ public class CheckRoomImgDao extends
             SQLiteDatabase db = HousekeeperDbHelper.getInstance()
                     .getReadableDatabase();
             // The order must follow the placeholders: batch, building, user, project, type.
-            Cursor cr = db.rawQuery(sql, new String[]{String.valueOf(billId), String.valueOf(rId),
-                    String.valueOf(uId), String.valueOf(pjId), String.valueOf(type)});
-            if (cr != null) {
+            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(checkBatchId), String.valueOf(buildingId),
+                    String.valueOf(userId), String.valueOf(projectId), String.valueOf(type)});
+            if (cursor != null) {
                 try {
-                    while (cr.moveToNext()) {
-                        CheckRoomImgByBuildingEntity mDetail = fromCursor(cr);
-                        alist.add(mDetail);
+                    while (cursor.moveToNext()) {
+                        CheckRoomImgByBuildingEntity entity = fromCursor(cursor);
+                        alist.add(entity);
                     }
                 } finally {
-                    cr.close();
+                    cursor.close();
                 }
 
                 if (alist.size() > 0) {
@@ -75,28 +74,27 @@ public class CheckRoomImgDao extends
      * A null argument is ignored. createOrUpdate inserts the row or replaces the one with the same
      * id.
      */
-    public void save(CheckRoomImgByBuildingEntity obj) {
-        if (obj == null)
+    public void save(CheckRoomImgByBuildingEntity entity) {
+        if (entity == null)
             return;
 
         try {
-            this.dao.createOrUpdate(obj);
+            this.dao.createOrUpdate(entity);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Removes the same set of rows that queryImages returns, with roomId matched against
-     * buildingId. Here the placeholders start with userId, so the argument order differs from
-     * queryImages.
+     * Removes the same set of rows that queryImages returns. Here the placeholders start with
+     * userId, so the argument order differs from queryImages.
      */
-    public void deleteByBatch(String billId, String roomId, String uId, String pjId, String type) {
+    public void deleteByBatch(String checkBatchId, String buildingId, String userId, String projectId, String type) {
         try {
-            String str = "delete from CheckRoomImgByBuildingEntity where userId=?"
+            String sql = "delete from CheckRoomImgByBuildingEntity where userId=?"
                     + " and checkBatchID = ? and buildingId = ? and projectId = ? and type = ?";
-            this.dao.executeRaw(str, String.valueOf(uId), String.valueOf(billId), String.valueOf(roomId),
-                    String.valueOf(pjId), String.valueOf(type));
+            this.dao.executeRaw(sql, String.valueOf(userId), String.valueOf(checkBatchId), String.valueOf(buildingId),
+                    String.valueOf(projectId), String.valueOf(type));
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -24,62 +24,62 @@ public class DealRoomSubmitHistoryDao extends BaseDao<DealRoomSubmitHistoryEntit
      * set: for an absent name getColumnIndex returns -1 and the read fails, which in queryByUserId
      * ends in an empty list.
      */
-    public final DealRoomSubmitHistoryEntity readEntity(Cursor query) {
+    public final DealRoomSubmitHistoryEntity readEntity(Cursor cursor) {
         // The fields set here are only those with a matching column, so a field added to the
         // entity stays unset on read until it is added below.
         DealRoomSubmitHistoryEntity dealRoomSubmitHistoryEntity = new DealRoomSubmitHistoryEntity();
-        dealRoomSubmitHistoryEntity.idAddSubmitType = query.getString(query.getColumnIndex("idAddSubmitType"));
-        dealRoomSubmitHistoryEntity.submitType = query.getString(query.getColumnIndex("submitType"));
-        dealRoomSubmitHistoryEntity.submitTime = query.getString(query.getColumnIndex("submitTime"));
-        dealRoomSubmitHistoryEntity.ecId = query.getString(query.getColumnIndex("ecId"));
-        dealRoomSubmitHistoryEntity.userId = query.getString(query.getColumnIndex("userId"));
-        dealRoomSubmitHistoryEntity.projectId = query.getString(query.getColumnIndex("projectId"));
-        dealRoomSubmitHistoryEntity.checkBatchID = query.getString(query.getColumnIndex("checkBatchID"));
-        dealRoomSubmitHistoryEntity.customerID = query.getString(query.getColumnIndex("customerID"));
-        dealRoomSubmitHistoryEntity.customerName = query.getString(query.getColumnIndex("customerName"));
-        dealRoomSubmitHistoryEntity.customerPhone = query.getString(query.getColumnIndex("customerPhone"));
-        dealRoomSubmitHistoryEntity.waterDegree = query.getString(query.getColumnIndex("waterDegree"));
-        dealRoomSubmitHistoryEntity.electricDegree = query.getString(query.getColumnIndex("electricDegree"));
-        dealRoomSubmitHistoryEntity.gasDegree = query.getString(query.getColumnIndex("gasDegree"));
-        dealRoomSubmitHistoryEntity.description = query.getString(query.getColumnIndex("description"));
-        dealRoomSubmitHistoryEntity.roomId = query.getString(query.getColumnIndex("roomId"));
-        dealRoomSubmitHistoryEntity.type = query.getString(query.getColumnIndex("type"));
-        dealRoomSubmitHistoryEntity.checkRoomId = query.getString(query.getColumnIndex("checkRoomId"));
-        dealRoomSubmitHistoryEntity.checkProblemId = query.getString(query.getColumnIndex("checkProblemId"));
-        dealRoomSubmitHistoryEntity.cancelReason = query.getString(query.getColumnIndex("cancelReason"));
-        dealRoomSubmitHistoryEntity.unDeliveryReason = query.getString(query.getColumnIndex("unDeliveryReason"));
-        dealRoomSubmitHistoryEntity.unDeliveryDescription = query.getString(query.getColumnIndex("unDeliveryDescription"));
-        dealRoomSubmitHistoryEntity.returnReason = query.getString(query.getColumnIndex("returnReason"));
-        dealRoomSubmitHistoryEntity.imgIds = query.getString(query.getColumnIndex("imgIds"));
-        dealRoomSubmitHistoryEntity.checkRoomPartID = query.getString(query.getColumnIndex("checkRoomPartID"));
-        dealRoomSubmitHistoryEntity.checkPartId = query.getString(query.getColumnIndex("checkPartId"));
-        dealRoomSubmitHistoryEntity.checkItemId = query.getString(query.getColumnIndex("checkItemId"));
-        dealRoomSubmitHistoryEntity.checkItemDescriptionID = query.getString(query.getColumnIndex("checkItemDescriptionID"));
-        dealRoomSubmitHistoryEntity.urgency = query.getString(query.getColumnIndex("urgency"));
-        dealRoomSubmitHistoryEntity.imgId = query.getString(query.getColumnIndex("imgId"));
-        dealRoomSubmitHistoryEntity.waterNumber = query.getString(query.getColumnIndex("waterNumber"));
-        dealRoomSubmitHistoryEntity.electricNumber = query.getString(query.getColumnIndex("electricNumber"));
-        dealRoomSubmitHistoryEntity.gasNumber = query.getString(query.getColumnIndex("gasNumber"));
-        dealRoomSubmitHistoryEntity.imgDataList = query.getString(query.getColumnIndex("imgDataList"));
-        dealRoomSubmitHistoryEntity.imgPathList = query.getString(query.getColumnIndex("imgPathList"));
-        dealRoomSubmitHistoryEntity.createTime = query.getString(query.getColumnIndex("createTime"));
-        dealRoomSubmitHistoryEntity.keyNumber = query.getString(query.getColumnIndex("keyNumber"));
-        dealRoomSubmitHistoryEntity.checkProblemType = query.getString(query.getColumnIndex("checkProblemType"));
-        dealRoomSubmitHistoryEntity.childJsonList = query.getString(query.getColumnIndex("childJsonList"));
+        dealRoomSubmitHistoryEntity.idAddSubmitType = cursor.getString(cursor.getColumnIndex("idAddSubmitType"));
+        dealRoomSubmitHistoryEntity.submitType = cursor.getString(cursor.getColumnIndex("submitType"));
+        dealRoomSubmitHistoryEntity.submitTime = cursor.getString(cursor.getColumnIndex("submitTime"));
+        dealRoomSubmitHistoryEntity.ecId = cursor.getString(cursor.getColumnIndex("ecId"));
+        dealRoomSubmitHistoryEntity.userId = cursor.getString(cursor.getColumnIndex("userId"));
+        dealRoomSubmitHistoryEntity.projectId = cursor.getString(cursor.getColumnIndex("projectId"));
+        dealRoomSubmitHistoryEntity.checkBatchID = cursor.getString(cursor.getColumnIndex("checkBatchID"));
+        dealRoomSubmitHistoryEntity.customerID = cursor.getString(cursor.getColumnIndex("customerID"));
+        dealRoomSubmitHistoryEntity.customerName = cursor.getString(cursor.getColumnIndex("customerName"));
+        dealRoomSubmitHistoryEntity.customerPhone = cursor.getString(cursor.getColumnIndex("customerPhone"));
+        dealRoomSubmitHistoryEntity.waterDegree = cursor.getString(cursor.getColumnIndex("waterDegree"));
+        dealRoomSubmitHistoryEntity.electricDegree = cursor.getString(cursor.getColumnIndex("electricDegree"));
+        dealRoomSubmitHistoryEntity.gasDegree = cursor.getString(cursor.getColumnIndex("gasDegree"));
+        dealRoomSubmitHistoryEntity.description = cursor.getString(cursor.getColumnIndex("description"));
+        dealRoomSubmitHistoryEntity.roomId = cursor.getString(cursor.getColumnIndex("roomId"));
+        dealRoomSubmitHistoryEntity.type = cursor.getString(cursor.getColumnIndex("type"));
+        dealRoomSubmitHistoryEntity.checkRoomId = cursor.getString(cursor.getColumnIndex("checkRoomId"));
+        dealRoomSubmitHistoryEntity.checkProblemId = cursor.getString(cursor.getColumnIndex("checkProblemId"));
+        dealRoomSubmitHistoryEntity.cancelReason = cursor.getString(cursor.getColumnIndex("cancelReason"));
+        dealRoomSubmitHistoryEntity.unDeliveryReason = cursor.getString(cursor.getColumnIndex("unDeliveryReason"));
+        dealRoomSubmitHistoryEntity.unDeliveryDescription = cursor.getString(cursor.getColumnIndex("unDeliveryDescription"));
+        dealRoomSubmitHistoryEntity.returnReason = cursor.getString(cursor.getColumnIndex("returnReason"));
+        dealRoomSubmitHistoryEntity.imgIds = cursor.getString(cursor.getColumnIndex("imgIds"));
+        dealRoomSubmitHistoryEntity.checkRoomPartID = cursor.getString(cursor.getColumnIndex("checkRoomPartID"));
+        dealRoomSubmitHistoryEntity.checkPartId = cursor.getString(cursor.getColumnIndex("checkPartId"));
+        dealRoomSubmitHistoryEntity.checkItemId = cursor.getString(cursor.getColumnIndex("checkItemId"));
+        dealRoomSubmitHistoryEntity.checkItemDescriptionID = cursor.getString(cursor.getColumnIndex("checkItemDescriptionID"));
+        dealRoomSubmitHistoryEntity.urgency = cursor.getString(cursor.getColumnIndex("urgency"));
+        dealRoomSubmitHistoryEntity.imgId = cursor.getString(cursor.getColumnIndex("imgId"));
+        dealRoomSubmitHistoryEntity.waterNumber = cursor.getString(cursor.getColumnIndex("waterNumber"));
+        dealRoomSubmitHistoryEntity.electricNumber = cursor.getString(cursor.getColumnIndex("electricNumber"));
+        dealRoomSubmitHistoryEntity.gasNumber = cursor.getString(cursor.getColumnIndex("gasNumber"));
+        dealRoomSubmitHistoryEntity.imgDataList = cursor.getString(cursor.getColumnIndex("imgDataList"));
+        dealRoomSubmitHistoryEntity.imgPathList = cursor.getString(cursor.getColumnIndex("imgPathList"));
+        dealRoomSubmitHistoryEntity.createTime = cursor.getString(cursor.getColumnIndex("createTime"));
+        dealRoomSubmitHistoryEntity.keyNumber = cursor.getString(cursor.getColumnIndex("keyNumber"));
+        dealRoomSubmitHistoryEntity.checkProblemType = cursor.getString(cursor.getColumnIndex("checkProblemType"));
+        dealRoomSubmitHistoryEntity.childJsonList = cursor.getString(cursor.getColumnIndex("childJsonList"));
         // The _id column holds the same value that fromSubmitEntity copies from the submission.
-        dealRoomSubmitHistoryEntity._id = query.getString(query.getColumnIndex("_id"));
-        dealRoomSubmitHistoryEntity.roomModelImageID = query.getString(query.getColumnIndex("roomModelImageID"));
-        dealRoomSubmitHistoryEntity.roomModelImageName = query.getString(query.getColumnIndex("roomModelImageName"));
-        dealRoomSubmitHistoryEntity.roomModelName = query.getString(query.getColumnIndex("roomModelName"));
-        dealRoomSubmitHistoryEntity.urlList = query.getString(query.getColumnIndex("urlList"));
-        dealRoomSubmitHistoryEntity.number = query.getString(query.getColumnIndex("number"));
-        dealRoomSubmitHistoryEntity.id = query.getString(query.getColumnIndex("id"));
-        dealRoomSubmitHistoryEntity.possessionOrderRecordId = query.getString(query.getColumnIndex("possessionOrderRecordId"));
-        dealRoomSubmitHistoryEntity.supplierID = query.getString(query.getColumnIndex("supplierID"));
-        dealRoomSubmitHistoryEntity.responsibilityUnitID = query.getString(query.getColumnIndex("responsibilityUnitID"));
-        dealRoomSubmitHistoryEntity.roomName = query.getString(query.getColumnIndex("roomName"));
-        dealRoomSubmitHistoryEntity.bookZipState = query.getString(query.getColumnIndex("bookZipState"));
-        dealRoomSubmitHistoryEntity.processInfo = query.getString(query.getColumnIndex("processInfo"));
+        dealRoomSubmitHistoryEntity._id = cursor.getString(cursor.getColumnIndex("_id"));
+        dealRoomSubmitHistoryEntity.roomModelImageID = cursor.getString(cursor.getColumnIndex("roomModelImageID"));
+        dealRoomSubmitHistoryEntity.roomModelImageName = cursor.getString(cursor.getColumnIndex("roomModelImageName"));
+        dealRoomSubmitHistoryEntity.roomModelName = cursor.getString(cursor.getColumnIndex("roomModelName"));
+        dealRoomSubmitHistoryEntity.urlList = cursor.getString(cursor.getColumnIndex("urlList"));
+        dealRoomSubmitHistoryEntity.number = cursor.getString(cursor.getColumnIndex("number"));
+        dealRoomSubmitHistoryEntity.id = cursor.getString(cursor.getColumnIndex("id"));
+        dealRoomSubmitHistoryEntity.possessionOrderRecordId = cursor.getString(cursor.getColumnIndex("possessionOrderRecordId"));
+        dealRoomSubmitHistoryEntity.supplierID = cursor.getString(cursor.getColumnIndex("supplierID"));
+        dealRoomSubmitHistoryEntity.responsibilityUnitID = cursor.getString(cursor.getColumnIndex("responsibilityUnitID"));
+        dealRoomSubmitHistoryEntity.roomName = cursor.getString(cursor.getColumnIndex("roomName"));
+        dealRoomSubmitHistoryEntity.bookZipState = cursor.getString(cursor.getColumnIndex("bookZipState"));
+        dealRoomSubmitHistoryEntity.processInfo = cursor.getString(cursor.getColumnIndex("processInfo"));
         return dealRoomSubmitHistoryEntity;
     }
 
@@ -87,12 +87,12 @@ public class DealRoomSubmitHistoryDao extends BaseDao<DealRoomSubmitHistoryEntit
      * Removes every history row of the given user. SQL errors are printed and not rethrown, so
      * callers cannot tell whether the delete ran.
      */
-    public void deleteByUserId(String str) {
-        String str2 = "delete from DealRoomSubmitHistoryEntity where userId=?";
+    public void deleteByUserId(String userId) {
+        String sql = "delete from DealRoomSubmitHistoryEntity where userId=?";
         try {
             // String.valueOf turns a null user id into the text "null", so a null argument matches
             // only rows whose userId is that text, not rows with a NULL userId.
-            this.dao.executeRaw(str2, String.valueOf(str));
+            this.dao.executeRaw(sql, String.valueOf(userId));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -102,8 +102,8 @@ public class DealRoomSubmitHistoryDao extends BaseDao<DealRoomSubmitHistoryEntit
      * Returns the user's history with the newest submitTime first. The result is never null: no
      * match, a null cursor or any exception all give an empty list.
      */
-    public ArrayList<DealRoomSubmitHistoryEntity> queryByUserId(String str) {
-        Cursor query = null;
+    public ArrayList<DealRoomSubmitHistoryEntity> queryByUserId(String userId) {
+        Cursor cursor = null;
         try {
             // submitTime is read as a string, so the order is by text. For example, "2024-05-01
             // 09:00" sorts after "2024-04-30 23:59" only because both use the same fixed-width
@@ -111,22 +111,22 @@ public class DealRoomSubmitHistoryDao extends BaseDao<DealRoomSubmitHistoryEntit
             String queryUserIdSQL = "select distinct * from DealRoomSubmitHistoryEntity where userId = ? order by submitTime desc";
             SQLiteDatabase readableDatabase = HousekeeperDbHelper.getInstance().getReadableDatabase();
             // As in deleteByUserId, a null user id is bound as the text "null".
-            query = readableDatabase.rawQuery(queryUserIdSQL, new String[]{String.valueOf(str)});
-            if (query != null) {
+            cursor = readableDatabase.rawQuery(queryUserIdSQL, new String[]{String.valueOf(userId)});
+            if (cursor != null) {
                 ArrayList<DealRoomSubmitHistoryEntity> arrayList = new ArrayList<>();
                 // Each row becomes a new entity. Duplicate rows are already removed by the
                 // distinct in the query.
-                while (query.moveToNext()) {
-                    arrayList.add(readEntity(query));
+                while (cursor.moveToNext()) {
+                    arrayList.add(readEntity(cursor));
                 }
                 if (arrayList.size() > 0) {
                     return arrayList;
                 }
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
         } finally {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return new ArrayList<>();

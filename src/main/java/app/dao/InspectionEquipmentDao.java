@@ -37,12 +37,12 @@ public class InspectionEquipmentDao extends
      * True only when a new row was inserted. An update, a null argument or a SQL error all give
      * false.
      */
-    public boolean save(com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity.InspectionEquipmentEntity obj) {
-        if (obj == null)
+    public boolean save(com.dornemex.re.housekeeper.model.InspectionEquipmentListEntity.InspectionEquipmentEntity entity) {
+        if (entity == null)
             return false;
 
         try {
-            CreateOrUpdateStatus status = this.dao.createOrUpdate(obj);
+            CreateOrUpdateStatus status = this.dao.createOrUpdate(entity);
             return status.isCreated();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -55,10 +55,10 @@ public class InspectionEquipmentDao extends
      * Never returns null. With no match or on any error, it returns a new empty entity, so callers
      * detect "not found" by its empty fields.
      */
-    public InspectionEquipmentListEntity.InspectionEquipmentEntity findByUserIdAndPlanDate(String uId, String cName,
+    public InspectionEquipmentListEntity.InspectionEquipmentEntity findByUserIdAndPlanDate(String userId, String userName,
                                                                                            String projectId, String id, String planDate) {
         InspectionEquipmentListEntity.InspectionEquipmentEntity result = null;
-        Cursor cr = null;
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from InspectionEquipmentEntity where userId=?"
                     + " and id = ? and planDate = ? and projectId = ?";
@@ -66,17 +66,17 @@ public class InspectionEquipmentDao extends
                     .getReadableDatabase();
             // String.valueOf turns a null argument into the text "null". Such a row is only
             // matched by that literal, never by SQL NULL.
-            cr = db.rawQuery(sql, new String[]{String.valueOf(uId), String.valueOf(id),
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(id),
                     String.valueOf(planDate), String.valueOf(projectId)});
             // Only the first matching row is read.
-            if (cr != null && cr.moveToNext()) {
-                result = fromCursor(cr);
+            if (cursor != null && cursor.moveToNext()) {
+                result = fromCursor(cursor);
                 return result;
             }
         } catch (Exception e) {
         } finally {
-            if (cr != null) {
-                cr.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -87,28 +87,28 @@ public class InspectionEquipmentDao extends
      * 游标转对象
      */
     public final InspectionEquipmentListEntity.InspectionEquipmentEntity fromCursor(
-            Cursor cr) {
-        InspectionEquipmentListEntity.InspectionEquipmentEntity obj = new InspectionEquipmentListEntity.InspectionEquipmentEntity();
-        obj.idAddPlanDate = cr.getString(cr.getColumnIndex("idAddPlanDate"));
-        obj.number = cr.getString(cr.getColumnIndex("number"));
-        obj.equTypeID = cr.getString(cr.getColumnIndex("equTypeID"));
-        obj.id = cr.getString(cr.getColumnIndex("id"));
-        obj.name = cr.getString(cr.getColumnIndex("name"));
-        obj.installAddress = cr.getString(cr.getColumnIndex("installAddress"));
-        obj.level = cr.getString(cr.getColumnIndex("level"));
-        obj.planDate = cr.getString(cr.getColumnIndex("planDate"));
-        obj.checkStatus = cr.getString(cr.getColumnIndex("checkStatus"));
-        obj.status = cr.getString(cr.getColumnIndex("status"));
-        obj.userId = cr.getString(cr.getColumnIndex("userId"));
-        obj.userName = cr.getString(cr.getColumnIndex("userName"));
-        obj.stu = cr.getString(cr.getColumnIndex("stu"));
-        obj.projectId = cr.getString(cr.getColumnIndex("projectId"));
-        obj.delayDate = cr.getString(cr.getColumnIndex("delayDate"));
-        obj.equTypeName = cr.getString(cr.getColumnIndex("equTypeName"));
-        obj.planEndDay = cr.getString(cr.getColumnIndex("planEndDay"));
-        obj.planDelayDate = cr.getString(cr.getColumnIndex("planDelayDate"));
-        obj.equSubareaID = cr.getString(cr.getColumnIndex("equSubareaID"));
-        return obj;
+            Cursor cursor) {
+        InspectionEquipmentListEntity.InspectionEquipmentEntity entity = new InspectionEquipmentListEntity.InspectionEquipmentEntity();
+        entity.idAddPlanDate = cursor.getString(cursor.getColumnIndex("idAddPlanDate"));
+        entity.number = cursor.getString(cursor.getColumnIndex("number"));
+        entity.equTypeID = cursor.getString(cursor.getColumnIndex("equTypeID"));
+        entity.id = cursor.getString(cursor.getColumnIndex("id"));
+        entity.name = cursor.getString(cursor.getColumnIndex("name"));
+        entity.installAddress = cursor.getString(cursor.getColumnIndex("installAddress"));
+        entity.level = cursor.getString(cursor.getColumnIndex("level"));
+        entity.planDate = cursor.getString(cursor.getColumnIndex("planDate"));
+        entity.checkStatus = cursor.getString(cursor.getColumnIndex("checkStatus"));
+        entity.status = cursor.getString(cursor.getColumnIndex("status"));
+        entity.userId = cursor.getString(cursor.getColumnIndex("userId"));
+        entity.userName = cursor.getString(cursor.getColumnIndex("userName"));
+        entity.stu = cursor.getString(cursor.getColumnIndex("stu"));
+        entity.projectId = cursor.getString(cursor.getColumnIndex("projectId"));
+        entity.delayDate = cursor.getString(cursor.getColumnIndex("delayDate"));
+        entity.equTypeName = cursor.getString(cursor.getColumnIndex("equTypeName"));
+        entity.planEndDay = cursor.getString(cursor.getColumnIndex("planEndDay"));
+        entity.planDelayDate = cursor.getString(cursor.getColumnIndex("planDelayDate"));
+        entity.equSubareaID = cursor.getString(cursor.getColumnIndex("equSubareaID"));
+        return entity;
     }
 
     /**
@@ -116,40 +116,40 @@ public class InspectionEquipmentDao extends
      * week containing planTime. Both the week's first and last day are included. Returns an empty
      * list, never null, on no match or error.
      */
-    public ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> queryByTypeAndDate(String id, String uId,
-                                                                                                 String cName,
+    public ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> queryByTypeAndDate(String id, String userId,
+                                                                                                 String userName,
                                                                                                  String projectId, String planTime) {
         ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> alist = new ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity>();
-        Cursor cr = null;
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from InspectionEquipmentEntity where equTypeID=?"
                     + " and userId = ? and projectId = ?";
             SQLiteDatabase db = HousekeeperDbHelper.getInstance()
                     .getReadableDatabase();
-            cr = db.rawQuery(sql, new String[]{String.valueOf(id), String.valueOf(uId),
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(id), String.valueOf(userId),
                     String.valueOf(projectId)});
-            if (cr != null) {
-                while (cr.moveToNext()) {
-                    InspectionEquipmentListEntity.InspectionEquipmentEntity mDetail = fromCursor(cr);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    InspectionEquipmentListEntity.InspectionEquipmentEntity equipment = fromCursor(cursor);
                     // The week bounds depend only on planTime, not on the row being tested.
                     Date curDate = DateUtils.parseDate(planTime, "yyyy-MM-dd");
                     String curWeekStr = DateUtils.getWeekStartDateString(curDate);
-                    Date fistDayOfYear = DateUtils.parseDate(curWeekStr,
+                    Date firstDayOfWeek = DateUtils.parseDate(curWeekStr,
                             "yyyy-MM-dd");
                     String curWeekEndStr = DateUtils
                             .getWeekEndDateString(curDate);
                     Date lastDayOfWeek = DateUtils.parseDate(curWeekEndStr,
                             "yyyy-MM-dd");
-                    Date mDetailDate = DateUtils.parseDate(mDetail.planDate,
+                    Date equipmentDate = DateUtils.parseDate(equipment.planDate,
                             "yyyy-MM-dd");
-                    int gt = DateUtils.compareDates(mDetailDate,
-                            fistDayOfYear);
-                    int lt = DateUtils.compareDates(mDetailDate,
+                    int gt = DateUtils.compareDates(equipmentDate,
+                            firstDayOfWeek);
+                    int lt = DateUtils.compareDates(equipmentDate,
                             lastDayOfWeek);
                     // gt != -1 means not before the week start; lt != 1 means not after the week
                     // end.
                     if (gt != -1 && lt != 1) {
-                        alist.add(mDetail);
+                        alist.add(equipment);
                     }
                 }
 
@@ -160,8 +160,8 @@ public class InspectionEquipmentDao extends
         } catch (Exception e) {
 
         } finally {
-            if (cr != null) {
-                cr.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -172,21 +172,21 @@ public class InspectionEquipmentDao extends
      * Matches on planDelayDate rather than planDate, and only rows whose stu is the literal '7'.
      * Returns an empty list, never null.
      */
-    public ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> queryPendingByDelay(String uId, String cName,
+    public ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> queryPendingByDelay(String userId, String userName,
                                                                                                   String projectId, String planTime) {
         ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> alist = new ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity>();
-        Cursor cr = null;
+        Cursor cursor = null;
         try {
             String sql = "select distinct * from InspectionEquipmentEntity where userId=?"
                     + " and planDelayDate = ? and stu = '7' and projectId = ?";
             SQLiteDatabase db = HousekeeperDbHelper.getInstance()
                     .getReadableDatabase();
-            cr = db.rawQuery(sql, new String[]{String.valueOf(uId), String.valueOf(planTime),
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(planTime),
                     String.valueOf(projectId)});
-            if (cr != null) {
-                while (cr.moveToNext()) {
-                    InspectionEquipmentListEntity.InspectionEquipmentEntity mDetail = fromCursor(cr);
-                    alist.add(mDetail);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    InspectionEquipmentListEntity.InspectionEquipmentEntity equipment = fromCursor(cursor);
+                    alist.add(equipment);
                 }
                 if (alist.size() > 0)
                     return alist;
@@ -194,8 +194,8 @@ public class InspectionEquipmentDao extends
         } catch (Exception e) {
 
         } finally {
-            if (cr != null) {
-                cr.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -262,14 +262,14 @@ public class InspectionEquipmentDao extends
      * Matches planDelayDate, not planDate, and is split by applySafeFilter. Returns an empty
      * entity when nothing matches.
      */
-    public InspectionEquipmentListEntity.InspectionEquipmentEntity findByIdAndDelayDate(String uId, String pjTId, String equipmentId,
+    public InspectionEquipmentListEntity.InspectionEquipmentEntity findByIdAndDelayDate(String userId, String projectId, String equipmentId,
                                                                                         String planDelayDate, boolean manage) {
         try {
             QueryBuilder<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> queryBuilder = this.dao
                     .queryBuilder().distinct();
             Where<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> where = queryBuilder
-                    .where().eq("userId", uId).and().eq("id", equipmentId).and()
-                    .eq("projectId", pjTId).and()
+                    .where().eq("userId", userId).and().eq("id", equipmentId).and()
+                    .eq("projectId", projectId).and()
                     .eq("planDelayDate", planDelayDate);
             applySafeFilter(manage, where);
 
@@ -287,14 +287,14 @@ public class InspectionEquipmentDao extends
      * Takes the first of possibly several rows for the same id across dates. Returns an empty
      * entity when none is found.
      */
-    public InspectionEquipmentListEntity.InspectionEquipmentEntity findById(String uId, String pjTId, String equipmentId,
+    public InspectionEquipmentListEntity.InspectionEquipmentEntity findById(String userId, String projectId, String equipmentId,
                                                                             boolean manage) {
         try {
             QueryBuilder<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> queryBuilder = this.dao
                     .queryBuilder().distinct();
             Where<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> where = queryBuilder
-                    .where().eq("userId", uId).and().eq("id", equipmentId).and()
-                    .eq("projectId", pjTId);
+                    .where().eq("userId", userId).and().eq("id", equipmentId).and()
+                    .eq("projectId", projectId);
             applySafeFilter(manage, where);
             List<InspectionEquipmentListEntity.InspectionEquipmentEntity> list = where
                     .query();
@@ -311,13 +311,13 @@ public class InspectionEquipmentDao extends
      * containing "12" among others. No applySafeFilter is applied here, so both kinds of equipment
      * come back.
      */
-    public ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> queryBySubarea(String uId, String cName, String pjTId,
+    public ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> queryBySubarea(String userId, String userName, String projectId,
                                                                                              String subareaId, String date) {
         try {
             QueryBuilder<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> queryBuilder = this.dao
                     .queryBuilder();
-            List<InspectionEquipmentListEntity.InspectionEquipmentEntity> list = queryBuilder.where().eq("userId", uId).and()
-                    .eq("planDelayDate", date).and().eq("projectId", pjTId).and().like("equSubareaID", "%" + subareaId + "%").query();
+            List<InspectionEquipmentListEntity.InspectionEquipmentEntity> list = queryBuilder.where().eq("userId", userId).and()
+                    .eq("planDelayDate", date).and().eq("projectId", projectId).and().like("equSubareaID", "%" + subareaId + "%").query();
             ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> result = new ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity>();
             if (!ListUtils.isEmpty(list))
                 result.addAll(list);
@@ -328,13 +328,13 @@ public class InspectionEquipmentDao extends
         }
     }
 
-    public void deleteRecord(String id, String uId, String pjTId, String planDate) {
+    public void deleteRecord(String id, String userId, String projectId, String planDate) {
         try {
-            String str = "delete from InspectionEquipmentEntity where id=?"
+            String sql = "delete from InspectionEquipmentEntity where id=?"
                     + " and userId = ? and planDate = ? and projectId = ?";
             // The arguments bind in placeholder order: id, userId, planDate, projectId.
-            this.dao.executeRaw(str, String.valueOf(id), String.valueOf(uId), String.valueOf(planDate),
-                    String.valueOf(pjTId));
+            this.dao.executeRaw(sql, String.valueOf(id), String.valueOf(userId), String.valueOf(planDate),
+                    String.valueOf(projectId));
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
@@ -344,11 +344,11 @@ public class InspectionEquipmentDao extends
      * Removes every row of one kind for the user and project. Which kind is chosen by manage
      * through applySafeFilter.
      */
-    public void deleteEquipment(String uId, String pjTId, boolean manage) {
+    public void deleteEquipment(String userId, String projectId, boolean manage) {
         try {
             DeleteBuilder<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> deleteBuilder = this.dao.deleteBuilder();
             Where<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> where = deleteBuilder.where();
-            where.eq("projectId", pjTId).and().eq("userId", uId);
+            where.eq("projectId", projectId).and().eq("userId", userId);
             applySafeFilter(manage, where);
 
             int i = deleteBuilder.delete();
@@ -376,7 +376,7 @@ public class InspectionEquipmentDao extends
      * A limit of -1 means no row limit. Always returns a list, which is empty on no match or
      * error.
      */
-    public ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> queryEquipmentList(String uId, String pjTId, String processDate, long limit, boolean manage) {
+    public ArrayList<InspectionEquipmentListEntity.InspectionEquipmentEntity> queryEquipmentList(String userId, String projectId, String processDate, long limit, boolean manage) {
         try {
             QueryBuilder<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> queryBuilder = this.dao
                     .queryBuilder().distinct();
@@ -385,7 +385,7 @@ public class InspectionEquipmentDao extends
             }
 
             Where<InspectionEquipmentListEntity.InspectionEquipmentEntity, Long> where = queryBuilder
-                    .where().eq("userId", uId).and().eq("planDelayDate", processDate).and().eq("projectId", pjTId);
+                    .where().eq("userId", userId).and().eq("planDelayDate", processDate).and().eq("projectId", projectId);
             applySafeFilter(manage, where);
 
             List<InspectionEquipmentListEntity.InspectionEquipmentEntity> list = where.query();
