@@ -102,7 +102,7 @@ public class BuildingDao extends BaseDao<BuildingEntity, Long> {
     /**
      * 查询本地楼栋缓存
      */
-    public BuildingEntity queryBuilding(String buildingId, String meterLocType, String userId, String ecId, String projectId, String meterType) {
+    public BuildingEntity queryBuilding(String buildingId, String meterLocType, String userId, String userName, String projectId, String meterType) {
         BuildingEntity buildingEntity = new BuildingEntity();
         SQLiteDatabase db = null;
         Cursor cursor = null;

@@ -67,7 +67,7 @@ public class CheckItemDao extends BaseDao<CheckItemEntity, Long> {
      * Returns the user's items for one check part, ordered by isDefault descending so defaults
      * come first. A non-empty keyword adds a substring match on name.
      */
-    public ArrayList<CheckItemEntity> findByCheckPart(String checkPartID, String keyword, String ignoredArg, String userId, String ignoredArg2) {
+    public ArrayList<CheckItemEntity> findByCheckPart(String checkPartID, String keyword, String ecId, String userId, String userName) {
         try {
             String sql;
             String[] args;

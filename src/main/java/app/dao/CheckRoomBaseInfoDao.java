@@ -41,13 +41,13 @@ public class CheckRoomBaseInfoDao extends BaseDao<CheckRoomBaseInfoEntity, Long>
     }
 
     /**
-     * empName is bound as userId and empId2 as projectId. Only the first matching row is read.
+     * Only the first matching row is read.
      */
-    public CheckRoomBaseInfoEntity findByUser(String empId, String empName, String customerId, String empId2) {
+    public CheckRoomBaseInfoEntity findByUser(String ecId, String customerId, String userName, String projectId) {
         try {
             String sql = "select distinct * from CheckRoomBaseInfoEntity where userId=? and projectId = ?";
             Cursor cursor = HousekeeperDbHelper.getInstance().getReadableDatabase().rawQuery(sql,
-                    new String[]{String.valueOf(empName), String.valueOf(empId2)});
+                    new String[]{String.valueOf(customerId), String.valueOf(projectId)});
             if (cursor != null) {
                 try {
                     if (cursor.moveToNext()) {

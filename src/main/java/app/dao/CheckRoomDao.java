@@ -90,7 +90,7 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
      * "order by roomName" compares text, so "10" sorts before "2" and mixed-length room numbers
      * are not in numeric order.
      */
-    public ArrayList<CheckRoomEntity> listSortedByPosition(String isPos, String batchID, String buildingID, String buildUnitID, String floor, String supplierStr, String userid, String roomName, String projectId, String type) {
+    public ArrayList<CheckRoomEntity> listSortedByPosition(String isPos, String batchID, String buildingID, String buildUnitID, String floor, String ecId, String userid, String userName, String projectId, String type) {
         try {
             String sql = "select distinct * from CheckRoomEntity where isPos = ? and checkBatchID = ?"
                     + " and buildingId = ?"
@@ -144,7 +144,7 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
     /**
      * Adds unit and floor to the status match and sorts by roomName as text.
      */
-    public ArrayList<CheckRoomEntity> listByStatusAndFloor(String status, String batchID, String buildingID, String buildUnitID, String floor, String supplierStr, String userId, String customerName, String projectId, String type) {
+    public ArrayList<CheckRoomEntity> listByStatusAndFloor(String status, String batchID, String buildingID, String buildUnitID, String floor, String ecId, String userId, String userName, String projectId, String type) {
         try {
             String sql = "select distinct * from CheckRoomEntity where status = ? and checkBatchID = ?"
                     + " and buildingId = ?"
@@ -172,7 +172,7 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
      * Returns the first room with this id and status in the given scope. Otherwise it returns a
      * blank entity, so callers must check its fields rather than test for null.
      */
-    public CheckRoomEntity findRoom(String status, String batchID, String buildingID, String checkRoomId, String supplierStr, String userId, String roomName, String projectId, String type) {
+    public CheckRoomEntity findRoom(String status, String batchID, String buildingID, String checkRoomId, String ecId, String userId, String userName, String projectId, String type) {
         try {
             String sql = "select distinct * from CheckRoomEntity where status = ? and checkBatchID = ?"
                     + " and buildingId = ? and id = ?"
@@ -197,7 +197,7 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
      * "distinct" only drops rows that are identical in every column, so several rows with the same
      * id can still come back.
      */
-    public ArrayList<CheckRoomEntity> listById(String id, String ecId, String userid, String roomName, String projectID, String type) {
+    public ArrayList<CheckRoomEntity> listById(String id, String ecId, String userid, String userName, String projectID, String type) {
         try {
             String sql = "select distinct * from CheckRoomEntity where userId = ? and id = ?"
                     + " and projectId = ? and type = ?";
@@ -235,11 +235,11 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
         }
     }
 
-    public void save(CheckRoomEntity mainTainPartReqEntity) {
+    public void save(CheckRoomEntity entity) {
         // A null entity is ignored instead of being passed to the ORM.
-        if (mainTainPartReqEntity == null) return;
+        if (entity == null) return;
         try {
-            dao.createOrUpdate(mainTainPartReqEntity);
+            dao.createOrUpdate(entity);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -285,11 +285,11 @@ public class CheckRoomDao extends BaseDao<CheckRoomEntity, Long> {
      * Each item is written separately, and a failed one is skipped without stopping the rest. A
      * null list does nothing.
      */
-    public void saveAll(List<CheckRoomEntity> mainTainPartReqList) {
-        if (mainTainPartReqList != null) {
-            for (int i = 0; i < mainTainPartReqList.size(); i++) {
+    public void saveAll(List<CheckRoomEntity> list) {
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
                 try {
-                    dao.createOrUpdate(mainTainPartReqList.get(i));
+                    dao.createOrUpdate(list.get(i));
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

@@ -79,7 +79,7 @@ public class CheckRoomModelDao extends BaseDao<CheckRoomModelEntity,Long> {
      * Returns the rooms of one building in a batch that match isPos. No rows or any error gives an
      * empty list.
      */
-    public ArrayList<CheckRoomModelEntity> findListByPos(String isPos,String checkBatchID,String buildingId,String lastUpdateTime,String userId,String wbId, String projectId, String type) {
+    public ArrayList<CheckRoomModelEntity> findListByPos(String isPos,String checkBatchID,String buildingId,String ecId,String userId,String userName, String projectId, String type) {
         try {
             String sql = "select distinct * from CheckRoomModelEntity where isPos=?" + " and checkBatchID = ?"
                     + " and buildingId = ?" + " and userId = ?" + " and projectId = ?" + " and type = ?";
@@ -108,7 +108,7 @@ public class CheckRoomModelDao extends BaseDao<CheckRoomModelEntity,Long> {
      * Returns the first matching room, or a new empty entity when nothing matches or the query
      * fails.
      */
-    public CheckRoomModelEntity findOne(String checkBatchID,String roomId,String lastUpdateTime,String userId,String wbId, String projectId, String type) {
+    public CheckRoomModelEntity findOne(String checkBatchID,String roomId,String ecId,String userId,String userName, String projectId, String type) {
         Cursor cursor = null;
         try {
             String sql = "select distinct * from CheckRoomModelEntity where checkBatchID=?" + " and roomId = ?"
@@ -132,13 +132,13 @@ public class CheckRoomModelDao extends BaseDao<CheckRoomModelEntity,Long> {
     /**
      * No rows or any error gives an empty list, never null.
      */
-    public ArrayList<CheckRoomModelEntity> findList(String date,String checkBatchId,String userId,String buildingId,String ecCustomerId,String type) {
+    public ArrayList<CheckRoomModelEntity> findList(String roomId,String ecId,String userId,String userName,String projectId,String type) {
         try {
             String sql = "select distinct * from CheckRoomModelEntity where userId=?"+" and roomId = ?"
                     + " and projectId = ?" + " and type = ?";
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(date),
-                    String.valueOf(ecCustomerId), String.valueOf(type)});
+            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(roomId),
+                    String.valueOf(projectId), String.valueOf(type)});
             if (cursor != null) {
                 ArrayList<CheckRoomModelEntity> list = new ArrayList<>();
                 try {

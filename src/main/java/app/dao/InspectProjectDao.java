@@ -75,7 +75,7 @@ public class InspectProjectDao extends BaseDao<InspectProjectEntity,Long> {
      * Returns all records for one equipment, user and project, with no date filter. This method
      * never returns null: no match and any exception both give an empty list.
      */
-    public ArrayList<InspectProjectEntity> queryByEquipment(String equipmentId, String operatorId, String getEquipmentType, String projectId) {
+    public ArrayList<InspectProjectEntity> queryByEquipment(String equipmentId, String operatorId, String operatorName, String projectId) {
         try {
 
             String sql = "select distinct * from InspectProjectEntity where equipmentId=?" + " and userId = ? and projectID = ?";
@@ -175,7 +175,7 @@ public class InspectProjectDao extends BaseDao<InspectProjectEntity,Long> {
      * within the calendar month of checkDate. Both checkDate and inspectDate must be in yyyy-MM-dd
      * form.
      */
-    public ArrayList<InspectProjectEntity> queryByEquipmentAndDateRange(String equipmentId, String operatorId, String getEquipmentType, String projectId, String checkDate) {
+    public ArrayList<InspectProjectEntity> queryByEquipmentAndDateRange(String equipmentId, String operatorId, String operatorName, String projectId, String checkDate) {
         try {
             String sql = "select distinct * from InspectProjectEntity where equipmentId=?" + " and userId = ? and projectID = ?";
             SQLiteDatabase scoreDb = HousekeeperDbHelper.getInstance().getReadableDatabase();
@@ -212,7 +212,7 @@ public class InspectProjectDao extends BaseDao<InspectProjectEntity,Long> {
      * string still matches. Only the first matching row is returned. No match and any error both
      * give a new empty entity, never null.
      */
-    public InspectProjectEntity queryOne(String operatorId, String getEquipmentType, String projectId,String itemID, String checkDate) {
+    public InspectProjectEntity queryOne(String operatorId, String operatorName, String projectId,String itemID, String checkDate) {
         try {
             String sql = "select distinct * from InspectProjectEntity where userId=? and id = ? and " +
                             "inspectDate like ?" +
@@ -233,8 +233,7 @@ public class InspectProjectDao extends BaseDao<InspectProjectEntity,Long> {
     }
 
     /**
-     * Fills user and project from device info. The user name goes into queryOne's getEquipmentType
-     * slot, which queryOne does not read.
+     * Fills user and project from device info. queryOne does not read operatorName.
      */
     public InspectProjectEntity queryCurrentInspect(String id, String checkDate, Context context){
         String operatorId = DeviceInfoUtils.getCustomerId(context);

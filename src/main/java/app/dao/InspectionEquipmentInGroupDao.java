@@ -72,7 +72,7 @@ public class InspectionEquipmentInGroupDao extends BaseDao<InspectionEquipmentIn
      */
     public ArrayList<InspectionEquipmentInGroupEntity> queryByGroupAndDate(String equGroupId,
                                                                            String operatorId,
-                                                                           String getEquipmentType,
+                                                                           String operatorName,
                                                                            String projectId,
                                                                            String planDate) {
         try {

@@ -118,11 +118,11 @@ public class InspectionEquipmentTypeDao extends BaseDao<InspectionEquipmentTypeE
         }
     }
 
-    public InspectionEquipmentTypeEntity findOne(String ecIdValue, Object customerId) {
+    public InspectionEquipmentTypeEntity findOne(String customerId, Object projectId) {
         try {
             QueryBuilder<InspectionEquipmentTypeEntity, Long> queryBuilder = dao.queryBuilder();
             Where<InspectionEquipmentTypeEntity, Long> where = queryBuilder.where();
-            where.eq("userId", ecIdValue).and().eq("projectId", customerId);
+            where.eq("userId", customerId).and().eq("projectId", projectId);
             // An empty result makes get(0) throw, and the catch turns that into null, so callers
             // must check for null.
             return (InspectionEquipmentTypeEntity) where.query().get(0);

@@ -180,7 +180,7 @@ public class PatrolTaskDao extends BaseDao<PatrolTaskEntity, String> {
      * CAST(... as UNSIGNED) gives SQLite numeric affinity, so sort orders by number: "2" comes
      * before "10", where text order would put "10" first.
      */
-    public ArrayList<PatrolTaskEntity> queryByUserAndPlanDate(String operatorId, String getEquipmentType, String projectId, String planDate) {
+    public ArrayList<PatrolTaskEntity> queryByUserAndPlanDate(String operatorId, String operatorName, String projectId, String planDate) {
         try {
             String sql = "select distinct * from PatrolTaskEntity where userId=? and planDate = ? and projectId = ?"
                     + " order by CAST(sort as UNSIGNED) asc";
@@ -210,7 +210,7 @@ public class PatrolTaskDao extends BaseDao<PatrolTaskEntity, String> {
      * Same as queryByUserAndPlanDate, narrowed to one line task. The result is ordered numerically
      * by sort, and no match or an error gives an empty list.
      */
-    public ArrayList<PatrolTaskEntity> queryByLineTask(String operatorId, String getEquipmentType, String projectId, String linetaskId, String planDate) {
+    public ArrayList<PatrolTaskEntity> queryByLineTask(String operatorId, String operatorName, String projectId, String linetaskId, String planDate) {
         try {
             String sql = "select distinct * from PatrolTaskEntity where userId=? and planDate = ? and "
                     + "patrolLineTaskID = ? and projectId = ? order by CAST(sort as UNSIGNED) asc";

@@ -94,7 +94,7 @@ public class PossessionOrderDao extends BaseDao<PossessionOrderEntity,String> {
      * Returns only the first matching row. When nothing matches or any error occurs, it returns a
      * new empty entity rather than null, so a miss and a failure look the same to callers.
      */
-    public PossessionOrderEntity findOne(String checkBatchID,String buildingId, String roomId, String lastUpdateTime,String userId,String wbId, String projectId, String type) {
+    public PossessionOrderEntity findOne(String checkBatchID,String buildingId, String roomId, String ecId,String userId,String userName, String projectId, String type) {
         Cursor cursor = null;
         try {
             String sql = "select distinct * from PossessionOrderEntity where checkBatchID=?" + " and buildingId = ?"
@@ -118,13 +118,13 @@ public class PossessionOrderDao extends BaseDao<PossessionOrderEntity,String> {
     /**
      * Returns every matching row. No rows or any error gives an empty list, never null.
      */
-    public ArrayList<PossessionOrderEntity> findList(String date,String checkBatchId,String userId,String buildingId,String ecCustomerId,String type) {
+    public ArrayList<PossessionOrderEntity> findList(String roomId,String ecId,String userId,String userName,String projectId,String type) {
         try {
             String sql = "select distinct * from PossessionOrderEntity where roomId=?" + " and userId = ?"
                     + " and projectId = ?" + " and type = ?";
             SQLiteDatabase db = HousekeeperDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(date), String.valueOf(userId),
-                    String.valueOf(ecCustomerId), String.valueOf(type)});
+            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(roomId), String.valueOf(userId),
+                    String.valueOf(projectId), String.valueOf(type)});
             if (cursor != null) {
                 ArrayList<PossessionOrderEntity> list = new ArrayList<>();
                 try {

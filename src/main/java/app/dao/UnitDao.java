@@ -75,7 +75,7 @@ public class UnitDao extends BaseDao<UnitEntity, Long> {
         return new ArrayList<>();
     }
 
-    public UnitEntity findUnit(String unitId, String customerId, String buildingId, String userId, String serialId, String projectId, String meterType) {
+    public UnitEntity findUnit(String unitId, String ecId, String buildingId, String userId, String userName, String projectId, String meterType) {
         Cursor cursor = null;
         try {
             // Binds buildingId, userId, unitId, projectId and meterType to the placeholders in
