@@ -92,9 +92,9 @@ public class CheckBuildingDao extends BaseDao<CheckBuildingEntity, Long> {
         return new ArrayList<>();
     }
 
-    public void save(CheckBuildingEntity equipGroup) {
+    public void save(CheckBuildingEntity building) {
         try {
-            dao.createOrUpdate(equipGroup);
+            dao.createOrUpdate(building);
 
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
@@ -105,11 +105,11 @@ public class CheckBuildingDao extends BaseDao<CheckBuildingEntity, Long> {
      * Each entity is written by its own createOrUpdate call. A failing one is printed and skipped,
      * rows already written stay written, and a null list writes nothing.
      */
-    public void saveAll(ArrayList<CheckBuildingEntity> equipGroups) {
-        if (equipGroups != null) {
-            for (int i=0; i < equipGroups.size(); i ++) {
+    public void saveAll(ArrayList<CheckBuildingEntity> buildings) {
+        if (buildings != null) {
+            for (int i=0; i < buildings.size(); i ++) {
                 try {
-                    dao.createOrUpdate(equipGroups.get(i));
+                    dao.createOrUpdate(buildings.get(i));
                 } catch (java.sql.SQLException e) {
                     e.printStackTrace();
                 }

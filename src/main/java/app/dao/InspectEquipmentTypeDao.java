@@ -109,9 +109,9 @@ public class InspectEquipmentTypeDao extends BaseDao<InspectEquipmentTypeEntity,
     /**
      * createOrUpdate inserts when the id is new and updates the existing row otherwise.
      */
-    public void save(InspectEquipmentTypeEntity InspectOrderType) {
+    public void save(InspectEquipmentTypeEntity type) {
         try {
-            dao.createOrUpdate(InspectOrderType);
+            dao.createOrUpdate(type);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -122,11 +122,11 @@ public class InspectEquipmentTypeDao extends BaseDao<InspectEquipmentTypeEntity,
      * Each item is saved on its own, so one that fails is skipped and the rest are still written.
      * A null list does nothing.
      */
-    public void saveAll(List<InspectEquipmentTypeEntity> InspectOrderTypeList) {
-        if (InspectOrderTypeList != null) {
-            for (int i = 0; i < InspectOrderTypeList.size(); i++) {
+    public void saveAll(List<InspectEquipmentTypeEntity> types) {
+        if (types != null) {
+            for (int i = 0; i < types.size(); i++) {
                 try {
-                    dao.createOrUpdate(InspectOrderTypeList.get(i));
+                    dao.createOrUpdate(types.get(i));
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

@@ -87,9 +87,9 @@ public class SupplierBuildUnitRelationDao extends BaseDao<SupplierBuildUnitRelat
         return new SupplierBuildUnitRelationEntity();
     }
 
-    public void save(SupplierBuildUnitRelationEntity mainTainPartReqEntity) {
+    public void save(SupplierBuildUnitRelationEntity relation) {
         try {
-            dao.createOrUpdate(mainTainPartReqEntity);
+            dao.createOrUpdate(relation);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -99,11 +99,11 @@ public class SupplierBuildUnitRelationDao extends BaseDao<SupplierBuildUnitRelat
      * Items are saved one at a time, and a failed item does not stop the rest. A null list does
      * nothing.
      */
-    public void saveAll(ArrayList<SupplierBuildUnitRelationEntity> mainTainPartReqList) {
-        if (mainTainPartReqList != null) {
-            for (int i = 0; i < mainTainPartReqList.size(); i++) {
+    public void saveAll(ArrayList<SupplierBuildUnitRelationEntity> relations) {
+        if (relations != null) {
+            for (int i = 0; i < relations.size(); i++) {
                 try {
-                    dao.createOrUpdate(mainTainPartReqList.get(i));
+                    dao.createOrUpdate(relations.get(i));
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
