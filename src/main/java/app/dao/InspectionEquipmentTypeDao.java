@@ -125,7 +125,7 @@ public class InspectionEquipmentTypeDao extends BaseDao<InspectionEquipmentTypeE
             where.eq("userId", customerId).and().eq("projectId", projectId);
             // An empty result makes get(0) throw, and the catch turns that into null, so callers
             // must check for null.
-            return (InspectionEquipmentTypeEntity) where.query().get(0);
+            return where.query().get(0);
         } catch (Exception e) {
             LogUtils.logError("巡检系统参数", e);
             return null;

@@ -80,15 +80,15 @@ public class MaintenanceProjectSubmitDao extends BaseDao<MaintenanceProjectSubmi
 	/**
 	 * 查询扫码图片是否被其他单引用
 	 */
-	public int countByScanImgPath(String img_path) {
+	public int countByScanImgPath(String imgPath) {
 		// A null or empty path counts as having no references, and no query is run.
-		if (TextUtils.isEmpty(img_path)) {
+		if (TextUtils.isEmpty(imgPath)) {
 			return 0;
 		}
 		try {
 			QueryBuilder<MaintenanceProjectSubmitEntity, String> qb = dao.queryBuilder();
 			qb.setCountOf(true);
-			qb.where().eq("scanSucImgPath", img_path);
+			qb.where().eq("scanSucImgPath", imgPath);
 			return (int) dao.countOf(qb.prepare());
 		} catch (Exception e) {
 			LogUtils.e("统计维保扫码截图引用数异常", e);
@@ -103,18 +103,17 @@ public class MaintenanceProjectSubmitDao extends BaseDao<MaintenanceProjectSubmi
 	 * Returns all drafts of the given user, with duplicate rows collapsed by distinct. The result
 	 * is never null: no rows and a query error both give an empty list.
 	 */
-	public ArrayList<MaintenanceProjectSubmitEntity> findByUserId(String key) {
+	public ArrayList<MaintenanceProjectSubmitEntity> findByUserId(String userId) {
 
 		try {
 			QueryBuilder<MaintenanceProjectSubmitEntity, String> builder = dao.queryBuilder();
-			List<MaintenanceProjectSubmitEntity> tempList = builder.distinct().where().eq("userId", key).query();
+			List<MaintenanceProjectSubmitEntity> tempList = builder.distinct().where().eq("userId", userId).query();
 			if (ListUtils.isEmpty(tempList)) {
 				return new ArrayList<MaintenanceProjectSubmitEntity>();
 			}
 			// Copied because the query returns a plain List and the declared return type is
 			// ArrayList.
-			ArrayList<MaintenanceProjectSubmitEntity> floorList = new ArrayList<MaintenanceProjectSubmitEntity>(tempList);
-			return floorList;
+			return new ArrayList<MaintenanceProjectSubmitEntity>(tempList);
 		} catch (Exception e) {
 			LogUtils.e("查询暂存维保任务异常", e);
 		}

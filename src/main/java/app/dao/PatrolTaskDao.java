@@ -134,8 +134,7 @@ public class PatrolTaskDao extends BaseDao<PatrolTaskEntity, String> {
             List<PatrolTaskEntity> result = dao.queryBuilder().orderByRaw("CAST(seq as UNSIGNED) asc")
                     .where().eq("userId", userId).eq("projectId", projectId).eq("patrolLineTaskID", linetaskId).
                             and(3).le("startDate", today).ge("endDate", today).and(2).and(2).query();
-            ArrayList<PatrolTaskEntity> result2 = new ArrayList<>(result);
-            return result2;
+            return new ArrayList<>(result);
         } catch (Exception e) {
             LogUtils.e("查询巡更点位", e);
             return null;
