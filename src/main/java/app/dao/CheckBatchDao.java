@@ -62,13 +62,13 @@ public class CheckBatchDao  extends BaseDao<CheckBatchEntity, Long> {
 			CheckBatchEntity temp;
 
 			if (cursor != null) {
-				ArrayList<CheckBatchEntity> xjr = new ArrayList<CheckBatchEntity>();
+				ArrayList<CheckBatchEntity> result = new ArrayList<CheckBatchEntity>();
 				while (cursor.moveToNext()) {
 					temp = cursorToEntity(cursor);
-					xjr.add(temp);
+					result.add(temp);
 				}
-				if (xjr.size() > 0) {
-					return xjr;
+				if (result.size() > 0) {
+					return result;
 				}
 			}
 
@@ -103,15 +103,15 @@ public class CheckBatchDao  extends BaseDao<CheckBatchEntity, Long> {
 			CheckBatchEntity temp;
 
 			if (cursor != null) {
-				ArrayList<CheckBatchEntity> xjr = new ArrayList<CheckBatchEntity>();
+				ArrayList<CheckBatchEntity> result = new ArrayList<CheckBatchEntity>();
 				while (cursor.moveToNext()) {
 					temp = cursorToEntity(cursor);
-					xjr.add(temp);
+					result.add(temp);
 				}
-				if (xjr.size() > 0) {
+				if (result.size() > 0) {
 					// An empty result falls through to a new empty list, the same as a failed
 					// query.
-					return xjr;
+					return result;
 				}
 			}
 

@@ -74,18 +74,18 @@ public class CheckItemQuestionDao extends BaseDao<CheckItemQuestionEntity,Long>{
 			CheckItemQuestionEntity temp;
 
 			if (cursor != null) {
-				ArrayList<CheckItemQuestionEntity> xjr = new ArrayList<CheckItemQuestionEntity>();
+				ArrayList<CheckItemQuestionEntity> result = new ArrayList<CheckItemQuestionEntity>();
 				try {
 					while (cursor.moveToNext()) {
 						temp = cursorToEntity(cursor);
-						xjr.add(temp);
+						result.add(temp);
 					}
 				} finally {
 					cursor.close();
 				}
 				// An empty result falls through to a new empty list, the same as a failed query.
-				if (xjr.size() > 0) {
-					return xjr;
+				if (result.size() > 0) {
+					return result;
 				}
 			}
 

@@ -64,17 +64,17 @@ public class InspectionRecordDao extends BaseDao<InspectionRecordEntity, Long> {
 			InspectionRecordEntity temp;
 			
 			if (cursor != null) {
-				ArrayList<InspectionRecordEntity> xjr = new ArrayList<InspectionRecordEntity>();
+				ArrayList<InspectionRecordEntity> result = new ArrayList<InspectionRecordEntity>();
 				try {
 					while (cursor.moveToNext()) {
 						temp = cursorToEntity(cursor);
-						xjr.add(temp);
+						result.add(temp);
 					}
 				} finally {
 					cursor.close();
 				}
-				if (xjr.size() > 0) {
-					return xjr;
+				if (result.size() > 0) {
+					return result;
 				}
 			}
 			
@@ -121,17 +121,17 @@ public class InspectionRecordDao extends BaseDao<InspectionRecordEntity, Long> {
 			InspectionRecordEntity temp;
 			
 			if (cursor != null) {
-				ArrayList<InspectionRecordEntity> xjr = new ArrayList<InspectionRecordEntity>();
+				ArrayList<InspectionRecordEntity> result = new ArrayList<InspectionRecordEntity>();
 				try {
 					while (cursor.moveToNext()) {
 						temp = cursorToEntity(cursor);
-						xjr.add(temp);
+						result.add(temp);
 					}
 				} finally {
 					cursor.close();
 				}
-				if (xjr.size() > 0) {
-					return xjr;
+				if (result.size() > 0) {
+					return result;
 				}
 			}
 			

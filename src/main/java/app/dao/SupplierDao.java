@@ -61,7 +61,7 @@ public class SupplierDao extends BaseDao<SupplierEntity, Long> {
      */
     public ArrayList<SupplierEntity> filterSuppliers(String checkBatchID,String checkbuildingId,String ecId,String userId,String partId,
                                                      String projectId, String type,String filterKey){
-        ArrayList<SupplierEntity> tmplaiss = new ArrayList<>();
+        ArrayList<SupplierEntity> suppliers = new ArrayList<>();
         SupplierRelationDao sdao = new SupplierRelationDao();
         ArrayList<SupplierRelationEntity> relations = sdao.queryRelations(checkBatchID, checkbuildingId, ecId,userId, partId, projectId, type);
         for(SupplierRelationEntity relation: relations){
@@ -71,13 +71,13 @@ public class SupplierDao extends BaseDao<SupplierEntity, Long> {
             if(!MaxLengthWatcher.isEmptyValue(filterKey)){
                 // Unlike the LIKE filter in queryByUser, contains is case-sensitive: "Ab" does not
                 // match a supplier named "xaby".
-                if(!MaxLengthWatcher.isEmptyValue(item.id)&&item.name.contains(filterKey))tmplaiss.add(item);
+                if(!MaxLengthWatcher.isEmptyValue(item.id)&&item.name.contains(filterKey))suppliers.add(item);
             }else{
-                if(!MaxLengthWatcher.isEmptyValue(item.id)) tmplaiss.add(item);
+                if(!MaxLengthWatcher.isEmptyValue(item.id)) suppliers.add(item);
             }
 
         }
-        return tmplaiss;
+        return suppliers;
     }
 
     /**
