@@ -318,9 +318,9 @@ public class BleManager {
         byte[] encryptedData = AesUtil.encrypt(characteristic.getValue(), device.getKey());
 
         // 将加密后的数据写入到目标设备
-        BluetoothGattService targetService = gatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+        BluetoothGattService targetService = gatt.getService(UUID.fromString(BleConstants.SERVICE_UUID_FFF0));
         if (targetService != null) {
-            BluetoothGattCharacteristic targetCharacteristic = targetService.getCharacteristic(UUID.fromString("0000fff3-0000-1000-8000-00805f9b34fb"));
+            BluetoothGattCharacteristic targetCharacteristic = targetService.getCharacteristic(UUID.fromString(BleConstants.CHARACTERISTIC_UUID_FFF3));
 
             targetCharacteristic.setValue(prefixWithTwo(encryptedData));
 
@@ -332,7 +332,7 @@ public class BleManager {
     }
 
     public void restoreDeviceInfo(List<BleDevice2> scannedDevices) {
-        List<DeviceMapping> mappingList = DevicePrefs.getInstance(context).getList("guosim-devices");
+        List<DeviceMapping> mappingList = DevicePrefs.getInstance(context).getList(DevicePrefs.KEY_DEVICES);
         if (mappingList != null && mappingList.size() > 0) {
             for (BleDevice2 device : scannedDevices) {
                 for (int i = 0; i < mappingList.size(); i++) {
@@ -372,22 +372,22 @@ public class BleManager {
             // 读取 Characteristic 数据
             if (readPending) {
                 // 获取特征
-                BluetoothGattService service = gatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+                BluetoothGattService service = gatt.getService(UUID.fromString(BleConstants.SERVICE_UUID_FFF0));
                 if (service == null) {
-                    service = gatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+                    service = gatt.getService(UUID.fromString(BleConstants.SERVICE_UUID_FFF0));
                 }
-                BluetoothGattCharacteristic characteristic = service != null ? service.getCharacteristic(UUID.fromString("0000fff5-0000-1000-8000-00805f9b34fb")) : null;
+                BluetoothGattCharacteristic characteristic = service != null ? service.getCharacteristic(UUID.fromString(BleConstants.CHARACTERISTIC_UUID_FFF5)) : null;
                 if (characteristic != null) {
                     // 发起读取请求
                     gatt.readCharacteristic(characteristic);// 读取完成后需要在回调中迭代调用
                 }
             } else {
                 // 获取特征
-                BluetoothGattService service = gatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+                BluetoothGattService service = gatt.getService(UUID.fromString(BleConstants.SERVICE_UUID_FFF0));
                 if (service == null) {
-                    service = gatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+                    service = gatt.getService(UUID.fromString(BleConstants.SERVICE_UUID_FFF0));
                 }
-                BluetoothGattCharacteristic characteristic = service != null ? service.getCharacteristic(UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb")) : null;
+                BluetoothGattCharacteristic characteristic = service != null ? service.getCharacteristic(UUID.fromString(BleConstants.CHARACTERISTIC_UUID_FFF4)) : null;
                 if (characteristic != null) {
                     // 发起读取请求
                     gatt.readCharacteristic(characteristic);// 读取完成后需要在回调中迭代调用
@@ -578,13 +578,13 @@ public class BleManager {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             String.valueOf(status);
             // 获取特征
-            BluetoothGattService service = gatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+            BluetoothGattService service = gatt.getService(UUID.fromString(BleConstants.SERVICE_UUID_FFF0));
             if (service == null) {
-                service = gatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+                service = gatt.getService(UUID.fromString(BleConstants.SERVICE_UUID_FFF0));
             }
             BluetoothGattCharacteristic characteristic = null;
             if (service != null) {
-                characteristic = service.getCharacteristic(UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb"));
+                characteristic = service.getCharacteristic(UUID.fromString(BleConstants.CHARACTERISTIC_UUID_FFF4));
             } else {
                 String.valueOf(status);
                 gatt.close();
@@ -781,7 +781,7 @@ public class BleManager {
                     }
                     pendingDevices.size();
                     // Read on each tick: the list DoorLockUtils.openDoor fetches from the lock cloud arrives after the scan starts.
-                    List<DeviceMapping> devices =  DevicePrefs.getInstance(context).getList("guosim-devices");
+                    List<DeviceMapping> devices =  DevicePrefs.getInstance(context).getList(DevicePrefs.KEY_DEVICES);
                     for (BleDevice2 bleDevice : (Set<BleDevice2>) BleManager.getPendingDevices()) {
                         DeviceMapping su =  DeviceMapping.findByDeviceId(devices, bleDevice.getName());
                         if(su!=null){
@@ -869,7 +869,7 @@ public class BleManager {
             Arrays.toString(tokenData);
 
             // 读取本地保存的设备列表
-            List<DeviceMapping> deviceInfo = DevicePrefs.getInstance(context).getList("guosim-devices");
+            List<DeviceMapping> deviceInfo = DevicePrefs.getInstance(context).getList(DevicePrefs.KEY_DEVICES);
             deviceInfo.toString();
             if (deviceInfo.size() == 0) {
                 gatt.disconnect();
@@ -886,9 +886,9 @@ public class BleManager {
                     byte[] encryptedData = AesUtil.encrypt(tokenData, device.getKey());
 
                     // 将加密后的数据写入到目标设备
-                    BluetoothGattService targetService = gatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+                    BluetoothGattService targetService = gatt.getService(UUID.fromString(BleConstants.SERVICE_UUID_FFF0));
                     targetService.toString();
-                    BluetoothGattCharacteristic targetCharacteristic = targetService.getCharacteristic(UUID.fromString("0000fff3-0000-1000-8000-00805f9b34fb"));
+                    BluetoothGattCharacteristic targetCharacteristic = targetService.getCharacteristic(UUID.fromString(BleConstants.CHARACTERISTIC_UUID_FFF3));
                     targetCharacteristic.setValue(prefixWithOne(encryptedData));
                     gatt.writeCharacteristic(targetCharacteristic);
                     device.getName();

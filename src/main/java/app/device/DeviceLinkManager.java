@@ -51,7 +51,7 @@ public class DeviceLinkManager {
                         formBody.add("access_token", token);
                         formBody.add("user_id", appKey);
                         fetchDevices(context, formBody, ApiClient.URL_DEVICES_APP);
-                        String key = "guosim-appToken";
+                        String key = DevicePrefs.KEY_APP_TOKEN;
                         DevicePrefs.getInstance(context).putString(key, token);
                     }
                 } catch (Exception e) {
@@ -63,9 +63,9 @@ public class DeviceLinkManager {
 
     public static void loadDevices(Context context, String appid, String key, String appKey, String url) {
 
-        String thirdAppKey = "is_thire_app";
+        String thirdAppKey = DevicePrefs.KEY_IS_THIRD_APP;
         DevicePrefs.getInstance(context).putString(thirdAppKey, appKey + "");
-        String tokenKey = "guosim-appToken";
+        String tokenKey = DevicePrefs.KEY_APP_TOKEN;
 
         String appToken = DevicePrefs.getInstance(context).getString(tokenKey);
 
@@ -87,7 +87,7 @@ public class DeviceLinkManager {
                         JsonObject json = parser.parse(responseStr).getAsJsonObject();
                         if (json.get("err").toString().equals("0")) {
 
-                            String devicesKey = "guosim-devices";
+                            String devicesKey = DevicePrefs.KEY_DEVICES;
                             String devices = json.get("devices").toString();
                             DevicePrefs.getInstance(context).putString(devicesKey, json.get("devices").toString());
                         } else {
@@ -116,16 +116,16 @@ public class DeviceLinkManager {
     public static void loginWithToken(String token, Context context) {
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("access_token", token);
-        String prefKey = "guosim-appToken";
+        String prefKey = DevicePrefs.KEY_APP_TOKEN;
         DevicePrefs.getInstance(context).putString(prefKey, token);
-        prefKey = "is_thire_app";
+        prefKey = DevicePrefs.KEY_IS_THIRD_APP;
         DevicePrefs.getInstance(context).putString(prefKey, "false");
         requestDevices(context, formBody, ApiClient.URL_DEVICES);
     }
 
     public static void bindAccessToken(String token, String apptoken, Context context) {
         ApiClient.setThirdAppId(apptoken);
-        String tokenKey = "guosim-appToken";
+        String tokenKey = DevicePrefs.KEY_APP_TOKEN;
         DevicePrefs.getInstance(context).putString(tokenKey, token);
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("access_token", token);
@@ -153,7 +153,7 @@ public class DeviceLinkManager {
                     JsonObject json = parser.parse(responseStr).getAsJsonObject();
                     if (json.get("err").toString().equals("0")) {
                         String devices = json.get("devices").toString();
-                        String devicekey = "guosim-devices";
+                        String devicekey = DevicePrefs.KEY_DEVICES;
                         DevicePrefs.getInstance(context).putString(devicekey, json.get("devices").toString());
                     }
                 } catch (Exception e) {
@@ -163,7 +163,7 @@ public class DeviceLinkManager {
     }
 
     public static void uploadEvent(String deviceId, int eventType, Context context) {
-        String tokenKey = "guosim-appToken";
+        String tokenKey = DevicePrefs.KEY_APP_TOKEN;
         String appToken = DevicePrefs.getInstance(context).getString(tokenKey);
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("access_token", appToken);
@@ -177,7 +177,7 @@ public class DeviceLinkManager {
         formBody.add("app_version", DeviceInfo.getAppVersionName(context));
 
         String url;
-        value = DevicePrefs.getInstance(context).getString("is_thire_app");
+        value = DevicePrefs.getInstance(context).getString(DevicePrefs.KEY_IS_THIRD_APP);
         if ("false".equals(value)) {
             url = ApiClient.URL_EVENT;
         } else {
@@ -188,7 +188,7 @@ public class DeviceLinkManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Keep the event locally so it can be uploaded later
-                String record = DevicePrefs.getInstance(context).getString("unlock-record");
+                String record = DevicePrefs.getInstance(context).getString(DevicePrefs.KEY_UNLOCK_RECORD);
                 String newRecord;
                 if (record.equals("")) {
                     newRecord = "event_type:" + eventType + "," + "device_id:" + deviceId + "," + "date:" + System.currentTimeMillis() + "," + "phoneModel:" + DeviceInfo.getModel() + "," + "phonePlatform:" + "android" + "," + "phoneSystem:" + DeviceInfo.getRelease() + "," + "phoneBrand:" + DeviceInfo.getBrand() + "," + "appVersion:" + DeviceInfo.getAppVersionName(context);
@@ -197,7 +197,7 @@ public class DeviceLinkManager {
                     newRecord = record + ";" + entry;
                 }
 
-                DevicePrefs.getInstance(context).putString("unlock-record", newRecord);
+                DevicePrefs.getInstance(context).putString(DevicePrefs.KEY_UNLOCK_RECORD, newRecord);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class DeviceLinkManager {
                     int status = json.get("status").getAsInt();
                     if (status == 1) {
                     } else {
-                        String record = DevicePrefs.getInstance(context).getString("unlock-record");
+                        String record = DevicePrefs.getInstance(context).getString(DevicePrefs.KEY_UNLOCK_RECORD);
                         String newRecord;
                         if (record.equals("")) {
                             newRecord = "event_type:" + eventType + "," + "device_id:" + deviceId + "," + "date:" + System.currentTimeMillis() + "," + "phoneModel:" + DeviceInfo.getModel() + "," + "phonePlatform:" + "android" + "," + "phoneSystem:" + DeviceInfo.getRelease() + "," + "phoneBrand:" + DeviceInfo.getBrand() + "," + "appVersion:" + DeviceInfo.getAppVersionName(context);
@@ -219,11 +219,11 @@ public class DeviceLinkManager {
                             newRecord = record + ";" + entry;
                         }
 
-                        DevicePrefs.getInstance(context).putString("unlock-record", newRecord);
+                        DevicePrefs.getInstance(context).putString(DevicePrefs.KEY_UNLOCK_RECORD, newRecord);
                     }
                 } catch (Exception e) {
                     e.getMessage();
-                    String record = DevicePrefs.getInstance(context).getString("unlock-record");
+                    String record = DevicePrefs.getInstance(context).getString(DevicePrefs.KEY_UNLOCK_RECORD);
                     String newRecord;
                     if (record.equals("")) {
                         newRecord = ("event_type:" + eventType + "," + "device_id:" + deviceId + "," + "date:" + System.currentTimeMillis() + "," + "phoneModel:") + DeviceInfo.getModel() + "," + "phonePlatform:" + "android" + "," + "phoneSystem:" + DeviceInfo.getRelease() + "," + "phoneBrand:" + DeviceInfo.getBrand() + "," + "appVersion:" + DeviceInfo.getAppVersionName(context);
@@ -232,7 +232,7 @@ public class DeviceLinkManager {
                         newRecord = record + ";" + entry;
                     }
 
-                    DevicePrefs.getInstance(context).putString("unlock-record", newRecord);
+                    DevicePrefs.getInstance(context).putString(DevicePrefs.KEY_UNLOCK_RECORD, newRecord);
                 }
             }
         });
@@ -259,9 +259,9 @@ public class DeviceLinkManager {
     }
 
     public static void uploadUnlockRecord(Context context) {
-        String recordKey = "unlock-record";
+        String recordKey = DevicePrefs.KEY_UNLOCK_RECORD;
         String record = DevicePrefs.getInstance(context).getString(recordKey);
-        String prefKey = "is_thire_app";
+        String prefKey = DevicePrefs.KEY_IS_THIRD_APP;
         String userId = DevicePrefs.getInstance(context).getString(prefKey);
 
         String url;
@@ -271,7 +271,7 @@ public class DeviceLinkManager {
             url = ApiClient.URL_UNLOCK_RECORD_THIRD;
         }
         if (!record.equals("")) {
-            prefKey = "guosim-appToken";
+            prefKey = DevicePrefs.KEY_APP_TOKEN;
             String appToken = DevicePrefs.getInstance(context).getString(prefKey);
             FormBody.Builder formBody = new FormBody.Builder();
             formBody.add("access_token", appToken);
@@ -288,7 +288,7 @@ public class DeviceLinkManager {
                     String responseStr = response.body().string();
 
                     try {
-                        String recordKey = "unlock-record";
+                        String recordKey = DevicePrefs.KEY_UNLOCK_RECORD;
                         JsonParser parser = new JsonParser();
                         JsonObject json = parser.parse(responseStr).getAsJsonObject();
                         int err = json.get("err").getAsInt();
@@ -305,9 +305,9 @@ public class DeviceLinkManager {
     }
 
     public static void reportBattery(String deviceId, int battery, Context context) {
-        String prefKey = "guosim-appToken";
+        String prefKey = DevicePrefs.KEY_APP_TOKEN;
         String appToken = DevicePrefs.getInstance(context).getString(prefKey);
-        prefKey = "is_thire_app";
+        prefKey = DevicePrefs.KEY_IS_THIRD_APP;
         String thirdApp = DevicePrefs.getInstance(context).getString(prefKey);
 
         if ("false".equals(thirdApp)) {
@@ -331,9 +331,9 @@ public class DeviceLinkManager {
     }
 
     public static void clearCachedData(Context context) {
-        String tokenKey = "guosim-appToken";
+        String tokenKey = DevicePrefs.KEY_APP_TOKEN;
         DevicePrefs.getInstance(context).remove(tokenKey);
-        String devicesKey = "guosim-devices";
+        String devicesKey = DevicePrefs.KEY_DEVICES;
         DevicePrefs.getInstance(context).remove(devicesKey);
     }
 
