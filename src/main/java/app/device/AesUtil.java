@@ -12,7 +12,6 @@ import javax.crypto.spec.SecretKeySpec;
 public class AesUtil {
     public static byte[] encrypt(byte[] data, String password) {
 
-        byte[] enCodeByte;
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
 
@@ -20,8 +19,7 @@ public class AesUtil {
 
             SecretKeySpec secretKeySpec = new SecretKeySpec(pwdByte, "AES");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
-            enCodeByte = cipher.doFinal(data);
-            return enCodeByte;
+            return cipher.doFinal(data);
 
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

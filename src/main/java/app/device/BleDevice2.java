@@ -34,12 +34,12 @@ public class BleDevice2 {
 
     public boolean ready; // 是否已经准备好
 
-    // 简化的静态构造方法，key 参数不会写入实例
-    public static BleDevice2 create(String name, String key, byte[] bytes, int rssi, BluetoothDevice bluetoothDevice) {
+    // 简化的静态构造方法，address 参数不会写入实例
+    public static BleDevice2 create(String name, String address, byte[] bytes, int rssi, BluetoothDevice bluetoothDevice) {
         BleDevice2 device = new BleDevice2();
         device.setName(name);
         // bluetoothDevice must be non-null. mac always comes from its address, not from the name
-        // or key.
+        // or address argument.
         device.setMac(bluetoothDevice.getAddress());
         device.setBytes(bytes);
         device.setRssi(rssi);
@@ -66,17 +66,16 @@ public class BleDevice2 {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof BleDevice2)) return false;
-        BleDevice2 devices = (BleDevice2) o;
-        return Objects.equals(getName(), devices.getName()) &&
-                Objects.equals(getMac(), devices.getMac()) &&
-                Objects.equals(getKey(), devices.getKey());
+        BleDevice2 other = (BleDevice2) o;
+        return Objects.equals(getName(), other.getName()) &&
+                Objects.equals(getMac(), other.getMac()) &&
+                Objects.equals(getKey(), other.getKey());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public int hashCode() {
-        int result = java.util.Objects.hash(getName(), getMac(), getKey());
-        return result;
+        return java.util.Objects.hash(getName(), getMac(), getKey());
     }
 
     @Override

@@ -614,18 +614,18 @@ public class BleManager {
      * The 200 ms delay runs on the handler, and the task removes every other pending task on that
      * handler too. Clearing currentDevice ends the sequence.
      */
-    public final void disconnectLater(BluetoothGatt bg) {
+    public final void disconnectLater(BluetoothGatt gatt) {
         // 关闭连接
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 关闭连接
-                bg.disconnect();
-                bg.close();
+                gatt.disconnect();
+                gatt.close();
                 // 清除 Handler 中的任务和消息
                 handler.removeCallbacksAndMessages(null);
                 // 关闭连接
-                bg.close();
+                gatt.close();
                 currentDevice = null;
             }
         }, 200);
@@ -783,12 +783,12 @@ public class BleManager {
                     // Read on each tick: the list DoorLockUtils.openDoor fetches from the lock cloud arrives after the scan starts.
                     List<DeviceMapping> devices =  DevicePrefs.getInstance(context).getList(DevicePrefs.KEY_DEVICES);
                     for (BleDevice2 bleDevice : (Set<BleDevice2>) BleManager.getPendingDevices()) {
-                        DeviceMapping su =  DeviceMapping.findByDeviceId(devices, bleDevice.getName());
-                        if(su!=null){
+                        DeviceMapping mapping =  DeviceMapping.findByDeviceId(devices, bleDevice.getName());
+                        if(mapping!=null){
                             // A saved mapping counts only if its keyTypes is null or has '1' at
                             // index 1. Any match ends the loop in this same pass, so each pending
                             // device is added once.
-                            if(su.getKeyTypes()==null||su.getKeyTypes().charAt(1) == '1'){
+                            if(mapping.getKeyTypes()==null||mapping.getKeyTypes().charAt(1) == '1'){
                                 matchedDevices.add(bleDevice);
                                 matchedDevices.size();
                             }
@@ -813,7 +813,7 @@ public class BleManager {
                             restoreDeviceInfo(matchedDevices);
                             // The argument is read before handleDevice clears matchedDevices, so
                             // clearing the list does not lose it.
-                            handleDevice((BleDevice2) matchedDevices.get(scannedSize - 1));
+                            handleDevice(matchedDevices.get(scannedSize - 1));
 
                         }
                         matchedDevices.clear();
@@ -822,9 +822,9 @@ public class BleManager {
                     }else if(pendingDevices.size()==0&&allDevices.size()>0){
                         if(i==5){
                             stopScanAndClose();
-                            BleDevice2 data = (BleDevice2) allDevices.get(allDevices.size()-1);
-                            data.setNew(true);
-                            handleDevice( data);
+                            BleDevice2 lastDevice = allDevices.get(allDevices.size()-1);
+                            lastDevice.setNew(true);
+                            handleDevice( lastDevice);
 
                             pendingDevices.clear();
 
@@ -922,53 +922,53 @@ public class BleManager {
      * The names follow the readPending routing: dispatchRead goes to onReadResult and
      * dispatchWrite goes to onTokenRead.
      */
-    public static void dispatchRead(BleManager instance, BluetoothGatt gatt, BluetoothGattCharacteristic bt, int st, BleDevice2 device) {
-        instance.onReadResult(gatt, bt, st, device);
+    public static void dispatchRead(BleManager instance, BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status, BleDevice2 device) {
+        instance.onReadResult(gatt, characteristic, status, device);
     }
 
-    public static void dispatchWrite(BleManager instance, BluetoothGatt gatt, BluetoothGattCharacteristic bt, int st, BleDevice2 device) {
-        instance.onTokenRead(gatt, bt, st, device);
+    public static void dispatchWrite(BleManager instance, BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status, BleDevice2 device) {
+        instance.onTokenRead(gatt, characteristic, status, device);
     }
 
     public static BleDevice2 getCurrentDevice(BleManager instance) {
         return instance.currentDevice;
     }
 
-    public static BleDevice2 setCurrentDevice(BleManager n, BleDevice2 device) {
-        n.currentDevice = device;
-        return n.currentDevice;
+    public static BleDevice2 setCurrentDevice(BleManager instance, BleDevice2 device) {
+        instance.currentDevice = device;
+        return instance.currentDevice;
     }
 
 
 
-    public static int setRetryCount(BleManager n, int retryCount) {
-        n.retryCount = retryCount;
-        return n.retryCount;
+    public static int setRetryCount(BleManager instance, int retryCount) {
+        instance.retryCount = retryCount;
+        return instance.retryCount;
     }
 
     public static Handler getHandler(BleManager instance) {
         return instance.handler;
     }
 
-    public static void readFromGatt(BleManager instance, BluetoothGatt gatt, int bt) {
-        instance.readCharacteristicData(gatt, bt);
+    public static void readFromGatt(BleManager instance, BluetoothGatt gatt, int status) {
+        instance.readCharacteristicData(gatt, status);
     }
 
     public static String getDeviceName(BleManager instance) {
         return instance.deviceNames;
     }
 
-    public static void dispatchServices(BleManager n, BluetoothGatt gatt, int bt, BleDevice2 ld) {
-        n.readServiceCharacteristic(gatt, bt, ld);
+    public static void dispatchServices(BleManager instance, BluetoothGatt gatt, int status, BleDevice2 device) {
+        instance.readServiceCharacteristic(gatt, status, device);
     }
 
     public static DeviceDao getCallback(BleManager instance) {
         return instance.callback;
     }
 
-    public static String setDeviceNames(BleManager n, String deviceNames) {
-        n.deviceNames = deviceNames;
-        return n.deviceNames;
+    public static String setDeviceNames(BleManager instance, String deviceNames) {
+        instance.deviceNames = deviceNames;
+        return instance.deviceNames;
     }
 
 
@@ -980,9 +980,9 @@ public class BleManager {
         return bluetoothAdapter;
     }
 
-    public static boolean setScanStarted(BleManager n, boolean scanStarted) {
-        n.scanStarted = scanStarted;
-        return n.scanStarted;
+    public static boolean setScanStarted(BleManager instance, boolean scanStarted) {
+        instance.scanStarted = scanStarted;
+        return instance.scanStarted;
     }
 
     public static void disconnectGatt(BleManager instance, BluetoothGatt gatt) {
