@@ -22,15 +22,15 @@ import okhttp3.Response;
 
 public class DeviceLinkManager {
     public static NetBroadcastReceiver netReceiver;
-    public static void syncThirdPartyApp(String apptoken, String appid, String key, String appKey, Context context) {
+    public static void syncThirdPartyApp(String apptoken, String appid, String appSecret, String userId, Context context) {
         ApiClient.setThirdAppId( apptoken);
-        loadDevices(context, appid, key, appKey, ApiClient.URL_DEVICES_APP);
+        loadDevices(context, appid, appSecret, userId, ApiClient.URL_DEVICES_APP);
     }
 
-    public static void requestAppToken(Context context, String appid, String key, String appKey) {
+    public static void requestAppToken(Context context, String appid, String appSecret, String userId) {
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("appid", appid);
-        formBody.add("appsecret", key);
+        formBody.add("appsecret", appSecret);
         ApiClient.post(context, formBody, ApiClient.URL_APP_TOKEN, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -49,7 +49,7 @@ public class DeviceLinkManager {
 
                         FormBody.Builder formBody = new FormBody.Builder();
                         formBody.add("access_token", token);
-                        formBody.add("user_id", appKey);
+                        formBody.add("user_id", userId);
                         fetchDevices(context, formBody, ApiClient.URL_DEVICES_APP);
                         String key = DevicePrefs.KEY_APP_TOKEN;
                         DevicePrefs.getInstance(context).putString(key, token);
@@ -61,10 +61,10 @@ public class DeviceLinkManager {
         });
     }
 
-    public static void loadDevices(Context context, String appid, String key, String appKey, String url) {
+    public static void loadDevices(Context context, String appid, String appSecret, String userId, String url) {
 
         String thirdAppKey = DevicePrefs.KEY_IS_THIRD_APP;
-        DevicePrefs.getInstance(context).putString(thirdAppKey, appKey + "");
+        DevicePrefs.getInstance(context).putString(thirdAppKey, userId + "");
         String tokenKey = DevicePrefs.KEY_APP_TOKEN;
 
         String appToken = DevicePrefs.getInstance(context).getString(tokenKey);
@@ -72,7 +72,7 @@ public class DeviceLinkManager {
         if (appToken != null && !"".equals(appToken)) {
             FormBody.Builder formBody = new FormBody.Builder();
             formBody.add("access_token", appToken);
-            formBody.add("user_id", appKey);
+            formBody.add("user_id", userId);
             ApiClient.post(context, formBody, url, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -92,7 +92,7 @@ public class DeviceLinkManager {
                             DevicePrefs.getInstance(context).putString(devicesKey, json.get("devices").toString());
                         } else {
                             if (json.get("err").toString().equals("301") || json.get("err").toString().equals("306")) {
-                                retryAppToken(context, appid, key, appKey);
+                                retryAppToken(context, appid, appSecret, userId);
                             }
                         }
                     } catch (Exception e) {
@@ -101,16 +101,16 @@ public class DeviceLinkManager {
                 }
             });
         } else {
-            requestAppToken(context, appid, key, appKey);
+            requestAppToken(context, appid, appSecret, userId);
         }
     }
 
-    public static void retryAppToken(Context context, String appid, String key, String appKey) {
-        requestAppToken(context, appid, key, appKey);
+    public static void retryAppToken(Context context, String appid, String appSecret, String userId) {
+        requestAppToken(context, appid, appSecret, userId);
     }
 
-    public static void loadDevicesForApp(String appid, String key, String appKey, Context context) {
-        loadDevices(context, appid, key, appKey, ApiClient.URL_DEVICES_APP);
+    public static void loadDevicesForApp(String appid, String appSecret, String userId, Context context) {
+        loadDevices(context, appid, appSecret, userId, ApiClient.URL_DEVICES_APP);
     }
 
     public static void loginWithToken(String token, Context context) {
