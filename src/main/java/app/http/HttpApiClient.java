@@ -67,9 +67,9 @@ public class HttpApiClient {
 	 */
 	public static byte[] hmacSha1(String value, String key) throws Exception {
 		byte[] keyBytes = key.getBytes("UTF-8");
-		SecretKeySpec key2 = new SecretKeySpec(keyBytes, "HmacSHA1");
+		SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "HmacSHA1");
 		Mac mac = Mac.getInstance("HmacSHA1");
-		mac.init(key2);
+		mac.init(secretKey);
 		return mac.doFinal(value.getBytes("UTF-8"));
 	}
 
@@ -106,11 +106,10 @@ public class HttpApiClient {
 	}
 
 	/**
-	 * isApplyDownloadProxy is forwarded to handleResponse as its checkLogin flag. post() always
-	 * passes true.
+	 * checkLogin is forwarded to handleResponse. post() always passes true.
 	 */
 	public String doPost(String bizname, String suffix,
-			List<NameValuePair> params, boolean isApplyDownloadProxy) throws Exception {
+			List<NameValuePair> params, boolean checkLogin) throws Exception {
 		String url = ConstantUtil.getBaseUrl() + bizname + suffix ;
 		HttpPost httpPost = null;
 
@@ -160,12 +159,12 @@ public class HttpApiClient {
 		// redirect before the exception is thrown.
 		if (httpCode != HttpStatus.SC_OK) {
 			handleResponse(context, result, true, url, params, httpCode,
-					isApplyDownloadProxy);
+					checkLogin);
 			throw new Exception("http exception code:" + httpCode);
 
 		} else {
 			return handleResponse(context, result, true, url, params,
-					httpCode, isApplyDownloadProxy);
+					httpCode, checkLogin);
 		}
 
 	}
@@ -384,7 +383,7 @@ public class HttpApiClient {
 	 * login logic runs.
 	 */
 	public final String handleResponse(Context context, String result,
-			boolean isPost, String UrlString, List<NameValuePair> params,
+			boolean isPost, String urlString, List<NameValuePair> params,
 			int httpCode, boolean checkLogin) {
 		try {
 			JSONObject jo = new JSONObject(result);
@@ -410,7 +409,7 @@ public class HttpApiClient {
 	}
 
 	public final void logPost(List<NameValuePair> params, long elapse,
-			String UrlString, int httpCode, String result) {
+			String urlString, int httpCode, String result) {
 		StringBuilder builder = new StringBuilder();
 		builder.append("POST,");
 		builder.append(httpCode);
@@ -418,7 +417,7 @@ public class HttpApiClient {
 		builder.append(elapse);
 		builder.append("ms");
 		builder.append(",");
-		builder.append(UrlString);
+		builder.append(urlString);
 		builder.append(",");
 		builder.append("Params:");
 		// Parameter names and values are logged in full. When the list is null or empty, "Params:"
