@@ -88,8 +88,7 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
     @Override
     public Socket createSocket() throws IOException {
         // This returns an unconnected socket from the same TLS context.
-        Socket socket = this.sslSocketFactory.createSocket();
-        return socket;
+        return this.sslSocketFactory.createSocket();
     }
 
     public class TrustAllManager implements X509TrustManager {
