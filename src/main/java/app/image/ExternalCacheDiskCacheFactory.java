@@ -3,6 +3,7 @@ package app.image;
 import android.content.Context;
 import android.os.Environment;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 
 import java.io.File;
@@ -10,13 +11,12 @@ import java.io.File;
 public class ExternalCacheDiskCacheFactory extends DiskLruCacheFactory {
 
     public ExternalCacheDiskCacheFactory(final Context context) {
-        // 250 * 1024 * 1024 = 262,144,000 bytes, which is within int range.
-        this(context, "image_manager_disk_cache", 250 * 1024 * 1024);
+        this(context, DiskCache.Factory.DEFAULT_DISK_CACHE_DIR, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
 
     }
 
     public ExternalCacheDiskCacheFactory(final Context context, int diskCacheSize) {
-        this(context, "image_manager_disk_cache", diskCacheSize);
+        this(context, DiskCache.Factory.DEFAULT_DISK_CACHE_DIR, diskCacheSize);
     }
     public ExternalCacheDiskCacheFactory(final Context context, final String diskCacheName, int diskCacheSize) {
         super(new CacheDirectoryGetter() {
