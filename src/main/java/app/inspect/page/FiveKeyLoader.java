@@ -17,9 +17,9 @@ public class FiveKeyLoader extends PagedListHelper {
 	public String fifthKey;
 	
 
-	public FiveKeyLoader(Activity activity, View rootView, String keywrod, String secondKey, String thirdKey,String fourthKey,String fifthKey) {
+	public FiveKeyLoader(Activity activity, View rootView, String keyword, String secondKey, String thirdKey,String fourthKey,String fifthKey) {
 		super(activity, rootView);
-		this.keyword = keywrod;
+		this.keyword = keyword;
 		this.secondKey = secondKey;
 		this.thirdKey = thirdKey;
 		this.fourthKey = fourthKey;

@@ -12,9 +12,9 @@ import com.dornemex.re.housekeeper.utils.StateHolder;
 public class KeywordLoader extends PagedListHelper {
 	public String keyword;
 
-	public KeywordLoader(Activity activity, View rootView, String keywrod) {
+	public KeywordLoader(Activity activity, View rootView, String keyword) {
 		super(activity, rootView);
-		this.keyword = keywrod;
+		this.keyword = keyword;
 	}
 
 	@Override

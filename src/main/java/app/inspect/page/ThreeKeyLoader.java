@@ -15,9 +15,9 @@ public class ThreeKeyLoader extends PagedListHelper {
 	public String thirdKey;
 	
 
-	public ThreeKeyLoader(Activity activity, View rootView, String keywrod, String secondKey, String thirdKey) {
+	public ThreeKeyLoader(Activity activity, View rootView, String keyword, String secondKey, String thirdKey) {
 		super(activity, rootView);
-		this.keyword = keywrod;
+		this.keyword = keyword;
 		this.secondKey = secondKey;
 		this.thirdKey = thirdKey;
 	}

@@ -15,9 +15,9 @@ public class ThreeKeyRetryLoader extends PagedListHelper {
 	public String thirdKey;
 	
 
-	public ThreeKeyRetryLoader(Activity activity, View rootView, String keywrod, String secondKey, String thirdKey) {
+	public ThreeKeyRetryLoader(Activity activity, View rootView, String keyword, String secondKey, String thirdKey) {
 		super(activity, rootView);
-		this.keyword = keywrod;
+		this.keyword = keyword;
 		this.secondKey = secondKey;
 		this.thirdKey = thirdKey;
 	}

@@ -14,9 +14,9 @@ public class TwoKeyLoader extends PagedListHelper {
 	public String secondKey;
 	
 
-	public TwoKeyLoader(Activity activity, View rootView, String keywrod, String secondKey) {
+	public TwoKeyLoader(Activity activity, View rootView, String keyword, String secondKey) {
 		super(activity, rootView);
-		this.keyword = keywrod;
+		this.keyword = keyword;
 		this.secondKey = secondKey;
 	}
 
