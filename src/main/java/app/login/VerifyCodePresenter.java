@@ -39,8 +39,8 @@ public class VerifyCodePresenter extends ValueHolder<VerifyCodeContract.View> im
                     try {
                         // The formatted country code is prepended to the phone number before
                         // encryption.
-                        String businessName = LoginUtils.formatCountryCode(countryCode);
-                        String encryptedPhone = RsaUtils.encryptWithOaep(publicKey, businessName + phone);
+                        String phonePrefix = LoginUtils.formatCountryCode(countryCode);
+                        String encryptedPhone = RsaUtils.encryptWithOaep(publicKey, phonePrefix + phone);
 
                         JSONObject tokenJO = new JSONObject(token);
                         // ticket is taken out of the token JSON and sent as its own unencrypted

@@ -111,7 +111,7 @@ public class CheckInPresenter extends ValueHolder<CheckInContract.View> implemen
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object result) {
                         //按 id_巡检时间 格式存
                         inspectProjectEntity.idAddPlanDate = inspectProjectEntity.id + "_" + inspectProjectEntity.inspectDate;
                         value.onCheckInSuc(inspectProjectEntity);
