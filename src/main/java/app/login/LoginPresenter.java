@@ -19,8 +19,6 @@ import com.dornemex.re.housekeeper.utils.Base64Utils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
 import com.dornemex.re.housekeeper.utils.RsaUtils;
 
-import io.reactivex.Observable;
-
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -94,7 +92,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
         // fetchToken yields the key from getPublicKey, reused for up to five minutes. Every
         // encrypted field below is encrypted with that key.
         LoginUtils.fetchToken()
-                .flatMap((String token) -> {
+                .flatMap((String publicKey) -> {
                     // The timestamp makes the device id differ on each attempt. For example, "abc"
                     // becomes "abc_acmeapp_123" before Base64 and encryption.
                     String deviceId = deviceData + "_acmeapp_" + System.currentTimeMillis();
@@ -103,8 +101,8 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
                     // The prefix comes from formatCountryCode. For example, "852" and "91234567"
                     // give "852-91234567", while "86" or an empty code sends the number bare.
                     String accountText = LoginUtils.formatCountryCode(countryCode) + mobile;
-                    accountText = RsaUtils.encryptWithOaep(token, accountText);
-                    deviceId = RsaUtils.encryptWithOaep(token, deviceId);
+                    accountText = RsaUtils.encryptWithOaep(publicKey, accountText);
+                    deviceId = RsaUtils.encryptWithOaep(publicKey, deviceId);
                     final String coordinates = CoordinateStore.getInstance().getCoordinates();
 
                     // All four values stay null when neither ticket argument is given, and they
@@ -122,8 +120,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
                             // value fails the cast with ClassCastException.
                             option = (String) jsonObject.remove("ticket");
                             LogUtils.debug("ticket:" + jsonObject.toString());
-                            String ticketJsonEncrypted = RsaUtils.encryptWithOaep(token, jsonObject.toString());
-                            optionText = ticketJsonEncrypted;
+                            optionText = RsaUtils.encryptWithOaep(publicKey, jsonObject.toString());
                             // "3" is the same option type that loginWithCountryCode sends with its
                             // ticket data.
                             optionType = "3";
@@ -136,7 +133,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
                     }
 
                     if (!TextUtils.isEmpty(ticketStr)) {
-                        ticketStrEncrypted = RsaUtils.encryptWithOaep(token, ticketStr);
+                        ticketStrEncrypted = RsaUtils.encryptWithOaep(publicKey, ticketStr);
                     }
 
                     return RetrofitManager.getService().loginUser(
@@ -154,13 +151,12 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
 
     @Override
     public void checkAccount(String countryCode, String account) {
-        // The key passed in as sessionId is the same cached value that fetchToken gives login.
-        LoginUtils.fetchToken().flatMap(sessionId -> {
+        // The public key is the same cached value that fetchToken gives login.
+        LoginUtils.fetchToken().flatMap(publicKey -> {
                     String accountText = LoginUtils.formatCountryCode(countryCode) + account;
-                    accountText = RsaUtils.encryptWithOaep(sessionId, accountText);
+                    accountText = RsaUtils.encryptWithOaep(publicKey, accountText);
                     final String coordinates = CoordinateStore.getInstance().getCoordinates();
-                    Observable<ResponseBody> checkObservable = RetrofitManager.getService().checkAccountInOwnerCloud(accountText, coordinates);
-                    return checkObservable;
+                    return RetrofitManager.getService().checkAccountInOwnerCloud(accountText, coordinates);
                 }).compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doOnSubscribe(disposable -> value.showProgress())
@@ -179,8 +175,8 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
 
                         try {
                             // string() consumes the body, so it can only be read once.
-                            String string = responseBody.string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String bodyText = responseBody.string();
+                            JSONObject jsonObject = new JSONObject(bodyText);
                             // Missing keys fall back to 0, false and "", so a body without
                             // "success" is treated as a failure.
                             int code = jsonObject.optInt("code");
@@ -247,16 +243,16 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
         // Unlike login, ticketJson is required here. An empty string makes the JSONObject
         // constructor throw, and that is rethrown as a RuntimeException. No progress indicator is
         // shown for this request.
-        LoginUtils.fetchToken().flatMap(sessionId -> {
+        LoginUtils.fetchToken().flatMap(publicKey -> {
                     String accountText = LoginUtils.formatCountryCode(countryCode) + account;
 
-                    accountText = RsaUtils.encryptWithOaep(sessionId, accountText);
+                    accountText = RsaUtils.encryptWithOaep(publicKey, accountText);
 
                     try {
                         JSONObject jsonObject = new JSONObject(ticketJson);
                         String ticket = (String) jsonObject.remove("ticket");
                         LogUtils.debug("ticket:" + jsonObject.toString());
-                        String ticketJsonEncrypted = RsaUtils.encryptWithOaep(sessionId, jsonObject.toString());
+                        String ticketJsonEncrypted = RsaUtils.encryptWithOaep(publicKey, jsonObject.toString());
 
                         return RetrofitManager.getService().sendPhoneVcode(accountText, idfv, ticketJsonEncrypted, "3", ticket);
                     } catch (JSONException e) {
@@ -272,7 +268,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
                     }
 
                     @Override
-                    public void onSuccess(Object valueHolder) {
+                    public void onSuccess(Object result) {
 
                         value.sendSuccess();
                     }
@@ -281,18 +277,17 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
 
     @Override
     public void loginWithSmsCode(String countryCode, String account, String idfv, String smsCode) {
-        LoginUtils.fetchToken().flatMap(sessionId -> {
+        LoginUtils.fetchToken().flatMap(publicKey -> {
                 // Builds the device id in the same format as login, using idfv in place of
                 // deviceData.
                 String deviceId = idfv + "_acmeapp_" + System.currentTimeMillis();
                 deviceId = Base64Utils.encodeBase64(deviceId);
                 String accountText = LoginUtils.formatCountryCode(countryCode) + account;
-                accountText = RsaUtils.encryptWithOaep(sessionId, accountText);
-                deviceId = RsaUtils.encryptWithOaep(sessionId, deviceId);
-                String smsCodeEncry = RsaUtils.encryptWithOaep(sessionId, smsCode);
+                accountText = RsaUtils.encryptWithOaep(publicKey, accountText);
+                deviceId = RsaUtils.encryptWithOaep(publicKey, deviceId);
+                String smsCodeEncry = RsaUtils.encryptWithOaep(publicKey, smsCode);
                 final String coordinates = CoordinateStore.getInstance().getCoordinates();
-                Observable<HttpResponse<String>> httpResponseObservable = RetrofitManager.getService().registerPhoneAndLogin(accountText, deviceId, smsCodeEncry, coordinates);
-                return httpResponseObservable;
+                return RetrofitManager.getService().registerPhoneAndLogin(accountText, deviceId, smsCodeEncry, coordinates);
         }    ).compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.bindUntilDestroy(value))
                 .doOnSubscribe(disposable -> value.showProgress())

@@ -62,11 +62,11 @@ public class LoginUtils {
 
         //设置进度条
         ProgressBar progressBar = new ProgressBar(context);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        progressParams.gravity = Gravity.CENTER;
         // The progress bar is added first so the transparent WebView lies on top and the spinner
         // shows through until the page draws.
-        container.addView(progressBar, params1);
+        container.addView(progressBar, progressParams);
 
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
@@ -77,8 +77,8 @@ public class LoginUtils {
             lp.dimAmount = 0.60f;//设置背景变暗程度
         }
         WebView webView = new WebView(context);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        container.addView(webView, params2);
+        FrameLayout.LayoutParams webViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.addView(webView, webViewParams);
 
         webView.setBackgroundColor(Color.TRANSPARENT);
 
@@ -178,7 +178,7 @@ public class LoginUtils {
         if (System.currentTimeMillis() - lastTokenTime < TOKEN_CACHE_MILLIS && !TextUtils.isEmpty(cachedToken)) {
             return Observable.just(cachedToken);
         } else {
-            Observable<String> tokenObservable = RetrofitManager.getService().getPublicKey()
+            return RetrofitManager.getService().getPublicKey()
                     .compose(RxTransformers.ioOtherObservableTransformer())
                     .map((HttpResponse<String> response) -> {
                         // The cache is updated only when a response arrives. Callers that come
@@ -188,7 +188,6 @@ public class LoginUtils {
                         cachedToken = response.getResult();
                         return response.getResult();
                     });
-            return tokenObservable;
         }
     }
 
