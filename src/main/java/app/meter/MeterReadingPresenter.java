@@ -59,12 +59,12 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
     }
 
     @Override
-    public void saveReading(String setType, String meterType, final RoomEntity room) {
+    public void saveReading(String meterType, String setType, final RoomEntity room) {
         // In the Cq environment the reading goes straight to the update endpoint with no draft or
         // local copy. Otherwise it goes through saveDraftReading.
         if (SessionManager.isCqEnv()) {
             //如果在重庆环境提交抄表数据走更新接口
-            submitReading(setType, meterType, room);
+            submitReading(meterType, setType, room);
         } else {
             //保存草稿接口
             saveDraftReading(room).doOnSubscribe(disposable -> {
@@ -98,7 +98,7 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
     }
 
     @Override
-    public void submitPictureReading(final String photoPath, String setType) {
+    public void submitPictureReading(final String photoPath, String headId) {
         // Progress is hidden on both paths: by doFinally after the picture call, or directly in
         // the upload error callback, which never reaches that chain.
         value.showProgress();
@@ -107,7 +107,7 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
             //图片上传成功,获取图片URL地址
             String pictureUrl = urls.get(0);
             //调用项目接口上传照片远程方法
-            RetrofitManager.getService().identifyMeterReading(pictureUrl, setType)
+            RetrofitManager.getService().identifyMeterReading(pictureUrl, headId)
                     .compose(RxUtils.bindUntilDestroy(value))
                     .compose(RxTransformers.ioMainObservableTransformer())
                     .doFinally(() -> {
@@ -127,11 +127,11 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
      * Building, unit and room ids are sent only when non-empty. The other room fields are sent as
      * they are, null included.
      */
-    public final void submitReading(String setType, String meterType, final RoomEntity room) {
+    public final void submitReading(String meterType, String setType, final RoomEntity room) {
         String url = UrlBuilder.buildUrlWithToken("/kapi/app/rec/UpdateMeterReading");
         Map<String, Object> params = new HashMap<>(8);
-        params.put("meterType", MeterTypeMapper.toMeterTypeName(setType));
-        params.put("setType", meterType);
+        params.put("meterType", MeterTypeMapper.toMeterTypeName(meterType));
+        params.put("setType", setType);
         if (!TextUtils.isEmpty(room.buildingId)) {
             params.put("buildingId", room.buildingId);
         }
@@ -255,9 +255,9 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
         private final MeterReadingPresenter presenter;
         private final List filePaths;
 
-        public PictureUploadObserver(final MeterReadingPresenter meterReadingPresenter, final List path) {
+        public PictureUploadObserver(final MeterReadingPresenter meterReadingPresenter, final List filePaths) {
             presenter = meterReadingPresenter;
-            filePaths = path;
+            this.filePaths = filePaths;
         }
 
         @Override

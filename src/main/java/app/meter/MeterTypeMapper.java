@@ -6,8 +6,8 @@ public class MeterTypeMapper {
      * Maps codes 1 to 6 to names, e.g. 3 to Gas; toMeterTypeCode is the exact inverse. Unknown
      * values come back unchanged. Null throws NullPointerException from the switch.
      */
-    public static String toMeterTypeName(String typeName) {
-        switch (typeName) {
+    public static String toMeterTypeName(String typeCode) {
+        switch (typeCode) {
             case "1":
                 return "Water";
             case "2":
@@ -21,11 +21,11 @@ public class MeterTypeMapper {
             case "6":
                 return "AirElectric";
         }
-        return typeName;
+        return typeCode;
     }
 
-    public static String toMeterTypeCode(String typeCode) {
-        switch (typeCode) {
+    public static String toMeterTypeCode(String typeName) {
+        switch (typeName) {
             case "Water":
                 return "1";
             case "Electric":
@@ -39,6 +39,6 @@ public class MeterTypeMapper {
             case "AirElectric":
                 return "6";
         }
-        return typeCode;
+        return typeName;
     }
 }
