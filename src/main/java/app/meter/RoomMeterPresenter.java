@@ -110,8 +110,8 @@ public class RoomMeterPresenter extends ValueHolder<RoomMeterContract.View>
                         value.hideLoading();
                     })
                     .subscribe(
-                            roomList -> {
-                                value.setUnitData(roomList);
+                            units -> {
+                                value.setUnitData(units);
                             },
                             t -> {
                                 LogUtils.logError("fetchUnitList: ", t);

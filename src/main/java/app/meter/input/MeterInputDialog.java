@@ -137,8 +137,8 @@ public class MeterInputDialog extends RxDialog implements ViewTreeObserver.OnGlo
         binding.meterContent.tvThisReading.setText(String.format(Locale.getDefault(), "%s", thisValue.stripTrailingZeros().toPlainString()));
         //判断上次抄表日期不为空显示上次抄表日期
         if (!TextUtils.isEmpty(energyMeter.lastReddingDate)) {
-            String beforeReadDate1 = DateUtils.convertToDateString(energyMeter.lastReddingDate);
-            binding.meterContent.tvLastReadDate.setText(String.format("上次抄表日期：%s", beforeReadDate1));
+            String lastReadDate = DateUtils.convertToDateString(energyMeter.lastReddingDate);
+            binding.meterContent.tvLastReadDate.setText(String.format("上次抄表日期：%s", lastReadDate));
             binding.meterContent.tvLastReadDate.setVisibility(View.VISIBLE);
         } else {
             binding.meterContent.tvLastReadDate.setVisibility(View.GONE);
@@ -226,8 +226,8 @@ public class MeterInputDialog extends RxDialog implements ViewTreeObserver.OnGlo
         binding.meterContent.tvThisReading.setText(String.format(Locale.getDefault(), "%s", thisValue.stripTrailingZeros().toPlainString()));
         //判断上次抄表日期不为空显示上次抄表日期
         if (!TextUtils.isEmpty(room.beforeReadDate)) {
-            String beforeReadDate1 = DateUtils.convertToDateString(room.beforeReadDate);
-            binding.meterContent.tvLastReadDate.setText(String.format("上次抄表日期：%s", beforeReadDate1));
+            String lastReadDate = DateUtils.convertToDateString(room.beforeReadDate);
+            binding.meterContent.tvLastReadDate.setText(String.format("上次抄表日期：%s", lastReadDate));
             binding.meterContent.tvLastReadDate.setVisibility(View.VISIBLE);
         } else {
             binding.meterContent.tvLastReadDate.setVisibility(View.GONE);
@@ -280,8 +280,8 @@ public class MeterInputDialog extends RxDialog implements ViewTreeObserver.OnGlo
             return "";
         }
 
-        public final boolean isInRange(Double a, Double b, Double c) {
-            return b > a ? c >= a && c <= b : c >= b && c <= a;
+        public final boolean isInRange(Double min, Double max, Double value) {
+            return max > min ? value >= min && value <= max : value >= max && value <= min;
         }
 
     }
