@@ -23,7 +23,7 @@ import okhttp3.Response;
 public class DeviceLinkManager {
     public static NetBroadcastReceiver netReceiver;
     public static void syncThirdPartyApp(String apptoken, String appid, String appSecret, String userId, Context context) {
-        ApiClient.setThirdAppId( apptoken);
+        ApiClient.setThirdAppToken( apptoken);
         loadDevices(context, appid, appSecret, userId, ApiClient.URL_DEVICES_APP);
     }
 
@@ -124,7 +124,7 @@ public class DeviceLinkManager {
     }
 
     public static void bindAccessToken(String token, String apptoken, Context context) {
-        ApiClient.setThirdAppId(apptoken);
+        ApiClient.setThirdAppToken(apptoken);
         String tokenKey = DevicePrefs.KEY_APP_TOKEN;
         DevicePrefs.getInstance(context).putString(tokenKey, token);
         FormBody.Builder formBody = new FormBody.Builder();

@@ -11,7 +11,7 @@ import okhttp3.Request;
 
 /**
  * 门锁云平台的 HTTP 客户端 (DeviceLinkManager)：表单 POST，结果由 okhttp 的 Callback 异步返回。
- * 第三方应用登录后 setThirdAppId 记下的应用令牌随每个请求放在 app_token 字段里。
+ * 第三方应用登录后 setThirdAppToken 记下的应用令牌随每个请求放在 app_token 字段里。
  */
 public class ApiClient {
 
@@ -25,16 +25,16 @@ public class ApiClient {
     public static final String URL_UNLOCK_RECORD_THIRD = BASE_URL + "app/unlock/record";
     public static final String URL_BATTERY = BASE_URL + "battery";
 
-    private static String thirdAppId;
+    private static String thirdAppToken;
     private static OkHttpClient client;
 
-    public static void setThirdAppId(String appId) {
-        thirdAppId = appId;
+    public static void setThirdAppToken(String appToken) {
+        thirdAppToken = appToken;
     }
 
     public static void post(Context context, FormBody.Builder formBody, String url, Callback callback) {
-        if (thirdAppId != null) {
-            formBody.add("app_token", thirdAppId);
+        if (thirdAppToken != null) {
+            formBody.add("app_token", thirdAppToken);
         }
         // Setting housekeeper.lockCloudUrl points the client at another lock cloud (e.g. the local server stand-in).
         String override = System.getProperty("housekeeper.lockCloudUrl");
