@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.net.UrlQuerySanitizer;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -43,7 +44,7 @@ public class PushNotificationHelper {
      * Seeded from the clock and bumped once per shown notification. The id actually passed to
      * notify is a separate random value.
      */
-    public static int NOTIFICATION_ID = new Random(System.currentTimeMillis()).nextInt();;
+    public static int NOTIFICATION_ID = new Random(System.currentTimeMillis()).nextInt();
 
 
     public static void handlePushMessage(Context context, String payload) {
@@ -70,7 +71,7 @@ public class PushNotificationHelper {
 
 
                 if (!TextUtils.isEmpty(bean.sound)) {
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         String resource = "android.resource://" + context.getPackageName() + "/raw/" + bean.sound;
                         SoundUtils.playRingtone(context, Uri.parse(resource));
                     }
@@ -216,15 +217,15 @@ public class PushNotificationHelper {
         // selects that type's channel, and the first match wins.
         String channelId = WorkOrderType.WORK_ORDER_HANDLE.channelID;
         if (!TextUtils.isEmpty(pushContentBean.sound)) {
-            for (WorkOrderType type1 : WorkOrderType.values()) {
-                if (type1.type.equals(pushContentBean.sound)) {
-                    channelId = type1.channelID;
+            for (WorkOrderType workOrderType : WorkOrderType.values()) {
+                if (workOrderType.type.equals(pushContentBean.sound)) {
+                    channelId = workOrderType.channelID;
                     break;
                 }
             }
         }
 
-        Notification.Builder mNotificationBuilder = new Notification.Builder(context)
+        Notification.Builder notificationBuilder = new Notification.Builder(context)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(intent)
@@ -234,9 +235,9 @@ public class PushNotificationHelper {
         // Channels exist only on API 26+. There the channel must already have been created via
         // createNotificationChannel for the notification to appear.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mNotificationBuilder.setChannelId(channelId);
+            notificationBuilder.setChannelId(channelId);
         }
-        Notification notification = mNotificationBuilder.build();
+        Notification notification = notificationBuilder.build();
         // A fresh random id keeps each notification from replacing an earlier one.
         manager.notify(new Random().nextInt(), notification);
     }
@@ -245,7 +246,7 @@ public class PushNotificationHelper {
      * Posts fixed text on the default channel, with the tap target built from the route "xxx".
      */
     public static void showTestNotification(Context context) {
-        Notification.Builder mNotificationBuilder = new Notification.Builder(context)
+        Notification.Builder notificationBuilder = new Notification.Builder(context)
                 .setContentTitle("新的工单")
                 .setContentText("测试")
                 .setContentIntent(buildTargetPendingIntent(context, "xxx"))
@@ -253,9 +254,9 @@ public class PushNotificationHelper {
                 .setSmallIcon(R.drawable.ic_launcher);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mNotificationBuilder.setChannelId(WorkOrderType.WORK_ORDER_HANDLE.channelID);
+            notificationBuilder.setChannelId(WorkOrderType.WORK_ORDER_HANDLE.channelID);
         }
-        Notification notification = mNotificationBuilder.build();
+        Notification notification = notificationBuilder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(new Random().nextInt(), notification);
     }
@@ -265,11 +266,11 @@ public class PushNotificationHelper {
             Intent intent = new Intent();
             // Both branches use the same action. API 26+ reads the package from the
             // EXTRA_APP_PACKAGE key, while older releases read app_package and app_uid.
-            if (Build.VERSION.SDK_INT >= 26) {
-                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                intent.putExtra("android.provider.extra.APP_PACKAGE",context.getPackageName());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE,context.getPackageName());
             } else {
-                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra("app_package",context.getPackageName());
                 intent.putExtra("app_uid",context.getApplicationInfo().uid);
             }
