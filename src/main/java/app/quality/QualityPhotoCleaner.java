@@ -191,14 +191,14 @@ public class QualityPhotoCleaner {
             return true;
         }
 
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTimeInMillis(start);
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.setTimeInMillis(start);
 
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(end);
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.setTimeInMillis(end);
 
-        return calendar1.get(Calendar.YEAR) != calendar2.get(Calendar.YEAR)
-                || calendar1.get(Calendar.DAY_OF_YEAR) != calendar2.get(Calendar.DAY_OF_YEAR);
+        return startCalendar.get(Calendar.YEAR) != endCalendar.get(Calendar.YEAR)
+                || startCalendar.get(Calendar.DAY_OF_YEAR) != endCalendar.get(Calendar.DAY_OF_YEAR);
     }
 
     public static String formatLastCleanTime(long timestamp) {
