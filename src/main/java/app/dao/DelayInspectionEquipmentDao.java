@@ -35,7 +35,7 @@ public class DelayInspectionEquipmentDao extends BaseDao<DelayInspectionEquipmen
     /**
      * 查找id为equipmentId,customId,projectId且delayDate匹配的entity
      */
-    public DelayInspectionEquipmentEntity findByIdAndDelayDate(String customerId, String prototypeId, String projectId, String equipmentId, String delayDate) {
+    public DelayInspectionEquipmentEntity findByIdAndDelayDate(String customerId, String userName, String projectId, String equipmentId, String delayDate) {
         try {
             // delayDate is matched with LIKE "%delayDate%", so a shorter value such as a
             // year-month prefix matches every row whose delay date contains it. Returns the first
@@ -89,7 +89,7 @@ public class DelayInspectionEquipmentDao extends BaseDao<DelayInspectionEquipmen
     /**
      * 查找id为equipmentId,customId,projectId的entity
      */
-    public DelayInspectionEquipmentEntity findById(String customerId, String prototypeId, String projectId, String equipmentId) {
+    public DelayInspectionEquipmentEntity findById(String customerId, String userName, String projectId, String equipmentId) {
         try {
             // Matches on id only, with no date condition, and returns the first row. If nothing
             // matches or the query throws, a new blank entity is returned.

@@ -251,13 +251,12 @@ public class InspectionProjectDao extends BaseDao<InspectionProjectEntity, Long>
         }
     }
 
-    public ArrayList<InspectionProjectEntity> queryByEquipment(String idAddPlanDate, String customerID, String projectId, String planDelayDate, boolean isSafeEqu) {
+    public ArrayList<InspectionProjectEntity> queryByEquipment(String equId, String customerID, String projectId, String planDelayDate, boolean isSafeEqu) {
         try {
             QueryBuilder<InspectionProjectEntity, Long> query = dao.queryBuilder()
                     .distinct()
                     .orderBy("planDateTime", true);
-            // The idAddPlanDate argument is compared with the equId column.
-            Where<InspectionProjectEntity, Long> where = query.where().eq("equId", idAddPlanDate)
+            Where<InspectionProjectEntity, Long> where = query.where().eq("equId", equId)
                     .and().eq("userId", customerID)
                     .and().eq("planDelayDate", planDelayDate)
                     .and().eq("projectId", projectId);

@@ -234,7 +234,7 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
     /**
      * 查找id为equipmentId,customId,planDate,projectId的entity
      */
-    public MaintenanceEquipmentEntity findByEquId(String customerId, String prototypeId, String projectId, String equipmentId, String planDate) {
+    public MaintenanceEquipmentEntity findByEquId(String customerId, String userName, String projectId, String equipmentId, String planDate) {
         // Returns the first matching row. If nothing matches or the query throws, a new blank
         // entity is returned instead of null.
         try {
@@ -262,7 +262,7 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
     /**
      * Same as findByEquId, but matches planDelayDate instead of planDate.
      */
-    public MaintenanceEquipmentEntity findByEquIdAndDelayDate(String customerId,String prototypeId, String projectId, String equipmentId, String delayDate) {
+    public MaintenanceEquipmentEntity findByEquIdAndDelayDate(String customerId,String userName, String projectId, String equipmentId, String delayDate) {
         try {
             String sql = "select distinct * from MaintenanceEquipmentEntity where userId=?"
                     + " and equId = ?" + " and planDelayDate = ?" + " and projectId = ?";
@@ -288,7 +288,7 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
     /**
      * 只根据设备Id查询设备
      */
-    public MaintenanceEquipmentEntity findByEquIdInProject(String customerId,String prototypeId, String projectId, String equipmentId) {
+    public MaintenanceEquipmentEntity findByEquIdInProject(String customerId,String userName, String projectId, String equipmentId) {
         // Has no date condition, so it returns the first row for this equipment in the project
         // whatever its plan date.
         try {
@@ -340,7 +340,7 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
      * 根据equTypeID，userId，projectId 查询planDate所在月份的设备
      * return 当月相关设备
      **/
-    public ArrayList<MaintenanceEquipmentEntity> queryInDateRange(String equTypeId, String userID, String prototypeId, String projectId, String planDate) {
+    public ArrayList<MaintenanceEquipmentEntity> queryInDateRange(String equTypeId, String userID, String userName, String projectId, String planDate) {
         // Loads every row for the type, user and project, then keeps only rows whose planDate
         // falls in the calendar month of planDate. The first and last days of the month are
         // included.
@@ -409,7 +409,7 @@ public class MaintenanceEquipmentDao extends BaseDao<MaintenanceEquipmentEntity,
      * 根据分组查询维保数据
      * @param spaceId 空间id
      */
-    public ArrayList<MaintenanceEquipmentEntity> queryBySubarea(String customerId, String prototypeId, String projectId, String spaceId, String planDate) {
+    public ArrayList<MaintenanceEquipmentEntity> queryBySubarea(String customerId, String userName, String projectId, String spaceId, String planDate) {
         try {
             // spaceId is matched as a substring of equSubareaID, so it also matches rows whose
             // subarea id merely contains it. A null spaceId becomes the pattern "%null%".
