@@ -37,14 +37,14 @@ public class MaintenanceRecordDao extends BaseDao<MaintenanceRecordEntity, Long>
 		try {
 			// Scoping uses the customer id and project currently stored in DeviceInfoUtils. That
 			// customer id is matched against the userId column.
-			String loginPhone = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+			String customerId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
 			String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
 			final DeleteBuilder<MaintenanceRecordEntity, Long> deleteBuilder = dao.deleteBuilder();
 			deleteBuilder
 					.where()
 					.eq("equID", equId)
 					.and()
-					.eq("userId", loginPhone)
+					.eq("userId", customerId)
 					.and()
 					.eq("projectID", projectId);
 			deleteBuilder.delete();
@@ -53,11 +53,11 @@ public class MaintenanceRecordDao extends BaseDao<MaintenanceRecordEntity, Long>
 		}
 	}
 
-	public void saveAll(ArrayList<MaintenanceRecordEntity> maintianRecordData) {
-		if (maintianRecordData != null) {
-			for (int i = 0; i < maintianRecordData.size(); i++) {
+	public void saveAll(ArrayList<MaintenanceRecordEntity> records) {
+		if (records != null) {
+			for (int i = 0; i < records.size(); i++) {
 				try {
-					dao.createOrUpdate(maintianRecordData.get(i));
+					dao.createOrUpdate(records.get(i));
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -72,18 +72,17 @@ public class MaintenanceRecordDao extends BaseDao<MaintenanceRecordEntity, Long>
 	 */
 	public List<MaintenanceRecordEntity> indexColumnSql(String equId) {
 		try {
-			String loginPhone = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
+			String customerId = DeviceInfoUtils.getCustomerId(KingdeeApp.getContext());
 			String projectId = DeviceInfoUtils.getProjectId(KingdeeApp.getContext());
 			QueryBuilder<MaintenanceRecordEntity, Long> builder = dao.queryBuilder();
 			builder.orderBy("planDate", false);
-			final List<MaintenanceRecordEntity> equipments = builder.where()
+			return builder.where()
 					.eq("equID", equId)
 					.and()
-					.eq("userId", loginPhone)
+					.eq("userId", customerId)
 					.and()
 					.eq("projectID", projectId)
 					.query();
-			return equipments;
 		} catch (SQLException e) {
 			LogUtils.e("设备巡查,维保数据", e);
 		}
