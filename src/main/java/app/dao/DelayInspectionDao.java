@@ -132,37 +132,37 @@ public class DelayInspectionDao extends BaseDao<DelayInspectionProjectEntity,Lon
      * must also be copied here, or it is lost when an item is delayed.
      */
     public DelayInspectionProjectEntity toDelayEntity(InspectionProjectEntity entity, String delayDate) {
-        DelayInspectionProjectEntity entity1 = new DelayInspectionProjectEntity();
+        DelayInspectionProjectEntity delayEntity = new DelayInspectionProjectEntity();
 
-        entity1.idAddPlanDate = entity.idAddPlanDate;
-        entity1.imgPathList = entity.imgPathList;
-        entity1.planDate = entity.planDate;
-        entity1.id = entity.id;
-        entity1.ecId = entity.ecId;
-        entity1.equId = entity.equId;
-        entity1.equName = entity.equName;
-        entity1.checkName = entity.checkName;
-        entity1.methods = entity.methods;
-        entity1.requirements = entity.requirements;
-        entity1.isMai = entity.isMai;
-        entity1.maiNumber = entity.maiNumber;
-        entity1.description = entity.description;
-        entity1.urlList = entity.urlList;
-        entity1.status = entity.status;
-        entity1.userId = entity.userId;
-        entity1.userName = entity.userName;
-        entity1.isSubmitSuc = entity.isSubmitSuc;
-        entity1.createTime = entity.createTime;
-        entity1.insProId = entity.insProId;
-        entity1.BigImgUrl = entity.BigImgUrl;
-        entity1.SmallImgUrl = entity.SmallImgUrl;
-        entity1.projectId = entity.projectId;
-        entity1.imgDataList = entity.imgDataList;
-        entity1.level = entity.level;
+        delayEntity.idAddPlanDate = entity.idAddPlanDate;
+        delayEntity.imgPathList = entity.imgPathList;
+        delayEntity.planDate = entity.planDate;
+        delayEntity.id = entity.id;
+        delayEntity.ecId = entity.ecId;
+        delayEntity.equId = entity.equId;
+        delayEntity.equName = entity.equName;
+        delayEntity.checkName = entity.checkName;
+        delayEntity.methods = entity.methods;
+        delayEntity.requirements = entity.requirements;
+        delayEntity.isMai = entity.isMai;
+        delayEntity.maiNumber = entity.maiNumber;
+        delayEntity.description = entity.description;
+        delayEntity.urlList = entity.urlList;
+        delayEntity.status = entity.status;
+        delayEntity.userId = entity.userId;
+        delayEntity.userName = entity.userName;
+        delayEntity.isSubmitSuc = entity.isSubmitSuc;
+        delayEntity.createTime = entity.createTime;
+        delayEntity.insProId = entity.insProId;
+        delayEntity.BigImgUrl = entity.BigImgUrl;
+        delayEntity.SmallImgUrl = entity.SmallImgUrl;
+        delayEntity.projectId = entity.projectId;
+        delayEntity.imgDataList = entity.imgDataList;
+        delayEntity.level = entity.level;
 
-        entity1.delayDate = delayDate;
+        delayEntity.delayDate = delayDate;
 
-        return entity1;
+        return delayEntity;
     }
 
     public ArrayList<InspectionProjectEntity> queryByEquip(String equipId, String userId, String planDate, String projectId,

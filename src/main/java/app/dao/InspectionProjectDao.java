@@ -196,12 +196,12 @@ public class InspectionProjectDao extends BaseDao<InspectionProjectEntity, Long>
 
             where.and(2);
             // The and(2) above joins the base filters with the keyword-or-tag group.
-            List<InspectionProjectEntity> list1 = where.query();
+            List<InspectionProjectEntity> list = where.query();
 
-            if (ListUtils.isEmpty(list1)) {
+            if (ListUtils.isEmpty(list)) {
                 return new ArrayList<>();
             }
-            return new ArrayList<>(list1);
+            return new ArrayList<>(list);
         } catch (Exception e) {
             log.LogUtils.logError("巡检任务搜索", e);
         }

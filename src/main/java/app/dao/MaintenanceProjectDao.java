@@ -144,13 +144,13 @@ public class MaintenanceProjectDao extends BaseDao<MaintenanceProjectEntity,Long
                     DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd");
                     // H, m and s accept one or two digits, so both "9:5:0" and "09:05:00" parse.
                     // The date part still needs a two-digit month and day.
-                    DateTimeFormatter format1 = DateTimeFormatter.ofPattern("yyyy-MM-dd H:m:s");
+                    DateTimeFormatter dateTimeFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd H:m:s");
                     LocalDate startDate = LocalDate.parse(startDateInput, format);
                     LocalDate endDate = LocalDate.parse(endDateInput, format);
                     for (MaintenanceProjectEntity m : list) {
                         // A null or differently formatted planDateTime throws here and makes the
                         // whole call return null, rather than skipping just that item.
-                        LocalDate mDate = LocalDateTime.parse(m.planDateTime, format1).toLocalDate();
+                        LocalDate mDate = LocalDateTime.parse(m.planDateTime, dateTimeFormat).toLocalDate();
                         // An item is kept when its window, from the plan day to the plan day plus
                         // delayMaiDay, touches start..end, with both ends inclusive. Example: with
                         // a range from the 10th to the 20th, a plan on the 7th with delayMaiDay
