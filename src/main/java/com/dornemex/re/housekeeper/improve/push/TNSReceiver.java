@@ -23,18 +23,18 @@ import log.LogUtils;
 public class TNSReceiver extends XGPushBaseReceiver {
 
     @Override
-    public void onDeleteAccountResult(Context context, int errorCode, String arg2) {
-        LogUtils.log("tns onDeleteAccountResult:" + errorCode + ",result:" + arg2);
+    public void onDeleteAccountResult(Context context, int errorCode, String account) {
+        LogUtils.log("tns onDeleteAccountResult:" + errorCode + ",result:" + account);
     }
 
     @Override
-    public void onDeleteAttributeResult(Context context, int errorCode, String arg2) {
-        LogUtils.log("tns onDeleteAttributeResult:" + errorCode + ",result:" + arg2);
+    public void onDeleteAttributeResult(Context context, int errorCode, String attribute) {
+        LogUtils.log("tns onDeleteAttributeResult:" + errorCode + ",result:" + attribute);
     }
 
     @Override
-    public void onDeleteTagResult(Context context, int errorCode, String arg2) {
-        LogUtils.log("tns onDeleteTagResult:" + errorCode + ",result:" + arg2);
+    public void onDeleteTagResult(Context context, int errorCode, String tagName) {
+        LogUtils.log("tns onDeleteTagResult:" + errorCode + ",result:" + tagName);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class TNSReceiver extends XGPushBaseReceiver {
     }
 
     @Override
-    public void onQueryTagsResult(Context context, int errorCode, String arg2, String arg3) {
-        LogUtils.log("tns onQueryTagsResult:" + errorCode + ",result:" + arg2 + "," + arg3);
+    public void onQueryTagsResult(Context context, int errorCode, String data, String operateName) {
+        LogUtils.log("tns onQueryTagsResult:" + errorCode + ",result:" + data + "," + operateName);
     }
 
     @Override
@@ -58,18 +58,18 @@ public class TNSReceiver extends XGPushBaseReceiver {
     }
 
     @Override
-    public void onSetAccountResult(Context context, int errorCode, String arg2) {
-        LogUtils.log("tns onSetAccountResult:" + errorCode + ",result:" + arg2);
+    public void onSetAccountResult(Context context, int errorCode, String account) {
+        LogUtils.log("tns onSetAccountResult:" + errorCode + ",result:" + account);
     }
 
     @Override
-    public void onSetAttributeResult(Context context, int errorCode, String arg2) {
-        LogUtils.log("tns onSetAttributeResult:" + errorCode + ",result:" + arg2);
+    public void onSetAttributeResult(Context context, int errorCode, String attribute) {
+        LogUtils.log("tns onSetAttributeResult:" + errorCode + ",result:" + attribute);
     }
 
     @Override
-    public void onSetTagResult(Context context, int errorCode, String arg2) {
-        LogUtils.log("tns 设置Tag:" + errorCode + ",result:" + arg2);
+    public void onSetTagResult(Context context, int errorCode, String tagName) {
+        LogUtils.log("tns 设置Tag:" + errorCode + ",result:" + tagName);
     }
 
     /**
