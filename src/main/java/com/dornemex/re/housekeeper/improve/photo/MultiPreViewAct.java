@@ -65,8 +65,8 @@ public class MultiPreViewAct extends BaseActivity<Starter, ActMultiPreviewBindin
     @Override
     public void initView() {
 
-        topRl = (RelativeLayout) findViewById(R.id.top);
-        picVp = (ViewPager) findViewById(R.id.vp_shop_preview);
+        topRl = findViewById(R.id.top);
+        picVp = findViewById(R.id.vp_shop_preview);
 
         leftBtn = topRl.findViewById(R.id.btn_common_top_left);
         centerTv = topRl.findViewById(R.id.tv_common_top_center);
@@ -135,7 +135,7 @@ public class MultiPreViewAct extends BaseActivity<Starter, ActMultiPreviewBindin
     }
 
     @Override
-    public void onPageScrolled(int currentNum, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -148,7 +148,7 @@ public class MultiPreViewAct extends BaseActivity<Starter, ActMultiPreviewBindin
     }
 
     @Override
-    public void onPageScrollStateChanged(int currentNum) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -197,17 +197,16 @@ public class MultiPreViewAct extends BaseActivity<Starter, ActMultiPreviewBindin
             imageView.setOnPhotoTapListener(MultiPreViewAct.this);
             imageView.setOnViewTapListener(MultiPreViewAct.this);
             final ProgressBar progressBar = view.findViewById(R.id.loading);
-            final int index = position;
-            Glide.with(MultiPreViewAct.this).load(mlist.get(index)).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(MultiPreViewAct.this).load(mlist.get(position)).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     // Returning false leaves error handling to Glide. The progress bar stays
                     // visible when loading fails.
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                public boolean onResourceReady(GlideDrawable glideDrawable, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     // Returning false lets Glide still put the drawable into the view.
                     return false;
