@@ -19,7 +19,7 @@ public class PatrolPointInfoAdapter extends BaseSingleRecycleViewAdapter<PatrolW
         TextView wayStatus = (TextView) holder.getView(R.id.tv_way_status);
         TextView signStatus = (TextView) holder.getView(R.id.tv_sign_status);
         TextView signMember = (TextView) holder.getView(R.id.tv_sign_member);
-        View warmIcon = (View) holder.getView(R.id.iv_warm);
+        View warmIcon = holder.getView(R.id.iv_warm);
         // Status 1 is unsigned, 2, 4 and 5 are signed, and 3 is missed. Any other value leaves the
         // views as the previous bind left them.
         switch (pointInfo.getStatus()) {

@@ -23,8 +23,8 @@ public class DetailsMarkerView extends MarkerView {
 
     public DetailsMarkerView(Context context) {
         super(context, R.layout.item_chart_des_marker_item_3);
-        monthText = (TextView) findViewById(R.id.tv_chart_month);
-        valueText = (TextView) findViewById(R.id.tv_chart_1);
+        monthText = findViewById(R.id.tv_chart_month);
+        valueText = findViewById(R.id.tv_chart_1);
     }
 
     /**
