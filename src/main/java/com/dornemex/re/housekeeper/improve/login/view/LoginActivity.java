@@ -146,8 +146,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
                     showMessage(R.string.login_code_empty);
                 } else {
                     if (loginErrTimes > 0) {
-                        LoginUtils.showCaptchaDialog(LoginActivity.this, token -> mPresenter.login(mCountryCode, mPhone, mPassword, "1",
-                                token, verifyCode));
+                        LoginUtils.showCaptchaDialog(LoginActivity.this, ticket -> mPresenter.login(mCountryCode, mPhone, mPassword, "1",
+                                ticket, verifyCode));
                     } else {
                         mPresenter.login(mCountryCode, mPhone, mPassword, "1",
                                 null, verifyCode);
@@ -166,8 +166,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
                     return;
                 }
                 if (loginErrTimes > 0) {
-                    LoginUtils.showCaptchaDialog(LoginActivity.this, token -> mPresenter.login(mCountryCode, mPhone, mPassword, "1",
-                            token, null));
+                    LoginUtils.showCaptchaDialog(LoginActivity.this, ticket -> mPresenter.login(mCountryCode, mPhone, mPassword, "1",
+                            ticket, null));
                 } else {
                     mPresenter.login(mCountryCode, mPhone, mPassword, "1",
                             null, null);
@@ -202,10 +202,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
                 && !binding.tvGetVerifyCode.getText().toString().equals(getString(R.string.login_resend_verify_code))) {
             return;
         }
-        // A captcha token is needed before any code is requested. codeType is sent as text, e.g.
+        // A captcha ticket is needed before any code is requested. codeType is sent as text, e.g.
         // "11".
-        LoginUtils.showCaptchaDialog(this, token -> mPresenter.loginWithCountryCode(mCountryCode, currentPhone,
-                String.valueOf(codeType), token));
+        LoginUtils.showCaptchaDialog(this, ticket -> mPresenter.loginWithCountryCode(mCountryCode, currentPhone,
+                String.valueOf(codeType), ticket));
     }
 
     @SuppressLint("CheckResult")
@@ -575,13 +575,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
                     }
                     break;
                 // Only result value 1021 leads to the enterprise count check.
-                case 315:
+                case VerifyCodeActivity.REQ_CODE:
                     if (data != null && data.getIntExtra("key_login_result", -1) == 1021) {
                         showProgress();
                         mPresenter.checkEnterpriseCount();
                     }
                     break;
-                case 1008:
+                case MultiEnterpriseActivity.REQ_MULTIPLE:
                     afterLogin();
                     break;
                 case 1111:

@@ -109,8 +109,8 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter, Activi
             return;
         }
         LoginUtils.
-                showCaptchaDialog(this, code -> {
-                    mPresenter.verifyCode(mCountryCode, mPhone, "11", code);
+                showCaptchaDialog(this, ticket -> {
+                    mPresenter.verifyCode(mCountryCode, mPhone, "11", ticket);
                 });
     }
 
@@ -136,11 +136,11 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter, Activi
                 .flatMap(token -> {
                     // Combines the code, a fixed marker and the current time, then Base64-encodes
                     // the result before encryption.
-                    String customerUID = Base64Utils.encodeBase64(code + "_sampleapp_" + System.currentTimeMillis());
+                    String encodedCode = Base64Utils.encodeBase64(code + "_sampleapp_" + System.currentTimeMillis());
                     // The fetched token is the key for both encryptions. The username is the
                     // formatted country code followed by the phone.
                     String username = RsaUtils.encryptWithOaep(token, LoginUtils.formatCountryCode(mCountryCode) + mPhone);
-                    String password = RsaUtils.encryptWithOaep(token, customerUID);
+                    String password = RsaUtils.encryptWithOaep(token, encodedCode);
                     String position = CoordinateStore.getInstance().getCoordinates();
                     return RetrofitManager.getService()
                             .loginUser(username, password, "2", "android", "moreEnterprise", null, null, null, null, position);
