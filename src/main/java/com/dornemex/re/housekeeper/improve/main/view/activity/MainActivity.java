@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -657,15 +658,14 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
 
                     @Override
                     public void onRemoved(Controller controller) {
-                        // -1 is the ARGB int for opaque white.
-                        StatusBarUtils.setStatusBarColor(MainActivity.this, -1);
+                        StatusBarUtils.setStatusBarColor(MainActivity.this, Color.WHITE);
                         binding.vpMain.setCurrentItem(1);
                     }
                 })
                 .build()
                 .show()) {
             // 引导未显示时直接恢复状态栏
-            StatusBarUtils.setStatusBarColor(this, -1);
+            StatusBarUtils.setStatusBarColor(this, Color.WHITE);
         }
     }
 
@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         CoordinateStore.clear();
         QualityPhotoCleaner.deleteExpiredQualityPhotos();
         startService(new Intent(this, PatrolUploadService.class));
-        NFCUtils.getInstance().setType(1001).register(this);
+        NFCUtils.getInstance().setType(NFCUtils.TYPE_HOME).register(this);
 
         // 刷新密钥配置后重新初始化语音服务
         AIWorkorderSDK.forceRefreshSecret(new SecretManager.SecretConfigCallback() {

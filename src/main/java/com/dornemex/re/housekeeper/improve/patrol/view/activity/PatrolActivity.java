@@ -731,7 +731,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
         StepCounterUtils.getInstance().initWithPermission(this, mRxPermissions);
 
 
-        NFCUtils.getInstance().setType(1004).register(this);
+        NFCUtils.getInstance().setType(NFCUtils.TYPE_PATROL).register(this);
     }
 
 
