@@ -441,8 +441,8 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
     public void setGjAiWorkOrderConfig(GjAiWorkOrderBean bean) {
         if (bean != null) {
             // The voice box shows only for "1". A null bean leaves its visibility unchanged.
-            boolean contains = "1".equals(bean.gjAiWorkOrder);
-            mVoiceBox.setVisibility(contains ? View.VISIBLE : View.GONE);
+            boolean enabled = "1".equals(bean.gjAiWorkOrder);
+            mVoiceBox.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -477,18 +477,18 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
      * 显示响应待办数目
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IntHolder i) {
-        if (i.value > 0) {
+    public void onEvent(IntHolder todoCount) {
+        if (todoCount.value > 0) {
             if (binding.vpMain.getCurrentItem() == 0) {
                 setTodoTitle();
             }
             binding.tvTodoCount.setVisibility(View.VISIBLE);
-            if (i.value > 999) {
+            if (todoCount.value > 999) {
                 binding.tvTodoCount.setText("999+");
             } else {
-                binding.tvTodoCount.setText(String.valueOf(i.value));
+                binding.tvTodoCount.setText(String.valueOf(todoCount.value));
             }
-        } else if (i.value == 0) {
+        } else if (todoCount.value == 0) {
             binding.tvTodoCount.setVisibility(View.GONE);
             if (binding.vpMain.getCurrentItem() == 0) {
                 setTodoTitle();

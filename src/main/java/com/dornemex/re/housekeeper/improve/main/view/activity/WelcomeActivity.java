@@ -155,10 +155,10 @@ public class WelcomeActivity extends BaseActivity<Starter, ActivityWelcomeBindin
 
         //判断是否是登录过的用户
         isLogin = !TextUtils.isEmpty(DeviceInfoUtils.getAccessToken(this));
-        boolean aBoolean = ConfigPrefs.getBoolean("acceptedPrivacyPolicy", false);
+        boolean acceptedPrivacyPolicy = ConfigPrefs.getBoolean("acceptedPrivacyPolicy", false);
         // Until the privacy policy is accepted, only the dialog is shown. In that path no timer is
         // started, so leaving the page relies on the update result or the skip button.
-        if (!aBoolean) {
+        if (!acceptedPrivacyPolicy) {
             new PrivacyDialog.Builder().setCancelListener(
                     this::exitWithoutConsent
             ).setAcceptListener(
