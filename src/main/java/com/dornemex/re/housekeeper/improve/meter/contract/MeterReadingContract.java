@@ -8,11 +8,11 @@ import app.ui.Starter;
 public interface MeterReadingContract {
 
     interface View extends IView {
-        void afterTakePictureReading(String meterReading);
+        void afterTakePictureReading(String picPath);
 
         void afterUpdateReading();
 
-        void picReadingErr(String id, String msg);
+        void picReadingErr(String msg, String picPath);
     }
 
     /**

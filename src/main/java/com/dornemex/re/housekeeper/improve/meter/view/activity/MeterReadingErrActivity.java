@@ -60,7 +60,7 @@ public class MeterReadingErrActivity extends BaseActivity<MeterReadingPresenter,
     }
 
     @Override
-    public void picReadingErr(String picPath, String errMsg) {
+    public void picReadingErr(String errMsg, String picPath) {
 
     }
 
