@@ -172,8 +172,8 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
 
         // The button shows only when the config flag is on, outside the Cq environment, and for
         // room meters. setBtnStatus later overrides this from the server.
-        boolean flag = ConfigPrefs.getBoolean("meterGenerateVisible", false) && !SessionManager.isCqEnv();
-        binding.btnSubmit.setVisibility(flag && mMeterLocType == 1 ? View.VISIBLE : View.GONE);
+        boolean generateVisible = ConfigPrefs.getBoolean("meterGenerateVisible", false) && !SessionManager.isCqEnv();
+        binding.btnSubmit.setVisibility(generateVisible && mMeterLocType == 1 ? View.VISIBLE : View.GONE);
         mPresenter.loadButtonStatus();
     }
 
@@ -190,7 +190,7 @@ public class MeterSearchActivity extends BaseActivity<MeterListPresenter, Activi
             binding.stickyContainer.setVisibility(View.GONE);
             binding.btnSubmit.setVisibility(View.GONE);
         } else {
-            binding.rvSearchMeterList.addItemDecoration(new StickyItemDecoration(binding.stickyContainer, 4444));
+            binding.rvSearchMeterList.addItemDecoration(new StickyItemDecoration(binding.stickyContainer, MeterListRvAdapter.STICKY_TYPE));
         }
         mMeterListRvAdapter = new MeterListRvAdapter(mMeterLocType);
         // The entity is stamped with the current location type before saving, so the stored record

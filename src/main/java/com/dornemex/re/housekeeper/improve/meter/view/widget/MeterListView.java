@@ -145,7 +145,7 @@ public class MeterListView extends FrameLayout {
             binding.stickyContainer.setVisibility(GONE);
             binding.btnSubmit.setVisibility(GONE);
         } else {
-            binding.rvMeterList.addItemDecoration(new StickyItemDecoration(binding.stickyContainer, 4444));
+            binding.rvMeterList.addItemDecoration(new StickyItemDecoration(binding.stickyContainer, MeterListRvAdapter.STICKY_TYPE));
         }
 
         // Retry re-requests the current unit without clearing its cache entry.
@@ -199,11 +199,11 @@ public class MeterListView extends FrameLayout {
             mFilterPopup.setStatus(meterStatus, monthStatus);
             mFilterPopup.showPopupWindow(binding.ivFilter);
         });
-        boolean bControl = ConfigPrefs.getBoolean("meterGenerateVisible", false);
-        bControl = bControl && !SessionManager.isCqEnv();
+        boolean generateVisible = ConfigPrefs.getBoolean("meterGenerateVisible", false);
+        generateVisible = generateVisible && !SessionManager.isCqEnv();
         // Replaces the visibility set earlier in init. setBtnStatus replaces it again once the
         // button status loads.
-        binding.btnSubmit.setVisibility(bControl && mMeterLocType == 1 ? VISIBLE : GONE);
+        binding.btnSubmit.setVisibility(generateVisible && mMeterLocType == 1 ? VISIBLE : GONE);
 
         // 排序栏：切换排序后重新排序当前列表
         sortView = binding.sortView;
@@ -622,7 +622,7 @@ public class MeterListView extends FrameLayout {
         }
 
         @Override
-        public void picReadingErr(String msg, String imguse) {
+        public void picReadingErr(String msg, String picPath) {
         }
 
         @Override
