@@ -24,7 +24,7 @@ public class MessageCategoryRvAdapter extends BaseQuickAdapter<MessageCategoryEn
     @Override
     public void convert(BaseViewHolder helper, MessageCategoryEntity item) {
 
-        TextView tvName = (TextView) helper.getView(R.id.tvName);
+        TextView tvName = helper.getView(R.id.tvName);
         // An icon of 0 means no resource, so the other-message icon is used as a fallback.
         if(item.getIcon() == 0){
             helper.setImageResource(R.id.iv_category, R.drawable.ic_message_other_message);

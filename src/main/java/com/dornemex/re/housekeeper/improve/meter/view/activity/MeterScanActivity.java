@@ -354,11 +354,11 @@ public class MeterScanActivity extends BaseActivity<MeterReadingPresenter, Activ
      * the submit record for headId, and a record with isSubmitUnit "1" is created from the meter
      * if none exists. The path is saved locally before the upload starts.
      */
-    final void handleTakePhotoResult(String url) {
+    final void handleTakePhotoResult(String photoPath) {
 
         String impartAddress = LocationUtils.sAddress;
         // 增加水印
-        String filePath = WatermarkUtils.addWatermarkToFile(url, impartAddress);
+        String filePath = WatermarkUtils.addWatermarkToFile(photoPath, impartAddress);
 
         RoomSubmitDao roomSubmitDao = new RoomSubmitDao();
         RoomSubmitEntity entity = roomSubmitDao.findByHeadId(mRoomEntity.headId);
@@ -468,16 +468,15 @@ public class MeterScanActivity extends BaseActivity<MeterReadingPresenter, Activ
             // to "1" and any other dismissal sets "0". Submission runs on dismiss in both cases,
             // so cancelling the prompt still submits.
             if (beforeReading > thisReading) {
-                MeterScanActivity activity = this;
                 mRoomEntity.isBack = "0";
                 Dialog dialog = new ConfirmDialog.Builder().setContent("是否为转表?")
-                        .setConfirmListener(() -> activity.mRoomEntity.isBack = "1")
+                        .setConfirmListener(() -> mRoomEntity.isBack = "1")
                         .build(this);
                 dialog.setOnDismissListener(dialogInterface -> {
-                    if (!"1".equals(activity.mRoomEntity.isBack)) {
-                        activity.mRoomEntity.isBack = "0";
+                    if (!"1".equals(mRoomEntity.isBack)) {
+                        mRoomEntity.isBack = "0";
                     }
-                    activity.mPresenter.saveReading(activity.mRoomEntity.meterType, activity.mRoomEntity.setType, activity.mRoomEntity);
+                    mPresenter.saveReading(mRoomEntity.meterType, mRoomEntity.setType, mRoomEntity);
                 });
                 dialog.show();
             } else {

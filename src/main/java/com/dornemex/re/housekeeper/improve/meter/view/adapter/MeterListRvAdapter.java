@@ -256,7 +256,7 @@ public class MeterListRvAdapter extends BaseQuickAdapter<RoomEntity, MeterListRv
                     .build(mContext);
             // Any dismissal without confirming means no rollover. The check keeps a "1" already
             // set by confirm from being overwritten.
-            dialog.setOnDismissListener(dialog1 -> {
+            dialog.setOnDismissListener(dialogInterface -> {
                 if (!"1".equals(entity.isBack)) {
                     entity.isBack = "0";
                 }

@@ -332,14 +332,14 @@ public class MeterBuildingFragment extends BaseFragment<Starter, FragmentMeterBu
     @Override
     public void initView() {
         mDataLv = binding.getRoot().findViewById(R.id.lst_default_list);
-        mSearchEt = (EditText) binding.getRoot().findViewById(R.id.et_check_room_fuzzy);
+        mSearchEt = binding.getRoot().findViewById(R.id.et_check_room_fuzzy);
         // Reads meterLocType, so initBundleData must have run before this.
         if (meterLocType == 1) {
             mSearchEt.setHint(getString(R.string.input_room_name_hint));
         } else {
             mSearchEt.setHint(getString(R.string.input_room_meter_name_hint));
         }
-        mSearchTv = (TextView) binding.getRoot().findViewById(R.id.tv_cancel);
+        mSearchTv = binding.getRoot().findViewById(R.id.tv_cancel);
         mSearchTv.setText(getString(R.string.search_btn_hint));
         // Registering wraps mDataLv with the load-state views. Retry calls getBuildingList(true).
         mLoadService = LoadSir.getDefault().register(mDataLv, (Callback.OnReloadListener) v -> getBuildingList(true));
