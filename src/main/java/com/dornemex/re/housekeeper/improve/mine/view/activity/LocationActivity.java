@@ -98,7 +98,7 @@ public class LocationActivity extends SimpleActivity<ActivityLocationBinding> {
                     mTvErrMsg.setVisibility(View.VISIBLE);
                     return;
                 }
-                if (bdLocation.getLocType() == 167) {
+                if (bdLocation.getLocType() == BDLocation.TypeServerError) {
                     mTvErrMsg.setText("请您检查是否禁用获取位置信息权限，尝试开启关闭\"飞行模式\"");
                     mTvErrMsg.setVisibility(View.VISIBLE);
                     return;

@@ -21,8 +21,8 @@ public class ProjectGuideRvAdapter extends BaseMultiItemQuickAdapter<ProjectBean
 
         // Each ProjectBean's item type must be 222 or 111. 111 selects the last-item layout and
         // 222 the normal one.
-        addItemType(222, R.layout.item_project_guide_normal);
-        addItemType(111, R.layout.item_project_guide_last);
+        addItemType(ProjectBean.TYPE_NORMAL, R.layout.item_project_guide_normal);
+        addItemType(ProjectBean.TYPE_LAST, R.layout.item_project_guide_last);
     }
 
     @Override
