@@ -19,7 +19,7 @@ public interface MineContract {
 
         void uploadPortrait(String filePath);
 
-        void setNotifyEnabled(boolean isNotify);
+        void setNotifyEnabled(boolean isRefresh);
 
         void checkUpdate();
     }

@@ -77,11 +77,11 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectPresenter, 
             return null;
         }
         for (ProjectBean node : mProjectList) {
-            ArrayList<ProjectBean> n = new ArrayList<>();
-            boolean flag = findCurProjectByID(id, node, n);
-            if (flag) {
-                n.add(node);
-                return n;
+            ArrayList<ProjectBean> path = new ArrayList<>();
+            boolean found = findCurProjectByID(id, node, path);
+            if (found) {
+                path.add(node);
+                return path;
             }
         }
         return null;
@@ -92,17 +92,17 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectPresenter, 
      * appended, so the list runs from the matched node up to the child of the top-level node. The
      * top-level node itself is added by findCurProject.
      */
-    private boolean findCurProjectByID(String id, ProjectBean currentProject, List<ProjectBean> n) {
+    private boolean findCurProjectByID(String id, ProjectBean currentProject, List<ProjectBean> path) {
         if (currentProject.id.equals(id)) {
             return true;
         } else {
             if (!ListUtils.isEmpty(currentProject.child)) {
                 for (ProjectBean node : currentProject.child) {
-                    if (findCurProjectByID(id, node, n)) {
+                    if (findCurProjectByID(id, node, path)) {
                         // Nodes on the path are reset to not-last. The list-click handler
                         // recomputes isLast after reversing.
                         node.isLast = false;
-                        n.add(node);
+                        path.add(node);
                         return true;
                     }
                 }
@@ -170,7 +170,7 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectPresenter, 
             // Drops every breadcrumb after the clicked one, matched by id. Example: [A, B, C] with
             // B clicked leaves [A, B].
             Iterator<ProjectBean> iterator = listNodes.iterator();
-            boolean flag = false;
+            boolean found = false;
             // Only the first breadcrumb gets isLast set here. Other entries keep their previous
             // flag.
             if (position == 0) {
@@ -178,10 +178,10 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectPresenter, 
             }
             while (iterator.hasNext()) {
                 ProjectBean nextNode = iterator.next();
-                if (flag) {
+                if (found) {
                     iterator.remove();
                 } else if (nextNode.id.equals(currentNode.id)) {
-                    flag = true;
+                    found = true;
                 }
             }
             mProjectGuideRvAdapter.notifyDataSetChanged();
@@ -201,15 +201,15 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectPresenter, 
             if (!ListUtils.isEmpty(childNode)) {
                 setGuideVisibility(true);
                 mProjectListRvAdapter.setNewData(childNode);
-                ArrayList<ProjectBean> n = findCurProject(nodeItem.id);
-                if (!ListUtils.isEmpty(n)) {
+                ArrayList<ProjectBean> path = findCurProject(nodeItem.id);
+                if (!ListUtils.isEmpty(path)) {
                     // Reversed to root-first order, so only the deepest node, the one just opened,
                     // is marked last.
-                    Collections.reverse(n);
-                    for (int i = 0; i < n.size(); i++) {
-                        n.get(i).isLast = i == (n.size() - 1);
+                    Collections.reverse(path);
+                    for (int i = 0; i < path.size(); i++) {
+                        path.get(i).isLast = i == (path.size() - 1);
                     }
-                    mProjectGuideRvAdapter.setNewData(n);
+                    mProjectGuideRvAdapter.setNewData(path);
                     // Keeps the newest breadcrumb in view when the path is wider than the bar.
                     binding.rvGuideTitle.scrollToPosition(mProjectGuideRvAdapter.getItemCount() - 1);
                 }
@@ -291,19 +291,19 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectPresenter, 
         }
     }
 
-    final void setRvData(List<ProjectBean> mProjectList) {
+    final void setRvData(List<ProjectBean> projectList) {
         // 项目列表尚未加载
-        if (mProjectList == null) {
+        if (projectList == null) {
             return;
         }
         // With a single top-level project that has children, that project becomes the only
         // breadcrumb and the list opens at its children. Otherwise the top level is listed as is.
-        if (mProjectList.size() == 1 && !ListUtils.isEmpty(mProjectList.get(0).child)) {// 只有一个顶级项目
-            mProjectList.get(0).isLast = true;
-            mProjectGuideRvAdapter.setNewData(mProjectList);
-            mProjectListRvAdapter.setNewData(mProjectList.get(0).child);
+        if (projectList.size() == 1 && !ListUtils.isEmpty(projectList.get(0).child)) {// 只有一个顶级项目
+            projectList.get(0).isLast = true;
+            mProjectGuideRvAdapter.setNewData(projectList);
+            mProjectListRvAdapter.setNewData(projectList.get(0).child);
         } else {
-            mProjectListRvAdapter.setNewData(mProjectList);
+            mProjectListRvAdapter.setNewData(projectList);
         }
     }
 
