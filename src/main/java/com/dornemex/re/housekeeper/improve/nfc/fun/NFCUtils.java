@@ -3,7 +3,6 @@ package com.dornemex.re.housekeeper.improve.nfc.fun;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.nfc.NfcAdapter;
 import android.os.Build;
 
@@ -135,7 +134,6 @@ public class NFCUtils implements LifecycleObserver {
     public void onResume() {
         if (mNfcAdapter != null) {
             if (null != weakActivity.get()) {
-                IntentFilter intentFilter = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
                 // With null filters and tech lists, every discovered tag goes to pIntent while
                 // this activity is in front.
                 mNfcAdapter.enableForegroundDispatch(weakActivity.get(), pIntent, null, null);

@@ -107,10 +107,10 @@ public class NFCActivity extends SimpleActivity<ActivityNfcBinding> {
             LogUtils.logInfo("ndefRecord,type:" + new String(ndefRecord.getType(), StandardCharsets.US_ASCII));
             // The whole payload is decoded as UTF-8 and expected to be a JSON object with id and
             // module.
-            String str = new String(ndefRecord.getPayload(), utf8);
-            LogUtils.logInfo("ndefRecord:" + str);
+            String payload = new String(ndefRecord.getPayload(), utf8);
+            LogUtils.logInfo("ndefRecord:" + payload);
             try {
-                NFCTagBean equEntity = GsonUtils.fromJson(str, NFCTagBean.class);
+                NFCTagBean equEntity = GsonUtils.fromJson(payload, NFCTagBean.class);
                 // An incomplete record is skipped so the next record can still be used.
                 if (equEntity == null || TextUtils.isEmpty(equEntity.id) || TextUtils.isEmpty(equEntity.module)) {
                     continue;

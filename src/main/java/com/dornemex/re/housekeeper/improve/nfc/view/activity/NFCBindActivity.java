@@ -3,7 +3,6 @@ package com.dornemex.re.housekeeper.improve.nfc.view.activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
@@ -29,7 +28,6 @@ import com.dornemex.re.housekeeper.improve.nfc.bean.NFCPatrolPointBean;
 import com.dornemex.re.housekeeper.improve.nfc.bean.NFCTagBean;
 import com.dornemex.re.housekeeper.improve.nfc.fun.NFCUtils;
 import com.dornemex.re.housekeeper.improve.utils.GsonUtils;
-import com.dornemex.re.housekeeper.improve.utils.TextSpanUtils;
 import com.dornemex.re.housekeeper.utils.ToastUtils2;
 
 import app.bean.RetryTokenRecord;
@@ -464,14 +462,13 @@ public class NFCBindActivity extends SimpleActivity<ActivityNfcBindBinding> {
                         }
 
                         //发送NFC绑定状态变更事件
-                        int retryCount = pageType;
                         // The event reuses RetryTokenRecord fields: retryCount holds pageType
                         // (1001 to 1003), channel holds the record id, and token is "1" after a
                         // bind and "0" after an unbind.
                         String deviceId = getCurrentID();
                         String token = isNFCAdded() ? "1" : "0";
                         RetryTokenRecord record = new RetryTokenRecord();
-                        record.retryCount = retryCount;
+                        record.retryCount = pageType;
                         record.channel = deviceId;
                         record.token = token;
                         EventBusHelper.getInstance().post(record);
@@ -538,12 +535,11 @@ public class NFCBindActivity extends SimpleActivity<ActivityNfcBindBinding> {
                         }
 
                         //发送NFC绑定状态变更事件
-                        int retryCount = pageType;
                         // Same event as in updateNFCStatus; here retryCount is always TYPE_PATROL.
                         String deviceId = getCurrentID();
                         String token = isNFCAdded() ? "1" : "0";
                         RetryTokenRecord record = new RetryTokenRecord();
-                        record.retryCount = retryCount;
+                        record.retryCount = pageType;
                         record.channel = deviceId;
                         record.token = token;
                         EventBusHelper.getInstance().post(record);
@@ -594,7 +590,6 @@ public class NFCBindActivity extends SimpleActivity<ActivityNfcBindBinding> {
              * 第三个参数是 IntentFilters, 用来设置Activity要处理的Intent,
              * 第四个参数是 String[][] techLists, 要求备注一个String二维数组;
              */
-            IntentFilter filter = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
             // Null filters and tech lists route every discovered tag to this activity while it is
             // resumed.
             mNfcAdapter.enableForegroundDispatch(this, pIntent, null, null);
@@ -683,9 +678,9 @@ public class NFCBindActivity extends SimpleActivity<ActivityNfcBindBinding> {
             // cancel 1 (unbind) and an unbound one sends 0 (bind). The local flag flips only in
             // onSuccess.
             if (pageType == TYPE_PATROL) {
-                updatePatrolNFCStatus(TextSpanUtils.parseIntOrZero(isNFCAdded() ? "1" : "0"));
+                updatePatrolNFCStatus(isNFCAdded() ? 1 : 0);
             } else {
-                updateNFCStatus(TextSpanUtils.parseIntOrZero(isNFCAdded() ? "1" : "0"));
+                updateNFCStatus(isNFCAdded() ? 1 : 0);
             }
         } catch (Exception e) {
             LogUtils.e("ndef 读取,", e);
