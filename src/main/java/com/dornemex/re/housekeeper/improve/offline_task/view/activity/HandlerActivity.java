@@ -47,10 +47,10 @@ import statusbar.StatusBarUtils;
  */
 public class HandlerActivity extends BaseActivity<Starter, ActivityHandlerBinding> {
     /**
-     * Request code for startActivityForResult; 0x7d3 is 2003. The result carries handlerID and
-     * handlerName, each joined with commas.
+     * Request code for startActivityForResult. The result carries handlerID and handlerName, each
+     * joined with commas.
      */
-    public static final int REQ_HANDLER = 0x7d3;
+    public static final int REQ_HANDLER = 2003;
     BaseQuickAdapter<HandlerUser, BaseViewHolder> mAdapter;
     BaseQuickAdapter<HandlerUser, BaseViewHolder> mSelectedAdapter;
     boolean mIsMultiple;
@@ -64,7 +64,7 @@ public class HandlerActivity extends BaseActivity<Starter, ActivityHandlerBindin
         show(activity, false);
     }
 
-    public static void show(android.app.Activity activity, boolean isMultiple) {
+    public static void show(Activity activity, boolean isMultiple) {
         Intent intent = new Intent(activity, HandlerActivity.class);
         intent.putExtra("isMultiple", isMultiple);
         activity.startActivityForResult(intent, REQ_HANDLER);
@@ -99,24 +99,23 @@ public class HandlerActivity extends BaseActivity<Starter, ActivityHandlerBindin
      * cached list is shown without a network call. An empty or unparsable cache falls through to
      * the server request.
      */
-    @SuppressWarnings("unchecked")
     @Override
     public void initData() {
         SharedPreferences sp = KingdeeApp.getContext().getSharedPreferences("handler", MODE_PRIVATE);
         String json = SpUtils2.getString(sp, "handler", null);
-        ArrayList<HandlerUser> handler2 = null;
+        ArrayList<HandlerUser> cachedHandlers = null;
         if (!TextUtils.isEmpty(json)) {
             try {
-                handler2 = (ArrayList<HandlerUser>) GsonUtils.fromJson(json, new TypeToken<ArrayList<HandlerUser>>() {
+                cachedHandlers = GsonUtils.fromJson(json, new TypeToken<ArrayList<HandlerUser>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        if (!ListUtils.isEmpty(handler2)) {
-            allHandlers = handler2;
-            mAdapter.setNewData(handler2);
+        if (!ListUtils.isEmpty(cachedHandlers)) {
+            allHandlers = cachedHandlers;
+            mAdapter.setNewData(cachedHandlers);
             mLoadService.showSuccess();
             return;
         }
