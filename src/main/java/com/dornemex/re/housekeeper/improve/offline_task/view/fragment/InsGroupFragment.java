@@ -147,12 +147,12 @@ public class InsGroupFragment extends BaseFragment<Starter, FragmentInsGroupBind
 
     @Override
     public void initBundleData() {
-        Bundle b = getArguments();
-        if (b != null) {
-            mCode = b.getString("code");
-            mImgPath=b.getString("imgPath");
-            mAddress=b.getString("address");
-            mSourceType=b.getInt("sourceType");
+        Bundle args = getArguments();
+        if (args != null) {
+            mCode = args.getString("code");
+            mImgPath=args.getString("imgPath");
+            mAddress=args.getString("address");
+            mSourceType=args.getInt("sourceType");
         }
     }
 
@@ -204,10 +204,10 @@ public class InsGroupFragment extends BaseFragment<Starter, FragmentInsGroupBind
                     // equipment code. The result is used only if it has a non-empty id, so the
                     // task query below always has an equipment id to look up.
                     if (equipmentSet.inspectionEquipmentEntities.size() == 0) {
-                        InspectionEquipmentListEntity.InspectionEquipmentEntity payload =
+                        InspectionEquipmentListEntity.InspectionEquipmentEntity equipment =
                                 equipmentQueryHelper.queryInspectionEquipment(getActivity(), mCode);
-                        if (payload != null && !TextUtils.isEmpty(payload.id)) {
-                            equipmentSet.inspectionEquipmentEntities.add(payload);
+                        if (equipment != null && !TextUtils.isEmpty(equipment.id)) {
+                            equipmentSet.inspectionEquipmentEntities.add(equipment);
                         }
                     }
                     return equipmentSet;
@@ -527,9 +527,9 @@ public class InsGroupFragment extends BaseFragment<Starter, FragmentInsGroupBind
         };
         mSearchAdapter.bindToRecyclerView(binding.searchContainer.rvSearchHistory);
         mSearchAdapter.setOnItemClickListener((adapter, view, position) -> {
-            List<String> data1 = adapter.getData();
-            if (position >= 0 && position < data1.size()) {
-                String keyword = data1.get(position);
+            List<String> history = adapter.getData();
+            if (position >= 0 && position < history.size()) {
+                String keyword = history.get(position);
                 binding.searchContainer.etSearch.setText(keyword);
                 searchTaskByName(keyword);
             }

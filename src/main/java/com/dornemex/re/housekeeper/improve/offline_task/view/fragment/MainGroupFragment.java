@@ -105,13 +105,12 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
             mCode = arguments.getString("code");
             mImgPath = arguments.getString("imgPath");
             mAddress = arguments.getString("address");
-            mAddress = arguments.getString("address");
             mSourceType = arguments.getInt("sourceType");
         }
     }
 
     private ArrayList<MaintenanceProjectEntity> mMainTasks;
-    private BaseQuickAdapter<MaintenanceProjectEntity, BaseViewHolder> mInsAdapter;
+    private BaseQuickAdapter<MaintenanceProjectEntity, BaseViewHolder> mMainAdapter;
     private BaseQuickAdapter<String, BaseViewHolder> mSearchAdapter;
 
     private boolean mIsShowCheckBox;
@@ -138,7 +137,7 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
 
         String customerId = DeviceInfoUtils.getCustomerId(getContext());
         String userName = DeviceInfoUtils.getUserName(getContext());
-        String oraganizationNumber = DeviceInfoUtils.getProjectId(getContext());
+        String projectId = DeviceInfoUtils.getProjectId(getContext());
         EquipmentQueryHelper queryHelper = new EquipmentQueryHelper();
         NFCUtils.isEnable();
         // Looks up the equipment for mCode, optionally picks one device to verify, falls back to a
@@ -195,7 +194,7 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
                         MaintenanceProjectDao maintenanceProjectDao = new MaintenanceProjectDao();
                         // Each project gets a back-reference to its device. The list rows and the
                         // click handler read item.equipmentEnity, so it must be set on every item.
-                        ArrayList<MaintenanceProjectEntity> mainInsProjects = maintenanceProjectDao.queryByPlanDelay(entity.equId, customerId, userName, oraganizationNumber, currentDate);
+                        ArrayList<MaintenanceProjectEntity> mainInsProjects = maintenanceProjectDao.queryByPlanDelay(entity.equId, customerId, userName, projectId, currentDate);
                         if (!ListUtils.isEmpty(mainInsProjects)) {
                             for (MaintenanceProjectEntity projectEntity : mainInsProjects) {
                                 projectEntity.equipmentEnity = entity;
@@ -215,7 +214,7 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
                         if (!ListUtils.isEmpty(data.mainTasks)) {
                             mLoadService.showSuccess();
                             mMainTasks = data.mainTasks;
-                            mInsAdapter.setNewData(mMainTasks);
+                            mMainAdapter.setNewData(mMainTasks);
                         } else {
                             mLoadService.showCallback(EmptyCallback.class);
                         }
@@ -239,7 +238,7 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
         });
         binding.rvGroupMain.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rvGroupMain.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        mInsAdapter = new BaseQuickAdapter<MaintenanceProjectEntity, BaseViewHolder>(R.layout.item_devices_group_main) {
+        mMainAdapter = new BaseQuickAdapter<MaintenanceProjectEntity, BaseViewHolder>(R.layout.item_devices_group_main) {
             @Override
             public void convert(BaseViewHolder helper, MaintenanceProjectEntity item) {
                 // Status "5" is what the batch "all normal" action writes. setDefParams also sets
@@ -265,7 +264,7 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
                 LogUtils.logCheckStatus(item.isCheck);
                 mCbStatus.setOnCheckedChangeListener(null);
                 mCbStatus.setChecked(item.isCheck);
-                // The checkbox state lives on the item. Select-all and saveInsProject both read
+                // The checkbox state lives on the item. Select-all and saveMainProject both read
                 // item.isCheck.
                 mCbStatus.setOnCheckedChangeListener((buttonView, isChecked) -> item.isCheck = isChecked);
                 if (mIsShowCheckBox) {
@@ -275,8 +274,8 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
                 }
             }
         };
-        mInsAdapter.setOnItemClickListener((adapter, view, position) -> {
-            MaintenanceProjectEntity item = mInsAdapter.getData().get(position);
+        mMainAdapter.setOnItemClickListener((adapter, view, position) -> {
+            MaintenanceProjectEntity item = mMainAdapter.getData().get(position);
             // Source 1 is scan sign-in and source 2 is NFC sign-in. signMethod "0" rejects both.
             // signMethod "2" rejects scanning while NFC is enabled. With NFC off, scanning is
             // allowed only when the isEqcCanScanForSignWithoutNFC config is true.
@@ -315,17 +314,17 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
             }
             EquMaintenanceDetailActivity.show(getActivity(), item.equipmentEnity, item.equPartIdAddPlanDate, mImgPath, mAddress, sourceType, null);
         });
-        mInsAdapter.bindToRecyclerView(binding.rvGroupMain);
+        mMainAdapter.bindToRecyclerView(binding.rvGroupMain);
         // Only the items currently in the adapter change. Rows hidden by a search or cycle filter
         // keep their own checked state.
         binding.cbMainAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            List<MaintenanceProjectEntity> data = mInsAdapter.getData();
+            List<MaintenanceProjectEntity> data = mMainAdapter.getData();
             if (!ListUtils.isEmpty(data)) {
                 for (MaintenanceProjectEntity item : data) {
                     item.isCheck = isChecked;
                 }
             }
-            mInsAdapter.notifyDataSetChanged();
+            mMainAdapter.notifyDataSetChanged();
         });
         // 全部正常
         binding.tvMainNormalAll.setOnClickListener(v -> {
@@ -336,7 +335,7 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
             }
             // After saving, checkbox mode and the batch bar are turned off. The items' isCheck
             // values stay as they were.
-            saveInsProject("5");
+            saveMainProject("5");
             showCheckBox(false);
             binding.llBatchContainer.setVisibility(View.GONE);
         });
@@ -354,7 +353,7 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
                     searchTaskByName(null);
                 } else {
                     if (mMainTasks != null) {
-                        mInsAdapter.setNewData(mMainTasks);
+                        mMainAdapter.setNewData(mMainTasks);
                     }
                 }
                 mContent = null;
@@ -472,7 +471,7 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
                     }
                 }
             }
-            mInsAdapter.setNewData(data);
+            mMainAdapter.setNewData(data);
         }
     }
 
@@ -508,11 +507,11 @@ public class MainGroupFragment extends BaseFragment<Starter, FragmentMainGroupBi
 
     public void showCheckBox(boolean isShow) {
         mIsShowCheckBox = isShow;
-        mInsAdapter.notifyDataSetChanged();
+        mMainAdapter.notifyDataSetChanged();
     }
 
-    private void saveInsProject(String type) {
-        List<MaintenanceProjectEntity> data = mInsAdapter.getData();
+    private void saveMainProject(String type) {
+        List<MaintenanceProjectEntity> data = mMainAdapter.getData();
         // With an empty list nothing is saved, and no success message is shown.
         if (data.isEmpty()) {
             showMessage("没有任务!!");
