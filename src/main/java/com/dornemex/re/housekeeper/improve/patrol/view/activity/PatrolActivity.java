@@ -34,6 +34,7 @@ import com.dornemex.re.housekeeper.improve.patrol.bean.LocationConfigBean;
 import com.dornemex.re.housekeeper.improve.patrol.bean.LocationIntervalConfigBean;
 import com.dornemex.re.housekeeper.improve.patrol.service.PatrolDownloadService;
 import com.dornemex.re.housekeeper.improve.patrol.service.UploadGpsService;
+import com.dornemex.re.housekeeper.improve.patrol.view.adapter.RouteRvAdapter;
 import com.dornemex.re.housekeeper.improve.patrol.view.fragment.RouteListFragment;
 import com.dornemex.re.housekeeper.improve.utils.ConfigPrefs;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
@@ -315,7 +316,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                                         PatrolTaskEntity feedBackEntity = new PatrolTaskEntity() {
                                             @Override
                                             public int getItemType() {
-                                                return 5003;
+                                                return RouteRvAdapter.TYPE_FEEDBACK;
                                             }
                                         };
                                         FeedbackBean feedbackBean = new FeedbackBean();
@@ -1144,7 +1145,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                     }
                 }
                 break;
-                case 1234:
+                case PatrolFeedBackActivity.REQ_TO_FEEDBACK:
                 // Both codes re-run initData, which reloads the data and requests both location
                 // configs again.
                 case 24: {

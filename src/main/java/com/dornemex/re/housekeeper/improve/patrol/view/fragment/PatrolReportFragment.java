@@ -368,9 +368,8 @@ public class PatrolReportFragment extends BaseFragment<PatrolReportPresenter, Fr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 3008 is the request code handled here for the project pick; only RESULT_OK updates
-        // anything.
-        if (requestCode == 3008) {
+        // Only RESULT_OK for the project pick updates anything.
+        if (requestCode == ReportProjectActivity.REQ_PREVIEW) {
             if (resultCode == Activity.RESULT_OK) {
                 // Assumes data is non-null when the result is OK.
                 String projectID = data.getStringExtra("projectID");
