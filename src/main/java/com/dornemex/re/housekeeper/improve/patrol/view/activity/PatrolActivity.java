@@ -544,7 +544,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                             // A zero or negative interval is not stored, so the earlier value
                             // stays.
                             if (intervalTime > 0) {
-                                ConfigPrefs.putInt("PatrolLocationInterval", TextSpanUtils.parseIntOrZero(item.locationUploadInterval));
+                                ConfigPrefs.putInt("PatrolLocationInterval", intervalTime);
                             }
 
                         }
@@ -982,7 +982,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                     // status stays "2".
                     LocalDateTime preSignedTime = LocalDateTime.parse(lineEntity.dataList.get(unSignedTaskIndex - 1).signInTime, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
                     long minutesBetween = preSignedTime.until(LocalDateTime.now(), ChronoUnit.MINUTES);
-                    if (minutesBetween > TextSpanUtils.parseLongOrZero(targetEntity.signTimeLimit)) {
+                    if (minutesBetween > limitTime) {
                         // 超出指定时间
                         targetEntity.status = "6";
                         targetEntity.reason = "超时签到";

@@ -125,8 +125,7 @@ public class PatrolFeedBackActivity extends BaseActivity<PatrolFeedbackPresenter
             showMessage(getString(R.string.common_hint_select_pic));
             return;
         }
-        String pictureArr = ImageUtils.joinStrings(mAdapter.getData());
-        entity.imgPath = pictureArr;
+        entity.imgPath = ImageUtils.joinStrings(mAdapter.getData());
 
         dao.save(entity);
 

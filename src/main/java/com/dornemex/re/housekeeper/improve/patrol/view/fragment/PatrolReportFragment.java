@@ -15,12 +15,10 @@ import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.dornemex.lib.gui.BaseFragment;
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.databinding.FragmentPatrolReportBinding;
@@ -237,10 +235,10 @@ public class PatrolReportFragment extends BaseFragment<PatrolReportPresenter, Fr
         binding.mlcChart.setDescription(description);
 
         //将数据添加到数据集
-        ChartData<ILineDataSet> chartDataSet = new LineData(dataSet);
-        ((LineData) chartDataSet).setDrawValues(true);  ////这个就是设置折线上的数据是否显示出来。
+        LineData chartDataSet = new LineData(dataSet);
+        chartDataSet.setDrawValues(true);  ////这个就是设置折线上的数据是否显示出来。
         //设置数据
-        binding.mlcChart.setData((LineData) chartDataSet);
+        binding.mlcChart.setData(chartDataSet);
         //刷新
         binding.mlcChart.invalidate();
 
