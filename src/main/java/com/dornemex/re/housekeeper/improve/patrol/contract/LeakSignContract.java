@@ -35,6 +35,6 @@ public interface LeakSignContract {
 
         void loadMoreLeakSign();
 
-        void switchLeakTab(int checkId);
+        void switchLeakTab(int page);
     }
 }

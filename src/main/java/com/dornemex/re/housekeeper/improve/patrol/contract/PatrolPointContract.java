@@ -27,6 +27,6 @@ public interface PatrolPointContract {
         /**
          * pos is an index into the list last delivered by showPatrolPoint and showMorePatrolPoint.
          */
-        void selectPatrolPoint(int pos);
+        void selectPatrolPoint(int pageIndex);
     }
 }

@@ -55,7 +55,7 @@ public interface PatrolReportContract {
         /**
          * The report type is passed as a String here, while getType returns an int.
          */
-        void loadPatrolReport(String type);
+        void loadPatrolReport(String date);
 
         void loadRecentSignature();
 
@@ -64,6 +64,6 @@ public interface PatrolReportContract {
         /**
          * checkId is the id of the checked tab control, not a report type.
          */
-        void switchReportType(int checkId);
+        void switchReportType(int type);
     }
 }

@@ -208,12 +208,12 @@ public class PatrolDownloadService extends JobIntentService {
 
     /**
      * 通知下载进度
-     * size 1:onSubscribe  2:下载成功 3:下载失败
+     * status 1:onSubscribe  2:下载成功 3:下载失败
      */
-    private void notifyDownloadStatus(int size, String msg) {
+    private void notifyDownloadStatus(int status, String msg) {
         // The status code travels in the record's size field and the message in text.
         SizedTextRecord sizedTextRecord = new SizedTextRecord();
-        sizedTextRecord.size = size;
+        sizedTextRecord.size = status;
         sizedTextRecord.text = msg;
         EventBusHelper.getInstance().post(sizedTextRecord);
     }

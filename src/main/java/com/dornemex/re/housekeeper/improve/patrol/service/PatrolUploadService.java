@@ -463,7 +463,7 @@ public class PatrolUploadService extends Service {
             }
             emitter.onComplete();
         })
-                .takeWhile(supports -> !supports.isEmpty())
+                .takeWhile(list -> !list.isEmpty())
                 .subscribeOn(Schedulers.io())
                 .flatMap(Observable::fromIterable)
                 .flatMap(createFeedbackImageUploader())

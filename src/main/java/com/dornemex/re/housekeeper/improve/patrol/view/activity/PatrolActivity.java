@@ -467,8 +467,8 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
         // built once and reused. It shows only while isGranted is false for fine location and the
         // location type is "0". Refusing finishes the activity.
         if (!mRxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            String userType = ConfigPrefs.getString("PatrolLocationType", "1");
-            if ("0".equals(userType)) {
+            String locationType = ConfigPrefs.getString("PatrolLocationType", "1");
+            if ("0".equals(locationType)) {
                 if (mLocationPermDialog == null) {
                     mLocationPermDialog = new RequireLocationPermDialog(PatrolActivity.this,
                             mRxPermissions, granted -> {
@@ -954,17 +954,17 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
             // Counts points of this line still at "1" or "3". The target comes from this same
             // dataList and was set to "2" above, so zero means this sign-in completed the line,
             // and the route time is computed below.
-            int mLSignedTaskCount = 0;
-            int unSignedTaskIndex = 0;
+            int unsignedTaskCount = 0;
+            int targetIndex = 0;
             for (int i = 0; i < lineEntity.dataList.size(); i++) {
                 PatrolTaskEntity plannedTaskEntity = lineEntity.dataList.get(i);
                 if ("1".equals(plannedTaskEntity.status) || "3".equals(plannedTaskEntity.status)) {
-                    mLSignedTaskCount++;
+                    unsignedTaskCount++;
                 }
                 if (plannedTaskEntity.patrolPointID.equals(targetEntity.patrolPointID)) {
                     plannedTaskEntity.signInTime = targetEntity.signInTime;
                     plannedTaskEntity.status = targetEntity.status;
-                    unSignedTaskIndex = i;
+                    targetIndex = i;
                     LogUtils.info("更新签到信息:" + plannedTaskEntity.patrolPointID + ",status:" + plannedTaskEntity.status);
                     taskDao.save(plannedTaskEntity);
                 }
@@ -975,12 +975,12 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
             // no point matched. Example: previous point signed 10:00:00, now 10:16, limit "15": 16
             // > 15, so this sign-in is marked status "6" with the overtime remark.
             long limitTime = TextSpanUtils.parseLongOrZero(targetEntity.signTimeLimit);
-            if (limitTime > 0 && unSignedTaskIndex > 0) {
+            if (limitTime > 0 && targetIndex > 0) {
                 try {
                     // The previous point's signInTime must match "yyyy-MM-dd HH:mm:ss". If it is
                     // empty or in another form, the parse throws, the catch below logs it, and the
                     // status stays "2".
-                    LocalDateTime preSignedTime = LocalDateTime.parse(lineEntity.dataList.get(unSignedTaskIndex - 1).signInTime, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+                    LocalDateTime preSignedTime = LocalDateTime.parse(lineEntity.dataList.get(targetIndex - 1).signInTime, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
                     long minutesBetween = preSignedTime.until(LocalDateTime.now(), ChronoUnit.MINUTES);
                     if (minutesBetween > limitTime) {
                         // 超出指定时间
@@ -994,7 +994,7 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                 }
             }
 
-            if (mLSignedTaskCount == 0) {
+            if (unsignedTaskCount == 0) {
                 ArrayList<PatrolTaskEntity> allPatrolTaskEntities = new ArrayList<>();
                 for (int i = 0; i < targetEntityArrayList.size(); i++) {
                     PatrolTaskLineEntity item = targetEntityArrayList.get(i);
@@ -1132,8 +1132,8 @@ public class PatrolActivity extends BaseActivity<Starter, ActivityPatrolBinding>
                     if (code.contains("module")) {  //巡更码
                         try {
                             JSONObject jsonObject = new JSONObject(code);
-                            String idl = jsonObject.getString("id");
-                            signByPointID(idl, imgPath, false);
+                            String pointId = jsonObject.getString("id");
+                            signByPointID(pointId, imgPath, false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showMessage(R.string.patrol_barcode_error_hint);

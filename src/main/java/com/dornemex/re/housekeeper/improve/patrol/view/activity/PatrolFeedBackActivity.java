@@ -142,9 +142,9 @@ public class PatrolFeedBackActivity extends BaseActivity<PatrolFeedbackPresenter
      * initBundleData reads this extra back with getSerializableExtra, so it must go in as a
      * Serializable.
      */
-    public static void show(Activity activity, FeedbackBean mFeedbackBean) {
+    public static void show(Activity activity, FeedbackBean feedbackBean) {
         Intent intent = new Intent(activity, PatrolFeedBackActivity.class);
-        intent.putExtra(KEY_PATROL_LINE_TASK, mFeedbackBean);
+        intent.putExtra(KEY_PATROL_LINE_TASK, feedbackBean);
         activity.startActivityForResult(intent, REQ_TO_FEEDBACK);
     }
 

@@ -92,9 +92,9 @@ public class PatrolPhotoActivity extends BaseActivity<Starter, ActivityPatrolPho
     /**
      * A result comes back only when started from an Activity, with request code 1111.
      */
-    public static void show(Context context, PatrolTaskEntity mTaskEntity) {
+    public static void show(Context context, PatrolTaskEntity taskEntity) {
         Intent intent = new Intent(context, PatrolPhotoActivity.class);
-        intent.putExtra("taskEntity", mTaskEntity);
+        intent.putExtra("taskEntity", taskEntity);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             activity.startActivityForResult(intent, 1111);
@@ -158,8 +158,8 @@ public class PatrolPhotoActivity extends BaseActivity<Starter, ActivityPatrolPho
                         if (!ListUtils.isEmpty(result)) {
                             LocalMedia localMedia = result.get(0);
                             String tempPath = ImageUtils.compressImage(localMedia.getAvailablePath(), false);
-                            String addWatermarkToFile = WatermarkUtils.addWatermarkToFile(tempPath, LocationUtils.sAddress);
-                            mAdapter.addNewData(addWatermarkToFile);
+                            String watermarkedPath = WatermarkUtils.addWatermarkToFile(tempPath, LocationUtils.sAddress);
+                            mAdapter.addNewData(watermarkedPath);
                         }
                     }
 

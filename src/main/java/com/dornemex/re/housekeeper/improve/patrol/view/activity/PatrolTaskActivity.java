@@ -136,10 +136,10 @@ public class PatrolTaskActivity extends BaseActivity<PatrolTaskPresenter, Activi
     public void initData() {
 
         //开关为 false 时隐藏电子地图入口
-        boolean aBoolean = ConfigPrefs.getBoolean("ELE_PATROL_MAP_ENABLE", false);
+        boolean mapEnabled = ConfigPrefs.getBoolean("ELE_PATROL_MAP_ENABLE", false);
         // Hiding the map tab only removes its button; showFragment(1) still works if called
         // directly.
-        binding.tvElecMap.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
+        binding.tvElecMap.setVisibility(mapEnabled ? View.VISIBLE : View.GONE);
 
 
     }

@@ -167,11 +167,11 @@ public class PatrolUploadActivity extends SimpleActivity<ActivityEquPatUploadBin
                         // Steps run in a fixed order: upload the screenshot, then collect and
                         // upload logs, then submit feedback. The loading dialog closes either in
                         // doFinally of the submit or in the image error branch.
-                        ImageUploader.uploadImages((list, status) -> {
+                        ImageUploader.uploadImages((urls, ids) -> {
                             LogUploader.collectAndUpload(null, (message, isSuccess) -> {
                                 // Only the screenshot file is passed to the uploader, so the first
                                 // returned URL is taken as its address.
-                                String url = list.get(0);
+                                String url = urls.get(0);
                                 RetrofitManager.getService().insertFeedBack(DeviceInfoUtils.getProjectId(PatrolUploadActivity.this), "1", "Android_管家app_日志", "离线巡更上传错误日志\t\n"+message, url)
                                         .compose(RxTransformers.ioMainObservableTransformer())
                                         .doFinally(() -> mLoadingDialog.dismiss())

@@ -152,7 +152,7 @@ public class ReportProjectActivity extends BaseActivity<Starter, ActivityReportP
      * upper-cased query, so lowercase pinyin input still matches. Projects without a name are
      * never shown. With no full list loaded, the adapter is left as it is.
      */
-    final void queryProjectsByName(CharSequence str) {
+    final void queryProjectsByName(CharSequence query) {
 
         if (ListUtils.isEmpty(mProjectBeans)) {
             return;
@@ -163,8 +163,8 @@ public class ReportProjectActivity extends BaseActivity<Starter, ActivityReportP
             if(!TextUtils.isEmpty(projectBean.getName()))
             {
                 //原生语言查询，拼音查询
-                if( projectBean.getName().contains(str)
-                        || PinyinUtils.getPinYin(projectBean.getName()).contains(str.toString().toUpperCase())){
+                if( projectBean.getName().contains(query)
+                        || PinyinUtils.getPinYin(projectBean.getName()).contains(query.toString().toUpperCase())){
                     filteredProjectBeans.add(projectBean);
                 }
             }

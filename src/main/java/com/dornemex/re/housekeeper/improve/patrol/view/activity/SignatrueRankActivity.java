@@ -45,9 +45,9 @@ public class SignatrueRankActivity extends BaseActivity<SignRankPresenter, Activ
     List<SignatureMemberInfoBean> signatureMemberInfoBeans = new ArrayList<>();
 
     /**
-     * Despite the name, this returns a full day with dashes. It is used only for the label text.
+     * A full day with dashes, used only for the label text.
      */
-    private String getMonth(Date date) {
+    private String getDayLabel(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 
@@ -89,7 +89,7 @@ public class SignatrueRankActivity extends BaseActivity<SignRankPresenter, Activ
         // The label and the request date come from one Date so they always show the same day.
         Date now = new Date();
         setDate(getTime(now));
-        setMonth(getMonth(now));
+        setMonth(getDayLabel(now));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SignatrueRankActivity extends BaseActivity<SignRankPresenter, Activ
                 new TimePickerBuilder(this, (date, v) -> {//选中事件回调
                     // The label and date are updated before reloading, so the request uses the
                     // picked day.
-                    setMonth(getMonth(date));
+                    setMonth(getDayLabel(date));
                     setDate(getTime(date));
                     mPresenter.loadSignRank();
                 })

@@ -65,8 +65,8 @@ public abstract class BaseSingleRecycleViewAdapter<T> extends RecyclerView.Adapt
         return list;
     }
 
-    public String getText(Context content, final int resId) {
-        return content.getResources().getString(resId);
+    public String getText(Context context, final int resId) {
+        return context.getResources().getString(resId);
     }
 
     public int getType() {

@@ -88,15 +88,15 @@ public class PatrolPointFragment extends BaseFragment<PatrolPointPresenter, Frag
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         binding.smartRefresh.setEnableLoadMore(true);
-        int pag;
+        int page;
         // Pages hold 10 rows and are numbered from 1. For example, 25 loaded rows request page 3,
         // 10 rows request page 2, and fewer than 10 request page 1.
         if (patrolPointAdapter.getItemCount() >= 10) {
-            pag = patrolPointAdapter.getItemCount() / 10 + 1;
+            page = patrolPointAdapter.getItemCount() / 10 + 1;
         } else {
-            pag = 1;
+            page = 1;
         }
-        mPresenter.selectPatrolPoint(pag);
+        mPresenter.selectPatrolPoint(page);
     }
 
     @Override
