@@ -365,7 +365,7 @@ public class CheckQualifiedActivity extends SimpleActivity<ActivityCheckQualifie
     private void toAddPicture() {
 
         new PhotoDialog.Builder()
-                .setPickPhotoListener(() -> PhotoManageActivity.show(CheckQualifiedActivity.this, 2002, mAdapter.getData()))
+                .setPickPhotoListener(() -> PhotoManageActivity.show(CheckQualifiedActivity.this, PhotoManageActivity.PAGE_SELECT_PHOTO, mAdapter.getData()))
                 .setTakePhotoListener(() -> PictureSelector.create(CheckQualifiedActivity.this)
                         .openCamera(SelectMimeType.ofImage())
                         .setOutputCameraDir(StorageUtils.getFilesSubDir("img"))
@@ -398,9 +398,8 @@ public class CheckQualifiedActivity extends SimpleActivity<ActivityCheckQualifie
                     binding.etCheckLocation.setText(mRoomName);
                 }
                 break;
-            // Same code that toAddPicture passes to PhotoManageActivity. It only shares its value
-            // with PAGE_QUALIFIED and has no link to it.
-            case 1002:
+            // The photos picked in PhotoManageActivity's select mode.
+            case PhotoManageActivity.REQ_PHOTO_MANAGEMENT:
                 if (Activity.RESULT_OK == resultCode && null != data) {
                     ArrayList<String> photos = data.getStringArrayListExtra("photos");
                     mAdapter.addNewData(photos);

@@ -75,7 +75,7 @@ public class PickQuestionActivity extends SimpleActivity<ActivityPickQuestionBin
         // 填充QualityTaskFragment
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Lists tasks of every cycle for picking.
-        mQualityTaskFragment = QualityTaskFragment.newInstance(QualityCycle.ALL, 1003);
+        mQualityTaskFragment = QualityTaskFragment.newInstance(QualityCycle.ALL, QualityTaskFragment.PAGE_PICK);
         fragmentTransaction.add(binding.flContainer.getId(), mQualityTaskFragment);
         // commitNow attaches the fragment synchronously, so mQualityTaskFragment is usable as soon
         // as initView returns.

@@ -423,8 +423,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request codes: 1013 room, 1004 questions, 1002 photos, 2003 rectifier. Each must
-            // match the code its picker is started with.
+            // Each case must match the code its picker is started with; 1013 is the room search.
             case 1013: // 选择房间
                 if (RESULT_OK == resultCode) {
                     mRoomName = data.getStringExtra("roomName");
@@ -432,7 +431,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
                     binding.etCheckLocation.setText(mRoomName);
                 }
                 break;
-            case 1004: //选择问题
+            case PickQuestionActivity.REQ_PICK_QUESTION: //选择问题
                 if (resultCode == RESULT_OK) {
                     mSelectedTask = (ArrayList<QualityTaskBean>) data.getSerializableExtra("selectedTask");
                     if (mSelectedTask == null) {
@@ -450,7 +449,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
                     binding.tvQuestionBelonging.setText(stringBuilder);
                 }
                 break;
-            case 1002:
+            case PhotoManageActivity.REQ_PHOTO_MANAGEMENT:
                 if (resultCode == RESULT_OK) {
                     // Returns instead of breaking. Nothing else runs after the switch, so the
                     // effect is the same.
@@ -461,7 +460,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
                     mAdapter.addNewData(photos);
                 }
                 break;
-            case 2003:
+            case HandlerActivity.REQ_HANDLER:
                 if (resultCode == RESULT_OK) {
                     rectifiers = data.getStringExtra("handlerName");
                     rectifierIDs = data.getStringExtra("handlerID");
@@ -566,7 +565,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
                             });
                 })
                 .setPickPhotoListener(() -> {
-                    PhotoManageActivity.show(this, 2002, mAdapter.getData());
+                    PhotoManageActivity.show(this, PhotoManageActivity.PAGE_SELECT_PHOTO, mAdapter.getData());
                 });
         builder.build(this).show();
     }

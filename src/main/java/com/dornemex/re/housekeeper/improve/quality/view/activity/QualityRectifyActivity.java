@@ -85,8 +85,8 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
         // The list starts with one empty item, so submit always has at least one row to validate.
         mQualityRectifyAdapter.addData(new RectifyBean());
         mQualityRectifyAdapter.bindToRecyclerView(binding.rvRectification);
-        // Remembers which row asked for a rectifier. The 2003 result in onActivityResult writes
-        // the picked name and id into this stored bean.
+        // Remembers which row asked for a rectifier. The HandlerActivity result in
+        // onActivityResult writes the picked name and id into this stored bean.
         mQualityRectifyAdapter.setOnRectifierListener(mRectifierBean -> {
             QualityRectifyActivity.this.mRectifierBean = mRectifierBean;
             HandlerActivity.show(QualityRectifyActivity.this, true);
@@ -337,9 +337,9 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1002 returns item photos, 1013 returns the room search result, and 2003 returns the
-        // rectifier picked for mRectifierBean.
-        if (requestCode == 1002) {
+        // Item photos, the room search result (1013) and the rectifier picked for mRectifierBean
+        // come back here.
+        if (requestCode == PhotoManageActivity.REQ_PHOTO_MANAGEMENT) {
             if (resultCode == RESULT_OK && data != null) {
                 ArrayList<String> images = data.getStringArrayListExtra("photos");
                 mQualityRectifyAdapter.setItemImages(images);
@@ -350,7 +350,7 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
                 mRoomID = data.getStringExtra("roomID");
                 binding.etCheckLocation.setText(mRoomName);
             }
-        } else if (requestCode == 2003 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == HandlerActivity.REQ_HANDLER && resultCode == Activity.RESULT_OK) {
             mRectifierBean.rectifiers = data.getStringExtra("handlerName");
             mRectifierBean.rectifierIDs = data.getStringExtra("handlerID");
             mQualityRectifyAdapter.notifyDataSetChanged();

@@ -132,7 +132,7 @@ public class QualityTaskActivity extends BaseActivity<Starter, ActivityQualityTa
         });
         binding.tabLayout.setViewPager(binding.vpQualityTask);
 
-        binding.btnPhotoManage.setOnClickListener(v -> PhotoManageActivity.show(this, 2001, null));
+        binding.btnPhotoManage.setOnClickListener(v -> PhotoManageActivity.show(this, PhotoManageActivity.PAGE_MANAGEMENT, null));
 
         // requestEach emits one result per permission. A camera denial blocks the camera; a
         // location denial only shows a warning.

@@ -83,9 +83,9 @@ public class QualityTaskDetailActivity extends SimpleActivity<ActivityQualityTas
         };
         mAdapter.bindToRecyclerView(binding.rvCheckRecord);
         binding.btnCloseTask.setOnClickListener(v -> {
-            // 1003 comes from the close button and 1002 from the qualify button; TaskMaskActivity
-            // uses the same pairing.
-            CheckQualifiedActivity.show(QualityTaskDetailActivity.this, 1003, mQualityTaskBean);
+            // The close button opens PAGE_CLOSE and the qualify button PAGE_QUALIFIED;
+            // TaskMaskActivity uses the same pairing.
+            CheckQualifiedActivity.show(QualityTaskDetailActivity.this, CheckQualifiedActivity.PAGE_CLOSE, mQualityTaskBean);
             // Finishing here keeps this page off the back stack once an action is chosen.
             finish();
         });
@@ -95,7 +95,7 @@ public class QualityTaskDetailActivity extends SimpleActivity<ActivityQualityTas
 
         });
         binding.btnQualifyTask.setOnClickListener(v -> {
-            CheckQualifiedActivity.show(QualityTaskDetailActivity.this, 1002, mQualityTaskBean);
+            CheckQualifiedActivity.show(QualityTaskDetailActivity.this, CheckQualifiedActivity.PAGE_QUALIFIED, mQualityTaskBean);
             finish();
 
         });

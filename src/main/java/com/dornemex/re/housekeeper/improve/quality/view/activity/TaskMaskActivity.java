@@ -48,17 +48,17 @@ public class TaskMaskActivity extends SimpleActivity<ActivityTaskMaskBinding> {
         ArrayList<String> images = getIntent().getStringArrayListExtra("path");
         mQualityTaskDialog = new QualityTaskDialog(getContext(), (taskBean, taskType) -> {
             if (taskBean != null) {
-                // 3 opens close (1003), 2 opens rectify, and 1 opens qualify (1002), with the same
-                // codes as QualityTaskDetailActivity. Other values do nothing.
+                // 3 opens close (PAGE_CLOSE), 2 opens rectify, and 1 opens qualify (PAGE_QUALIFIED),
+                // as in QualityTaskDetailActivity. Other values do nothing.
                 switch (taskType) {
                     case 3:
-                        CheckQualifiedActivity.show(this, 1003, taskBean);
+                        CheckQualifiedActivity.show(this, CheckQualifiedActivity.PAGE_CLOSE, taskBean);
                         break;
                     case 2:
                         QualityRectifyActivity.show(this, taskBean);
                         break;
                     case 1:
-                        CheckQualifiedActivity.show(this, 1002, taskBean);
+                        CheckQualifiedActivity.show(this, CheckQualifiedActivity.PAGE_QUALIFIED, taskBean);
                         break;
                 }
             } else {

@@ -199,9 +199,9 @@ public class QualityRectifyAdapter extends BaseQuickAdapter<RectifyBean, Quality
                                 mCurrentPos = holder.getAdapterPosition();
                                 new PhotoDialog.Builder()
                                         .setPickPhotoListener(() -> {
-                                            // Passes request code 2002 and the grid's current
+                                            // Opens the select mode with the grid's current
                                             // pictures.
-                                            PhotoManageActivity.show(mActivity, 2002, pictureAdapter.getData());
+                                            PhotoManageActivity.show(mActivity, PhotoManageActivity.PAGE_SELECT_PHOTO, pictureAdapter.getData());
                                         })
                                         .setTakePhotoListener(() -> {
                                             //拍照

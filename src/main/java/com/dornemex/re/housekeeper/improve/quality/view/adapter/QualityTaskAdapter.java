@@ -13,6 +13,7 @@ import com.dornemex.re.housekeeper.improve.circle.view.ImagePagerActivity;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityTaskBean;
 import com.dornemex.re.housekeeper.improve.quality.bean.QualityTypeBean;
 import com.dornemex.re.housekeeper.improve.quality.view.activity.TaskMaskActivity;
+import com.dornemex.re.housekeeper.improve.quality.view.fragment.QualityTaskFragment;
 import com.dornemex.re.housekeeper.improve.utils.DateUtils;
 import com.dornemex.re.housekeeper.improve.utils.ListUtils;
 
@@ -42,7 +43,7 @@ public class QualityTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
 
     /**
-     * type is the page type. Only page type 1003 shows the selection checkboxes. No initial data
+     * type is the page type. Only PAGE_PICK shows the selection checkboxes. No initial data
      * is passed.
      */
     public QualityTaskAdapter(int type) {
@@ -59,7 +60,7 @@ public class QualityTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             case TYPE_QUALITY_TYPE:
                 QualityTypeBean typeBean = (QualityTypeBean) item;
                 CheckBox cbType = helper.getView(R.id.cb_quality_type);
-                if (mPageType == 1003) {
+                if (mPageType == QualityTaskFragment.PAGE_PICK) {
                     cbType.setVisibility(View.VISIBLE);
                 } else {
                     cbType.setVisibility(View.GONE);
@@ -105,7 +106,7 @@ public class QualityTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 break;
             case TYPE_QUALITY_TASK:
                 CheckBox cbQuality = helper.getView(R.id.cb_quality_child);
-                if (mPageType == 1003) {
+                if (mPageType == QualityTaskFragment.PAGE_PICK) {
                     cbQuality.setVisibility(View.VISIBLE);
                 } else {
                     cbQuality.setVisibility(View.GONE);
