@@ -136,9 +136,9 @@ public class QualityDownloadService extends Service {
     /**
      * The status travels in PriorityRecord.priority: 1 when started, 2 when finished, 3 on error.
      */
-    public final void postStatus(int param) {
+    public final void postStatus(int status) {
         PriorityRecord priorityRecord = new PriorityRecord();
-        priorityRecord.priority = param;
+        priorityRecord.priority = status;
         EventBusHelper.getDefault().post(priorityRecord);
     }
 

@@ -268,8 +268,8 @@ public class CheckQualifiedActivity extends SimpleActivity<ActivityCheckQualifie
         boolean isOpenLocationPicker = ConfigPrefs.getBoolean("QUALITY_NEED_CHECK_LOCATION", false);
         if (isOpenLocationPicker) {
             int red = getResources().getColor(R.color.red);
-            String s = getString(R.string.quality_check_place_required);
-            SpannableString spannableString = new SpannableString(s);
+            String label = getString(R.string.quality_check_place_required);
+            SpannableString spannableString = new SpannableString(label);
             spannableString.setSpan(new ForegroundColorSpan(red), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             binding.labelCheckLocation.setText(spannableString);
         } else

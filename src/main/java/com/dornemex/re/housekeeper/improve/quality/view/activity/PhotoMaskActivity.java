@@ -144,10 +144,10 @@ public class PhotoMaskActivity extends SimpleActivity<ActivityPhotoMaskBinding> 
                             // Offline opens the check page with every collected path. Otherwise
                             // the paths go back to the caller.
                             if (isFromOffline) {
-                                QualityCheckActivity.show(PhotoMaskActivity.this, PhotoMaskActivity.this.path);
+                                QualityCheckActivity.show(PhotoMaskActivity.this, photoPaths);
                             } else {
                                 Intent intent = new Intent();
-                                intent.putStringArrayListExtra("photos", PhotoMaskActivity.this.path);
+                                intent.putStringArrayListExtra("photos", photoPaths);
                                 setResult(RESULT_OK, intent);
                             }
                             finish();
@@ -166,10 +166,10 @@ public class PhotoMaskActivity extends SimpleActivity<ActivityPhotoMaskBinding> 
             } else {
                 compressAddWatermark(path);
                 if (isFromOffline) {
-                    QualityCheckActivity.show(PhotoMaskActivity.this, this.path);
+                    QualityCheckActivity.show(PhotoMaskActivity.this, photoPaths);
                 } else {
                     Intent intent = new Intent();
-                    intent.putStringArrayListExtra("photos", this.path);
+                    intent.putStringArrayListExtra("photos", photoPaths);
                     setResult(RESULT_OK, intent);
                 }
                 finish();
@@ -190,7 +190,7 @@ public class PhotoMaskActivity extends SimpleActivity<ActivityPhotoMaskBinding> 
 
         String compressPath = QualityPhotoCleaner.compressImage(path, filename, mAddress, true);
         // Stores the path that compressImage returns, not the name built above.
-        this.path.add(compressPath);
+        photoPaths.add(compressPath);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class PhotoMaskActivity extends SimpleActivity<ActivityPhotoMaskBinding> 
      * This collects every compressed photo for the life of the activity, and all of them are
      * handed on together.
      */
-    private ArrayList<String> path = new ArrayList<>();
+    private ArrayList<String> photoPaths = new ArrayList<>();
 
     @Override
     public void onDestroy() {

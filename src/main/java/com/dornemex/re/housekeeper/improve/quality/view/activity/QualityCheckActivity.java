@@ -118,8 +118,8 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
         final String fileName = time + "_" + System.currentTimeMillis();
         // The compressed copy with the address, not the camera original, is what gets listed and
         // saved.
-        String compress = QualityPhotoCleaner.compressImage(newPath, imageCacheDir + File.separatorChar + fileName, mAddress, true);
-        mAdapter.addNewData(compress);
+        String compressedPath = QualityPhotoCleaner.compressImage(newPath, imageCacheDir + File.separatorChar + fileName, mAddress, true);
+        mAdapter.addNewData(compressedPath);
     }
 
     private void initAudioRecord() {
@@ -196,7 +196,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
      * Returns true when the form is NOT valid. It shows only the first failing check's message, in
      * the order written here.
      */
-    private boolean invalidate() {
+    private boolean isFormInvalid() {
         if (taskStatus == 0) {
             showMessage("请选择检查结果");
             return true;
@@ -262,10 +262,10 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
         binding.dividerRectify.setVisibility(visible);
     }
 
-    public static void show(Context mContext, ArrayList<String> photos) {
-        Intent intent = new Intent(mContext, QualityCheckActivity.class);
+    public static void show(Context context, ArrayList<String> photos) {
+        Intent intent = new Intent(context, QualityCheckActivity.class);
         intent.putStringArrayListExtra("photos", photos);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -476,7 +476,7 @@ public class QualityCheckActivity extends SimpleActivity<ActivityQualityCheckBin
      * audio file and place.
      */
     private void submit() {
-        if (invalidate()) {
+        if (isFormInvalid()) {
             return;
         }
         String describe = binding.etQualifiedDescription.getText().toString();

@@ -87,17 +87,17 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
         mQualityRectifyAdapter.bindToRecyclerView(binding.rvRectification);
         // Remembers which row asked for a rectifier. The HandlerActivity result in
         // onActivityResult writes the picked name and id into this stored bean.
-        mQualityRectifyAdapter.setOnRectifierListener(mRectifierBean -> {
-            QualityRectifyActivity.this.mRectifierBean = mRectifierBean;
+        mQualityRectifyAdapter.setOnRectifierListener(bean -> {
+            QualityRectifyActivity.this.mRectifierBean = bean;
             HandlerActivity.show(QualityRectifyActivity.this, true);
         });
 
         initRectifyTimeDialog();
-        mQualityRectifyAdapter.setOnRectifyTimeListener(mRectifyTimeBean -> {
-            QualityRectifyActivity.this.mRectifyTimeBean = mRectifyTimeBean;
+        mQualityRectifyAdapter.setOnRectifyTimeListener(bean -> {
+            QualityRectifyActivity.this.mRectifyTimeBean = bean;
             // An empty time or "0" (stored by the "no rectify time" option) means no date is set,
             // so the picker opens at today.
-            if (TextUtils.isEmpty(mRectifyTimeBean.time) || "0".equals(QualityRectifyActivity.this.mRectifyTimeBean.time)) {
+            if (TextUtils.isEmpty(bean.time) || "0".equals(QualityRectifyActivity.this.mRectifyTimeBean.time)) {
                 mPvTime.setDate(Calendar.getInstance());
             } else {
                 try {
@@ -198,11 +198,11 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
         // The location check applies only when this config flag is on. Room mode needs a picked
         // room id, not just text; public mode needs typed text.
         boolean needCheckLocation = ConfigPrefs.getBoolean("QUALITY_NEED_CHECK_LOCATION", false);
-        String etCheckLocation = binding.etCheckLocation.getText().toString();
+        String checkPlace = binding.etCheckLocation.getText().toString();
         if (needCheckLocation) {
             if (//检查地点化房间
                     (checkLocationType == 1 && TextUtils.isEmpty(mRoomID)) ||
-                            (checkLocationType == 2 && TextUtils.isEmpty(etCheckLocation))
+                            (checkLocationType == 2 && TextUtils.isEmpty(checkPlace))
             ) {
                 showMessage("请填写检查地点");
                 return;
@@ -266,7 +266,7 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
             task.taskStatus = mQualityTaskBean.taskStatus;
             // checkPlace is always the field text: the room name in room mode, the typed area in
             // public mode. The room id is null in public mode.
-            task.checkPlace = etCheckLocation;
+            task.checkPlace = checkPlace;
             task.checkLocationType = checkLocationType;
             task.checkLocationRoomID = mRoomID;
             tasks.add(task);
@@ -320,8 +320,8 @@ public class QualityRectifyActivity extends SimpleActivity<ActivityQualityRectif
         if (needCheckLocation) {
             // Only the first character of the required label is coloured red.
             int textColor = getResources().getColor(R.color.red);
-            String courseName = getString(R.string.quality_check_place_required);
-            SpannableString span = new SpannableString(courseName);
+            String label = getString(R.string.quality_check_place_required);
+            SpannableString span = new SpannableString(label);
             span.setSpan(new ForegroundColorSpan(textColor), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             binding.labelCheckLocation.setText(span);
         } else {

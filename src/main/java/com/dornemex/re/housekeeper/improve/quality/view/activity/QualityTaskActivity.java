@@ -102,8 +102,8 @@ public class QualityTaskActivity extends BaseActivity<Starter, ActivityQualityTa
                 })
                 .compose(RxUtils.bindUntilDestroy(this))
                 .subscribeOn(IoSchedulers.io())
-                .subscribe(aBoolean -> {
-                    if (aBoolean)
+                .subscribe(noPendingTasks -> {
+                    if (noPendingTasks)
                         startDownLoadService();
                 }, throwable -> LogUtils.error("品质检查下载查询", throwable));
 

@@ -230,14 +230,14 @@ public class QualityUploadActivity extends SimpleActivity<ActivityQualityUploadB
                 list.add(taskBean);
             } else {
                 for (QualityUploadRectifyBean uploadRectifyBean : uploadBean.rectifyList) {
-                    UploadTaskBean taskBean2 = new UploadTaskBean();
-                    taskBean2.id = uploadRectifyBean.id;
-                    taskBean2.name = uploadRectifyBean.taskName;
-                    taskBean2.time = getTimeStr(uploadRectifyBean.startTime, uploadRectifyBean.endTime);
-                    taskBean2.uploadStatus = uploadRectifyBean.uploadStatus;
-                    taskBean2.uploadFailedMsg = uploadRectifyBean.failMsg;
-                    taskBean2.desc = "通知整改";
-                    list.add(taskBean2);
+                    UploadTaskBean rectifyTaskBean = new UploadTaskBean();
+                    rectifyTaskBean.id = uploadRectifyBean.id;
+                    rectifyTaskBean.name = uploadRectifyBean.taskName;
+                    rectifyTaskBean.time = getTimeStr(uploadRectifyBean.startTime, uploadRectifyBean.endTime);
+                    rectifyTaskBean.uploadStatus = uploadRectifyBean.uploadStatus;
+                    rectifyTaskBean.uploadFailedMsg = uploadRectifyBean.failMsg;
+                    rectifyTaskBean.desc = "通知整改";
+                    list.add(rectifyTaskBean);
                 }
             }
         }

@@ -108,7 +108,7 @@ public class RoomSearchActivity extends SimpleActivity<ActivityRoomSearchBinding
             // The caller reads "roomName" and "roomID". The name uses the same building-room
             // format as the list row.
             intent.putExtra("roomName", bean.buildingName + "-" + bean.roomName);
-            intent.putExtra("roomID", mAdapter.getData().get(position).roomID);
+            intent.putExtra("roomID", bean.roomID);
             setResult(RESULT_OK, intent);
             finish();
         });

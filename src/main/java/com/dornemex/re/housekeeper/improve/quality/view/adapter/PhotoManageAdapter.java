@@ -99,16 +99,16 @@ public class PhotoManageAdapter extends BaseSectionQuickAdapter<PhotoBean, BaseV
     private void onSelectCountChange() {
         // Counts checked photo rows only; header flags never count. The count is posted as
         // PositionRecord.position, e.g. three checked photos post 3.
-        int position = 0;
+        int selectedCount = 0;
         for (PhotoBean photoBean : getData()) {
             if (!photoBean.isHeader) {
                 if (photoBean.isChecked) {
-                    position++;
+                    selectedCount++;
                 }
             }
         }
         PositionRecord record = new PositionRecord();
-        record.position = position;
+        record.position = selectedCount;
         EventBusHelper.getDefault().post(record);
     }
 

@@ -81,21 +81,20 @@ public class QualityRectifyAdapter extends BaseQuickAdapter<RectifyBean, Quality
         ItemQualityRectifyBinding binding = ItemQualityRectifyBinding
                 .inflate(LayoutInflater.from(mContext), parent, false);
         // The binding is kept on the holder so convert can reach every view through it.
-        ViewHolder holder = new ViewHolder(binding.getRoot(), binding);
-        return holder;
+        return new ViewHolder(binding.getRoot(), binding);
     }
 
     /**
      * Adds to the bean remembered when the camera flow began. Does nothing if no bean was chosen
      * yet. A null or empty list is replaced with a fresh one first.
      */
-    public void addImageToItem(String p) {
+    public void addImageToItem(String path) {
         if (mCurrentRectifyBean != null) {
             if (ListUtils.isEmpty(mCurrentRectifyBean.images)) {
                 mCurrentRectifyBean.images = new ArrayList<>();
-                mCurrentRectifyBean.images.add(p);
+                mCurrentRectifyBean.images.add(path);
             } else {
-                mCurrentRectifyBean.images.add(p);
+                mCurrentRectifyBean.images.add(path);
             }
             notifyItemChanged(mCurrentPos);
         }
@@ -214,19 +213,19 @@ public class QualityRectifyAdapter extends BaseQuickAdapter<RectifyBean, Quality
                                                             // 结果回调
                                                             if (!ListUtils.isEmpty(result)) {
                                                                 // Only the first captured photo is used.
-                                                                String url = result.get(0).getAvailablePath();
-                                                                String format = LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE);
+                                                                String path = result.get(0).getAvailablePath();
+                                                                String date = LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE);
                                                                 // The compressed copy goes to the "quality" files
                                                                 // subdirectory, named with the formatted date, "_"
                                                                 // and the current milliseconds, so shots taken on
                                                                 // the same day still get distinct names. mAddress is
                                                                 // passed along with it.
-                                                                String compressImage = QualityPhotoCleaner.compressImage(url, StorageUtils.getFilesSubDir("quality")
+                                                                String compressedPath = QualityPhotoCleaner.compressImage(path, StorageUtils.getFilesSubDir("quality")
                                                                                 + File.separatorChar
-                                                                                + format + "_"
+                                                                                + date + "_"
                                                                                 + System.currentTimeMillis()
                                                 , mAddress, true);
-                                                                addImageToItem(compressImage);
+                                                                addImageToItem(compressedPath);
                                                             }
                                                         }
 
@@ -305,8 +304,8 @@ public class QualityRectifyAdapter extends BaseQuickAdapter<RectifyBean, Quality
             mRxPermissions
                     .requestEach(Manifest.permission.RECORD_AUDIO)
                     .debounce(1, TimeUnit.SECONDS)
-                    .subscribe(granted -> mActivity.runOnUiThread(() -> {
-                        if (granted.granted) {
+                    .subscribe(permission -> mActivity.runOnUiThread(() -> {
+                        if (permission.granted) {
                             holder.binding.rbRecorder.hasMicPermission = true;
                         } else {
                             Toast.makeText(mContext, "请授予录音权限!", Toast.LENGTH_SHORT).show();

@@ -229,7 +229,7 @@ public class QualityTaskFragment extends BaseFragment<Starter, FragmentQualityTa
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<List<QualityTaskBean>>() {
-                    // Groups tasks by qualityItemId in first-seen order, and emptyId holds the ids
+                    // Groups tasks by qualityItemId in first-seen order, and groupedIds holds the ids
                     // already grouped. For example, tasks with item ids A, B, A give two groups: A
                     // with count 2 and B with count 1. The group name comes from the first task of
                     // each id.
@@ -239,7 +239,7 @@ public class QualityTaskFragment extends BaseFragment<Starter, FragmentQualityTa
                         if (version != mQueryVersion) {
                             return;
                         }
-                        ArrayList<String> emptyId = new ArrayList<>();
+                        ArrayList<String> groupedIds = new ArrayList<>();
                         if (mTypeBeans == null) {
                             mTypeBeans = new ArrayList<>();
                         }
@@ -248,14 +248,14 @@ public class QualityTaskFragment extends BaseFragment<Starter, FragmentQualityTa
                         mTypeBeans.clear();
                         for (QualityTaskBean bean : list) {
                             bean.checkStandardImgUrls = ListUtils.splitPipeList(bean.standardImageUrl);
-                            if (emptyId.contains(bean.qualityItemId)) {
+                            if (groupedIds.contains(bean.qualityItemId)) {
                                 QualityTypeBean typeBean = findTypeBean(bean.qualityItemId, mTypeBeans);
                                 if (typeBean != null) {
                                     typeBean.child.add(bean);
                                     typeBean.count = typeBean.child.size();
                                 }
                             } else {
-                                emptyId.add(bean.qualityItemId);
+                                groupedIds.add(bean.qualityItemId);
                                 QualityTypeBean typeBean = new QualityTypeBean();
                                 typeBean.id = bean.qualityItemId;
                                 typeBean.name = bean.qualityItemName;
