@@ -53,11 +53,11 @@ public abstract class BaseMultiPhotoActivity<VB extends ViewBinding> extends Bas
     /**
      * 执行选择图片后的操作
      */
-    public void doSelectPic(List<String> mpaths) {
+    public void doSelectPic(List<String> paths) {
         try {
-            if (!mpaths.isEmpty()) {
-                for (String imagePath : mpaths) {
-                    String filePath2 = "file://" + imagePath;
+            if (!paths.isEmpty()) {
+                for (String imagePath : paths) {
+                    String fileUri = "file://" + imagePath;
                     ExifInterface exifInterface = new ExifInterface(imagePath);
                     // -1 means there is no orientation tag. Any value other than the three
                     // rotations below leaves degrees at 0, so flipped images are not mirrored.
@@ -82,7 +82,7 @@ public abstract class BaseMultiPhotoActivity<VB extends ViewBinding> extends Bas
                     showProgress();
                     // Parameter order matters because doInBackground reads them by index: source
                     // URI, rotation in degrees as text, then output file name.
-                    new CompressTask().execute(filePath2, String.valueOf(degrees), wbPicPath);
+                    new CompressTask().execute(fileUri, String.valueOf(degrees), wbPicPath);
                 }
             }
         } catch (Exception e) {
@@ -210,8 +210,8 @@ public abstract class BaseMultiPhotoActivity<VB extends ViewBinding> extends Bas
         this.callback = callback;
     }
 
-    public void setShowDel(boolean bl) {
-        showDel = bl;
+    public void setShowDel(boolean show) {
+        showDel = show;
     }
 
     public interface SelectCallback {
@@ -239,15 +239,15 @@ public abstract class BaseMultiPhotoActivity<VB extends ViewBinding> extends Bas
                 }
             } else {
                 String path = uri.getPath();
-                bitmap = FileBitmapUtils.decodeFileSampled(uri.getPath(), 2);
+                bitmap = FileBitmapUtils.decodeFileSampled(path, 2);
             }
             if (null == bitmap) {
                 outputPath = null;
                 return null;
             }
-            int degress = Integer.parseInt(params[1]);
-            if (degress != 0) {
-                bitmap = FileBitmapUtils.rotateBitmapSafely(bitmap, Integer.parseInt(params[1]));
+            int degrees = Integer.parseInt(params[1]);
+            if (degrees != 0) {
+                bitmap = FileBitmapUtils.rotateBitmapSafely(bitmap, degrees);
             }
             FileBitmapUtils.saveBitmapAsJpeg(bitmap, outputPath, RATE); // 保存压缩过的照片
             // The bitmap is not used after saving, so it is recycled here.

@@ -107,13 +107,13 @@ public class PhotoScanner {
                 int photoSizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
                 do {
                     int photoId = cursor.getInt(photoIdColumn);
-                    String photoPath2 = cursor.getString(photoPathColumn);
+                    String photoPath = cursor.getString(photoPathColumn);
                     int photoSize = cursor.getInt(photoSizeColumn);
                     // ignore pic size lower than 10k
                     if (photoSize > 10 * 1024) {
                         PicItem item = new PicItem();
                         item.imageId = photoId;
-                        item.imagePath = photoPath2;
+                        item.imagePath = photoPath;
                         // Stays null when no thumbnail row exists for this image id.
                         item.thumbnailPath = thumbnailPaths.get(photoId);
                         picItems.add(item);
