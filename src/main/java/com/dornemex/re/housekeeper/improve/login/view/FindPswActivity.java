@@ -16,6 +16,7 @@ import com.dornemex.re.housekeeper.improve.utils.EditTextUtils;
 import com.dornemex.re.housekeeper.improve.utils.RxUtils;
 import com.dornemex.re.housekeeper.ui.IDD_Dialling_CodeActivity;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
+import com.dornemex.re.housekeeper.utils.IddCodeHelper;
 import com.dornemex.re.housekeeper.widget.dialog.LoadingDialog;
 
 import io.reactivex.disposables.Disposable;
@@ -107,8 +108,7 @@ public class FindPswActivity extends BaseActivity<FindPswPresenter, ActivityFind
         }
         Intent intent = new Intent();
         intent.setClass(this, IDD_Dialling_CodeActivity.class);
-        // Request code 24 is matched in onActivityResult.
-        startActivityForResult(intent, 24);
+        startActivityForResult(intent, IddCodeHelper.REQUEST_IDD_CODE);
     }
 
     /**
@@ -225,7 +225,7 @@ public class FindPswActivity extends BaseActivity<FindPswPresenter, ActivityFind
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 24) {
+            if (requestCode == IddCodeHelper.REQUEST_IDD_CODE) {
                 // The code is stored without a plus sign; one is added only for display.
                 mCountryCode = (String) data.getSerializableExtra("shortNumber");
                 binding.labelCountryCode.setText(String.format("+%s", mCountryCode));

@@ -35,6 +35,7 @@ import com.dornemex.re.housekeeper.ui.IDD_Dialling_CodeActivity;
 import com.dornemex.re.housekeeper.utils.BiometricLoginManager;
 import com.dornemex.re.housekeeper.utils.ConstantUtil;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
+import com.dornemex.re.housekeeper.utils.IddCodeHelper;
 import com.dornemex.re.housekeeper.utils.ToastUtils2;
 import com.dornemex.re.housekeeper.widget.dialog.ConfirmDialog;
 import com.dornemex.re.housekeeper.widget.dialog.LoadingDialog;
@@ -492,8 +493,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
         binding.labelCountryCode.setOnClickListener(v -> {
             Intent intent = new Intent();
             intent.setClass(LoginActivity.this, IDD_Dialling_CodeActivity.class);
-            // The result comes back as request code 0x18 in onActivityResult.
-            startActivityForResult(intent, 0x18);
+            startActivityForResult(intent, IddCodeHelper.REQUEST_IDD_CODE);
         });
         binding.btnAlpha.setOnClickListener(v -> {
             ConstantUtil.setNetType(ConstantUtil.NetType.SIT);
@@ -565,7 +565,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
         // and any non-OK result goes to super.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 0x18:
+                case IddCodeHelper.REQUEST_IDD_CODE:
                     // Changing the country code checks the account again if a phone number is
                     // already entered.
                     mCountryCode = (String) data.getSerializableExtra("shortNumber");
