@@ -431,14 +431,14 @@ public class MemberTrailActivity
 
     public void showPickView(Context context, List<String> options1Items, String label, OnOptionsSelectListener selectListener) {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(context, selectListener)
-                .setTitleText(label).setBgColor(0xFFFFFFFF) // 选择器背景色
-                .setTitleColor(0xFF000000) // 标题色
+                .setTitleText(label).setBgColor(Color.WHITE) // 选择器背景色
+                .setTitleColor(Color.BLACK) // 标题色
                 .setSubmitText("确定") // 确定按钮文字
                 .setCancelText("取消") // 取消按钮文字
                 .setSubmitTextSize(15) // 提交按钮文字大小
                 .setSubmitColor(Color.parseColor("#057dff"))// 确定按钮文字颜色
                 .setCancelColor(Color.parseColor("#057dff"))// 取消按钮文字颜色
-                .setTextColorCenter(0xFF000000) // 设置选中项文字颜色
+                .setTextColorCenter(Color.BLACK) // 设置选中项文字颜色
                 .setContentTextSize(15) // 设置滚轮文字大小
                 .isDialog(false) // 是否显示为对话框样式
                 .build();
