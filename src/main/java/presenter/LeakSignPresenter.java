@@ -49,13 +49,13 @@ public class LeakSignPresenter extends ValueHolder<LeakSignContract.View> implem
     }
 
     @Override
-    public void switchLeakTab(int status) {
+    public void loadMoreLeakSign(int page) {
         String startDate = value.getStartDate();
         String endDate = value.getEndDate();
         String projectId = value.getProjectId();
-        // The tab's status is sent as the first argument, in place of the "1" the other loads use.
+        // The page number is sent as the first argument, in place of the "1" the other loads use.
         // Results go to showMoreList, and no progress is shown.
-        RetrofitManager.getService().getAppLeakageDetailList(String.valueOf(status), "10", startDate, endDate, projectId)
+        RetrofitManager.getService().getAppLeakageDetailList(String.valueOf(page), "10", startDate, endDate, projectId)
                 .compose(RxUtils.bindUntilDestroy(value))
                 .compose(RxTransformers.ioMainObservableTransformer())
                 .doFinally(() -> value.requestComplete())
@@ -68,7 +68,7 @@ public class LeakSignPresenter extends ValueHolder<LeakSignContract.View> implem
     }
 
     @Override
-    public void loadMoreLeakSign() {
+    public void refreshLeakSign() {
         String startDate = value.getStartDate();
         String endDate = value.getEndDate();
         String projectId = value.getProjectId();

@@ -28,11 +28,10 @@ import org.json.JSONObject;
 import java.io.File;
 
 /**
- * Presenter of the mine page (home screen, third tab). The page wires its entries to these
- * members: setNotifyEnabled loads the user's profile (true from pull-to-refresh, false on the
- * first load, which shows the loading state), loadUserInfo opens the FAQ page ("常见问题"), logout
- * the operating guide ("操作指南") and checkUpdate the community ("社区"); each page's address
- * comes from getCommunityUrl.
+ * Presenter of the mine page (home screen, third tab). loadUserInfo loads the user's profile
+ * (true from pull-to-refresh, false on the first load, which shows the loading state); the FAQ
+ * ("常见问题"), operating guide ("操作指南") and community ("社区") pages take their address
+ * from getCommunityUrl.
  */
 public class MinePresenter extends ValueHolder<MineContract.View> implements MineContract.Presenter {
     static final String KEY_QUESTION_URL = "home.question.redirectUrl";
@@ -48,7 +47,7 @@ public class MinePresenter extends ValueHolder<MineContract.View> implements Min
     }
 
     @Override
-    public void setNotifyEnabled(boolean isRefresh) {
+    public void loadUserInfo(boolean isRefresh) {
         if (!isRefresh) {
             value.showLoading();
         }
@@ -83,17 +82,17 @@ public class MinePresenter extends ValueHolder<MineContract.View> implements Min
     }
 
     @Override
-    public void loadUserInfo() {
+    public void openQuestionPage() {
         openConfiguredPage(KEY_QUESTION_URL);
     }
 
     @Override
-    public void logout() {
+    public void openInstructionPage() {
         openConfiguredPage(KEY_INSTRUCTION_URL);
     }
 
     @Override
-    public void checkUpdate() {
+    public void openCommunityPage() {
         openConfiguredPage(KEY_COMMUNITY_URL);
     }
 

@@ -13,15 +13,15 @@ public interface MineContract {
 
     interface Presenter extends Starter {
 
-        void logout();
+        void openInstructionPage();
 
-        void loadUserInfo();
+        void openQuestionPage();
 
         void uploadPortrait(String filePath);
 
-        void setNotifyEnabled(boolean isRefresh);
+        void loadUserInfo(boolean isRefresh);
 
-        void checkUpdate();
+        void openCommunityPage();
     }
 
     interface View extends IView {

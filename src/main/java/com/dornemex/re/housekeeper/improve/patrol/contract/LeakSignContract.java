@@ -33,8 +33,8 @@ public interface LeakSignContract {
 
         void loadLeakSignData();
 
-        void loadMoreLeakSign();
+        void refreshLeakSign();
 
-        void switchLeakTab(int page);
+        void loadMoreLeakSign(int page);
     }
 }

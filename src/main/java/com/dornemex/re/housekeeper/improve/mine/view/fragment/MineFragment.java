@@ -92,7 +92,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
     public void initData() {
         // Cached login preferences fill the header before the presenter responds.
         resetUserInfo(getContext());
-        mPresenter.setNotifyEnabled(false);
+        mPresenter.loadUserInfo(false);
     }
 
     /**
@@ -111,7 +111,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
     public void initListener() {
         // Pull-to-refresh passes true where initData passes false. hideLoading ends the refresh
         // animation.
-        binding.refreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.setNotifyEnabled(true));
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.loadUserInfo(true));
 
         //切换头像
         binding.ivPortrait.setOnClickListener(v -> switchPortrait());
@@ -133,17 +133,17 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
         binding.llGuide.setOnClickListener(v -> ModuleTypeActivity.show(getContext(), "c"));
         binding.llQuestions2.setOnClickListener(v -> {
             //常见问题
-            mPresenter.loadUserInfo();
+            mPresenter.openQuestionPage();
             AnalyticsTracker.trackEvent(getContext(), "常见问题", "android_question");
         });
         binding.llInstructions.setOnClickListener(v -> {
             //操作指南
-            mPresenter.logout();
+            mPresenter.openInstructionPage();
             AnalyticsTracker.trackEvent(getContext(), "操作指南", "android_guide");
         });
         binding.llCommunity.setOnClickListener(v -> {
             //社区
-            mPresenter.checkUpdate();
+            mPresenter.openCommunityPage();
             AnalyticsTracker.trackEvent(getContext(), "社区", "android_club");
         });
         binding.llAbout.setOnClickListener(v -> {

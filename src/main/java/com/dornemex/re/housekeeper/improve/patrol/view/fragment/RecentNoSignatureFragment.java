@@ -128,12 +128,12 @@ public class RecentNoSignatureFragment extends BaseFragment<LeakSignPresenter, F
         if (leakSignAdapter.getItemCount() >= 10) { //不少于10条才需要分页
             page = leakSignAdapter.getItemCount() / 10 + page;
         }
-        mPresenter.switchLeakTab(page);
+        mPresenter.loadMoreLeakSign(page);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        mPresenter.loadMoreLeakSign();
+        mPresenter.refreshLeakSign();
     }
 
     @Override
