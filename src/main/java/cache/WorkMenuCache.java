@@ -47,11 +47,11 @@ public class WorkMenuCache {
         PreferenceUtils.putString(KEY_TIMELINE, timeline == null ? "" : GSON.toJson(timeline));
         // The circle permissions come as timeline entries, as ServiceMenuListEntity reads them:
         // 501 post, 502 like, 503 comment, 504 delete, 505 repair order.
-        ConstantUtil.FLAG_X1 = hasNumber(timeline, "501");
-        ConstantUtil.FLAG_Y1 = hasNumber(timeline, "502");
-        ConstantUtil.FLAG_Z1 = hasNumber(timeline, "503");
-        ConstantUtil.FLAG_A2 = hasNumber(timeline, "504");
-        ConstantUtil.FLAG_B2 = hasNumber(timeline, "505");
+        ConstantUtil.FLAG_CIRCLE_POST = hasNumber(timeline, "501");
+        ConstantUtil.FLAG_CIRCLE_LIKE = hasNumber(timeline, "502");
+        ConstantUtil.FLAG_CIRCLE_COMMENT = hasNumber(timeline, "503");
+        ConstantUtil.FLAG_CIRCLE_DELETE = hasNumber(timeline, "504");
+        ConstantUtil.FLAG_CIRCLE_REPAIR_ORDER = hasNumber(timeline, "505");
     }
 
     private static boolean hasNumber(ArrayList<MenuBean> timeline, String number) {

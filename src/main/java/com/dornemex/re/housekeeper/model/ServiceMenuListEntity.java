@@ -248,11 +248,11 @@ public class ServiceMenuListEntity extends BaseEntity {
 		// The global timeline flags and timeLineList are reset first. A data object without
 		// "timeline" therefore turns every flag off and leaves the list empty.
 		timeLineList.clear();
-		ConstantUtil.FLAG_X1 = false;
-		ConstantUtil.FLAG_Y1 = false;
-		ConstantUtil.FLAG_A2 = false;
-		ConstantUtil.FLAG_Z1 = false;
-		ConstantUtil.FLAG_B2 = false;
+		ConstantUtil.FLAG_CIRCLE_POST = false;
+		ConstantUtil.FLAG_CIRCLE_LIKE = false;
+		ConstantUtil.FLAG_CIRCLE_DELETE = false;
+		ConstantUtil.FLAG_CIRCLE_COMMENT = false;
+		ConstantUtil.FLAG_CIRCLE_REPAIR_ORDER = false;
 		ConstantUtil.FLAG_D2 = false;
 		if (data.has("timeline")) {
 			JSONArray array = data.getJSONArray("timeline");
@@ -266,15 +266,15 @@ public class ServiceMenuListEntity extends BaseEntity {
 
 				// Each entry sets at most one flag, and a repeated number just sets it again.
 				if("501".equals(entity.number)){
-					ConstantUtil.FLAG_X1 = true;
+					ConstantUtil.FLAG_CIRCLE_POST = true;
 				}else if("502".equals(entity.number)){
-					ConstantUtil.FLAG_Y1 = true;
+					ConstantUtil.FLAG_CIRCLE_LIKE = true;
 				}else if("503".equals(entity.number)){
-					ConstantUtil.FLAG_Z1 = true;
+					ConstantUtil.FLAG_CIRCLE_COMMENT = true;
 				}else if("504".equals(entity.number)){
-					ConstantUtil.FLAG_A2 = true;
+					ConstantUtil.FLAG_CIRCLE_DELETE = true;
 				}else if("505".equals(entity.number)){
-					ConstantUtil.FLAG_B2 = true;
+					ConstantUtil.FLAG_CIRCLE_REPAIR_ORDER = true;
 				}else if("1260".equals(entity.number)){
 					ConstantUtil.FLAG_D2 = true;
 				}

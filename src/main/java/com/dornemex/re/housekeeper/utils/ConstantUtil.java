@@ -277,15 +277,15 @@ public class ConstantUtil {
     public static volatile NetType currentNetType = NetType.RELEASE;
 
     /**
-     * Mutable and all false when the class loads. C2, D2 and E2 have no initializer and take the
-     * boolean default.
+     * Mutable and all false when the class loads. The new-message, D2 and E2 flags have no
+     * initializer and take the boolean default.
      */
-    public static boolean FLAG_X1 = false;
-    public static boolean FLAG_Y1 = false;
-    public static boolean FLAG_Z1 = false;
-    public static boolean FLAG_A2 = false;
-    public static boolean FLAG_B2 = false;
-    public static boolean FLAG_C2;
+    public static boolean FLAG_CIRCLE_POST = false;
+    public static boolean FLAG_CIRCLE_LIKE = false;
+    public static boolean FLAG_CIRCLE_COMMENT = false;
+    public static boolean FLAG_CIRCLE_DELETE = false;
+    public static boolean FLAG_CIRCLE_REPAIR_ORDER = false;
+    public static boolean FLAG_CIRCLE_NEW_MESSAGE;
     public static boolean FLAG_D2;
     public static boolean FLAG_E2;
 

@@ -73,7 +73,7 @@ public class CircleTest {
         // The permissions come with the menus, as the work tab fetches and keeps them.
         WorkMenuCache.saveTimeline(null);
         WorkMenuCache.saveTimeline(RetrofitManager.getService().getGroupPermissionList(4).blockingFirst().data.timeline);
-        assertTrue(ConstantUtil.FLAG_X1 && ConstantUtil.FLAG_Y1 && ConstantUtil.FLAG_Z1 && ConstantUtil.FLAG_A2);
+        assertTrue(ConstantUtil.FLAG_CIRCLE_POST && ConstantUtil.FLAG_CIRCLE_LIKE && ConstantUtil.FLAG_CIRCLE_COMMENT && ConstantUtil.FLAG_CIRCLE_DELETE);
     }
 
     @After

@@ -181,7 +181,7 @@ public class CircleListAdapter extends BaseRecycleViewAdapter<CircleItem> {
         viewHolder.tvLocation.setVisibility(StringUtils.isEmpty(item.getAddress()) ? View.GONE : View.VISIBLE);
 
         // 删除功能
-        if (ConstantUtil.FLAG_A2) {
+        if (ConstantUtil.FLAG_CIRCLE_DELETE) {
             viewHolder.deleteBtn.setVisibility(View.VISIBLE);
         } else {
             viewHolder.deleteBtn.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class CircleListAdapter extends BaseRecycleViewAdapter<CircleItem> {
         viewHolder.deleteBtn.setOnClickListener(new DeleteClickListener(this, circleId, item));
 
         // 转报修单按钮
-        if (ConstantUtil.FLAG_B2) {
+        if (ConstantUtil.FLAG_CIRCLE_REPAIR_ORDER) {
             viewHolder.changeOrderBtn.setVisibility(View.VISIBLE);
         } else {
             viewHolder.changeOrderBtn.setVisibility(View.GONE);
@@ -275,9 +275,9 @@ public class CircleListAdapter extends BaseRecycleViewAdapter<CircleItem> {
                 viewHolder.commentList.setOnItemClickListener(new CommentListView.OnItemClickListener() {
                     @Override
                     public void onItemClick(int commentPosition) {
-                        // Replies are allowed only when ConstantUtil.FLAG_Z1 is set. The adapter
-                        // position captured at bind time goes into circlePosition.
-                        if (!ConstantUtil.FLAG_Z1) {
+                        // Replies are allowed only when ConstantUtil.FLAG_CIRCLE_COMMENT is set.
+                        // The adapter position captured at bind time goes into circlePosition.
+                        if (!ConstantUtil.FLAG_CIRCLE_COMMENT) {
                             return;
                         }
 
@@ -295,7 +295,7 @@ public class CircleListAdapter extends BaseRecycleViewAdapter<CircleItem> {
 
                     }
                 });
-                // Long press opens CommentDialog whatever ConstantUtil.FLAG_Z1 is.
+                // Long press opens CommentDialog whatever ConstantUtil.FLAG_CIRCLE_COMMENT is.
                 viewHolder.commentList.setOnItemLongClickListener(new CommentListView.OnItemLongClickListener() {
                     @Override
                     public void onItemLongClick(int commentPosition) {
@@ -329,10 +329,10 @@ public class CircleListAdapter extends BaseRecycleViewAdapter<CircleItem> {
         final SnsPopupWindow snsPopupWindow = viewHolder.snsPopupWindow;
 
         // This is true only when the current user's id is in thumbUpList. It is computed only
-        // under ConstantUtil.FLAG_Y1 and is false otherwise.
+        // under ConstantUtil.FLAG_CIRCLE_LIKE and is false otherwise.
         boolean hasFavorite = false;
         viewHolder.snsBtn.setVisibility(View.VISIBLE);
-        if (ConstantUtil.FLAG_Y1) {
+        if (ConstantUtil.FLAG_CIRCLE_LIKE) {
             if (!StringUtils.isEmpty(item.getThumbUpList())) {
                 for (User user : item.getThumbUpList()) {
                     if (curUserId.equals(user.getUserId())) {
@@ -348,10 +348,10 @@ public class CircleListAdapter extends BaseRecycleViewAdapter<CircleItem> {
             } else {
                 snsPopupWindow.getmActionItems().get(0).mTitle = "赞";
             }
-        } else if (!ConstantUtil.FLAG_Z1) {
+        } else if (!ConstantUtil.FLAG_CIRCLE_COMMENT) {
             viewHolder.snsBtn.setVisibility(View.GONE);
         }
-        snsPopupWindow.setShowBtn(activity, ConstantUtil.FLAG_Y1, ConstantUtil.FLAG_Z1);
+        snsPopupWindow.setShowBtn(activity, ConstantUtil.FLAG_CIRCLE_LIKE, ConstantUtil.FLAG_CIRCLE_COMMENT);
         // A new listener is created on each bind, so the holder's shared popup acts on this post
         // and its current like state.
         snsPopupWindow.setmItemClickListener(new SnsItemClickListener(position, item, hasFavorite));

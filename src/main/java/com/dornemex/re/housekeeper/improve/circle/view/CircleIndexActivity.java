@@ -290,7 +290,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
         binding.rvIndex.setAdapter(adapter);
         setViewTreeObserver();
 
-        if (ConstantUtil.FLAG_X1) {
+        if (ConstantUtil.FLAG_CIRCLE_POST) {
             binding.ivTakePhoto.setVisibility(View.VISIBLE);
         }
     }

@@ -333,9 +333,9 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
 
         if (mWorkMenu != null) {
             // The circle icon shows only when the menu has timeline entries. The new-message dot
-            // follows FLAG_C2, which getFirstCircleSuccess sets.
+            // follows FLAG_CIRCLE_NEW_MESSAGE, which getFirstCircleSuccess sets.
             binding.ivCircle.setVisibility(!ListUtils.isEmpty(mWorkMenu.timeline) ? View.VISIBLE : View.GONE);
-            binding.ivCircleNewMsg.setVisibility(ConstantUtil.FLAG_C2 ? View.VISIBLE : View.GONE);
+            binding.ivCircleNewMsg.setVisibility(ConstantUtil.FLAG_CIRCLE_NEW_MESSAGE ? View.VISIBLE : View.GONE);
         }
 
         mPresenter.loadPageData();
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         boolean show = item.getCreateDateStr().compareTo(lastDate) > 0;
         if (show) {
             // Only ever set to true here, and no view is updated. initData reads the flag.
-            ConstantUtil.FLAG_C2 = true;
+            ConstantUtil.FLAG_CIRCLE_NEW_MESSAGE = true;
         }
     }
 
