@@ -29,7 +29,7 @@ public class PopupOptionAdapter extends BaseAdapter {
 	public ListView listView;
 	public Activity activity;
 	public List<String> options;
-	public boolean uploadEnabled;
+	public boolean isSafeEqu;
 	public CheckRoomSelectionPopupView selectionPopup;
 
 	public PopupOptionAdapter(ListView listView, Activity activity, List<String> options, CheckRoomSelectionPopupView selectionPopup) {
@@ -90,10 +90,10 @@ public class PopupOptionAdapter extends BaseAdapter {
 				} else {
 					
 					// The equipment patrol task screen opens its own upload screen, with the popup's
-					// safe-inspection flag (uploadEnabled). Any other host opens the room upload
+					// safe-inspection flag (isSafeEqu). Any other host opens the room upload
 					// screen and gets the result back under request code 38.
 					if(activity instanceof EquPatrolTaskActivity){
-						EquPatUploadActivity.show(activity, uploadEnabled);
+						EquPatUploadActivity.show(activity, isSafeEqu);
 					} else {
 						Intent intent = new Intent();
 						intent.setClass(activity, CheckRoomUploadActivity.class);
@@ -143,8 +143,8 @@ public class PopupOptionAdapter extends BaseAdapter {
 
 	}
 
-	public void setUploadEnabled(boolean enabled) {
-		this.uploadEnabled = enabled;
+	public void setSafeEqu(boolean enabled) {
+		this.isSafeEqu = enabled;
 	}
 
 }

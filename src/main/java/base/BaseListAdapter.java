@@ -130,7 +130,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements AbsListV
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (mDatas.size() > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
-                && !mDataListener.hasMore()) {
+                && !mDataListener.isLoading()) {
             mDataListener.loadMore(this);
         }
     }

@@ -42,5 +42,5 @@ public interface DataListener<T> {
     int getTotal();
 
     /** True while a next-page request is running. */
-    boolean hasMore();
+    boolean isLoading();
 }

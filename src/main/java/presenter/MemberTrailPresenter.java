@@ -31,7 +31,7 @@ public class MemberTrailPresenter extends ValueHolder<MemberTrailContract.View> 
     @Override
     public void loadTractBean(String type) {
         String projectId = value.getProjectId();
-        String userId = value.getUserId_2();
+        String userId = value.getMemberUserId();
         String startTime = value.getStartTime();
         // startTime is expanded to a full-day range: a date string d becomes "d 00:00:00" to "d
         // 23:59:59". The type is passed through unchanged.
@@ -55,7 +55,7 @@ public class MemberTrailPresenter extends ValueHolder<MemberTrailContract.View> 
     @Override
     public void loadPatrolLine() {
         String projectId = value.getProjectId();
-        String userId = value.getUserId_2();
+        String userId = value.getMemberUserId();
         String startTime = value.getStartTime();
         // Uses the same project, user and day range as loadTractBean, but sends no type. Only
         // getPatrolLine() from the response reaches the view.

@@ -75,7 +75,7 @@ public class CheckProblemDetailDao extends BaseDao<CheckProblemDetailEntity, Str
         return e;
     }
 
-    public void deleteById2(String id, String userId, String projectId) {
+    public void deleteById(String id, String userId, String projectId) {
         // Removes every row with this id for the user and project, not just one.
         String findSql = "delete from CheckProblemDetailEntity where id=? and userId = ? and projectId = ?";
         try {

@@ -38,7 +38,7 @@ public class FindPswPresenter extends ValueHolder<FindPswContract.View> implemen
      */
     @Override
     public void sendVerifyCode(String countryCode, String phone, String token) {
-        LoginUtils.fetchToken()
+        LoginUtils.fetchPublicKey()
                 .flatMap(publicKey -> {
                     // The type is fixed to "2" here, while VerifyCodePresenter takes it from the
                     // caller.
@@ -100,7 +100,7 @@ public class FindPswPresenter extends ValueHolder<FindPswContract.View> implemen
         try {
             // The progress view shows on subscribe and hides in doFinally, whether the call
             // succeeds, fails or is disposed.
-            LoginUtils.fetchToken()
+            LoginUtils.fetchPublicKey()
                     .flatMap(publicKey -> {
                         String tag = "_sampleapp_";
                         // The seed joins the verify code, a fixed tag and the current

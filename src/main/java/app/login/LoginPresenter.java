@@ -89,9 +89,9 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
 
     @Override
     public void login(String countryCode, String mobile, String deviceData, String password, String ticketJson, String ticketStr) {
-        // fetchToken yields the key from getPublicKey, reused for up to five minutes. Every
+        // fetchPublicKey yields the key from getPublicKey, reused for up to five minutes. Every
         // encrypted field below is encrypted with that key.
-        LoginUtils.fetchToken()
+        LoginUtils.fetchPublicKey()
                 .flatMap((String publicKey) -> {
                     // The timestamp makes the device id differ on each attempt. For example, "abc"
                     // becomes "abc_acmeapp_123" before Base64 and encryption.
@@ -151,8 +151,8 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
 
     @Override
     public void checkAccount(String countryCode, String account) {
-        // The public key is the same cached value that fetchToken gives login.
-        LoginUtils.fetchToken().flatMap(publicKey -> {
+        // The public key is the same cached value that fetchPublicKey gives login.
+        LoginUtils.fetchPublicKey().flatMap(publicKey -> {
                     String accountText = LoginUtils.formatCountryCode(countryCode) + account;
                     accountText = RsaUtils.encryptWithOaep(publicKey, accountText);
                     final String coordinates = CoordinateStore.getInstance().getCoordinates();
@@ -243,7 +243,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
         // Unlike login, ticketJson is required here. An empty string makes the JSONObject
         // constructor throw, and that is rethrown as a RuntimeException. No progress indicator is
         // shown for this request.
-        LoginUtils.fetchToken().flatMap(publicKey -> {
+        LoginUtils.fetchPublicKey().flatMap(publicKey -> {
                     String accountText = LoginUtils.formatCountryCode(countryCode) + account;
 
                     accountText = RsaUtils.encryptWithOaep(publicKey, accountText);
@@ -277,7 +277,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
 
     @Override
     public void loginWithSmsCode(String countryCode, String account, String idfv, String smsCode) {
-        LoginUtils.fetchToken().flatMap(publicKey -> {
+        LoginUtils.fetchPublicKey().flatMap(publicKey -> {
                 // Builds the device id in the same format as login, using idfv in place of
                 // deviceData.
                 String deviceId = idfv + "_acmeapp_" + System.currentTimeMillis();

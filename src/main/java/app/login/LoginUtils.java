@@ -45,7 +45,7 @@ public class LoginUtils {
      * first call to fetch.
      */
     public static long lastTokenTime = 0;
-    public static String cachedToken = "";
+    public static String cachedPublicKey = "";
 
     /**
      * Shows a full-screen transparent dialog with a spinner under a WebView that loads the local
@@ -172,11 +172,11 @@ public class LoginUtils {
         return accountText;
     }
 
-    public static Observable<String> fetchToken() {
+    public static Observable<String> fetchPublicKey() {
         // The cache is reused only within five minutes of the last fetch and only if it is not
         // empty. A null result also forces a new fetch.
-        if (System.currentTimeMillis() - lastTokenTime < TOKEN_CACHE_MILLIS && !TextUtils.isEmpty(cachedToken)) {
-            return Observable.just(cachedToken);
+        if (System.currentTimeMillis() - lastTokenTime < TOKEN_CACHE_MILLIS && !TextUtils.isEmpty(cachedPublicKey)) {
+            return Observable.just(cachedPublicKey);
         } else {
             return RetrofitManager.getService().getPublicKey()
                     .compose(RxTransformers.ioOtherObservableTransformer())
@@ -185,7 +185,7 @@ public class LoginUtils {
                         // before that each start their own fetch, and a failed fetch leaves the
                         // cache unchanged.
                         lastTokenTime = System.currentTimeMillis();
-                        cachedToken = response.getResult();
+                        cachedPublicKey = response.getResult();
                         return response.getResult();
                     });
         }

@@ -34,7 +34,7 @@ public class VerifyCodePresenter extends ValueHolder<VerifyCodeContract.View> im
     public void verifyCode(String countryCode, String phone, String type, String token) {
         // A public key is fetched for each request, and the phone and token are encrypted with
         // that key.
-        LoginUtils.fetchToken()
+        LoginUtils.fetchPublicKey()
                 .flatMap(publicKey -> {
                     try {
                         // The formatted country code is prepended to the phone number before

@@ -116,7 +116,7 @@ public class PushNotificationHelper {
     /**
      * A failure of the check itself counts as disabled.
      */
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         try {
             NotificationManagerCompat manager = NotificationManagerCompat.from(context);
             return manager.areNotificationsEnabled();

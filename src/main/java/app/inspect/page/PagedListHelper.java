@@ -466,7 +466,7 @@ public abstract class PagedListHelper implements DataListener<BaseEntity>,
      * @return true表示正在加载，false表示未在加载。
      */
     @Override
-    public boolean hasMore() {
+    public boolean isLoading() {
         return loading;
     }
 

@@ -409,7 +409,7 @@ public class CheckProblemDetailActivity extends Activity {
             // the same problem stay intact.
             public final void deleteDetailById(String checkProblemId) {
                 CheckProblemDetailDao checkProblemDetailDao = new CheckProblemDetailDao();
-                checkProblemDetailDao.deleteById2(checkProblemId, DeviceInfoUtils.getCustomerId(CheckProblemDetailActivity.this), DeviceInfoUtils.getProjectId(CheckProblemDetailActivity.this));
+                checkProblemDetailDao.deleteById(checkProblemId, DeviceInfoUtils.getCustomerId(CheckProblemDetailActivity.this), DeviceInfoUtils.getProjectId(CheckProblemDetailActivity.this));
             }
 
             // Stamps the received entity with the login and launch context before saving. Records

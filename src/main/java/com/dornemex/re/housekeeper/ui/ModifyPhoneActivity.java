@@ -51,7 +51,7 @@ public class ModifyPhoneActivity extends Activity {
 		v.setClickable(false);
 		progressBar.setVisibility(View.VISIBLE);
 
-		LoginUtils.fetchToken()
+		LoginUtils.fetchPublicKey()
 				.flatMap(token -> {
 					String phoneCipher = RsaUtils.encryptWithOaep(token, phone);
 					String codeCipher = RsaUtils.encryptWithOaep(token, code);
@@ -106,7 +106,7 @@ public class ModifyPhoneActivity extends Activity {
 	public final void verifyImageCaptchaThenSend(final View v, String mobile) {
 
 		LoginUtils.showCaptchaDialog(this, ticketJson -> {
-			LoginUtils.fetchToken()
+			LoginUtils.fetchPublicKey()
 					.flatMap(token -> {
 						// Encrypt the phone number with the fetched token
 						String encryptedPhone = RsaUtils.encryptWithOaep(token, mobile);

@@ -109,6 +109,6 @@ public class CheckRoomSelectionPopupView extends PopupWindow {
 	private void renderDataLst(final ListView lstDefaultList, List<String> list) {
 		// The adapter is not kept here. It receives the list view and this popup directly.
 		PopupOptionAdapter adapter = new PopupOptionAdapter(lstDefaultList, mActivity, list, this);
-		adapter.setUploadEnabled(mIsSafeEqu);
+		adapter.setSafeEqu(mIsSafeEqu);
 	}
 }

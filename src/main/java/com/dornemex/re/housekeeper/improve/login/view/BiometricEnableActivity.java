@@ -87,7 +87,7 @@ public class BiometricEnableActivity extends SimpleActivity<ActivityBiometricEna
                 showMessage("请输入密码");
                 return;
             }
-            LoginUtils.fetchToken()
+            LoginUtils.fetchPublicKey()
                     .flatMap(token -> {
                         // 登录密码拼接时间戳后编码
                         String encodePsw = Base64Utils.encodeBase64(password+"_examplecloud_"+System.currentTimeMillis());

@@ -61,7 +61,7 @@ public class DeleteAccountActivity extends SimpleActivity<ActivityDeleteAccountB
         mIsSent = true;
 
         LoginUtils.showCaptchaDialog(this, ticket -> {
-            LoginUtils.fetchToken()
+            LoginUtils.fetchPublicKey()
                     .flatMap(token -> {
                         String phoneNum = DeviceInfoUtils.getPhone(this);
                         String encryptedPhoneNum = RsaUtils.encryptWithOaep(token, phoneNum);
@@ -95,7 +95,7 @@ public class DeleteAccountActivity extends SimpleActivity<ActivityDeleteAccountB
 
         // The outer subscribeOn(main) makes showProgress run on the main thread; the inner
         // subscribeOn(io) moves the token fetch and request to the IO pool.
-        LoginUtils.fetchToken()
+        LoginUtils.fetchPublicKey()
                 .flatMap(token -> {
                     String phoneNum = DeviceInfoUtils.getPhone(this);
                     String encryptedPhoneNum = RsaUtils.encryptWithOaep(token, phoneNum);

@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
         initHostIP();
         ConfigPrefs.putBoolean("is_dev_mode", false);
         ConfigPrefs.putString("dev_address", "");
-        LoginUtils.cachedToken = "";
+        LoginUtils.cachedPublicKey = "";
     }
 
     /**

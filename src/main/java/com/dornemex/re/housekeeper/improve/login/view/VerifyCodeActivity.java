@@ -132,7 +132,7 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter, Activi
         }
 
         LoginUtils
-                .fetchToken()
+                .fetchPublicKey()
                 .flatMap(token -> {
                     // Combines the code, a fixed marker and the current time, then Base64-encodes
                     // the result before encryption.

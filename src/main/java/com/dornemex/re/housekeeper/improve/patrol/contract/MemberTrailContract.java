@@ -17,7 +17,7 @@ public interface MemberTrailContract {
      * The view supplies the user, project, task and start time that select which trail is loaded.
      */
     interface View extends IView {
-        String getUserId_2();
+        String getMemberUserId();
 
         String getProjectId();
 
@@ -33,7 +33,7 @@ public interface MemberTrailContract {
     interface MemberTrailPresenter extends Starter {
 
         /**
-         * Takes the user id as an argument instead of reading getUserId_2 from the view.
+         * Takes the user id as an argument instead of reading getMemberUserId from the view.
          */
         void loadTractBean(String userId);
 

@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         mPresenter.loadConfig();
         binding.tvProjectName.setText(DeviceInfoUtils.getProjectName(this));
         // Asks again on every initData while notifications stay disabled.
-        boolean areNotificationsEnabled = PushNotificationHelper.areNotificationsEnabled2(this);
+        boolean areNotificationsEnabled = PushNotificationHelper.areNotificationsEnabled(this);
         if (!areNotificationsEnabled) {
             new ConfirmDialog.Builder()
                     .setContent("请打开管家助手通知开关,来保证及时收到管家助手的消息通知,是否前去开启?")

@@ -96,7 +96,7 @@ public class MemberTrailActivity
     private String taskId = "";
 
     @Override
-    public String getUserId_2() {
+    public String getMemberUserId() {
         return userId;
     }
 
