@@ -88,21 +88,21 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
     }
 
     @Override
-    public void login(String countryCode, String mobile, String deviceData, String password, String ticketJson, String ticketStr) {
+    public void login(String countryCode, String mobile, String password, String loginType, String ticketJson, String ticketStr) {
         // fetchPublicKey yields the key from getPublicKey, reused for up to five minutes. Every
         // encrypted field below is encrypted with that key.
         LoginUtils.fetchPublicKey()
                 .flatMap((String publicKey) -> {
-                    // The timestamp makes the device id differ on each attempt. For example, "abc"
-                    // becomes "abc_acmeapp_123" before Base64 and encryption.
-                    String deviceId = deviceData + "_acmeapp_" + System.currentTimeMillis();
-                    deviceId = Base64Utils.encodeBase64(deviceId);
+                    // The timestamp makes auth differ on each attempt. For example, "abc" becomes
+                    // "abc_acmeapp_123" before Base64 and encryption.
+                    String auth = password + "_acmeapp_" + System.currentTimeMillis();
+                    auth = Base64Utils.encodeBase64(auth);
 
                     // The prefix comes from formatCountryCode. For example, "852" and "91234567"
                     // give "852-91234567", while "86" or an empty code sends the number bare.
                     String accountText = LoginUtils.formatCountryCode(countryCode) + mobile;
                     accountText = RsaUtils.encryptWithOaep(publicKey, accountText);
-                    deviceId = RsaUtils.encryptWithOaep(publicKey, deviceId);
+                    auth = RsaUtils.encryptWithOaep(publicKey, auth);
                     final String coordinates = CoordinateStore.getInstance().getCoordinates();
 
                     // All four values stay null when neither ticket argument is given, and they
@@ -121,7 +121,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
                             option = (String) jsonObject.remove("ticket");
                             LogUtils.debug("ticket:" + jsonObject.toString());
                             optionText = RsaUtils.encryptWithOaep(publicKey, jsonObject.toString());
-                            // "3" is the same option type that loginWithCountryCode sends with its
+                            // "3" is the same option type that sendVerifyCode sends with its
                             // ticket data.
                             optionType = "3";
                         } catch (JSONException e) {
@@ -137,7 +137,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
                     }
 
                     return RetrofitManager.getService().loginUser(
-                            accountText, deviceId, password, "android", "moreEnterprise",
+                            accountText, auth, loginType, "android", "moreEnterprise",
                             optionText, optionType, option, ticketStrEncrypted, coordinates);
 
 
@@ -239,7 +239,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
     }
 
     @Override
-    public void loginWithCountryCode(String countryCode, String account, String idfv, String ticketJson) {
+    public void sendVerifyCode(String countryCode, String account, String codeType, String ticketJson) {
         // Unlike login, ticketJson is required here. An empty string makes the JSONObject
         // constructor throw, and that is rethrown as a RuntimeException. No progress indicator is
         // shown for this request.
@@ -254,7 +254,7 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
                         LogUtils.debug("ticket:" + jsonObject.toString());
                         String ticketJsonEncrypted = RsaUtils.encryptWithOaep(publicKey, jsonObject.toString());
 
-                        return RetrofitManager.getService().sendPhoneVcode(accountText, idfv, ticketJsonEncrypted, "3", ticket);
+                        return RetrofitManager.getService().sendPhoneVcode(accountText, codeType, ticketJsonEncrypted, "3", ticket);
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
@@ -276,18 +276,17 @@ public class LoginPresenter extends ValueHolder<LoginContract.View> implements L
     }
 
     @Override
-    public void loginWithSmsCode(String countryCode, String account, String idfv, String smsCode) {
+    public void loginWithSmsCode(String countryCode, String account, String password, String smsCode) {
         LoginUtils.fetchPublicKey().flatMap(publicKey -> {
-                // Builds the device id in the same format as login, using idfv in place of
-                // deviceData.
-                String deviceId = idfv + "_acmeapp_" + System.currentTimeMillis();
-                deviceId = Base64Utils.encodeBase64(deviceId);
+                // Builds auth from the password in the same format as login.
+                String auth = password + "_acmeapp_" + System.currentTimeMillis();
+                auth = Base64Utils.encodeBase64(auth);
                 String accountText = LoginUtils.formatCountryCode(countryCode) + account;
                 accountText = RsaUtils.encryptWithOaep(publicKey, accountText);
-                deviceId = RsaUtils.encryptWithOaep(publicKey, deviceId);
+                auth = RsaUtils.encryptWithOaep(publicKey, auth);
                 String smsCodeEncry = RsaUtils.encryptWithOaep(publicKey, smsCode);
                 final String coordinates = CoordinateStore.getInstance().getCoordinates();
-                return RetrofitManager.getService().registerPhoneAndLogin(accountText, deviceId, smsCodeEncry, coordinates);
+                return RetrofitManager.getService().registerPhoneAndLogin(accountText, auth, smsCodeEncry, coordinates);
         }    ).compose(RxTransformers.ioMainObservableTransformer())
                 .compose(RxUtils.bindUntilDestroy(value))
                 .doOnSubscribe(disposable -> value.showProgress())

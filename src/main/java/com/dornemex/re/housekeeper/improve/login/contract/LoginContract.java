@@ -34,17 +34,16 @@ public interface LoginContract {
 
     interface Presenter extends Starter {
         /**
-         * The captcha ticket and random string are separate arguments, alongside the slide-verify
-         * token.
+         * The captcha ticket JSON and the verify code are separate arguments, after the login type.
          */
-        void login(String account, String password, String slideVerifyToken, String captchaTicket, String captchaRandStr, String countryCode);
+        void login(String countryCode, String mobile, String password, String loginType, String ticketJson, String ticketStr);
 
         void loadSavedAccount();
 
         void checkAccount(String countryCode, String phone);
 
-        void loginWithCountryCode(String countryCode, String phone, String verifyCode, String slideVerifyToken);
+        void sendVerifyCode(String countryCode, String phone, String codeType, String ticketJson);
 
-        void loginWithSmsCode(String ticket, String country, String account, String smsCode);
+        void loginWithSmsCode(String countryCode, String account, String password, String smsCode);
     }
 }

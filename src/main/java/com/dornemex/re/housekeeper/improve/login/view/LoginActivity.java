@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
         }
         // A captcha ticket is needed before any code is requested. codeType is sent as text, e.g.
         // "11".
-        LoginUtils.showCaptchaDialog(this, ticket -> mPresenter.loginWithCountryCode(mCountryCode, currentPhone,
+        LoginUtils.showCaptchaDialog(this, ticket -> mPresenter.sendVerifyCode(mCountryCode, currentPhone,
                 String.valueOf(codeType), ticket));
     }
 
