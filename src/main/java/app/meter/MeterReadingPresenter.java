@@ -103,16 +103,16 @@ public class MeterReadingPresenter extends ValueHolder<MeterReadingContract.View
         // the upload error callback, which never reaches that chain.
         value.showProgress();
         //1.先上传图片
-        ImageUploader.uploadImages((localPaths, urls) -> {
+        ImageUploader.uploadImages((urls, ids) -> {
             //图片上传成功,获取图片URL地址
-            String pictureUrl = urls.get(0);
+            String fileId = ids.get(0);
             //调用项目接口上传照片远程方法
-            RetrofitManager.getService().identifyMeterReading(pictureUrl, headId)
+            RetrofitManager.getService().identifyMeterReading(fileId, headId)
                     .compose(RxUtils.bindUntilDestroy(value))
                     .compose(RxTransformers.ioMainObservableTransformer())
                     .doFinally(() -> {
                         value.hideProgress();
-                    }).subscribe(new PictureUploadObserver(MeterReadingPresenter.this, localPaths));
+                    }).subscribe(new PictureUploadObserver(MeterReadingPresenter.this, urls));
         }, errorMsg -> {
             //图片上传失败
             LogUtils.logError("抄表上传图片文件:" + errorMsg);
