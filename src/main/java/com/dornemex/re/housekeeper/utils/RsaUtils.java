@@ -142,9 +142,9 @@ public class RsaUtils {
      */
     public static byte[] rsaEncrypt(PublicKey publicKey, byte[] data) throws Exception {
         // 得到Cipher对象对数据进行RSA加密
-        Cipher cipher = Cipher.getInstance("RSA");
-        // Plain "RSA" uses the provider's default mode and padding. A single doFinal means the
-        // data must fit in one RSA block for the key size.
+        Cipher cipher = Cipher.getInstance(transformation);
+        // PKCS#1 padding is named, because plain "RSA" is unpadded on Android. A single doFinal
+        // means the data must fit in one RSA block for the key size.
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         return cipher.doFinal(data);
     }
