@@ -12,8 +12,8 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // the handler only runs for a click that follows the previous one within the interval
-        if (ClickThrottle.isFastClick(intervalMillis)) {
+        // a click within the interval of the previous one is dropped
+        if (!ClickThrottle.isFastClick(intervalMillis)) {
             onThrottledClick(v);
         }
     }
