@@ -169,7 +169,10 @@ public class AIRetrofitManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return byteResult.toString();
+        // Lower-case hex of the HMAC bytes, as HttpApiClient signs its header.
+        StringBuilder sb = new StringBuilder();
+        for (byte b : byteResult) sb.append(String.format("%02x", b & 0xff));
+        return sb.toString();
     }
 
     /**
