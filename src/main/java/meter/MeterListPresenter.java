@@ -124,12 +124,12 @@ public class MeterListPresenter extends ValueHolder<MeterListContract.View> impl
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> value.hideLoading())
-                .subscribe(data -> value.setMeterListData(data),
+                .subscribe(data -> value.setMeterListData(unitId, data),
                         throwable -> {
                             // This runs only if the cache read also fails. An empty list still
                             // leaves the view in a defined state, and doFinally hides the loading.
                             LogUtils.logError("请求仪表数据: ", throwable);
-                            value.setMeterListData(new ArrayList<>());
+                            value.setMeterListData(unitId, new ArrayList<>());
                         });
     }
 
@@ -290,7 +290,7 @@ public class MeterListPresenter extends ValueHolder<MeterListContract.View> impl
                             // Missing data or an empty list sets null, not an empty list, so the
                             // view must handle null.
                             if (data == null || ListUtils.isEmpty(data.meterReadingAppVoList)) {
-                                value.setMeterListData(null);
+                                value.setMeterListData(unitId, null);
                                 return;
                             }
                             List<RoomEntity> ls = new ArrayList<>();
@@ -312,7 +312,7 @@ public class MeterListPresenter extends ValueHolder<MeterListContract.View> impl
                                 r.roomId = m.roomId;
                                 ls.add(r);
                             }
-                            value.setMeterListData(ls);
+                            value.setMeterListData(unitId, ls);
                         } else {
                             // A failed status shows the server's message in the error view rather
                             // than falling back to any cache.

@@ -12,6 +12,14 @@ public interface MeterListContract {
 
         void setMeterListData(List<RoomEntity> data);
 
+        /**
+         * The list loaded for unitId. A view that keeps no lists per unit takes it as
+         * setMeterListData(data).
+         */
+        default void setMeterListData(String unitId, List<RoomEntity> data) {
+            setMeterListData(data);
+        }
+
         void setBtnStatus(BtnStatusBean btnStatusBean);
 
         /**

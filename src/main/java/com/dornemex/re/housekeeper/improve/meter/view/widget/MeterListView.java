@@ -289,8 +289,7 @@ public class MeterListView extends FrameLayout {
      * 请求当前单元的表计列表，并记下请求的单元 ID
      */
     private void loadCurrentUnit() {
-        // Recorded so setMeterListData can tell whether a response still belongs to the current
-        // unit.
+        // Recorded for a list handed back without its unit ID; the presenter's replies carry it.
         mRequestingUnitId = mCurrentUnitId;
         mPresenter.loadMeterList(mMeterType, String.valueOf(mMeterLocType),
                 mBuildingID, mCurrentUnitId, mPublicAreaId);
@@ -512,14 +511,18 @@ public class MeterListView extends FrameLayout {
             }
         }
 
+        @Override
+        public void setMeterListData(List<RoomEntity> data) {
+            setMeterListData(mRequestingUnitId, data);
+        }
+
         /**
-         * Reads the unit ID captured when the request was sent, not mCurrentUnitId, so a late
+         * Takes the unit ID that the request was sent for, not mCurrentUnitId, so a late
          * response is cached under the unit it belongs to even after the user has switched away.
          */
         @Override
-        public void setMeterListData(List<RoomEntity> data) {
+        public void setMeterListData(String requestUnitId, List<RoomEntity> data) {
             // 防御：data 为 null 时使用空列表
-            String requestUnitId = mRequestingUnitId;
             List<RoomEntity> safeData = (data != null) ? data : new ArrayList<>();
 
             // 无论结果如何都写入缓存
