@@ -159,9 +159,9 @@ public class PatrolTaskEntity extends BaseEntity implements Comparable<PatrolTas
             entity.id = object.getString("id");
         entity.planDate = date;
         entity.sort = sort;
-        // Only the presence of this key matters; its JSON value is ignored. id is read first
-        // because the key is built from it, so a missing id gives a key like "_b".
-        if (object.has("idAddPlanDate")) {
+        // The key is built here from the id and the plan date; the server sends none. id is read
+        // first because the key is built from it.
+        if (object.has("id")) {
             entity.idAddPlanDate = entity.id + "_" + date;
         }
         // 巡检记录id
