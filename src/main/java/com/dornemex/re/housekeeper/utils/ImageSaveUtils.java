@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import log.LogUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
 import com.dornemex.re.housekeeper.improve.app.KingdeeApp;
 import com.dornemex.re.housekeeper.improve.utils.StorageUtils;
@@ -35,18 +36,19 @@ public class ImageSaveUtils {
         // Glide's get() blocks, which is why this work is subscribed off the main thread.
         io.reactivex.Observable.create(emitter -> {
             //从网络获取bitmap
-            Bitmap bitmap = Glide.with(KingdeeApp.getContext())
+            FutureTarget<Bitmap> target = Glide.with(KingdeeApp.getContext())
                     .load(imgUrl)
                     .asBitmap()
-                    .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                    .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+            Bitmap bitmap = target.get();
             if(bitmap!=null && !bitmap.isRecycled()){
                 // The file name is the current time in milliseconds, so two saves within the same
                 // millisecond target the same file.
                 File dest = new File(StorageUtils.getFilesSubDir("picture"), System.currentTimeMillis() + ".jpg");
                 BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(dest));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                // The bitmap is recycled once compressed and is not used after this.
-                bitmap.recycle();
+                // The bitmap belongs to Glide's cache, so it is handed back, not recycled.
+                target.clear();
                 outputStream.flush();
                 outputStream.close();
                 //保存到相册
