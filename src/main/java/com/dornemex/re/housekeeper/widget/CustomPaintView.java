@@ -119,6 +119,8 @@ public class CustomPaintView extends View {
         super.onDetachedFromWindow();
         if (mDrawBit != null && !mDrawBit.isRecycled()) {
             mDrawBit.recycle();
+            // cleared so that the next measure after a re-attach makes a new bitmap
+            mDrawBit = null;
         }
     }
 
