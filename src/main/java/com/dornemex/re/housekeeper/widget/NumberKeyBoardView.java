@@ -47,8 +47,8 @@ public class NumberKeyBoardView extends LinearLayout {
         addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                 , ViewGroup.LayoutParams.MATCH_PARENT));
 
-        // Keys go into the four columns in the order of the list below, so inserting or moving an
-        // entry shifts every key after it.
+        // In the order of the list below, each key goes into the shortest of the four columns, so
+        // inserting or moving an entry shifts every key after it.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
 
         List<KeyBean> keys = new ArrayList<>();
@@ -64,11 +64,13 @@ public class NumberKeyBoardView extends LinearLayout {
             keys.add(new KeyBean(i, String.valueOf(i)));
         }
 
+        // Three rows high, so it fills the fourth column beside 4-6, 7-9 and ". 0 down".
+        keys.add(new KeyBean(12, "确认"));
+
         for (int i = 7; i <= 9; i++) {
             keys.add(new KeyBean(i, String.valueOf(i)));
         }
 
-        keys.add(new KeyBean(12, "确认"));
         keys.add(new KeyBean(10, "."));
         keys.add(new KeyBean(0, "0"));
 
@@ -161,6 +163,7 @@ public class NumberKeyBoardView extends LinearLayout {
             holder.delete.setVisibility(GONE);
             holder.btnKey.setVisibility(GONE);
             holder.btnConfirm.setVisibility(GONE);
+            holder.itemView.setMinimumHeight(dp2Px(keyBean.code == 12 ? 48 * 3 : 48));
 
             if (keyBean.code == 11) {
                 holder.delete.setVisibility(VISIBLE);
