@@ -7,7 +7,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps decoded bitmaps keyed by path behind soft references, so the runtime may clear them under
@@ -21,7 +22,10 @@ public class BitmapCache extends Activity {
      * Bound to the thread that creates this object; ImageLoadThread posts callbacks through it.
      */
     public Handler h = new Handler();
-    private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+    /**
+     * Written by the ImageLoadThreads and read on the main thread, so it is a concurrent map.
+     */
+    private Map<String, SoftReference<Bitmap>> imageCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
     public final String TAG = getClass().getSimpleName();
 
     //如果缓存过就会直接使用，如果没有则另起线程加载
