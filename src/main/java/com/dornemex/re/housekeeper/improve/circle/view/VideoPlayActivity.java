@@ -205,10 +205,10 @@ public class VideoPlayActivity extends BaseActivity<Starter, ActivityVideoPlayBi
 
     // 停止播放
     public void stopVideo() {
-        // Only a player that is currently playing is stopped and released. The field is then
-        // cleared, so the next playVideo creates a new player.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // A playing player is stopped; any player, also one still buffering, is released. The
+        // field is then cleared, so the next playVideo creates a new player.
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) mMediaPlayer.stop();
             mMediaPlayer.release(); // 释放
             mMediaPlayer = null;
         }
