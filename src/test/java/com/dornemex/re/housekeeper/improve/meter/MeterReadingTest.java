@@ -435,6 +435,12 @@ public class MeterReadingTest {
         assertLaidOut(meter.findViewById(R.id.et_meter_input));
         meter.findViewById(R.id.et_meter_input).performClick();
         com.dornemex.re.housekeeper.widget.NumberKeyBoardView keyboard = meter.findViewById(R.id.keyboard);
+        // a phone keypad: 7 under 4, 0 under 8, and 确认 three rows high in the fourth column
+        View four = keyOf(keyboard, "4"), zero = keyOf(keyboard, "0"), confirm = keyOf(keyboard, "确认");
+        assertEquals(four.getLeft(), keyOf(keyboard, "7").getLeft());
+        assertEquals(keyOf(keyboard, "8").getLeft(), zero.getLeft());
+        assertEquals(four.getTop(), confirm.getTop());
+        assertEquals(zero.getBottom(), confirm.getBottom());
         for (String key : new String[]{"1", "3", "0", "确认"}) {
             press(keyboard, key);
         }
@@ -518,6 +524,12 @@ public class MeterReadingTest {
 
     /** Taps a key of the meter keypad: a digit by its text, 确认 by its confirm view. */
     private static void press(com.dornemex.re.housekeeper.widget.NumberKeyBoardView keyboard, String key) {
+        keyOf(keyboard, key).performClick();
+        idle();
+    }
+
+    /** The keypad's view for a key, laid out at phone width. */
+    private static View keyOf(com.dornemex.re.housekeeper.widget.NumberKeyBoardView keyboard, String key) {
         RecyclerView keys = (RecyclerView) keyboard.getChildAt(0);
         keys.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -529,9 +541,7 @@ public class MeterReadingTest {
                     ? item.findViewById(R.id.btn_confirm).getVisibility() == View.VISIBLE
                     : digit.getVisibility() == View.VISIBLE && key.contentEquals(digit.getText());
             if (match) {
-                item.performClick();
-                idle();
-                return;
+                return item;
             }
         }
         throw new AssertionError("no key " + key);
