@@ -266,6 +266,30 @@ public class TargetDetailActivityV10Test {
     }
 
     @Test
+    public void pictureShownByThePageIsSavedEachTimeItsSaveIsTapped() throws Exception {
+        TargetDetailActivityV10 activity = openRoute("/work/0");
+        JsBridge bridge = (JsBridge) page(activity).getJavascriptInterface("appBridge");
+        bridge.showPic(session.baseUrl + "/files/F4", 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        com.dornemex.re.housekeeper.improve.circle.view.ImagePagerActivity pager = Robolectric.buildActivity(
+                com.dornemex.re.housekeeper.improve.circle.view.ImagePagerActivity.class, started).setup().get();
+        ScreenText.onPhone(pager);
+        View save = pager.findViewById(R.id.tv_download_image);
+        assertTrue(save.isShown() && save.getWidth() > 0);
+        java.io.File album = new java.io.File(com.dornemex.re.housekeeper.improve.utils.StorageUtils.getFilesSubDir("picture"));
+        int before = album.list().length;
+        // the second save finds the picture in Glide's memory cache
+        for (int saved = before + 1; saved <= before + 2; saved++) {
+            save.performClick();
+            for (int i = 0; i < 200 && album.list().length < saved; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(saved, album.list().length);
+        }
+    }
+
+    @Test
     public void wechatPayResultIsPassedToThePage() {
         TargetDetailActivityV10 activity = openRoute("/payment/0");
         app.sendBroadcast(new Intent("target.for.wechat.pay.result").putExtra("payResult", "0"));
