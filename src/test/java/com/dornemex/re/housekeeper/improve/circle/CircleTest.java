@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.dornemex.re.housekeeper.improve.circle.view.CircleIndexActivity;
 import com.dornemex.re.housekeeper.improve.circle.view.CircleMessageListActivity;
 import com.dornemex.re.housekeeper.improve.circle.view.PersonCircleActivity;
 import com.dornemex.re.housekeeper.improve.circle.view.TakePhotoOrVideoActvity;
+import com.dornemex.re.housekeeper.improve.circle.view.VideoPlayActivity;
 import com.dornemex.re.housekeeper.improve.common.retrofit.RetrofitManager;
 import com.dornemex.re.housekeeper.utils.ConstantUtil;
 import com.google.gson.JsonObject;
@@ -46,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -201,7 +205,7 @@ public class CircleTest {
         assertTappable(row.videoImage);
         row.videoImage.performClick();
         Intent play = shadowOf(index).getNextStartedActivity();
-        assertEquals(com.dornemex.re.housekeeper.improve.circle.view.VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         // the player is handed the uploaded video, the cover stays the picture
         JsonObject created = post(shown.getId());
         String video = created.getAsJsonArray("fileIdList").get(1).getAsString();
@@ -211,6 +215,15 @@ public class CircleTest {
         try (okhttp3.Response body = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(play.getStringExtra("videoUrl")).build()).execute()) {
             assertEquals("ftypmp42-video-bytes", body.body().string());
         }
+        // closed while the stream is still buffering (prepared, not yet started), the player is released
+        ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                play.getStringExtra("videoUrl")), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(player, "mMediaPlayer") != null && shadowOf(
+                (MediaPlayer) ReflectionHelpers.getField(player, "mMediaPlayer")).getState() == ShadowMediaPlayer.State.PREPARED);
+        MediaPlayer stream = ReflectionHelpers.getField(player, "mMediaPlayer");
+        player.finish();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stream).getState());
     }
 
     private static int picsOf(AddCircleActivity add) {
