@@ -6,6 +6,8 @@ import com.dornemex.lib.json.JsonTypeHandler;
 import com.dornemex.re.housekeeper.improve.api.AIService;
 import com.dornemex.re.housekeeper.utils.GestureCodeUtils;
 
+import app.device.AndroidUtils;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -170,9 +172,7 @@ public class AIRetrofitManager {
             e.printStackTrace();
         }
         // Lower-case hex of the HMAC bytes, as HttpApiClient signs its header.
-        StringBuilder sb = new StringBuilder();
-        for (byte b : byteResult) sb.append(String.format("%02x", b & 0xff));
-        return sb.toString();
+        return AndroidUtils.bytesToHex(byteResult);
     }
 
     /**
