@@ -137,9 +137,8 @@ public class WatermarkUtils {
 			return false;
 		}
 		boolean saved = false;
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(
-					new FileOutputStream(file));
+		try (BufferedOutputStream bos = new BufferedOutputStream(
+				new FileOutputStream(file))) {
 			saved = bitmap.compress(format, JPEG_QUALITY, bos);
 			// With needRecycle the bitmap is recycled even when compress returned false; callers
 			// must not use it afterwards.
