@@ -267,9 +267,9 @@ public class EquCheckInActivity extends BaseActivity<CheckInPresenter, ActivityE
         mProjectEntity.inspectorName = DeviceInfoUtils.getUserName(this);
         mProjectEntity.projectID = DeviceInfoUtils.getProjectId(this);
         mProjectEntity.inspectDate = DateUtils.getCurrentDateTime();
-        // A fault type chosen on this screen overwrites the stored one. Otherwise the stored value
-        // is kept.
-        if (mFaultEntity != null) {
+        // A fault type chosen on this screen overwrites the stored one while repair is checked.
+        // Otherwise the stored value is kept.
+        if (mFaultEntity != null && "1".equals(mProjectEntity.isMai)) {
             mProjectEntity.equipHitchTypeName = mFaultEntity.name;
             mProjectEntity.equipHitchTypeID = mFaultEntity.id;
         }
