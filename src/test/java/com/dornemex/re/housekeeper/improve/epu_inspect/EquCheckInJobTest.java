@@ -41,7 +41,8 @@ import stubserver.HousekeeperServer;
 /**
  * Checking in a device from its detail screen: the new record (normal by default) is sent to the
  * server stand-in; an abnormal one with a fault type (picked from the types the type screen
- * stored) and a photo sends the photo first; with no result entered nothing is sent.
+ * stored) and a photo sends the photo first; a fault type picked before 不报修 is not sent; with
+ * no result entered nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquCheckInJobTest {
@@ -104,6 +105,28 @@ public class EquCheckInJobTest {
         assertEquals("3", row.get("status").getAsString());
         assertEquals("HT2", row.get("equipHitchTypeID").getAsString());
         assertFalse(row.get("imgId").isJsonNull());
+        types.finish();
+    }
+
+    @Test
+    public void faultTypePickedThenNotRepairingIsNotSent() throws Exception {
+        int before = HousekeeperServer.get().rows("equInspects").size();
+        DeviceInspectActivity types = Robolectric.buildActivity(DeviceInspectActivity.class, new Intent(context, DeviceInspectActivity.class)).setup().get();
+        waitFor(() -> !new EquHitchTypeDao().queryByUser("", "C1", "", "P1").isEmpty());
+        EquCheckInActivity activity = open();
+        ScreenText.tap(activity, activity.findViewById(R.id.rb_check_abnormal));
+        ScreenText.tap(activity, activity.findViewById(R.id.rb_repair));
+        ScreenText.tap(activity, activity.findViewById(R.id.tv_fault_type));
+        BaseQuickAdapter<?, ?> faults = getField(getField(activity, "mFaultTypePopup"), "mAdapter");
+        ((BaseQuickAdapter.OnItemClickListener) getField(faults, "mOnItemClickListener")).onItemClick(faults, null, 1);
+        ScreenText.tap(activity, activity.findViewById(R.id.rb_not_repair));
+        ScreenText.tap(activity, activity.findViewById(R.id.btn_finish));
+
+        waitFor(() -> HousekeeperServer.get().rows("equInspects").size() == before + 1);
+        JsonObject row = HousekeeperServer.get().rows("equInspects").get(before);
+        assertEquals("0", row.get("isMai").getAsString());
+        assertTrue(!row.has("equipHitchTypeID") || row.get("equipHitchTypeID").isJsonNull()
+                || row.get("equipHitchTypeID").getAsString().isEmpty());
         types.finish();
     }
 
