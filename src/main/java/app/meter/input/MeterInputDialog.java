@@ -396,15 +396,14 @@ public class MeterInputDialog extends RxDialog implements ViewTreeObserver.OnGlo
 
     public final void confirmRoom() {
         if (room != null) {
-            //保存修改前的读数
-            room.savedCurReading = room.thisReading;
-            // thisReading is overwritten before the empty check, so an empty entry leaves it
-            // empty, with savedCurReading holding the old value.
-            room.thisReading = binding.etMeterInput.getText().toString();
-            if (TextUtils.isEmpty(room.thisReading)) {
+            // An empty entry is refused before anything is overwritten, so the stored reading stays.
+            if (TextUtils.isEmpty(binding.etMeterInput.getText().toString())) {
                 Toast.makeText(mContext, "请录入刻度", Toast.LENGTH_SHORT).show();
                 return;
             }
+            //保存修改前的读数
+            room.savedCurReading = room.thisReading;
+            room.thisReading = binding.etMeterInput.getText().toString();
             //判断是否为转表
             double last = 0;
             double current = 0;
