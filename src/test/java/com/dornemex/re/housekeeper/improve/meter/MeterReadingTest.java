@@ -131,6 +131,9 @@ public class MeterReadingTest {
         until(() -> reading(meterAt(list, 0)) != null);
         assertEquals("130", str(reading(meterAt(list, 0)), "thisReading"));
         assertEquals("0", str(reading(meterAt(list, 0)), "isBack"));
+        // confirmed empty, it is refused and the row keeps its reading
+        enterReading(list, 0, "");
+        assertEquals("130", ((com.dornemex.re.housekeeper.model.RoomEntity) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).thisReading);
         // opened again, the row shows this month's usage: (130 - 120.5) x 1
         RecyclerView again = meterList(openRoomMeters());
         until(() -> findText(again.findViewHolderForAdapterPosition(0).itemView, "本月用量：9.5") != null);
