@@ -15,6 +15,8 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -29,6 +31,7 @@ import com.dornemex.re.housekeeper.model.CheckRoomBaseInfoListEntity;
 import com.dornemex.re.housekeeper.model.CheckRoomModelImgListEntity;
 import com.dornemex.re.housekeeper.model.SupplierEntity;
 import com.dornemex.re.housekeeper.model.SupplierListEntity;
+import com.dornemex.re.housekeeper.utils.NotificationHelper;
 import com.dornemex.re.housekeeper.utils.StateHolder;
 import com.dornemex.re.housekeeper.utils.DateUtils;
 import com.dornemex.re.housekeeper.utils.HousekeeperPrefs;
@@ -796,7 +799,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
         String content = getApplicationContext().getString(R.string.deal_cache_start_hint);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
-        return new Notification.Builder(getApplicationContext())
+        return new NotificationCompat.Builder(getApplicationContext(), NotificationHelper.CHANNEL_ID)
                 .setContentTitle(content)
                 .setContentText(appTitle)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
@@ -809,7 +812,7 @@ public class CheckModelImageInfoInsertDbServiceV5 extends Service {
         String appTitle = getApplicationContext().getString(R.string.check_model_image_info_hint);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
-        return new Notification.Builder(getApplicationContext())
+        return new NotificationCompat.Builder(getApplicationContext(), NotificationHelper.CHANNEL_ID)
                 .setContentTitle(appTitle)
                 .setContentText(content)
                 .setSmallIcon(android.R.drawable.stat_sys_download)

@@ -16,6 +16,7 @@ import android.os.Message;
 import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 
 import com.dornemex.re.housekeeper.R;
 import com.dornemex.re.housekeeper.improve.common.retrofit.HttpResponse;
@@ -383,7 +384,7 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
         PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
-        return new Notification.Builder(getApplicationContext())
+        return new NotificationCompat.Builder(getApplicationContext(), NotificationHelper.CHANNEL_ID)
                 .setContentTitle(title)
                 .setContentText(batchName + ":" + buildingName + suffix)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
@@ -406,7 +407,7 @@ public class CheckRoomProjectInsertDbServiceV4 extends Service {
         PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
-        return new Notification.Builder(getApplicationContext())
+        return new NotificationCompat.Builder(getApplicationContext(), NotificationHelper.CHANNEL_ID)
                 .setContentTitle(batchName + ":" + buildingName + suffix)
                 .setContentText(content)
                 .setSmallIcon(android.R.drawable.stat_sys_download)

@@ -39,6 +39,7 @@ import com.dornemex.re.housekeeper.utils.StringUtils;
 import com.dornemex.re.housekeeper.utils.ApiResult;
 import com.dornemex.re.housekeeper.utils.UploadBroadcastUtils;
 import com.dornemex.re.housekeeper.utils.DeviceInfoUtils;
+import com.dornemex.re.housekeeper.utils.NotificationHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -224,6 +225,9 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setOngoing(true)
                 .setContentIntent(pi2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.setChannelId(NotificationHelper.CHANNEL_ID);
+        }
         // Notification.Builder.build() exists from API 16; older platforms only have
         // getNotification().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -246,6 +250,9 @@ public class MaintenanceThreeInOneInsertDbService extends Service {
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setAutoCancel(true)
                 .setContentIntent(pi2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.setChannelId(NotificationHelper.CHANNEL_ID);
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return builder.build();
         } else {
