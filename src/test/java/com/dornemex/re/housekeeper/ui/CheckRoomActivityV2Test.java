@@ -2,6 +2,7 @@ package com.dornemex.re.housekeeper.ui;
 
 import static com.dornemex.re.housekeeper.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,5 +188,11 @@ public class CheckRoomActivityV2Test {
                 new Intent(app, CheckRoomProjectInsertDbServiceV4.class).putExtra("CheckBuildingEntity", building("CB2", "B2", "1"))).create().startCommand(0, 1);
         waitFor(() -> !HousekeeperPrefs.getProblemByBuildingTime(app, "CB2_B2").isEmpty());
         assertEquals("B2U1-101", new CheckRoomDao().findRoom("3", "CB2", "B2", "B2U1-101", "E1", "C1", "userName", "P1", "1").id);
+        // its notifications are posted on the offline channel the app creates at start, as Android 8 and later need
+        android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
+        assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
+        for (android.app.Notification shown : shadowOf(notifications).getAllNotifications()) {
+            assertEquals(com.dornemex.re.housekeeper.utils.NotificationHelper.CHANNEL_ID, shown.getChannelId());
+        }
     }
 }
