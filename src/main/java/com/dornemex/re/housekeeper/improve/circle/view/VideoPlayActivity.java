@@ -155,6 +155,12 @@ public class VideoPlayActivity extends BaseActivity<Starter, ActivityVideoPlayBi
                     mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
+                            // A screen closed while the player was made or prepared releases it
+                            // here, so nothing plays without a screen.
+                            if (isFinishing()) {
+                                stopVideo();
+                                return;
+                            }
                             // Local files start as soon as they are prepared. Streams wait for
                             // buffering to reach 100 instead.
                             if (playLocal && mMediaPlayer != null
@@ -194,9 +200,9 @@ public class VideoPlayActivity extends BaseActivity<Starter, ActivityVideoPlayBi
                     mMediaPlayer.setLooping(true);
                     // 准备播放
                     mMediaPlayer.prepare();
-                } catch (IOException e) {
-                    // Only IO failures are caught. The player is left unprepared and nothing
-                    // plays.
+                } catch (IOException | IllegalStateException | NullPointerException e) {
+                    // An IO failure leaves the player unprepared. A player that stopVideo released
+                    // or cleared meanwhile throws at its next call. Either way nothing plays.
                     e.printStackTrace();
                 }
             }
