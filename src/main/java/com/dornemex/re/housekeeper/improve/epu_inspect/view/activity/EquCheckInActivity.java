@@ -38,6 +38,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import permission.PermissionRequester;
 
 import app.dao.EquHitchTypeDao;
+import app.dao.InspectEquipmentDao;
 import app.dao.InspectProjectDao;
 import app.dao.InspectProjectSubmitDao;
 
@@ -97,6 +98,10 @@ public class EquCheckInActivity extends BaseActivity<CheckInPresenter, ActivityE
                 mProjectEntity.equipHitchTypeName = "";
             } else {//编辑页面
                 mProjectEntity = (InspectProjectEntity) getIntent().getSerializableExtra("inspectProjectEntity");
+                // The stored equipment gives the type whose check parameters the page opens.
+                if (mProjectEntity != null) {
+                    equEntity = new InspectEquipmentDao().findByEquId(mProjectEntity.equipmentId);
+                }
             }
         }
     }
@@ -349,7 +354,9 @@ public class EquCheckInActivity extends BaseActivity<CheckInPresenter, ActivityE
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_check_param:
-                CheckParamsActivity.show(this, equEntity.equTypeID);
+                if (equEntity != null) {
+                    CheckParamsActivity.show(this, equEntity.equTypeID);
+                }
                 break;
             case R.id.ll_handler:
                 HandlerActivity.show(this);
