@@ -125,6 +125,10 @@ public class EquCheckInActivity extends BaseActivity<CheckInPresenter, ActivityE
                     break;
                 case "2"://维保中
                     binding.rgCheckStatus.check(R.id.rb_check_repairing);
+                    break;
+                case "3": //巡查异常
+                    // As the status listener does, only an abnormal record shows the repair rows.
+                    binding.rgCheckStatus.check(R.id.rb_check_abnormal);
                     binding.llRepair.setVisibility(View.VISIBLE);
                     binding.dividerRepair.setVisibility(View.VISIBLE);
                     // The repair row, and the handler and fault rows under it, only show when
@@ -145,9 +149,6 @@ public class EquCheckInActivity extends BaseActivity<CheckInPresenter, ActivityE
                     } else if ("0".equals(mProjectEntity.isMai)) {
                         binding.rgRepair.check(R.id.rb_not_repair);
                     }
-                    break;
-                case "3": //巡查异常
-                    binding.rgCheckStatus.check(R.id.rb_check_abnormal);
                     break;
             }
             // Set after the radio checks, because a checked change rewrites the result text with
