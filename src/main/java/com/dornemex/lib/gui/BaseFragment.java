@@ -123,9 +123,9 @@ public abstract class BaseFragment<P extends Starter, VB extends ViewBinding> ex
     @Override
     public void onResume() {
         super.onResume();
-        // Visible only if the visibility hint is also true, so a resumed page that a pager keeps
-        // off screen reports false.
-        isVisibleToUser = getUserVisibleHint();
+        // Visible only if the visibility hint is also true and the fragment is not hidden, so a
+        // resumed page that a pager keeps off screen, or that a transaction hid, reports false.
+        isVisibleToUser = getUserVisibleHint() && !isHidden();
         userVisibleAction(isVisibleToUser);
     }
 
