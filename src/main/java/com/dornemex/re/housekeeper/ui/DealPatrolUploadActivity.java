@@ -59,6 +59,9 @@ public class DealPatrolUploadActivity extends Activity {
         //load data
         loadPatrolData();
 
+        // Registered before the upload is queued, so its progress and item states reach the list.
+        registerUploadReceiver();
+
         // The upload is queued with an intent that carries no extras.
         final Intent intent = new Intent();
         PatrolUploadService.enqueueUpload(this, intent);
@@ -91,8 +94,10 @@ public class DealPatrolUploadActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Pairs with the register call in onCreate so the bus no longer holds this activity.
+        // Pairs with the register calls in onCreate so neither the bus nor the system holds this
+        // activity.
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(uploadReceiver);
     }
 
     private void loadPatrolData() {
