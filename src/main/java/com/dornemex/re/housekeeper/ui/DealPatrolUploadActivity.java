@@ -215,6 +215,12 @@ public class DealPatrolUploadActivity extends Activity {
                 break;
         }
 
+        // A sticky event delivered on register can come before the list has loaded; it is
+        // dropped, as the receiver drops early state updates.
+        if (null == patrolAdapter) {
+            return;
+        }
+
         //update
         patrolAdapter.updateState(event.id, stateKey, event.msg);
     }
