@@ -86,10 +86,13 @@ public class CustomPaintView extends View {
     }
 
     private void generatorBit() {
-        // Sized once from the first measurement. Later size changes do not resize it, and a zero
-        // measured size makes createBitmap throw.
+        // Sized from the measurement; strokes already drawn are copied onto the new bitmap.
+        Bitmap oldBit = mDrawBit;
         mDrawBit = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         mPaintCanvas = new Canvas(mDrawBit);
+        if (oldBit != null) {
+            mPaintCanvas.drawBitmap(oldBit, 0, 0, null);
+        }
     }
 
     private void init(Context context) {
@@ -135,7 +138,9 @@ public class CustomPaintView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (mDrawBit == null) {
+        // A zero size makes no bitmap; a new size makes one that fills the view.
+        if (getMeasuredWidth() > 0 && getMeasuredHeight() > 0 && (mDrawBit == null
+                || mDrawBit.getWidth() != getMeasuredWidth() || mDrawBit.getHeight() != getMeasuredHeight())) {
             generatorBit();
         }
     }
