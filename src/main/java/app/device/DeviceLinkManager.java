@@ -10,7 +10,6 @@ import app.net.StatusCallback;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonSyntaxException;
 import com.yyj.guosimsdktwo.network.NetBroadcastReceiver;
 
 import java.io.IOException;
@@ -295,7 +294,7 @@ public class DeviceLinkManager {
                         if (err == 0) {
                             DevicePrefs.getInstance(context).remove(recordKey);
                         }
-                    } catch (JsonSyntaxException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
