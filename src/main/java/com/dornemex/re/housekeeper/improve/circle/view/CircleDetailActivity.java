@@ -112,12 +112,13 @@ public class CircleDetailActivity extends BaseActivity<DetailPresenter, Activity
         int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         //只能返回当前可见区域（列表可滚动）的子项
         View selectCircleItem = linearLayoutManager.getChildAt(config.circlePosition - firstPosition);
-        // If the item is not on screen, selectCircleItemH keeps its earlier value.
+        // If the item is not on screen, selectCircleItemH and the comment offset keep their earlier
+        // values.
         if (selectCircleItem != null) {
             selectCircleItemH = selectCircleItem.getHeight();
         }
 
-        if (config.commentType == CommentConfig.Type.REPLY) {
+        if (selectCircleItem != null && config.commentType == CommentConfig.Type.REPLY) {
             CommentListView commentLv = selectCircleItem.findViewById(R.id.commentList);
             if (commentLv != null) {
                 View selectCommentItem = commentLv.getChildAt(config.commentPosition);

@@ -134,7 +134,7 @@ public class CircleIndexActivity extends BaseActivity<TimelinePresenter, Activit
         if (selectCircleItem != null)
             selectCircleItemH = selectCircleItem.getHeight();
 
-        if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+        if (selectCircleItem != null && commentConfig.commentType == CommentConfig.Type.REPLY) {
             CommentListView commentLv = selectCircleItem.findViewById(R.id.commentList);
             if (commentLv == null)
                 return;

@@ -476,14 +476,14 @@ public class PersonCircleActivity extends BaseActivity<PersonCirclePresenter, Ac
             return;
 
         // Layout-manager children are indexed from the first visible position. An off-screen item
-        // yields null, and the previous height is kept.
+        // yields null, and the previous height and comment offset are kept.
         int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         //只能返回当前可见区域（列表可滚动）的子项
         View selectCircleItem = linearLayoutManager.getChildAt(commentConfig.circlePosition - firstPosition);
         if (selectCircleItem != null) {
             selectCircleItemH = selectCircleItem.getHeight();
         }
-        if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+        if (selectCircleItem != null && commentConfig.commentType == CommentConfig.Type.REPLY) {
             //回复评论的时候
             CommentListView commentLv = selectCircleItem.findViewById(R.id.commentList);
             if (commentLv == null)
