@@ -63,6 +63,17 @@ public class EquCheckInJobTest {
         return Robolectric.buildActivity(EquCheckInActivity.class, intent).setup().get();
     }
 
+    /** 异常, then 报修, then the second stored fault type (HT2) picked from its popup. */
+    private EquCheckInActivity openAbnormalWithFaultTypePicked() {
+        EquCheckInActivity activity = open();
+        ScreenText.tap(activity, activity.findViewById(R.id.rb_check_abnormal));
+        ScreenText.tap(activity, activity.findViewById(R.id.rb_repair));
+        ScreenText.tap(activity, activity.findViewById(R.id.tv_fault_type));
+        BaseQuickAdapter<?, ?> faults = getField(getField(activity, "mFaultTypePopup"), "mAdapter");
+        ((BaseQuickAdapter.OnItemClickListener) getField(faults, "mOnItemClickListener")).onItemClick(faults, null, 1);
+        return activity;
+    }
+
     @After
     public void settle() throws Exception {
         ServerSession.settle();
@@ -88,12 +99,7 @@ public class EquCheckInJobTest {
         int before = HousekeeperServer.get().rows("equInspects").size();
         DeviceInspectActivity types = Robolectric.buildActivity(DeviceInspectActivity.class, new Intent(context, DeviceInspectActivity.class)).setup().get();
         waitFor(() -> !new EquHitchTypeDao().queryByUser("", "C1", "", "P1").isEmpty());
-        EquCheckInActivity activity = open();
-        ScreenText.tap(activity, activity.findViewById(R.id.rb_check_abnormal));
-        ScreenText.tap(activity, activity.findViewById(R.id.rb_repair));
-        ScreenText.tap(activity, activity.findViewById(R.id.tv_fault_type));
-        BaseQuickAdapter<?, ?> faults = getField(getField(activity, "mFaultTypePopup"), "mAdapter");
-        ((BaseQuickAdapter.OnItemClickListener) getField(faults, "mOnItemClickListener")).onItemClick(faults, null, 1);
+        EquCheckInActivity activity = openAbnormalWithFaultTypePicked();
         File photo = File.createTempFile("check-in", ".jpg");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         ((PictureGridAdapter) getField(activity, "mAdapter")).addNewData(photo.getAbsolutePath());
@@ -113,12 +119,7 @@ public class EquCheckInJobTest {
         int before = HousekeeperServer.get().rows("equInspects").size();
         DeviceInspectActivity types = Robolectric.buildActivity(DeviceInspectActivity.class, new Intent(context, DeviceInspectActivity.class)).setup().get();
         waitFor(() -> !new EquHitchTypeDao().queryByUser("", "C1", "", "P1").isEmpty());
-        EquCheckInActivity activity = open();
-        ScreenText.tap(activity, activity.findViewById(R.id.rb_check_abnormal));
-        ScreenText.tap(activity, activity.findViewById(R.id.rb_repair));
-        ScreenText.tap(activity, activity.findViewById(R.id.tv_fault_type));
-        BaseQuickAdapter<?, ?> faults = getField(getField(activity, "mFaultTypePopup"), "mAdapter");
-        ((BaseQuickAdapter.OnItemClickListener) getField(faults, "mOnItemClickListener")).onItemClick(faults, null, 1);
+        EquCheckInActivity activity = openAbnormalWithFaultTypePicked();
         ScreenText.tap(activity, activity.findViewById(R.id.rb_not_repair));
         ScreenText.tap(activity, activity.findViewById(R.id.btn_finish));
 
